@@ -1,0 +1,6 @@
+package com.quarerio.pos.asyncandroid;
+
+public class ModelMoveTable {
+	public int fromTable;
+	public int toTable;
+}

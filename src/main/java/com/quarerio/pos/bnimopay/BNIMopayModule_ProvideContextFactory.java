@@ -1,0 +1,34 @@
+package com.quarerio.pos.bnimopay;
+
+import android.content.Context;
+
+import fb.b_2;
+
+import vc.a_2;
+
+/**
+ * Provider wrapping BNIMopayModule.provideContext; every get() asks the module again.
+ */
+public final class BNIMopayModule_ProvideContextFactory implements a_2 {
+  private final BNIMopayModule module;
+
+  public BNIMopayModule_ProvideContextFactory(BNIMopayModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static BNIMopayModule_ProvideContextFactory create(BNIMopayModule module) {
+    return new BNIMopayModule_ProvideContextFactory(module);
+  }
+
+  /**
+   * The module's context is passed through b_2.c along with the non-null provides message.
+   */
+  public static Context provideContext(BNIMopayModule instance) {
+    return b_2.c(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,45 @@
+package com.quarerio.pos.bnimopay;
+
+import com.quarerio.pos.di.ApplicationComponent;
+
+import fb.b_2;
+
+/**
+ * inject has an empty body, so BniMopayActivity gets no members from this component.
+ */
+public final class DaggerBNIMopayComponent implements BNIMopayComponent {
+  private DaggerBNIMopayComponent(ApplicationComponent applicationComponentParam) {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @Override
+  public void inject(BniMopayActivity bniMopayActivity) {
+  }
+
+  public static final class Builder {
+    private ApplicationComponent applicationComponent;
+
+    private Builder() {
+    }
+
+    @Deprecated
+    public Builder bNIMopayModule(BNIMopayModule bNIMopayModule) {
+      b_2.b(bNIMopayModule);
+      return this;
+    }
+
+    public Builder applicationComponent(ApplicationComponent applicationComponent) {
+      this.applicationComponent = b_2.b(applicationComponent);
+      return this;
+    }
+
+    public BNIMopayComponent build() {
+      b_2.a(applicationComponent, ApplicationComponent.class);
+      // The constructor keeps nothing from the application component.
+      return new DaggerBNIMopayComponent(applicationComponent);
+    }
+  }
+}

@@ -1,0 +1,145 @@
+package com.quarerio.pos.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.quarerio.pos.R;
+
+/**
+ * Binding for the sw600dp variant of x_dialog_input_size_visitors. Its slot map and argument order
+ * match the default variant, so both fill the shared fields with the same views.
+ */
+public class XDialogInputSizeVisitorsBindingSw600dpImpl extends XDialogInputSizeVisitorsBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // View id to slot index. Slot 0 is the root and has no id entry, so the named views take
+        // slots 1 to 21.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.ViewIds.ivClose, 1);
+        sViewsWithIds.put(R.ViewIds.title, 2);
+        sViewsWithIds.put(R.ViewIds.tvLabelJumlahPengunjung, 3);
+        sViewsWithIds.put(R.ViewIds.constraintLayout, 4);
+        sViewsWithIds.put(R.ViewIds.linearLayout, 5);
+        sViewsWithIds.put(R.ViewIds.llDecrease, 6);
+        sViewsWithIds.put(R.ViewIds.linearLayout2, 7);
+        sViewsWithIds.put(R.ViewIds.llIncrease, 8);
+        sViewsWithIds.put(R.ViewIds.textCountVisitor, 9);
+        sViewsWithIds.put(R.ViewIds.textMaxPeople, 10);
+        sViewsWithIds.put(R.ViewIds.llSimpan, 11);
+        sViewsWithIds.put(R.ViewIds.constraintLayout8, 12);
+        sViewsWithIds.put(R.ViewIds.textView8, 13);
+        sViewsWithIds.put(R.ViewIds.textLimitTimer, 14);
+        sViewsWithIds.put(R.ViewIds.switchLimitTimer, 15);
+        sViewsWithIds.put(R.ViewIds.textView10, 16);
+        sViewsWithIds.put(R.ViewIds.constraintLayout9, 17);
+        sViewsWithIds.put(R.ViewIds.textView11, 18);
+        sViewsWithIds.put(R.ViewIds.textReminderTime, 19);
+        sViewsWithIds.put(R.ViewIds.switchReminderTime, 20);
+        sViewsWithIds.put(R.ViewIds.textView13, 21);
+    }
+
+    /**
+     * -1 leaves every flag dirty until the constructor calls invalidateAll.
+     */
+    private long mDirtyFlags = -1L;
+    public XDialogInputSizeVisitorsBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 22 slots: the root plus the 21 mapped views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+    }
+    private XDialogInputSizeVisitorsBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // No local fields are observed (the 0), so onFieldChange has nothing to react to. Slot 0,
+        // the root, is passed as llBatalkanContainer.
+        super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[17]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.LinearLayout) bindings[11]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[15]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[20]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[19]
+            , (android.widget.TextView) bindings[16]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[13]
+            , (com.quarerio.pos.newpos.customview.base.CustomTextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
+        // Drops the root's lookup tag before setRootTag attaches this binding.
+        this.llBatalkanContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x2 is the single pending flag. requestRebind defers executeBindings rather than
+                // calling it directly.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 41 is the generated id of the viewModel variable
+        if (41 == variableId) {
+            setViewModel((com.quarerio.pos.main.ui.transaction.newtable.NewTableViewModel) variable);
+        }
+        else {
+            // Ids other than the view model return false so the caller can tell the variable was
+            // not taken.
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.quarerio.pos.main.ui.transaction.newtable.NewTableViewModel ViewModel) {
+        // Stores the reference without setting a dirty flag or requesting a rebind.
+        this.mViewModel = ViewModel;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        // No view reads from the view model, so executing only resets the flags.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

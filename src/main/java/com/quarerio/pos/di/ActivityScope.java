@@ -1,0 +1,7 @@
+package com.quarerio.pos.di;
+
+/**
+ * Marker annotation with no members.
+ */
+public @interface ActivityScope {
+}

@@ -1,0 +1,127 @@
+package com.quarerio.pos.di;
+
+import android.content.Context;
+
+import com.quarerio.pos.facade.PayOrderActivity;
+import com.quarerio.pos.facade.PayOrderActivity_MembersInjector;
+import com.quarerio.pos.newpos.activity.PayOrderActivityV2;
+import com.quarerio.pos.newpos.activity.PayOrderActivityV2_MembersInjector;
+import com.quarerio.pos.ponta.ScanPontaCustomerActivity;
+import com.quarerio.pos.ponta.ScanPontaCustomerActivity_MembersInjector;
+
+import fb.b_2;
+
+import vc.a_2;
+
+/**
+ * The three providers are set once in initialize and reused by every accessor and injector.
+ */
+public final class DaggerApplicationComponent implements ApplicationComponent {
+  private a_2<Context> provideApplicationContextProvider;
+
+  private a_2<QuarerioNetworkService> providesQuarerioNetworkServiceProvider;
+
+  private a_2<PontaNetworkingRetrofitService> providesQuarerioNetworkingRetrofitServiceProvider;
+
+  private DaggerApplicationComponent(
+      ApplicationModule applicationModuleParam, NetworkingModule networkingModuleParam) {
+
+    initialize(applicationModuleParam, networkingModuleParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * The context provider is created first because both networking factories read from it.
+   */
+  private void initialize(
+      final ApplicationModule applicationModuleParam,
+      final NetworkingModule networkingModuleParam) {
+    this.provideApplicationContextProvider =
+        fb.a_2.a(ApplicationModule_ProvideApplicationContextFactory.create(applicationModuleParam));
+    this.providesQuarerioNetworkServiceProvider =
+        fb.a_2.a(
+            NetworkingModule_ProvidesQuarerioNetworkServiceFactory.create(
+                networkingModuleParam, provideApplicationContextProvider));
+    this.providesQuarerioNetworkingRetrofitServiceProvider =
+        fb.a_2.a(
+            NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFactory.create(
+                networkingModuleParam, provideApplicationContextProvider));
+  }
+
+  @Override
+  public QuarerioNetworkService quarerioNetworkService() {
+    return providesQuarerioNetworkServiceProvider.get();
+  }
+
+  @Override
+  public void inject(PayOrderActivity activity) {
+    injectPayOrderActivity(activity);
+  }
+
+  @Override
+  public void injectV2(PayOrderActivityV2 activity) {
+    injectPayOrderActivityV2(activity);
+  }
+
+  @Override
+  public void inject(ScanPontaCustomerActivity activity) {
+    injectScanPontaCustomerActivity(activity);
+  }
+
+  /**
+   * Only the Ponta Retrofit service field is set. Other fields of the activity are left as they
+   * are.
+   */
+  private PayOrderActivity injectPayOrderActivity(PayOrderActivity instance) {
+    PayOrderActivity_MembersInjector.injectPontaNetworkingRetrofitService(
+        instance, providesQuarerioNetworkingRetrofitServiceProvider.get());
+    return instance;
+  }
+
+  private PayOrderActivityV2 injectPayOrderActivityV2(PayOrderActivityV2 instance) {
+    PayOrderActivityV2_MembersInjector.injectPontaNetworkingRetrofitService(
+            instance, providesQuarerioNetworkingRetrofitServiceProvider.get());
+    return instance;
+  }
+
+  private ScanPontaCustomerActivity injectScanPontaCustomerActivity(
+      ScanPontaCustomerActivity instance) {
+    ScanPontaCustomerActivity_MembersInjector.injectPontaNetworkingRetrofitService(
+        instance, providesQuarerioNetworkingRetrofitServiceProvider.get());
+    return instance;
+  }
+
+  public static final class Builder {
+    private ApplicationModule applicationModule;
+
+    private NetworkingModule networkingModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModuleParam) {
+      this.applicationModule = b_2.b(applicationModuleParam);
+      return this;
+    }
+
+    public Builder networkingModule(NetworkingModule networkingModuleParam) {
+      this.networkingModule = b_2.b(networkingModuleParam);
+      return this;
+    }
+
+    /**
+     * applicationModule has no fallback and is checked before building. networkingModule defaults
+     * to a new instance when unset.
+     */
+    public ApplicationComponent build() {
+      b_2.a(applicationModule, ApplicationModule.class);
+      if (networkingModule == null) {
+        this.networkingModule = new NetworkingModule();
+      }
+      return new DaggerApplicationComponent(applicationModule, networkingModule);
+    }
+  }
+}

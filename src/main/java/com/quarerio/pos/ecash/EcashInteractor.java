@@ -1,0 +1,4 @@
+package com.quarerio.pos.ecash;
+
+public class EcashInteractor {
+}

@@ -1,0 +1,84 @@
+package com.quarerio.pos.main.data.source.local.database;
+
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import tasks.AsyncResultTask;
+import tasks.AsyncResultSource;
+
+public class QuarerioDatabaseDeleteManager {
+
+    private static final String TAG = "QuarerioDatabaseDeleteManager";
+
+    /**
+     * Drops each table in turn, and a drop starts only after the previous one has reported. The
+     * task always ends with true, even if every drop failed, because failures are only printed.
+     * Only the tables named here are removed; the file and its version stay.
+     */
+    public static AsyncResultTask<Boolean> delete(SQLiteDatabase db) {
+        return dropTableTask(db, "companies")
+            .thenCompose(value -> dropTableTask(db, "orders"))
+            .thenCompose(value -> dropTableTask(db, "items"))
+            .thenCompose(value -> dropTableTask(db, "modifiers"))
+            .thenCompose(value -> dropTableTask(db, "cash_in_out"))
+            .thenCompose(value -> dropTableTask(db, "reconcile"))
+            .thenCompose(value -> dropTableTask(db, "customers"))
+            .thenCompose(value -> dropTableTask(db, "tables"))
+            .thenCompose(value -> dropTableTask(db, "billings"))
+            .thenCompose(value -> dropTableTask(db, "printers"))
+            .thenCompose(value -> dropTableTask(db, "transaction_ponta"))
+            .thenCompose(value -> dropTableTask(db, "reconciliation_ponta"))
+            .thenCompose(value -> dropTableTask(db, "log"))
+            .thenCompose(value -> dropTableTask(db, "payment_bni_yap"))
+            .thenCompose(value -> dropTableTask(db, "tax_services"))
+            .thenCompose(value -> dropTableTask(db, "transaction_tax_services"))
+            .thenCompose(value -> dropTableTask(db, "custom_payment_methods"))
+            .thenCompose(value -> dropTableTask(db, "transaction_payments"))
+            .thenCompose(value -> dropTableTask(db, "integrations"))
+            .thenCompose(value -> dropTableTask(db, "transaction_integrated_payments"))
+            .thenCompose(value -> dropTableTask(db, "reconciliation_integrated_payments"))
+            .thenCompose(value -> dropTableTask(db, "reconciliation_payments"))
+            .thenCompose(value -> dropTableTask(db, "transaction_installments"))
+            .thenCompose(value -> dropTableTask(db, "reconciliation_installments"))
+            .thenCompose(value -> dropTableTask(db, "point"))
+            .thenCompose(value -> dropTableTask(db, "sales_type"))
+            .thenCompose(value -> dropTableTask(db, "customer_type"))
+            .thenCompose(value -> dropTableTask(db, "order_integrations"))
+            .thenCompose(value -> dropTableTask(db, "order_integration_details"))
+            .thenCompose(value -> dropTableTask(db, "order_integrations_received"));
+    }
+
+    @NonNull
+    private static AsyncResultTask<Boolean> dropTableTask(@NonNull SQLiteDatabase db, @NonNull String table) {
+        AsyncResultSource<Boolean> source = new AsyncResultSource<>();
+        doDropTable(db, table, source);
+        return source.getTask();
+    }
+
+    /**
+     * Posted to the main looper, so the statement runs later even when called from the main
+     * thread. The main thread must keep running its queue for the chain to finish.
+     */
+    private static void doDropTable(@NonNull final SQLiteDatabase db,
+                                    @NonNull final String table,
+                                    @Nullable final AsyncResultSource<Boolean> source) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            try {
+                // IF EXISTS lets the same list run against a database that lacks some of these
+                // tables.
+                db.execSQL("DROP TABLE IF EXISTS '" + table + "'");
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            if (source != null) {
+                source.setResult(true);
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.quarerio.pos.main.ui.transaction.customer;
+
+public class CustomerAddFragment {
+}

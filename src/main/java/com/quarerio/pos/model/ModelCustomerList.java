@@ -1,0 +1,233 @@
+package com.quarerio.pos.model;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.quarerio.pos.bean.BeanCustomer;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+import of.a_2;
+import of.b_2;
+
+import org.json.JSONException;
+
+/**
+ * All state lives in one static list shared across the process. ArrayList is not synchronized, so
+ * callers must keep access on one thread.
+ */
+public class ModelCustomerList {
+    private static final String mFilename = "customer_list.bin";
+    private static ArrayList<BeanCustomer> modelList = new ArrayList<>();
+
+    /**
+     * Returns null if reading fails before the bean is built. If it fails afterwards, the partly
+     * filled bean is returned.
+     */
+    public static BeanCustomer decodeCustomerFromJson(String jsonStringCustomer) {
+        BeanCustomer customer = null;
+
+        try {
+            b_2 jsonObjectCustomer = new b_2(jsonStringCustomer);
+            int id = jsonObjectCustomer.d("id");
+            int gender = jsonObjectCustomer.d("gender");
+            String memberId = jsonObjectCustomer.h("member_id");
+            String name = jsonObjectCustomer.h("name");
+            String email = jsonObjectCustomer.h("email");
+            String phone = jsonObjectCustomer.h("phone");
+
+            customer = new BeanCustomer(id, gender, memberId, name, email, phone);
+
+            // The company id is kept as a String via String.valueOf, while saveToStorage writes it
+            // back as a string value.
+            customer.setCompany_id(String.valueOf(jsonObjectCustomer.d("company_id")));
+            customer.setBarcode(jsonObjectCustomer.h("barcode"));
+            customer.setAddress(jsonObjectCustomer.h("address"));
+            customer.setCity(jsonObjectCustomer.h("city"));
+            customer.setPostalCode(jsonObjectCustomer.d("postal_code"));
+            customer.setBirth_date(jsonObjectCustomer.h("birth_date"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return customer;
+    }
+
+    /**
+     * Returns "" on any failure. The trailing newline matches the one-object-per-line file layout.
+     */
+    public static String encodeCustomerToJson(BeanCustomer customer) {
+        String string = "";
+
+        try {
+            Log.d("Quarerio", "[ModelCustomerList] [saveToStorage] customerList.size(): " + modelList.size());
+
+            b_2 jsonObjectCustomer = new b_2();
+            jsonObjectCustomer.A("id", customer.getId());
+            jsonObjectCustomer.A("gender", customer.getGender());
+            jsonObjectCustomer.C("member_id", customer.getMember_id());
+            jsonObjectCustomer.C("barcode", customer.getBarcode());
+            jsonObjectCustomer.C("name", customer.getName());
+            jsonObjectCustomer.C("email", customer.getEmail());
+            jsonObjectCustomer.C("phone", customer.getPhone());
+            jsonObjectCustomer.C("address", customer.getAddress());
+            jsonObjectCustomer.C("city", customer.getCity());
+            jsonObjectCustomer.A("postal_code", customer.getPostalCode());
+            jsonObjectCustomer.C("birth_date", customer.getBirth_date());
+
+            string = jsonObjectCustomer.toString();
+            string += "\n";
+
+            Log.d("Quarerio", "[ModelCustomerList] [saveToStorage] string: " + string);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return string;
+    }
+
+    /**
+     * Linear scan; returns the first match, or null when no id matches.
+     */
+    public static BeanCustomer getCustomerById(int id) {
+        for (BeanCustomer customer : modelList) {
+            Log.d("Quarerio", "[ModelCustomerList] [getByID] id: " + id + " customer_id : " + customer.getId());
+            if(customer.getId() == id) {
+                return customer;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Appends to the existing list without clearing it, so calling it twice duplicates entries.
+     */
+    public static void loadDataFromJsonString(String jsonString) {
+        Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] IN");
+        Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] jsonStringCustomerList : " + jsonString);
+
+        try {
+            a_2 jsonArrayCustomerList = new a_2(jsonString);
+            Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
+            for (int i = 0; i < jsonArrayCustomerList.j(); i++) {
+                Object jsonObject = jsonArrayCustomerList.e(i);
+                BeanCustomer customer = decodeCustomerFromJson(jsonObject.toString());
+                modelList.add(customer);
+                Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] add customer {id : " + customer.getId() + "}");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Clears first, so a missing file or a read error leaves the list empty or holding only the
+     * lines read so far.
+     */
+    public static void loadFromStorage(Context context) {
+        modelList.clear();
+
+        try {
+            // One JSON object per line, as written by saveToStorage
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput(mFilename)));
+            while(true) {
+                String inputString = bufferedReader.readLine();
+                if(inputString == null) {
+                    break;
+                }
+
+                Log.d("Quarerio","[ModelCustomerList] [loadFromStorage] inputString: " + inputString);
+
+                BeanCustomer customer = decodeCustomerFromJson(inputString);
+                modelList.add(customer);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes only the first match; duplicates with the same id remain.
+     */
+    public static void removeCustomerById(int id) {
+        for (int i = 0; i < modelList.size(); i++) {
+            if (modelList.get(i).getId() == id) {
+                modelList.remove(i);
+                break;
+            }
+        }
+    }
+
+    public static void saveToStorage(Context context) {
+        try {
+            // MODE_PRIVATE truncates the file, so it always holds exactly the current list. An
+            // empty list writes an empty file.
+            FileOutputStream outputStream = context.openFileOutput(mFilename, Context.MODE_PRIVATE);
+
+            Log.d("Quarerio","[ModelCustomerList] [saveToStorage] customerList.size(): " + modelList.size());
+
+            for (BeanCustomer customer : modelList) {
+                b_2 jsonObjectCustomer = new b_2();
+                jsonObjectCustomer.A("id", customer.getId());
+                jsonObjectCustomer.C("company_id", customer.getCompany_id());
+                jsonObjectCustomer.A("gender", customer.getGender());
+                jsonObjectCustomer.C("member_id", customer.getMember_id());
+                jsonObjectCustomer.C("barcode", customer.getBarcode());
+                jsonObjectCustomer.C("name", customer.getName());
+                jsonObjectCustomer.C("email", customer.getEmail());
+                jsonObjectCustomer.C("phone", customer.getPhone());
+                jsonObjectCustomer.C("address", customer.getAddress());
+                jsonObjectCustomer.C("city", customer.getCity());
+                jsonObjectCustomer.A("postal_code", customer.getPostalCode());
+                jsonObjectCustomer.C("birth_date", customer.getBirth_date());
+
+                String string = jsonObjectCustomer.toString();
+                string += "\n";
+
+                Log.d("Quarerio","[ModelCustomerList] [saveToStorage] string: " + string);
+
+                // getBytes and the reader in loadFromStorage both use the platform default
+                // charset, UTF-8 on Android.
+                outputStream.write(string.getBytes());
+            }
+
+            outputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same effect as addCustomer; no duplicate check.
+     */
+    public static void add(BeanCustomer customer) {
+        modelList.add(customer);
+    }
+
+    public static void addCustomer(BeanCustomer customer) {
+        modelList.add(customer);
+    }
+
+    public static void clear() {
+        modelList.clear();
+    }
+
+    /**
+     * Returns the live list, so changes by the caller alter the stored state directly.
+     */
+    public static ArrayList<BeanCustomer> getCustomerList() {
+        return modelList;
+    }
+
+    /**
+     * Same effect as clear; the file is untouched until saveToStorage runs.
+     */
+    public static void removeAllCustomers() {
+        modelList.clear();
+    }
+}

@@ -1,0 +1,92 @@
+package com.quarerio.pos.model;
+
+import com.google.gson.FieldNamingPolicy;
+
+import of.b_2;
+
+import w5.e_2;
+
+import ye.c_2;
+
+public class ModelIntegrationPonta {
+
+    private String companyCode;
+
+    private float issueFeeRate;
+
+    private float issuePointRate;
+
+    private float redeemFeeRate;
+
+    private boolean enabled;
+
+    public ModelIntegrationPonta() {
+    }
+
+    /**
+     * Keys are matched with lower-case-underscore naming, so a key like issue_fee_rate fills
+     * issueFeeRate.
+     */
+    public ModelIntegrationPonta(b_2 pontaConfig) {
+        ModelIntegrationPonta model = new e_2()
+                .f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .c()
+                .i(pontaConfig.toString(), ModelIntegrationPonta.class);
+        // enabled is always true after this constructor, whatever the config holds. Only the other
+        // four fields are copied from the parsed result.
+        enabled = true;
+        companyCode = model.companyCode;
+        issuePointRate = model.issuePointRate;
+        issueFeeRate = model.issueFeeRate;
+        redeemFeeRate = model.redeemFeeRate;
+    }
+
+    /**
+     * The string form is built from this instance's current fields, so it reflects any setter
+     * calls made after construction.
+     */
+    @Override
+    public String toString() {
+        return c_2.f(this);
+    }
+
+    public String getCompanyCode() {
+        return companyCode;
+    }
+
+    public float getIssueFeeRate() {
+        return issueFeeRate;
+    }
+
+    public float getIssuePointRate() {
+        return issuePointRate;
+    }
+
+    public float getRedeemFeeRate() {
+        return redeemFeeRate;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setCompanyCode(String companyCode) {
+        this.companyCode = companyCode;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setIssueFeeRate(float issueFeeRate) {
+        this.issueFeeRate = issueFeeRate;
+    }
+
+    public void setIssuePointRate(float issuePointRate) {
+        this.issuePointRate = issuePointRate;
+    }
+
+    public void setRedeemFeeRate(float redeemFeeRate) {
+        this.redeemFeeRate = redeemFeeRate;
+    }
+}

@@ -1,0 +1,10 @@
+package com.quarerio.pos.newpos.callback;
+
+/**
+ * Signals that a download is done; it carries no result or error.
+ */
+public interface DownloadListener {
+
+    void doneDownload();
+
+}

@@ -1,0 +1,10 @@
+package com.quarerio.pos.newpos.callback;
+
+/**
+ * Delivers one scan result as a String.
+ */
+public interface ScannerListener {
+
+    void result(String result);
+
+}

@@ -1,0 +1,10 @@
+package com.quarerio.pos.newpos.callback.dialog;
+
+public interface CallbackDialogCancelOrder {
+
+    /**
+     * The selected void value arrives as a String.
+     */
+    void onVoidClicked(String value);
+
+}

@@ -1,0 +1,10 @@
+package com.quarerio.pos.newpos.callback.dialog;
+
+public interface CallbackFinishedReconciliation {
+
+    /**
+     * Called when reconciliation finishes; it carries no result.
+     */
+    void finishReconciliation();
+
+}

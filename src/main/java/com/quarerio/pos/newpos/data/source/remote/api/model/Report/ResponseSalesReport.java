@@ -1,0 +1,11 @@
+package com.quarerio.pos.newpos.data.source.remote.api.model.Report;
+
+import response.ApiResponse;
+
+import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelSalesReport;
+
+/**
+ * Wraps a single sales report object.
+ */
+public class ResponseSalesReport extends ApiResponse<ModelSalesReport> {
+}

@@ -1,0 +1,11 @@
+package com.quarerio.pos.newpos.data.source.remote.api.model.Report;
+
+import response.ApiResponse;
+
+import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelSummaryReport;
+
+/**
+ * Wraps a single summary object.
+ */
+public class ResponseSummaryReport extends ApiResponse<ModelSummaryReport> {
+}

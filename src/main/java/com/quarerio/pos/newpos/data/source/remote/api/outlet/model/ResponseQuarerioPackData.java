@@ -1,0 +1,27 @@
+package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
+
+import lombok.Data;
+
+import x5.a_2;
+import x5.c_2;
+
+@Data
+public class ResponseQuarerioPackData {
+
+    @c_2("code")
+    @a_2
+    private int code;
+
+    @c_2("message")
+    @a_2
+    private String message;
+
+    @c_2("latency")
+    @a_2
+    private double latency;
+
+    @c_2("host")
+    @a_2
+    private String host;
+
+}

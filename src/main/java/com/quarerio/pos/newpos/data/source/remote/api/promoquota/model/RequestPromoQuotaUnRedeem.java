@@ -1,0 +1,19 @@
+package com.quarerio.pos.newpos.data.source.remote.api.promoquota.model;
+
+import com.quarerio.pos.newpos.model.promo.PromoRedeems;
+
+import java.util.ArrayList;
+
+import lombok.Data;
+import w5.SerializedName;
+
+/**
+ * Request body for releasing quota previously redeemed for this outlet.
+ */
+@Data
+public class RequestPromoQuotaUnRedeem {
+    @SerializedName("outlet_id")
+    private String outletId;
+    @SerializedName("redeems")
+    private ArrayList<PromoRedeems> redeems;
+}

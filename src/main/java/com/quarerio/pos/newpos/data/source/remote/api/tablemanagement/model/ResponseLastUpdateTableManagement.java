@@ -1,0 +1,9 @@
+package com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model;
+
+import response.ApiResponse;
+
+/**
+ * Typed response whose payload is a single ModelLastUpdateTableManagement.
+ */
+public class ResponseLastUpdateTableManagement extends ApiResponse<ModelLastUpdateTableManagement> {
+}

@@ -1,0 +1,11 @@
+package com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model;
+
+import response.ApiResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Typed response whose payload is a list of ModelDeletedTableManagement entries.
+ */
+public class ResponseListDeletedTableManagement extends ApiResponse<ArrayList<ModelDeletedTableManagement>> {
+}

@@ -1,0 +1,9 @@
+package com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model;
+
+import response.ApiResponse;
+
+/**
+ * Typed response whose payload is a single ModelUpdateStatusTableManagement.
+ */
+public class ResponseUpdateStatusTableManagement extends ApiResponse<ModelUpdateStatusTableManagement> {
+}

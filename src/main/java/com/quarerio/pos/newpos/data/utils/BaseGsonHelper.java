@@ -1,0 +1,63 @@
+package com.quarerio.pos.newpos.data.utils;
+
+import b6.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import w5.Gson;
+
+public abstract class BaseGsonHelper<Source> {
+    public Source source;
+
+    public abstract Source getObjectFromJson(String json);
+    public abstract String createJson(Source o);
+    public abstract String createListJson(List<Source> o);
+    public abstract ArrayList<Source> getListFromJson(String json);
+
+    public <T> T convertFromJsonList(String json) {
+        Type type = new TypeToken<T>(){}.getType();
+        return new Gson().fromJson(json, type);
+    }
+
+    public String convertListToJson(List<Source> data){
+        return new Gson().toJson(data);
+    }
+
+    public String convertToJson(Source object){
+        return new Gson().toJson(object);
+    }
+
+    /**
+     * Returns null instead of throwing when o is not a clazz. A null o also yields null.
+     */
+    public static <T> T convertInstanceOfObject(Object o, Class<T> clazz) {
+        try {
+            return clazz.cast(o);
+        } catch(ClassCastException e) {
+            return null;
+        }
+    }
+
+    public <T> T convertFromJsonObject(String json, Class<T> clazz){
+        if (checkJson(json)){
+            return new Gson().fromJson(json, clazz);
+        }else {
+            return null;
+        }
+    }
+
+    private boolean checkJson(String text){
+        // Accepts only text whose first char is { and last is }. Arrays, surrounding whitespace,
+        // "{}" and multi-line JSON all fail, since . does not match line breaks and .+ needs one
+        // char.
+        final Pattern JSON_PATTERN = Pattern.compile("^\\{(.+)\\}$");
+
+        if (text != null) {
+            return JSON_PATTERN.matcher(text).matches();
+        } else
+            return false;
+    }
+}

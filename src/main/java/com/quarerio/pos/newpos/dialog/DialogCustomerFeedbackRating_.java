@@ -1,0 +1,159 @@
+package com.quarerio.pos.newpos.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.newpos.customview.base.CustomTextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import se.d_2;
+
+import te.a_2;
+import te.b_2;
+import te.c_2;
+
+/**
+ * Subclass of DialogCustomerFeedbackRating that binds the rating bar, comment box and buttons from
+ * the layout. Instances are created through builder().
+ */
+public final class DialogCustomerFeedbackRating_
+    extends DialogCustomerFeedbackRating
+    implements a_2, b_2
+{
+
+    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final Map<Class<?>, Object> beans_ = new HashMap<>();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Use this fragment's notifier while initialising, then restore the previous one.
+        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        // init_ runs before super.onCreate, so c_2.b(this) is called while onViewChangedNotifier_
+        // is the notifier set just above.
+        super.onCreate(savedInstanceState);
+        c_2.c(previousNotifier);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A view returned by the superclass takes precedence. The layout is inflated only when
+        // that view is null.
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            // attachToRoot is false because the fragment framework adds the returned view to the
+            // container itself.
+            contentView_ = inflater.inflate(R.layout.x_dialog_customer_feedback_rating, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing every view reference lets the destroyed hierarchy be collected.
+        // internalFindViewById then returns null until the next onCreateView.
+        contentView_ = null;
+        rbStar = null;
+        etComent = null;
+        ctvSent = null;
+    }
+
+    @Override
+    public void onViewChanged(a_2 hasViews) {
+        // Any lookup can return null if the layout lacks that id, so listeners are attached only
+        // to views that were found.
+        rbStar = ((RatingBar) hasViews.internalFindViewById(R.ViewIds.rbStar));
+        etComent = ((EditText) hasViews.internalFindViewById(R.ViewIds.etComent));
+        ctvSent = ((CustomTextView) hasViews.internalFindViewById(R.ViewIds.ctvSent));
+        View ctvSkip = (View) hasViews.internalFindViewById(R.ViewIds.ctvSkip);
+        View ivClose = (View) hasViews.internalFindViewById(R.ViewIds.ivClose);
+        if (ctvSent!= null) {
+            ctvSent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    sentRating();
+                }
+            });
+        }
+        if (ctvSkip!= null) {
+            ctvSkip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    seeLater();
+                }
+            });
+        }
+        if (ivClose!= null) {
+            ivClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    close();
+                }
+            });
+        }
+        // init() runs last so it sees every field assigned above.
+        init();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Lets the registered listeners bind the now available views.
+        onViewChangedNotifier_.a(this);
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        c_2.b(this);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        // Null before onCreateView and after onDestroyView.
+        if (contentView_ == null) {
+            return null;
+        }
+        return ((T) contentView_.findViewById(id));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T_> T_ getBean(Class<T_> beanType) {
+        // Null for a type never stored. A later putBean with the same type replaces the earlier
+        // bean.
+        return ((T_) beans_.get(beanType));
+    }
+
+    public <T_> void putBean(Class<T_> beanType, T_ bean) {
+        beans_.put(beanType, bean);
+    }
+
+    public static class FragmentBuilder_
+            extends d_2<FragmentBuilder_, DialogCustomerFeedbackRating>
+    {
+
+
+        @Override
+        public DialogCustomerFeedbackRating build() {
+            DialogCustomerFeedbackRating_ fragment_ = new DialogCustomerFeedbackRating_();
+            // Arguments set before attachment are kept by the framework and restored when it
+            // recreates the fragment.
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}

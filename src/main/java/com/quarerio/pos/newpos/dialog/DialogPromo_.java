@@ -1,0 +1,139 @@
+package com.quarerio.pos.newpos.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarerio.pos.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import se.d_2;
+
+import te.a_2;
+import te.b_2;
+import te.c_2;
+
+/**
+ * Generated subclass that inflates dialog_list_promo, binds list and the close button, then calls
+ * init.
+ */
+public final class DialogPromo_
+  extends DialogPromo
+  implements a_2, b_2
+{
+  private View contentView_;
+  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final Map<Class<?>, Object> beans_ = new HashMap();
+  
+  public DialogPromo_() {}
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    // init_ runs before super.onCreate, so its work is finished before the base class's onCreate
+    // starts.
+    init_(savedInstanceState);
+    super.onCreate(savedInstanceState);
+    c_2.c(previousNotifier);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+    // The layout is inflated only when the base class returns no view. attachToRoot is false
+    // because the fragment host attaches it.
+    if (contentView_ == null) {
+      contentView_ = inflater.inflate(R.layout.dialog_list_promo, container, false);
+    }
+    return contentView_;
+  }
+  
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    contentView_ = null;
+    // Releases the destroyed hierarchy while the fragment instance lives on.
+    list = null;
+  }
+  
+  @Override
+  public void onViewChanged(a_2 hasViews)
+  {
+    list = ((RecyclerView)hasViews.internalFindViewById(R.id.list));
+    View closeView = hasViews.internalFindViewById(R.id.close);
+    // A view missing from the layout stays null and gets no listener.
+    if (closeView != null) {
+      closeView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view) {
+          close();
+        }
+      });
+    }
+    // init runs last, after list is bound, because setList uses list without a null check.
+    init();
+  }
+  
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState)
+  {
+    super.onViewCreated(view, savedInstanceState);
+    onViewChangedNotifier_.a(this);
+  }
+  
+  public static FragmentBuilder_ builder()
+  {
+    return new FragmentBuilder_();
+  }
+  
+  private void init_(Bundle savedInstanceState)
+  {
+    c_2.b(this);
+  }
+  
+  public <T> T getBean(Class<T> beanClass)
+  {
+    return (T)beans_.get(beanClass);
+  }
+  
+  @Override
+  public <T extends View> T internalFindViewById(int id)
+  {
+    // Returns null before onCreateView and after onDestroyView.
+    if (contentView_ == null) {
+      return null;
+    }
+    return (T)contentView_.findViewById(id);
+  }
+  
+  /**
+   * Replaces any bean already stored for the same class. getBean returns null for a class never
+   * put.
+   */
+  public <T> void putBean(Class<T> beanClass, T bean)
+  {
+    beans_.put(beanClass, bean);
+  }
+  
+  public static class FragmentBuilder_
+    extends d_2<FragmentBuilder_, DialogPromo>
+  {
+    @Override
+    public DialogPromo build()
+    {
+      // build always instantiates this subclass, so the binding above applies.
+      DialogPromo_ fragment_ = new DialogPromo_();
+      fragment_.setArguments(args);
+      return fragment_;
+    }
+  }
+}

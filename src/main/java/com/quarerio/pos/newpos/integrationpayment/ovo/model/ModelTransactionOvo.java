@@ -1,0 +1,42 @@
+package com.quarerio.pos.newpos.integrationpayment.ovo.model;
+
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
+import com.quarerio.pos.newpos.model.splitPayment.ModelSplitPayment;
+
+import lombok.Data;
+
+import x5.c_2;
+
+@Data
+public class ModelTransactionOvo {
+    /**
+     * Boxed, so this is null until set, unlike finalAmount, which starts at 0.
+     */
+    @c_2("gross_amount")
+    private Long grossAmount;
+
+    @c_2("order_id")
+    public String receiptCode;
+
+    private int orderId;
+
+    private PaymentCustomOrder paymentCustomOrder;
+
+    private String paymentMethod;
+
+    private String serverKey;
+
+    private boolean split;
+
+    private long orderTimestamp;
+
+    private ModelSplitPayment modelSplitPayments;
+
+    private ModelOrderV2 modelOrderV2;
+
+    private double finalAmount;
+
+    private String sResponseTransactionIntegration;
+
+}

@@ -1,0 +1,23 @@
+package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
+
+import lombok.Data;
+
+import x5.c_2;
+
+@Data
+public class Dana {
+    /**
+     * Primitive int, so an unset id reads as 0, never null.
+     */
+    @c_2("id")
+    private int id;
+
+    @c_2("payment_qr_string")
+    private String paymentQrString;
+
+    @c_2("method")
+    private String method;
+
+    @c_2("integrated_payment_response")
+    private IntegratedPaymentResponseDana integratedPaymentResponseDana;
+}

@@ -1,0 +1,20 @@
+package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.ecraposbca;
+
+import lombok.Data;
+
+import x5.c_2;
+
+@Data
+public class ECRAPOSBCA {
+    /**
+     * id is a primitive int, so it reads 0 when never set, never null.
+     */
+    @c_2("id")
+    private int id;
+    @c_2("payment_qr_string")
+    private String paymentQrString;
+    @c_2("method")
+    private String method;
+    @c_2("integrated_payment_response")
+    private IntegratedPaymentResponseECRAPOSBCA integratedPaymentResponseECRAPOSBCA;
+}

@@ -1,0 +1,22 @@
+package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.mandiriqris;
+
+import lombok.Data;
+
+import x5.c_2;
+
+@Data
+public class MandiriQRIS {
+    /**
+     * Being a primitive int, id reads as 0 when unset and can never be null.
+     */
+    @c_2("id")
+    private  int id;
+    @c_2("payment_qr_string")
+    private  String paymentQrString;
+    @c_2("method")
+    private  String method;
+    @c_2("integrated_payment_response")
+    private  IntegratedPaymentResponseMandiriQRIS integratedPaymentResponseMandiriQRIS;
+
+
+}

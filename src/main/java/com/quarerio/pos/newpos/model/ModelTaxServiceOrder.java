@@ -1,0 +1,18 @@
+package com.quarerio.pos.newpos.model;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import x5.c_2;
+
+/**
+ * Equality and hash code also include the inherited ModelOutletTax fields.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class ModelTaxServiceOrder extends ModelOutletTax {
+    private long orderId;
+    @c_2("tax_service_uuid")
+    private String taxServiceUuid;
+    private boolean isCurrency;
+}

@@ -1,0 +1,26 @@
+package com.quarerio.pos.newpos.model;
+
+import java.util.HashMap;
+
+import lombok.Data;
+
+import order.OrderIdList;
+
+@Data
+public class ResultCalculationRecon {
+    private OrderIdList orderIds;
+    private long salesAmount;
+    private long pontaRedeemAmount;
+    private long voidAmount;
+    private long cashIn;
+    private long cashOut;
+    /**
+     * Values are boxed Long; unboxing get() for an absent type throws NullPointerException.
+     */
+    private HashMap< String, Long >  mapPaymentType;
+    private long orderBegin;
+    private long orderEnd;
+    private long installmentIncomeAmount;
+    private long actualAmount;
+    private int totalOngoingInstallment;
+}

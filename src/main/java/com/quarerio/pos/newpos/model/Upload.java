@@ -1,0 +1,9 @@
+package com.quarerio.pos.newpos.model;
+
+import lombok.Data;
+
+@Data
+public class Upload {
+
+    private String image;
+}

@@ -1,0 +1,42 @@
+package com.quarerio.pos.newpos.model.billing.checkout;
+
+import x5.c_2;
+
+/**
+ * Holds three plain strings, none checked here, and each stays null until set.
+ */
+public class Midtrans{
+
+	@c_2("client_key")
+	private String clientKey;
+
+	@c_2("base_url")
+	private String baseUrl;
+
+	@c_2("snap_token")
+	private String snapToken;
+
+	public String getClientKey(){
+		return clientKey;
+	}
+
+	public String getBaseUrl(){
+		return baseUrl;
+	}
+
+	public String getSnapToken(){
+		return snapToken;
+	}
+
+	public void setClientKey(String clientKey){
+		this.clientKey = clientKey;
+	}
+
+	public void setBaseUrl(String baseUrl){
+		this.baseUrl = baseUrl;
+	}
+
+	public void setSnapToken(String snapToken){
+		this.snapToken = snapToken;
+	}
+}

@@ -1,0 +1,32 @@
+package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
+
+import x5.c_2;
+
+/**
+ * Unlike the checkout Data, this holds only an invoice and midtrans data, with no user or
+ * quantity.
+ */
+public class Data{
+
+	@c_2("invoice")
+	private Invoice invoice;
+
+	@c_2("midtrans")
+	private Midtrans midtrans;
+
+	public Invoice getInvoice(){
+		return invoice;
+	}
+
+	public Midtrans getMidtrans(){
+		return midtrans;
+	}
+
+	public void setInvoice(Invoice invoice){
+		this.invoice = invoice;
+	}
+
+	public void setMidtrans(Midtrans midtrans){
+		this.midtrans = midtrans;
+	}
+}

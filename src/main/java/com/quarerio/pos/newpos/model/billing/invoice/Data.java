@@ -1,0 +1,102 @@
+package com.quarerio.pos.newpos.model.billing.invoice;
+
+import x5.c_2;
+
+/**
+ * Hand-written accessors, no Lombok; importing lombok.Data here would clash with this class's own
+ * name. Unset fields read as 0 or null.
+ */
+public class Data {
+
+	@c_2("amount")
+	private int amount;
+
+	@c_2("due_at")
+	private String dueAt;
+
+	@c_2("id")
+	private int id;
+
+	@c_2("number")
+	private String number;
+
+	/**
+	 * The only field typed Object, so callers must check its runtime type before casting. It is
+	 * null until set.
+	 */
+	@c_2("paid_at")
+	private Object paidAt;
+
+	@c_2("payment_method")
+	private String paymentMethod;
+
+	@c_2("status")
+	private String status;
+
+	@c_2("virtual_account")
+	private String virtualAccount;
+
+	public int getAmount(){
+		return amount;
+	}
+
+	public String getDueAt(){
+		return dueAt;
+	}
+
+	public int getId(){
+		return id;
+	}
+
+	public String getNumber(){
+		return number;
+	}
+
+	public Object getPaidAt(){
+		return paidAt;
+	}
+
+	public String getPaymentMethod(){
+		return paymentMethod;
+	}
+
+	public String getStatus(){
+		return status;
+	}
+
+	public String getVirtualAccount(){
+		return virtualAccount;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public void setDueAt(String dueAt) {
+		this.dueAt = dueAt;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public void setPaidAt(Object paidAt) {
+		this.paidAt = paidAt;
+	}
+
+	public void setPaymentMethod(String paymentMethod) {
+		this.paymentMethod = paymentMethod;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public void setVirtualAccount(String virtualAccount) {
+		this.virtualAccount = virtualAccount;
+	}
+}

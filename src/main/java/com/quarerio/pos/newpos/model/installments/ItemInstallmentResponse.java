@@ -1,0 +1,8 @@
+package com.quarerio.pos.newpos.model.installments;
+
+import lombok.Data;
+
+@Data
+public class ItemInstallmentResponse {
+    private String id;
+}

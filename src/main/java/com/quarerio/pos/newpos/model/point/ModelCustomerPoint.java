@@ -1,0 +1,22 @@
+package com.quarerio.pos.newpos.model.point;
+
+import api.ApiResponse;
+
+import lombok.Data;
+
+import json.JsonKey;
+
+@Data
+public class ModelCustomerPoint {
+
+    @JsonKey("id")
+    private String customerId;
+
+    private long point;
+
+
+    /**
+     * Nests a response that wraps this same type again.
+     */
+    private ApiResponse<ModelCustomerPoint> loyalty;
+}

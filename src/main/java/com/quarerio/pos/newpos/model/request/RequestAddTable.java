@@ -1,0 +1,9 @@
+package com.quarerio.pos.newpos.model.request;
+
+import lombok.Data;
+
+@Data
+public class RequestAddTable {
+    private String uuid;
+    private String name;
+}

@@ -1,0 +1,66 @@
+package com.quarerio.pos.newpos.model.request;
+
+import x5.c_2;
+
+/**
+ * Same fields as RequestCancelBillingInvoice plus code.
+ */
+public class RequestCheckoutBilling {
+    @c_2("billing_type_id")
+    private int billingTypeId;
+    @c_2("code")
+    private String code;
+
+    /**
+     * The int fields stay 0 when never set, so an unset billing type, cycle or device count looks
+     * the same as an explicit 0.
+     */
+    @c_2("cycle_type")
+    private int cycleType;
+
+    @c_2("payment_method")
+    private String paymentMethod;
+
+    @c_2("total_main_device")
+    private int totalMainDevice;
+
+    public int getBillingTypeId() {
+        return billingTypeId;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public int getCycleType() {
+        return cycleType;
+    }
+
+    public String getPaymentMethod() {
+        return paymentMethod;
+    }
+
+    public int getTotalMainDevice() {
+        return totalMainDevice;
+    }
+
+    public void setBillingTypeId(int billingTypeId) {
+        this.billingTypeId = billingTypeId;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setCycleType(int cycleType) {
+        this.cycleType = cycleType;
+    }
+
+    public void setPaymentMethod(String paymentMethod) {
+        this.paymentMethod = paymentMethod;
+    }
+
+    public void setTotalMainDevice(int totalMainDevice) {
+        this.totalMainDevice = totalMainDevice;
+    }
+}

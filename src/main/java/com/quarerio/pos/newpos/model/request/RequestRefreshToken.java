@@ -1,0 +1,31 @@
+package com.quarerio.pos.newpos.model.request;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+import x5.c_2;
+
+@Data
+@ToString
+@EqualsAndHashCode
+public class RequestRefreshToken {
+    /**
+     * Every instance starts with grant_type "refresh_token", so callers only supply the token; the
+     * generated setter can still overwrite it.
+     */
+    @c_2("grant_type")
+    private String grantType = "refresh_token";
+    @c_2("client_secret")
+    private String clientSecret = "YOUR_CLIENT_SECRET";
+    @c_2("client_id")
+    private String clientId = "YOUR_CLIENT_ID";
+    @c_2("refresh_token")
+    private String refreshToken;
+
+    // Only this setter is chainable; the others are plain Lombok setters.
+    public RequestRefreshToken setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
+        return this;
+    }
+}

@@ -1,0 +1,20 @@
+package com.quarerio.pos.newpos.model.request;
+
+import com.quarerio.pos.newpos.model.BaseModelResponse;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
+
+import x5.c_2;
+
+@Data
+@ToString
+@EqualsAndHashCode(callSuper = true)
+public class RequestTransactionIntegrationCancel extends BaseModelResponse {
+    /**
+     * A primitive long, so an unset payment id reads 0 rather than null.
+     */
+    @c_2("transaction_payment_id")
+    private long transactionPaymentId;
+}

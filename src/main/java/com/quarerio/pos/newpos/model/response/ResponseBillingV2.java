@@ -1,0 +1,17 @@
+package com.quarerio.pos.newpos.model.response;
+
+import api.ApiResponse;
+
+import com.quarerio.pos.newpos.model.ModelBillingV2;
+
+import lombok.Data;
+
+/**
+ * Billing sits in its own ApiResponse envelope, one level inside this object.
+ */
+@Data
+public class ResponseBillingV2 {
+
+    private ApiResponse<ModelBillingV2> billing;
+
+}

@@ -1,0 +1,19 @@
+package com.quarerio.pos.newpos.model.transactionV2;
+
+import lombok.Data;
+import lombok.Setter;
+import lombok.experimental.Accessors;
+
+import x5.JsonName;
+
+@Setter
+@Accessors(chain = true)
+@Data
+public class Coordinate {
+    private String lat;
+    /**
+     * long is a Java keyword, so the field is lng and the annotation supplies the key long.
+     */
+    @JsonName(value = "long")
+    private String lng;
+}

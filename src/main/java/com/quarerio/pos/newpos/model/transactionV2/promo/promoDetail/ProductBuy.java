@@ -1,0 +1,23 @@
+package com.quarerio.pos.newpos.model.transactionV2.promo.promoDetail;
+
+import lombok.Data;
+
+import x5.JsonName;
+
+@Data
+public class ProductBuy {
+
+    @JsonName("product_id")
+    private String productId;
+
+    private String title;
+
+    /**
+     * Lombok derives accessors from these snake_case names as written, for example
+     * getAmount_markup().
+     */
+    private double qty, amount, amount_markup;
+
+    @JsonName("item_index")
+    private int itemIndex;
+}

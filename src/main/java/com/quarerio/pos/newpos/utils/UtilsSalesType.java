@@ -1,0 +1,34 @@
+package com.quarerio.pos.newpos.utils;
+
+import com.quarerio.pos.newpos.data.model.SalesType;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+
+import java.util.regex.Pattern;
+
+import w5.d_2;
+
+public class UtilsSalesType {
+
+    /**
+     * Only text that starts with "{", ends with "}" and has at least one character between them
+     * passes. Null, "{}" and arrays are rejected.
+     */
+    private boolean checkJson(String json) {
+        Pattern pattern = Pattern.compile("^\\{(.+)\\}$");
+        if(json!=null)
+            return pattern.matcher(json).matches();
+        else
+            return false;
+    }
+    /**
+     * modelOrder must not be null. Sales type text that fails checkJson returns null without being
+     * parsed.
+     */
+    public SalesType getSalesType(ModelOrderV2 modelOrder){
+        if(this.checkJson(modelOrder.getSalesTypeJson())){
+            return new d_2().i(modelOrder.getSalesTypeJson(), SalesType.class);
+        } else{
+            return null;
+        }
+    }
+}

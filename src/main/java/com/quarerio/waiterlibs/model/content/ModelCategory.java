@@ -1,0 +1,22 @@
+package com.quarerio.waiterlibs.model.content;
+
+import com.quarerio.waiterlibs.model.BaseModelResponse;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import x5.c_2;
+
+/**
+ * callSuper includes the BaseModelResponse state in equals and hashCode.
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class ModelCategory extends BaseModelResponse<ModelCategory> {
+
+    @c_2("id")
+    private String uuid;
+    private String name;
+    private String productUUID;
+
+}

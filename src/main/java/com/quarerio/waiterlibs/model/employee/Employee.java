@@ -1,0 +1,16 @@
+package com.quarerio.waiterlibs.model.employee;
+
+import com.quarerio.waiterlibs.model.BaseModelResponse;
+
+import lombok.Data;
+
+import x5.SerializedName;
+
+@ Data
+public class Employee {
+    // Read from the JSON key "permissions_str", not from the field name.
+    @ SerializedName("permissions_str")
+    private String[] permissionsName;
+    private BaseModelResponse<User> user;
+
+}

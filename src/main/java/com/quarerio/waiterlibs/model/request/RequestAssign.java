@@ -1,0 +1,23 @@
+package com.quarerio.waiterlibs.model.request;
+
+import x5.c_2;
+
+/**
+ * Fields have no getters and are set only through these chaining setters.
+ */
+public class RequestAssign {
+    public RequestAssign setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public RequestAssign setOutletId(String outletId) {
+        this.outletId = outletId;
+        return this;
+    }
+
+    private String token;
+
+    @c_2("outlet_id")
+    private String outletId;
+}

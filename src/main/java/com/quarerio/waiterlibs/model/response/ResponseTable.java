@@ -1,0 +1,13 @@
+package com.quarerio.waiterlibs.model.response;
+
+import api.ApiResponse;
+
+import com.quarerio.waiterlibs.model.content.ModelTable;
+
+import java.util.ArrayList;
+
+/**
+ * Unlike the other list responses here, this one extends ApiResponse rather than
+ * BaseModelResponse.
+ */
+public class ResponseTable extends ApiResponse<ArrayList<ModelTable>> {}

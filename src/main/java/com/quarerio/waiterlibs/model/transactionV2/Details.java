@@ -1,0 +1,19 @@
+package com.quarerio.waiterlibs.model.transactionV2;
+
+import lombok.Data;
+
+import gson.SerializedName;
+
+@Data
+public class Details
+{
+    @SerializedName("card_ku")
+    private String mCardKu;
+    @SerializedName("card_number")
+    private String mCardNumber;
+
+    public boolean canEqual(Object o)
+    {
+        return o instanceof Details;
+    }
+}
