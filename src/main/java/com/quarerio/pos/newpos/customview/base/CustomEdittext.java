@@ -1,0 +1,25 @@
+package com.quarerio.pos.newpos.customview.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Base EditText of the app's layouts. The typeface comes from the fontPath attribute, which the
+ * ViewPump/Calligraphy interceptor set up in the base activities applies to every inflated view.
+ */
+public class CustomEdittext extends AppCompatEditText {
+
+    public CustomEdittext(Context context) {
+        super(context);
+    }
+
+    public CustomEdittext(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomEdittext(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
