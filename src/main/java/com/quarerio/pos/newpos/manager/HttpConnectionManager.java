@@ -180,7 +180,7 @@ import com.quarerio.pos.newpos.data.source.remote.api.transactionmultiple.model.
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
 import com.quarerio.pos.newpos.dialog.DialogProgress;
-import com.quarerio.pos.newpos.model.BaseError;
+import com.quarerio.waiterlibs.model.BaseError;
 import com.quarerio.pos.newpos.model.BaseModelResponse;
 import com.quarerio.pos.newpos.model.ErrorMessage;
 import com.quarerio.pos.newpos.model.absences.RequestAbsences;

@@ -1,0 +1,24 @@
+package com.quarerio.pos.newpos.model;
+
+import java.io.Serializable;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Envelope of the server's answers: the payload in data, paging in meta, and on failure an
+ * error object and/or a top-level message.
+ */
+@Data
+@NoArgsConstructor
+public class BaseModelResponse<T> implements Serializable {
+    private T data;
+    private Meta meta;
+    private ErrorMessage error;
+    private String message;
+
+    public BaseModelResponse<T> setData(T data) {
+        this.data = data;
+        return this;
+    }
+}
