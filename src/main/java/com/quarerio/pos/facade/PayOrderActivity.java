@@ -61,7 +61,7 @@ import com.quarerio.pos.mpos.kartuku.KartukuActivity;
 import com.quarerio.pos.mpos.kartuku.utils.KartukuRequest;
 import com.quarerio.pos.newpos.activity.SplitBillActivity;
 import com.quarerio.pos.newpos.activity.tablet.SplitBillActivityTablet;
-import com.quarerio.pos.newpos.callback.CallbackInputPayment;
+import com.quarerio.pos.main.ui.transaction.view.CallbackInputPayment;
 import com.quarerio.pos.newpos.model.ModelBniMopayTransaction;
 import com.quarerio.pos.newpos.presentationscreen.RoutePresentation;
 import com.quarerio.pos.newpos.rest.api.PontaApiInterface;

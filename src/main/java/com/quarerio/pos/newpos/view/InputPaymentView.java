@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperNumber;
-import com.quarerio.pos.newpos.callback.CallbackInputPayment;
+import com.quarerio.pos.main.ui.transaction.view.CallbackInputPayment;
 import com.quarerio.pos.newpos.model.point.ModelPoint;
 
 import app.util.OnSafeClickListener;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperNumber;
-import com.quarerio.pos.newpos.callback.CallbackInputPayment;
+import com.quarerio.pos.main.ui.transaction.view.CallbackInputPayment;
 import com.quarerio.pos.newpos.customview.ButtonCenteredIcon;
 import com.quarerio.pos.newpos.model.point.ModelPoint;
 

@@ -55,7 +55,7 @@ import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.PaymentMethodViewModel;
 import com.quarerio.pos.main.viewmodel.OrderViewModel;
 import com.quarerio.pos.model.ModelCustomer;
-import com.quarerio.pos.newpos.callback.CallbackInputPayment;
+import com.quarerio.pos.main.ui.transaction.view.CallbackInputPayment;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.data.model.SalesType;

@@ -61,7 +61,7 @@ import com.quarerio.pos.newpos.activity.SplitPaymentActivity;
 import com.quarerio.pos.newpos.activity.tablet.InstallmentSetupTabletActivity;
 import com.quarerio.pos.newpos.activity.tablet.SplitPaymentActivityTablet;
 import com.quarerio.pos.newpos.callback.CallbackAddVoucher;
-import com.quarerio.pos.newpos.callback.CallbackInputPayment;
+import com.quarerio.pos.main.ui.transaction.view.CallbackInputPayment;
 import com.quarerio.pos.newpos.callback.CallbackPaymentIntegrations;
 import com.quarerio.pos.newpos.callback.dialog.CallBackDialogPaymentMethod;
 import com.quarerio.pos.newpos.callback.dialog.CallBackDialogSplitPayment;

@@ -1,0 +1,8 @@
+package com.quarerio.pos.newpos.callback;
+
+/** The PPOB info dialog was closed. */
+public interface CallbackDialogInfoPpob {
+
+    void onCloseDialog();
+
+}

@@ -1,0 +1,9 @@
+package com.quarerio.pos.newpos.callback;
+
+/** Buttons of the number-input panel. */
+public interface CallbackInputNumber {
+
+    void onBayarClicked();
+    void onCloseClicked();
+
+}

@@ -1,0 +1,8 @@
+package com.quarerio.pos.newpos.callback;
+
+/** An integrated (e-wallet / terminal) payment failed. */
+public interface CallbackPaymentIntegrations {
+
+    void onFailIntegrationsPayment();
+
+}
