@@ -1,0 +1,13 @@
+package com.quarerio.pos.newpos.callback;
+
+import com.quarerio.pos.newpos.model.request.RequestReportLog;
+import java.util.ArrayList;
+import logs.LogEntry;
+
+/** The stored HTTP logs were read, for the log screen or for a report. */
+public interface CallBackLogger {
+
+    void resultLogger(ArrayList<LogEntry> logs);
+    void resultLoggerReport(ArrayList<RequestReportLog> logs);
+
+}

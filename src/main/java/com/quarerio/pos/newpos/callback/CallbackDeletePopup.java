@@ -1,0 +1,9 @@
+package com.quarerio.pos.newpos.callback;
+
+/** Accept or decline of an online (integration) order from its popup. */
+public interface CallbackDeletePopup {
+
+    void acceptOrder(String serverId, String multipleServerId, String orderAlias, int orderType, int position);
+    void declineOrder(String serverId, String multipleServerId, String orderAlias, int orderType, int position);
+
+}

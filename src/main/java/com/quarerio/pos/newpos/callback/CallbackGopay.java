@@ -1,0 +1,16 @@
+package com.quarerio.pos.newpos.callback;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/** Screen of a QR (e-wallet) payment, as its presenter drives it. */
+public interface CallbackGopay {
+
+    void setToolbarTitle(String title, int titlePage, int messageDialog);
+    TextView getTotalAmountView();
+    TextView getTotalAmountViewEdcBni();
+    TextView getQRUrlView();
+    ImageView getQrView();
+    ImageView getQrViewQris();
+
+}

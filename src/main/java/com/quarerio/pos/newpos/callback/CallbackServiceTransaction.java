@@ -1,0 +1,8 @@
+package com.quarerio.pos.newpos.callback;
+
+/** The transactions update finished. */
+public interface CallbackServiceTransaction {
+
+    void onCompletedUpdateTransaction();
+
+}

@@ -1,0 +1,8 @@
+package com.quarerio.pos.newpos.callback;
+
+/** The camera finished an auto-focus. */
+public interface CameraEventListener {
+
+    void onAutoFocus();
+
+}
