@@ -42,9 +42,4 @@ public abstract class BaseMapper<E, O> {
         return objects;
     }
 
-    public E convertToEntity(O object) throws MapperException {
-        this.object = object;
-        this.entity = defineEntity(createEntity());
-        return this.entity;
-    }
 }
