@@ -1,0 +1,12 @@
+package com.quarerio.pos.newpos.model.response;
+
+import com.quarerio.pos.newpos.model.BaseModelResponse;
+import com.quarerio.pos.newpos.model.City;
+
+import java.util.ArrayList;
+
+/**
+ * Provinces with their cities, for the customer form.
+ */
+public class ResponseCityCustomer extends BaseModelResponse<ArrayList<City>> {
+}

@@ -1,0 +1,12 @@
+package com.quarerio.pos.newpos.model.response;
+
+import com.quarerio.pos.newpos.model.BaseModelResponse;
+import com.quarerio.pos.newpos.model.ModelAssign;
+
+import java.util.ArrayList;
+
+/**
+ * The outlet assignments of this device.
+ */
+public class ResponseDeviceOutletAssignments extends BaseModelResponse<ArrayList<ModelAssign>> {
+}
