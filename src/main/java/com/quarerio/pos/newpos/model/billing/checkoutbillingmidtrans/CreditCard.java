@@ -1,0 +1,16 @@
+package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Card options of the Snap payload.
+ */
+public class CreditCard{
+
+	@SerializedName("secure")
+	private boolean secure;
+
+	public boolean isSecure(){
+		return secure;
+	}
+}

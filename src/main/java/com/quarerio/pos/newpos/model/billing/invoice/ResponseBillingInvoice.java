@@ -1,0 +1,16 @@
+package com.quarerio.pos.newpos.model.billing.invoice;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer to the billing invoice request: the open invoice.
+ */
+public class ResponseBillingInvoice{
+
+	@SerializedName("data")
+	private Data data;
+
+	public Data getData(){
+		return data;
+	}
+}
