@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model;
 
-import com.quarerio.pos.newpos.model.address.Addresses;
+import com.quarerio.waiterlibs.model.address.Addresses;
 import com.quarerio.pos.newpos.model.employee.ModelCompanyV2;
 
 import java.util.ArrayList;

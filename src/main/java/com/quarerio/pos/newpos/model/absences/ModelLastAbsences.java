@@ -11,6 +11,4 @@ import lombok.Data;
 public class ModelLastAbsences {
     @SerializedName("type")
     private String type;
-    @SerializedName("timestamp")
-    private String timestamp;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.employee;
 
 import com.quarerio.pos.newpos.model.BaseModelResponse;
 import com.quarerio.pos.newpos.model.ModelSosmed;
-import com.quarerio.pos.newpos.model.address.ModelAddress;
+import com.quarerio.waiterlibs.model.address.ModelAddress;
 import com.quarerio.pos.newpos.model.integrations.Integrations;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
 
