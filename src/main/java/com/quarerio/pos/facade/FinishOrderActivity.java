@@ -53,7 +53,7 @@ import com.quarerio.pos.newpos.callback.CallbackFinishOrder;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.data.model.CustomerType;
 import com.quarerio.pos.newpos.data.model.SalesType;
-import com.quarerio.pos.newpos.data.repositories.CustomerTypeRepository;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerInstallments;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;

@@ -53,7 +53,7 @@ import com.quarerio.pos.newpos.callbackview.CallbackDetailCustomerTablet;
 import com.quarerio.pos.newpos.callbackview.CallbackListCustomer;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.data.model.CustomerType;
-import com.quarerio.pos.newpos.data.repositories.CustomerTypeRepository;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
 import com.quarerio.pos.newpos.dialog.scanner.DialogScanner_;
 import com.quarerio.pos.newpos.manager.Dialogmanager;

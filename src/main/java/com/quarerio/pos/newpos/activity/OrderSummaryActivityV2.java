@@ -54,7 +54,7 @@ import com.quarerio.pos.newpos.customamount.CustomAmountListener;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.data.model.CustomerType;
 import com.quarerio.pos.newpos.data.model.SalesType;
-import com.quarerio.pos.newpos.data.repositories.CustomerTypeRepository;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerItemV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;

@@ -57,7 +57,7 @@ import com.quarerio.pos.newpos.callback.CallbackFinishOrder;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.data.model.CustomerType;
 import com.quarerio.pos.newpos.data.model.SalesType;
-import com.quarerio.pos.newpos.data.repositories.CustomerTypeRepository;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.newpos.data.repositories.TableManagementRepository;
 import com.quarerio.pos.newpos.data.utils.Resource;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerInstallments;

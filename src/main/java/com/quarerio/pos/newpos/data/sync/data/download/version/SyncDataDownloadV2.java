@@ -14,7 +14,7 @@ import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
 import com.quarerio.pos.newpos.data.DataRepository;
 import com.quarerio.pos.newpos.data.model.CustomerType;
 import com.quarerio.pos.newpos.data.model.SalesType;
-import com.quarerio.pos.newpos.data.repositories.CustomerTypeRepository;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.newpos.data.repositories.MonitoringConfigurationsRepository;
 import com.quarerio.pos.newpos.data.repositories.OutletRepository;
 import com.quarerio.pos.newpos.data.repositories.SalesTypeRepository;
