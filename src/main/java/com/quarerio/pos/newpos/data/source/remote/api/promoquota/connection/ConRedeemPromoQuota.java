@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.data.source.remote.api.promoquota.model.RequestPromoQuotaRedeem;
-import com.quarerio.pos.newpos.data.source.remote.api.promoquota.model.ResponsePromoQuotaRedeem;
+import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.ResponsePromoQuotaRedeem;
 
 import ya.BaseConnection;
 
