@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import json.JsonObject;
-import json.OrderIdList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -301,10 +301,10 @@ public class DataRepository implements DataSource {
         try {
             BeanOperator operator;
             HelperLog.d("[" + TAG + "]" + "[setOperator] operatorStr:" + operatorString);
-            OrderIdList operatorsList = new OrderIdList(operatorString);
+            JSONArray operatorsList = new JSONArray(operatorString);
             for (int i = 0; i < operatorsList.length(); i++) {
-                JsonObject jo = operatorsList.getJsonObject(i);
-                OrderIdList permission = jo.getList("permission");
+                JSONObject jo = operatorsList.getJsonObject(i);
+                JSONArray permission = jo.getList("permission");
                 String[] permissions = new String[permission.length()];
 
                 for (int j = 0; j < permission.length(); j++)

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class LastUpdated {
@@ -17,7 +17,7 @@ public class LastUpdated {
     public static final String TYPE_CUSTOMER = "customers";
     public static final String TYPE_PRODUCTS_VARIANTS = "products_variants";
 
-    @c_2("last_updated")
+    @SerializedName("last_updated")
     private String lastUpdated;
 
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Meta {
@@ -11,6 +11,6 @@ public class Meta {
     /**
      * The key "per_page" maps to maxItem, not to a field named perPage.
      */
-    @c_2("per_page")
+    @SerializedName("per_page")
     private long maxItem;
 }

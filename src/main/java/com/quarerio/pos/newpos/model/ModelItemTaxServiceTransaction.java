@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates getters, setters, equals, hashCode and toString; renaming a field renames its
@@ -13,31 +13,31 @@ import x5.c_2;
 @Data
 public class ModelItemTaxServiceTransaction implements Serializable {
 
-    @c_2("service_id")
+    @SerializedName("service_id")
     private String serviceId;
 
-    @c_2("tax_id")
+    @SerializedName("tax_id")
     private String taxId;
 
     /**
      * Primitive doubles default to 0.0, so unset amounts read as zero.
      */
-    @c_2("service_percentage")
+    @SerializedName("service_percentage")
     private double servicePercentage;
 
-    @c_2("tax_percentage")
+    @SerializedName("tax_percentage")
     private double taxPercentage;
 
-    @c_2("service_amount")
+    @SerializedName("service_amount")
     private double serviceAmount;
 
-    @c_2("service_tax_amount")
+    @SerializedName("service_tax_amount")
     private double serviceTaxAmount;
 
-    @c_2("item_tax_amount")
+    @SerializedName("item_tax_amount")
     private double itemTaxAmount;
 
-    @c_2("tax_amount")
+    @SerializedName("tax_amount")
     private double taxAmount;
 
 }

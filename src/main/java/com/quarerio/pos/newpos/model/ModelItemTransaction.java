@@ -9,8 +9,8 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates equals and hashCode over every field, including the mutable lists, so an
@@ -21,93 +21,93 @@ public class ModelItemTransaction {
 
     private long id;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private double mAmount;
 
     /**
      * Boxed Long, unlike the other amounts, so it can be null, and unboxing it into a long then
      * throws.
      */
-    @c_2("amount_markup")
+    @SerializedName("amount_markup")
     private Long mAmountMarkup;
 
-    @c_2("cost")
+    @SerializedName("cost")
     private double mCost;
 
-    @c_2("discount_amount")
+    @SerializedName("discount_amount")
     private double mDiscountAmount;
 
-    @c_2("discount_amount_markup")
+    @SerializedName("discount_amount_markup")
     private double mDiscountAmountMarkup;
 
-    @c_2("discount_percentage")
+    @SerializedName("discount_percentage")
     private double mDiscountPercentage;
 
-    @c_2("discount_title")
+    @SerializedName("discount_title")
     private String mDiscountTitle;
 
-    @c_2("discount_title_markup")
+    @SerializedName("discount_title_markup")
     private String mDiscountTitleMarkup;
 
-    @c_2("modifiers_cost")
+    @SerializedName("modifiers_cost")
     private double mModifiersCost;
 
-    @c_2("price")
+    @SerializedName("price")
     private double mPrice;
 
-    @c_2("price_markup")
+    @SerializedName("price_markup")
     private double mPriceMarkup;
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     private String mProductId;
 
     private ArrayList<PromoItemTransaction> promos;
 
-    @c_2("qty")
+    @SerializedName("qty")
     private double mQty;
 
-    @c_2("title")
+    @SerializedName("title")
     private String mTitle;
 
-    @c_2("note")
+    @SerializedName("note")
     private String mNote;
 
     private List<ModifierTransaction> modifiers;
 
-    @c_2("modifiers_amount")
+    @SerializedName("modifiers_amount")
     private long mModifiersAmount;
 
-    @c_2("modifiers_amount_markup")
+    @SerializedName("modifiers_amount_markup")
     private double mModifiersAmountMarkup;
 
-    @c_2("subtotal")
+    @SerializedName("subtotal")
     private double mSubtotalItem;
 
-    @c_2("redeem_quota")
+    @SerializedName("redeem_quota")
     private ArrayList<RedeemPromoItemTransacation> redeemPromoItemTransacation;
 
-    @c_2("subtotal_markup")
+    @SerializedName("subtotal_markup")
     private double mSubtotalMarkup;
 
-    @c_2("modifiers_discount")
+    @SerializedName("modifiers_discount")
     private double mModifiersDiscount;
 
-    @c_2("modifiers_discount_markup")
+    @SerializedName("modifiers_discount_markup")
     private double mModifiersDiscountMarkup;
 
-    @c_2("taxes_and_services")
+    @SerializedName("taxes_and_services")
     private List<ModelItemTaxServiceTransaction> mTaxAndServices;
 
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private String promoId;
 
     /**
      * Lombok names this boolean field's accessors isBundling() and setBundling(), so renaming the
      * field changes both.
      */
-    @a_2(deserialize = false, serialize = false)
+    @Expose(deserialize = false, serialize = false)
     private boolean isBundling;
 
-    @c_2("employee_id")
+    @SerializedName("employee_id")
     private String employeeId;
 }

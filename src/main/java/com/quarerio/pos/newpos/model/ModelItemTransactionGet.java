@@ -11,7 +11,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @Setter
@@ -24,95 +24,95 @@ public class ModelItemTransactionGet {
      */
     private long id;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String mAmount;
 
     /**
      * Boxed Long, so it stays null when never set, unlike the double markup fields, which read 0.0
      * until assigned.
      */
-    @c_2("amount_markup")
+    @SerializedName("amount_markup")
     private Long mAmountMarkup;
 
-    @c_2("cost")
+    @SerializedName("cost")
     private String mCost;
 
-    @c_2("note")
+    @SerializedName("note")
     private String mNote;
 
-    @c_2("discount_amount")
+    @SerializedName("discount_amount")
     private String mDiscountAmount;
 
-    @c_2("discount_amount_markup")
+    @SerializedName("discount_amount_markup")
     private double mDiscountAmountMarkup;
 
-    @c_2("discount_percentage")
+    @SerializedName("discount_percentage")
     private String mDiscountPercentage;
 
-    @c_2("discount_title")
+    @SerializedName("discount_title")
     private String mDiscountTitle;
 
-    @c_2("modifiers_cost")
+    @SerializedName("modifiers_cost")
     private String mModifiersCost;
 
-    @c_2("price")
+    @SerializedName("price")
     private String mPrice;
 
-    @c_2("price_markup")
+    @SerializedName("price_markup")
     private double mPriceMarkup;
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     private String mProductId;
 
-    @c_2("promo_id")
+    @SerializedName("promo_id")
     private String mPromoId;
 
     private ArrayList<PromoItemTransactionGet> promos;
 
-    @c_2("qty")
+    @SerializedName("qty")
     private String mQty;
 
-    @c_2("title")
+    @SerializedName("title")
     private String mTitle;
 
     private List<ModifierTransaction> modifiers;
 
-    @c_2("modifiers_amount")
+    @SerializedName("modifiers_amount")
     private String mModifiersAmount;
 
-    @c_2("modifiers_amount_markup")
+    @SerializedName("modifiers_amount_markup")
     private double mModifiersAmountMarkup;
 
-    @c_2("subtotal")
+    @SerializedName("subtotal")
     private String mSubtotalItem;
 
-    @c_2("subtotal_markup")
+    @SerializedName("subtotal_markup")
     private double mSubtotalMarkup;
 
-    @c_2("modifiers_discount")
+    @SerializedName("modifiers_discount")
     private String mModifiersDiscount;
 
-    @c_2("modifiers_discount_markup")
+    @SerializedName("modifiers_discount_markup")
     private double mModifiersDiscountMarkup;
 
-    @c_2("is_package")
+    @SerializedName("is_package")
     private int isPackage;
 
-    @c_2("product_category_id")
+    @SerializedName("product_category_id")
     private String productCategoryId;
 
-    @c_2("diva_transaction_id")
+    @SerializedName("diva_transaction_id")
     private String divaTransactionId;
 
-    @c_2("diva_transaction_status")
+    @SerializedName("diva_transaction_status")
     private String divaTransactionStatus;
 
-    @c_2("wallet_transaction_id")
+    @SerializedName("wallet_transaction_id")
     private String walletTransactionId;
 
     private String phone;
 
-    @c_2("ppob_response")
+    @SerializedName("ppob_response")
     private PPOBResponseGet ppobResponse;
 
     public boolean canEqual(Object o) {

@@ -10,7 +10,7 @@ import lombok.AccessLevel;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order line item. Lombok generates getters and setters for every field except product_uuid, whose
@@ -51,7 +51,7 @@ public class ModelItemV2 implements Serializable {
      */
     private boolean isUseOutletTax;
 
-    @c_2("listPromo")
+    @SerializedName("listPromo")
     private ArrayList<ModelPromoV2> modelPromoV2s;
 
     private double prevQty;

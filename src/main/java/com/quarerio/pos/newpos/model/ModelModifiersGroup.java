@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ModelModifiersGroup implements Serializable {
 
@@ -16,7 +16,7 @@ public class ModelModifiersGroup implements Serializable {
      * throws NullPointerException on unboxing.
      */
     private boolean is_one_option;
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
     @Getter
     @Setter

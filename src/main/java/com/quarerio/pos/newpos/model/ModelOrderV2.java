@@ -19,7 +19,7 @@ import java.util.Objects;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Getter
 @Setter
@@ -69,7 +69,7 @@ public class ModelOrderV2 implements Serializable {
     private boolean uploaded;
 
     private String uuid;
-    @c_2("tableNumber")
+    @SerializedName("tableNumber")
     private int table_number;
     private List<ModelItemV2> items;
 

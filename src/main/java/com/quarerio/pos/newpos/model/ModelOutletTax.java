@@ -4,17 +4,17 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelOutletTax implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
     private String name;
     private float percentage;
     private String type;
     private String mode;
-    @c_2("sales_type_id")
+    @SerializedName("sales_type_id")
     private String salesTypeId;
     private long amount;
 

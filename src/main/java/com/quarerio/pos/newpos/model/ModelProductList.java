@@ -13,8 +13,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.JsonObject;
-import of.OrderIdList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -42,10 +42,10 @@ public class ModelProductList {
         String pCat;
         BeanProduct product = null;
         List<BeanModifier> modifieritems = new ArrayList<>();
-        JsonObject j = null;
+        JSONObject j = null;
 
         try {
-            j = new JsonObject(inputString);
+            j = new JSONObject(inputString);
             pId = j.getInt("uuid");
             pUuid = j.getString("uuid");
             pName = j.getString("name");
@@ -68,11 +68,11 @@ public class ModelProductList {
             try {
                 // Each entry needs uuid, name, desc and price. One bad entry skips setModifier, so
                 // the product keeps none of the entries parsed before it.
-                OrderIdList jaModifier = j.getJsonArray("product_modifier");
+                JSONArray jaModifier = j.getJsonArray("product_modifier");
                 Log.d("Quarerio", "MODIDIFER json : " + j.getString("product_modifier"));
                 for (int i = 0; i < jaModifier.length(); i++) {
                     BeanModifier modifier = new BeanModifier();
-                    JsonObject m = jaModifier.getJsonObject(i);
+                    JSONObject m = jaModifier.getJsonObject(i);
                     modifier.setId(m.getInt("uuid"));
                     modifier.setName(m.getString("name"));
                     modifier.setDisplayName(m.getString("desc"));
@@ -149,10 +149,10 @@ public class ModelProductList {
         Log.d("Quarerio", "[ModelProductList] [loadDataFromJsonString] jsonStringProductList : " + jsonStringProductList);
 
         try {
-            OrderIdList jsonArrayProductList = new OrderIdList(jsonStringProductList);
+            JSONArray jsonArrayProductList = new JSONArray(jsonStringProductList);
             Log.d("Quarerio", "[ModelProductList] [loadDataFromJsonString] jsonArrayProductList.length() : " + jsonArrayProductList.length());
             for (int i = 0; i < jsonArrayProductList.length(); i++) {
-                JsonObject j = jsonArrayProductList.getJsonObject(i);
+                JSONObject j = jsonArrayProductList.getJsonObject(i);
                 // Goes through the string form so this path and the file path share one decoder.
                 BeanProduct product = decodeProductFromJson(j.toString());
                 String productCategory = product.getCategory();
@@ -211,7 +211,7 @@ public class ModelProductList {
             FileOutputStream fos = context.openFileOutput(mPlainFileName, Context.MODE_PRIVATE);
             Log.d("Quarerio", "[ModelProductList] [saveToStorage] productList.size(): " + productList.size());
             for (BeanProduct product : productList) {
-                JsonObject j = new JsonObject();
+                JSONObject j = new JSONObject();
                 j.put("uuid", product.getId());
                 j.put("uuid", product.getUuid());
                 j.put("name", product.getName());
@@ -225,9 +225,9 @@ public class ModelProductList {
                 // The modifier key is written only for a non-empty list, and getModifier() must
                 // not return null.
                 if (product.getModifier().size() > 0) {
-                    OrderIdList jaModifier = new OrderIdList();
+                    JSONArray jaModifier = new JSONArray();
                     for (BeanModifier modifier : product.getModifier()) {
-                        JsonObject jModifier = new JsonObject();
+                        JSONObject jModifier = new JSONObject();
                         jModifier.putInt("uuid", modifier.getId());
                         jModifier.put("name", modifier.getName());
                         jModifier.put("desc", modifier.getDisplayName());

@@ -5,14 +5,14 @@ import java.io.Serializable;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every field must stay serializable. All current fields are primitives or
  * String.
  */
 public class ModelProductModifiersV2 implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     public String uuid;
     public String name;
     /**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelResponseId {
@@ -12,11 +12,11 @@ public class ModelResponseId {
     /**
      * localId is an int here but a String in ModelResponseInstallment.
      */
-    @c_2("local_id")
+    @SerializedName("local_id")
     private int localId;
     private String id;
     private ModelResponseIdError errors;
-    @c_2("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
     private ArrayList<ModelResponseInstallment> installments;
 }

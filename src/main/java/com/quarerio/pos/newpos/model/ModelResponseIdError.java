@@ -2,11 +2,11 @@ package com.quarerio.pos.newpos.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelResponseIdError {
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelResponseIdNew {
@@ -10,8 +10,8 @@ public class ModelResponseIdNew {
     /**
      * As a primitive boolean, this reads false when never set, never null.
      */
-    @c_2("exist")
+    @SerializedName("exist")
     private boolean exist;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 }

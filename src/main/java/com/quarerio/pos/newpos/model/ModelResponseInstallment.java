@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class ModelResponseInstallment extends BaseModelResponse<ArrayList<ItemInstallmentResponse>> {
 
-    @c_2("local_id")
+    @SerializedName("local_id")
     private String localId;
 }

@@ -2,15 +2,15 @@ package com.quarerio.pos.newpos.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelSosmed {
 
-    @c_2("social_media")
+    @SerializedName("social_media")
     private String sosmed;
 
-    @c_2("icon_link")
+    @SerializedName("icon_link")
     private String icon;
     private String account;
 }

@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelTableV2 implements Parcelable, Serializable {
@@ -17,7 +17,7 @@ public class ModelTableV2 implements Parcelable, Serializable {
     private String uuid;
     private String name;
     private int rowId;
-    @c_2("order_number")
+    @SerializedName("order_number")
     private int orderId;
     private boolean isLocked;
     private ModelOrderV2 order;

@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.model;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hash code also include the inherited ModelOutletTax fields.
@@ -12,7 +12,7 @@ import x5.c_2;
 @EqualsAndHashCode(callSuper = true)
 public class ModelTaxServiceOrder extends ModelOutletTax {
     private long orderId;
-    @c_2("tax_service_uuid")
+    @SerializedName("tax_service_uuid")
     private String taxServiceUuid;
     private boolean isCurrency;
 }

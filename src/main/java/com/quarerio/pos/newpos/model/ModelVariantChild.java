@@ -8,7 +8,7 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat model for one variant child product. It mixes Lombok-generated accessors with hand-written
@@ -27,7 +27,7 @@ public class ModelVariantChild {
      * Lombok generates getParentId() and setParentId() here; the annotation key stays in snake
      * case.
      */
-    @c_2("parent_id")
+    @SerializedName("parent_id")
     @Getter
     @Setter
     private String parentId;
@@ -36,9 +36,9 @@ public class ModelVariantChild {
      * The key "category_v1" goes with this String field, while the plain key "category" goes with
      * categoryV2. Keep that pairing when renaming either field.
      */
-    @c_2("category_v1")
+    @SerializedName("category_v1")
     private String category;
-    @c_2("category")
+    @SerializedName("category")
 
     private ModelCategory categoryV2;
     /**
@@ -76,7 +76,7 @@ public class ModelVariantChild {
      * Held in its BaseModelResponse wrapper, so the generated getter returns the wrapper and not a
      * ProductOutlet.
      */
-    @c_2("product_outlet")
+    @SerializedName("product_outlet")
     @Getter
     @Setter
     private BaseModelResponse<ProductOutlet> productOutlet;
@@ -84,9 +84,9 @@ public class ModelVariantChild {
     @Getter
     @Setter
     private float stock;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
     /**
      * For a boolean named isBundling, Lombok generates isBundling() and setBundling(), not
@@ -94,9 +94,9 @@ public class ModelVariantChild {
      */
     @Getter
     @Setter
-    @c_2("is_bundling")
+    @SerializedName("is_bundling")
     private boolean isBundling;
-    @c_2("bundling_id")
+    @SerializedName("bundling_id")
     @Getter
     @Setter
     private String bundlingId;
@@ -106,19 +106,19 @@ public class ModelVariantChild {
      */
     @Getter
     @Setter
-    @c_2("is_commission_active")
+    @SerializedName("is_commission_active")
     private boolean isCommissionActive;
-    @c_2("is_commission_mandatory")
+    @SerializedName("is_commission_mandatory")
     @Getter
     @Setter
     private boolean isCommissionMandatory;
     @Getter
     @Setter
-    @c_2("price_before_discount")
+    @SerializedName("price_before_discount")
     private double priceBeforeDiscount;
     @Getter
     @Setter
-    @c_2("commission_text")
+    @SerializedName("commission_text")
     private String commissionText;
 
     public void setCategoryV2(ModelCategory categoryV2) {

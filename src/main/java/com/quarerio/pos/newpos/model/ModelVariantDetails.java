@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with no explicit serialVersionUID, so adding, removing or retyping fields changes
@@ -17,9 +17,9 @@ public class ModelVariantDetails implements Serializable {
     /**
      * Key "id" fills uuid; its accessors are get_uuid() and set_uuid().
      */
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     private String variant_uuid;
     @Getter

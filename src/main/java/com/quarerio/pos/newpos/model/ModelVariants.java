@@ -6,32 +6,32 @@ import java.util.ArrayList;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with no explicit serialVersionUID, so field changes alter the default serial form.
  */
 public class ModelVariants implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("productVariantId")
+    @SerializedName("productVariantId")
     private Integer productVariantId;
 
-    @c_2("productVariantVariantUuid")
+    @SerializedName("productVariantVariantUuid")
     private String productVariantVariantUuid;
 
-    @c_2("productVariantProductUuid")
+    @SerializedName("productVariantProductUuid")
     private String productVariantProductUuid;
 
     /**
      * Stored wrapped in BaseModelResponse, but the hand-written accessors hide the wrapper and
      * deal only in the inner list.
      */
-    @c_2("matrix_details")
+    @SerializedName("matrix_details")
     private BaseModelResponse<ArrayList<ModelVariantDetails>> detailMatrix;
 
     /**

@@ -7,35 +7,35 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals and hashCode over every field, nested responses included.
  */
 @Data
 public class Outlet {
-	@c_2("created_at")
+	@SerializedName("created_at")
 	private String createdAt;
 	private String id;
 	private String name;
 	private String note;
 	private String[] modules;
-	@c_2("v1_outlet_id")
+	@SerializedName("v1_outlet_id")
 	private int v1OutletId;
-	@c_2("updated_at")
+	@SerializedName("updated_at")
 	private String updatedAt;
-	@c_2("company_id")
+	@SerializedName("company_id")
 	private String companyId;
-	@c_2("company")
+	@SerializedName("company")
 	private BaseModelResponse<ModelCompanyV2> companyV2s;
-	@c_2("addresses")
+	@SerializedName("addresses")
 	private BaseModelResponse<Addresses> addresses;
-	@c_2("tax_and_service")
+	@SerializedName("tax_and_service")
 	private BaseModelResponse<OutletTax> taxAndService;
 	/**
 	 * A list of tax entries, separate from the single taxAndService above; both are kept.
 	 */
-	@c_2("taxes_and_services")
+	@SerializedName("taxes_and_services")
 	private BaseModelResponse<ArrayList<ModelOutletTax>> taxesAndServices;
 	private boolean loyalty;
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
@@ -13,8 +13,8 @@ public class OutletTaxesServices extends BaseModelResponse {
 	private String id;
 	private String name;
 	private String note;
-	@c_2("v1_outlet_id")
+	@SerializedName("v1_outlet_id")
 	private int v1OutletId;
-	@c_2("taxes_and_services")
+	@SerializedName("taxes_and_services")
 	private BaseModelResponse<ArrayList<ModelOutletTax>> taxesAndServices;
 }

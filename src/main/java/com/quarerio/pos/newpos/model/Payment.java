@@ -9,35 +9,35 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Payment<DP> implements Cloneable {
 	private long id;
-	@c_2("amount")
+	@SerializedName("amount")
 	private long mAmount;
 	/**
 	 * Boxed, so unlike mAmount it can be null.
 	 */
-	@c_2("amount_markup")
+	@SerializedName("amount_markup")
 	private Long mAmountMarkup;
-	@c_2("change")
+	@SerializedName("change")
 	private double mChange;
-	@c_2("change_markup")
+	@SerializedName("change_markup")
 	private Long mChangeMarkup;
-	@c_2("details")
+	@SerializedName("details")
 	private Details mDetails;
-	@c_2("method")
+	@SerializedName("method")
 	private String mMethod;
-	@c_2("company_payment_method_id")
+	@SerializedName("company_payment_method_id")
 	private String mPaymentMethodId;
-	@c_2("timestamp")
+	@SerializedName("timestamp")
 	private String mTimestamp;
-	@c_2("title")
+	@SerializedName("title")
 	private String mTitle;
-	@c_2("installments")
+	@SerializedName("installments")
 	private ArrayList<Installments> installments;
-	@c_2("detail_payment")
+	@SerializedName("detail_payment")
 	private DP mDetailPayment;
 
 	/**

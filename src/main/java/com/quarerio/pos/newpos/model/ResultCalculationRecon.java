@@ -4,11 +4,11 @@ import java.util.HashMap;
 
 import lombok.Data;
 
-import order.OrderIdList;
+import org.json.JSONArray;
 
 @Data
 public class ResultCalculationRecon {
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
     private long salesAmount;
     private long pontaRedeemAmount;
     private long voidAmount;

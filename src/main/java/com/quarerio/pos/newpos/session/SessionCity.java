@@ -8,7 +8,7 @@ import com.quarerio.pos.newpos.model.City;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Keeps the city list as one JSON array under key "city" in the shared "Quarerio" preferences file.
@@ -31,7 +31,7 @@ public class SessionCity {
         String temp = sharedPreferences.getString(key, null);
         ArrayList<City> array = new ArrayList<>();
         if (temp != null) {
-            City[] cities = new JsonConverter().fromJson(temp, City[].class);
+            City[] cities = new Gson().fromJson(temp, City[].class);
             array = new ArrayList<>(Arrays.asList(cities));
         }
         return array;
@@ -43,7 +43,7 @@ public class SessionCity {
 
     public void setListCity(ArrayList<City> listOperator) {
         // commit writes synchronously on the calling thread.
-        editor.putString(key, new JsonConverter().toJson(listOperator)).commit();
+        editor.putString(key, new Gson().toJson(listOperator)).commit();
     }
 
 }

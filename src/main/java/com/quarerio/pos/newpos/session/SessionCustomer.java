@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quarerio.pos.newpos.model.ModelUpdatePagination;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Keeps customer pagination state as JSON under key "customer" in the shared "Quarerio" file.
@@ -23,7 +23,7 @@ public class SessionCustomer {
     public ModelUpdatePagination getModelUpdateCustomer() {
         sharedPreferences.getString(key, null);
         // When nothing is stored, null is what gets passed to fromJson.
-        return new JsonConverter().fromJson(sharedPreferences.getString(key, null), ModelUpdatePagination.class);
+        return new Gson().fromJson(sharedPreferences.getString(key, null), ModelUpdatePagination.class);
     }
 
     public void clearUpdateCustomer() {
@@ -32,7 +32,7 @@ public class SessionCustomer {
 
     public void setModelUpdateCustomer(ModelUpdatePagination operator) {
         // commit writes synchronously on the calling thread.
-        editor.putString(key, new JsonConverter().toJson(operator)).commit();
+        editor.putString(key, new Gson().toJson(operator)).commit();
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quarerio.pos.newpos.model.ModelUpdatePagination;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Keeps product-variant pagination state as JSON under key "product_variant" in the shared
@@ -24,7 +24,7 @@ public class SessionProductVariants {
     public ModelUpdatePagination getModelUpdateProduct() {
         sharedPreferences.getString(key, null);
         // When nothing is stored, null is what gets passed to fromJson.
-        return new JsonConverter().fromJson(sharedPreferences.getString(key, null), ModelUpdatePagination.class);
+        return new Gson().fromJson(sharedPreferences.getString(key, null), ModelUpdatePagination.class);
     }
 
     public void clearUpdateProduct() {
@@ -33,7 +33,7 @@ public class SessionProductVariants {
 
     public void setModelUpdateProduct(ModelUpdatePagination operator) {
         // commit writes synchronously on the calling thread.
-        editor.putString(key, new JsonConverter().toJson(operator)).commit();
+        editor.putString(key, new Gson().toJson(operator)).commit();
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quarerio.pos.newpos.model.ModelUpdatePagination;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Keeps promo pagination state as JSON under key "promo" in the shared "Quarerio" file.
@@ -23,7 +23,7 @@ public class SessionPromo {
     public ModelUpdatePagination getModelUpdatePromo() {
         sharedPreferences.getString(key, null);
         // When nothing is stored, null is what gets passed to fromJson.
-        return new JsonConverter().fromJson(sharedPreferences.getString(key, null), ModelUpdatePagination.class);
+        return new Gson().fromJson(sharedPreferences.getString(key, null), ModelUpdatePagination.class);
     }
 
     public void clearUpdatePromo() {
@@ -31,7 +31,7 @@ public class SessionPromo {
     }
 
     public void setModelUpdatePromo(ModelUpdatePagination operator) {
-        editor.putString(key, new JsonConverter().toJson(operator)).commit();
+        editor.putString(key, new Gson().toJson(operator)).commit();
     }
 
 }

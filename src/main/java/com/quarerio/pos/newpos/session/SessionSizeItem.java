@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quarerio.pos.model.ModelSize;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Stores sizes as JSON under keys the caller chooses, in the shared "Quarerio" file. Keys must not
@@ -29,10 +29,10 @@ public class SessionSizeItem {
      * For a key that was never set, null is what gets passed to fromJson.
      */
     public ModelSize getSize(String key) {
-        return new JsonConverter().fromJson(sharedPreferences.getString(key, null), ModelSize.class);
+        return new Gson().fromJson(sharedPreferences.getString(key, null), ModelSize.class);
     }
 
     public void setSize(String key, ModelSize size) {
-        editor.putString(key, new JsonConverter().toJson(size)).commit();
+        editor.putString(key, new Gson().toJson(size)).commit();
     }
 }

@@ -9,7 +9,7 @@ import com.quarerio.pos.newpos.model.employee.Employee;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Employee list stored as JSON under key "user_operator". Which preferences file holds it depends
@@ -37,7 +37,7 @@ public class SessionUser extends BaseSession {
         String temp = sharedPreferences.getString(key, null);
         ArrayList<Employee> array = new ArrayList<>();
         if (temp != null) {
-            Employee[] employees = new JsonConverter().fromJson(temp, Employee[].class);
+            Employee[] employees = new Gson().fromJson(temp, Employee[].class);
             array = new ArrayList<>(Arrays.asList(employees));
         }
         return array;
@@ -57,7 +57,7 @@ public class SessionUser extends BaseSession {
     }
 
     public void setListUser(ArrayList<Employee> listOperator) {
-        editor.putString(key, new JsonConverter().toJson(listOperator)).commit();
+        editor.putString(key, new Gson().toJson(listOperator)).commit();
     }
 
 }

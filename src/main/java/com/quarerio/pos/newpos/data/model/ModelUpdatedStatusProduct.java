@@ -3,19 +3,19 @@ package com.quarerio.pos.newpos.data.model;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @NoArgsConstructor
 public class ModelUpdatedStatusProduct {
 
-    @a_2
-    @c_2("product_uuid")
+    @Expose
+    @SerializedName("product_uuid")
     private String productUuid;
 
-    @a_2
-    @c_2("available")
+    @Expose
+    @SerializedName("available")
     private boolean available;
 
     /**

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.data.model;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class OrderIntegrationPayload {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals, hashCode and toString over every field, so two recons are
@@ -19,43 +19,43 @@ import x5.c_2;
 @Data
 public class Recon {
     private int id;
-    @c_2("recon_code")
+    @SerializedName("recon_code")
     private String reconCode;
-    @c_2("cashier_id")
+    @SerializedName("cashier_id")
     private String cashierId;
-    @c_2("total_cash")
+    @SerializedName("total_cash")
     private long totalCash;
-    @c_2("device_id")
+    @SerializedName("device_id")
     private String deviceId;
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
-    @c_2("device_timestamp")
+    @SerializedName("device_timestamp")
     private String deviceTimestamp;
-    @c_2("total_pending_transaction")
+    @SerializedName("total_pending_transaction")
     private String totalPendingTransaction;
-    @c_2("order_begin")
+    @SerializedName("order_begin")
     private long orderBegin;
-    @c_2("order_end")
+    @SerializedName("order_end")
     private long orderEnd;
-    @c_2("integrated_payments")
+    @SerializedName("integrated_payments")
     private List<IntegratedPaymentsItem> integratedPayments;
-    @c_2("total_non_cash")
+    @SerializedName("total_non_cash")
     private long totalNonCash;
-    @c_2("custom_payments")
+    @SerializedName("custom_payments")
     private List<CustomPaymentsItem> customPayments;
     private List<DataItemTemp> paymentReconciliationAllPayments;
     /**
      * Keyed as transaction_payments rather than after the field name, so renaming the field leaves
      * the key unchanged.
      */
-    @c_2("transaction_payments")
+    @SerializedName("transaction_payments")
     private List<String> transactionInstallmentToUpload;
     private ArrayList<ModelInstallments> installmentReconList;
 
 
-    @c_2("total_installment_income")
+    @SerializedName("total_installment_income")
     private double installmentIncomeAmount;
-    @c_2("total_ongoing_installment_order")
+    @SerializedName("total_ongoing_installment_order")
     private long totalOngoingInstallmentOrder;
     private long totalActual;
 
@@ -63,17 +63,17 @@ public class Recon {
      * Lombok names the accessors for this field getMSalesAmount and setMSalesAmount, so renaming
      * it changes every caller.
      */
-    @c_2("sales_amount")
+    @SerializedName("sales_amount")
     private double mSalesAmount;
-    @c_2("system_amount")
+    @SerializedName("system_amount")
     private double systemAmount;
-    @c_2("difference_amount")
+    @SerializedName("difference_amount")
     private double differenceAmount;
 
-    @c_2("transactions")
+    @SerializedName("transactions")
     private List<String> mTransactions;
 
-    @c_2("void_amount")
+    @SerializedName("void_amount")
     private String mVoidAmount;
 
     private String serverId;

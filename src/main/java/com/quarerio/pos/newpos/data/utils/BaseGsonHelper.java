@@ -1,13 +1,13 @@
 package com.quarerio.pos.newpos.data.utils;
 
-import b6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 public abstract class BaseGsonHelper<Source> {
     public Source source;

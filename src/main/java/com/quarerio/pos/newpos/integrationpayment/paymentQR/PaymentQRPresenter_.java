@@ -7,7 +7,7 @@ import android.util.Log;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager_;
 
-import background.TaskRunner;
+import org.androidannotations.api.BackgroundExecutor;
 
 public final class PaymentQRPresenter_
   extends PaymentQRPresenter
@@ -60,7 +60,7 @@ public final class PaymentQRPresenter_
     @Override
     public void getStatus() {
         // Runs the status check off the calling thread
-        TaskRunner.submit(new TaskRunner.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {

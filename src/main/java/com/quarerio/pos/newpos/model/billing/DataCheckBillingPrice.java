@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no checks. Unset int fields read as 0 and the voucher reads as null until a
@@ -8,13 +8,13 @@ import x5.c_2;
  */
 public class DataCheckBillingPrice{
 
-	@c_2("long_subscribe")
+	@SerializedName("long_subscribe")
 	private int longSubscribe;
 
-	@c_2("total_price")
+	@SerializedName("total_price")
 	private int totalPrice;
 
-	@c_2("voucher")
+	@SerializedName("voucher")
 	private VoucherCheckBillingPrice voucherCheckBillingPrice;
 
 	public int getLongSubscribe(){

@@ -1,13 +1,13 @@
 package com.quarerio.pos.newpos.model.billing;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one DataCheckBillingPrice. The getter returns null until the setter is called.
  */
 public class ResponseCheckBillingPrice{
 
-	@c_2("data")
+	@SerializedName("data")
 	private DataCheckBillingPrice dataCheckBillingPrice;
 
 	public DataCheckBillingPrice getDataCheckBillingPrice(){

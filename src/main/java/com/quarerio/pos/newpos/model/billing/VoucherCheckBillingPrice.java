@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no validation. Unset ints read as 0, isValid as false, and every string as
@@ -8,50 +8,50 @@ import x5.c_2;
  */
 public class VoucherCheckBillingPrice{
 
-	@c_2("company_id")
+	@SerializedName("company_id")
 	private int companyId;
 
-	@c_2("cycle_type")
+	@SerializedName("cycle_type")
 	private String cycleType;
 
-	@c_2("from_date")
+	@SerializedName("from_date")
 	private String fromDate;
 
-	@c_2("description")
+	@SerializedName("description")
 	private String description;
 
-	@c_2("type")
+	@SerializedName("type")
 	private String type;
 
-	@c_2("name")
+	@SerializedName("name")
 	private String name;
 
-	@c_2("is_valid")
+	@SerializedName("is_valid")
 	private boolean isValid;
 
-	@c_2("quota")
+	@SerializedName("quota")
 	private int quota;
 
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
 
 	/**
 	 * quota and used are separate ints, and nothing here keeps used at or below quota.
 	 */
-	@c_2("used")
+	@SerializedName("used")
 	private int used;
 
-	@c_2("to_date")
+	@SerializedName("to_date")
 	private String toDate;
 
 	/**
 	 * amount is typed Object, so callers must check its runtime type before treating it as a
 	 * number or as text.
 	 */
-	@c_2("amount")
+	@SerializedName("amount")
 	private Object amount;
 
-	@c_2("value")
+	@SerializedName("value")
 	private String value;
 
 	public int getCompanyId(){

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelVoucher implements Serializable {
@@ -13,9 +13,9 @@ public class ModelVoucher implements Serializable {
     private String code;
     private double amount;
     /**
-     * Only this field carries c_2. It is a free string that is never checked against amount.
+     * Only this field carries SerializedName. It is a free string that is never checked against amount.
      */
-    @c_2("amount_type")
+    @SerializedName("amount_type")
     private String amountType;
     private String name;
 }

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals and hashCode covering both fields, including the whole list.
  */
 @Data
 public class Employee {
-    @c_2("permissions_str")
+    @SerializedName("permissions_str")
     private ArrayList<String> permissionsName;
     private BaseModelResponse<User> user;
 }

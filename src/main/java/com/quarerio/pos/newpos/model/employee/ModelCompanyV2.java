@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals, hashCode and toString. callSuper includes BaseModelResponse
@@ -22,54 +22,54 @@ import x5.c_2;
 public class ModelCompanyV2 extends BaseModelResponse<ModelCompanyV2> {
     private String id;
     private String name;
-    @c_2("logo_image")
+    @SerializedName("logo_image")
     private String logoImage;
-    @c_2("receipt_image")
+    @SerializedName("receipt_image")
     private String receiptImage;
-    @c_2("note_image")
+    @SerializedName("note_image")
     private String noteImage;
-    @c_2("photo_image")
+    @SerializedName("photo_image")
     private String photoImage;
-    @c_2("transaction_round")
+    @SerializedName("transaction_round")
     private String transactionRound;
-    @c_2("receipt_note")
+    @SerializedName("receipt_note")
     private String receiptNote;
-    @c_2("receipt_powered_by")
+    @SerializedName("receipt_powered_by")
     private String poweredBy;
     private ModelAddress addresse;
     private BaseModelResponse<ArrayList<Employee>> employees;
     private BaseModelResponse<User> owner;
-    @c_2("paymentmethods")
+    @SerializedName("paymentmethods")
     private BaseModelResponse<ArrayList<PaymentCustom>> paymentmethods;
-    @c_2("integrations")
+    @SerializedName("integrations")
     private BaseModelResponse<ArrayList<Integrations>>  integrations;
     private BaseModelResponse<ArrayList<ModelSosmed>> socialmedias;
     /**
      * Accessors follow the field spelling, getSummery(), not the annotation value.
      */
-    @c_2("summary")
+    @SerializedName("summary")
     private BaseModelResponse<ArrayList<Summary>> summery;
-    @c_2("socket")
+    @SerializedName("socket")
     private BaseModelResponse<SocketConfig> socketConfig;
     /**
      * Held as an int, not a boolean, so callers compare a number.
      */
-    @c_2("show_unit_price")
+    @SerializedName("show_unit_price")
     private int showUnitPrice;
     /**
      * Lombok drops the repeated prefix: the accessors are isCommissionActive() and
      * setCommissionActive(). The mandatory flag below works the same way.
      */
-    @c_2("is_commission_active")
+    @SerializedName("is_commission_active")
     private boolean isCommissionActive;
-    @c_2("is_commission_mandatory")
+    @SerializedName("is_commission_mandatory")
     private boolean isCommissionMandatory;
-    @c_2("commission_text")
+    @SerializedName("commission_text")
     private String commissionText;
-    @c_2("currency")
+    @SerializedName("currency")
     private ModelCurrency currency;
-    @c_2("referral")
+    @SerializedName("referral")
     private String referralCode;
-    @c_2("printablevouchers")
+    @SerializedName("printablevouchers")
     private BaseModelResponse<ModelPrintAbleVoucher> printableVouchers;
 }

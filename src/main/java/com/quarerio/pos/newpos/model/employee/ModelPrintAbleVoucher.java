@@ -2,13 +2,13 @@ package com.quarerio.pos.newpos.model.employee;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelPrintAbleVoucher {
     /**
      * Lombok only strips an "is" prefix, so the getter is isHasPrintableVouchers().
      */
-    @c_2("has_printable_vouchers")
+    @SerializedName("has_printable_vouchers")
     private boolean hasPrintableVouchers;
 }

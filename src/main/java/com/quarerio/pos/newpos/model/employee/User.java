@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class User {
@@ -20,7 +20,7 @@ public class User {
     /**
      * This is a primitive int, so it reads 0 rather than null when unset.
      */
-    @c_2("v1_user_id")
+    @SerializedName("v1_user_id")
     private int idV1;
 
     /**

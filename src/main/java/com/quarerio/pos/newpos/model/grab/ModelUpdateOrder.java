@@ -5,7 +5,7 @@ import com.quarerio.pos.newpos.model.BaseModelResponse;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * callSuper = true makes equality also compare the BaseModelResponse fields.
@@ -13,12 +13,12 @@ import x5.c_2;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class ModelUpdateOrder extends BaseModelResponse<ModelUpdateOrder> {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("online_order_status")
+    @SerializedName("online_order_status")
     private String onlineOrderStatus;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 }

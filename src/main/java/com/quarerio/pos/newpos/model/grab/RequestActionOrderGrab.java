@@ -2,17 +2,17 @@ package com.quarerio.pos.newpos.model.grab;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class RequestActionOrderGrab {
-    @c_2("server_order_id")
+    @SerializedName("server_order_id")
     private String serverOrderId;
 
-    @c_2("order_integration_id")
+    @SerializedName("order_integration_id")
     private String orderIntegrationId;
 
-    @c_2("online_order_status")
+    @SerializedName("online_order_status")
     private String onlineOrderStatus;
 
     private String type;

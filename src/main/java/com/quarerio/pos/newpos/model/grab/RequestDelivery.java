@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.model.grab;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok supplies the accessors; both courier fields stay null until set.
  */
 @Data
 public class RequestDelivery {
-    @c_2("courier_name")
+    @SerializedName("courier_name")
     private String courierName;
 
-    @c_2("courier_phone")
+    @SerializedName("courier_phone")
     private String courierPhone;
 }

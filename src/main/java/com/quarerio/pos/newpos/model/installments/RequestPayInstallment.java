@@ -4,29 +4,29 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class RequestPayInstallment {
-  @c_2("receipt_code")
+  @SerializedName("receipt_code")
   private String receiptCode;
-  @c_2("cashier_id")
+  @SerializedName("cashier_id")
   private String cashierId;
-  @c_2("payment_date")
+  @SerializedName("payment_date")
   private String paymentDate;
-  @c_2("customer_email")
+  @SerializedName("customer_email")
   private String customerEmail;
-  @c_2("customer_name")
+  @SerializedName("customer_name")
   private String customerName;
-  @c_2("customer_phone")
+  @SerializedName("customer_phone")
   private String customerPhone;
   private String title;
   private String method;
   private String notes;
   private long change;
-  @c_2("change_markup")
+  @SerializedName("change_markup")
   private long changeMarkup;
-  @c_2("company_payment_method_id")
+  @SerializedName("company_payment_method_id")
   private String companyPaymentMethodId;
   /**
    * Stays null until set, since Lombok adds no default list.
@@ -38,7 +38,7 @@ public class RequestPayInstallment {
    */
   @Data
   public static class ItemsBean {
-    @c_2("payment_id")
+    @SerializedName("payment_id")
     private String paymentId;
   }
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.installments;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ResponsePayInstallment {
@@ -10,13 +10,13 @@ public class ResponsePayInstallment {
    * Primitive, so the id stays 0 when never set.
    */
   private int id;
-  @c_2("transaction_id")
+  @SerializedName("transaction_id")
   private String transactionId;
-  @c_2("payment_date")
+  @SerializedName("payment_date")
   private String paymentDate;
-  @c_2("due_at")
+  @SerializedName("due_at")
   private String dueAt;
   private String status;
-  @c_2("receipt_code")
+  @SerializedName("receipt_code")
   private String receiptCode;
 }

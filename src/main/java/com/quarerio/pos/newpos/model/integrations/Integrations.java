@@ -7,7 +7,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok builds equals and hashCode from every field below, configurations included, so two rows
@@ -19,27 +19,27 @@ import x5.c_2;
 @EqualsAndHashCode
 public class Integrations implements Serializable {
     /**
-     * id is the only field here without a c_2 name.
+     * id is the only field here without a SerializedName name.
      */
     private int id;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * is_active and is_hide are ints, not booleans.
      */
-    @c_2("is_active")
+    @SerializedName("is_active")
     private int is_active;
-    @c_2("is_hide")
+    @SerializedName("is_hide")
     private int is_hide;
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
 
-    @c_2("configurations")
+    @SerializedName("configurations")
     private String configurations;
 
 }

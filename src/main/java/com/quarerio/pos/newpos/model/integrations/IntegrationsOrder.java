@@ -10,7 +10,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Setter
 @Getter
@@ -20,37 +20,37 @@ public class IntegrationsOrder implements Parcelable, Serializable {
 
     private long id;
 
-    @c_2("name")
+    @SerializedName("name")
     private String mName;
 
-    @c_2("paymentMethodId")
+    @SerializedName("paymentMethodId")
     private String mPaymentMethodId;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private long mAmount;
 
-    @c_2("change")
+    @SerializedName("change")
     private long change;
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     private long orderID;
 
     /**
-     * type has no c_2 name, unlike the fields around it.
+     * type has no SerializedName name, unlike the fields around it.
      */
     private String type;
 
-    @c_2("data_json")
+    @SerializedName("data_json")
     private String dataJson;
 
-    @c_2("data_status")
+    @SerializedName("data_status")
     private int dataStatus;
 
 
-    @c_2("data_key")
+    @SerializedName("data_key")
     private String dataKey;
 
 

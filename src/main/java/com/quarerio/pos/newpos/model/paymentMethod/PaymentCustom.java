@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class PaymentCustom implements Serializable {
 
-    @a_2 @c_2("id")
+    @Expose @SerializedName("id")
     private String mPaymentMethodId;
 
-    @a_2 @c_2("name")
+    @Expose @SerializedName("name")
     private String mName;
 
     private String type;
@@ -23,7 +23,7 @@ public class PaymentCustom implements Serializable {
     // declared before "active" so that setActive(boolean) is the generated setter
     private boolean isActive;
 
-    @c_2("is_active")
+    @SerializedName("is_active")
     private String active;
 
     public PaymentCustom() {

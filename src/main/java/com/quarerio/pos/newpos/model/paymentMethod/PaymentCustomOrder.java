@@ -9,43 +9,43 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class PaymentCustomOrder implements Parcelable, Serializable {
 
     private long id;
 
-    @JsonKey("payment_method_id")
+    @SerializedName("payment_method_id")
     private String mPaymentMethodId;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String mName;
 
-    @JsonKey("method")
+    @SerializedName("method")
     private String method;
 
-    @JsonKey("amount")
+    @SerializedName("amount")
     private long mAmount;
 
-    @JsonKey("change")
+    @SerializedName("change")
     private long change;
 
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     private long orderID;
 
-    @JsonKey("custom_payment_method_uuid")
+    @SerializedName("custom_payment_method_uuid")
     private String customPaymentMethodUuid;
 
     private String type = "custom";
 
-    @JsonKey("data_json")
+    @SerializedName("data_json")
     private String dataJson;
 
-    @JsonKey("data_status")
+    @SerializedName("data_status")
     private int dataStatus;
 
-    @JsonKey("data_key")
+    @SerializedName("data_key")
     private String dataKey;
 
     private ModelParentInstallments modelParentInstallments;

@@ -4,12 +4,12 @@ import api.ApiResponse;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelCustomerPoint {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String customerId;
 
     private long point;

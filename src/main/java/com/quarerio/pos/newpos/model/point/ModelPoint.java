@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so any field added here must also be serializable; current ones are primitives or
@@ -13,23 +13,23 @@ import json.JsonKey;
 @Data
 public class ModelPoint implements Serializable {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String pointTransactionId;
 
-    @JsonKey("issued_point")
+    @SerializedName("issued_point")
     private long issuedPoint;
 
-    @JsonKey("redeemed_point")
+    @SerializedName("redeemed_point")
     private long redeemedPoint;
 
-    @JsonKey("total_point")
+    @SerializedName("total_point")
     private long totalPoint;
 
     private int orderId;
 
     private String customerId;
 
-    @JsonKey("registration_point")
+    @SerializedName("registration_point")
     private long registraionPoint;
 
 

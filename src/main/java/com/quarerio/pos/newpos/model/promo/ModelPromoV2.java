@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nested field types such as PromoQuota, PromoDetail and BaseModelResponse must also be
@@ -16,68 +16,68 @@ import x5.c_2;
 @Data
 public class ModelPromoV2 implements Serializable {
 
-    @c_2("day_list")
+    @SerializedName("day_list")
     private String mDayList;
 
-    @c_2("discount")
+    @SerializedName("discount")
     private double mDiscount;
 
-    @c_2("discount_type")
+    @SerializedName("discount_type")
     private String mDiscountType;
 
-    @c_2("end_date")
+    @SerializedName("end_date")
     private String mEndDate;
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     private String mEndTime;
 
-    @c_2("quota")
+    @SerializedName("quota")
     private PromoQuota PromoQuota;
 
-    @c_2("get_qty")
+    @SerializedName("get_qty")
     private int mGetQty;
 
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2("is_active")
+    @SerializedName("is_active")
     private boolean mIsActive;
 
-    @c_2("min_purchase")
+    @SerializedName("min_purchase")
     private double mMinPurchase;
 
-    @c_2("min_qty")
+    @SerializedName("min_qty")
     private double mMinQty;
 
-    @c_2("multiple")
+    @SerializedName("multiple")
     private boolean mMultiple;
 
-    @c_2("promo_type")
+    @SerializedName("promo_type")
     private String mPromoType;
 
-    @c_2("start_date")
+    @SerializedName("start_date")
     private String mStartDate;
 
-    @c_2("start_time")
+    @SerializedName("start_time")
     private String mStartTime;
 
-    @c_2("title")
+    @SerializedName("title")
     private String mTitle;
 
     /**
      * Because the field name starts with "is", Lombok names the accessors
      * isAppliedToCustomerType() and setAppliedToCustomerType().
      */
-    @c_2("applied_to_customer_types")
+    @SerializedName("applied_to_customer_types")
     private boolean isAppliedToCustomerType;
 
-    @c_2("customer_types")
+    @SerializedName("customer_types")
     private BaseModelResponse<ArrayList<PromoCustomerTypeData>> promoCustomerType;
 
-    @c_2("promo_details")
+    @SerializedName("promo_details")
     private BaseModelResponse<ArrayList<PromoDetail>> promoDetails;
 
-    @c_2("total_bundle_amount")
+    @SerializedName("total_bundle_amount")
     private double mTotalBundleAmount;
 
     private boolean use;

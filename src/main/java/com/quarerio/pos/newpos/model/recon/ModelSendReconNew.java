@@ -7,53 +7,53 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelSendReconNew {
 
-    @c_2("cashier_id")
-    @a_2
+    @SerializedName("cashier_id")
+    @Expose
     private String mCashierId;
 
-    @c_2("device_id")
-    @a_2
+    @SerializedName("device_id")
+    @Expose
     private String mDeviceId;
 
-    @c_2("device_timestamp")
-    @a_2
+    @SerializedName("device_timestamp")
+    @Expose
     private String mDeviceTimestamp;
 
-    @c_2("outlet_id")
-    @a_2
+    @SerializedName("outlet_id")
+    @Expose
     private String mOutletId;
 
-    @c_2("total_cash")
-    @a_2
+    @SerializedName("total_cash")
+    @Expose
     private double mTotalCash;
 
-    @c_2("total_non_cash")
-    @a_2
+    @SerializedName("total_non_cash")
+    @Expose
     private double mTotalNonCash;
 
     /**
      * A String, whereas the two totals above are doubles.
      */
-    @c_2("total_pending_transaction")
-    @a_2
+    @SerializedName("total_pending_transaction")
+    @Expose
     private String mTotalPendingTransaction;
 
-    @c_2("integrated_payments")
-    @a_2
+    @SerializedName("integrated_payments")
+    @Expose
     private ArrayList<IntegrationPayment> integrationPayments;
 
-    @c_2("custom_payments")
-    @a_2
+    @SerializedName("custom_payments")
+    @Expose
     private ArrayList<PaymentReconciliationType> paymentReconciliationToUpload;
 
     /**
-     * Unlike every other field, this carries neither c_2 nor a_2, though Lombok still gives it a
+     * Unlike every other field, this carries neither SerializedName nor Expose, though Lombok still gives it a
      * getter and setter.
      */
     private ArrayList<PaymentReconciliationType> paymentReconciliationAllPayments;

@@ -4,30 +4,30 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ReconCustomPayments implements Serializable {
 
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private long mAmount;
 
     private int reconId;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     private long orderID;
 
     /**
-     * Lombok names this boolean's accessors isIntegrations() and setIntegrations(); it has no c_2
+     * Lombok names this boolean's accessors isIntegrations() and setIntegrations(); it has no SerializedName
      * key.
      */
     private boolean isIntegrations;

@@ -4,23 +4,23 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ReconIntegratedPayments implements Serializable {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private long mAmount;
 
     /**
-     * Unlike the other fields, this has no c_2 key.
+     * Unlike the other fields, this has no SerializedName key.
      */
     private int reconId;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     private long orderID;
 
 }

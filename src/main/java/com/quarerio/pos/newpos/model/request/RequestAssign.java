@@ -1,15 +1,15 @@
 package com.quarerio.pos.newpos.model.request;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request to assign an outlet to a device.
  */
 public class RequestAssign {
 
-    @c_2("device_unique_id")
+    @SerializedName("device_unique_id")
     private String device_unique_id;
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
 
     /**

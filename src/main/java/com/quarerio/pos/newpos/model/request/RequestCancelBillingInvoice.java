@@ -1,21 +1,21 @@
 package com.quarerio.pos.newpos.model.request;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as RequestCheckoutBilling without code. The int fields stay 0 when never set, so an
  * unset value looks the same as an explicit 0.
  */
 public class RequestCancelBillingInvoice {
-    @c_2("billing_type_id")
+    @SerializedName("billing_type_id")
     private int billingTypeId;
-    @c_2("cycle_type")
+    @SerializedName("cycle_type")
     private int cycleType;
 
-    @c_2("payment_method")
+    @SerializedName("payment_method")
     private String paymentMethod;
 
-    @c_2("total_main_device")
+    @SerializedName("total_main_device")
     private int totalMainDevice;
 
     public int getBillingTypeId() {

@@ -1,13 +1,13 @@
 package com.quarerio.pos.newpos.model.request;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request to cancel a loyalty point transaction {@link RequestCancelPoint}.
  */
 public class RequestCancelPoint {
 
-    @c_2("point_transaction_id")
+    @SerializedName("point_transaction_id")
     private String pointTransactionId;
 
     /**

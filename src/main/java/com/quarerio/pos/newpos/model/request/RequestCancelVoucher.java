@@ -1,14 +1,14 @@
 package com.quarerio.pos.newpos.model.request;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RequestCancelVoucher {
     /**
      * Fixed at "DELETE"; no setter here changes it.
      */
-    @c_2("_method")
+    @SerializedName("_method")
     private String method = "DELETE";
-    @c_2("voucher_transaction_id")
+    @SerializedName("voucher_transaction_id")
     private String voucherTransactionId;
 
     public RequestCancelVoucher setVoucherTransactionId(String voucherTransactionId) {

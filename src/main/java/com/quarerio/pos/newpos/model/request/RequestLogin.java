@@ -7,7 +7,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain Old Java Object {@link RequestLogin} for login.
@@ -21,14 +21,14 @@ public class RequestLogin implements Serializable {
 
     private String password;
     //For fix code(grant_type, client_secret, client_id)
-    @c_2("grant_type")
+    @SerializedName("grant_type")
     private String grantType = "password";
     /**
      * Like grant_type, these start filled in, so callers set only username and password.
      */
-    @c_2("client_secret")
+    @SerializedName("client_secret")
     private String clientSecret = "YOUR_CLIENT_SECRET";
-    @c_2("client_id")
+    @SerializedName("client_id")
     private String clientId = "YOUR_CLIENT_ID";
     private String username;
 

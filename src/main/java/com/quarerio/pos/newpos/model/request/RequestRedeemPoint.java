@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.request;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request to redeem loyalty points for a customer {@link RequestRedeemPoint}.
@@ -10,7 +10,7 @@ import x5.c_2;
 @Data
 public class RequestRedeemPoint {
 
-    @c_2("customer_id")
+    @SerializedName("customer_id")
     private String customerId;
     /**
      * Boxed Long, so point and amount stay null until set.
@@ -18,10 +18,10 @@ public class RequestRedeemPoint {
     private Long point;
     private Long amount;
 
-    @c_2("point_transaction_id")
+    @SerializedName("point_transaction_id")
     private String pointTransactionId;
 
-    @c_2("voucher_transaction_id")
+    @SerializedName("voucher_transaction_id")
     private String voucherTransactionId;
 
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.request;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request to redeem a voucher for a customer {@link RequestRedeemVoucher}.
@@ -11,7 +11,7 @@ import x5.c_2;
 public class RequestRedeemVoucher {
 
     private String code;
-    @c_2("customer_id")
+    @SerializedName("customer_id")
     private String customerID;
 
     /**

@@ -4,7 +4,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @ToString
@@ -14,13 +14,13 @@ public class RequestRefreshToken {
      * Every instance starts with grant_type "refresh_token", so callers only supply the token; the
      * generated setter can still overwrite it.
      */
-    @c_2("grant_type")
+    @SerializedName("grant_type")
     private String grantType = "refresh_token";
-    @c_2("client_secret")
+    @SerializedName("client_secret")
     private String clientSecret = "YOUR_CLIENT_SECRET";
-    @c_2("client_id")
+    @SerializedName("client_id")
     private String clientId = "YOUR_CLIENT_ID";
-    @c_2("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
     // Only this setter is chainable; the others are plain Lombok setters.

@@ -5,15 +5,15 @@ import lombok.EqualsAndHashCode;
 import lombok.ToString;
 import lombok.experimental.Accessors;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @ToString
 @EqualsAndHashCode
 @Accessors(chain = true)
 public class RequestSetFCM {
-    @c_2("fcm_token")
+    @SerializedName("fcm_token")
     private String fcmToken;
-    @c_2("device_timestamp")
+    @SerializedName("device_timestamp")
     private String deviceTimestamp;
 }

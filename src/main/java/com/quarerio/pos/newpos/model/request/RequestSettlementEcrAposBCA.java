@@ -5,11 +5,11 @@ import com.quarerio.pos.newpos.model.BaseModelResponse;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class RequestSettlementEcrAposBCA extends BaseModelResponse {
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
 }

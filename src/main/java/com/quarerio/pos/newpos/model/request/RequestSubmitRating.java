@@ -4,7 +4,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @ToString
@@ -13,10 +13,10 @@ public class RequestSubmitRating {
     /**
      * These are primitives: an unset rate reads 0 and skip defaults to false.
      */
-    @c_2("rate")
+    @SerializedName("rate")
     private int rate;
-    @c_2("comment")
+    @SerializedName("comment")
     private String comment;
-    @c_2("skip")
+    @SerializedName("skip")
     private boolean skip;
 }

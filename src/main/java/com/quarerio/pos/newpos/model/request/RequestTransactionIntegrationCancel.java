@@ -6,7 +6,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @ToString
@@ -15,6 +15,6 @@ public class RequestTransactionIntegrationCancel extends BaseModelResponse {
     /**
      * A primitive long, so an unset payment id reads 0 rather than null.
      */
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private long transactionPaymentId;
 }

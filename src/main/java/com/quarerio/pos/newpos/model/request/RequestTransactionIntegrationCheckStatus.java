@@ -6,7 +6,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @ToString
@@ -16,12 +16,12 @@ public class RequestTransactionIntegrationCheckStatus extends BaseModelResponse 
      * An unset payment id reads 0 while the string fields stay null; equality also includes
      * BaseModelResponse.
      */
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private long transactionPaymentId;
-    @c_2("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
-    @c_2("device_id")
+    @SerializedName("device_id")
     private String deviceId;
-    @c_2("device_timestamp")
+    @SerializedName("device_timestamp")
     private String deviceTimestamp;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.request;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok keeps the m prefix in the accessors it generates, e.g. getMAmount() and
@@ -10,24 +10,24 @@ import x5.c_2;
  */
 @Data
 public class RequestTransactionIntegrationPayment {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("amount")
+    @SerializedName("amount")
     private double mAmount;
-    @c_2("amount_markup")
+    @SerializedName("amount_markup")
     private double mAmountMarkup;
-    @c_2("change")
+    @SerializedName("change")
     private double mChange;
-    @c_2("change_markup")
+    @SerializedName("change_markup")
     private double mChangeMarkup;
-    @c_2("integrated_payment_status")
+    @SerializedName("integrated_payment_status")
     private int mIntegratedPaymentStatus;
-    @c_2("method")
+    @SerializedName("method")
     private String mMethod;
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private String mTimestamp;
-    @c_2("title")
+    @SerializedName("title")
     private String mTitle;
-    @c_2("detail_payment")
+    @SerializedName("detail_payment")
     private String mDetailPayment;
 }

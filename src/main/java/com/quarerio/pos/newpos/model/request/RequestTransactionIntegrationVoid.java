@@ -5,7 +5,7 @@ import com.quarerio.pos.newpos.model.BaseModelResponse;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hash code also cover the fields inherited from BaseModelResponse.
@@ -13,6 +13,6 @@ import x5.c_2;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class RequestTransactionIntegrationVoid extends BaseModelResponse {
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private long transactionPaymentId;
 }

@@ -4,26 +4,26 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class RequestTransactionsPpob {
 
-    @c_2("local_id")
+    @SerializedName("local_id")
     private long localId;
-    @c_2("device_timestamp")
+    @SerializedName("device_timestamp")
     private String deviceTimeStamp;
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     private String transactionId;
-    @c_2("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
-    @c_2("customer_id")
+    @SerializedName("customer_id")
     private String customerId;
-    @c_2("cashier_id")
+    @SerializedName("cashier_id")
     private String cashierId;
-    @c_2("device_id")
+    @SerializedName("device_id")
     private String deviceId;
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
     /**
      * Left null until assigned, since Lombok supplies no default list.
@@ -37,14 +37,14 @@ public class RequestTransactionsPpob {
     @Data
     public static class ItemsBean {
 
-        @c_2("product_id")
+        @SerializedName("product_id")
         private String productId;
         private String title;
         private float price;
         private float qty;
         private float amount;
         private float subtotal;
-        @c_2("ppob_data")
+        @SerializedName("ppob_data")
         private PpobDataBean ppobData;
 
     }

@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.model.request;
 import lombok.Data;
 import lombok.experimental.Accessors;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Setters return this, so both fields can be set in one chained expression.
@@ -12,8 +12,8 @@ import x5.c_2;
 @Accessors(chain = true)
 public class RequestUpdateRedeemVoucher {
 
-    @c_2("voucher_transaction_id")
+    @SerializedName("voucher_transaction_id")
     private String voucherTransactionId;
-    @c_2("customer_id")
+    @SerializedName("customer_id")
     private String customerID;
 }

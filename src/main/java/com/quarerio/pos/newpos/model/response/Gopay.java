@@ -4,7 +4,7 @@ import java.util.List;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.quarerio.pos.newpos.model.response.ResponseTransactionIntegrationAction;
 
@@ -19,33 +19,33 @@ public class Gopay {
 
     private String currency;
 
-    @JsonKey("fraud_status")
+    @SerializedName("fraud_status")
     private String fraudStatus;
 
     /**
      * Gross amount stays text here, so numeric checks belong to callers.
      */
-    @JsonKey("gross_amount")
+    @SerializedName("gross_amount")
     private String grossAmount;
 
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     private String orderId;
 
-    @JsonKey("payment_type")
+    @SerializedName("payment_type")
     private String paymentType;
 
-    @JsonKey("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @JsonKey("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
-    @JsonKey("transaction_id")
+    @SerializedName("transaction_id")
     private String transactionId;
 
-    @JsonKey("transaction_status")
+    @SerializedName("transaction_status")
     private String transactionStatus;
 
-    @JsonKey("transaction_time")
+    @SerializedName("transaction_time")
     private String transactionTime;
 }

@@ -2,17 +2,17 @@ package com.quarerio.pos.newpos.model.response;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegrationYap {
-    @JsonKey("company_id")
+    @SerializedName("company_id")
     private String mCompanyId;
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String mId;
 
-    @JsonKey("merchant_id")
+    @SerializedName("merchant_id")
     private String mMerchantId;
 
 }

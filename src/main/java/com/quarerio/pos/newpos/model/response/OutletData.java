@@ -7,30 +7,30 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class OutletData {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String mId;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String mName;
 
     /**
      * The note is an untyped Object, so callers must check its runtime type before use.
      */
-    @JsonKey("note")
+    @SerializedName("note")
     private Object mNote;
 
-    @JsonKey("taxes_and_services")
+    @SerializedName("taxes_and_services")
     private BaseModelResponse<ArrayList<ModelOutletTax>> taxesAndServices;
 
     /**
      * A boxed Long, so it can be null when the key is absent.
      */
-    @JsonKey("v1_outlet_id")
+    @SerializedName("v1_outlet_id")
     private Long mV1OutletId;
 
 }

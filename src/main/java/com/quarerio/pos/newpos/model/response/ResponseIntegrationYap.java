@@ -2,20 +2,20 @@ package com.quarerio.pos.newpos.model.response;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ResponseIntegrationYap {
 
-    @JsonKey("integration_yap")
+    @SerializedName("integration_yap")
     private IntegrationYap mIntegrationYap;
 
-    @JsonKey("message")
+    @SerializedName("message")
     private String mMessage;
 
-    @JsonKey("status")
+    @SerializedName("status")
     private Boolean mStatus;
 
-    @JsonKey("token")
+    @SerializedName("token")
     private String mToken;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.response;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * For boolean fields named isX, Lombok generates isOwner() and setOwner(), not getIsOwner().
@@ -10,25 +10,25 @@ import json.JsonKey;
 @Data
 public class ResponseLogin {
 
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     /**
      * Primitive int and boolean fields are never null, unlike the String fields here.
      */
-    @JsonKey("expires_in")
+    @SerializedName("expires_in")
     private int expiresIn;
 
-    @JsonKey("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
-    @JsonKey("token_type")
+    @SerializedName("token_type")
     private String tokenType;
 
-    @JsonKey("is_owner")
+    @SerializedName("is_owner")
     private boolean isOwner;
 
-    @JsonKey("first_time_login")
+    @SerializedName("first_time_login")
     private boolean firstTimeLogin;
 
 }

@@ -2,21 +2,21 @@ package com.quarerio.pos.newpos.model.response;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Three String fields, each bound by its own JsonKey; any of them can be null.
+ * Three String fields, each bound by its own SerializedName; any of them can be null.
  */
 @Data
 public class ResponseQuarerio {
 
-    @JsonKey("quarerio")
+    @SerializedName("quarerio")
     private String quarerio;
 
-    @JsonKey("quarerio_a")
+    @SerializedName("quarerio_a")
     private String quarerioA;
 
-    @JsonKey("quarerio_ac")
+    @SerializedName("quarerio_ac")
     private String quarerioAc;
 
 }

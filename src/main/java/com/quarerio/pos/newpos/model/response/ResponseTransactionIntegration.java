@@ -7,7 +7,7 @@ import java.util.List;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * callSuper makes equals and hashCode include inherited fields. The payload type is this class
@@ -21,7 +21,7 @@ public class ResponseTransactionIntegration<A> extends BaseModelResponse<Respons
 
     private List<ResponseTransactionIntegrationPayment<A>> payments;
 
-    @JsonKey("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
 
 }

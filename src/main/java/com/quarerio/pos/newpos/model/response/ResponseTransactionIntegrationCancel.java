@@ -7,7 +7,7 @@ import java.util.List;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 // `ResponseTransactionIntegrationCancel` is the JSON payload of a transaction cancel response from the integration API.
 // It includes the `id` and the associated cancelled `payments`.
@@ -20,6 +20,6 @@ public class ResponseTransactionIntegrationCancel<T> extends BaseModelResponse<R
      * same cancel_payment_response type.
      */
     private List<ResponseTransactionIntegrationCancelPayment<T>> payments;
-    @JsonName("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.response;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is held as a String, including gross_amount and status_code. They must be parsed
@@ -13,38 +13,38 @@ public class ResponseTransactionIntegrationCancelCancelPaymentResponse {
     private String currency;
 
 
-    @JsonName("fraud_status")
+    @SerializedName("fraud_status")
     private String fraudStatus;
 
 
-    @JsonName("gross_amount")
+    @SerializedName("gross_amount")
     private String grossAmount;
 
 
-    @JsonName("order_id")
+    @SerializedName("order_id")
     private String orderId;
 
 
-    @JsonName("payment_type")
+    @SerializedName("payment_type")
     private String paymentType;
 
 
-    @JsonName("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
 
-    @JsonName("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
 
 
-    @JsonName("transaction_id")
+    @SerializedName("transaction_id")
     private String transactionId;
 
 
-    @JsonName("transaction_status")
+    @SerializedName("transaction_status")
     private String transactionStatus;
 
 
-    @JsonName("transaction_time")
+    @SerializedName("transaction_time")
     private String transactionTime;
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.model.response;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 // `ResponseTransactionIntegrationCancelPayment` contains the details of each payment that has been cancelled.
 // The type of the `cancel_payment_response` field is given by `T`.
 @Data
 public class ResponseTransactionIntegrationCancelPayment<T> {
-        @JsonName("cancel_payment_response")
+        @SerializedName("cancel_payment_response")
         private T cancelPaymentResponse;
 
-        @JsonName("deleted_at")
+        @SerializedName("deleted_at")
         private String deletedAt;
         /**
          * Primitive long, so an unset id reads as 0 rather than null, unlike the String id of the

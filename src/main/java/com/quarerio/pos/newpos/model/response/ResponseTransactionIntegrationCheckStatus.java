@@ -5,7 +5,7 @@ import com.quarerio.pos.newpos.model.BaseModelResponse;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @EqualsAndHashCode(callSuper = true)
@@ -14,19 +14,19 @@ public class ResponseTransactionIntegrationCheckStatus<T> extends BaseModelRespo
      * check_status_response and void_response share the single type T, so both must deserialize
      * into the same class.
      */
-    @JsonName("check_status_response")
+    @SerializedName("check_status_response")
     private T checkStatusResponse;
-    @JsonName("void_response")
+    @SerializedName("void_response")
     private T voidResponse;
     /**
      * Typed as Object, so its JSON type is left open.
      */
-    @JsonName("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
     private String id;
     private String method;
-    @JsonName("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
-    @JsonName("status")
+    @SerializedName("status")
     private String status;
 }

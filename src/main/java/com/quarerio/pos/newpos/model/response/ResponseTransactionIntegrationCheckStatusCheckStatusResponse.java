@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.response;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok gives every field a getter and setter and bases equals and hashCode on all fields.
@@ -11,35 +11,35 @@ import x5.c_2;
 @Data
 public class ResponseTransactionIntegrationCheckStatusCheckStatusResponse {
     private String currency;
-    @c_2("custom_field2")
+    @SerializedName("custom_field2")
     private String customField2;
-    @c_2("custom_field3")
+    @SerializedName("custom_field3")
     private String customField3;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
-    @c_2("fraud_status")
+    @SerializedName("fraud_status")
     private String fraudStatus;
-    @c_2("gross_amount")
+    @SerializedName("gross_amount")
     private String grossAmount;
     private String method;
-    @c_2("order_id")
+    @SerializedName("order_id")
     private String orderId;
-    @c_2("payment_type")
+    @SerializedName("payment_type")
     private String paymentType;
-    @c_2("signature_key")
+    @SerializedName("signature_key")
     private String signatureKey;
-    @c_2("status_code")
+    @SerializedName("status_code")
     private long statusCode;
-    @c_2("status_message")
+    @SerializedName("status_message")
     private String statusMessage;
-    @c_2("transaction_id")
+    @SerializedName("transaction_id")
     private String transactionId;
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private long transactionPaymentId;
-    @c_2("transaction_status")
+    @SerializedName("transaction_status")
     private String transactionStatus;
-    @c_2("transaction_time")
+    @SerializedName("transaction_time")
     private String transactionTime;
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage;
 }

@@ -5,7 +5,7 @@ import com.quarerio.pos.newpos.model.BaseModelResponse;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * callSuper makes equals and hashCode compare the inherited fields as well as these.
@@ -13,17 +13,17 @@ import x5.c_2;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class ResponseTransactionIntegrationVoid<T> extends BaseModelResponse<ResponseTransactionIntegrationVoid<T>> {
-    @c_2("check_status_response")
+    @SerializedName("check_status_response")
     private T checkStatusResponse;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
     /**
      * Unlike the long id in the payment model, this id is a String.
      */
     private String id;
     private String method;
-    @c_2("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 }

@@ -4,7 +4,7 @@ import lombok.Data;
 import lombok.Setter;
 import lombok.experimental.Accessors;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Setter
 @Accessors(chain = true)
@@ -14,6 +14,6 @@ public class Coordinate {
     /**
      * long is a Java keyword, so the field is lng and the annotation supplies the key long.
      */
-    @JsonName(value = "long")
+    @SerializedName(value = "long")
     private String lng;
 }

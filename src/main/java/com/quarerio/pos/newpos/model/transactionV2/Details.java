@@ -2,13 +2,13 @@ package com.quarerio.pos.newpos.model.transactionV2;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Details {
-    @JsonName(value = "card_ku")
+    @SerializedName(value = "card_ku")
     private String mCardKu;
 
-    @JsonName(value = "card_number")
+    @SerializedName(value = "card_number")
     private String mCardNumber;
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.model.transactionV2;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class DeviceDetails {
     private String manufacturer;
     private String model;
 
-    @JsonName(value = "os_version")
+    @SerializedName(value = "os_version")
     private String os;
 
-    @JsonName(value = "app_version")
+    @SerializedName(value = "app_version")
     private String appVersion;
 }

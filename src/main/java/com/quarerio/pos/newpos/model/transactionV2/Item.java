@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.transactionV2;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every numeric value here, including qty and price, is held as a String with no parsing or range
@@ -10,39 +10,39 @@ import x5.JsonName;
  */
 @Data
 public class Item {
-    @JsonName(value = "amount")
+    @SerializedName(value = "amount")
     private String mAmount;
 
-    @JsonName(value = "cost")
+    @SerializedName(value = "cost")
     private String mCost;
 
-    @JsonName(value = "discount_amount")
+    @SerializedName(value = "discount_amount")
     private String mDiscountAmount;
 
-    @JsonName(value = "discount_percentage")
+    @SerializedName(value = "discount_percentage")
     private String mDiscountPercentage;
 
-    @JsonName(value = "discount_title")
+    @SerializedName(value = "discount_title")
     private String mDiscountTitle;
 
-    @JsonName(value = "modifiers_amount")
+    @SerializedName(value = "modifiers_amount")
     private String mModifiersAmount;
 
-    @JsonName(value = "modifiers_cost")
+    @SerializedName(value = "modifiers_cost")
     private String mModifiersCost;
 
-    @JsonName(value = "price")
+    @SerializedName(value = "price")
     private String mPrice;
 
-    @JsonName(value = "product_id")
+    @SerializedName(value = "product_id")
     private String mProductId;
 
-    @JsonName(value = "promo_id")
+    @SerializedName(value = "promo_id")
     private String mPromoId;
 
-    @JsonName(value = "qty")
+    @SerializedName(value = "qty")
     private String mQty;
 
-    @JsonName(value = "title")
+    @SerializedName(value = "title")
     private String mTitle;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.transactionV2;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fees, points and totals are whole numbers with no fractions. Any left unset stay 0, so an absent

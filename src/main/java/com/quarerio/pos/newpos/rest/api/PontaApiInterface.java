@@ -9,7 +9,7 @@ import com.quarerio.pos.newpos.rest.response.ponta.LoginResponse;
 import com.quarerio.pos.newpos.rest.response.ponta.TransactionResponse;
 import com.quarerio.pos.newpos.rest.response.ponta.ValidateMemberResponse;
 
-import mb.k;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -20,20 +20,20 @@ public interface PontaApiInterface {
      * These paths have no leading slash, so each one resolves relative to the base URL's path.
      */
     @POST("login")
-    k<LoginResponse> login(@Body LoginRequest request);
+    Observable<LoginResponse> login(@Body LoginRequest request);
 
     @POST("validatemember")
-    k<ValidateMemberResponse> validateMember(@Body ValidateMemberRequest request);
+    Observable<ValidateMemberResponse> validateMember(@Body ValidateMemberRequest request);
 
     @POST("balanceinquiry")
-    k<BalanceInquiryResponse> getBalanceInquiry(@Body BalanceInquiryRequest request);
+    Observable<BalanceInquiryResponse> getBalanceInquiry(@Body BalanceInquiryRequest request);
 
     /**
      * This and postTransaction both post a TransactionRequest to the same trxrequest path. They
      * differ only in the wrapper type they return.
      */
     @POST("trxrequest")
-    k<TransactionResponse> transaction(@Body TransactionRequest request);
+    Observable<TransactionResponse> transaction(@Body TransactionRequest request);
 
     @POST("trxrequest")
     public Call<TransactionResponse> postTransaction(@Body TransactionRequest body);

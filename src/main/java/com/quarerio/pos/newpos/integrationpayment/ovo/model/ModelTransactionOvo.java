@@ -6,17 +6,17 @@ import com.quarerio.pos.newpos.model.splitPayment.ModelSplitPayment;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelTransactionOvo {
     /**
      * Boxed, so this is null until set, unlike finalAmount, which starts at 0.
      */
-    @c_2("gross_amount")
+    @SerializedName("gross_amount")
     private Long grossAmount;
 
-    @c_2("order_id")
+    @SerializedName("order_id")
     public String receiptCode;
 
     private int orderId;

@@ -2,41 +2,41 @@ package com.quarerio.pos.newpos.integrationpayment.ovo.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Ovo {
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("processingCode")
+    @SerializedName("processingCode")
     private String processingCode;
     /**
      * As an int, an unset amount reads 0 and cannot be told from a real zero. traceNumber and
      * referenceNumber behave the same way.
      */
-    @c_2("amount")
+    @SerializedName("amount")
     private int amount;
-    @c_2("date")
+    @SerializedName("date")
     private String date;
-    @c_2("traceNumber")
+    @SerializedName("traceNumber")
     private int traceNumber;
-    @c_2("hostTime")
+    @SerializedName("hostTime")
     private String hostTime;
-    @c_2("hostDate")
+    @SerializedName("hostDate")
     private String hostDate;
-    @c_2("referenceNumber")
+    @SerializedName("referenceNumber")
     private int referenceNumber;
-    @c_2("approvalCode")
+    @SerializedName("approvalCode")
     private String approvalCode;
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     private String responseCode;
-    @c_2("tid")
+    @SerializedName("tid")
     private String tid;
-    @c_2("mid")
+    @SerializedName("mid")
     private String mid;
-    @c_2("transactionRequestData")
+    @SerializedName("transactionRequestData")
     private OvoTransactionRequestData transactionRequestData;
-    @c_2("transactionResponseData")
+    @SerializedName("transactionResponseData")
     private OvoTransactionResponseData transactionResponseData;
 
 

@@ -2,17 +2,17 @@ package com.quarerio.pos.newpos.integrationpayment.ovo.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * These are strings, so values such as batchNo keep any leading zeros.
  */
 @Data
 public class OvoTransactionRequestData {
-    @c_2("merchantInvoice")
+    @SerializedName("merchantInvoice")
     private String merchantInvoice;
-    @c_2("batchNo")
+    @SerializedName("batchNo")
     private String batchNo;
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.integrationpayment.ovo.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates getters, setters, equals, hashCode and toString. Every field, including
@@ -11,28 +11,28 @@ import x5.c_2;
 @Data
 public class OvoTransactionResponseData {
 
-    @c_2("storeAddress1")
+    @SerializedName("storeAddress1")
     private String storeAddress1;
-    @c_2("ovoid")
+    @SerializedName("ovoid")
     private String ovoid;
-    @c_2("cashUsed")
+    @SerializedName("cashUsed")
     private String cashUsed;
-    @c_2("storeAddress2")
+    @SerializedName("storeAddress2")
     private String storeAddress2;
-    @c_2("ovoPointsEarned")
+    @SerializedName("ovoPointsEarned")
     private String ovoPointsEarned;
-    @c_2("cashBalance")
+    @SerializedName("cashBalance")
     private String cashBalance;
-    @c_2("fullName")
+    @SerializedName("fullName")
     private String fullName;
-    @c_2("storeName")
+    @SerializedName("storeName")
     private String storeName;
-    @c_2("ovoPointsUsed")
+    @SerializedName("ovoPointsUsed")
     private String ovoPointsUsed;
-    @c_2("ovoPointsBalance")
+    @SerializedName("ovoPointsBalance")
     private String ovoPointsBalance;
-    @c_2("storeCode")
+    @SerializedName("storeCode")
     private String storeCode;
-    @c_2("paymentType")
+    @SerializedName("paymentType")
     private String paymentType;
 }

@@ -5,7 +5,7 @@ import com.quarerio.pos.newpos.model.BaseModelResponse;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hashing also call BaseModelResponse's equals and hashCode, not only these fields.
@@ -14,13 +14,13 @@ import x5.c_2;
 @EqualsAndHashCode(callSuper = true)
 public class ResponseTransactionIntegrationCheckStatusOvo extends BaseModelResponse<ResponseTransactionIntegrationCheckStatusOvo> {
 
-    @c_2("check_status_response")
+    @SerializedName("check_status_response")
     private Ovo checkStatusResponse;
 
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private Object deletedAt;
     private String id;
     private String method;
-    @c_2("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
 }

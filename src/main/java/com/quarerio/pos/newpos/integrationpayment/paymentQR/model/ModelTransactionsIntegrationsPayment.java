@@ -9,17 +9,17 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelTransactionsIntegrationsPayment implements Serializable {
-    @JsonName(value = "gross_amount")
+    @SerializedName(value = "gross_amount")
     private Long grossAmount;
     /**
      * Written as order_id yet holds the receipt code; the int orderId below is a separate,
      * unannotated field.
      */
-    @JsonName(value = "order_id")
+    @SerializedName(value = "order_id")
     public String receiptCode;
 
     private int orderId;

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing.checkout;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups an invoice, a user and midtrans data with a quantity. Object fields stay null and
@@ -8,16 +8,16 @@ import x5.c_2;
  */
 public class Data{
 
-	@c_2("invoice")
+	@SerializedName("invoice")
 	private Invoice invoice;
 
-	@c_2("user")
+	@SerializedName("user")
 	private User user;
 
-	@c_2("midtrans")
+	@SerializedName("midtrans")
 	private Midtrans midtrans;
 
-	@c_2("quantity")
+	@SerializedName("quantity")
 	private int quantity;
 
 	public Invoice getInvoice(){

@@ -1,19 +1,19 @@
 package com.quarerio.pos.newpos.model.billing.checkout;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds three plain strings, none checked here, and each stays null until set.
  */
 public class Midtrans{
 
-	@c_2("client_key")
+	@SerializedName("client_key")
 	private String clientKey;
 
-	@c_2("base_url")
+	@SerializedName("base_url")
 	private String baseUrl;
 
-	@c_2("snap_token")
+	@SerializedName("snap_token")
 	private String snapToken;
 
 	public String getClientKey(){

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the checkout Data, this holds only an invoice and midtrans data, with no user or
@@ -8,10 +8,10 @@ import x5.c_2;
  */
 public class Data{
 
-	@c_2("invoice")
+	@SerializedName("invoice")
 	private Invoice invoice;
 
-	@c_2("midtrans")
+	@SerializedName("midtrans")
 	private Midtrans midtrans;
 
 	public Invoice getInvoice(){

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * duration carries no unit of its own and must be read together with unit. startTime stays a raw
@@ -8,13 +8,13 @@ import x5.c_2;
  */
 public class Expiry{
 
-	@c_2("duration")
+	@SerializedName("duration")
 	private int duration;
 
-	@c_2("start_time")
+	@SerializedName("start_time")
 	private String startTime;
 
-	@c_2("unit")
+	@SerializedName("unit")
 	private String unit;
 
 	public int getDuration(){

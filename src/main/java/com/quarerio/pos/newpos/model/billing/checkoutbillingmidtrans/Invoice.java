@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same fields as the Invoice in the checkout package. The two are separate types, so edits
@@ -11,25 +11,25 @@ public class Invoice{
 	/**
 	 * amount is an int, so it cannot hold values above 2,147,483,647.
 	 */
-	@c_2("amount")
+	@SerializedName("amount")
 	private int amount;
 
-	@c_2("number")
+	@SerializedName("number")
 	private String number;
 
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
 
-	@c_2("virtual_account")
+	@SerializedName("virtual_account")
 	private String virtualAccount;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
-	@c_2("billing_type_description")
+	@SerializedName("billing_type_description")
 	private String billingTypeDescription;
 
-	@c_2("payment_method")
+	@SerializedName("payment_method")
 	private String paymentMethod;
 
 	public int getAmount(){

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the checkout Midtrans, this holds a nested SnapPayload and clientBaseUrl where that one
@@ -8,13 +8,13 @@ import x5.c_2;
  */
 public class Midtrans{
 
-	@c_2("snap_payload")
+	@SerializedName("snap_payload")
 	private SnapPayload snapPayload;
 
-	@c_2("client_base_url")
+	@SerializedName("client_base_url")
 	private String clientBaseUrl;
 
-	@c_2("client_key")
+	@SerializedName("client_key")
 	private String clientKey;
 
 	public SnapPayload getSnapPayload(){

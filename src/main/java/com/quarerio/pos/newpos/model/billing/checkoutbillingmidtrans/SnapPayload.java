@@ -2,30 +2,30 @@ package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
 
 import java.util.List;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for nested payload parts. Each part stays null until set.
  */
 public class SnapPayload{
 
-	@c_2("credit_card")
+	@SerializedName("credit_card")
 	private CreditCard creditCard;
 
-	@c_2("customer_details")
+	@SerializedName("customer_details")
 	private CustomerDetails customerDetails;
 
-	@c_2("expiry")
+	@SerializedName("expiry")
 	private Expiry expiry;
 
 	/**
 	 * The setter stores the given list reference itself, so later changes to that list show here.
 	 * The getter hands back the same list.
 	 */
-	@c_2("item_details")
+	@SerializedName("item_details")
 	private List<ItemDetailsItem> itemDetails;
 
-	@c_2("transaction_details")
+	@SerializedName("transaction_details")
 	private TransactionDetails transactionDetails;
 
 	public CreditCard getCreditCard(){

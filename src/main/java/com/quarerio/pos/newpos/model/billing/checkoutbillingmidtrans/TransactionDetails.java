@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing.checkoutbillingmidtrans;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * grossAmount is an int, so it cannot hold amounts above 2,147,483,647. orderId stays null until
@@ -8,10 +8,10 @@ import x5.c_2;
  */
 public class TransactionDetails{
 
-	@c_2("gross_amount")
+	@SerializedName("gross_amount")
 	private int grossAmount;
 
-	@c_2("order_id")
+	@SerializedName("order_id")
 	private String orderId;
 
 	public int getGrossAmount(){

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.billing.invoice;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Hand-written accessors, no Lombok; importing lombok.Data here would clash with this class's own
@@ -8,32 +8,32 @@ import x5.c_2;
  */
 public class Data {
 
-	@c_2("amount")
+	@SerializedName("amount")
 	private int amount;
 
-	@c_2("due_at")
+	@SerializedName("due_at")
 	private String dueAt;
 
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
 
-	@c_2("number")
+	@SerializedName("number")
 	private String number;
 
 	/**
 	 * The only field typed Object, so callers must check its runtime type before casting. It is
 	 * null until set.
 	 */
-	@c_2("paid_at")
+	@SerializedName("paid_at")
 	private Object paidAt;
 
-	@c_2("payment_method")
+	@SerializedName("payment_method")
 	private String paymentMethod;
 
-	@c_2("status")
+	@SerializedName("status")
 	private String status;
 
-	@c_2("virtual_account")
+	@SerializedName("virtual_account")
 	private String virtualAccount;
 
 	public int getAmount(){

@@ -6,7 +6,7 @@ import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * With no explicit constructor besides this one, every field stays null until set.
@@ -17,15 +17,15 @@ import x5.c_2;
 @Setter
 @ToString
 public class LinkAja {
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     private String responseCode;
 
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage;
 
-    @c_2("qrString")
+    @SerializedName("qrString")
     private String qrString;
 
-    @c_2("merchantTrxID")
+    @SerializedName("merchantTrxID")
     private String merchantTrxID;
 }

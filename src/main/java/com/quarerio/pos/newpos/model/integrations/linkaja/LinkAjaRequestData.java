@@ -5,7 +5,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Setter
 @Getter
@@ -16,34 +16,34 @@ public class LinkAjaRequestData {
      * fee and amount are Strings here, unlike the long amounts in IntegrationsOrder; this class
      * does no conversion.
      */
-    @c_2("fee")
+    @SerializedName("fee")
     private String fee;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
 
-    @c_2("city")
+    @SerializedName("city")
     private String city;
 
-    @c_2("postalCode")
+    @SerializedName("postalCode")
     private String postalCode;
 
-    @c_2("merchantName")
+    @SerializedName("merchantName")
     private String merchantName;
 
-    @c_2("merchantID")
+    @SerializedName("merchantID")
     private String merchantID;
 
-    @c_2("merchantPan")
+    @SerializedName("merchantPan")
     private String merchantPan;
 
-    @c_2("merchantCriteria")
+    @SerializedName("merchantCriteria")
     private String merchantCriteria;
 
-    @c_2("merchantTrxID")
+    @SerializedName("merchantTrxID")
     private String merchantTrxID;
 
-    @c_2("terminalID")
+    @SerializedName("terminalID")
     private String terminalID;
 
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.integrations.linkaja;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each annotation string matches its field name exactly, including the capital ID in
@@ -11,12 +11,12 @@ import x5.c_2;
 @Data
 public class LinkAjaResponseData {
 
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     private String responseCode;
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage;
-    @c_2("qrString")
+    @SerializedName("qrString")
     private String qrString;
-    @c_2("merchantTrxID")
+    @SerializedName("merchantTrxID")
     private String merchantTrxID;
 }

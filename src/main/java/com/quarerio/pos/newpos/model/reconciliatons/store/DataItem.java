@@ -2,17 +2,17 @@ package com.quarerio.pos.newpos.model.reconciliatons.store;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The primitive exist reads false when never set.
  */
 @Data
 public class DataItem {
-    @c_2("exist")
+    @SerializedName("exist")
     private boolean exist;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("recon_code")
+    @SerializedName("recon_code")
     private String reconCode;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.reconciliatons.store;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain Old Java Object {@link ResponseStoreReconciliation}
@@ -13,6 +13,6 @@ public class ResponseStoreReconciliation {
     /**
      * A single item here, unlike the list in ResponseReconciliationList.
      */
-    @c_2("data")
+    @SerializedName("data")
     private DataItem data;
 }

@@ -1,20 +1,20 @@
 package com.quarerio.pos.newpos.model.request.reconciliations;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CustomPaymentsItem {
 
-	@c_2("amount")
+	@SerializedName("amount")
 	private double amount;
 
-	@c_2("company_payment_method_id")
+	@SerializedName("company_payment_method_id")
 	private String companyPaymentMethodId;
 
-	@c_2("method")
+	@SerializedName("method")
 	private String method;
 
 	/**
-	 * title has no c_2 key, unlike amount, companyPaymentMethodId and method beside it.
+	 * title has no SerializedName key, unlike amount, companyPaymentMethodId and method beside it.
 	 */
 	private String title;
 

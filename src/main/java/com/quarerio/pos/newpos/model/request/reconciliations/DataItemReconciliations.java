@@ -8,83 +8,83 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class DataItemReconciliations {
 
 	private int id;
 
-	@c_2("recon_code")
+	@SerializedName("recon_code")
 	private String reconCode;
 
-	@c_2("cashier_id")
+	@SerializedName("cashier_id")
 	private String cashierId;
 
-	@c_2("total_cash")
+	@SerializedName("total_cash")
 	private long totalCash;
 
-	@c_2("device_id")
+	@SerializedName("device_id")
 	private String deviceId;
 
-	@c_2("outlet_id")
+	@SerializedName("outlet_id")
 	private String outletId;
 
-	@c_2("device_timestamp")
+	@SerializedName("device_timestamp")
 	private String deviceTimestamp;
 
-	@c_2("total_pending_transaction")
+	@SerializedName("total_pending_transaction")
 	private int totalPendingTransaction;
 
-	@c_2("order_begin")
+	@SerializedName("order_begin")
 	private long orderBegin;
 
-	@c_2("order_end")
+	@SerializedName("order_end")
 	private long orderEnd;
 
-	@c_2("integrated_payments")
+	@SerializedName("integrated_payments")
 	private List<IntegratedPaymentsItem> integratedPayments;
 
-	@c_2("total_non_cash")
+	@SerializedName("total_non_cash")
 	private long totalNonCash;
 
-	@c_2("custom_payments")
+	@SerializedName("custom_payments")
 	private List<CustomPaymentsItem> customPayments;
 
 	private List<DataItemTemp> paymentReconciliationAllPayments;
 
 	/**
-	 * The c_2 key here is transaction_payments, not a name matching the field.
+	 * The SerializedName key here is transaction_payments, not a name matching the field.
 	 */
-	@c_2("transaction_payments")
+	@SerializedName("transaction_payments")
 	private List<String> transactionInstallmentToUpload;
 
 	private ArrayList<ModelInstallments> installmentReconList;
 
-	@c_2("total_installment_income")
+	@SerializedName("total_installment_income")
 	private double installmentIncomeAmount;
 
-	@c_2("total_ongoing_installment_order")
+	@SerializedName("total_ongoing_installment_order")
 	private int totalOngoingInstallmentOrder;
 
 	private long totalActual;
 
-	@c_2("sales_amount")
+	@SerializedName("sales_amount")
 	private double mSalesAmount;
 
-	@c_2("system_amount")
+	@SerializedName("system_amount")
 	private double systemAmount;
 
-	@c_2("difference_amount")
+	@SerializedName("difference_amount")
 	private double differenceAmount;
 
-	@c_2("transactions")
+	@SerializedName("transactions")
 	private List<String> mTransactions;
 
 	/**
 	 * The void amount is held as a String, while the other amount fields are numeric.
 	 */
-	@c_2("void_amount")
+	@SerializedName("void_amount")
 	private String mVoidAmount;
 
 	private String serverId;

@@ -4,14 +4,14 @@ import com.quarerio.pos.newpos.model.recon.ModelSendReconNew;
 
 import java.util.List;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Wraps a list of ModelSendReconNew under the c_2 key data; its accessors are written by hand.
+ * Wraps a list of ModelSendReconNew under the SerializedName key data; its accessors are written by hand.
  */
 public class RequestReconNew {
 
-	@c_2("data")
+	@SerializedName("data")
 	private List<ModelSendReconNew> data;
 
 	public List<ModelSendReconNew> getData() {

@@ -2,15 +2,15 @@ package com.quarerio.pos.newpos.model.request.reconciliations;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Wraps a single DataItemReconciliations under the c_2 key data, unlike the list in
+ * Wraps a single DataItemReconciliations under the SerializedName key data, unlike the list in
  * RequestReconNew.
  */
 @Data
 public class RequestReconciliation {
 
-	@c_2("data")
+	@SerializedName("data")
 	private DataItemReconciliations data;
 }

@@ -2,14 +2,14 @@ package com.quarerio.pos.newpos.rest.request.ponta;
 
 import com.quarerio.pos.model.ModelBase;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for the trxrequest calls. Any field not set keeps its Java default: null for the strings
  * and 0 for the long fields.
  */
 public class TransactionRequest extends ModelBase {
-    @c_2("trx_request")
+    @SerializedName("trx_request")
     private String trxRequest;
     private String terminal;
     private String card;
@@ -20,29 +20,29 @@ public class TransactionRequest extends ModelBase {
      */
     private long amount;
     private long item;
-    @c_2("company_code")
+    @SerializedName("company_code")
     private String companyCode;
-    @c_2("company_name")
+    @SerializedName("company_name")
     private String companyName;
-    @c_2("branch_code")
+    @SerializedName("branch_code")
     private String branchCode;
-    @c_2("branch_name")
+    @SerializedName("branch_name")
     private String branchName;
-    @c_2("store_code")
+    @SerializedName("store_code")
     private String storeCode;
-    @c_2("store_name")
+    @SerializedName("store_name")
     private String storeName;
-    @c_2("store_type")
+    @SerializedName("store_type")
     private String storeType;
     private long unit;
     private long gram;
     private long point;
-    @c_2("bonus_point")
+    @SerializedName("bonus_point")
     private long bonusPoint;
     /**
      * The transaction date is a plain long, not a date object. Its value is sent as given.
      */
-    @c_2("trx_date")
+    @SerializedName("trx_date")
     private long trxDate;
     /**
      * Token and checksum are plain strings copied in by the caller. Nothing in this class derives

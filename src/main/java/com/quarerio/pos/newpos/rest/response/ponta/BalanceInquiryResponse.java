@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.rest.response.ponta;
 
 import androidx.annotation.NonNull;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable reply to getBalanceInquiry. The message and the nested data are final and set once in
@@ -26,18 +26,18 @@ public final class BalanceInquiryResponse {
      * same object as the balances.
      */
     public static final class Data {
-        @c_2("ErrorCode") @NonNull public final String errorCode;
-        @c_2("ErrorMessage") @NonNull public final String errorMessage;
-        @c_2("Name") @NonNull public final String name;
-        @c_2("TotalPoolUnits") public final long totalPoolUnits;
-        @c_2("RedeemablePoolUnits") public final long redeemablePoolUnits;
-        @c_2("EEBPoolUnits") public final long eEBPoolUnits;
+        @SerializedName("ErrorCode") @NonNull public final String errorCode;
+        @SerializedName("ErrorMessage") @NonNull public final String errorMessage;
+        @SerializedName("Name") @NonNull public final String name;
+        @SerializedName("TotalPoolUnits") public final long totalPoolUnits;
+        @SerializedName("RedeemablePoolUnits") public final long redeemablePoolUnits;
+        @SerializedName("EEBPoolUnits") public final long eEBPoolUnits;
         /**
          * The EEB date is held as a long, not a date object. This class does no conversion.
          */
-        @c_2("EEBDate") public final long eEBDate;
-        @c_2("BirthdayGreeting") @NonNull public final String birthdayGreeting;
-        @c_2("AccountCard") @NonNull public final String accountCard;
+        @SerializedName("EEBDate") public final long eEBDate;
+        @SerializedName("BirthdayGreeting") @NonNull public final String birthdayGreeting;
+        @SerializedName("AccountCard") @NonNull public final String accountCard;
 
         public Data(@NonNull String errorCode,
                     @NonNull String errorMessage,

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.rest.response.ponta;
 
 import androidx.annotation.NonNull;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable reply to login. getData().getToken() gives the token string; the class does not parse
@@ -30,10 +30,10 @@ public final class LoginResponse {
      * The error code and message arrive in the same object as the token.
      */
     public static final class Data {
-        @c_2("ErrorCode") @NonNull public final String errorCode;
-        @c_2("ErrorMessage") @NonNull public final String errorMessage;
+        @SerializedName("ErrorCode") @NonNull public final String errorCode;
+        @SerializedName("ErrorMessage") @NonNull public final String errorMessage;
         /**
-         * This is the only field in this class without a c_2 tag.
+         * This is the only field in this class without a SerializedName tag.
          */
         @NonNull public final String token;
 

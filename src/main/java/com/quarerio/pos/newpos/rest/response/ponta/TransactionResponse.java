@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.rest.response.ponta;
 
 import androidx.annotation.NonNull;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable reply shared by transaction and postTransaction, since both post to trxrequest.
@@ -21,29 +21,29 @@ public final class TransactionResponse {
      * Carries the error code and message beside the amounts and point totals of one transaction.
      */
     public static final class Data {
-        @c_2("ErrorCode") @NonNull public final String errorCode;
-        @c_2("ErrorMessage") @NonNull public final String errorMessage;
-        @c_2("Name") @NonNull public final String name;
+        @SerializedName("ErrorCode") @NonNull public final String errorCode;
+        @SerializedName("ErrorMessage") @NonNull public final String errorMessage;
+        @SerializedName("Name") @NonNull public final String name;
         /**
          * The reference number is numeric, so a reference written as 00123 is held as 123.
          */
-        @c_2("ReferenceNo") public final long referenceNo;
-        @c_2("TxxType") @NonNull public final String txxType;
+        @SerializedName("ReferenceNo") public final long referenceNo;
+        @SerializedName("TxxType") @NonNull public final String txxType;
         /**
          * Gross and nett amounts are stored separately. Nothing here derives one from the other.
          */
-        @c_2("GrossAmount") public final long grossAmount;
-        @c_2("NettAmount") public final long nettAmount;
-        @c_2("Point") public final long point;
-        @c_2("Bonus") public final long bonus;
-        @c_2("TotalPoolUnits") public final long totalPoolUnits;
-        @c_2("RedeemablePoolUnits") public final long redeemablePoolUnits;
+        @SerializedName("GrossAmount") public final long grossAmount;
+        @SerializedName("NettAmount") public final long nettAmount;
+        @SerializedName("Point") public final long point;
+        @SerializedName("Bonus") public final long bonus;
+        @SerializedName("TotalPoolUnits") public final long totalPoolUnits;
+        @SerializedName("RedeemablePoolUnits") public final long redeemablePoolUnits;
         /**
          * Named eebPoolUnits here but eEBPoolUnits in BalanceInquiryResponse.Data. Both carry the
          * EEBPoolUnits tag.
          */
-        @c_2("EEBPoolUnits") public final long eebPoolUnits;
-        @c_2("EEBDate") public final long eebDate;
+        @SerializedName("EEBPoolUnits") public final long eebPoolUnits;
+        @SerializedName("EEBDate") public final long eebDate;
 
         public Data(@NonNull String errorCode,
                     @NonNull String errorMessage,

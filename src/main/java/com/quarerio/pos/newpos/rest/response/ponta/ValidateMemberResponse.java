@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.rest.response.ponta;
 
 import androidx.annotation.NonNull;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable reply to validateMember. The account card sits beside the error code and message.
@@ -17,9 +17,9 @@ public final class ValidateMemberResponse {
     }
 
     public static final class Data {
-        @c_2("ErrorCode") @NonNull public final String errorCode;
-        @c_2("ErrorMessage") @NonNull public final String errorMessage;
-        @c_2("AccountCard") @NonNull public final String accountCard;
+        @SerializedName("ErrorCode") @NonNull public final String errorCode;
+        @SerializedName("ErrorMessage") @NonNull public final String errorMessage;
+        @SerializedName("AccountCard") @NonNull public final String accountCard;
 
         public Data(@NonNull String errorCode, @NonNull String errorMessage, @NonNull String accountCard) {
             this.errorCode = errorCode;

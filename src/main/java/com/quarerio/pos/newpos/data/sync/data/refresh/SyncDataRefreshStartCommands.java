@@ -31,7 +31,7 @@ import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Runs the refresh commands and acts as its own LifecycleOwner, so WorkManager LiveData can be
@@ -153,7 +153,7 @@ public class SyncDataRefreshStartCommands extends BaseSyncData implements Lifecy
 
             // The payload is serialized to JSON and handed to the worker as its input data.
             final OneTimeWorkRequest checkOrderIntegrationsRequest = new OneTimeWorkRequest.Builder(CheckOrderIntegrations.class)
-                    .setInputData(CheckOrderIntegrations.inputData(new JsonConverter().toJson(orderIntegrationPayload)))
+                    .setInputData(CheckOrderIntegrations.inputData(new Gson().toJson(orderIntegrationPayload)))
                     .build();
             final WorkManager workManger = WorkManager.getInstance();
             HelperLog.d("[SYNC][SyncDataRefreshStartCommands][trigerToGetOrderIntegrations] checkOrderIntegrationsRequest ID : " + checkOrderIntegrationsRequest.getId());

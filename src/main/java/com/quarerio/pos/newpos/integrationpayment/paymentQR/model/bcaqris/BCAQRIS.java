@@ -2,20 +2,20 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.bcaqris;
 
 import lombok.Data;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class BCAQRIS {
 
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
-    @JsonName("payment_qr_string")
+    @SerializedName("payment_qr_string")
     private String paymentQrString;
-    @JsonName("method")
+    @SerializedName("method")
     private String method;
     /**
      * The nested response object is read from the integrated_payment_response key.
      */
-    @JsonName("integrated_payment_response")
+    @SerializedName("integrated_payment_response")
     private IntegratedPaymentResponseBCAQRIS integratedPaymentResponseBCAQRIS;
 }

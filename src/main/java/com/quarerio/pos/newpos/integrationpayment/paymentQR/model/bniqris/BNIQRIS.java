@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.bniqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class BNIQRIS {
@@ -10,9 +10,9 @@ public class BNIQRIS {
     /**
      * As an int, the id stays 0 when never set, never null.
      */
-    @c_2("id") private int id;
-    @c_2("payment_qr_string") private String paymentQrString;
-    @c_2("method") private String method;
-    @c_2("integrated_payment_response") private IntegratedPaymentResponseBNIQRIS integratedPaymentResponseBNIQRIS;
+    @SerializedName("id") private int id;
+    @SerializedName("payment_qr_string") private String paymentQrString;
+    @SerializedName("method") private String method;
+    @SerializedName("integrated_payment_response") private IntegratedPaymentResponseBNIQRIS integratedPaymentResponseBNIQRIS;
 
 }

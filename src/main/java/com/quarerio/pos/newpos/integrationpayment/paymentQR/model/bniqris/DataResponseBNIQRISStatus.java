@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.bniqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field, amount and the date and time included, is held as a String, so callers parse
@@ -12,52 +12,52 @@ import x5.c_2;
 @Data
 public class DataResponseBNIQRISStatus {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
 
-    @c_2("approval_code")
+    @SerializedName("approval_code")
     private String approvalCode;
 
-    @c_2("bank_mid")
+    @SerializedName("bank_mid")
     private String bankMid;
 
-    @c_2("bank_reff_no")
+    @SerializedName("bank_reff_no")
     private String bankReffNo;
 
-    @c_2("bank_tid")
+    @SerializedName("bank_tid")
     private String bankTid;
 
-    @c_2("batch_no")
+    @SerializedName("batch_no")
     private String batchNo;
 
-    @c_2("card_expiry")
+    @SerializedName("card_expiry")
     private String cardExpiry;
 
-    @c_2("card_pan")
+    @SerializedName("card_pan")
     private String cardPan;
 
-    @c_2("card_type")
+    @SerializedName("card_type")
     private String cardType;
 
-    @c_2("entry_mode")
+    @SerializedName("entry_mode")
     private String entryMode;
 
-    @c_2("reff_no")
+    @SerializedName("reff_no")
     private String reffNo;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
-    @c_2("trace_no")
+    @SerializedName("trace_no")
     private String traceNo;
 
-    @c_2("trx_date")
+    @SerializedName("trx_date")
     private String trxDate;
 
-    @c_2("trx_time")
+    @SerializedName("trx_time")
     private String trxTime;
 
-    @c_2("trx_type")
+    @SerializedName("trx_type")
     private String trxType;
 
 }

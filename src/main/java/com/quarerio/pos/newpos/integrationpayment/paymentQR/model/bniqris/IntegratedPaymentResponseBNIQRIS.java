@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.bniqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status replies use IntegratedPaymentResponseBNIQRISStatus instead, which has a different data
@@ -11,9 +11,9 @@ import x5.c_2;
 @Data
 public class IntegratedPaymentResponseBNIQRIS {
 
-    @c_2("response")
+    @SerializedName("response")
     private ResponseBNIQRIS responseBNIQRIS;
 
-    @c_2("data")
+    @SerializedName("data")
     private DataResponseBNIQRIS dataResponseBNIQRIS;
 }

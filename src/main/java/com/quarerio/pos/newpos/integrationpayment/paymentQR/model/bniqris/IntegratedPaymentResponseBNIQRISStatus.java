@@ -2,26 +2,26 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.bniqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegratedPaymentResponseBNIQRISStatus {
-    @c_2("response")
+    @SerializedName("response")
     private ResponseBNIQRIS responseBNIQRIS;
 
-    @c_2("data")
+    @SerializedName("data")
     private DataResponseBNIQRISStatus dataResponseBNIQRISStatus;
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
     /**
      * This is a primitive int, so it stays 0 when not set and 0 cannot be told apart from a
      * missing id.
      */
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private int transactionPaymentId;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 }

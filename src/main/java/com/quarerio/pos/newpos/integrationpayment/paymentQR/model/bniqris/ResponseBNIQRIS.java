@@ -2,19 +2,19 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.bniqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ResponseBNIQRIS {
     /**
      * These are primitive fields, so code stays 0 and latency stays 0.0 when not set.
      */
-    @c_2("code")
+    @SerializedName("code")
     private int code;
-    @c_2("message")
+    @SerializedName("message")
     private String message;
-    @c_2("latency")
+    @SerializedName("latency")
     private double latency;
-    @c_2("host")
+    @SerializedName("host")
     private String host;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.briqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, and equals/hashCode across every field, the nested response
@@ -11,15 +11,15 @@ import x5.c_2;
 @Data
 public class BRIQRIS{
 
-	@c_2("id")
+	@SerializedName("id")
 	private int id;
 
-	@c_2("payment_qr_string")
+	@SerializedName("payment_qr_string")
 	private String paymentQrString;
 
-	@c_2("method")
+	@SerializedName("method")
 	private String method;
 
-	@c_2("integrated_payment_response")
+	@SerializedName("integrated_payment_response")
 	private IntegratedPaymentResponseBRIQRIS integratedPaymentResponseBRIQRIS;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.briqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegratedPaymentResponseBRIQRIS{
@@ -10,55 +10,55 @@ public class IntegratedPaymentResponseBRIQRIS{
 	/**
 	 * Keys mix camelCase and snake_case, so each field keeps its own annotation string.
 	 */
-	@c_2("authorizationDate")
+	@SerializedName("authorizationDate")
 	private String authorizationDate;
 
-	@c_2("authorizationTime")
+	@SerializedName("authorizationTime")
 	private int authorizationTime;
 
-	@c_2("status_code")
+	@SerializedName("status_code")
 	private String statusCode;
 
-	@c_2("transaction_payment_id")
+	@SerializedName("transaction_payment_id")
 	private int transaction_payment_id;
 
-	@c_2("method")
+	@SerializedName("method")
 	private String method;
 
-	@c_2("transactionDate")
+	@SerializedName("transactionDate")
 	private String transactionDate;
 
-	@c_2("transactionTime")
+	@SerializedName("transactionTime")
 	private String transactionTime;
 
-	@c_2("terminalID")
+	@SerializedName("terminalID")
 	private String terminalID;
 
-	@c_2("responseCode")
+	@SerializedName("responseCode")
 	private String responseCode;
 
-	@c_2("responseMessage")
+	@SerializedName("responseMessage")
 	private String responseMessage;
 
-	@c_2("merchantTransactionID")
+	@SerializedName("merchantTransactionID")
 	private String merchantTransactionID;
 
-	@c_2("channelType")
+	@SerializedName("channelType")
 	private String channelType;
 
 	/**
 	 * The annotation string, not the field name, holds this spelling; keep this key and the next
 	 * one exactly as written.
 	 */
-	@c_2("refferenceNumber")
+	@SerializedName("refferenceNumber")
 	private String refferenceNumber;
 
-	@c_2("billRefferenceNumber")
+	@SerializedName("billRefferenceNumber")
 	private String billRefferenceNumber;
 
-	@c_2("qrContent")
+	@SerializedName("qrContent")
 	private String qrContent;
 
-	@c_2("deleted_at")
+	@SerializedName("deleted_at")
 	private String deletedAt;
 }

@@ -2,26 +2,26 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals, hashCode and toString; nested objects stay null until set.
  */
 @Data
 public class Body {
-    @c_2("merchantTransId")
+    @SerializedName("merchantTransId")
     private String merchantTransId;
-    @c_2("acquirementId")
+    @SerializedName("acquirementId")
     private String acquirementId;
-    @c_2("checkoutUrl")
+    @SerializedName("checkoutUrl")
     private String checkoutUrl;
-    @c_2("resultInfo")
+    @SerializedName("resultInfo")
     private ResultInfo resultInfo;
-    @c_2("statusDetail")
+    @SerializedName("statusDetail")
     private StatusDetail statusDetail;
-    @c_2("timeDetail")
+    @SerializedName("timeDetail")
     private TimeDetail timeDetail;
-    @c_2("cancelledTime")
+    @SerializedName("cancelledTime")
     private String cancelledTime;
 
 }

@@ -2,24 +2,24 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Head {
-    @c_2("function")
+    @SerializedName("function")
     private String function;
-    @c_2("clientId")
+    @SerializedName("clientId")
     private String clientId;
-    @c_2("version")
+    @SerializedName("version")
     private String version;
     /**
      * Response time is kept as a raw string; nothing here parses it.
      */
-    @c_2("respTime")
+    @SerializedName("respTime")
     private String respTime;
-    @c_2("reqMsgId")
+    @SerializedName("reqMsgId")
     private String reqMsgId;
-    @c_2("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
 
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegratedPaymentResponseDana {
-    @c_2("response")
+    @SerializedName("response")
     private Response response;
     /**
      * Signature stays a plain string, separate from the nested response.
      */
-    @c_2("signature")
+    @SerializedName("signature")
     private String signature;
 
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps head and body; either stays null when not set.
  */
 @Data
 public class Response {
-    @c_2("head")
+    @SerializedName("head")
     private Head head;
-    @c_2("body")
+    @SerializedName("body")
     private Body body;
 
 }

@@ -2,20 +2,20 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All result fields, codes included, are held as strings, not numbers.
  */
 @Data
 public class ResultInfo {
-    @c_2("resultStatus")
+    @SerializedName("resultStatus")
     private String resultStatus;
-    @c_2("resultCodeId")
+    @SerializedName("resultCodeId")
     private String resultCodeId;
-    @c_2("resultMsg")
+    @SerializedName("resultMsg")
     private String resultMsg;
-    @c_2("resultCode")
+    @SerializedName("resultCode")
     private String resultCode;
 
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class StatusDetail {
     /**
      * Primitive boolean: an unset value reads false, indistinguishable from explicit false.
      */
-    @c_2("frozen")
+    @SerializedName("frozen")
     private boolean frozen;
-    @c_2("acquirementStatus")
+    @SerializedName("acquirementStatus")
     private String acquirementStatus;
 
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.dana;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Times stay raw strings; no format is enforced here.
  */
 @Data
 public class TimeDetail {
-    @c_2("expiryTime")
+    @SerializedName("expiryTime")
     private String expiryTime;
-    @c_2("createdTime")
+    @SerializedName("createdTime")
     private String createdTime;
 
 }

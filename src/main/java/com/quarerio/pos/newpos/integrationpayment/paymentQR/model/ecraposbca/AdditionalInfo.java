@@ -2,17 +2,17 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.ecraposbca;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals, hashCode and toString here; unset fields stay null.
  */
 @Data
 public class AdditionalInfo {
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
-    @c_2("channel")
+    @SerializedName("channel")
     private String channel;
-    @c_2("acquirerType")
+    @SerializedName("acquirerType")
     private String acquirerType;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.ecraposbca;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok equality covers every field, including the nested additionalInfo, which compares by
@@ -10,31 +10,31 @@ import x5.c_2;
  */
 @Data
 public class IntegratedPaymentResponseECRAPOSBCA {
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     private String responseCode;
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage;
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private String merchantId;
-    @c_2("referenceNo")
+    @SerializedName("referenceNo")
     private String referenceNo;
-    @c_2("partnerReferenceNo")
+    @SerializedName("partnerReferenceNo")
     private String partnerReferenceNo;
-    @c_2("qrContent")
+    @SerializedName("qrContent")
     private String qrContent;
-    @c_2("additionalInfo")
+    @SerializedName("additionalInfo")
     private AdditionalInfo additionalInfo;
-    @c_2("externalId")
+    @SerializedName("externalId")
     private String externalId;
-    @c_2("latestTransactionStatus")
+    @SerializedName("latestTransactionStatus")
     private String latestTransactionStatus;
-    @c_2("transactionStatusDesc")
+    @SerializedName("transactionStatusDesc")
     private String transactionStatusDesc;
     /**
      * success is text, not a boolean; callers must compare strings and handle null.
      */
-    @c_2("success")
+    @SerializedName("success")
     private String success;
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private String transactionPaymentId;
 }

@@ -5,7 +5,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, toString, and equals/hashCode over all twelve fields, so two
@@ -15,28 +15,28 @@ import x5.c_2;
 @Setter @Getter @EqualsAndHashCode @ToString
 public class IntegratedPaymentResponseVoidECRAPOSBCA {
 
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     private String responseCode;
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage;
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private String merchantId;
-    @c_2("referenceNo")
+    @SerializedName("referenceNo")
     private String referenceNo;
-    @c_2("partnerReferenceNo")
+    @SerializedName("partnerReferenceNo")
     private String partnerReferenceNo;
-    @c_2("qrContent")
+    @SerializedName("qrContent")
     private String qrContent;
-    @c_2("additionalInfo")
+    @SerializedName("additionalInfo")
     private AdditionalInfo additionalInfo;
-    @c_2("externalId")
+    @SerializedName("externalId")
     private String externalId;
-    @c_2("latestTransactionStatus")
+    @SerializedName("latestTransactionStatus")
     private String latestTransactionStatus;
-    @c_2("transactionStatusDesc")
+    @SerializedName("transactionStatusDesc")
     private String transactionStatusDesc;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private String transactionPaymentId;
 }

@@ -5,7 +5,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Setter
 @Getter
@@ -16,15 +16,15 @@ public class DataResponseEdcBniPay {
      * Primitive ints read as 0 until set, so a 0 here cannot be told apart from a value that was
      * never set.
      */
-    @c_2("reff_no")
+    @SerializedName("reff_no")
     private int reffNo;
 
-    @c_2("sn")
+    @SerializedName("sn")
     private String sn;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private int amount;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 }

@@ -2,22 +2,22 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.edcbni;
 
 import lombok.Data;
 
-import x5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class EdcBniPay {
     /**
      * Primitive int, so an id never set reads as 0, not null.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private int id;
 
-    @JsonField("payment_qr_string")
+    @SerializedName("payment_qr_string")
     private String paymentQrString;
 
-    @JsonField("method")
+    @SerializedName("method")
     private String method;
 
-    @JsonField("integrated_payment_response")
+    @SerializedName("integrated_payment_response")
     private IntegratedPaymentResponseEdcBniPay integratedPaymentResponseEdcBniPay;
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.edcbni;
 
 import lombok.Data;
 
-import x5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegratedPaymentResponseEdcBniPay {
     /**
      * Either part stays null until set, so check before use.
      */
-    @JsonField("response")
+    @SerializedName("response")
     private ResponseEdcBniPay responseEdcBniPay;
 
-    @JsonField("data")
+    @SerializedName("data")
     private DataResponseEdcBniPay dataResponseEdcBniPay;
 }

@@ -4,25 +4,25 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegratedPaymentResponseEdcBniPayStatus implements Serializable {
-    @JsonField("response")
+    @SerializedName("response")
     private ResponseEdcBniPay responseEdcBniPay;
 
-    @JsonField("data")
+    @SerializedName("data")
     private DataResponseEdcBniPayStatus dataResponseEdcBniPayStatus;
 
     /**
      * Text here, unlike the int code in ResponseEdcBniPay.
      */
-    @JsonField("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
-    @JsonField("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private int transactionPaymentId;
 
-    @JsonField("method")
+    @SerializedName("method")
     private String method;
 }

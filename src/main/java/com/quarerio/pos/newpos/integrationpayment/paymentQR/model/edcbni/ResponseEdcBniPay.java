@@ -2,22 +2,22 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.edcbni;
 
 import lombok.Data;
 
-import x5.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ResponseEdcBniPay {
     /**
      * Primitive int, so an unset code reads as 0.
      */
-    @JsonField("code")
+    @SerializedName("code")
     private int code;
 
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonField("latency")
+    @SerializedName("latency")
     private double latency;
 
-    @JsonField("host")
+    @SerializedName("host")
     private String host;
 }

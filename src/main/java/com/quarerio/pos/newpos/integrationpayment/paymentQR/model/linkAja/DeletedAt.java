@@ -5,22 +5,22 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Getter
 @Setter
 @ToString
 @EqualsAndHashCode
 public class DeletedAt {
-    @c_2("date")
+    @SerializedName("date")
     private String date;
 
     /**
      * An int cannot be null, so when never set it reads as 0.
      */
-    @c_2("timezone_type")
+    @SerializedName("timezone_type")
     private int timezoneType;
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
 }

@@ -5,7 +5,7 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Getter
 @Setter
@@ -13,62 +13,62 @@ import x5.c_2;
 @EqualsAndHashCode
 public class IntegratedPaymentResponseMandiriQRIS {
 
-    @c_2("authorizationDate")
+    @SerializedName("authorizationDate")
     private String authorizationDate;
 
     /**
      * This is a primitive int, unlike the String time fields, so an unset value reads as 0.
      */
-    @c_2("authorizationTime")
+    @SerializedName("authorizationTime")
     private int authorizationTime;
 
-    @c_2("status_code")
+    @SerializedName("status_code")
     private String statusCode;
 
     /**
      * Because of the snake-case name, Lombok generates getTransaction_payment_id and
      * setTransaction_payment_id, and an unset value reads as 0.
      */
-    @c_2("transaction_payment_id")
+    @SerializedName("transaction_payment_id")
     private int transaction_payment_id;
 
-    @c_2("method")
+    @SerializedName("method")
     private String method;
 
-    @c_2("transactionDate")
+    @SerializedName("transactionDate")
     private String transactionDate;
 
-    @c_2("transactionTime")
+    @SerializedName("transactionTime")
     private String transactionTime;
 
-    @c_2("terminalID")
+    @SerializedName("terminalID")
     private String terminalID;
 
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     private String responseCode;
 
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage;
 
-    @c_2("merchantTransactionID")
+    @SerializedName("merchantTransactionID")
     private String merchantTransactionID;
 
-    @c_2("channelType")
+    @SerializedName("channelType")
     private String channelType;
 
-    @c_2("refferenceNumber")
+    @SerializedName("refferenceNumber")
     private String refferenceNumber;
 
-    @c_2("billRefferenceNumber")
+    @SerializedName("billRefferenceNumber")
     private String billRefferenceNumber;
 
-    @c_2("qrContent")
+    @SerializedName("qrContent")
     private String qrContent;
 
     /**
      * This is a plain String here, unlike the DeletedAt object in the LinkAja response.
      */
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
 
 }

@@ -2,20 +2,20 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.mandiriqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class MandiriQRIS {
     /**
      * Being a primitive int, id reads as 0 when unset and can never be null.
      */
-    @c_2("id")
+    @SerializedName("id")
     private  int id;
-    @c_2("payment_qr_string")
+    @SerializedName("payment_qr_string")
     private  String paymentQrString;
-    @c_2("method")
+    @SerializedName("method")
     private  String method;
-    @c_2("integrated_payment_response")
+    @SerializedName("integrated_payment_response")
     private  IntegratedPaymentResponseMandiriQRIS integratedPaymentResponseMandiriQRIS;
 
 

@@ -2,23 +2,23 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.shopeepay;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegratedPaymentResponseShopeePay {
-    @c_2("request_id")
+    @SerializedName("request_id")
     private String requestId;
     /**
      * Primitive int, so an unset error code reads as 0 and cannot be null.
      */
-    @c_2("errcode")
+    @SerializedName("errcode")
     private int errorCode;
-    @c_2("debug_msg")
+    @SerializedName("debug_msg")
     private String debugMsg;
-    @c_2("qr_content")
+    @SerializedName("qr_content")
     private String qrContent;
-    @c_2("qr_url")
+    @SerializedName("qr_url")
     private String qrUrl;
-    @c_2("store_name")
+    @SerializedName("store_name")
     private String storeName;
 }

@@ -2,16 +2,16 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.shopeepay;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ShopeePay {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("payment_qr_string")
+    @SerializedName("payment_qr_string")
     private String paymentQrString;
-    @c_2("method")
+    @SerializedName("method")
     private String method;
-    @c_2("integrated_payment_response")
+    @SerializedName("integrated_payment_response")
     private IntegratedPaymentResponseShopeePay integratedPaymentResponseShopeePay;
 }

@@ -2,13 +2,13 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.yukkqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class AdditionalInfo {
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @c_2("channel")
+    @SerializedName("channel")
     private String channel;
 }

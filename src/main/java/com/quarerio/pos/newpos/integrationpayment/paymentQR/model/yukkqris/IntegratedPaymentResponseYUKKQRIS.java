@@ -2,39 +2,39 @@ package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.yukkqris;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class IntegratedPaymentResponseYUKKQRIS {
 
-    @c_2("responseCode")
+    @SerializedName("responseCode")
     private String responseCode;
 
-    @c_2("responseMessage")
+    @SerializedName("responseMessage")
     private String responseMessage;
 
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private String merchantId;
 
     /**
      * amount is a primitive int: it cannot be null, reads as 0 when unset, and tops out at
      * 2,147,483,647.
      */
-    @c_2("amount")
+    @SerializedName("amount")
     private int amount;
 
-    @c_2("referenceNo")
+    @SerializedName("referenceNo")
     private String referenceNo;
 
-    @c_2("partnerReferenceNo")
+    @SerializedName("partnerReferenceNo")
     private String partnerReferenceNo;
 
-    @c_2("qrContent")
+    @SerializedName("qrContent")
     private String qrContent;
 
-    @c_2("additionalInfo")
+    @SerializedName("additionalInfo")
     private AdditionalInfo additionalInfo;
 
-    @c_2("externalId")
+    @SerializedName("externalId")
     private String externalId;
 }

@@ -1,18 +1,18 @@
 package com.quarerio.pos.newpos.model.reconciliatons.calculate.cash_cards;
 
 import lombok.Data;
-import w5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class DataItem {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     /**
-     * Unlike amount and title, type carries no c_2 tag and stays null until set.
+     * Unlike amount and title, type carries no SerializedName tag and stays null until set.
      */
     private String type;
 

@@ -1,7 +1,7 @@
 package com.quarerio.pos.newpos.model.reconciliatons.calculate.cashflows;
 
 import lombok.Data;
-import w5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amount is held as a String, unlike the long totals in the detail Data class.
@@ -9,9 +9,9 @@ import w5.c_2;
 @Data
 public class DataItem {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
 }

@@ -1,18 +1,18 @@
 package com.quarerio.pos.newpos.model.reconciliatons.calculate.custom_payments;
 
 import lombok.Data;
-import w5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class DataItem {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * Defaults to custom_payment, so each item is tagged without a setter call.

@@ -1,16 +1,16 @@
 package com.quarerio.pos.newpos.model.reconciliatons.calculate.integrated_payments;
 
 import lombok.Data;
-import w5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class DataItem {
 
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("method")
+    @SerializedName("method")
     private String method;
     /**
      * Defaults to integrations; a setter call can still overwrite it.

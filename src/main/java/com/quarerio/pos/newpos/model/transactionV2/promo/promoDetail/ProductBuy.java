@@ -2,12 +2,12 @@ package com.quarerio.pos.newpos.model.transactionV2.promo.promoDetail;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ProductBuy {
 
-    @JsonName("product_id")
+    @SerializedName("product_id")
     private String productId;
 
     private String title;
@@ -18,6 +18,6 @@ public class ProductBuy {
      */
     private double qty, amount, amount_markup;
 
-    @JsonName("item_index")
+    @SerializedName("item_index")
     private int itemIndex;
 }

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.model.transactionV2.promo.promoDetail;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * With a single field, the generated equals compares only the category id.
@@ -10,6 +10,6 @@ import x5.JsonName;
 @Data
 public class ProductCategory {
 
-    @JsonName("product_category_id")
+    @SerializedName("product_category_id")
     private String productCategoryId;
 }

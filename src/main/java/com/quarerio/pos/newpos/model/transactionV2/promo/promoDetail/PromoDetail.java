@@ -4,17 +4,17 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class PromoDetail {
 
-    @JsonName("product_buy")
+    @SerializedName("product_buy")
     private ArrayList<ProductBuy> productBuys;
 
-    @JsonName("product_get")
+    @SerializedName("product_get")
     private ArrayList<ProductGet> productGets;
 
-    @JsonName("product_category_buy")
+    @SerializedName("product_category_buy")
     private ArrayList<ProductCategory> productCategories;
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.data.utils.LiveDataFactory;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Singleton over the private "Product" preference file. The custom amount is kept as a single
@@ -70,7 +70,7 @@ public class ProductSharedPref
         final String json = this.sharedPreferences.getString(KEY_CUSTOM_AMOUNT, null);
 
         return !TextUtils.isEmpty(json) ?
-               new d_2().i(json, ModelProduct.class) :
+               new Gson().i(json, ModelProduct.class) :
                null;
     }
 
@@ -98,7 +98,7 @@ public class ProductSharedPref
     public void saveCustomAmount(@Nullable final ModelProduct modelProductCustomAmount)
     {
         final String json = modelProductCustomAmount != null ?
-                            new d_2().s(modelProductCustomAmount) :
+                            new Gson().s(modelProductCustomAmount) :
                             null;
 
         this.sharedPreferences.edit().putString(KEY_CUSTOM_AMOUNT, json).apply();

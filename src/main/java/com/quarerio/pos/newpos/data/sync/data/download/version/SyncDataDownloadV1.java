@@ -36,13 +36,13 @@ import com.quarerio.pos.newpos.data.sync.data.SyncCommand;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 import com.quarerio.pos.service.ServiceDownload;
 
-import network.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import json.JsonObject;
-import json.OrderIdList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -155,10 +155,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
         // "...?token=abc&device_id=7" is logged as "...?token=***&device_id=7".
         HelperLog.d("[UtilsUpdate] [CekHashMultiprice] cekhashWholesalePrice to > "+urlWholesale.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
         JsonObjectRequest wholesaleRequest = new JsonObjectRequest(urlWholesale, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JsonObject response) {
+                    public void onResponse(JSONObject response) {
                         // Volley delivers listener calls on the main thread, which is why these
                         // handlers can show Toasts directly.
                         HelperLog.d("[UtilsUpdate] [CekHashMultiprice] current hash: "+HelperSetting.getHashWholesale(mContext) + " get hash wholesale response: " + response.toString());
@@ -187,9 +187,9 @@ public class SyncDataDownloadV1 extends BaseSyncData {
 
                                     HelperLog.d("[UtilsUpdate] [GetMultiprice] Download wholesale data: {url: " + urlWholesaleData.replace("token=" + HelperSetting.getToken(mContext), "token=***") + "}");
                                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlWholesaleData, null,
-                                            new Response.Listener<JsonObject>() {
+                                            new Response.Listener<JSONObject>() {
                                                 @Override
-                                                public void onResponse(JsonObject responseWholesaleList) {
+                                                public void onResponse(JSONObject responseWholesaleList) {
                                                     HelperLog.d("response: " + responseWholesaleList.toString());
                                                     try {
                                                         // A missing or malformed "multiprice" field is only
@@ -279,10 +279,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                 + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
         HelperLog.d("[SYNC][UtilsUpdate] [CekHashProduct] cekhashproduct to > "+urlProduct.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
         JsonObjectRequest productRequest = new JsonObjectRequest(urlProduct, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         HelperLog.d("[UtilsUpdate] [CekHashProduct] current hash: "+HelperSetting.getHashProduct(mContext) + " get hash product response: " + response.toString());
                         try {
                             boolean status = response.getBoolean("status");
@@ -362,10 +362,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
         HelperLog.d("[UtilsUpdate] [CekHashPromo] cekhashpromo to > "+urlPromo.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
 
         JsonObjectRequest promoRequest = new JsonObjectRequest(urlPromo, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         HelperLog.d("[UtilsUpdate] [CekHashPromo] current hash: "+HelperSetting.getHashPromo(mContext) + " get hash promo response: " + response.toString());
                         try {
                             boolean status = response.getBoolean("status");
@@ -452,10 +452,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
         HelperLog.d("[UtilsUpdate] urlCompany = " + urlCompany.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
 
         JsonObjectRequest getCompanyRequest = new JsonObjectRequest(urlCompany, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         HelperLog.d("[UtilsUpdate] company response: " + response.toString());
                         try {
                             boolean status = response.getBoolean("status");
@@ -465,7 +465,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                 ArrayList<String> imageListDownload = new ArrayList<>();
                                 ArrayList<String> imageListReceipt = new ArrayList<>();
 
-                                JsonObject companyJO = response.getJsonObject("company");
+                                JSONObject companyJO = response.getJsonObject("company");
                                 company = new ModelCompany(companyJO);
 
                                 ControllerCompany controllerCompany = new ControllerCompany(mContext);
@@ -582,10 +582,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
         HelperLog.d("[UtilsUpdate] [CekHashStaff] cekhashStaff to > "+urlHashStaff.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
 
         JsonObjectRequest hashStaffRequest = new JsonObjectRequest(urlHashStaff, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         HelperLog.d("[UtilsUpdate] [CekHashStaff] current hash: "+HelperSetting.getHashUsers(mContext) + " get hash staff response: " + response.toString());
                         try {
                             boolean status = response.getBoolean("status");
@@ -611,18 +611,18 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                     HelperLog.d("[UtilsUpdate] [GetStaff] getStaff to > "+url.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
 
                                     JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                                            new Response.Listener<JsonObject>() {
+                                            new Response.Listener<JSONObject>() {
 
                                                 @Override
-                                                public void onResponse(JsonObject response) {
-                                                    JsonObject userJo;
+                                                public void onResponse(JSONObject response) {
+                                                    JSONObject userJo;
                                                     try {
                                                         // The operator list is cleared only after "users"
                                                         // has been read. A missing "users" array therefore
                                                         // keeps the old operators, while a bad entry partway
                                                         // through leaves only the operators parsed before
                                                         // it.
-                                                        OrderIdList UserJA = response.getOrderIdList("users");
+                                                        JSONArray UserJA = response.getOrderIdList("users");
                                                         ControllerOperator.clearOperator();
                                                         for (int i = 0; i < UserJA.size(); i++) {
                                                             userJo = UserJA.getJsonObject(i);
@@ -631,7 +631,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                                             String image = (String) userJo.get("img");
                                                             String email = (String) userJo.get("email");
                                                             int pin = userJo.getInt("pin");
-                                                            OrderIdList permissionJA = userJo.getOrderIdList("permission");
+                                                            JSONArray permissionJA = userJo.getOrderIdList("permission");
                                                             // The permission array is sized from the JSON list,
                                                             // e.g. three permission strings give a String[3]
                                                             // filled in order.
@@ -712,10 +712,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
 
         HelperLog.d("[MainActivity] [onAssign] Download module data: {url: " + url.replace("token=" + HelperSetting.getToken(mContext), "token=***") + "}");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         HelperLog.d("response: " + response.toString());
                         try {
                             boolean status = response.getBoolean("status");
@@ -791,10 +791,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                 + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
         HelperLog.d("SYNCSERVICE cekhashcustomer to > " + urlHashCustomer.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlHashCustomer, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         HelperLog.d("" + "[UtilsUpdate] [CekHashCustomer] current hash: "+HelperSetting.getHashCustomer(mContext) + " get hash customer response: " + response.toString());
                         try {
                             boolean status = response.getBoolean("status");
@@ -871,16 +871,16 @@ public class SyncDataDownloadV1 extends BaseSyncData {
         HelperLog.d("[UtilsUpdate] urlLocation = " + urlLocation.replace("token=" + HelperSetting.getToken(mContext), "token=***"));
 
         JsonObjectRequest locationRequest = new JsonObjectRequest(urlLocation, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         HelperLog.d("[UtilsUpdate] location response: " + response.toString());
                         try {
                             boolean status = response.getBoolean("status");
                             if (status) {
-                                JsonObject locationJA = null;
-                                OrderIdList locationListJA;
+                                JSONObject locationJA = null;
+                                JSONArray locationListJA;
 
                                 locationListJA = response.getOrderIdList("location");
                                 // The list is cleared before parsing. A missing id, company_id or
@@ -1020,10 +1020,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                 + "&user_id=" + HelperSetting.getUserId(mContext)
                 + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlGetDevice, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         // the response carries the QR payment key and pin, so its body is not logged
                         HelperLog.d("SYNCSERVICE getDevice response received");
                         // This handler has no JSONException catch, unlike the others; status,
@@ -1088,9 +1088,9 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                 + "&user_id=" + HelperSetting.getUserId(mContext)
                 + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(urlHashCustomer, null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(final JsonObject response) {
+                    public void onResponse(final JSONObject response) {
                         try {
                             boolean status = response.getBoolean("status");
                             // The status check is inverted here: the failure branch comes first,

@@ -5,24 +5,24 @@ import lombok.Getter;
 import lombok.NonNull;
 import lombok.Setter;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @EqualsAndHashCode
 public class ResponseCustomerTypeData {
 
-	@a_2
-	@c_2("id")
+	@Expose
+	@SerializedName("id")
 	@Getter @Setter
 	private String id;
 
-	@a_2
-	@c_2("name")
+	@Expose
+	@SerializedName("name")
 	@Getter @Setter
 	private String name;
 
-	@a_2
-	@c_2("deleted")
+	@Expose
+	@SerializedName("deleted")
 	@Getter @Setter
 	private boolean deleted;
 

@@ -2,59 +2,59 @@ package com.quarerio.pos.newpos.data.source.remote.api.logerror.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class RequestAPILogError {
 
-	@c_2("appVersion")
+	@SerializedName("appVersion")
 	private String mAppVersion;
 
-	@c_2("brand")
+	@SerializedName("brand")
 	private String mBrand;
 
-	@c_2("browser")
+	@SerializedName("browser")
 	private String mBrowser;
 
-	@c_2("customerPhone")
+	@SerializedName("customerPhone")
 	private String mCustomerPhone;
 
-	@c_2("datetime")
+	@SerializedName("datetime")
 	private String mDatetime;
 
-	@c_2("duration")
+	@SerializedName("duration")
 	private String mDuration;
 
-	@c_2("endpoint")
+	@SerializedName("endpoint")
 	private String mEndpoint;
 
-	@c_2("method")
+	@SerializedName("method")
 	private String mMethod;
 
-	@c_2("os")
+	@SerializedName("os")
 	private String mOs;
 
-	@c_2("request")
+	@SerializedName("request")
 	private String mRequest;
 
-	@c_2("response")
+	@SerializedName("response")
 	private String mResponse;
 
-	@c_2("source")
+	@SerializedName("source")
 	private String mSource;
 
-	@c_2("type")
+	@SerializedName("type")
 	private String mType;
 
-	@c_2("merchantName")
+	@SerializedName("merchantName")
 	private String mMerchantName;
 
-	@c_2("outletId")
+	@SerializedName("outletId")
 	private String mOutletId;
 
-	@c_2("outletName")
+	@SerializedName("outletName")
 	private String mOutletName;
 
-	@c_2("deviceId")
+	@SerializedName("deviceId")
 	private String deviceId;
 }

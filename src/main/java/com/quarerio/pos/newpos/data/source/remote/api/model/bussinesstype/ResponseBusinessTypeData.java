@@ -4,29 +4,29 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @NoArgsConstructor
 @AllArgsConstructor
 public class ResponseBusinessTypeData {
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @c_2("alias")
-    @a_2
+    @SerializedName("alias")
+    @Expose
     private String alias;
 
     /**
      * Holds one ResponseSubBusinessType object, not a list, despite the plural key and field name.
      */
-    @c_2("sub_business_types")
-    @a_2
+    @SerializedName("sub_business_types")
+    @Expose
     private ResponseSubBusinessType subBusinessTypes;
 }

@@ -4,8 +4,8 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same id, name and alias fields as ResponseBusinessTypeData, without the nested sub-business-type
@@ -15,15 +15,15 @@ import x5.c_2;
 @NoArgsConstructor
 @AllArgsConstructor
 public class ResponseSubBusinessTypeData {
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @c_2("alias")
-    @a_2
+    @SerializedName("alias")
+    @Expose
     private String alias;
 }

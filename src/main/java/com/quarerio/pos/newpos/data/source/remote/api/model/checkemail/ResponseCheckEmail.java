@@ -2,15 +2,15 @@ package com.quarerio.pos.newpos.data.source.remote.api.model.checkemail;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ResponseCheckEmail {
     /**
      * Primitive, so it defaults to false; Lombok names the getter isExisted().
      */
-    @c_2("existed")
-    @a_2
+    @SerializedName("existed")
+    @Expose
     private boolean existed;
 }

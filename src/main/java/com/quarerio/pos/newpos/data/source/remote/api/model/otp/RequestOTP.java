@@ -2,17 +2,17 @@ package com.quarerio.pos.newpos.data.source.remote.api.model.otp;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class RequestOTP {
-    @c_2("phone_country_code")
-    @a_2
+    @SerializedName("phone_country_code")
+    @Expose
     private String phoneCountryCode;
 
-    @c_2("phone")
-    @a_2
+    @SerializedName("phone")
+    @Expose
     private String phone;
 
     public RequestOTP(String phoneCountryCode, String phone) {

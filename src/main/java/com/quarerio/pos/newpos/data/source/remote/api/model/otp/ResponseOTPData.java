@@ -4,25 +4,25 @@ import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 @NoArgsConstructor
 @AllArgsConstructor
 public class ResponseOTPData {
-    @c_2("phone")
-    @a_2
+    @SerializedName("phone")
+    @Expose
     private String phone;
 
-    @c_2("allow_to_resend_at")
-    @a_2
+    @SerializedName("allow_to_resend_at")
+    @Expose
     private String allowToResendAt;
 
     /**
      * Primitive long: reads 0 when unset, while the String fields stay null.
      */
-    @c_2("allow_to_resend_in")
-    @a_2
+    @SerializedName("allow_to_resend_in")
+    @Expose
     private long allowToResendIn;
 }

@@ -3,8 +3,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The all-args constructor requires available at construction.
@@ -13,8 +13,8 @@ import x5.c_2;
 @AllArgsConstructor
 public class RequestHitProductSoldForGrab {
 
-    @a_2
-    @c_2("available")
+    @Expose
+    @SerializedName("available")
     private boolean available;
 
 }

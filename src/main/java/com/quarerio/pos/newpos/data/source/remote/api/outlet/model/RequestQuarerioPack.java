@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates the setters OutletAPI calls. Fields left unset stay null.
@@ -11,12 +11,12 @@ import x5.c_2;
 @Data
 public class RequestQuarerioPack {
 
-    @a_2
-    @c_2("outlet_id")
+    @Expose
+    @SerializedName("outlet_id")
     private String outletId;
 
-    @a_2
-    @c_2("device_id")
+    @Expose
+    @SerializedName("device_id")
     private String deviceId;
 
 }

@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The primitive active is false unless set. Its getter is isActive().
@@ -11,8 +11,8 @@ import x5.c_2;
 @Data
 public class RequestUpdateAutoSyncStockGrabFood {
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private boolean active;
 
 }

@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * socketId may be null; OutletAPI passes it through as given.
@@ -11,16 +11,16 @@ import x5.c_2;
 @Data
 public class RequestUpdateDeviceOnlineOrder {
 
-    @a_2
-    @c_2("socket_id")
+    @Expose
+    @SerializedName("socket_id")
     private String socketId;
 
-    @a_2
-    @c_2("cashier_id")
+    @Expose
+    @SerializedName("cashier_id")
     private String cashierId;
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private boolean active;
 
 }

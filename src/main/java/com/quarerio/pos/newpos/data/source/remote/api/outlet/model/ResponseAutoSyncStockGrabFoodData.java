@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The primitive defaults to false if the field is absent.
@@ -11,8 +11,8 @@ import x5.c_2;
 @Data
 public class ResponseAutoSyncStockGrabFoodData {
 
-    @a_2
-    @c_2("sync_stock_status")
+    @Expose
+    @SerializedName("sync_stock_status")
     private boolean syncStockStatus;
 
 }

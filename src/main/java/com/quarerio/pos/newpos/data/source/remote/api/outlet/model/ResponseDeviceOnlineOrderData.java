@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both primitives default to false if absent.
@@ -11,12 +11,12 @@ import x5.c_2;
 @Data
 public class ResponseDeviceOnlineOrderData {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private boolean status;
 
-    @a_2
-    @c_2("sync_stock_status")
+    @Expose
+    @SerializedName("sync_stock_status")
     private boolean syncStockStatus;
 
 }

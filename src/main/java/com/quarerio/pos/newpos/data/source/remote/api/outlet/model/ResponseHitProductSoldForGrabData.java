@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * message is a boolean; Lombok's getter is isMessage().
@@ -11,8 +11,8 @@ import x5.c_2;
 @Data
 public class ResponseHitProductSoldForGrabData {
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private boolean message;
 
 }

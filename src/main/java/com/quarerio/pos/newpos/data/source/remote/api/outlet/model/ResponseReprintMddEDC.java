@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unset code and latency stay 0; message stays null.
@@ -11,16 +11,16 @@ import x5.c_2;
 @Data
 public class ResponseReprintMddEDC {
 
-    @c_2("code")
-    @a_2
+    @SerializedName("code")
+    @Expose
     private int code;
 
-    @c_2("message")
-    @a_2
+    @SerializedName("message")
+    @Expose
     private String message;
 
-    @c_2("latency")
-    @a_2
+    @SerializedName("latency")
+    @Expose
     private double latency;
 
 }

@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a status block with settlement data; either stays null until set.
@@ -11,11 +11,11 @@ import x5.c_2;
 @Data
 public class ResponseSettlementMddEDC {
 
-    @c_2("response")
-    @a_2
+    @SerializedName("response")
+    @Expose
     private ResponseQuarerioPackData responseQuarerioPackData;
 
-    @c_2("data")
-    @a_2
+    @SerializedName("data")
+    @Expose
     private ResponseSettlementMddEDCData responseSettlementMddEDCData;
 }

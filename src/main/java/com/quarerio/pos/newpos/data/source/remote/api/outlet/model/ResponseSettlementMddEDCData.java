@@ -2,29 +2,29 @@ package com.quarerio.pos.newpos.data.source.remote.api.outlet.model;
 
 import lombok.Data;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ResponseSettlementMddEDCData {
 
-    @c_2("reff_no")
-    @a_2
+    @SerializedName("reff_no")
+    @Expose
     private String reffNo;
 
-    @c_2("sn")
-    @a_2
+    @SerializedName("sn")
+    @Expose
     private String sn;
 
     /**
      * An int, so it cannot hold a fractional part, and it reads 0 when unset.
      */
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private int amount;
 
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
 
 }

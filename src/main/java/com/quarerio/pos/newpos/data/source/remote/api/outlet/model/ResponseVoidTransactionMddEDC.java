@@ -5,18 +5,18 @@ import com.quarerio.pos.newpos.integrationpayment.paymentQR.model.edcbni.Respons
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Unlike the sibling models, these fields carry only c_2 and reuse the EDC BNI response types.
+ * Unlike the sibling models, these fields carry only SerializedName and reuse the EDC BNI response types.
  */
 @Data
 public class ResponseVoidTransactionMddEDC {
 
-    @c_2("response")
+    @SerializedName("response")
     private ResponseEdcBniPay responseEdcBniPay;
 
-    @c_2("data")
+    @SerializedName("data")
     private DataResponseEdcBniPay dataResponseEdcBniPay;
 
 }

@@ -1,7 +1,7 @@
 package com.quarerio.pos.newpos.data.source.remote.api.promoquota.model;
 
 import lombok.Data;
-import w5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry per requested promo. The JSON keys are set by SerializedName, not by field names.

@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.data.source.remote.api.promoquota.model;
 import java.util.ArrayList;
 
 import lombok.Data;
-import w5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for redeeming quota, with one outlet and several promo ids.

@@ -5,7 +5,7 @@ import com.quarerio.pos.newpos.model.promo.PromoRedeems;
 import java.util.ArrayList;
 
 import lombok.Data;
-import w5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for releasing quota previously redeemed for this outlet.

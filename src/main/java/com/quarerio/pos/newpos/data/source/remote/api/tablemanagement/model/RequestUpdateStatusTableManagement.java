@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model;
 
 import lombok.Data;
 
-import json.Exposed;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for switching a table's active status; its one field is sent under the JSON key
@@ -12,8 +12,8 @@ import json.JsonKey;
 @Data
 public class RequestUpdateStatusTableManagement {
 
-    @Exposed
-    @JsonKey("is_active")
+    @Expose
+    @SerializedName("is_active")
     public boolean is_active;
 
 }

@@ -7,8 +7,8 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import json.Exposed;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Getter
 @Setter
@@ -16,24 +16,24 @@ import json.JsonKey;
 @ToString
 public class  RequestUpdateTableManagement {
 
-    @Exposed
-    @JsonKey("device_id")
+    @Expose
+    @SerializedName("device_id")
     private String deviceId;
 
-    @Exposed
-    @JsonKey("time")
+    @Expose
+    @SerializedName("time")
     private int time;
 
-    @Exposed
-    @JsonKey("reminder")
+    @Expose
+    @SerializedName("reminder")
     private int reminder;
 
-    @Exposed
-    @JsonKey("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @Exposed
-    @JsonKey("tables")
+    @Expose
+    @SerializedName("tables")
     private ArrayList<TableInformation> tables;
 
 }

@@ -7,20 +7,20 @@ import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Getter
 @Setter
 @ToString
 @EqualsAndHashCode
 public class UpdateQuarerioOrder implements Serializable {
-    @c_2("order_id")
+    @SerializedName("order_id")
     private String orderId;
-    @c_2("order_multiple_id")
+    @SerializedName("order_multiple_id")
     private String orderMultipleId;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     /**

@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.model.Report.model;
 
 import lombok.Data;
 
-import x5.ApiField;
-import x5.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok's equals also checks the class, so an Out detail never matches.
@@ -11,11 +11,11 @@ import x5.ApiName;
 @Data
 public class ModelReconciliationTypeInDetail {
 
-    @ApiField
-    @ApiName("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @ApiField
-    @ApiName("amount")
+    @Expose
+    @SerializedName("amount")
     private double amount;
 }

@@ -2,40 +2,40 @@ package com.quarerio.pos.newpos.data.source.remote.api.model.Report.model;
 
 import lombok.Data;
 
-import x5.ApiField;
-import x5.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelSalesReport {
     /**
      * Primitive amounts can't be null; an unset one reads 0.0.
      */
-    @ApiField
-    @ApiName("sales_amount")
+    @Expose
+    @SerializedName("sales_amount")
     private double salesAmount;
 
-    @ApiField
-    @ApiName("sales_average")
+    @Expose
+    @SerializedName("sales_average")
     private double salesAverage;
 
-    @ApiField
-    @ApiName("transaction_count")
+    @Expose
+    @SerializedName("transaction_count")
     private int transactionCount;
 
-    @ApiField
-    @ApiName("tax_amount")
+    @Expose
+    @SerializedName("tax_amount")
     private double taxAmount;
 
-    @ApiField
-    @ApiName("service_amount")
+    @Expose
+    @SerializedName("service_amount")
     private double serviceAmount;
 
-    @ApiField
-    @ApiName("discount_amount")
+    @Expose
+    @SerializedName("discount_amount")
     private double discountAmount;
 
-    @ApiField
-    @ApiName("product_discount_amount")
+    @Expose
+    @SerializedName("product_discount_amount")
     private double productDiscountAmount;
 
     public ModelSalesReport() {

@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.data.source.remote.api.model.Report.model;
 
 import lombok.Data;
 
-import x5.ApiField;
-import x5.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Snake_case fields give Lombok accessors like getSales_amount(); renaming a field renames its
@@ -16,51 +16,51 @@ public class ModelSummaryReport {
      * Every amount is a primitive double, so it is never null, and an unset one reads 0.0, same as
      * a real zero.
      */
-    @ApiField
-    @ApiName("sales_amount")
+    @Expose
+    @SerializedName("sales_amount")
     private double sales_amount;
 
-    @ApiField
-    @ApiName("discount_amount")
+    @Expose
+    @SerializedName("discount_amount")
     private double discount_amount;
 
-    @ApiField
-    @ApiName("voided_sales_amount")
+    @Expose
+    @SerializedName("voided_sales_amount")
     private double voided_sales_amount;
 
-    @ApiField
-    @ApiName("net_sales_amount")
+    @Expose
+    @SerializedName("net_sales_amount")
     private double net_sales_amount;
 
-    @ApiField
-    @ApiName("service_amount")
+    @Expose
+    @SerializedName("service_amount")
     private double service_amount;
 
-    @ApiField
-    @ApiName("tax_amount")
+    @Expose
+    @SerializedName("tax_amount")
     private double tax_amount;
 
-    @ApiField
-    @ApiName("rounding_amount")
+    @Expose
+    @SerializedName("rounding_amount")
     private double rounding_amount;
 
-    @ApiField
-    @ApiName("point_amount")
+    @Expose
+    @SerializedName("point_amount")
     private double point_amount;
 
-    @ApiField
-    @ApiName("total_transaction_amount")
+    @Expose
+    @SerializedName("total_transaction_amount")
     private double total_transaction_amount;
 
-    @ApiField
-    @ApiName("installment_paid_amount")
+    @Expose
+    @SerializedName("installment_paid_amount")
     private double installment_paid_amount;
 
-    @ApiField
-    @ApiName("installment_remaining_amount")
+    @Expose
+    @SerializedName("installment_remaining_amount")
     private double installment_remaining_amount;
 
-    @ApiField
-    @ApiName("total_income_amount")
+    @Expose
+    @SerializedName("total_income_amount")
     private double total_income_amount;
 }

@@ -2,30 +2,30 @@ package com.quarerio.pos.newpos.data.source.remote.api.promo.promoable.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class PromoAble {
 
     /**
-     * mId and mPrinted carry no c_2 key, unlike every other field here.
+     * mId and mPrinted carry no SerializedName key, unlike every other field here.
      */
     private long mId;
-    @c_2("id")
+    @SerializedName("id")
     private String promoUuid;
-    @c_2("code")
+    @SerializedName("code")
     private String code;
-    @c_2("prefix_code")
+    @SerializedName("prefix_code")
     private String prefixCode;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("deactivated")
+    @SerializedName("deactivated")
     private boolean deactivated;
-    @c_2("active")
+    @SerializedName("active")
     private boolean active;
-    @c_2("printable")
+    @SerializedName("printable")
     private boolean printable;
     private boolean mPrinted;
 

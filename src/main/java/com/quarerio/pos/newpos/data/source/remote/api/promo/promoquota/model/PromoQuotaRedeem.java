@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry per promo in a redeem reply, with separate flags for total and per-day quota limits.
@@ -10,21 +10,21 @@ import x5.c_2;
 @Data
 public class PromoQuotaRedeem {
 
-    @c_2("promo_id")
+    @SerializedName("promo_id")
     private String promoId;
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("is_quota")
+    @SerializedName("is_quota")
     private boolean isQuota;
-    @c_2("is_quota_total_available")
+    @SerializedName("is_quota_total_available")
     private boolean isQuotaTotalAvailable;
-    @c_2("is_quota_per_x_day")
+    @SerializedName("is_quota_per_x_day")
     private boolean isQuotaPerXDay;
-    @c_2("is_quota_per_x_day_available")
+    @SerializedName("is_quota_per_x_day_available")
     private boolean isQuotaPerXDayTotalAvailable;
-    @c_2("redeem_id")
+    @SerializedName("redeem_id")
     private String redeemId;
 
 

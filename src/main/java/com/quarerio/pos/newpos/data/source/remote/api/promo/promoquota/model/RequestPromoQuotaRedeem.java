@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Redeem request body: the outlet plus every promo id, sent together.
@@ -12,10 +12,10 @@ import x5.c_2;
 @Data
 public class RequestPromoQuotaRedeem {
 
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
 
-    @c_2("promo_ids")
+    @SerializedName("promo_ids")
     private ArrayList<String> promoIds;
 
 

@@ -6,16 +6,16 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unredeem request body: the outlet plus the earlier redeems to return.
  */
 @Data
 public class RequestPromoQuotaUnRedeem {
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
-    @c_2("redeems")
+    @SerializedName("redeems")
     private ArrayList<PromoRedeems> redeems;
 
 
