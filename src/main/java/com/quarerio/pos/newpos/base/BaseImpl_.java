@@ -12,7 +12,7 @@ import com.quarerio.waiterlibs.presenter.manager.DatabaseManager_;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import executor.DelayedTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Builds a BaseImpl from a Context. Both constructors are private, so instances come only from
@@ -71,9 +71,9 @@ public final class BaseImpl_<T> extends BaseImpl<T> {
 
     @Override
     public void onError(final Object object, final HttpRequest httpRequest) {
-        // Hands the base handling to DelayedTaskRunner with zero delay instead of running it
+        // Hands the base handling to UiThreadExecutor with zero delay instead of running it
         // inline.
-        DelayedTaskRunner.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 BaseImpl_.super.onError(object, httpRequest);
             }
@@ -83,7 +83,7 @@ public final class BaseImpl_<T> extends BaseImpl<T> {
     @Override
     public void unAuthorized(final ExceptionHttpRequest exceptionHttpRequest, final HttpRequest httpRequest) {
         // Same hand-off for the two-argument unAuthorized as for onError above.
-        DelayedTaskRunner.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
                 BaseImpl_.super.unAuthorized(exceptionHttpRequest, httpRequest);
             }

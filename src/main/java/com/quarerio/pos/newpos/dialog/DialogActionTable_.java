@@ -13,11 +13,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates dialog_action_table, binds views and click handlers, and reads the table numbers from
@@ -25,17 +25,17 @@ import te.c_2;
  */
 public final class DialogActionTable_
     extends DialogActionTable
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String CURRENT_TABLE_ARG = "currentTable";
     public final static String DESTINATION_TABLE_ARG = "destinationTable";
     private View contentView_;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -56,11 +56,11 @@ public final class DialogActionTable_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // init_ must run before super.onCreate. The two c_2.c calls bracket both of them.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        // init_ must run before super.onCreate. The two OnViewChangedNotifier.c calls bracket both of them.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class DialogActionTable_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // A lookup returns null when the id is absent or there is no content view. The null checks
         // below then skip wiring that listener.
         splitTable = ((LinearLayout) hasViews.internalFindViewById(R.id.split_table));
@@ -150,7 +150,7 @@ public final class DialogActionTable_
         super.onViewCreated(view, savedInstanceState);
         // Binding happens after super.onViewCreated, so the base class has its view model before
         // any click handler exists.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DialogActionTable_.FragmentBuilder_ builder() {
@@ -180,7 +180,7 @@ public final class DialogActionTable_
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogActionTable_.FragmentBuilder_, DialogActionTable>
+        extends FragmentBuilder<DialogActionTable_.FragmentBuilder_, DialogActionTable>
     {
 
 

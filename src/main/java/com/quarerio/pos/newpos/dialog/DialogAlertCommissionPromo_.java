@@ -11,11 +11,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates x_dialog_alert_commission_promo and wires ctvBack, ctvNext and ivClose to back, next
@@ -23,20 +23,20 @@ import te.c_2;
  */
 public final class DialogAlertCommissionPromo_
     extends DialogAlertCommissionPromo
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // init_ must run before super.onCreate. The two c_2.c calls bracket both of them.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        // init_ must run before super.onCreate. The two OnViewChangedNotifier.c calls bracket both of them.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class DialogAlertCommissionPromo_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // A missing id yields null, and that button is then left without a listener.
         View viewBack = hasViews.internalFindViewById(R.id.ctvBack);
         View viewNext = hasViews.internalFindViewById(R.id.ctvNext);
@@ -107,7 +107,7 @@ public final class DialogAlertCommissionPromo_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens after super.onViewCreated, so the base class has its view model first.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DialogAlertCommissionPromo_.FragmentBuilder_ builder() {
@@ -115,7 +115,7 @@ public final class DialogAlertCommissionPromo_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -137,7 +137,7 @@ public final class DialogAlertCommissionPromo_
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogAlertCommissionPromo_.FragmentBuilder_, DialogAlertCommissionPromo>
+        extends FragmentBuilder<DialogAlertCommissionPromo_.FragmentBuilder_, DialogAlertCommissionPromo>
     {
 
 

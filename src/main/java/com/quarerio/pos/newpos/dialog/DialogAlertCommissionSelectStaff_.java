@@ -13,11 +13,11 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates x_dialog_alert_commission_select_staff, binds the five view fields and wires ctvNext
@@ -25,20 +25,20 @@ import te.c_2;
  */
 public final class DialogAlertCommissionSelectStaff_
     extends DialogAlertCommissionSelectStaff
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // init_ must run before super.onCreate. The two c_2.c calls bracket both of them.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        // init_ must run before super.onCreate. The two OnViewChangedNotifier.c calls bracket both of them.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class DialogAlertCommissionSelectStaff_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Each field is null if its id is missing from the layout, and the null checks skip wiring
         // those views.
         ivClose = ((ImageView) hasViews.internalFindViewById(R.id.ivClose));
@@ -106,7 +106,7 @@ public final class DialogAlertCommissionSelectStaff_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding happens after super.onViewCreated, so the base class has its view model first.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DialogAlertCommissionSelectStaff_.FragmentBuilder_ builder() {
@@ -114,7 +114,7 @@ public final class DialogAlertCommissionSelectStaff_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @SuppressWarnings("unchecked")
@@ -136,7 +136,7 @@ public final class DialogAlertCommissionSelectStaff_
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogAlertCommissionSelectStaff_.FragmentBuilder_, DialogAlertCommissionSelectStaff>
+        extends FragmentBuilder<DialogAlertCommissionSelectStaff_.FragmentBuilder_, DialogAlertCommissionSelectStaff>
     {
 
 

@@ -15,11 +15,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.BeanHost;
-import views.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the views, wires the click and touch listeners and loads the colour.
@@ -27,15 +27,15 @@ import views.ViewChangedNotifier;
  */
 public final class DialogCancelOrder_
     extends DialogCancelOrder
-    implements HasViews, BeanHost
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?> , Object>();
     private View contentView_;
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.injectBeans(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The colour is resolved in onCreate, before any view exists, so init() can use it later.
         colorGreyShadowLight = ContextCompat.getColor(getActivity(),R.color.grey_shadow_light);
     }
@@ -48,10 +48,10 @@ public final class DialogCancelOrder_
     public void onCreate(Bundle savedInstanceState) {
         // This notifier is current only while init_ and super.onCreate run. Afterwards, whichever
         // notifier was current before is restored.
-        final ViewChangedNotifier previousNotifier = ViewChangedNotifier.replace(onViewChangedNotifier_);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replace(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class DialogCancelOrder_
     }
 
     public static class FragmentBuilder_
-        extends BaseFragmentBuilder<DialogCancelOrder_.FragmentBuilder_, DialogCancelOrder>
+        extends FragmentBuilder<DialogCancelOrder_.FragmentBuilder_, DialogCancelOrder>
     {
 
 

@@ -12,15 +12,15 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.BeanHost;
-import views.HasViews;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogCustom_
     extends DialogCustom
-    implements HasViews, BeanHost
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -33,7 +33,7 @@ public final class DialogCustom_
     public final static String IS_NOT_CANCELABLE_ARG = "isNotCancelable";
     public final static String TITLE_DIALOG_ARG = "titleDialog";
     public final static String TYPE_ARG = "type";
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?> , Object>();
     private View contentView_;
 
@@ -42,7 +42,7 @@ public final class DialogCustom_
      * init() reads them.
      */
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.injectBeans(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -80,10 +80,10 @@ public final class DialogCustom_
     public void onCreate(Bundle savedInstanceState) {
         // This notifier is current only while init_ and super.onCreate run. Afterwards, the
         // previous notifier is restored.
-        final ViewChangedNotifier previousNotifier = ViewChangedNotifier.replace(onViewChangedNotifier_);
+        final OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replace(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class DialogCustom_
     }
 
     public static class FragmentBuilder_
-        extends BaseFragmentBuilder<DialogCustom_.FragmentBuilder_, DialogCustom>
+        extends FragmentBuilder<DialogCustom_.FragmentBuilder_, DialogCustom>
     {
 
 

@@ -13,11 +13,11 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of DialogCustomerFeedbackRating that binds the rating bar, comment box and buttons from
@@ -25,22 +25,22 @@ import te.c_2;
  */
 public final class DialogCustomerFeedbackRating_
     extends DialogCustomerFeedbackRating
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Use this fragment's notifier while initialising, then restore the previous one.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        // init_ runs before super.onCreate, so c_2.b(this) is called while onViewChangedNotifier_
+        // init_ runs before super.onCreate, so OnViewChangedNotifier.registerOnViewChangedListener(this) is called while onViewChangedNotifier_
         // is the notifier set just above.
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class DialogCustomerFeedbackRating_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Any lookup can return null if the layout lacks that id, so listeners are attached only
         // to views that were found.
         rbStar = ((RatingBar) hasViews.internalFindViewById(R.ViewIds.rbStar));
@@ -108,7 +108,7 @@ public final class DialogCustomerFeedbackRating_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lets the registered listeners bind the now available views.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -116,7 +116,7 @@ public final class DialogCustomerFeedbackRating_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class DialogCustomerFeedbackRating_
     }
 
     public static class FragmentBuilder_
-            extends d_2<FragmentBuilder_, DialogCustomerFeedbackRating>
+            extends FragmentBuilder<FragmentBuilder_, DialogCustomerFeedbackRating>
     {
 
 

@@ -11,11 +11,11 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of DialogCustomerFeedback that binds its text views and click handlers. Instances are
@@ -23,22 +23,22 @@ import te.c_2;
  */
 public final class DialogCustomerFeedback_
     extends DialogCustomerFeedback
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Use this fragment's notifier while initialising, then restore the previous one.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         // init_ has to run before super.onCreate, while this fragment's notifier is the current
         // one.
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class DialogCustomerFeedback_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // These lookups return null when the id is absent from the layout. Each listener below is
         // therefore guarded.
         ctvContent = ((CustomTextView) hasViews.internalFindViewById(R.ViewIds.ctvContent));
@@ -102,7 +102,7 @@ public final class DialogCustomerFeedback_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lets the registered listeners bind the now available views.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -110,7 +110,7 @@ public final class DialogCustomerFeedback_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class DialogCustomerFeedback_
     }
 
     public static class FragmentBuilder_
-            extends d_2<FragmentBuilder_, DialogCustomerFeedback>
+            extends FragmentBuilder<FragmentBuilder_, DialogCustomerFeedback>
     {
 
 

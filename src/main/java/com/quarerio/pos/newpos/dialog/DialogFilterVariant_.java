@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of DialogFilterVariant that injects builder arguments and binds the filter views.
@@ -27,7 +27,7 @@ import te.c_2;
  */
 public final class DialogFilterVariant_
     extends DialogFilterVariant
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     /**
@@ -37,12 +37,12 @@ public final class DialogFilterVariant_
     public static final String VARIANTS_ARG = "variants";
     public static final String PRODUCT_ID_ARG = "productId";
     public static final String PRODUCT_NAME_ARG = "productName";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are injected during onCreate, before any view exists. variants, productId and
         // productName are therefore set by the time initViews runs.
         injectFragmentArguments_();
@@ -68,10 +68,10 @@ public final class DialogFilterVariant_
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Use this fragment's notifier while initialising, then restore the previous one.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class DialogFilterVariant_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Ids missing from the layout yield null. The listeners below are attached only to found
         // views.
         recycler = ((RecyclerView) hasViews.internalFindViewById(R.ViewIds.rv_filter_list));
@@ -125,7 +125,7 @@ public final class DialogFilterVariant_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Lets the registered listeners bind the now available views.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -152,7 +152,7 @@ public final class DialogFilterVariant_
     }
 
     public static class FragmentBuilder_
-            extends d_2<FragmentBuilder_, DialogFilterVariant>
+            extends FragmentBuilder<FragmentBuilder_, DialogFilterVariant>
     {
 
 

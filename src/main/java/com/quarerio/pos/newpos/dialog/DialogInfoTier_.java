@@ -13,11 +13,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.OnViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass of DialogInfoTier. It loads resource strings, reads fragment arguments, binds
@@ -35,7 +35,7 @@ public final class DialogInfoTier_
     public final static String IS_EMAIL_ARG = "isEmail";
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * Runs from onCreate, so getActivity() is attached and non-null here. The listener registers
@@ -44,7 +44,7 @@ public final class DialogInfoTier_
      */
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getActivity().getResources();
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         notPremiumTitle = resources_.getString(R.string.x_limit_daily_transaction_title);
         infoTier = resources_.getString(R.string.info_tier);
         upgradePlanTitle = resources_.getString(R.string.upgrade_plan_title);
@@ -89,10 +89,10 @@ public final class DialogInfoTier_
         // Swaps in this fragment's own notifier so the registration in init_ attaches to it. The
         // previous notifier is restored afterwards so other components are unaffected. init_ runs
         // before super.onCreate, so the fields are already set when the superclass sees them.
-        ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class DialogInfoTier_
      * Collects arguments in a bundle. Any key left unset keeps the matching field at its default.
      */
     public static class FragmentBuilder_
-        extends BaseFragmentBuilder<DialogInfoTier_ .FragmentBuilder_, DialogInfoTier>
+        extends FragmentBuilder<DialogInfoTier_ .FragmentBuilder_, DialogInfoTier>
     {
 
 

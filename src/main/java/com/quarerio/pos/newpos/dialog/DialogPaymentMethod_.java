@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.BeanHost;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates R.layout.dialog_payment_method, binds the views, injects the arguments
@@ -28,26 +28,26 @@ import views.ViewChangedNotifier;
  */
 public final class DialogPaymentMethod_
         extends DialogPaymentMethod
-        implements HasViews, BeanHost {
+        implements HasViews, OnViewChangedListener {
 
     public static final String PAYMENT_CUSTOMS_ARG = "paymentCustoms";
     public static final String PAYMENT_CUSTOMS_INTEGRATION_ARG = "paymentCustomsIntegration";
     public static final String LAST_PAYMENT_SELECT_ARG = "lastPaymentSelect";
     private View contentView_;
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Views registered during init_ and super.onCreate attach to this fragment's notifier. The
         // previous notifier is restored afterwards, so other notifiers are left as they were.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Runs before super.onCreate so spanCount, spacing and the argument lists are already set.
         // It needs getActivity() to be non-null.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class DialogPaymentMethod_
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
-        ViewChangedNotifier.registerContext(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         spacing = resources_.getDimension(R.dimen.spacing_payment);
         spanCount = resources_.getInteger(R.integer.payment_cols);
         injectFragmentArguments_();
@@ -150,7 +150,7 @@ public final class DialogPaymentMethod_
     }
 
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<DialogPaymentMethod_.FragmentBuilder_, DialogPaymentMethod> {
+            extends FragmentBuilder<DialogPaymentMethod_.FragmentBuilder_, DialogPaymentMethod> {
 
         @Override
         public DialogPaymentMethod build() {

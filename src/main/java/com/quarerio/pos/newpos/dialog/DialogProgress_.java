@@ -12,11 +12,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass of DialogProgress that inflates dialog_progress_download and binds progress
@@ -25,10 +25,10 @@ import te.c_2;
  */
 public final class DialogProgress_
   extends DialogProgress
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap();
   
   public DialogProgress_() {}
@@ -36,12 +36,12 @@ public final class DialogProgress_
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     // init_ runs before super.onCreate, so its work is finished before the base class's onCreate
     // starts.
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -68,7 +68,7 @@ public final class DialogProgress_
   }
   
   @Override
-  public void onViewChanged(a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     progress = ((ProgressBar)hasViews.internalFindViewById(R.id.progress));
     percentage = ((TextView)hasViews.internalFindViewById(R.id.percentage));
@@ -78,7 +78,7 @@ public final class DialogProgress_
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public static FragmentBuilder_ builder()
@@ -88,7 +88,7 @@ public final class DialogProgress_
   
   private void init_(Bundle savedInstanceState)
   {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   public <T> T getBean(Class<T> beanClass)
@@ -112,7 +112,7 @@ public final class DialogProgress_
   }
   
   public static class FragmentBuilder_
-    extends d_2<FragmentBuilder_, DialogProgress>
+    extends FragmentBuilder<FragmentBuilder_, DialogProgress>
   {
     @Override
     public DialogProgress build()

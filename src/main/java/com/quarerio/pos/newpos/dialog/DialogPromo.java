@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperSetting;
@@ -20,7 +20,7 @@ import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class DialogPromo extends BaseDialogNotFullscreen
 {
@@ -87,7 +87,7 @@ public class DialogPromo extends BaseDialogNotFullscreen
   
   private void setList() {
     if (HelperSetting.isV2User(getContext())) {
-      model = ((ArrayList)new d_2().j(new d_2().s(controllerPromoV2.getAllPromoActive()), new a_2<ArrayList<ModelPromoShow>>() {}.getType()));
+      model = ((ArrayList)new Gson().j(new Gson().s(controllerPromoV2.getAllPromoActive()), new TypeToken<ArrayList<ModelPromoShow>>() {}.getType()));
     }
     if (getResources().getBoolean(R.bool.is_phone)) {
       list.setLayoutManager(new LinearLayoutManager(getActivity()));

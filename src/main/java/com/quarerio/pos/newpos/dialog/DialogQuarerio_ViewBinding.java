@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
-import bindings.ClickAction;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogQuarerio_ViewBinding implements Unbinder {
   private DialogQuarerio target;
@@ -29,11 +29,11 @@ public class DialogQuarerio_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.message = ViewFinder.findRequiredViewAsType(source, R.id.message, "field 'message'", CustomTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ok, "method 'ok'");
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", CustomTextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "method 'ok'");
     // Kept so unbind can detach the click listener.
     okView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.ok();

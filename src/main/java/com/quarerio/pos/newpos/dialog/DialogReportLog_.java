@@ -15,11 +15,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that inflates dialog_report_log, binds the option views and buttons, then
@@ -27,16 +27,16 @@ import te.c_2;
  */
 public final class DialogReportLog_
   extends DialogReportLog
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap();
   
   public DialogReportLog_() {}
   
   private void init_(Bundle savedInstanceState) {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // This is resolved before super.onCreate, and init later uses it to tint the custom report
     // background. It needs an attached activity.
     colorGreyShadowLight = ContextCompat.getColor(getActivity(), R.color.grey_shadow_light);
@@ -45,10 +45,10 @@ public final class DialogReportLog_
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -76,7 +76,7 @@ public final class DialogReportLog_
   }
   
   @Override
-  public void onViewChanged(a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     productGone = ((TextView)hasViews.internalFindViewById(R.id.product_gone));
     product = ((TextView)hasViews.internalFindViewById(R.id.product));
@@ -161,7 +161,7 @@ public final class DialogReportLog_
     super.onViewCreated(view, savedInstanceState);
     // onCreateView has already set contentView_ here, so lookups through internalFindViewById can
     // find the views.
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public static FragmentBuilder_ builder()
@@ -190,7 +190,7 @@ public final class DialogReportLog_
   }
   
   public static class FragmentBuilder_
-    extends d_2<FragmentBuilder_, DialogReportLog>
+    extends FragmentBuilder<FragmentBuilder_, DialogReportLog>
   {
     @Override
     public DialogReportLog build()

@@ -11,11 +11,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Generated subclass that inflates onboard_report_success, binds title and content, wires the
@@ -23,10 +23,10 @@ import te.c_2;
  */
 public final class DialogReportSuccess_
   extends DialogReportSuccess
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
   private View contentView_;
-  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?>, Object> beans_ = new HashMap();
   
   public DialogReportSuccess_() {}
@@ -34,12 +34,12 @@ public final class DialogReportSuccess_
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     // init_ runs before super.onCreate, so its work is finished before the base class's onCreate
     // starts.
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
@@ -65,7 +65,7 @@ public final class DialogReportSuccess_
   }
   
   @Override
-  public void onViewChanged(a_2 hasViews)
+  public void onViewChanged(HasViews hasViews)
   {
     title = ((TextView)hasViews.internalFindViewById(R.id.title));
     content = ((TextView)hasViews.internalFindViewById(R.id.content));
@@ -107,7 +107,7 @@ public final class DialogReportSuccess_
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public static FragmentBuilder_ builder()
@@ -117,7 +117,7 @@ public final class DialogReportSuccess_
   
   private void init_(Bundle savedInstanceState)
   {
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   public <T> T getBean(Class<T> beanClass)
@@ -143,7 +143,7 @@ public final class DialogReportSuccess_
   }
   
   public static class FragmentBuilder_
-    extends d_2<FragmentBuilder_, DialogReportSuccess>
+    extends FragmentBuilder<FragmentBuilder_, DialogReportSuccess>
   {
     @Override
     public DialogReportSuccess build()

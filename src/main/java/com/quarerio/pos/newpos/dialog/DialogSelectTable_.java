@@ -11,11 +11,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Adds argument injection, view binding and a builder to DialogSelectTable; the builder returns
@@ -23,20 +23,20 @@ import te.c_2;
  */
 public final class DialogSelectTable_
     extends DialogSelectTable
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     /**
      * Key under which the builder stores the table and from which injectFragmentArguments_ reads
      * it; the string literals below must stay equal to it.
      */
     public final static String CURRENT_TABLE_ARG = "currentTable";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // tablet is set before super.onCreate runs, so code in the base class can already read it
         // there.
         tablet = resources_.getBoolean(R.bool.is_tablet);
@@ -57,10 +57,10 @@ public final class DialogSelectTable_
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is saved and put back after super.onCreate, so this one is only
         // swapped in while the fragment is created.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class DialogSelectTable_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         listItem = hasViews.internalFindViewById(R.id.list_item);
         View back = hasViews.internalFindViewById(R.id.back);
         if (back!= null) {
@@ -107,7 +107,7 @@ public final class DialogSelectTable_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DialogSelectTable_.FragmentBuilder_ builder() {
@@ -129,7 +129,7 @@ public final class DialogSelectTable_
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogSelectTable_.FragmentBuilder_, DialogSelectTable> {
+        extends FragmentBuilder<DialogSelectTable_.FragmentBuilder_, DialogSelectTable> {
 
 
         @Override

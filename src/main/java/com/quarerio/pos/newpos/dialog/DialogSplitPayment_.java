@@ -10,26 +10,26 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogSplitPayment_
     extends DialogSplitPayment
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     /**
      * Argument key; the literals in injectFragmentArguments_ and in the builder must match it.
      */
     public final static String DISABLE_SPLIT_ARG = "disableSplit";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -47,12 +47,12 @@ public final class DialogSplitPayment_
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is saved and put back after super.onCreate, so this one is only
         // swapped in while the fragment is created.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         // disableSplit is already injected here, so init sees the caller's value once the view is
         // bound.
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class DialogSplitPayment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         flSplitPayment = hasViews.internalFindViewById(R.id.fl_split_payment);
         flSplitBill = hasViews.internalFindViewById(R.id.fl_split_bill);
         btnSelect = hasViews.internalFindViewById(R.id.btn_select);
@@ -150,7 +150,7 @@ public final class DialogSplitPayment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DialogSplitPayment_.FragmentBuilder_ builder() {
@@ -171,7 +171,7 @@ public final class DialogSplitPayment_
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogSplitPayment_.FragmentBuilder_, DialogSplitPayment> {
+        extends FragmentBuilder<DialogSplitPayment_.FragmentBuilder_, DialogSplitPayment> {
 
 
         @Override

@@ -10,17 +10,18 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogSuccessRegister_
     extends DialogSuccessRegister
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
@@ -28,10 +29,10 @@ public final class DialogSuccessRegister_
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is saved and put back after super.onCreate, so this one is only
         // swapped in during creation.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -54,7 +55,7 @@ public final class DialogSuccessRegister_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DialogSuccessRegister_.FragmentBuilder_ builder() {
@@ -62,7 +63,7 @@ public final class DialogSuccessRegister_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T>T getBean(Class<T> beanType) {
@@ -81,7 +82,7 @@ public final class DialogSuccessRegister_
     @Override
     public void moveToOutlet() {
         // runs the actual navigation after a 2 second delay
-        re.b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -96,7 +97,7 @@ public final class DialogSuccessRegister_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Navigation starts as soon as the view is bound; the dialog has no buttons to wait for.
         moveToOutlet();
     }
@@ -106,7 +107,7 @@ public final class DialogSuccessRegister_
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogSuccessRegister_.FragmentBuilder_, DialogSuccessRegister> {
+        extends FragmentBuilder<DialogSuccessRegister_.FragmentBuilder_, DialogSuccessRegister> {
 
 
         @Override

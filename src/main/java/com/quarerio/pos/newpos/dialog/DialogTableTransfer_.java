@@ -10,17 +10,17 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogTableTransfer_
     extends DialogTableTransfer
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
 
@@ -28,10 +28,10 @@ public final class DialogTableTransfer_
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is saved and put back after super.onCreate, so this one is only
         // swapped in during creation.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class DialogTableTransfer_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // These views are looked up only to attach listeners; none of them is stored.
         View save = hasViews.internalFindViewById(R.id.save);
         View cancel = hasViews.internalFindViewById(R.id.cancel);
@@ -102,7 +102,7 @@ public final class DialogTableTransfer_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static DialogTableTransfer_.FragmentBuilder_ builder() {
@@ -110,7 +110,7 @@ public final class DialogTableTransfer_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     public <T>T getBean(Class<T> beanType) {
@@ -128,7 +128,7 @@ public final class DialogTableTransfer_
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogTableTransfer_.FragmentBuilder_, DialogTableTransfer> {
+        extends FragmentBuilder<DialogTableTransfer_.FragmentBuilder_, DialogTableTransfer> {
 
 
         @Override

@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogVariantTab_
         extends DialogVariantTab
-        implements HasViews, ViewChangedListener {
+        implements HasViews, OnViewChangedListener {
     /**
      * Each *_ARG constant must equal the key its builder method writes and
      * injectFragmentArguments_ reads, character for character, or the value is silently dropped.
@@ -43,14 +43,14 @@ public final class DialogVariantTab_
     public static final String QTY_PRODUT_SELETED_ARG = "qtyProdutSeleted";
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * Collects arguments into a Bundle and hands them to a new DialogVariantTab_ through
      * setArguments, so they survive fragment recreation.
      */
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<FragmentBuilder_, DialogVariantTab> {
+            extends FragmentBuilder<FragmentBuilder_, DialogVariantTab> {
 
         @Override
         public DialogVariantTab build() {
@@ -105,7 +105,7 @@ public final class DialogVariantTab_
      */
     private void init_(Bundle bundle) {
         Resources resources = getActivity().getResources();
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.next = resources.getString(R.string.next);
         this.saved = resources.getString(R.string.save);
         injectFragmentArguments_();
@@ -146,12 +146,12 @@ public final class DialogVariantTab_
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this fragment's own notifier so the registration in init_ lands on it, then
         // restores the previous one so other instances are unaffected.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // Runs before super.onCreate, so arguments and strings are already in the fields when the
         // superclass onCreate sees them.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -18,15 +18,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogVariant_
         extends DialogVariant
-        implements HasViews, ViewChangedListener {
+        implements HasViews, OnViewChangedListener {
     /**
      * Each *_ARG constant must match the key used by the builder and by injectFragmentArguments_,
      * otherwise the argument never reaches its field.
@@ -37,14 +37,14 @@ public final class DialogVariant_
     public static final String PRODUCT_TITLE_ARG = "productTitle";
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * Puts arguments into a Bundle attached with setArguments, so they are restored when the
      * fragment is recreated.
      */
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<FragmentBuilder_, DialogVariant> {
+            extends FragmentBuilder<FragmentBuilder_, DialogVariant> {
 
         @Override
         public DialogVariant build() {
@@ -80,7 +80,7 @@ public final class DialogVariant_
      */
     private void init_(Bundle bundle) {
         Resources resources = getActivity().getResources();
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.alertVariant = resources.getString(R.string.alert_variant);
         injectFragmentArguments_();
     }
@@ -110,11 +110,11 @@ public final class DialogVariant_
     public void onCreate(Bundle savedInstanceState) {
         // Makes this fragment's notifier current only while init_ registers, then restores the
         // previous notifier.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // Precedes super.onCreate so the fields are filled before the superclass runs.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -13,15 +13,15 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogWebView_
         extends DialogWebView
-        implements HasViews, ViewChangedListener {
+        implements HasViews, OnViewChangedListener {
     /**
      * Keys must match the builder methods and injectFragmentArguments_ exactly, or title and url
      * stay unset.
@@ -30,13 +30,13 @@ public final class DialogWebView_
     public static final String URL_ARG = "url";
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     /**
      * Carries titleDialog and url in the fragment arguments so they survive recreation.
      */
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<FragmentBuilder_, DialogWebView> {
+            extends FragmentBuilder<FragmentBuilder_, DialogWebView> {
 
         @Override
         public DialogWebView build() {
@@ -60,7 +60,7 @@ public final class DialogWebView_
      * Loads no resources, so unlike the variant dialogs it does not touch the activity here.
      */
     private void init_(Bundle bundle) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -83,10 +83,10 @@ public final class DialogWebView_
     public void onCreate(Bundle savedInstanceState) {
         // Only this fragment's notifier is current while init_ registers; the previous one is
         // restored afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -15,11 +15,11 @@ import java.util.Map;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that reads the fragment arguments, creates the presenter and binds views for
@@ -27,13 +27,13 @@ import te.c_2;
  */
 public final class DialogCheckStatusPPOB_
     extends DialogCheckStatusPPOB
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
 
     public final static String ID_ORDER_ARG = "idOrder";
 
     private View contentView_;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
@@ -41,7 +41,7 @@ public final class DialogCheckStatusPPOB_
      * Runs before super.onCreate, so idOrder and presenter are ready before any view callback.
      */
     private void initialize(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments();
         // A new presenter is created each time, bound to the hosting activity and this dialog.
         presenter = DialogCheckStatusPresenter_.getInstance_(getActivity(), this);
@@ -59,11 +59,11 @@ public final class DialogCheckStatusPPOB_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Must stay between the two calls around it and before super.onCreate.
         initialize(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class DialogCheckStatusPPOB_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // findViewById gives null for an id missing from the layout, which leaves that field null.
         title = ((TextView) hasViews.internalFindViewById(R.ViewIds.title));
         list = ((RecyclerView) hasViews.internalFindViewById(R.ViewIds.list));
@@ -127,7 +127,7 @@ public final class DialogCheckStatusPPOB_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -155,7 +155,7 @@ public final class DialogCheckStatusPPOB_
     }
 
     public static class FragmentBuilder_
-        extends d_2<FragmentBuilder_, DialogCheckStatusPPOB> {
+        extends FragmentBuilder<FragmentBuilder_, DialogCheckStatusPPOB> {
 
 
 

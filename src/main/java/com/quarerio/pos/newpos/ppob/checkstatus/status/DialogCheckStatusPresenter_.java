@@ -11,7 +11,7 @@ import com.quarerio.waiterlibs.presenter.manager.DatabaseManager_;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import re.b_2;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Presenter subclass that fills the context-dependent fields. New instances come only from
@@ -70,7 +70,7 @@ public final class DialogCheckStatusPresenter_
     public void onError(final Object model, final h_2 req) {
         // The superclass handler is wrapped in a Runnable with a zero delay argument instead of
         // being called directly.
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -84,7 +84,7 @@ public final class DialogCheckStatusPresenter_
     @Override
     public void unAuthorized(final ExceptionHttpRequest exception, final h_2 httpRequest) {
         // Handled the same way as onError.
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {

@@ -4,26 +4,26 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelPushResponsePPOB implements Serializable {
-    @c_2("transaction_uuid")
+    @SerializedName("transaction_uuid")
     private String transactionUuid;
 
-    @c_2("transaction_item_id")
+    @SerializedName("transaction_item_id")
     private String transactionItemId;
 
-    @c_2("receipt_code")
+    @SerializedName("receipt_code")
     private String receiptCode;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("status")
+    @SerializedName("status")
     private String status;
 
-    @c_2("diva_trxid")
+    @SerializedName("diva_trxid")
     private String divaTrxid;
 
     /**

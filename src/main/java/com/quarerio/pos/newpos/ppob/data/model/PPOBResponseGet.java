@@ -2,33 +2,33 @@ package com.quarerio.pos.newpos.ppob.data.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class PPOBResponseGet {
-    @c_2("diva_result")
+    @SerializedName("diva_result")
     private String divaResult;
-    @c_2("diva_msg")
+    @SerializedName("diva_msg")
     private String divaMsg;
-    @c_2("diva_trxid")
+    @SerializedName("diva_trxid")
     private String divaTrxid;
-    @c_2("diva_partner_trxid")
+    @SerializedName("diva_partner_trxid")
     private String divaPartnerTrxid;
-    @c_2("diva_product_id")
+    @SerializedName("diva_product_id")
     private String divaProductId;
-    @c_2("user_identifier")
+    @SerializedName("user_identifier")
     private String userIdentifier;
-    @c_2("user_mid")
+    @SerializedName("user_mid")
     private String userMid;
     /**
      * Amount and balance are kept as strings, unlike the double in ModelBalanceWallet, so callers
      * must parse them.
      */
-    @c_2("wms_amount")
+    @SerializedName("wms_amount")
     private String wmsAmount;
-    @c_2("wms_trx_id")
+    @SerializedName("wms_trx_id")
     private String wmsTrxId;
-    @c_2("wms_balance")
+    @SerializedName("wms_balance")
     private String wmsBalance;
 
 }

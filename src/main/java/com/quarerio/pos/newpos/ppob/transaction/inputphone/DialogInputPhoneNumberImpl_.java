@@ -12,7 +12,7 @@ import com.quarerio.waiterlibs.presenter.manager.DatabaseManager_;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import re.b_2;
+import org.androidannotations.api.UiThreadExecutor;
 
 public final class DialogInputPhoneNumberImpl_
     extends DialogInputPhoneNumberImpl
@@ -70,10 +70,10 @@ public final class DialogInputPhoneNumberImpl_
 
     /**
      * The base handler is not called directly from here. It runs inside a Runnable handed to
-     * b_2.d, with 0L as the last argument.
+     * UiThreadExecutor.d, with 0L as the last argument.
      */
     public void onError(final Object error, final HttpRequest httpRequest) {
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             public void run() {
@@ -88,7 +88,7 @@ public final class DialogInputPhoneNumberImpl_
      * Same pattern as onError.
      */
     public void unAuthorized(final ExceptionHttpRequest exceptionHttpRequest, final HttpRequest httpRequest) {
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             public void run() {

@@ -13,32 +13,32 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogInputPhoneNumber_
     extends DialogInputPhoneNumber
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     /**
      * init_ must run before super.onCreate so that presenter exists while the base class is being
-     * created. The value returned by the first c_2.c call is passed back afterwards, which limits
+     * created. The value returned by the first OnViewChangedNotifier.c call is passed back afterwards, which limits
      * the swap to this creation.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousNotifier_ = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class DialogInputPhoneNumber_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         presenter = DialogInputPhoneNumberImpl_.getInstance_(getActivity(), this);
     }
 
@@ -71,7 +71,7 @@ public final class DialogInputPhoneNumber_
      * numberClick, which reads the digit from each view's tag. init() runs last, after every field
      * is bound.
      */
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         tvPhone = ((TextView) hasViews.internalFindViewById(R.id.tvPhone));
         balanceWallet = ((TextView) hasViews.internalFindViewById(R.id.balance_wallet));
         loadBalance = ((ProgressBar) hasViews.internalFindViewById(R.id.load_balance));
@@ -217,7 +217,7 @@ public final class DialogInputPhoneNumber_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -249,7 +249,7 @@ public final class DialogInputPhoneNumber_
     }
 
     public static class FragmentBuilder_
-        extends d_2<FragmentBuilder_, DialogInputPhoneNumber>
+        extends FragmentBuilder<FragmentBuilder_, DialogInputPhoneNumber>
     {
 
 

@@ -34,8 +34,8 @@ import java.util.List;
 
 import lombok.Setter;
 
-import w5.d_2;
-import w5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Collects keypad digits, checks them against the current employee's stored PIN and, on a match,
@@ -224,7 +224,7 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
 
 
         // The request goes out as a JSON string in the data field of the wrapper.
-        String dataJson = new e_2().h().c().s(requestTransactionsPpob);
+        String dataJson = new GsonBuilder().h().c().s(requestTransactionsPpob);
         BaseModelResponse<String> modelRequest = new BaseModelResponse<>();
         modelRequest.setData(dataJson);
 
@@ -254,7 +254,7 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
         String msg = null;
         // Any null or parse failure in this chain falls back to the generic failure text.
         try {
-            d_2 gson  = new d_2();
+            Gson gson  = new Gson();
             ResponseTransactionsPpobError responseTransactionsPpobError = gson.i(object.toString(), ResponseTransactionsPpobError.class);
             ModelTransactionsPpobError modelTransactionsPpobError = responseTransactionsPpobError.getData();
             msg = modelTransactionsPpobError.getErrors().getPpobException().getData().getDivaMsg();

@@ -12,7 +12,7 @@ import com.quarerio.waiterlibs.presenter.manager.DatabaseManager_;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import re.b_2;
+import org.androidannotations.api.UiThreadExecutor;
 
 public final class DialogPinPPOBImpl_
     extends DialogPinPPOBImpl
@@ -74,7 +74,7 @@ public final class DialogPinPPOBImpl_
     public void onError(final Object object, final HttpRequest request) {
         // The superclass handler is wrapped in a Runnable and handed off with zero delay, not
         // called inline.
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
@@ -88,7 +88,7 @@ public final class DialogPinPPOBImpl_
     @Override
     public void unAuthorized(final ExceptionHttpRequest e, final HttpRequest request) {
         // Handed off the same way as onError.
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override

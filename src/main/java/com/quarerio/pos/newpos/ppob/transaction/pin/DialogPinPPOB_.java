@@ -10,11 +10,11 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.d_2;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fragment built through builder(). It binds the PIN views and keypad listeners, and creates the
@@ -22,10 +22,10 @@ import te.c_2;
  */
 public final class DialogPinPPOB_
     extends DialogPinPPOB
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?> , Object>();
 
@@ -37,10 +37,10 @@ public final class DialogPinPPOB_
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is kept and put back after super.onCreate, so it is restored once
         // this fragment's setup is done.
-        c_2 oldNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier oldNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(oldNotifier);
+        OnViewChangedNotifier.replaceNotifier(oldNotifier);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class DialogPinPPOB_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         cb1 = hasViews.internalFindViewById(R.id.cb1);
         cb2 = hasViews.internalFindViewById(R.id.cb2);
         cb3 = hasViews.internalFindViewById(R.id.cb3);
@@ -220,7 +220,7 @@ public final class DialogPinPPOB_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Runs in onCreate, where getActivity() is already attached. Passing this fragment lets
         // the presenter rebuild its database manager against it.
         presenter = DialogPinPPOBImpl_.getInstance_(getActivity(), this);
@@ -253,11 +253,11 @@ public final class DialogPinPPOB_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding starts only after the parent has finished its own view setup.
-        onViewChangedNotifier_.a(((a_2) this));
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
     }
 
     public static class FragmentBuilder_
-        extends d_2<DialogPinPPOB_.FragmentBuilder_, DialogPinPPOB>
+        extends FragmentBuilder<DialogPinPPOB_.FragmentBuilder_, DialogPinPPOB>
     {
 
 

@@ -16,7 +16,7 @@ import com.quarerio.pos.newpos.ppob.data.model.ModelPushResponsePPOB;
 import com.quarerio.pos.newpos.ppob.transaction.product.adapter.model.ModelProductPPOB;
 import com.quarerio.pos.newpos.viewholder.BaseViewHolder;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * One page of the status list: item name, phone number, coloured status and a print button.
@@ -61,7 +61,7 @@ public class VHCheckStatus extends BaseViewHolder<ModelProductPPOB> {
         modelItemV2 = data;
 
         // When this yields null, name and phone keep their previous text.
-        ModelTransactionsPpob.ItemsBean itemsBean = new d_2().i(data.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+        ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(data.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
         if (itemsBean != null){
             // The phone is removed from the title so it shows only in its own field. For example,
             // "Pulsa 10K 0812" minus "0812" leaves "Pulsa 10K ".
