@@ -20,7 +20,7 @@ import com.quarerio.pos.newpos.dialog.pairingdevice.DialogPairingDevice;
 import com.quarerio.pos.newpos.dialog.pairingdevice.DialogPairingDevice_;
 import com.quarerio.waiterlibs.model.clientServer.PingAddr;
 
-import n7.q_2;
+import com.koushikdutta.async.http.WebSocket;
 
 /**
  * While resumed, listens for local client pairing requests, shows a dialog for each one and
@@ -92,7 +92,7 @@ public abstract class BaseActivityReceiverWaiter extends AppCompatActivity {
      */
     public void sendSocketMessageToClient(String s) {
         HelperLog.d("[BaseActivityReceiverWaiter][sendSocketMessageToClient] s:" + s);
-        for (q_2 socket : ServerAsyncSingleton.getInstance().getSockets()) {
+        for (WebSocket socket : ServerAsyncSingleton.getInstance().getSockets()) {
             socket.send(s);
         }
     }

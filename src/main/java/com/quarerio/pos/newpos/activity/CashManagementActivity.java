@@ -62,7 +62,7 @@ import com.quarerio.pos.newpos.view.CreateRekapFormView;
 import com.quarerio.pos.newpos.view.CreateRekapKasView;
 import com.quarerio.pos.util.ItemClickSupport;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,13 +71,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.OrderIdList;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 
 /**
  * Lists cash reconciliations (rekap kas) grouped into day sections, with a placeholder row for the
@@ -108,7 +108,7 @@ public class CashManagementActivity extends BaseActivity {
      */
     private long order_begin = Long.MAX_VALUE;
     private long order_end = Long.MIN_VALUE;
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
     /**
      * Set while a reconcile request is in flight. Both the success and the error listener clear
      * it.
@@ -140,7 +140,7 @@ public class CashManagementActivity extends BaseActivity {
         PrintingStar.getInstance().setShowStarDialog(false);
 
         // Get tracker.
-        AnalyticsTracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         // Set screen name.
         t.setScreenName("Cash Management");
         // Send a screen view.
@@ -407,10 +407,10 @@ public class CashManagementActivity extends BaseActivity {
         }
 
         String url = "https://backend.example/api/reconcile" + "?token=" + HelperSetting.getToken(CashManagementActivity.this) + "&device_id=" + HelperSetting.getDevice(CashManagementActivity.this) + "&user_id=" + HelperSetting.getUserId(CashManagementActivity.this) + "&email=" + HelperSetting.getEmailUrlEncode(CashManagementActivity.this);
-        ParamStringRequest stringRequest;
+        StringRequest stringRequest;
         final CashManagementActivity context = CashManagementActivity.this;
 
-        stringRequest = new ParamStringRequest(Request.Method.POST, url,
+        stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -429,10 +429,10 @@ public class CashManagementActivity extends BaseActivity {
                         final long ftimestamp;
                         long fPontaRedeemAmount;
 
-                        OrderIdList cpyOrderIds;
+                        JSONArray cpyOrderIds;
 
                         try {
-                            JsonObject jsonObject = new JsonObject(s);
+                            JSONObject jsonObject = new JSONObject(s);
                             // A body without a "status" key counts as a failure and carries a
                             // "message" instead.
                             if (!jsonObject.has("status")) {
@@ -515,7 +515,7 @@ public class CashManagementActivity extends BaseActivity {
 
                             // Copies are taken so the print thread uses this reconciliation's
                             // values even if a later setupReconcile or save changes the fields.
-                            OrderIdList cpyOrderIds2 = new OrderIdList();
+                            JSONArray cpyOrderIds2 = new JSONArray();
                             for (int i = 0; i < orderIds.size(); i++) {
                                 cpyOrderIds2.add(orderIds.get(i));
                             }
@@ -595,7 +595,7 @@ public class CashManagementActivity extends BaseActivity {
             @Override
             public Map<String, String> getParams() {
                 ControllerOrder controllerOrder = new ControllerOrder(CashManagementActivity.this);
-                JsonObject jsonObjectRecon = new JsonObject();
+                JSONObject jsonObjectRecon = new JSONObject();
                 try {
                     jsonObjectRecon.put("sales_amount", salesAmount);
                     jsonObjectRecon.put("void_amount", voidAmount);
@@ -616,23 +616,23 @@ public class CashManagementActivity extends BaseActivity {
                     jsonObjectRecon.put("total_saved_order", controllerOrder.getTotalPendingOrder());
 
                     if (ControllerIntegrationPonta.getConfigurations(context).isEnabled()) {
-                        JsonObject jsonObjectPonta = new JsonObject();
+                        JSONObject jsonObjectPonta = new JSONObject();
                         jsonObjectPonta.put("redeem_amount", pontaRedeemAmount);
 
                         jsonObjectRecon.put("ponta", jsonObjectPonta);
                     }
 
-                    OrderIdList integratedPayments = new OrderIdList();
+                    JSONArray integratedPayments = new JSONArray();
                     // An entry is added whenever the amount is zero or more, so a zero amount is
                     // still listed.
                     if (bniYap >= 0) {
-                        JsonObject integratedPayment = new JsonObject();
+                        JSONObject integratedPayment = new JSONObject();
                         integratedPayment.put("method", "yap!");
                         integratedPayment.put("amount", bniYap);
                         integratedPayments.add(integratedPayment);
                     }
                     if (ecash >= 0) {
-                        JsonObject integratedPayment = new JsonObject();
+                        JSONObject integratedPayment = new JSONObject();
                         integratedPayment.put("method", "e-cash");
                         integratedPayment.put("amount", ecash);
                         integratedPayments.add(integratedPayment);
@@ -689,7 +689,7 @@ public class CashManagementActivity extends BaseActivity {
 
         List<ModelOrder> modelOrders = controllerOrder.getOrdersNotReconciled(timestamp_millis_3daysago, timestamp_millis_today);
 
-        orderIds = new OrderIdList();
+        orderIds = new JSONArray();
 
         salesAmount = 0;
         pontaRedeemAmount = 0;

@@ -102,8 +102,8 @@ import com.quarerio.pos.util.ItemClickSupport;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -117,10 +117,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.OnSafeClickListener;
 
-import w2.Tracker;
-import w2.g_2;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Lists local cash recaps grouped by day, with a detail fragment beside the list on tablets and
@@ -220,7 +220,7 @@ public class CashManagementActivityV2 extends BaseActivity implements
         Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 
         mTracker.w("Cash Management");
-        mTracker.send(new g_2().a());
+        mTracker.send(new ScreenViewBuilder().a());
         bindViews();
         initOnKeyBackPressListener();
 

@@ -30,8 +30,8 @@ import com.quarerio.pos.model.ModelReconcile;
 
 import java.util.Date;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Shows one reconcile in a fragment and returns RESULT_OK on finish when the fragment reports
@@ -57,10 +57,10 @@ public class CashManagementDetailActivity extends AppCompatActivity {
         // reads as 0.
         rekapId = getIntent().getExtras().getInt("rekapId");
 
-        j_2 tracker = ((QuarerioApplication) getApplication()).getTracker(
+        Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(
                 QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.w("Reconcile Detail");
-        tracker.o(new g_2().a());
+        tracker.o(new ScreenViewBuilder().a());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -20,18 +20,18 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import intentbuilder.BaseIntentBuilder;
-import intentbuilder.IntentStarted;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
-import viewchange.BeanHost;
-import viewchange.HasViews;
-import viewchange.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class CreateProduct_ extends CreateProduct implements HasViews, BeanHost {
+public final class CreateProduct_ extends CreateProduct implements HasViews, OnViewChangedListener {
 
     public static final String CAMERA_EXTRA = "camera";
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     public static CreateProduct_.IntentBuilder_ intent(Context context) {
@@ -40,10 +40,10 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.replace(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replace(previousNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         setContentView(R.layout.activity_create_product);
     }
 
@@ -108,7 +108,7 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
-        ViewChangedNotifier.registerHost(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         detail = resources_.getString(com.quarerio.pos.R.string.detail_create);
         isTab = resources_.getBoolean(com.quarerio.pos.R.bool.is_tablet);
         blue = ContextCompat.getColor(this, com.quarerio.pos.R.color.blue_primary);
@@ -137,7 +137,7 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
         return findViewById(id);
     }
 
-    public static class IntentBuilder_ extends BaseIntentBuilder<CreateProduct_.IntentBuilder_> {
+    public static class IntentBuilder_ extends ActivityIntentBuilder<CreateProduct_.IntentBuilder_> {
 
         private Fragment fragmentSupport_;
 
@@ -151,7 +151,7 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
         }
 
         @Override
-        public IntentStarted startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragmentSupport_ != null) {
                 fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
@@ -162,7 +162,7 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
                     context.startActivity(intent);
                 }
             }
-            return new IntentStarted(context);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -63,7 +63,7 @@ import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ResultCalculationRecon;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -71,13 +71,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.OrderIdList;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Screen for closing a cash reconciliation. It computes the expected totals in the background and
@@ -94,7 +94,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
     private HashMap<String, Long> mapTipePembayaran;
     private ReconCalculationV1 reconCalculation;
     private List<ModelCashInOut> listCashInOut;
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
     private long voidAmount;
     private long pontaRedeemAmount;
     private long salesAmount;
@@ -120,7 +120,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_create_rekapkas);
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        AnalyticsTracker tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Reconcile");
         tracker.send(new ScreenViewBuilder().build());
         if (getSupportActionBar() != null) {
@@ -336,7 +336,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
             progressDialog.show();
         }
         String url = "https://my.shop.example/api/reconcile?token=" + HelperSetting.getToken(context) + "&device_id=" + HelperSetting.getDevice(context) + "&user_id=" + HelperSetting.getUserId(context) + "&email=" + HelperSetting.getEmailUrlEncode(context);
-        ParamStringRequest sendOrderRequest = new ParamStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest sendOrderRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // isSending is cleared first, so a rejected reply or a JSONException still allows
@@ -344,7 +344,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                 isSending = false;
                 HelperLog.d("[CashManagementActivityV2] [reconcile] response: " + response);
                 try {
-                    JsonObject jo = new JsonObject(response);
+                    JSONObject jo = new JSONObject(response);
                     if (!jo.getBoolean("status")) {
                         String status = jo.getString("message");
                         // An unassigned device is recognised by comparing the server message with
@@ -406,7 +406,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                         conOrder.resetOrderNumber();
                         // A separate list for the print thread, filled from orderIds one id at a
                         // time.
-                        OrderIdList cpyOrderIds = new OrderIdList();
+                        JSONArray cpyOrderIds = new JSONArray();
                         for (int i = 0; i < orderIds.length(); i++) {
                             cpyOrderIds.add(orderIds.get(i));
                         }
@@ -418,9 +418,9 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                         final long fcashAmount = cashAmount;
                         final long fcardAmount = cardAmount;
                         final long ftimestamp = timestamp;
-                        final OrderIdList fOrderIds = cpyOrderIds;
+                        final JSONArray fOrderIds = cpyOrderIds;
                         // The print thread gets final copies of the totals and its own
-                        // OrderIdList, all taken at this point. The printed report then matches
+                        // JSONArray, all taken at this point. The printed report then matches
                         // what was just stored, even though the thread runs after finish().
                         final Runnable printRunnable = new Runnable() {
                             @Override
@@ -458,7 +458,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
             @Override
             public Map<String, String> getParams() throws AuthFailureError {
                 ControllerOrder conOrder = new ControllerOrder(CreateRekapKasActivity.this.getContext());
-                JsonObject jsonObjectRecon = new JsonObject();
+                JSONObject jsonObjectRecon = new JSONObject();
                 try {
                     jsonObjectRecon.putLong("sales_amount", salesAmount);
                     jsonObjectRecon.putLong("void_amount", voidAmount);
@@ -476,21 +476,21 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                     jsonObjectRecon.put("order_ids", orderIds);
                     jsonObjectRecon.putInt("total_saved_order", conOrder.getTotalPendingOrder());
                     if (ControllerIntegrationPonta.getConfigurations(context).isEnabled()) {
-                        JsonObject jo = new JsonObject();
+                        JSONObject jo = new JSONObject();
                         jo.putLong("redeem_amount", pontaRedeemAmount);
                         jsonObjectRecon.put("ponta", jo);
                     }
-                    OrderIdList integratedPayments = new OrderIdList();
+                    JSONArray integratedPayments = new JSONArray();
                     // An entry is added for each integrated method whose amount is zero or more,
                     // so an amount of 0 is still sent.
                     if (bniYap >= 0) {
-                        JsonObject jo = new JsonObject();
+                        JSONObject jo = new JSONObject();
                         jo.put("method", "yap!");
                         jo.putLong("amount", bniYap);
                         integratedPayments.addObject(jo);
                     }
                     if (ecash >= 0) {
-                        JsonObject jo = new JsonObject();
+                        JSONObject jo = new JSONObject();
                         jo.put("method", "e-cash");
                         jo.putLong("amount", ecash);
                         integratedPayments.addObject(jo);
@@ -528,7 +528,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
         HelperLog.d("[CreateRekapKasActivity] today " + today + " 23:59:59" + "\n3days " + threeDaysFirst + " 00:00:00");
         HelperLog.d("[CreateRekapKasActivity] millis today " + todayMillis + "\n3days " + threeDayFirstMillis);
         List<ModelOrder> listOrder = conOrder.getOrdersNotReconciled(threeDayFirstMillis, todayMillis);
-        orderIds = new OrderIdList();
+        orderIds = new JSONArray();
 
         mapTipePembayaran = new HashMap<>();
         pontaRedeemAmount = 0;

@@ -88,12 +88,12 @@ import java.util.List;
 
 import lombok.Setter;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Cash recap screen. Four server calculations run one after another: cash flows, then cash and
@@ -124,7 +124,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
     private long timestamp;
     private long totalTempIntegration;
     private long pontaRedeemAmount;
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
     private boolean isDataReconFilled;
     private String reconCode;
 
@@ -158,7 +158,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
     private SimpleDateFormat simpleDateFormat;
 
     private ReconCalculationV2 reconCalculation;
-    private d_2 gson;
+    private Gson gson;
     private double totalAmount;
     private double totalActualNew;
 
@@ -180,7 +180,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
     public CreateRekapKasActivityV2() {
         totalTempIntegration = 0;
-        gson = new d_2();
+        gson = new Gson();
         totalAmount = 0;
         totalActualNew = 0;
 
@@ -308,7 +308,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
     private void reconShow2() {
         if (null == orderIds)
-            orderIds = new OrderIdList();
+            orderIds = new JSONArray();
 
         HelperLog.d("[CashManagementActivityV2][reconShow2]");
         // All four calculations empty means there is nothing to recap, so a notice is shown and no
@@ -1060,10 +1060,10 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
         httpConnectionManager = (HttpConnectionManager) new HttpConnectionManager().setConnectionListener(this)
                 .showDialog(false).setContext(this);
 
-        j_2 tracker = ((QuarerioApplication) getApplication()).
+        Tracker tracker = ((QuarerioApplication) getApplication()).
                 getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.w("Reconcile");
-        tracker.o(new g_2().a());
+        tracker.o(new ScreenViewBuilder().a());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

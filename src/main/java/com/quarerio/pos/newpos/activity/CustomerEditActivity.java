@@ -48,14 +48,14 @@ import com.quarerio.pos.newpos.view.EditCustomerView;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonResponse;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -212,13 +212,13 @@ public class CustomerEditActivity extends BaseSimpleActivity
             mLoadingDialog.setMessage("Menghapus Pelanggan. Silahkan Tunggu");
             mLoadingDialog.setCancelable(true);
             mLoadingDialog.show();
-            ParamStringRequest postRequest = new ParamStringRequest(url,
+            StringRequest postRequest = new StringRequest(url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             HelperLog.d("[MainActivity] [deleteCustomer] response: " + response);
                             try {
-                                final JsonResponse jsonObject = new JsonResponse(response);
+                                final JSONObject jsonObject = new JSONObject(response);
                                 final boolean status = jsonObject.getBoolean("status");
                                 if (status) {
                                     // The local row is found from the customer_id the server
@@ -440,14 +440,14 @@ public class CustomerEditActivity extends BaseSimpleActivity
             mLoadingDialog.setMessage("Menyimpan data pelanggan. Silakan tunggu.");
             mLoadingDialog.setCancelable(true);
             mLoadingDialog.show();
-            ParamStringRequest request = new ParamStringRequest(
+            StringRequest request = new StringRequest(
                     1, // POST
                     url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                final JsonResponse root = new JsonResponse(response);
+                                final JSONObject root = new JSONObject(response);
                                 final boolean status = root.getBoolean("status");
                                 if (status) {
                                     String customerData = root.getString("customer");

@@ -72,7 +72,7 @@ import com.quarerio.pos.ponta.ScanPontaCustomerActivity;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,13 +81,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import task.DelayedTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Lets the user pick, add, view or edit a customer. Phones use separate activities, and tablets
@@ -620,7 +620,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                         uploadCustomerV1(addCustomerModel, view);
                     }
                 }
-                DelayedTaskRunner.postDelayed("", new Runnable() {
+                UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
                         v.setEnabled(true);
@@ -918,7 +918,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                     public void onError(Object error, HttpRequest httpRequest) {
                         ModelCustomer modelCustomerAdd = null;
                         try {
-                            modelCustomerAdd = new d_2().i((String) error, ModelCustomer.class);
+                            modelCustomerAdd = new Gson().i((String) error, ModelCustomer.class);
                         } catch (JsonSyntaxException e) {
                             // the error body is not a customer payload
                         }
@@ -1046,7 +1046,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                     public void onError(Object error, HttpRequest httpRequest) {
                         ModelCustomer modelCustomerAdd = null;
                         try {
-                            modelCustomerAdd = new d_2().i((String) error, ModelCustomer.class);
+                            modelCustomerAdd = new Gson().i((String) error, ModelCustomer.class);
                         } catch (JsonSyntaxException e) {
                             // the error body is not a customer payload
                         }
@@ -1089,11 +1089,11 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                 "&user_id=" + HelperSetting.getUserId(this) +
                 "&email=" + HelperSetting.getEmailUrlEncode(this);
         if (HelperConnection.isInternetAvailable(this)) {
-            final ParamStringRequest customerRequest = new ParamStringRequest(1, strUrl, new Response.Listener<String>() {
+            final StringRequest customerRequest = new StringRequest(1, strUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String res) {
                     try {
-                        b_2 jObj = new b_2(res);
+                        JSONObject jObj = new JSONObject(res);
                         // This is the success branch. A local id of 0 means a create: the server
                         // copy is stored locally, and its id and member id are copied onto the
                         // caller's model so the callback sees them. Otherwise the server copy

@@ -32,7 +32,7 @@ import com.quarerio.pos.newpos.model.installments.ModelInstallments;
 
 import java.util.ArrayList;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Shows one order's installments, paid ones as history and unpaid ones as a list the user ticks to
@@ -264,7 +264,7 @@ public class DetailInstallmentActivity extends BaseSimpleActivity implements Rec
 
             // The "sales_type" extra is added only when the order has non-empty sales type JSON.
             if(order != null && !TextUtils.isEmpty(order.getSalesTypeJson())){
-                SalesType salesType = new d_2().i(order.getSalesTypeJson(), SalesType.class);
+                SalesType salesType = new Gson().i(order.getSalesTypeJson(), SalesType.class);
                 bundle.putSerializable("sales_type", salesType);
             }
 

@@ -47,9 +47,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.OnSafeClickListener;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Lists the devices of the chosen outlet. Picks and attention prompts are passed to
@@ -72,9 +72,9 @@ public class DeviceActivityV2 extends PosTwoBaseActivity  implements CallbackBas
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        j_2 tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.w("Device");
-        tracker.o(new g_2().a());
+        tracker.o(new ScreenViewBuilder().a());
 
         // The loader stays up until setList, the error observer or a dialog action hides it.
         showLoaderDialog(null);
@@ -433,13 +433,13 @@ public class DeviceActivityV2 extends PosTwoBaseActivity  implements CallbackBas
     @Override
     public void onStart() {
         super.onStart();
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     @Override

@@ -39,9 +39,9 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Lists the users to choose from, also used for absences.
@@ -169,7 +169,7 @@ public class GetUsersActivity extends PosTwoBaseActivity implements CallbackBasi
 		if (!getResources().getBoolean(R.bool.is_phone)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
-		AnalyticsTracker mTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+		Tracker mTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 		mTracker.setScreenName("Operator");
 		mTracker.send(new ScreenViewBuilder().build());
 		mTracker.send(new ScreenViewBuilder().build());
@@ -243,14 +243,14 @@ public class GetUsersActivity extends PosTwoBaseActivity implements CallbackBasi
 	@Override
 	public void onStart() {
 		super.onStart();
-		SessionTracker tracker = SessionTracker.getInstance(this);
+		GoogleAnalytics tracker = GoogleAnalytics.getInstance(this);
 		tracker.reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		SessionTracker tracker = SessionTracker.getInstance(this);
+		GoogleAnalytics tracker = GoogleAnalytics.getInstance(this);
 		tracker.reportActivityStop(this);
 	}
 

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.activity;
 
-import dates.DateShifter;
+import org.apache.commons.lang3.time.DateUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -326,7 +326,7 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
         Date today;
         int increment = 1;
         for (int i = position + 1; i < modelInstallments.size(); i++) {
-            today = DateShifter.shift(new Date(modelInstallments.get(position).getDueDate()), increment);
+            today = DateUtils.shift(new Date(modelInstallments.get(position).getDueDate()), increment);
             modelInstallments.get(i).setDueDate(today.getTime());
             increment++;
         }
@@ -335,7 +335,7 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
 
     /**
      * mode is the period spinner position. Positions other than 0 shift today's date with
-     * DateShifter by the installment number.
+     * DateUtils by the installment number.
      */
     private void resetDueDate(int mode) {
         if (mode == 0) {
@@ -345,7 +345,7 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
             }
         } else {
             for (ModelInstallments modelInstallments : modelInstallments) {
-                Date today = DateShifter.shift(new Date(), modelInstallments.getInstallmentNumber());
+                Date today = DateUtils.shift(new Date(), modelInstallments.getInstallmentNumber());
                 modelInstallments.setDueDate(today.getTime());
             }
         }

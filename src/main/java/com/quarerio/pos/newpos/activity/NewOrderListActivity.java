@@ -34,9 +34,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class NewOrderListActivity extends BaseActivity {
     private boolean isLoading = false;
@@ -72,7 +72,7 @@ public class NewOrderListActivity extends BaseActivity {
         }
         SharedPreferenceProvider.getInstance().setPrintHistory(this, true);
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        AnalyticsTracker tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Order List");
         tracker.send(new ScreenViewBuilder().build());
 
@@ -457,13 +457,13 @@ public class NewOrderListActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(this).reportStart(this);
+        GoogleAnalytics.getInstance(this).reportStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).reportStop(this);
+        GoogleAnalytics.getInstance(this).reportStop(this);
     }
 
     @Override

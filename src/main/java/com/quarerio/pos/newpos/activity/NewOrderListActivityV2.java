@@ -35,9 +35,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Lists orders page by page, grouped under one header row per day. On tablets a
@@ -83,7 +83,7 @@ public class NewOrderListActivityV2 extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Get tracker.
-        AnalyticsTracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         // Set screen name.
         t.setScreenName("Order List");
         // Send a screen view.
@@ -485,14 +485,14 @@ public class NewOrderListActivityV2 extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Report the activity start to analytics
-        SessionTracker.getInstance(this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the analytics tracking
-        SessionTracker.getInstance(this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

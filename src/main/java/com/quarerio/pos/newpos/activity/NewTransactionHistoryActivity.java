@@ -36,9 +36,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class NewTransactionHistoryActivity extends BaseActivity implements CallbackTransactionVoid {
     private ControllerOrder controllerOrder;
@@ -93,13 +93,13 @@ public class NewTransactionHistoryActivity extends BaseActivity implements Callb
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(this).register(this);
+        GoogleAnalytics.getInstance(this).register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).unregister(this);
+        GoogleAnalytics.getInstance(this).unregister(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class NewTransactionHistoryActivity extends BaseActivity implements Callb
         SharedPreferenceProvider.getInstance().setPrintHistory(this, true);
         PrintingStar.getInstance().setShowStarDialog(false);
 
-        AnalyticsTracker mTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName("Transaction History");
         mTracker.send(new ScreenViewBuilder().build());
 

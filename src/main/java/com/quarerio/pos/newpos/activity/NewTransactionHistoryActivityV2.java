@@ -55,9 +55,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class NewTransactionHistoryActivityV2 extends BaseActivity implements CallbackTransactionVoid, AdapterView.OnItemSelectedListener, CallbackReceiverPPOB {
 
@@ -109,9 +109,9 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
         SharedPreferenceProvider.getInstance().setPrintHistory(this, true);
         PrintingStar.getInstance().setShowStarDialog(false);
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         t.w("Transaction History");
-        t.o(new g_2().a());
+        t.o(new ScreenViewBuilder().a());
 
         getLayoutInflater().inflate(R.layout.activity_new_transaction_history_v2, mFrameLayout);
 
@@ -381,13 +381,13 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
     @Override
     public void onStart() {
         super.onStart();
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     @Override

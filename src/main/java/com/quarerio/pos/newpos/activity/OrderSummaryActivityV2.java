@@ -105,11 +105,11 @@ import showcase.ShowCaseListener;
 
 import scanner.ScannerListener2;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrderSummary, CallbackGlobalDiscount,
         RecyclerListener, CallbackAddVoucher{
@@ -146,7 +146,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
     private LinearLayout llDeleteCustomer;
 
     private HelperPrinter helperPrinter;
-    private JsonConverter gson;
+    private Gson gson;
 
     private OrderDetailView orderDetailView;
 
@@ -205,7 +205,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         }
 
         mContext = this;
-        AnalyticsTracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Order Summary");
         tracker.send(new ScreenViewBuilder().build());
 
@@ -222,7 +222,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
 
         initPrinterStar();
 
-        gson = new JsonConverter();
+        gson = new Gson();
 
         orderDetailView = (OrderDetailView) findViewById(R.id.orderDetailView);
         orderDetailView.setListener(this);
@@ -267,7 +267,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(this).register(this);
+        GoogleAnalytics.getInstance(this).register(this);
         // The Star printer connects in onStart and disconnects in onStop, so it is held only while
         // the screen is visible.
         PrintingStar.getInstance().connect();
@@ -276,7 +276,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).unregister(this);
+        GoogleAnalytics.getInstance(this).unregister(this);
         PrintingStar.getInstance().disconnect();
     }
 
@@ -702,7 +702,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
             if (!TextUtils.isEmpty(customerTypeId)) {
                 CustomerType customerType = CustomerTypeRepository.getInstance(mContext).get(customerTypeId);
                 if (customerType != null) {
-                    customerTypeJson = new JsonConverter().toJson(customerType);
+                    customerTypeJson = new Gson().toJson(customerType);
                 }
             }
             order.setCustomerTypeJson(customerTypeJson);
@@ -744,7 +744,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         // promoJson is cleared first, then set only while a transaction promo exists and the
         // order's stored cart discount is positive. A promo with a zero discount is not saved.
         if (ModelCartV2.promoTransaction != null && order.getCartDiscount() > 0) {
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             order.setPromoJson(gson.toJson(ModelCartV2.promoTransaction));
         }
         {
@@ -752,7 +752,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
             // promosTransaction is non-null, whatever the cart discount is.
             order.setPromosJson(null);
             if (ModelCartV2.promosTransaction != null) {
-                JsonConverter gson = new JsonConverter();
+                Gson gson = new Gson();
                 order.setPromosJson(gson.toJson(ModelCartV2.promosTransaction));
             }
         }
@@ -857,7 +857,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         order.setItems(items);
 
         if (selectedSalesType != null) {
-            order.setSalesTypeJson(new JsonConverter().toJson(selectedSalesType));
+            order.setSalesTypeJson(new Gson().toJson(selectedSalesType));
         }
     }
 

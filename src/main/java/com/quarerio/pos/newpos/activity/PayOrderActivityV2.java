@@ -125,19 +125,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import mb.k;
-import mb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import ob.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rb.f;
-import rb.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPayment, CallbackPaymentIntegrations {
     public static final String GOPAY = "gopay";
@@ -903,13 +903,13 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
     private void pontaBalanceInquiry(final String id) {
         pontaCallLogin()
-                .flatMap(new n_2<LoginResponse, p_2<BalanceInquiryResponse>>() {
+                .flatMap(new Function<LoginResponse, ObservableSource<BalanceInquiryResponse>>() {
                     @Override
-                    public p_2<BalanceInquiryResponse> apply(LoginResponse response) {
+                    public ObservableSource<BalanceInquiryResponse> apply(LoginResponse response) {
                         return pontaCallBalanceInquiry(id, response.getData().getToken());
                     }
                 })
-                .subscribe(new f<BalanceInquiryResponse>() {
+                .subscribe(new Consumer<BalanceInquiryResponse>() {
                     @Override
                     public void accept(BalanceInquiryResponse balanceInquiryResponse) {
                         progressDialog.dismiss();
@@ -995,7 +995,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         return transactionRequest;
     }
 
-    private k<BalanceInquiryResponse> pontaCallBalanceInquiry(final String id, final String token) {
+    private Observable<BalanceInquiryResponse> pontaCallBalanceInquiry(final String id, final String token) {
         ModelIntegrationPonta modelIntegrationPonta = ControllerIntegrationPonta.getConfigurations(this);
         progressDialog.setMessage(getString(R.string.ponta_inquiring_balance));
 
@@ -1009,10 +1009,10 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         return pontaNetworkingRetrofitService
                 .getBalanceInquiry(request)
                 .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.a());
     }
 
-    private k<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
+    private Observable<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
         progressDialog.setMessage(getString(R.string.ponta_issuing_point));
         TransactionRequest request = pontaBuildTransactionRequest(PONTA_TRANSACTION_ISSUE, memberId, token);
         if (request == null) {
@@ -1022,18 +1022,18 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         return pontaNetworkingRetrofitService
                 .transaction(request)
                 .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.a());
     }
 
-    private k<LoginResponse> pontaCallLogin() {
+    private Observable<LoginResponse> pontaCallLogin() {
         progressDialog.setMessage(getString(R.string.ponta_logging_in));
         return pontaNetworkingRetrofitService
                 .doLogin()
                 .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.a());
     }
 
-    private k<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
+    private Observable<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
         progressDialog.setMessage(getString(R.string.ponta_redeeming_point));
         TransactionRequest request = pontaBuildTransactionRequest(PONTA_TRANSACTION_REDEEM, memberId, token);
 
@@ -1043,7 +1043,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         return pontaNetworkingRetrofitService
                 .transaction(request)
                 .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.a());
     }
 
     /**
@@ -1058,7 +1058,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
             progressDialog.setMessage(getString(R.string.ponta_creating_transaction));
             progressDialog.show();
 
-            k<LoginResponse> loginResponseResponseSource = null;
+            Observable<LoginResponse> loginResponseResponseSource = null;
 
             // When both redeeming and issuing apply, redeem runs first and issue is chained after
             // it on the same login. With only one of them, only that call is made.
@@ -1149,9 +1149,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
     }
 
-    private n_2<LoginResponse, p_2<TransactionResponse>> redeemPointFunction = new n_2<LoginResponse, p_2<TransactionResponse>>() {
+    private Function<LoginResponse, ObservableSource<TransactionResponse>> redeemPointFunction = new Function<LoginResponse, ObservableSource<TransactionResponse>>() {
         @Override
-        public p_2<TransactionResponse> apply(LoginResponse loginResponse) {
+        public ObservableSource<TransactionResponse> apply(LoginResponse loginResponse) {
             if (loginResponse.message.equalsIgnoreCase("success") && TextUtils.isEmpty(loginResponse.data.errorCode)) {
                 pontaToken = loginResponse.getData().getToken();
                 return pontaCallRedeemPoint(pontaMemberId, pontaToken);
@@ -1169,9 +1169,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
     };
 
-    private n_2<LoginResponse, p_2<TransactionResponse>> issuePointAfterLoginFunction = new n_2<LoginResponse, p_2<TransactionResponse>>() {
+    private Function<LoginResponse, ObservableSource<TransactionResponse>> issuePointAfterLoginFunction = new Function<LoginResponse, ObservableSource<TransactionResponse>>() {
         @Override
-        public p_2<TransactionResponse> apply(LoginResponse loginResponse) {
+        public ObservableSource<TransactionResponse> apply(LoginResponse loginResponse) {
             if (loginResponse.message.equalsIgnoreCase("success") && TextUtils.isEmpty(loginResponse.data.errorCode)) {
                 pontaToken = loginResponse.getData().getToken();
                 return pontaCallIssuePoint(pontaMemberId, pontaToken);
@@ -1189,9 +1189,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
     };
 
-    private n_2<TransactionResponse, p_2<TransactionResponse>> issuePointAfterRedeemPointFunction = new n_2<TransactionResponse, p_2<TransactionResponse>>() {
+    private Function<TransactionResponse, ObservableSource<TransactionResponse>> issuePointAfterRedeemPointFunction = new Function<TransactionResponse, ObservableSource<TransactionResponse>>() {
         @Override
-        public p_2<TransactionResponse> apply(TransactionResponse transactionResponse) {
+        public ObservableSource<TransactionResponse> apply(TransactionResponse transactionResponse) {
             // The issue step runs only after the redeem step succeeds. It reuses the token saved
             // by redeemPointFunction instead of logging in again.
             if (transactionResponse.message.equalsIgnoreCase("success") && (TextUtils.isEmpty(transactionResponse.data.errorCode) || transactionResponse.data.errorCode.equals(PONTA_ERROR_RECORD_ALREADY_PROCESSED))) {
@@ -1210,7 +1210,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
     };
 
-    private f<TransactionResponse> transactionConsumer = new f<TransactionResponse>() {
+    private Consumer<TransactionResponse> transactionConsumer = new Consumer<TransactionResponse>() {
         @Override
         public void accept(TransactionResponse transactionResponse) {
             progressDialog.dismiss();
@@ -1250,7 +1250,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
     };
 
-    private f<Throwable> errorConsumer = new f<Throwable>() {
+    private Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) {
             progressDialog.dismiss();
@@ -2033,9 +2033,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        j_2 analyticsTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker analyticsTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         analyticsTracker.w("Pay Order");
-        analyticsTracker.o(new g_2().a());
+        analyticsTracker.o(new ScreenViewBuilder().a());
         pontaMemberId = getIntent().getStringExtra("ponta_member_id");
 
         if (!getResources().getBoolean(R.bool.is_phone))
@@ -2659,7 +2659,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                 String salesTypeString = null;
                 if (salesType != null) {
                     try {
-                        salesTypeString = new d_2().s(salesType);
+                        salesTypeString = new Gson().s(salesType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2728,13 +2728,13 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     @Override
     public void onStart() {
         super.onStart();
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     @Override

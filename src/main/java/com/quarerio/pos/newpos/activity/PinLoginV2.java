@@ -79,7 +79,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.util.ArrayList;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
     public CustomTextView name;
@@ -238,7 +238,7 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
     }
 
     private void invalidateTableManagement(Context context) {
-        HelperLog.d("[PinLoginV2] checkStatusTableManagement modelBilling: " + new d_2().s(this.modelBilling));
+        HelperLog.d("[PinLoginV2] checkStatusTableManagement modelBilling: " + new Gson().s(this.modelBilling));
 
 
         boolean isMild = SubscriptionUtils.getInstance(getApplication()).isQuarerioMild();

@@ -18,18 +18,19 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.f;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PinLoginV2_
   extends PinLoginV2
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
 
-  private final c_2 onViewChangedNotifier_ = new c_2();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
   /**
@@ -38,7 +39,7 @@ public final class PinLoginV2_
    */
   private void init_(Bundle savedInstanceState) {
     Resources resources_ = this.getResources();
-    c_2.b(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     isTablet = resources_.getBoolean(R.bool.is_tablet);
     white = ContextCompat.getColor(this, R.color.white);
   }
@@ -54,15 +55,15 @@ public final class PinLoginV2_
   public void onCreate(Bundle savedInstanceState) {
     // onViewChangedNotifier_ is passed in before init_ and super.onCreate, and the value returned
     // is passed back after them, so both steps run between the two calls.
-    c_2 previousNotifier_ = c_2.c(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c_2.c(previousNotifier_);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     this.setContentView(R.layout.activity_pin_login_v2);
   }
 
   @Override
-  public void onViewChanged(a_2 hasViews) {
+  public void onViewChanged(HasViews hasViews) {
     // Any lookup may return null when the layout lacks that id. name and toolbar are stored as
     // found, and a key that is missing simply gets no listener.
     name = ((CustomTextView) hasViews.internalFindViewById(R.id.name));
@@ -166,7 +167,7 @@ public final class PinLoginV2_
     super.setContentView(layoutResID);
     // Called after super.setContentView so the new layout exists when this activity is handed
     // over. The other two overloads follow the same order.
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   /**
@@ -179,13 +180,13 @@ public final class PinLoginV2_
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    onViewChangedNotifier_.a(this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
 
   @SuppressWarnings("unchecked")
@@ -209,7 +210,7 @@ public final class PinLoginV2_
   }
 
   public static class IntentBuilder_
-    extends se.a_2<PinLoginV2_.IntentBuilder_>
+    extends ActivityIntentBuilder<PinLoginV2_.IntentBuilder_>
   {
 
     private Fragment fragmentSupport_;
@@ -225,7 +226,7 @@ public final class PinLoginV2_
     }
 
     @Override
-    public f startForResult(int requestCode) {
+    public PostActivityStarter startForResult(int requestCode) {
       // Starting from the fragment sends the result to the fragment rather than to the hosting
       // activity.
       if (fragmentSupport_!= null) {
@@ -239,7 +240,7 @@ public final class PinLoginV2_
           context.startActivity(intent);
         }
       }
-      return new f(context);
+      return new PostActivityStarter(context);
     }
 
   }

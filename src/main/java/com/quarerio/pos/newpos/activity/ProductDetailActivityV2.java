@@ -22,18 +22,18 @@ import com.quarerio.pos.newpos.fragment.ProductDetailFragmentV2;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class ProductDetailActivityV2 extends AppCompatActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_product_detail);
-    j_2 tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+    Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
     tracker.w("Product Details");
-    tracker.o(new g_2().a());
+    tracker.o(new ScreenViewBuilder().a());
     // Tablets and other non-phone screens are locked to landscape.
     if (!getResources().getBoolean(R.bool.is_phone)) {
       setRequestedOrientation(
@@ -98,14 +98,14 @@ public class ProductDetailActivityV2 extends AppCompatActivity {
   @Override public void onStart() {
     super.onStart();
 
-      c_2.k(this)
+      GoogleAnalytics.k(this)
               .o(this);
 
   }
 
   @Override public void onStop() {
     super.onStop();
-      c_2.k(this)
+      GoogleAnalytics.k(this)
               .p(this);
   }
 

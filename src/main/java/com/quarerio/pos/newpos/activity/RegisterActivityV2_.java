@@ -25,14 +25,14 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.ActivityIntentBuilder;
-import builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
-import view.HasViews;
-import view.OnViewChangedListener;
-import view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import api.UiThreadExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Launch this subclass through intent(...), not RegisterActivityV2 itself. It binds the parent's

@@ -9,9 +9,9 @@ import com.quarerio.pos.mpos.dimo.rest.TLSSocketFactory;
 import com.quarerio.pos.mpos.dimo.rest.api.DimoApiConstant;
 import com.quarerio.pos.newpos.rest.api.ApiInterface;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
-import integration.OkHttpUrlLoader;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -35,8 +35,8 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Call initService or initServiceWithDialog before using apiInterface, retrofit or alertDialog.

@@ -24,8 +24,8 @@ import com.quarerio.pos.fragment.SavedTransactionFragment;
 import com.quarerio.pos.model.ModelCompany;
 import com.quarerio.pos.newpos.callback.CallbackTransactionVoid;
 
-import analytics.ScreenViewBuilder;
-import analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Shows one saved order through SavedTransactionFragment. onVoid only records that the order was

@@ -21,8 +21,8 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.fragment.SavedTransactionFragmentV2;
 
-import analytics.ScreenViewBuilder;
-import analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Same screen as SavedOrderDetailActivity, but built on the V2 DAOs and fragment, and extending

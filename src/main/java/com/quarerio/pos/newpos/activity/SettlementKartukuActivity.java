@@ -19,8 +19,8 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.fragment.KartukuManagementFragment;
 import com.quarerio.pos.model.ModelCompany;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 public class SettlementKartukuActivity extends AppCompatActivity {
     @Override
@@ -30,9 +30,9 @@ public class SettlementKartukuActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting_detail);
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.w("Settings");
-        mTracker.o(new g_2().a());
+        mTracker.o(new ScreenViewBuilder().a());
 
         // Tablets are locked to landscape; phones keep the default orientation.
         if (getResources().getBoolean(R.bool.is_tablet)){setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);}

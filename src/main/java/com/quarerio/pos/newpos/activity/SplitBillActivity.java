@@ -62,10 +62,10 @@ import java.util.List;
 
 import qa.f;
 
-import w2.c_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Screen for splitting one order into several paid bills. The left list holds the items not yet
@@ -91,7 +91,7 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
     private ControllerOrder controllerOrder;
     private ControllerTable controllerTable;
     private boolean isLast = false;
-    private d_2 gson;
+    private Gson gson;
     private static ModelCart.DiscountUnit cartDiscountUnit = ModelCart.DiscountUnit.PERCENT;
     private int mCustomerChoosenId = 0;
     private int currentTable = 0;
@@ -188,7 +188,7 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
         // The cart discount resets to 0 and keeps its current unit.
         ControllerCart.setCartDiscount(0, ControllerCart.getCartDiscountUnit());
         billNumber = 1;
-        gson = new d_2();
+        gson = new Gson();
         tempForSaving = new ArrayList<>();
         beanCartItemList = new ArrayList<>();
         billList = new ArrayList<>();
@@ -602,14 +602,14 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
     @Override
     public void onStart() {
         super.onStart();
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
         HelperLog.d("SPLITBILL onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     public void setAdapter() {
@@ -696,7 +696,7 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        j_2 tracker = ((QuarerioApplication) getApplication()).getTracker(
+        Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(
                 QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.w(getString(R.string.label_split_bill));
         tracker.o(new w2.d_2().a());

@@ -72,11 +72,11 @@ import java.util.Objects;
 
 import printer.ScannerListener2;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Screen for splitting one cart into several bills. The left list holds unassigned items and the
@@ -113,7 +113,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 	private       List<BeanCartItem>        beanCartItemBillList;
 	private       List<BeanCartItem>        beanCartItemList;
 	private       List<ModelBillV2>         billList;
-	private       d_2                       gson;
+	private       Gson                       gson;
 	private       Bundle                    bundleSplitBillPay;
 
 	private       boolean isLast         = false;
@@ -273,7 +273,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		this.currentTable = ControllerTable.currentTableNumber;
 		ControllerCartV2.setCartDiscount(0, ControllerCartV2.getCartDiscountUnitV2());
 		billNumber = 1;
-		gson = new d_2();
+		gson = new Gson();
 		tempForSaving = new ArrayList<>();
 		beanCartItemList = new ArrayList<>();
 		billList = new ArrayList<>();
@@ -401,9 +401,9 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		utilsTax = new UtilsTax(this);
 
 		// screen tracking
-		j_2 t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+		Tracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 		t.w(getString(R.string.label_split_bill));
-		t.o(new g_2().a());
+		t.o(new ScreenViewBuilder().a());
 
 		setDrawerIndicatorEnabled(false);
 
@@ -853,13 +853,13 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.k(this).o(this);
+		GoogleAnalytics.k(this).o(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		c_2.k(this).p(this);
+		GoogleAnalytics.k(this).p(this);
 	}
 
 	@Override

@@ -49,8 +49,8 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.util.ArrayList;
 
-import w5.d_2;
-import w5.j_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 /**
  * Screen that splits one bill into up to MAX_SPLIT payment rows. Paid rows always sit at the front
@@ -352,7 +352,7 @@ public class SplitPaymentActivity extends BaseSimpleActivity implements Callback
          listIntegrations.addAll(modelCompanyV2.getIntegrations().getData());
          for (Integrations integrations : listIntegrations) {
             String replace = integrations.getConfigurations();
-            j_2 jsonElement = new d_2().i(replace, j_2.class);
+            JsonElement jsonElement = new Gson().i(replace, JsonElement.class);
             if (integrations.getMethod().equalsIgnoreCase(getResources().getString(R.string.gopay))) {
                try {
                   if (jsonElement.d().q("active").a()) {
@@ -371,7 +371,7 @@ public class SplitPaymentActivity extends BaseSimpleActivity implements Callback
                      // ConfigurationGopay.
                      replace = replace.replace("\\", "");
 
-                     ConfigurationGopay configurationGopay = new d_2().i(replace, ConfigurationGopay.class);
+                     ConfigurationGopay configurationGopay = new Gson().i(replace, ConfigurationGopay.class);
                      ModelTransactionsIntegrationsPayment transactionsIntegrationPayment = new ModelTransactionsIntegrationsPayment();
                      transactionsIntegrationPayment.setOrderTimestamp(orderTimestamp);
                      transactionsIntegrationPayment.setGrossAmount(grossAmount);

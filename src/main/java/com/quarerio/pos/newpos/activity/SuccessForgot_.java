@@ -17,29 +17,30 @@ import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.f;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class SuccessForgot_
     extends SuccessForgot
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
     public static final String EMAIL_FORGOT_EXTRA = "emailForgot";
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is restored after super.onCreate, so this screen's notifier is
         // only swapped in while the extras load and the parent onCreate runs.
-        c_2 previousNotifier = c_2.c(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This runs after super.onCreate, and the override below fires onViewChanged, so the views
         // are bound only at this point.
         setContentView(R.layout.activity_success_forgot);
@@ -47,7 +48,7 @@ public final class SuccessForgot_
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         isTab = resources_.getBoolean(R.bool.is_tablet);
         injectExtras_();
     }
@@ -74,7 +75,7 @@ public final class SuccessForgot_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // init() reads this field, so it must be bound before the calls below.
         email = ((CustomTextView) hasViews.internalFindViewById(R.id.email));
         {
@@ -101,19 +102,19 @@ public final class SuccessForgot_
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // All three setContentView variants notify, so the views are bound whichever one is used.
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public <T> void putBean(Class<T> beanClass, T bean) {
@@ -144,7 +145,7 @@ public final class SuccessForgot_
     }
 
     public static class IntentBuilder_
-        extends se.a_2<IntentBuilder_>
+        extends ActivityIntentBuilder<IntentBuilder_>
     {
 
         private Fragment fragment_;
@@ -159,7 +160,7 @@ public final class SuccessForgot_
         }
 
         @Override
-        public f startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The fragment takes precedence; when the context is not an Activity, requestCode is
             // ignored and no result comes back.
             if (fragment_!= null) {
@@ -171,7 +172,7 @@ public final class SuccessForgot_
                     context.startActivity(intent);
                 }
             }
-            return new f(context);
+            return new PostActivityStarter(context);
         }
 
         public IntentBuilder_ emailForgot(String emailForgot) {

@@ -44,7 +44,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.observable.ObservableAppStatus;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -362,13 +362,13 @@ public class TableActivityV2 extends BaseActivity {
 					mLoadingDialog.show();
 
 					// Request a string response from the provided URL.
-					ParamStringRequest stringRequest = new ParamStringRequest(1, url,
+					StringRequest stringRequest = new StringRequest(1, url,
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {
 								HelperLog.d("[TableActivity] [SaveTable] save table response: " + response);
 								try {
-									JsonObject jsonObject = new JsonObject(response);
+									JSONObject jsonObject = new JSONObject(response);
 									// On success, the server's table list fully replaces the
 									// stored tables.
 									if (jsonObject.getBoolean("status")) {

@@ -38,7 +38,7 @@ import com.quarerio.pos.util.ItemClickSupport;
 import java.util.ArrayList;
 import java.util.List;
 
-import socket.ClientSocket;
+import com.koushikdutta.async.http.WebSocket;
 
 /**
  * Grid of tables for choosing, moving or billing a table. On phone and tablet the action buttons
@@ -581,8 +581,8 @@ public class TableListActivity extends BaseSimpleActivity implements View.OnClic
     @Override
     public void sendSocketMessageToClient(String message) {
         // This sends the message to every client socket currently connected to the server.
-        List<ClientSocket> sockets = ServerAsyncSingleton.getInstance().getSockets();
-        for(ClientSocket socket:sockets){
+        List<WebSocket> sockets = ServerAsyncSingleton.getInstance().getSockets();
+        for(WebSocket socket:sockets){
             socket.send(message);
         }
     }

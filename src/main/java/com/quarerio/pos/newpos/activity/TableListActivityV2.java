@@ -51,7 +51,7 @@ import com.quarerio.pos.util.ItemClickSupport;
 import java.util.ArrayList;
 import java.util.List;
 
-import socket.ClientSocket;
+import com.koushikdutta.async.http.WebSocket;
 
 import app.util.OnSafeClickListener;
 
@@ -646,7 +646,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
     @Override
     public void sendSocketMessageToClient(String msg) {
         ServerAsyncSingleton serverAsync = ServerAsyncSingleton.getInstance();
-        for (ClientSocket clientSocket : serverAsync.getSockets()) {
+        for (WebSocket clientSocket : serverAsync.getSockets()) {
             clientSocket.send(msg);
         }
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
@@ -34,18 +34,18 @@ import com.quarerio.pos.newpos.utils.DialogUtils;
 import com.quarerio.pos.newpos.view.AddOrEditMejaView;
 import com.quarerio.pos.util.ItemClickSupport;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class TableSettingActivity extends BaseSimpleActivity {
 
@@ -270,15 +270,15 @@ public class TableSettingActivity extends BaseSimpleActivity {
       mLoadingDialog.setCancelable(true);
       mLoadingDialog.show();
       // 1 is the POST method
-      ParamStringRequest saveTableRequest = new ParamStringRequest(1, uploadUrl, new Response.Listener<String>() {
+      StringRequest saveTableRequest = new StringRequest(1, uploadUrl, new Response.Listener<String>() {
         @Override public void onResponse(String response) {
           HelperLog.d("[TableActivity] [SaveTable] save table response: " + response);
           try {
-            b_2 jsonObject = new b_2(response);
+            JSONObject jsonObject = new JSONObject(response);
             Boolean status = jsonObject.b("status");
             if (status) {
-              d_2 gson = new d_2();
-              Type type = new a_2<List<ModelTable>>() {
+              Gson gson = new Gson();
+              Type type = new TypeToken<List<ModelTable>>() {
               }.getType();
               List<ModelTable> fetchedTables = gson.j(jsonObject.h("table"), type);
               // The local tables are replaced wholesale by the server's list. The delete must come
@@ -344,7 +344,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
         // It serializes the adapter's list as it is at that moment and sends it as the single form
         // field "tables".
         @Override public Map<String, String> getParams() throws AuthFailureError {
-          d_2 gson = new d_2();
+          Gson gson = new Gson();
           String listTable = gson.s(adapter.getTableList());
           HelperLog.d("[TableActivity] [Get Params Save Table] JSON : " + listTable);
           Map<String, String> params = new HashMap<>();

@@ -37,7 +37,7 @@ import java.util.List;
 
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class TableSettingV2Activity extends BaseSimpleActivity {
 
@@ -59,7 +59,7 @@ public class TableSettingV2Activity extends BaseSimpleActivity {
     adapter.getTableList().add(data);
 
     // The send list gets a separate copy of the table
-    d_2 gson = new d_2();
+    Gson gson = new Gson();
     String json = gson.s(data);
     adapter.getTableListSend().add(gson.i(json, ModelTableV2.class));
     adapter.notifyDataSetChanged();

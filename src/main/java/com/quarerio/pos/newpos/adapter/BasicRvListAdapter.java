@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanSetting;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class BasicRvListAdapter extends RecyclerView.Adapter<BasicRvListAdapter.
         if (settingList.size() > position) {
             BeanSetting beanSetting = settingList.get(position);
             holder.tvName.setText(beanSetting.getName());
-            ImageLoader.with(holder.ivPhoto.getContext())
+            Glide.with(holder.ivPhoto.getContext())
                     .load(beanSetting.getImage())
                     .into(holder.ivPhoto);
         }

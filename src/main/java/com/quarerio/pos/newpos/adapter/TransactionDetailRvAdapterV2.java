@@ -23,7 +23,7 @@ import com.quarerio.pos.newpos.ppob.data.model.ModelPushResponsePPOB;
 
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Binds each BeanCartItem to a view_list_item_cart row. It keeps the list it was given, not a
@@ -172,7 +172,7 @@ public class TransactionDetailRvAdapterV2 extends RecyclerView.Adapter<Transacti
                     // When parsing dataJson yields null, the status line is cleared instead of
                     // reading the reference number.
                     String paymentStatus = ModelPushResponsePPOB.parseStatus(item.getDataStatus());
-                    ModelTransactionsPpob.ItemsBean beanPpob = new d_2().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    ModelTransactionsPpob.ItemsBean beanPpob = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                     tvNotes.setVisibility(View.VISIBLE);
                     tvTitle.setText(item.getTitle());
                     if (beanPpob != null)

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Lists orders in the transaction history. Rows show either paid transactions (TRANSACTION_TYPE 0)
@@ -449,7 +449,7 @@ public class TransactionHistoryContentRvAdapterV2
                 // A delivery fee is subtracted only when the delivery JSON parses and names a
                 // method. The fee is truncated to a whole number first.
                 if (!TextUtils.isEmpty(model.getDeliveryJson())) {
-                    delivery = new d_2().i(model.getDeliveryJson(), Delivery.class);
+                    delivery = new Gson().i(model.getDeliveryJson(), Delivery.class);
                     if (delivery != null) {
                         if (!TextUtils.isEmpty(delivery.getMethod())) {
                             fee += (long) delivery.getFee();

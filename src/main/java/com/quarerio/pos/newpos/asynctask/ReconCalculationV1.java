@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
 /**
  * Totals unreconciled orders from the last three days, plus unreconciled cash in/out.
@@ -86,7 +86,7 @@ public class ReconCalculationV1 extends AsyncTask<Void, Void, ResultCalculationR
 
         List<ModelOrder> listOrder = controllerOrder.getOrdersNotReconciled(beginTime, endTime);
 
-        OrderIdList orderIdList = new OrderIdList();
+        JSONArray orderIdList = new JSONArray();
 
         HashMap<String, Long> mapPaymentType = new HashMap<>();
 

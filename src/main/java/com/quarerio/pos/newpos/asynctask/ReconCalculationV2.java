@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
 /**
  * Like ReconCalculationV1, but prices are used as stored and order-level tax, service and rounding
@@ -126,7 +126,7 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
             }
         }
 
-        OrderIdList orderIdList = new OrderIdList();
+        JSONArray orderIdList = new JSONArray();
 
         HashMap<String, Long> mapPaymentType = new HashMap<>();
 

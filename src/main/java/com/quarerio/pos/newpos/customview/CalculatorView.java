@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperLog;
 
-import xe.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class CalculatorView extends ConstraintLayout implements View.OnClickListener {
 
@@ -196,7 +196,7 @@ public class CalculatorView extends ConstraintLayout implements View.OnClickList
         String st = getCurrentText().toString();
         HelperLog.d(st);
         if (!TextUtils.isEmpty(st)) {
-            String[] values = c_2.j(st, keyValues.get(R.id.btn_plus));
+            String[] values = StringUtils.j(st, keyValues.get(R.id.btn_plus));
             for (String value : values) {
                 HelperLog.d(value);
                 long num = 0;

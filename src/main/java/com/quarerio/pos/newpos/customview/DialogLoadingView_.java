@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import com.quarerio.pos.R;
 
-import te.a_2;
-import te.b_2;
-import te.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DialogLoadingView_ extends DialogLoadingView
-    implements a_2, b_2 {
+    implements HasViews, OnViewChangedListener {
 
     private boolean alreadyInflated_ = false;
-    private final c_2 onViewChangedNotifier_ = new c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public DialogLoadingView_(Context context) {
         super(context);
@@ -31,9 +31,9 @@ public final class DialogLoadingView_ extends DialogLoadingView
     }
 
     private void init_() {
-        c_2 oldNotifier = c_2.c(onViewChangedNotifier_);
-        c_2.b(this);
-        c_2.c(oldNotifier);
+        OnViewChangedNotifier oldNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(oldNotifier);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class DialogLoadingView_ extends DialogLoadingView
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.view_loading, this);
-            onViewChangedNotifier_.a(this);
+            onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -54,7 +54,7 @@ public final class DialogLoadingView_ extends DialogLoadingView
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Binds tvMessage after inflation; setLoadingMessage does nothing before this.
         tvMessage = (TextView) hasViews.internalFindViewById(R.id.tv_message);
     }

@@ -32,7 +32,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.util.ArrayList;
 
-import w5.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -165,7 +165,7 @@ public class FragmentCashInOutV2 extends Fragment implements ConnectionListener 
         ((HttpConnectionManager) new HttpConnectionManager()
                 .setConnectionListener(this)
                 .setContext(getContext()))
-                    .cashFlow(new RequestCashFlow().setData(new JsonSerializer().toJson(listCashInOut)));
+                    .cashFlow(new RequestCashFlow().setData(new Gson().toJson(listCashInOut)));
     }
 
 

@@ -64,11 +64,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import data.OrderIdList;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Cash reconciliation screen. It uploads pending orders first, totals unreconciled orders and cash
@@ -93,7 +93,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
 
     private SectionAdapterReconcile sectionAdapterReconcile;
 
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
 
     private long cashAmount;
     private long cardAmount;
@@ -188,7 +188,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
         // The server receives a one-element list, serialized to a JSON string and carried in the
         // data field.
         BaseModelResponse<String> base = new BaseModelResponse<>();
-        base.setData(new JsonConverter().toJson(dataPost));
+        base.setData(new Gson().toJson(dataPost));
         httpConnectionManager.sendRecon(base);
     }
 
@@ -297,17 +297,17 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
             final long fcardAmount = cardAmount;
             final long ftimestamp = timestamp;
 
-            // Round-trips orderIds through JSON to give the print thread its own OrderIdList. If
+            // Round-trips orderIds through JSON to give the print thread its own JSONArray. If
             // conversion fails, the report is printed with a null list.
-            OrderIdList cpyOrderIds;
+            JSONArray cpyOrderIds;
             try {
-                JsonConverter jsonConverter = new JsonConverter();
-                cpyOrderIds = new OrderIdList(jsonConverter.toJson(orderIds));
+                Gson jsonConverter = new Gson();
+                cpyOrderIds = new JSONArray(jsonConverter.toJson(orderIds));
             } catch (JSONException e) {
                 e.printStackTrace();
                 cpyOrderIds = null;
             }
-            final OrderIdList finalCpyOrderIds = cpyOrderIds;
+            final JSONArray finalCpyOrderIds = cpyOrderIds;
 
             new Thread(new Runnable() {
                 @Override
@@ -357,7 +357,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
         List<ModelOrder> ordersV2 = controllerOrder.getOrdersNotReconciled(dateSubtractBy3Int, dateInt);
         // Accumulators restart on every run. Sales and void are summed in locals and assigned only
         // after the loop.
-        orderIds = new OrderIdList();
+        orderIds = new JSONArray();
         pontaRedeemAmount = 0;
         voidAmount = 0;
         long localSalesAmount = 0;

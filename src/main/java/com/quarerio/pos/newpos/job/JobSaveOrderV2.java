@@ -38,18 +38,18 @@ import com.quarerio.pos.newpos.utils.OrderUtilsV2;
 import com.quarerio.pos.newpos.utils.UtilsTax;
 import com.quarerio.pos.util.UtilsPaymentMethodOrder;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n7.q_2;
+import com.koushikdutta.async.http.WebSocket;
 
-import q.m_2;
-import q.o_2;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class JobSaveOrderV2 extends Job {
 
@@ -78,7 +78,7 @@ public class JobSaveOrderV2 extends Job {
      * Orders created with this constructor are never treated as the last split payment.
      */
     public JobSaveOrderV2(int i, PaymentCustomOrder paymentCustomOrder, long pay, String customerEmail, String notes, String customerPhone) {
-        super(new m_2(PRIORITY).h());
+        super(new Params(PRIORITY).h());
         this.orderId=i;
         this.paymentCustomOrder = paymentCustomOrder;
         this.pay=pay;
@@ -220,13 +220,13 @@ public class JobSaveOrderV2 extends Job {
         if(ModelCartV2.promoTransaction != null && modelOrderV2.getCartDiscount() > 0){
            //set promo json
            try {
-               modelOrderV2.setPromoJson(new d_2().s(ModelCartV2.promoTransaction));
+               modelOrderV2.setPromoJson(new Gson().s(ModelCartV2.promoTransaction));
            }catch (Exception e){
                e.printStackTrace();
            }
         }
         if(ModelCartV2.promosTransaction != null){
-            modelOrderV2.setPromosJson(new d_2().s(ModelCartV2.promosTransaction));
+            modelOrderV2.setPromosJson(new Gson().s(ModelCartV2.promosTransaction));
         }
 
         //set transaction redeem voucher if any in this transaction
@@ -252,7 +252,7 @@ public class JobSaveOrderV2 extends Job {
             if(!TextUtils.isEmpty(typeId)){
                 final CustomerType customerType = CustomerTypeRepository.getInstance(context).get(typeId);
                 if(customerType != null){
-                    typeJson = new d_2().s(customerType);
+                    typeJson = new Gson().s(customerType);
                 }
             }
             modelOrderV2.setCustomerTypeJson(typeJson);
@@ -390,7 +390,7 @@ public class JobSaveOrderV2 extends Job {
 
             if(cart.getCommissionStaffResult() != null){
                 //save as json
-                final String employeeJson = new d_2().s(cart.getCommissionStaffResult());
+                final String employeeJson = new Gson().s(cart.getCommissionStaffResult());
                 item.setEmployeeJson(employeeJson);
             }
 
@@ -401,7 +401,7 @@ public class JobSaveOrderV2 extends Job {
         modelOrderV2.setItems(modelItemV2List);
 
         if(salesType != null){
-           String json = new d_2().s(salesType);
+           String json = new Gson().s(salesType);
            modelOrderV2.setSalesTypeJson(json);
         }
 
@@ -430,7 +430,7 @@ public class JobSaveOrderV2 extends Job {
                 customer.setPhone(customerPhone);
             }
 
-            HelperLog.d("[JobSaveOrderV2][updateCustomer] customer : " + new d_2().s(customer));
+            HelperLog.d("[JobSaveOrderV2][updateCustomer] customer : " + new Gson().s(customer));
             controllerCustomer.updateCustomerV2(customer);
         }
     }
@@ -568,7 +568,7 @@ public class JobSaveOrderV2 extends Job {
             HelperSetting.currentOrderIdCustomer = null;
             // Only when the waiter app is enabled does each connected socket get the same message.
             if (HelperSetting.getWaiterAppEnabled(context)) {
-                for (q_2 socket : ServerAsyncSingleton.getInstance().getSockets()) {
+                for (WebSocket socket : ServerAsyncSingleton.getInstance().getSockets()) {
                     socket.send("101");
                 }
             }
@@ -585,7 +585,7 @@ public class JobSaveOrderV2 extends Job {
      */
     public void finish(int orderId, String tableName, boolean success) {
 
-        c_2.c().l(new EventOrderSaved(orderId, tableName, success,isCreateOrder));
+        EventBus.c().l(new EventOrderSaved(orderId, tableName, success,isCreateOrder));
     }
 
     @Override
@@ -595,8 +595,8 @@ public class JobSaveOrderV2 extends Job {
     }
 
     @Override
-    public o_2 shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        o_2 constraint = o_2.a(runCount, 1000L);
+    public RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+        RetryConstraint constraint = RetryConstraint.a(runCount, 1000L);
         return constraint;
     }
 
@@ -610,7 +610,7 @@ public class JobSaveOrderV2 extends Job {
      * Same as the other constructor, but also marks whether this payment completes a split bill.
      */
     public JobSaveOrderV2(int i, PaymentCustomOrder paymentCustomOrder, long pay, String customerEmail, String note, boolean lastSplitPayment, String customerPhone) {
-        super(new m_2(PRIORITY).h());
+        super(new Params(PRIORITY).h());
         this.orderId=i;
         this.paymentCustomOrder = paymentCustomOrder;
         this.pay=pay;

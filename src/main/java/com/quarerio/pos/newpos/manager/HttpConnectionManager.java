@@ -221,9 +221,9 @@ import com.quarerio.pos.newpos.utils.UtilsLogger;
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import auth.HelperAuth;
-import json.JsonConverter;
-import reactive.RxObservableChain;
-import scheduler.UiSchedulers;
+import com.google.gson.Gson;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import transport.FormDataPart;
 import transport.FormDataRequest;
 import transport.LogEntry;
@@ -664,9 +664,9 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
     @Override public void subscribe(HttpRequest connection) {
         showLoading(null);
         requestSize++;
-        RxObservableChain.from(connection)
+        Observable.from(connection)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.newThread())
                 .subscribe(new ResponseSubscriber<>(getConnectionListener()).setServiceFinishListener(this));
     }
@@ -675,10 +675,10 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
         showLoading(message);
         requestSize++;
 
-        RxObservableChain.from(connection
+        Observable.from(connection
                 .setMessage(message))
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.newThread())
                 .subscribe(new ResponseSubscriber<>(getConnectionListener()).setServiceFinishListener(this));
     }
@@ -855,7 +855,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
      */
     @Override public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest connection, String message) {
         try {
-            ErrorMessage errorMessage = new JsonConverter().fromJson(message, ErrorMessage.class);
+            ErrorMessage errorMessage = new Gson().fromJson(message, ErrorMessage.class);
 
             if (errorMessage != null) {
                 if (!TextUtils.isEmpty(errorMessage.getError())) {
@@ -1141,7 +1141,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
         BaseModelResponse baseModelResponse = null;
 
         try {
-            baseModelResponse = new JsonConverter().fromJson((String) o, BaseModelResponse.class);
+            baseModelResponse = new Gson().fromJson((String) o, BaseModelResponse.class);
         } catch (JsonSyntaxException e) {
 
         }
@@ -1163,7 +1163,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
             BaseError baseModelErrorMessage = null;
 
             try {
-                baseModelErrorMessage = new JsonConverter().fromJson((String) o, BaseError.class);
+                baseModelErrorMessage = new Gson().fromJson((String) o, BaseError.class);
             } catch (JsonSyntaxException e) {
 
             }

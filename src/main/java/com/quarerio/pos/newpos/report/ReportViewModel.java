@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Serves the report screens. Requests go out through one HttpConnectionManager, and only the
@@ -35,7 +35,7 @@ import w5.d_2;
  */
 public class ReportViewModel extends BaseViewModel implements ConnectionListener {
 
-  private d_2 gson = new d_2();
+  private Gson gson = new Gson();
   private final MutableLiveData<ResponseSalesReport> responseSalesReport =
       new MutableLiveData<>();
   private final MutableLiveData<ResponseProductSalesReport> responseProductSalesReport =

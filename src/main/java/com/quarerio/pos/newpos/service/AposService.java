@@ -29,7 +29,7 @@ import com.quarerio.pos.newpos.utils.Constant;
 
 import java.util.function.Consumer;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -235,7 +235,7 @@ public class AposService extends Service {
         }
 
         String signature = new DeepLinkEncryptionUtil().generateSignature(sn);
-        b_2 txDataRequest = new b_2();
+        JSONObject txDataRequest = new JSONObject();
 
         try {
             if (receiptCode != null) {

@@ -19,8 +19,8 @@ import com.quarerio.pos.newpos.activity.tablet.GetUsersTabletActivity;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 
-import json.OrderIdList;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -80,14 +80,14 @@ public class UpdateAppTask extends AsyncTask<String, String, String> {
                 ControllerOperator.clearOperator();
 
                 try {
-                    OrderIdList orderIdList = new OrderIdList(operatorString);
-                    OrderIdList emp;
+                    JSONArray orderIdList = new JSONArray(operatorString);
+                    JSONArray emp;
 
                     // Each entry must carry id, pin and a permission array. name, img and email
                     // may be missing.
                     for (int x = 0; x < orderIdList.length(); x++) {
 
-                        JsonObject data = orderIdList.getObject(x);
+                        JSONObject data = orderIdList.getObject(x);
                         emp = data.getArray("permission");
                         String[] perm = new String[emp.length()];
                         for (int z = 0; z < emp.length(); z++) {

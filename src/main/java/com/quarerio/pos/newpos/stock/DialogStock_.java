@@ -21,11 +21,11 @@ import com.quarerio.pos.newpos.data.model.SalesType;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import te.BeanHost;
-import te.HasViews;
-import te.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds arguments and views and wires listeners for DialogStock. Instances are created through
@@ -33,7 +33,7 @@ import te.ViewChangedNotifier;
  */
 public final class DialogStock_
         extends DialogStock
-        implements HasViews, BeanHost
+        implements HasViews, OnViewChangedListener
 {
 
 
@@ -47,7 +47,7 @@ public final class DialogStock_
     public static final String SELECTED_QUANTITY_ARG = "selectedQuantity";
 
     public static final String STOCK_FROM_SAVED_ARG = "stockFromSaved";
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<>();
     private View contentView_;
 
@@ -77,7 +77,7 @@ public final class DialogStock_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.bind(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -107,10 +107,10 @@ public final class DialogStock_
     public void onCreate(Bundle savedInstanceState) {
         // Installs this fragment's notifier while the fields are bound, then restores the previous
         // notifier so other fragments are unaffected.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.swap(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.swap(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class DialogStock_
     }
 
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<FragmentBuilder_, DialogStock>
+            extends FragmentBuilder<FragmentBuilder_, DialogStock>
     {
 
 

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Builds transaction requests in the background, sends them from onPostExecute, and receives the
@@ -184,7 +184,7 @@ public class AsyncCalculateOrderUpload extends AsyncTask<Void, Void, ArrayList<T
         HelperLog.d("[AsyncCalculateOrderUpload][onPostExecute] showdialog:" + isDialogVisible);
         // With nothing to send, fail() is reported and no request is made.
         if (o != null && o.size() > 0) {
-            String s = new d_2().s(o);
+            String s = new Gson().s(o);
             HttpConnectionManager httpConnectionManager = new HttpConnectionManager();
             // The manager shows no errors itself; they arrive through this listener.
             httpConnectionManager.setShowError(false);

@@ -28,18 +28,18 @@ import com.quarerio.pos.newpos.data.model.SalesType;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.notificationmanager.NotificationPayloadGrab;
 
-import h4.g_2;
-import h4.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import jb.SoundPlayer;
 
 import java.util.Arrays;
 
-import v2.a_2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
-import xe.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class CommonUtils {
 
@@ -50,10 +50,10 @@ public class CommonUtils {
      * empty id counts as an error with message "null".
      */
     @NonNull
-    public static g_2<String> advertisingId(@NonNull Context c) {
-        h_2<String> taskSource = new h_2<>();
+    public static Task<String> advertisingId(@NonNull Context c) {
+        TaskCompletionSource<String> taskSource = new TaskCompletionSource<>();
         try {
-            String advertisingId = a_2.a(c).a();
+            String advertisingId = AdvertisingIdClient.a(c).a();
             if (!TextUtils.isEmpty(advertisingId)) {
                 taskSource.c(advertisingId);
             } else {
@@ -67,8 +67,8 @@ public class CommonUtils {
     }
 
     @NonNull
-    public static g_2<String> analyticsClientId(@NonNull Application app) {
-        h_2<String> taskSource = new h_2<>();
+    public static Task<String> analyticsClientId(@NonNull Application app) {
+        TaskCompletionSource<String> taskSource = new TaskCompletionSource<>();
         try {
             // A ClassCastException when app is not a QuarerioApplication is caught below and
             // returned like any other error.
@@ -91,10 +91,10 @@ public class CommonUtils {
     public static boolean canPlayNotification(NotificationPayloadGrab payload) {
         if (payload.getStatus().equals("ACCEPTED")) {
             String dataJson = payload.getJsonData();
-            ModelOrderV2 orderV2 = new d_2().i(dataJson, ModelOrderV2.class);
+            ModelOrderV2 orderV2 = new Gson().i(dataJson, ModelOrderV2.class);
             SalesType salesType = null;
             if (orderV2.getSalesTypeJson() != null && !TextUtils.isEmpty(orderV2.getSalesTypeJson()))
-                salesType = new d_2().i(orderV2.getSalesTypeJson(), SalesType.class);
+                salesType = new Gson().i(orderV2.getSalesTypeJson(), SalesType.class);
             if ((salesType != null && salesType.getMode() != null && salesType.getMode().contains("grab")) ||
                     !orderV2.getPaymentType().equals("cash")) {
                 return true;
@@ -147,7 +147,7 @@ public class CommonUtils {
      * StringIndexOutOfBoundsException.
      */
     public static String getInitialName(@NonNull String name) {
-        String nameArray[] = c_2.i(name);
+        String nameArray[] = StringUtils.i(name);
         String nameResult = "u";
         if (nameArray != null && nameArray.length > 0) {
             if (nameArray.length == 1) {

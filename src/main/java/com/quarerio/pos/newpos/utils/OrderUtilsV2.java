@@ -25,7 +25,7 @@ import com.quarerio.pos.newpos.model.ModelTableV2;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 public class OrderUtilsV2 {
 
@@ -91,7 +91,7 @@ public class OrderUtilsV2 {
             }
             String customerTypeJson = null;
             if (customerType != null) {
-                customerTypeJson = new JsonSerializer().toJson(customerType);
+                customerTypeJson = new Gson().toJson(customerType);
             }
             modelOrderV2.setCustomerTypeJson(customerTypeJson);
         } else {
@@ -210,7 +210,7 @@ public class OrderUtilsV2 {
             }
 
             if(item.getCommissionStaffResult()!= null){
-                String employeeJson = new JsonSerializer().toJson(item.getCommissionStaffResult());
+                String employeeJson = new Gson().toJson(item.getCommissionStaffResult());
                 tempModelItem.setEmployeeJson(employeeJson);
             }
 
@@ -244,7 +244,7 @@ public class OrderUtilsV2 {
             buildWholeOrder(context, modelOrderV2, false);
 
             if (salesType != null) {
-                String salesTypeJson = new JsonSerializer().toJson(salesType);
+                String salesTypeJson = new Gson().toJson(salesType);
                 modelOrderV2.setSalesTypeJson(salesTypeJson);
             }
 
@@ -257,7 +257,7 @@ public class OrderUtilsV2 {
             buildWholeOrder(context, modelOrderV2, false);
 
             if (salesType != null) {
-                String salesTypeJson = new JsonSerializer().toJson(salesType);
+                String salesTypeJson = new Gson().toJson(salesType);
                 modelOrderV2.setSalesTypeJson(salesTypeJson);
             }
 
@@ -312,7 +312,7 @@ public class OrderUtilsV2 {
             buildWholeOrder(context, modelOrderV2, true);
 
             if (salesType != null) {
-                String salesTypeJson = new JsonSerializer().toJson(salesType);
+                String salesTypeJson = new Gson().toJson(salesType);
                 modelOrderV2.setSalesTypeJson(salesTypeJson);
             }
 
@@ -326,7 +326,7 @@ public class OrderUtilsV2 {
             buildWholeOrder(context, modelOrderV2, true);
 
             if (salesType != null) {
-                String salesTypeJson = new JsonSerializer().toJson(salesType);
+                String salesTypeJson = new Gson().toJson(salesType);
                 modelOrderV2.setSalesTypeJson(salesTypeJson);
             }
 

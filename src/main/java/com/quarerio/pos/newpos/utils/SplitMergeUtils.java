@@ -56,7 +56,7 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListener, ConnectionListener {
 
@@ -266,7 +266,7 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
                         modelItemV2.getCategory(),
                         modelItemV2.getItemBasePrice());
 
-                beanCartItem.setCommissionStaffResult(new d_2().i(modelItemV2.getEmployeeJson(), ModelCommissionStaffs.class));
+                beanCartItem.setCommissionStaffResult(new Gson().i(modelItemV2.getEmployeeJson(), ModelCommissionStaffs.class));
 
                 if (modelItemV2.getNote() != null) {
                     beanCartItem.setNotes(modelItemV2.getNote());
@@ -316,7 +316,7 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
 
                 if (!saleTypeList.isEmpty()) {
                     SalesType tmpSaleType = saleTypeList.get(0);
-                    modelOrderV2.setSalesTypeJson(new d_2().s(tmpSaleType));
+                    modelOrderV2.setSalesTypeJson(new Gson().s(tmpSaleType));
                 }
                 modelOrderV2.setOrder_number(HelperSetting.currentOrderNumber);
                 setupTaxServiceRound(modelOrderV2);
@@ -679,7 +679,7 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
      * the fraction when qty is below 1; a move-all keeps the full qty.
      */
     private ModelItemV2 cloneItem(ModelItemV2 addItem, boolean setAll){
-        d_2 gson = new d_2();
+        Gson gson = new Gson();
         String json = gson.s(addItem);
         ModelItemV2 modelItemV2 = gson.i(json, ModelItemV2.class);
         double qty = modelItemV2.getQty();

@@ -45,7 +45,7 @@ import java.util.List;
 
 import app.util.c_2;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
   private final DaoOrderV2   daoOrder;
@@ -375,7 +375,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
     modelOrder.setOrderType(UtilsTransaction.orderTypeToInt(orderSource));
 
 
-    modelOrder.setSalesTypeJson(paw.getMSalesType() != null ? new d_2().s(paw.getMSalesType()) : null);
+    modelOrder.setSalesTypeJson(paw.getMSalesType() != null ? new Gson().s(paw.getMSalesType()) : null);
     modelOrder.setOperatorId(paw.getMCashierId());
     modelOrder.setNote(paw.getNotes());
     modelOrder.setUploaded(false);
@@ -646,7 +646,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
   }
 
   private String getPromo(ModelPromoV2 promoV2) {
-    d_2 serializer = new d_2();
+    Gson serializer = new Gson();
     return serializer.s(promoV2);
   }
 

@@ -1,9 +1,9 @@
 package com.quarerio.pos.newpos.utils;
 
-import gson.ExclusionStrategy;
-import gson.FieldAttributes;
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class UtilsGsonExclusionStrategy {
 

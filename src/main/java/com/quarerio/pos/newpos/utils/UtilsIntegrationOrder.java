@@ -11,7 +11,7 @@ import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.integrations.IntegrationsOrder;
 import com.quarerio.pos.newpos.socket.client.ecrbri.SocketMessageECRBRI;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * transactionId and integrationPaymentId keep their values across calls, so a later call that

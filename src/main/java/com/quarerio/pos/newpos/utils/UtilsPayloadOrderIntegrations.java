@@ -2,8 +2,8 @@ package com.quarerio.pos.newpos.utils;
 
 import com.quarerio.pos.newpos.data.model.OrderIntegrationPayload;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -16,21 +16,21 @@ public class UtilsPayloadOrderIntegrations {
      */
     public OrderIntegrationPayload getPayload(String data) {
         try {
-            b_2 json = new b_2(data);
+            JSONObject json = new JSONObject(data);
             if (json.j("order_id")) {
-                json.C("order_id", new a_2());
+                json.C("order_id", new JSONArray());
             }
             if (json.j("order_multiples_id")) {
-                json.C("order_multiples_id", new a_2());
+                json.C("order_multiples_id", new JSONArray());
             }
-            // A String value under this key is removed and replaced with a new a_2.
+            // A String value under this key is removed and replaced with a new JSONArray.
             if (json.a("order_id") instanceof String) {
                 json.H("order_id");
-                json.C("order_id", new a_2());
+                json.C("order_id", new JSONArray());
             }
             if (json.a("order_multiples_id") instanceof String) {
                 json.H("order_multiples_id");
-                json.C("order_multiples_id", new a_2());
+                json.C("order_multiples_id", new JSONArray());
             }
             return new Gson().fromJson(json.toString(), OrderIntegrationPayload.class);
         } catch (JSONException e) {

@@ -8,7 +8,7 @@ import com.quarerio.pos.event.EventConnectPrinterSano;
 import com.quarerio.pos.service.ServiceConnectPrinterBluetooth;
 import com.quarerio.pos.service.ServiceConnectPrinterSano;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UtilsPrinter {
     /**
@@ -18,7 +18,7 @@ public class UtilsPrinter {
      */
     public void connectPrinterBluetooth(Context context,boolean isRequestConnection){
         if(ServiceUtils.isServiceRunning(context, ServiceConnectPrinterBluetooth.class) && ServiceConnectPrinterBluetooth.isServiceCreated()){
-            c_2.c().l(new EventConnectAllBluetooth(isRequestConnection));
+            EventBus.c().l(new EventConnectAllBluetooth(isRequestConnection));
         }else{
             Intent intentService = new Intent(context, ServiceConnectPrinterBluetooth.class);
             intentService.putExtra("show_toast", false);
@@ -30,7 +30,7 @@ public class UtilsPrinter {
      */
     public void connectPrinterSano(Context context, boolean isRequestConnection) {
         if (ServiceUtils.isServiceRunning(context, ServiceConnectPrinterSano.class) && ServiceConnectPrinterSano.isServiceCreated()) {
-            c_2.c().l(new EventConnectPrinterSano(isRequestConnection));
+            EventBus.c().l(new EventConnectPrinterSano(isRequestConnection));
         } else {
             Intent intentService = new Intent(context, ServiceConnectPrinterSano.class);
             intentService.putExtra("show_toast", false);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import lombok.Data;
 
-import mb.k;
+import io.reactivex.Observable;
 
 public class UtilsPromoAsync {
 
@@ -1040,7 +1040,7 @@ public class UtilsPromoAsync {
   }
 
   @NonNull
-  public k<ApplyPromoResult> doApplyPromo(@NonNull Context context,
+  public Observable<ApplyPromoResult> doApplyPromo(@NonNull Context context,
       @Nullable SalesType salesType, @NonNull List<BeanCartItem> changedItems,
       @NonNull List<ModelPromoV2> promos, final int rev) {
     // The context is kept on the instance for product lookups, so concurrent calls on one instance
@@ -1057,7 +1057,7 @@ public class UtilsPromoAsync {
   }
 
   @NonNull
-  private k<ApplyPromoResult> doApplyPromo(@Nullable SalesType salesType,
+  private Observable<ApplyPromoResult> doApplyPromo(@Nullable SalesType salesType,
       @NonNull ArrayList<BeanCartItem> cartItems, @NonNull ArrayList<ModelPromoV2> promos,
       final int rev) {
     // Without product-like rows both result lists are empty and the input cart is not returned.
@@ -1065,7 +1065,7 @@ public class UtilsPromoAsync {
       ApplyPromoResult result = new ApplyPromoResult();
       result.setPromosMultiItem(new ArrayList<>());
       result.setAppliedPromoItems(new ArrayList<>());
-      return k.just(result);
+      return Observable.just(result);
     }
     ArrayList<ModelPromoV2> promosMultiItem = new ArrayList<>();
     ArrayList<ModelPromoV2> appliedPromoItems = new ArrayList<>();
@@ -1085,10 +1085,10 @@ public class UtilsPromoAsync {
     ApplyPromoResult result = new ApplyPromoResult();
     result.setPromosMultiItem(promosMultiItem);
     result.setAppliedPromoItems(afterChangedItems);
-    return k.just(result);
+    return Observable.just(result);
   }
 
-  public k<ApplyPromoResult> applyPromo(@NonNull Context context,
+  public Observable<ApplyPromoResult> applyPromo(@NonNull Context context,
       @Nullable SalesType salesType, @NonNull List<BeanCartItem> changeItems,
       @NonNull List<ModelPromoV2> promos, final int rev) {
     return doApplyPromo(context, salesType, changeItems, promos, rev);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.PromoQuotaRedeem;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import lombok.Data;
 import lombok.ToString;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Tracks promo quota redemptions on discount cart items, stored as JSON on each item, by comparing
@@ -49,7 +49,7 @@ public class UtilsPromoQuota {
     }
 
     public @NonNull PromoQuotaRedeem getRedeemedPromo(@NonNull String json){
-        return new d_2().i(json, PromoQuotaRedeem.class);
+        return new Gson().i(json, PromoQuotaRedeem.class);
     }
 
     /**
@@ -59,7 +59,7 @@ public class UtilsPromoQuota {
     public PromoQuota getPromoQuotaFromJson(String promoQuota){
         PromoQuota promoQuota1;
        if(checkJson(promoQuota)){
-           promoQuota1 = new d_2().i(promoQuota, PromoQuota.class);
+           promoQuota1 = new Gson().i(promoQuota, PromoQuota.class);
        }else {
            promoQuota1 = null;
        }
@@ -75,17 +75,17 @@ public class UtilsPromoQuota {
     }
 
     public String getPromoQuotaToJson(PromoQuota promoQuota){
-        return new d_2().t(promoQuota, PromoQuota.class);
+        return new Gson().t(promoQuota, PromoQuota.class);
     }
 
     public static ArrayList<PromoQuotaRedeem> getRedeemedPromos(@NonNull String json){
         // The anonymous subclass keeps the full generic type ArrayList<PromoQuotaRedeem>, which a
         // plain class literal cannot express after erasure.
-        Type arr  = new a_2<ArrayList<PromoQuotaRedeem>>(){}.getType();
-        return new d_2().j(json, arr);
+        Type arr  = new TypeToken<ArrayList<PromoQuotaRedeem>>(){}.getType();
+        return new Gson().j(json, arr);
     }
     public static String addPromoQuotaToJson(ArrayList<PromoQuotaRedeem> promoQuotaRedeems){
-        return new d_2().s(promoQuotaRedeems);
+        return new Gson().s(promoQuotaRedeems);
     }
 
     /**

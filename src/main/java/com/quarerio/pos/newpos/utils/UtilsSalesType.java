@@ -5,7 +5,7 @@ import com.quarerio.pos.newpos.model.ModelOrderV2;
 
 import java.util.regex.Pattern;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class UtilsSalesType {
 
@@ -26,7 +26,7 @@ public class UtilsSalesType {
      */
     public SalesType getSalesType(ModelOrderV2 modelOrder){
         if(this.checkJson(modelOrder.getSalesTypeJson())){
-            return new d_2().i(modelOrder.getSalesTypeJson(), SalesType.class);
+            return new Gson().i(modelOrder.getSalesTypeJson(), SalesType.class);
         } else{
             return null;
         }

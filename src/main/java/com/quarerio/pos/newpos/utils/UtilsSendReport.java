@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Collects matching log entries, writes them to a file and uploads that file together with a
@@ -80,7 +80,7 @@ public class UtilsSendReport implements CallBackLogger, ConnectionListener {
     public void resultLoggerReport(ArrayList<RequestReportLog> logEntryArrayList) {
         HttpConnectionManager connectionManager=new HttpConnectionManager();
         connectionManager.setConnectionListener(this).setContext(context);
-        d_2 gSon = new d_2();
+        Gson gSon = new Gson();
         BaseModelResponse baseModelResponse = new BaseModelResponse<>();
         baseModelResponse.setData(logEntryArrayList);
         File file = HelperUtils.saveLogData(context, gSon.s(baseModelResponse));

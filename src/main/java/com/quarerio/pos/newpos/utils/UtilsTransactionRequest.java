@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 import security.Crypto;
 
 /**
@@ -129,7 +129,7 @@ public class UtilsTransactionRequest {
                     ModelPromoV2 promoMarkup;
                     try {
                         if (transaction.checkJson(modelOrder.getPromoJson())) {
-                            promoMarkup = new JsonConverter().fromJson(modelOrder.getPromoJson(), ModelPromoV2.class);
+                            promoMarkup = new Gson().fromJson(modelOrder.getPromoJson(), ModelPromoV2.class);
                         } else {
                             promoMarkup = null;
                         }
@@ -221,7 +221,7 @@ public class UtilsTransactionRequest {
                 if (!transaction.checkJson(modelOrder.getCustomerTypeJson())) {
                     customerType = null;
                 } else {
-                    customerType = new JsonConverter().fromJson(modelOrder.getCustomerTypeJson(), CustomerType.class);
+                    customerType = new Gson().fromJson(modelOrder.getCustomerTypeJson(), CustomerType.class);
                 }
                 if (customerType != null) {
                     markupTx.setCustomerTypeId(customerType.getId());
@@ -320,7 +320,7 @@ public class UtilsTransactionRequest {
                 ModelPromoV2 promoMarkup;
                 try {
                     if (transaction.checkJson(modelOrder.getPromoJson())) {
-                        promoMarkup = new JsonConverter().fromJson(modelOrder.getPromoJson(), ModelPromoV2.class);
+                        promoMarkup = new Gson().fromJson(modelOrder.getPromoJson(), ModelPromoV2.class);
                     } else {
                         promoMarkup = null;
                     }
@@ -403,7 +403,7 @@ public class UtilsTransactionRequest {
                 // below.
                 salesType = null;
                 if (transaction.checkJson(modelOrder.getSalesTypeJson())) {
-                    salesType = new JsonConverter().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
+                    salesType = new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
                 }
                 SalesType finalSalesType = salesType;
                 if (finalSalesType != null) {
@@ -482,7 +482,7 @@ public class UtilsTransactionRequest {
                 // The employee JSON is expected to be valid here, because no parse failure is
                 // caught.
                 if (modelOrder.getEmployeeJson() != null && !modelOrder.getEmployeeJson().isEmpty()) {
-                    markupTx.setEmployeeId(new JsonConverter().fromJson(modelOrder.getEmployeeJson(), ModelCommissionStaffs.class).getUuid());
+                    markupTx.setEmployeeId(new Gson().fromJson(modelOrder.getEmployeeJson(), ModelCommissionStaffs.class).getUuid());
                 }
                 listTransactionRequest.add(markupTx);
             }

@@ -17,7 +17,7 @@ import com.quarerio.pos.newpos.utils.HelperUtils;
 
 import java.util.ArrayList;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Tablet edit form built on AddCustomerViewTablet. It pre-fills from an existing customer and
@@ -123,7 +123,7 @@ public class EditCustomerViewTablet extends AddCustomerViewTablet {
 
         /** CUSTOMER BIRTHDATE */
         HelperLog.d("[EditCustomerVIewTablet] customer.getBirthDate() " + customer.getBirthDate());
-        HelperLog.d("[EditCustomerVIewTablet] customer\n" + new d_2().s(customer));
+        HelperLog.d("[EditCustomerVIewTablet] customer\n" + new Gson().s(customer));
         String tempBird = "";
         // V2 keeps the stored birth date. Non-V2 reformats it only when it is non-empty.
         if (HelperSetting.isV2User(getContext())) {

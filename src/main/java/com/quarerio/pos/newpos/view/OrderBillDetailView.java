@@ -21,9 +21,9 @@ import com.quarerio.pos.newpos.utils.HelperUtils;
 import com.quarerio.pos.newpos.utils.UtilsTransaction;
 import com.quarerio.pos.util.ItemClickSupport;
 
-import re.b_2;
+import org.androidannotations.api.UiThreadExecutor;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Bill panel of an order: item list plus tax, service, admin fee, discount, rounding and total
@@ -102,7 +102,7 @@ public class OrderBillDetailView extends LinearLayout implements View.OnClickLis
                 // mListener is not null-checked here, so setListener must run before the pay
                 // button can be tapped.
                 mListener.onPayment(v);
-                b_2.d("", new Runnable() {
+                UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
                         llPayment.setEnabled(true);
@@ -226,7 +226,7 @@ public class OrderBillDetailView extends LinearLayout implements View.OnClickLis
         order.setCartDiscount(cartDiscount);
         order.setCartDiscountUnit(cartDiscountUnit);
         order.setSubtotalAmount(subtotal);
-        order.setPromoJson(new d_2().s(modelPromo));
+        order.setPromoJson(new Gson().s(modelPromo));
         UtilsTransaction utilsTransaction = new UtilsTransaction(getContext());
         utilsTransaction.setTitleDiscount(order, labelDiscount);
     }

@@ -46,9 +46,9 @@ import app.util.OnSafeClickListener;
 
 import showcase.ShowCaseListener;
 
-import task.DelayedTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Tablet order panel holding the cart list, the table, customer and custom amount pickers, the
@@ -216,7 +216,7 @@ public class OrderDetailTabletView extends LinearLayout {
         modelOrder.setVoucherType(reedemVoucher == null ? null : reedemVoucher.getVoucherType());
         modelOrder.setVoucherTitle(reedemVoucher == null || reedemVoucher.getVoucher() == null ? null : reedemVoucher.getVoucher().getName());
         modelOrder.setVoucherAmount(reedemVoucher == null || reedemVoucher.getVoucher() == null ? 0.0 : reedemVoucher.getVoucher().getAmount());
-        modelOrder.setPromoJson(new d_2().s(selectedPromo));
+        modelOrder.setPromoJson(new Gson().s(selectedPromo));
         new UtilsTransaction(getContext()).setTitleDiscount(modelOrder, label_diskon);
     }
 
@@ -351,11 +351,11 @@ public class OrderDetailTabletView extends LinearLayout {
                     break;
                 case R.id.llBayar:
                     // The button stays disabled while onClickBayar runs, so a repeat tap during
-                    // the callback is not handled. It is re-enabled through DelayedTaskRunner with
+                    // the callback is not handled. It is re-enabled through UiThreadExecutor with
                     // zero delay rather than directly.
                     llBayar.setEnabled(false);
                     callbackCart.onClickBayar();
-                    DelayedTaskRunner.schedule("", new Runnable() {
+                    UiThreadExecutor.runTask("", new Runnable() {
                         @Override
                         public void run() {
                             llBayar.setEnabled(true);

@@ -25,7 +25,7 @@ import com.quarerio.pos.util.ShowCaseUtil;
 
 import showcase.ShowCaseListener;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Compound view for the order summary: an item list, the subtotal, discount, tax, service,
@@ -205,7 +205,7 @@ public class OrderDetailView extends LinearLayout implements View.OnClickListene
         modelOrderV2.setVoucherType(reedemVoucer != null ? reedemVoucer.getVoucherType() : null);
         modelOrderV2.setVoucherTitle(reedemVoucer != null && reedemVoucer.getVoucher() != null ? reedemVoucer.getVoucher().getName() : null);
         modelOrderV2.setVoucherAmount(reedemVoucer != null && reedemVoucer.getVoucher() != null ? reedemVoucer.getVoucher().getAmount() : 0.0);
-        modelOrderV2.setPromoJson(new JsonSerializer().toJson(tempPromoSelected));
+        modelOrderV2.setPromoJson(new Gson().toJson(tempPromoSelected));
 
         new UtilsTransaction(getContext()).setTitleDiscount(modelOrderV2, label_discount);
     }

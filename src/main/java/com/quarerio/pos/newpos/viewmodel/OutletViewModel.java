@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class OutletViewModel extends AndroidViewModel {
 
@@ -244,7 +244,7 @@ public class OutletViewModel extends AndroidViewModel {
         // into onErrorEvent.
         String jsonOutlet = null;
         try {
-            jsonOutlet = new d_2().s(outlet);
+            jsonOutlet = new Gson().s(outlet);
         } catch (Exception e) {
 
         }
@@ -257,7 +257,7 @@ public class OutletViewModel extends AndroidViewModel {
         // The outlet must survive a round trip into the waiterlibs Outlet type. If it does not,
         // nothing is saved and onErrorEvent fires.
         com.quarerio.waiterlibs.model.content.Outlet outletConvertBack =
-                new d_2().i(jsonOutlet, com.quarerio.waiterlibs.model.content.Outlet.class);
+                new Gson().i(jsonOutlet, com.quarerio.waiterlibs.model.content.Outlet.class);
 
         if (outletConvertBack == null) {
             onErrorEvent.call();

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Worker that parses an integration payload and skips commands already recorded. It then loads the
@@ -543,7 +543,7 @@ public class CheckOrderIntegrations extends Worker {
             NotificationPayloadGrab payload = new NotificationPayloadGrab(groupId,
                     getOrderAlias(order),
                     status,
-                    new d_2().s(order));
+                    new Gson().s(order));
             QuarerioNotificationManager.getInstance().grabPushAlertNotification(payload);
         }
     }
@@ -572,7 +572,7 @@ public class CheckOrderIntegrations extends Worker {
 
         SalesType salesType = null;
         if (!TextUtils.isEmpty(order.getSalesTypeJson())) {
-            salesType = new d_2().i(order.getSalesTypeJson(), SalesType.class);
+            salesType = new Gson().i(order.getSalesTypeJson(), SalesType.class);
         }
 
         // For multi-server orders the local id comes from the order found by server id. If none is

@@ -18,7 +18,7 @@ import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.notificationmanager.NotificationPayloadGrab;
 import com.quarerio.pos.newpos.notificationmanager.QuarerioNotificationManager;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Reloads an integration order and shows a reminder only while the status of its first integration
@@ -76,7 +76,7 @@ public class OrderIntegrationReminder extends Worker {
       } else {
         receiptCode = orderV2.getReceiptCode();
       }
-      final NotificationPayloadGrab notificationPayloadGrab = new NotificationPayloadGrab(notificationType, receiptCode, status, new d_2().s(orderV2));
+      final NotificationPayloadGrab notificationPayloadGrab = new NotificationPayloadGrab(notificationType, receiptCode, status, new Gson().s(orderV2));
       if (orderLastReminder) {
         // The notification manager calls are posted to the main thread because doWork runs on a
         // background thread.

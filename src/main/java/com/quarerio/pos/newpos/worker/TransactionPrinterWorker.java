@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import q.j_2;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Dispatches every stored printer record, then enqueues itself again, so it keeps polling.
@@ -62,7 +62,7 @@ public class TransactionPrinterWorker extends Worker {
   private void print(ModelTransactionPrinter modelTransactionPrinter) {
     // Records are dispatched only while isPrintingNormally is false.
     if (!HelperSetting.isPrintingNormally) {
-      j_2 jobManager = QuarerioApplication.getInstance().getJobManager();
+      JobManager jobManager = QuarerioApplication.getInstance().getJobManager();
       // The type must match a PRINT_TYPE name or valueOf throws; the order id is narrowed to int.
       JobPrint jobPrint = new JobPrint(JobPrint.PRINT_TYPE.valueOf(modelTransactionPrinter.getType()), (int)modelTransactionPrinter.getOrderId(), modelTransactionPrinter.getTableName(), modelTransactionPrinter.isFromHistory());
       jobPrint.setTransactionPrinterId(modelTransactionPrinter.getId());

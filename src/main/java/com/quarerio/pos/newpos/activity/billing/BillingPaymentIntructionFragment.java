@@ -17,7 +17,7 @@ import com.quarerio.pos.newpos.BaseFragmentViewModel;
 import com.quarerio.pos.newpos.activity.MainActivity2;
 import com.quarerio.pos.newpos.model.billing.invoice.ResponseBillingInvoice;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Shows the payment instructions for a billing invoice. All invoice data comes from the
@@ -25,7 +25,7 @@ import w5.d_2;
  */
 public class BillingPaymentIntructionFragment extends BaseFragmentViewModel<FragmentPaymentIntructionsBinding, BillingViewModel> {
     private static final String TAG = BillingPaymentIntructionFragment.class.getSimpleName();
-    private d_2 gson = new d_2();
+    private Gson gson = new Gson();
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {

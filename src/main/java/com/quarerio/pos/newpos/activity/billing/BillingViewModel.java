@@ -35,7 +35,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.util.Locale;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class BillingViewModel extends BaseViewModel implements ConnectionListener {
 
@@ -45,7 +45,7 @@ public class BillingViewModel extends BaseViewModel implements ConnectionListene
      * starting another, and nothing else in this class cancels it.
      */
     private static CountDownTimer countDownTimer;
-    private d_2 gson = new d_2();
+    private Gson gson = new Gson();
     private HttpConnectionManager httpConnectionManager;
     private final MutableLiveData<Integer> billingTypeUpgrade = new MutableLiveData<>();
     private final MutableLiveData<Integer> longSubscription = new MutableLiveData<>();

@@ -31,14 +31,14 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.reconciliatons.event.RefreshEvent;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Shows one cash recap through CashManagementDetailFragmentV2. A rekapId of -1 means a temporary,
@@ -75,9 +75,9 @@ public class CashManagementDetailActivityV2 extends AppCompatActivity {
         uuid = extras.getString("rekapUuid");
         controllerUserV2 = new ControllerUserV2(this);
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.w("Reconcile Detail");
-        mTracker.o(new g_2().a());
+        mTracker.o(new ScreenViewBuilder().a());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -109,7 +109,7 @@ public class CashManagementDetailActivityV2 extends AppCompatActivity {
         tempModel.setId(-1);
         tempModel.setOperator(HelperSetting.getOpName(getContext()));
         tempModel.setTimestamp(new Date().getTime());
-        HelperLog.d("[generateTempModelReconcile] modelReconcile : "+ new d_2().s(tempModel));
+        HelperLog.d("[generateTempModelReconcile] modelReconcile : "+ new Gson().s(tempModel));
         return tempModel;
     }
 
@@ -146,7 +146,7 @@ public class CashManagementDetailActivityV2 extends AppCompatActivity {
     private void refreshData() {
         HelperLog.d("Refresh di klik");
         // Both RefreshEvent arguments are null; nothing is reloaded directly in this activity.
-        c_2.c().l(new RefreshEvent(null, null));
+        EventBus.c().l(new RefreshEvent(null, null));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.quarerio.pos.newpos.viewholder.variant.child.HolderVariantDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists the choices for one variant level. Rows are variant details, modifiers or staff, and

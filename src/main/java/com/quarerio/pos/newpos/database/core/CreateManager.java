@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 
-import tasks.AsyncResultTask;
-import tasks.AsyncResultSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Builds the app's SQLite schema. Each group of tables has two forms: a blocking one that runs on
@@ -133,7 +133,7 @@ public class CreateManager {
     }
 
     // Each table is created only after the previous creation task has completed.
-    public static AsyncResultTask<Boolean> createAllTableQuarerioAsync(SQLiteDatabase db) {
+    public static Task<Boolean> createAllTableQuarerioAsync(SQLiteDatabase db) {
         HelperLog.d("[CreateManager][createAllTableQuarerio]");
         // The chain ends with global_settings and includes no product tables. doCreateTable always
         // resolves true, so onSuccessTask never sees a failure: a statement that throws is printed
@@ -219,7 +219,7 @@ public class CreateManager {
      * runs on the main thread after the previous one, and failures are printed without stopping
      * the chain.
      */
-    public static AsyncResultTask<Boolean> createAllTableProductAsync(SQLiteDatabase db) {
+    public static Task<Boolean> createAllTableProductAsync(SQLiteDatabase db) {
         HelperLog.d("[CreateManager][createAllTableProduct]");
         return createTableTask(db, "CREATE TABLE products (id VARCHAR, name VARCHAR NOT NULL, sku VARCHAR, barcode VARCHAR, desc VARCHAR, price BIGINT NOT NULL, img VARCHAR, tax SMALLINT NOT NULL, category VARCHAR, has_whole_price BOOLEAN NOT NULL, whole_price_1 BIGINT, whole_price_2 BIGINT, whole_qty_1 INTEGER, whole_qty_2 INTEGER, company_id INTEGER, parent INTEGER, type VARCHAR, uuid VARCHAR(50), is_favorite INTEGER NOT NULL DEFAULT 0, has_modifier BOOLEAN, has_variant BOOLEAN, use_outlet_tax BOOLEAN, category_uuid VARCHAR, stock DOUBLE, is_stock_tracked BOOLEAN, is_on_sale BOOLEAN NOT NULL DEFAULT 0, stock_unit VARCHAR, is_bundling BOOLEAN NOT NULL DEFAULT 0, bundling_id VARCHAR, price_before_discount BIGINT,has_alert_stock BOOLEAN,alert_stock_limit DOUBLE,is_sales_by_stock BOOLEAN,is_commission_active BOOLEAN,is_commission_mandatory BOOLEAN)")
                 .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE variants (uuid TEXT, name TEXT)"))
@@ -244,8 +244,8 @@ public class CreateManager {
      * same thread.
      */
     @NonNull
-    private static AsyncResultTask<Boolean> createTableTask(@NonNull final SQLiteDatabase db, @NonNull final String query) {
-        AsyncResultSource<Boolean> source = new AsyncResultSource<>();
+    private static Task<Boolean> createTableTask(@NonNull final SQLiteDatabase db, @NonNull final String query) {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         doCreateTable(db, query, source);
         return source.getTask();
     }
@@ -255,14 +255,14 @@ public class CreateManager {
      * attempted.
      */
     @NonNull
-    private static AsyncResultTask<Boolean> dropTableTask(@NonNull final SQLiteDatabase db, @NonNull final String table) {
-        AsyncResultSource<Boolean> source = new AsyncResultSource<>();
+    private static Task<Boolean> dropTableTask(@NonNull final SQLiteDatabase db, @NonNull final String table) {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         doDropTable(db, table, source);
         return source.getTask();
     }
 
     // Runs the statement on the main thread; the result is set to true even if the statement fails.
-    private static void doCreateTable(@NonNull final SQLiteDatabase db, @NonNull final String query, @Nullable final AsyncResultSource<Boolean> source) {
+    private static void doCreateTable(@NonNull final SQLiteDatabase db, @NonNull final String query, @Nullable final TaskCompletionSource<Boolean> source) {
         // Each call builds a new Handler on the main looper, and posts run in the order they reach
         // its queue. The statements therefore execute on the UI thread, so a slow one delays
         // drawing.
@@ -282,7 +282,7 @@ public class CreateManager {
         });
     }
 
-    private static void doDropTable(@NonNull final SQLiteDatabase db, @NonNull final String table, @Nullable final AsyncResultSource<Boolean> source) {
+    private static void doDropTable(@NonNull final SQLiteDatabase db, @NonNull final String table, @Nullable final TaskCompletionSource<Boolean> source) {
         new Handler(Looper.getMainLooper()).post(() -> {
             try {
                 // The name is wrapped in single quotes, which SQLite accepts as a table identifier

@@ -11,8 +11,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quarerio.pos.helper.HelperLog;
 
-import tasks.AsyncResultTask;
-import tasks.AsyncResultTaskImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 
@@ -115,8 +115,8 @@ public class HelperDb extends SQLiteOpenHelper {
      * Runs on the main looper, so every wait in delete blocks the UI thread. The task completes
      * with true only after both databases are reopened, and it never completes with false.
      */
-    public static AsyncResultTask<Boolean> clearAllTable(Context context){
-        AsyncResultTaskImpl<Boolean> task = new AsyncResultTaskImpl<>();
+    public static Task<Boolean> clearAllTable(Context context){
+        TaskCompletionSource<Boolean> task = new TaskCompletionSource<>();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post( ()-> {
             delete(context, "quarerio.db");

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Fills the base fields from arguments, resources and views before init() runs. Create it through
@@ -28,11 +28,11 @@ import views.ViewChangedNotifier;
 @SuppressWarnings("ALL")
 public final class ChooseVariantDetailsFragment_
         extends ChooseVariantDetailsFragment
-        implements HasViews, ViewChangedListener
+        implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> ,Object>();
 
     public static final String QTY_PRODUT_SELETED_ARG = "qtyProdutSeleted";
@@ -42,14 +42,14 @@ public final class ChooseVariantDetailsFragment_
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's notifier is active only during onCreate, so init_ registers with it. The
         // previous notifier is restored afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Needs an attached activity. spacing is the dimension in pixels, and spanCount is the
         // column count resource.
         Resources resources_ = getActivity().getResources();
@@ -133,7 +133,7 @@ public final class ChooseVariantDetailsFragment_
      * recreated.
      */
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<ChooseVariantDetailsFragment_.FragmentBuilder_, ChooseVariantDetailsFragment>
+            extends FragmentBuilder<ChooseVariantDetailsFragment_.FragmentBuilder_, ChooseVariantDetailsFragment>
     {
 
         @Override

@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds recyclerView and ctv_title_1 from fragment_commission and reads arguments before init().
@@ -28,10 +28,10 @@ import views.ViewChangedNotifier;
 @SuppressWarnings("all")
 public final class CommissionFragment_
         extends CommissionFragment
-        implements HasViews, ViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     public static final String PRODUCT_ID_ARG = "productId";
@@ -42,14 +42,14 @@ public final class CommissionFragment_
     public void onCreate(Bundle savedInstanceState) {
         // init_ must register with this fragment's notifier, so it is swapped in only for onCreate
         // and then restored.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Arguments are read in onCreate, before any view exists, so init() sees them.
         injectFragmentArguments_();
     }
@@ -131,7 +131,7 @@ public final class CommissionFragment_
     }
 
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<CommissionFragment_.FragmentBuilder_, CommissionFragment> {
+            extends FragmentBuilder<CommissionFragment_.FragmentBuilder_, CommissionFragment> {
 
         @Override
         public CommissionFragment build() {

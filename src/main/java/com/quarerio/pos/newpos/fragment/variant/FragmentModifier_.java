@@ -14,11 +14,11 @@ import com.quarerio.pos.newpos.model.ModelModifiersGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds recyclerView and optional from adapter_optional and reads modelModifiersGroup before
@@ -27,10 +27,10 @@ import views.ViewChangedNotifier;
 @SuppressWarnings("all")
 public final class FragmentModifier_
         extends FragmentModifier
-        implements HasViews, ViewChangedListener {
+        implements HasViews, OnViewChangedListener {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
 
     public static final String MODEL_MODIFIERS_GROUP_ARG = "modelModifiersGroup";
@@ -39,14 +39,14 @@ public final class FragmentModifier_
     public void onCreate(Bundle savedInstanceState) {
         // Swapped in only for onCreate so init_ registers on this fragment's notifier, then the
         // previous one is restored.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectFragmentArguments_();
     }
 
@@ -121,7 +121,7 @@ public final class FragmentModifier_
     }
 
     public static class FragmentBuilder_
-            extends BaseFragmentBuilder<FragmentModifier_.FragmentBuilder_, FragmentModifier> {
+            extends FragmentBuilder<FragmentModifier_.FragmentBuilder_, FragmentModifier> {
 
         @Override
         public FragmentModifier build() {

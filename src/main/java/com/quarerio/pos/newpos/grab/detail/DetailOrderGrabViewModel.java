@@ -66,7 +66,7 @@ import com.quarerio.pos.newpos.utils.UtilsPromoAsync;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import pb.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ import java.util.List;
 import app.util.DateUtils2;
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class DetailOrderGrabViewModel extends BaseViewModel implements ConnectionListener,
         TransactionMultipleIntegrationUtils.CallBackPromo {
@@ -121,7 +121,7 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
     private ButtonActions buttonActions;
     private OrderIntegrationDAO orderIntegrationDAO;
     private TransactionMultipleIntegrationUtils transactionMultipleIntegrationUtils;
-    private b_2 disposable;
+    private Disposable disposable;
     private SalesType salesType = null;
     private ControllerTaxServiceOrder controllerTaxServiceOrder;
 
@@ -151,7 +151,7 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
 
         salesType = null;
         if (orderV2.getSalesTypeJson() != null && !TextUtils.isEmpty(orderV2.getSalesTypeJson())) {
-            salesType = new d_2().i(orderV2.getSalesTypeJson(), SalesType.class);
+            salesType = new Gson().i(orderV2.getSalesTypeJson(), SalesType.class);
         }
 
         ControllerPromoV2 controllerPromo = new ControllerPromoV2(getApplication());
@@ -489,7 +489,7 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
     public ItemOrderGrab convertModelOrderToItemGrab(ModelOrderV2 orderV2) {
 
         ItemOrderGrab itemOrderGrab = new ItemOrderGrab();
-        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new d_2().s(orderV2));
+        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new Gson().s(orderV2));
         if (!TextUtils.isEmpty(orderV2.getOrderJson())) {
             TransactionGson transactionGson = new TransactionGson();
             orderV2 = transactionGson.getObjectFromJson(orderV2.getOrderJson());
@@ -865,11 +865,11 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
                     // parses, and the result is stored only when it serializes to a non-empty
                     // string.
                     if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                        Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                        Delivery delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
                         if (delivery != null) {
                             delivery.setCourierName(courierName);
                             delivery.setCourierPhone(courierPhone);
-                            String json = new d_2().s(delivery);
+                            String json = new Gson().s(delivery);
                             if (!TextUtils.isEmpty(json)) {
                                 modelOrderV2.setDeliveryJson(json);
                             }

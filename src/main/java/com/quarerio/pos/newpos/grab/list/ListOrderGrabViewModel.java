@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Backs the Grab order list screen. The page size of 10 in getListData and the step of 10 in
@@ -187,7 +187,7 @@ public class ListOrderGrabViewModel extends BaseViewModel implements RecyclerLis
         payload.setSource("all");
         OneTimeWorkRequest stickerRequest =
                 new OneTimeWorkRequest.Builder(CheckOrderIntegrations.class)
-                        .setInputData(CheckOrderIntegrations.inputData(new d_2().s(payload)))
+                        .setInputData(CheckOrderIntegrations.inputData(new Gson().s(payload)))
                         .build();
         WorkManager.getInstance(getApplication()).enqueue(stickerRequest);
     }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import bg.a_2;
-import bg.e_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerCompany;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Handle Printer
@@ -120,12 +120,12 @@ public class BluetoothPrinterV2 {
         final ModelCompanyV2 company = controllerCompany.getCompany();
         BillStringBuilder billStringBuilder = new BillStringBuilder(mContext, printLen, false, false, company.getShowUnitPrice() == 1);
 
-        a_2.o(
+        Observable.o(
                 billStringBuilder.storeInfoBuilder(),
                 billStringBuilder.billStringBuilder(orderId, fileName),
                 billStringBuilder.bottomBillSection(orderId),
                 ModelPrintString::new
-        ).g(new e_2<ModelPrintString>() {
+        ).g(new Subscriber<ModelPrintString>() {
 
             @Override
             public void onNext(ModelPrintString modelPrintString) {
@@ -272,12 +272,12 @@ public class BluetoothPrinterV2 {
         if (modelOrderV2 == null){
             modelOrderV2 = receiptStringBuilder.getControllerOrder() != null ? receiptStringBuilder.getControllerOrder().getOrderById(orderId) : new DaoOrderV2(mContext).getOrderById(orderId);
         }
-        a_2.o(
+        Observable.o(
                 receiptStringBuilder.storeInfoBuilder(),
                 receiptStringBuilder.receiptString(orderId, fileName, order, isBillSplit, successPonta),
                 receiptStringBuilder.bottomReceiptSection(orderId, isKioskPickUp, gravityBottom),
                 ModelPrintString::new
-        ).g(new e_2<ModelPrintString>() {
+        ).g(new Subscriber<ModelPrintString>() {
             @Override
             public void onNext(ModelPrintString modelPrintString) {
 
@@ -397,7 +397,7 @@ public class BluetoothPrinterV2 {
      */
     private void printDimoReceipt(ModelOrderV2 order, boolean isMerchant) {
         log("printDimoReceipt", "isMerchant: " + isMerchant);
-        ModelMerchantInformation merchantInformation = new d_2().i(order.getTraceNumber(), ModelMerchantInformation.class);
+        ModelMerchantInformation merchantInformation = new Gson().i(order.getTraceNumber(), ModelMerchantInformation.class);
         String textToPrint = "";
         for (int i = 0; i < printLen; i++) {
             textToPrint += "=";
@@ -1035,7 +1035,7 @@ public class BluetoothPrinterV2 {
     public void printPpobFailed(ModelPpob ppob) {
         initPrinter();
         final ModelCompanyV2 company = controllerCompany.getCompany();
-         StoreInfoBuilder.storeInfoBuilder(mContext, false).g(new e_2<String>() {
+         StoreInfoBuilder.storeInfoBuilder(mContext, false).g(new Subscriber<String>() {
 
             @Override
             public void onNext(String modelPrintStringInfo) {
@@ -1065,7 +1065,7 @@ public class BluetoothPrinterV2 {
 
     public void printReconcileReportById(int orderId) {
         ReconciliationStringBuilder reconciliationStringBuilder = new ReconciliationStringBuilder(mContext, printLen, false, orderId);
-        a_2.n(
+        Observable.n(
                 reconciliationStringBuilder.titleTop(),
                 reconciliationStringBuilder.titleSales(),
                 reconciliationStringBuilder.titleRetur(),
@@ -1076,7 +1076,7 @@ public class BluetoothPrinterV2 {
                 reconciliationStringBuilder.getReconcileInfo(),
                 reconciliationStringBuilder.getDataReconcileReport(orderId),
                 ModelReconPrint::new
-        ).g(new e_2<ModelReconPrint>() {
+        ).g(new Subscriber<ModelReconPrint>() {
 
             @Override
             public void onNext(ModelReconPrint recon) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import bg.e_2;
+import rx.Subscriber;
 
 import com.google.gson.JsonSyntaxException;
 import com.quarerio.pos.R;
@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Renders bills, receipts, kitchen tickets and reports for the built-in printer. Most output is
@@ -428,7 +428,7 @@ public class PaxHelper {
             printCompanyImage();
             feedOneLine(page);
             // Each store info string becomes its own centered line on the page.
-            billBuilder.storeInfoBuilder().g(new e_2<String>() {
+            billBuilder.storeInfoBuilder().g(new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     printText(s, centerAlign, page);
@@ -471,7 +471,7 @@ public class PaxHelper {
             printText("Pelanggan: " + order.getCustomerName(), leftAlign, page);
         }
         if (!TextUtils.isEmpty(order.getSalesTypeJson())) {
-            SalesType salesType = new d_2().i(order.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().i(order.getSalesTypeJson(), SalesType.class);
             if (salesType != null && !TextUtils.isEmpty(salesType.getName())) {
                 printText(salesType.getName(), leftAlign, page);
             }
@@ -493,7 +493,7 @@ public class PaxHelper {
                 // The item title contains the phone number. Removing it and then the last two
                 // remaining characters gives the product title. Fewer than two remaining
                 // characters make substring throw.
-                ModelTransactionsPpob.ItemsBean itemsBean = new d_2().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
 
                 String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                 itemTitleTemp = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);
@@ -628,7 +628,7 @@ public class PaxHelper {
 
                     ModelPromoV2 promo = null;
                     try {
-                        promo = new d_2().i(order.getPromoJson(), ModelPromoV2.class);
+                        promo = new Gson().i(order.getPromoJson(), ModelPromoV2.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -700,7 +700,7 @@ public class PaxHelper {
                 int counter = itemPPOB.size();
                 for (ModelItemV2 item : itemPPOB) {
 
-                    ModelTransactionsPpob.ItemsBean itemsBean = new d_2().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
 
                     String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                     String itemPPOB = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);
@@ -953,7 +953,7 @@ public class PaxHelper {
             printCompanyImage();
             feedOneLine(page);
 
-            receiptStringBuilder.storeInfoBuilder().g(new e_2<String>() {
+            receiptStringBuilder.storeInfoBuilder().g(new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     printText(s, centerAlign, page);
@@ -1028,7 +1028,7 @@ public class PaxHelper {
             printer.init();
             printCompanyImage();
             feedOneLine(page);
-            receiptStringBuilder.storeInfoBuilder().g(new e_2<String>() {
+            receiptStringBuilder.storeInfoBuilder().g(new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     printText(s, centerAlign, page);
@@ -1110,7 +1110,7 @@ public class PaxHelper {
             salesTypeName = order2.getOrderAliases()[1];
         }
         if (!TextUtils.isEmpty(order2.getSalesTypeJson())) {
-            SalesType salesType = new d_2().i(order2.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().i(order2.getSalesTypeJson(), SalesType.class);
             if (salesType != null && !TextUtils.isEmpty(salesType.getName())) {
                 if (salesTypeName != null) {
                     printTextJustify(salesType.getName(), salesTypeName, page);
@@ -1128,7 +1128,7 @@ public class PaxHelper {
             double itemDiscount = 0;
             if (item.getType().equals("ppob")) {
                 itemPPOB.add(item);
-                ModelTransactionsPpob.ItemsBean itemsBean = new d_2().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                 String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                 itemTitle = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);
             } else {
@@ -1274,7 +1274,7 @@ public class PaxHelper {
                     }
                     ModelPromoV2 promo = null;
                     try {
-                        promo = new d_2().i(order2.getPromoJson(), ModelPromoV2.class);
+                        promo = new Gson().i(order2.getPromoJson(), ModelPromoV2.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -1466,7 +1466,7 @@ public class PaxHelper {
                 int counter = itemPPOB.size();
                 for (ModelItemV2 item : itemPPOB) {
 
-                    ModelTransactionsPpob.ItemsBean itemsBean = new d_2().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
 
                     String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                     String itemPPOB = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);

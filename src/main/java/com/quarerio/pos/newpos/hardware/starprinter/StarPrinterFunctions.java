@@ -21,7 +21,7 @@ import com.quarerio.pos.model.ModelPrinter;
 import com.starmicronics.starioextension.ICommandBuilder;
 import com.starmicronics.starioextension.StarIoExt;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -523,7 +523,7 @@ public class StarPrinterFunctions {
      */
     public static void error(HelperPrinter.PRINTER_TYPE printerType, String errorMsg) {
         HelperPrinter.setState(printerType, 0);
-        EventDispatcher.getInstance().post(new EventPrintFinished(printerType, errorMsg));
+        EventBus.getInstance().post(new EventPrintFinished(printerType, errorMsg));
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import bg.e_2;
+import rx.Subscriber;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerCompany;
@@ -68,11 +68,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import of.a_2;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class StarPrinterPrintTextBuilder {
 
@@ -174,7 +174,7 @@ public class StarPrinterPrintTextBuilder {
 
     private void printDimoReceipt(ModelOrderV2 order, boolean typeCopy, ICommandBuilder builder, Charset typeChar) {
 
-        d_2 jsonParser = new d_2();
+        Gson jsonParser = new Gson();
         ModelMerchantInformation infoPayment = jsonParser.i(order.getTraceNumber(), ModelMerchantInformation.class);
 
         byte[] bold_on = {0x1b, 0x45};
@@ -597,7 +597,7 @@ public class StarPrinterPrintTextBuilder {
     }
 
     public boolean checkNewOrder(List<ModelItemV2> currentItems, ControllerProductV2 controllerProduct, HelperPrinter.PRINTER_TYPE printerType, Set<String> categoryId) {
-        d_2 jsonParser = new d_2();
+        Gson jsonParser = new Gson();
         HelperLog.d("[PRINTER] [ITEMS] " + jsonParser.s(currentItems));
 
         boolean containOldItem = false;
@@ -657,7 +657,7 @@ public class StarPrinterPrintTextBuilder {
         BillStringBuilder billStringBuilder = new BillStringBuilder(context, printLength, true, false, companyV2.getShowUnitPrice() == 1);
 
         bg.a_2.o(billStringBuilder.storeInfoBuilder(), billStringBuilder.billStringBuilder(orderId, table), billStringBuilder.bottomBillSection(orderId), ModelPrintString::new)
-                .g(new e_2<ModelPrintString>() {
+                .g(new Subscriber<ModelPrintString>() {
                     @Override
                     public void onNext(ModelPrintString modelPrint) {
                         builder.h(ICommandBuilder.AlignmentPosition.Center);
@@ -728,7 +728,7 @@ public class StarPrinterPrintTextBuilder {
         }
 
         bg.a_2.o(receiptStringBuilder.storeInfoBuilder(), receiptStringBuilder.receiptString(orderId, table, null, false, false), receiptStringBuilder.bottomReceiptSection(orderId, reprint, copy), ModelPrintString::new)
-                .g(new e_2<ModelPrintString>() {
+                .g(new Subscriber<ModelPrintString>() {
                     @Override
                     public void onNext(ModelPrintString modelPrint) {
                         builder.h(ICommandBuilder.AlignmentPosition.Center);
@@ -787,12 +787,12 @@ public class StarPrinterPrintTextBuilder {
         return false;
     }
 
-    public boolean createBeforeReconcileText(ICommandBuilder builder, boolean compati, double voidAmount, long point_integration, double returAmount, double cashInAmount, double cashOutAmount, double cashAmount, double cardAmount, long remainingInstallAmount, a_2 trx) {
+    public boolean createBeforeReconcileText(ICommandBuilder builder, boolean compati, double voidAmount, long point_integration, double returAmount, double cashInAmount, double cashOutAmount, double cashAmount, double cardAmount, long remainingInstallAmount, JSONArray trx) {
 
         List<String> strList = null;
-        a_2 orderID = null;
+        JSONArray orderID = null;
         try {
-            orderID = new a_2(trx.toString());
+            orderID = new JSONArray(trx.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

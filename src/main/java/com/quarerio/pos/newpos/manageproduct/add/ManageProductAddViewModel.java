@@ -21,7 +21,7 @@ import com.quarerio.pos.newpos.utils.SubscriptionUtils;
 
 import java.io.File;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -88,10 +88,10 @@ public class ManageProductAddViewModel extends BaseViewModel {
 
                     // The error message is parsed as a JSON object with per-field errors. If
                     // parsing fails, the raw message is published instead.
-                    JsonObject objMessage = null;
+                    JSONObject objMessage = null;
 
                     try {
-                        objMessage = new JsonObject(listResource.message);
+                        objMessage = new JSONObject(listResource.message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

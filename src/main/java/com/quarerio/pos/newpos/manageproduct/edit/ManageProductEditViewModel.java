@@ -19,7 +19,7 @@ import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;
 import com.quarerio.pos.newpos.data.utils.Resource;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -169,13 +169,13 @@ public class ManageProductEditViewModel extends BaseViewModel {
                 case ERROR:
                 {
                     result.removeSource(data);
-                    JsonObject dataError;
+                    JSONObject dataError;
                     String errorName, errorCategory, errorPrice, errorAPI;
 
                     // it.message is read as a JSON object of per-field errors. When it is not
                     // JSON, the raw message is forwarded unchanged.
                     try {
-                        dataError = new JsonObject(it.message);
+                        dataError = new JSONObject(it.message);
                     } catch (Exception e) {
                         e.printStackTrace();
                         dataError = null;
@@ -251,11 +251,11 @@ public class ManageProductEditViewModel extends BaseViewModel {
                 case ERROR:
                 {
                     result.removeSource(data);
-                    JsonObject dataError;
+                    JSONObject dataError;
                     String errorAPI;
 
                     try {
-                        dataError = new JsonObject(it.message);
+                        dataError = new JSONObject(it.message);
                     } catch (Exception e) {
                         e.printStackTrace();
                         dataError = null;

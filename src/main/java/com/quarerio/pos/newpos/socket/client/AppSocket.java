@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.net.URISyntaxException;
 
-import of.b_2;
+import org.json.JSONObject;
 
 /**
  * Process-wide holder of one connection manager and one message manager; methods do nothing while
@@ -146,7 +146,7 @@ public class AppSocket {
     /**
      * Send message via socket.
      */
-    public void sendMessage(@NonNull b_2 jsonObject) {
+    public void sendMessage(@NonNull JSONObject jsonObject) {
         // A message sent before addMessageManager() is silently discarded.
         if (socketMessageManager == null) {
             return;

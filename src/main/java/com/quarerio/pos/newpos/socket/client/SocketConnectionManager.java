@@ -18,7 +18,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Owns one socket built from the configuration; listeners are kept without duplicates.
@@ -88,7 +88,7 @@ public class SocketConnectionManager {
 
         ModelUpdateSocketEmit response = new ModelUpdateSocketEmit(cashierID, outletId, orderOnlineStatus);
 
-        String emitJson = new d_2().s(response);
+        String emitJson = new Gson().s(response);
 
         HelperLog.d(TAG, "[buildUpdateSocketEmiter]", " EmitJson: " + emitJson);
 

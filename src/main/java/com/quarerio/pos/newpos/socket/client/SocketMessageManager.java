@@ -12,11 +12,11 @@ import io.socket.client.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Handles the "message" event on the shared socket; listeners are kept without duplicates.
@@ -43,7 +43,7 @@ public class SocketMessageManager {
     /**
      * Send message to socket.
      */
-    public void sendMessage(@NonNull b_2 json) {
+    public void sendMessage(@NonNull JSONObject json) {
         Log.d(TAG, "Send message : " + json);
         mSocket.P(json);
     }
@@ -77,7 +77,7 @@ public class SocketMessageManager {
                         listener.onNewMessage(objects);
                     }
 
-                    b_2 obj = (b_2) objects[0];
+                    JSONObject obj = (JSONObject) objects[0];
                     try {
                         String message = null;
                         // The "message" field is read only for logging; a JSONException here is
@@ -92,7 +92,7 @@ public class SocketMessageManager {
                     try {
                         // Any parse failure leaves socketMessage null and ends handling without an
                         // acknowledgement.
-                        socketMessage = new d_2().i(objects[0].toString(), SocketMessage.class);
+                        socketMessage = new Gson().i(objects[0].toString(), SocketMessage.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Foreground service that keeps a socket connection open on its own looper thread and turns
@@ -198,7 +198,7 @@ public class SocketOrderIntegrationService extends Service implements SocketConn
         try {
             // Only the first argument is parsed; an empty array or unparsable JSON is caught here
             // and leaves message null, so it is dropped.
-            message = new JsonConverter().fromJson(messages[0].toString(), SocketMessage.class);
+            message = new Gson().fromJson(messages[0].toString(), SocketMessage.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

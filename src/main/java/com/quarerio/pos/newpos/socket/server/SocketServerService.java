@@ -61,14 +61,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import of.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
 import app.util.FileBackup;
 import app.util.NetworkInfoHelper;
 
-import json.Gson;
+import com.google.gson.Gson;
 
 import ecr.EcrBriLib;
 
@@ -1026,7 +1026,7 @@ public class SocketServerService extends Service {
 	 * no InvoiceNo. ("05", null, "7") sets TransType "05" and InvoiceNo "7".
 	 */
 	private String buildRequestECRBRI(String method, Long amount, String invoiceNumber) {
-		JsonObject request = new JsonObject();
+		JSONObject request = new JSONObject();
 		try {
 			request.put("TransType", method);
 			if (amount != null)

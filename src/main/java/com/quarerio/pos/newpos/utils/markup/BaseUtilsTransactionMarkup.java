@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.JsonSyntaxException;
 import com.quarerio.pos.model.ModelProduct;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Shared helpers for order amounts: filtering items by promo, reading promo lists and void status.
@@ -122,7 +122,7 @@ abstract class BaseUtilsTransactionMarkup {
             return null;
         } else {
             try {
-                return (ArrayList<ModelPromoV2>) new d_2().j(order.getPromosJson(), new a_2<ArrayList<ModelPromoV2>>() {
+                return (ArrayList<ModelPromoV2>) new Gson().j(order.getPromosJson(), new TypeToken<ArrayList<ModelPromoV2>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,7 +138,7 @@ abstract class BaseUtilsTransactionMarkup {
     @Nullable
     private ModelPromoV2 createModelPromoFromOrderPromoJson(ModelOrderV2 modelOrder) {
         try {
-            return checkJson(modelOrder.getPromoJson()) ? new d_2().i(modelOrder.getPromoJson(), ModelPromoV2.class) : null;
+            return checkJson(modelOrder.getPromoJson()) ? new Gson().i(modelOrder.getPromoJson(), ModelPromoV2.class) : null;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ import com.quarerio.pos.newpos.utils.UtilsSalesType;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Works out item and transaction amounts (promos, discounts, modifiers) for one order in markup
@@ -55,7 +55,7 @@ public class UtilsTransactionMarkup extends BaseUtilsTransactionMarkup {
         ModelPromoV2 modelPromoV2 = null;
         try {
             if (checkJson(modelOrderV2.getPromoJson())) {
-                modelPromoV2 = new d_2().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                modelPromoV2 = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -305,7 +305,7 @@ public class UtilsTransactionMarkup extends BaseUtilsTransactionMarkup {
     @Nullable
     public SalesType getOrderSalesTypeFromJson(String json) {
         // Returns null when the JSON fails checkJson.
-        return checkJson(json) ? new d_2().i(json, SalesType.class) : null;
+        return checkJson(json) ? new Gson().i(json, SalesType.class) : null;
     }
 
     public double getSubtotalItem(ModelItemV2 modelItemV2) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import lombok.Setter;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Turns transaction request amounts from markup to base price, covering installments, promos,
@@ -123,7 +123,7 @@ public class UtilsTransactionRequestBasePrice extends BaseUtilsTransactionMarkup
         ModelPromoV2 modelPromoV2 = null;
         try {
             if (checkJson(modelOrderV2.getPromoJson())) {
-                modelPromoV2 = new d_2().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                modelPromoV2 = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class UtilsTransactionRequestBasePrice extends BaseUtilsTransactionMarkup
         ArrayList<ModelPromoV2> modelPromoV2s = new ArrayList<>();
         try {
             if (checkJson(modelOrder.getPromoJson())) {
-                modelPromoV2 = new d_2().i(modelOrder.getPromoJson(), ModelPromoV2.class);
+                modelPromoV2 = new Gson().i(modelOrder.getPromoJson(), ModelPromoV2.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import of.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -162,7 +162,7 @@ public class SunmiSenderAgent {
         }
         // A file left by an earlier call also passes this check, even if the write above failed.
         if (imgFileFromSandbox.exists()) {
-            JsonObject dataJson = new JsonObject();
+            JSONObject dataJson = new JSONObject();
             try {
                 // The title must be put before the content, because getProductString sets the
                 // price that the content line reads.
@@ -178,7 +178,7 @@ public class SunmiSenderAgent {
                         @Override
                         public void onSendSuccess(long l) {
                             try {
-                                JsonObject json = new JsonObject();
+                                JSONObject json = new JSONObject();
                                 json.put("dataModel", "QRCODE");
                                 json.put("data", "default");
                                 SunmiSession.getInstance().getDsKernel().sendCMD(SF.DSD_PACKNAME, json.toString(), l, null);
@@ -234,7 +234,7 @@ public class SunmiSenderAgent {
         File file = new File(context.getFilesDir() + "/company_receipt_images/" + path);
         if (!file.exists()) return;
 
-        JsonObject dataJson = new JsonObject();
+        JSONObject dataJson = new JSONObject();
         try {
             dataJson.put("title", HelperSetting.getSunmiWelcome(context));
             dataJson.put("content", HelperSetting.getSunmiWelcomeDescription(context));
@@ -254,7 +254,7 @@ public class SunmiSenderAgent {
                         @Override
                         public void onSendSuccess(long l) {
                             try {
-                                JsonObject json = new JsonObject();
+                                JSONObject json = new JSONObject();
                                 json.put("dataModel", "QRCODE");
                                 json.put("data", "default");
                                 SunmiSession.getInstance().getDsKernel().sendCMD(SF.DSD_PACKNAME, json.toString(), l, null);
@@ -298,7 +298,7 @@ public class SunmiSenderAgent {
             // used only when no image is set or the send fails.
             if (!productImg.exists()) return;
 
-            JsonObject dataJson = new JsonObject();
+            JSONObject dataJson = new JSONObject();
             try {
                 dataJson.put("title", getProductString(cartItem));
                 dataJson.put("content", HelperCurrency.format(price.doubleValue()));
@@ -319,7 +319,7 @@ public class SunmiSenderAgent {
                             @Override
                             public void onSendSuccess(long l) {
                                 try {
-                                    JsonObject json = new JsonObject();
+                                    JSONObject json = new JSONObject();
                                     json.put("dataModel", "QRCODE");
                                     json.put("data", "default");
                                     SunmiSession.getInstance().getDsKernel().sendCMD(SF.DSD_PACKNAME, json.toString(), l, null);
@@ -352,7 +352,7 @@ public class SunmiSenderAgent {
      */
     public static void sendQrCode(String downloadPath, String title, String content) {
 
-        JsonObject dataJson = new JsonObject();
+        JSONObject dataJson = new JSONObject();
         try {
             dataJson.put("title", title);
             dataJson.put("content", content);
@@ -363,7 +363,7 @@ public class SunmiSenderAgent {
             @Override
             public void onSendSuccess(long l) {
                 try {
-                    JsonObject json = new JsonObject();
+                    JSONObject json = new JSONObject();
                     json.put("dataModel", "QRCODE");
                     json.put("data", "default");
                     SunmiSession.getInstance().getDsKernel().sendCMD(SF.DSD_PACKNAME, json.toString(), l, null);
@@ -388,7 +388,7 @@ public class SunmiSenderAgent {
      * Text only, no image. Send results are ignored.
      */
     public static void sendTwoLineText(Context mContext, String title, String content) {
-        JsonObject dataJson = new JsonObject();
+        JSONObject dataJson = new JSONObject();
         try {
             dataJson.put("title", title);
             dataJson.put("content", content);
@@ -416,7 +416,7 @@ public class SunmiSenderAgent {
     }
 
     public static void sendWelcome(Context mContext) {
-        JsonObject dataJson = new JsonObject();
+        JSONObject dataJson = new JSONObject();
         try {
             dataJson.put("title", HelperSetting.getSunmiWelcome(mContext));
             dataJson.put("content", HelperSetting.getSunmiWelcomeDescription(mContext));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.model.billing.paymentmethod.DataItem;
 
-import d0.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -136,7 +136,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
                              PaymentMethodCallback callback, int position) {
             tvPaymentMethod.setText(item.getLabel());
             // The icon is requested at 85 by 85 pixels whatever size the image view has.
-            ImageLoader.with(itemView.getContext())
+            Glide.with(itemView.getContext())
                     .load(imgPayment)
                     .override(85,85)
                     .into(ivPaymentMethod);

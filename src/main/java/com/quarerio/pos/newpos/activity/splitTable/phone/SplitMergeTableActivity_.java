@@ -18,12 +18,12 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.IntentBuilderBase;
-import se.IntentResult;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 
-import te.BeanHost;
-import te.HasViews;
-import te.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds views, click handlers and intent extras, then runs initialize() and init() once the
@@ -31,14 +31,14 @@ import te.ViewChangedNotifier;
  */
 public final class SplitMergeTableActivity_
         extends SplitMergeTableActivity
-        implements HasViews, BeanHost {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Keys shared by IntentBuilder_ when writing extras and by injectExtras_ when reading them.
      */
     public static final String DESTINATION_TABLE_EXTRA = "destinationTable";
     public static final String CURRENT_TABLE_EXTRA = "currentTable";
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     public static SplitMergeTableActivity_.IntentBuilder_ intent(Context context) {
@@ -53,12 +53,12 @@ public final class SplitMergeTableActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in so that registerListener inside init_ attaches to this
         // activity. The previous one is restored after super.onCreate.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // Extras are injected before super.onCreate, so the table ids are set before any base
         // class setup runs.
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The override below notifies onViewChangedNotifier_ directly, so setting the layout
         // triggers onViewChanged and with it init().
         this.setContentView(R.layout.activity_split_merge_table_mobile);
@@ -66,7 +66,7 @@ public final class SplitMergeTableActivity_
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
-        ViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.isTab = resources_.getBoolean(R.bool.is_tablet);
         this.injectExtras_();
     }
@@ -171,7 +171,7 @@ public final class SplitMergeTableActivity_
     }
 
     public static class IntentBuilder_
-            extends IntentBuilderBase<SplitMergeTableActivity_.IntentBuilder_> {
+            extends ActivityIntentBuilder<SplitMergeTableActivity_.IntentBuilder_> {
 
         private Fragment fragmentSupport_;
 
@@ -194,7 +194,7 @@ public final class SplitMergeTableActivity_
         }
 
         @Override
-        public IntentResult startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A builder made from a fragment starts through that fragment, so the fragment's
             // onActivityResult gets the result.
             if (this.fragmentSupport_ != null) {
@@ -208,7 +208,7 @@ public final class SplitMergeTableActivity_
                 this.context.startActivity(this.intent);
             }
 
-            return new IntentResult(this.context);
+            return new PostActivityStarter(this.context);
         }
     }
 }

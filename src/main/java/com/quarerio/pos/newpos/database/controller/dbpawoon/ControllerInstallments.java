@@ -48,7 +48,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Syncs installment (down payment) transactions from the server into the local order and
@@ -212,7 +212,7 @@ public class ControllerInstallments extends BaseDao<ModelInstallments>  implemen
         modelOrder.setCustomerPhone(transaction.getMCustomerPhone());
         modelOrder.setCustomerEmail(transaction.getMCustomerEmail());
         if (transaction.getCustomerType() != null) {
-            String customerTypeJson = new JsonConverter().toJson(transaction.getCustomerType());
+            String customerTypeJson = new Gson().toJson(transaction.getCustomerType());
             modelOrder.setCustomerTypeJson(customerTypeJson);
         } else {
             modelOrder.setCustomerTypeJson(null);
@@ -276,12 +276,12 @@ public class ControllerInstallments extends BaseDao<ModelInstallments>  implemen
                                 false);
                     }
                 }
-                String salesTypeJson = new JsonConverter().toJson(salesType);
+                String salesTypeJson = new Gson().toJson(salesType);
                 modelOrder.setSalesTypeJson(salesTypeJson);
             }
         } else {
             if(transaction.getSalesType() != null){
-                String salesTypeJson = new JsonConverter().toJson(transaction.getSalesType());
+                String salesTypeJson = new Gson().toJson(transaction.getSalesType());
                 modelOrder.setSalesTypeJson(salesTypeJson);
             } else {
                 modelOrder.setSalesTypeJson(null);
@@ -360,7 +360,7 @@ public class ControllerInstallments extends BaseDao<ModelInstallments>  implemen
                     promo.setMGetQty((int) promoTransaction.getGetQty());
                     promo.setMDiscount(promoTransaction.getDiscount());
                     promo.setMDiscountType(promoTransaction.getDiscountType());
-                    String promoJSON = new JsonConverter().toJson(promo);
+                    String promoJSON = new Gson().toJson(promo);
                     modelOrder.setPromoJson(promoJSON);
                 }
             }
@@ -368,7 +368,7 @@ public class ControllerInstallments extends BaseDao<ModelInstallments>  implemen
 
         // promosJson is left unset when no bundling-style promo exists.
         if (!promos.isEmpty()) {
-            String json = new JsonConverter().toJson(promos);
+            String json = new Gson().toJson(promos);
             modelOrder.setPromosJson(json);
         }
 

@@ -21,7 +21,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Fills the "integrations" and "custom_payment_methods" tables from the company download. The HTTP
@@ -98,7 +98,7 @@ public class ControllerUpdateIntegrationCustomPayment extends BaseDao<Integratio
         if(modelCompanyV2.getCurrency() != null)
             currencySymbol = modelCompanyV2.getCurrency().getSymbol();
 
-        d_2 gson = new d_2();
+        Gson gson = new Gson();
         String data = gson.s(modelCompanyV2);
         TransactionSharedPref.setCurrencyDetail(context, data);
         TransactionSharedPref.setCurrency(getContext(), currencySymbol);

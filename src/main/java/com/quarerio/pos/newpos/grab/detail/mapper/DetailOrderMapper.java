@@ -12,7 +12,7 @@ import com.quarerio.pos.newpos.notificationmanager.NotificationPayloadGrab;
 
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Builds the detail screen model from an order. Only this direction is implemented; defineEntity
@@ -63,7 +63,7 @@ public class DetailOrderMapper extends BaseMapper<ModelOrderV2, ModelDetailGrab>
         // Delivery JSON is parsed only when present and non-empty. The courier fields are copied
         // only when the parsed method is non-empty.
         if(entity.getDeliveryJson() != null && !TextUtils.isEmpty(entity.getDeliveryJson())) {
-            Delivery delivery = new d_2().i(entity.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().i(entity.getDeliveryJson(), Delivery.class);
 
             if(delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                 object.setDeliveryMethod(delivery.getMethod());

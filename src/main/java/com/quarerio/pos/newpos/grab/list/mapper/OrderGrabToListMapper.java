@@ -12,7 +12,7 @@ import com.quarerio.pos.newpos.mapper.MapperException;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.notificationmanager.NotificationPayloadGrab;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Maps a stored ModelOrderV2 to an ItemOrderGrab list row. The status shown comes from the order's
@@ -40,7 +40,7 @@ public class OrderGrabToListMapper extends BaseMapper<ModelOrderV2, ItemOrderGra
 
     @Override
     public ItemOrderGrab defineObject(ItemOrderGrab object) throws MapperException {
-        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new d_2().s(entity));
+        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new Gson().s(entity));
         ModelOrderV2 modelOrderV2;
         // An entity that carries its own order JSON is rebuilt from it. Otherwise the order is
         // loaded from the database by server id.
@@ -76,7 +76,7 @@ public class OrderGrabToListMapper extends BaseMapper<ModelOrderV2, ItemOrderGra
                 object.setStatusString(NotificationPayloadGrab.getStatusGrabInt(object.getStatus()).replace("-", "").trim());
             }
         }
-        HelperLog.d("OrderGrabToListMapper", "defineObject", "Object", new d_2().s(object));
+        HelperLog.d("OrderGrabToListMapper", "defineObject", "Object", new Gson().s(object));
         return object;
 
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * View model for the reconciliation report screen. It registers itself as the ConnectionListener
@@ -54,7 +54,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
      */
     private static ModelReconciliationDetail reconciliationDetails;
     public boolean isfirstLoad=false;
-    private d_2 gson = new d_2();
+    private Gson gson = new Gson();
     private HttpConnectionManager httpConnectionManager;
     /**
      * Holds the rows from all pages loaded so far. It is replaced on page 1 and appended to on

@@ -14,7 +14,7 @@ import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.ResponseSummaryReport;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelSummaryReport;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Turns a ResponseSummaryReport into currency strings and row visibility flags for the summary
@@ -26,7 +26,7 @@ public class SummaryReportViewModel extends BaseViewModel {
     public String startDate;
     public String endDate;
 
-    private d_2 gson = new d_2();
+    private Gson gson = new Gson();
 
     private final MutableLiveData<String> discount_amount;
     private final MutableLiveData<String> voided_sales_amount;

@@ -8,22 +8,22 @@ import com.quarerio.pos.newpos.utils.CommonUtils;
 import java.util.Iterator;
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import serialization.Exposed;
-import serialization.SerializedField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Socket payload with an optional notification part and data part. Either may be null. equals and
  * hashCode both cover both parts, so a new field must go into both.
  */
 public class SocketMessage {
-    @Exposed
-    @SerializedField("notification")
+    @Expose
+    @SerializedName("notification")
     private SocketMessageNotification notification;
 
-    @Exposed
-    @SerializedField("data")
+    @Expose
+    @SerializedName("data")
     private SocketMessageData data;
 
     @Override
@@ -47,7 +47,7 @@ public class SocketMessage {
         try {
             // The data part is re-read from its own toString text, so only what that text form
             // carries reaches the map.
-            JsonObject jsonObject = new JsonObject(data.toString());
+            JSONObject jsonObject = new JSONObject(data.toString());
             Iterator<String> keys = jsonObject.keys();
             String key;
             while (keys.hasNext()) {

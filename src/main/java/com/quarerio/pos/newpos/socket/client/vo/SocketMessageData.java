@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 
 import com.quarerio.pos.newpos.utils.CommonUtils;
 
-import serialization.Exposed;
-import serialization.SerializedField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data part of a socket message: a type and a text body, both nullable. equals and hashCode use
  * both fields and must be kept in step.
  */
 public class SocketMessageData {
-    @Exposed
-    @SerializedField("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @Exposed
-    @SerializedField("body")
+    @Expose
+    @SerializedName("body")
     private String body;
 
     @Override

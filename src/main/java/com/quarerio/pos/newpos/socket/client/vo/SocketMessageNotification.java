@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 
 import com.quarerio.pos.newpos.utils.CommonUtils;
 
-import serialization.Exposed;
-import serialization.SerializedField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification part of a socket message: a title and a body, both nullable. equals and hashCode
  * use both fields and must be kept in step.
  */
 public class SocketMessageNotification {
-    @Exposed
-    @SerializedField("title")
+    @Expose
+    @SerializedName("title")
     private String title;
 
-    @Exposed
-    @SerializedField("body")
+    @Expose
+    @SerializedName("body")
     private String body;
 
     @Override

@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.utils.printerbuilder.commons;
 import android.content.Context;
 import android.text.TextUtils;
 
-import reactive.RxObservableChain;
+import rx.Observable;
 
 import com.google.gson.JsonSyntaxException;
 import com.quarerio.pos.R;
@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 public class BillStringBuilder {
     private Context mContext;
@@ -68,7 +68,7 @@ public class BillStringBuilder {
     }
 
 
-    public RxObservableChain<String> billStringBuilder(int modelOrderV2Id, String flagging) {
+    public Observable<String> billStringBuilder(int modelOrderV2Id, String flagging) {
         // Padding rows use (space * lineSpace) + marginLeft characters. Example: space 10 gives 29
         // on a Pax device and 10 elsewhere.
         int lineSpace = isPaxDevice ? 2 : 1;
@@ -109,7 +109,7 @@ public class BillStringBuilder {
         }
 
         if (!TextUtils.isEmpty(modelOrderV2.getSalesTypeJson())) {
-            SalesType salesType = new JsonConverter().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
             String mode = salesType.getName();
             if (salesType.getMode().equalsIgnoreCase("quarerio-order")) {
                 // For quarerio-order sales types only the text before the first " - " is printed.
@@ -135,7 +135,7 @@ public class BillStringBuilder {
             String produk = "";
             if (modelItemV2.getType().equals("ppob")) {
                 itemPPOB.add(modelItemV2);
-                ModelTransactionsPpob.ItemsBean bean = new JsonConverter().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                ModelTransactionsPpob.ItemsBean bean = new Gson().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                 // The phone number is cut out of the title, then the last two characters left over
                 // are dropped.
                 produk = modelItemV2.getTitle().replace(bean.getPhone(), "");
@@ -399,7 +399,7 @@ public class BillStringBuilder {
                         grandTotal = Math.round(globalSubTotal * modelOrderV2.getCartDiscount() / 100.0);
                     }
                     try {
-                        modelPromoV2 = new JsonConverter().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                        modelPromoV2 = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
                     } catch (JsonSyntaxException e) {
                         modelPromoV2 = null;
                         e.printStackTrace();
@@ -538,7 +538,7 @@ public class BillStringBuilder {
             grandTotal = grandTotal + modelOrderV2.getRoundAmount();
 
             if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                Delivery delivery = new JsonConverter().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
+                Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                     // Only "personal" delivery prints a fee row and adds fee minus cost to the
                     // total.
@@ -568,7 +568,7 @@ public class BillStringBuilder {
 
         // The sales type is parsed again here and null-checked, since this runs even when the JSON
         // was empty above.
-        SalesType salesType = new JsonConverter().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
+        SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
         boolean isDigiresto = false;
         if (salesType != null && salesType.getMode() != null) {
             if (salesType.getMode().equalsIgnoreCase("digiresto")) {
@@ -594,25 +594,25 @@ public class BillStringBuilder {
             msg += " ";
         }
         msg += HelperNumber.format(grandTotal) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
     /**
      * Builds the footer: note, courier details and the unpaid marker. msg is overwritten, and a
      * missing order returns only the leading break.
      */
-    public RxObservableChain<String> bottomBillSection(int modelOrderV2Id) {
+    public Observable<String> bottomBillSection(int modelOrderV2Id) {
         msg = isEpsonOrMpop ? ConstantPrinter.CARRIAGE_RETURN(isPaxDevice) : "";
 
         ModelOrderV2 modelOrderV2 = controllerOrder.getOrderById(modelOrderV2Id);
 
-        if (modelOrderV2 == null) return RxObservableChain.just(msg);
+        if (modelOrderV2 == null) return Observable.just(msg);
 
         String note = TextUtils.isEmpty(modelOrderV2.getNote()) ? "" : modelOrderV2.getNote();
         String courier = "";
 
         if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-            Delivery delivery = new JsonConverter().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
             if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                 courier = "Nama Kurir : ";
                 courier += TextUtils.isEmpty(delivery.getCourierName()) ? "-" : delivery.getCourierName();
@@ -637,7 +637,7 @@ public class BillStringBuilder {
         msg = isEpsonOrMpop ? msg + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice) : msg + "";
         msg += text + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
         msg = isEpsonOrMpop ? msg + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice) : msg;
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
     /**
@@ -648,7 +648,7 @@ public class BillStringBuilder {
         ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
         if (itemPPOB != null && itemPPOB.size() > 0) {
             for (ModelItemV2 modelItemV2 : itemPPOB) {
-                ModelTransactionsPpob.ItemsBean bean = new JsonConverter().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                ModelTransactionsPpob.ItemsBean bean = new Gson().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                 HashMap<String, String> line1 = new HashMap<String, String>();
                 String itemTitle = modelItemV2.getTitle().replace(bean.getPhone(), "");
                 itemTitle = itemTitle.substring(0, itemTitle.length() - 2);
@@ -714,7 +714,7 @@ public class BillStringBuilder {
         return stringBuilder;
     }
 
-    public RxObservableChain<String> storeInfoBuilder() {
+    public Observable<String> storeInfoBuilder() {
         return StoreInfoBuilder.storeInfoBuilder(mContext, isPaxDevice);
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 import static com.quarerio.pos.newpos.utils.printerbuilder.commons.HelperStringHtmlBuilder.newLine;
 import static com.quarerio.pos.newpos.utils.printerbuilder.core.ConstantPrinter.CARRIAGE_RETURN;
@@ -139,7 +139,7 @@ public class KitchenStringHtmlBuilder {
             orderAlias = modelOrder.getOrderAliases()[1];
 
         if (!TextUtils.isEmpty(modelOrder.getSalesTypeJson())) {
-            d_2 gson = new d_2();
+            Gson gson = new Gson();
             SalesType type = gson.i(modelOrder.getSalesTypeJson(), SalesType.class);
             // If no sales type with a non-empty name comes back, neither the sales type nor the
             // alias is printed, because the alias-only branch below runs only when the sales-type
@@ -351,7 +351,7 @@ public class KitchenStringHtmlBuilder {
         String delivery = "";
 
         if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
-            d_2 gson = new d_2();
+            Gson gson = new Gson();
             Delivery deliver = gson.i(modelOrder.getDeliveryJson(), Delivery.class);
             if (deliver != null) {
                 if (!TextUtils.isEmpty(deliver.getMethod())) {
@@ -516,7 +516,7 @@ public class KitchenStringHtmlBuilder {
             orderAlias = modelOrder.getOrderAliases()[1];
 
         if (!TextUtils.isEmpty(modelOrder.getSalesTypeJson())) {
-            d_2 gson = new d_2();
+            Gson gson = new Gson();
             SalesType type = gson.i(modelOrder.getSalesTypeJson(), SalesType.class);
             if (type != null && !TextUtils.isEmpty(type.getName())) {
                 content += newLine() + CARRIAGE_RETURN(isPaxDevice);
@@ -837,7 +837,7 @@ public class KitchenStringHtmlBuilder {
         String delivery = "";
 
         if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
-            d_2 gson = new d_2();
+            Gson gson = new Gson();
             Delivery deliver = gson.i(modelOrder.getDeliveryJson(), Delivery.class);
             if (deliver != null) {
                 if (!TextUtils.isEmpty(deliver.getMethod())) {

@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.utils.printerbuilder.commons;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bg.a_2;
+import rx.Observable;
 
 import com.google.gson.JsonSyntaxException;
 import com.quarerio.pos.R;
@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Builds receipt text sections for printing. State such as msg, space and the PPOB fields lives on
@@ -102,7 +102,7 @@ public class ReceiptStringBuilder {
    * Builds the receipt body into msg. A null order is loaded by orderId, and items, tax/service
    * and payments are then also read from the database.
    */
-  public a_2<String> receiptString(int orderId, String tableName, ModelOrderV2 modelOrderV2,
+  public Observable<String> receiptString(int orderId, String tableName, ModelOrderV2 modelOrderV2,
                                    boolean isFromPpob, boolean isNotOnePpob) {
     this.isFromPpob = isFromPpob;
     this.isNotOnePpob = isNotOnePpob;
@@ -137,7 +137,7 @@ public class ReceiptStringBuilder {
     boolean isDigiresto = false;
     boolean isQuarerioOrder = false;
 
-    SalesType salesType = new d_2().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+    SalesType salesType = new Gson().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
     if (salesType != null) {
       // These are true only for voided ('v') orders of these modes. Either one suppresses the
       // payment and change lines.
@@ -256,7 +256,7 @@ public class ReceiptStringBuilder {
     }
 
     if (!TextUtils.isEmpty(modelOrderV2.getSalesTypeJson())) {
-      SalesType type = new d_2().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+      SalesType type = new Gson().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
       if (type != null && !TextUtils.isEmpty(type.getName())) {
         String salesTypeName = type.getName();
         // Quarerio-order sales type names keep only the text before " - ".
@@ -310,7 +310,7 @@ public class ReceiptStringBuilder {
       // must yield an entry, and after removal the title must have at least two characters.
       if (modelItemV2.getType().equals("ppob")) {
         itemPPOB.add(modelItemV2);
-        ModelTransactionsPpob.ItemsBean transactionPPOB = new d_2().i(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+        ModelTransactionsPpob.ItemsBean transactionPPOB = new Gson().i(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
         itemName = itemName.replace(transactionPPOB.getPhone(), "");
         itemName = itemName.substring(0, itemName.length() - 2);
       }
@@ -635,7 +635,7 @@ public class ReceiptStringBuilder {
           // An unreadable promo JSON is caught and leaves the label empty. No value text is added
           // in the promo case.
           try {
-            modelPromo = new d_2().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+            modelPromo = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
           } catch (JsonSyntaxException e) {
             e.printStackTrace();
           }
@@ -796,7 +796,7 @@ public class ReceiptStringBuilder {
 
       // Delivery
       if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-        Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+        Delivery delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
         // The fee is printed only when a delivery method is set.
         if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
           String deliveryLabel = "Biaya Pengiriman";
@@ -817,7 +817,7 @@ public class ReceiptStringBuilder {
 
         Type type = new b6.a_2<ArrayList<ModelAdditionalFee>>() {
         }.getType();
-        ArrayList<ModelAdditionalFee> arrayList = new d_2().j(modelOrderV2.getAdditionalFees(), type);
+        ArrayList<ModelAdditionalFee> arrayList = new Gson().j(modelOrderV2.getAdditionalFees(), type);
 
         if(arrayList != null) {
           for (ModelAdditionalFee item : arrayList) {
@@ -971,7 +971,7 @@ public class ReceiptStringBuilder {
       msg += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
     }
 
-    return a_2.c(msg);
+    return Observable.c(msg);
   }
 
   /**
@@ -1107,7 +1107,7 @@ public class ReceiptStringBuilder {
    * Rebuilds msg with notes and status banners. A missing order returns only the leading carriage
    * return, or an empty string.
    */
-  public a_2<String> bottomReceiptSection(int orderId, boolean isFromPendingTransaction, int countSliding) {
+  public Observable<String> bottomReceiptSection(int orderId, boolean isFromPendingTransaction, int countSliding) {
 
 
     if (isEpsonOrMpop) {
@@ -1118,7 +1118,7 @@ public class ReceiptStringBuilder {
 
     ModelOrderV2 modelOrder = controllerOrder.getOrderById(orderId);
     if (modelOrder == null) {
-      return a_2.c(msg);
+      return Observable.c(msg);
     }
 
     String orderNote = "";
@@ -1128,7 +1128,7 @@ public class ReceiptStringBuilder {
 
     String deliveryNote = "";
     if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
-      Delivery delivery = new d_2().i(modelOrder.getDeliveryJson(), Delivery.class);
+      Delivery delivery = new Gson().i(modelOrder.getDeliveryJson(), Delivery.class);
       if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
         String courierName = !TextUtils.isEmpty(delivery.getCourierName()) ? delivery.getCourierName() : "-";
         String courierPhone = !TextUtils.isEmpty(delivery.getCourierPhone()) ? delivery.getCourierPhone() : "-";
@@ -1168,19 +1168,19 @@ public class ReceiptStringBuilder {
     if (isEpsonOrMpop) {
       msg += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
     }
-    return a_2.c(msg);
+    return Observable.c(msg);
   }
 
-  public a_2<String> storeInfoBuilder() {
+  public Observable<String> storeInfoBuilder() {
     return StoreInfoBuilder.storeInfoBuilder(mContext,isPaxDevice);
   }
 
   /**
    * Clears msg and returns an empty section; the arguments are not used.
    */
-  public a_2<String> promoAbleReceiptSection(int orderId, boolean isFromPendingTransaction, int countSliding) {
+  public Observable<String> promoAbleReceiptSection(int orderId, boolean isFromPendingTransaction, int countSliding) {
     msg = "";
-    return a_2.c("");
+    return Observable.c("");
   }
 
   public boolean isPPOB() {
@@ -1209,7 +1209,7 @@ public class ReceiptStringBuilder {
       HashMap<String, String> hashMap;
 
       for (ModelItemV2 itemV2 : itemPPOB) {
-        ModelTransactionsPpob.ItemsBean transactionPPOB = new d_2().i(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+        ModelTransactionsPpob.ItemsBean transactionPPOB = new Gson().i(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
         String headerPPOB = "";
 
         hashMap = new HashMap<>();

@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.utils.printerbuilder.commons;
 import android.content.Context;
 import android.text.TextUtils;
 
-import reactive.RxObservableChain;
+import rx.Observable;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerIntegrationPonta;
@@ -88,7 +88,7 @@ public class ReconciliationStringBuilder {
      * time, not on subscription. reconcileId drives the installment and payment sections and the
      * installment income lookups; the rest uses the reconcile loaded in the constructor.
      */
-    public RxObservableChain<HashMap<String, String>> getDataReconcileReport(int reconcileId) {
+    public Observable<HashMap<String, String>> getDataReconcileReport(int reconcileId) {
         HashMap<String, String> map = new HashMap<>();
 
         // Only orders paid between the reconcile's first and last transaction count. A null result
@@ -713,13 +713,13 @@ public class ReconciliationStringBuilder {
 
         map.put(KEY_ACTUAL_SYSTEM, actualSystemString);
 
-        return RxObservableChain.just(map);
+        return Observable.just(map);
     }
 
     /**
      * Cashier and time range block. Epson/mPOP output gets a blank line before and after it.
      */
-    public RxObservableChain<String> getReconcileInfo() {
+    public Observable<String> getReconcileInfo() {
         String split = ConstantPrinter.CARRIAGE_RETURN(false);
         if (isEpsonOrMpop)
             msg = split + "Kasir: " + controllerUserV2.getNameById(reconcile.getOperator()) + ConstantPrinter.CARRIAGE_RETURN(false);
@@ -734,7 +734,7 @@ public class ReconciliationStringBuilder {
         msg += "Order tersimpan: " + String.valueOf(reconcile.getTotalSavedOrder()) + split;
         msg += "Order berlangsung: " + String.valueOf(reconcile.getTotalOnGoingInstallments()) + split;
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
     /**
@@ -773,55 +773,55 @@ public class ReconciliationStringBuilder {
      * The sales title has no leading line break even on Epson/mPOP, unlike the other section
      * titles.
      */
-    public RxObservableChain<String> titleSales() {
+    public Observable<String> titleSales() {
         msg = "Penjualan";
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
-    public RxObservableChain<String> titleSystem() {
+    public Observable<String> titleSystem() {
         String split = ConstantPrinter.CARRIAGE_RETURN(false);
         msg = isEpsonOrMpop ? split + "Penerimaan Sistem" : "Penerimaan Sistem";
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
-    public RxObservableChain<String> titleActual() {
+    public Observable<String> titleActual() {
         String split = ConstantPrinter.CARRIAGE_RETURN(false);
         msg = isEpsonOrMpop ? split + "Penerimaan Aktual" : "Penerimaan Aktual";
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
-    public RxObservableChain<String> titleDifference() {
+    public Observable<String> titleDifference() {
         String split = ConstantPrinter.CARRIAGE_RETURN(false);
         msg = isEpsonOrMpop ? split + "Selisih Penerimaan" : "Selisih Penerimaan";
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
-    public RxObservableChain<String> titleInstallment() {
+    public Observable<String> titleInstallment() {
         String split = ConstantPrinter.CARRIAGE_RETURN(false);
         msg = isEpsonOrMpop ? split + "Cicilan" : "Cicilan";
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
     /**
      * Appends to msg instead of resetting it, so any text left by an earlier builder call prints
      * before the title.
      */
-    public RxObservableChain<String> titleTop() {
+    public Observable<String> titleTop() {
         msg += "LAPORAN PENJUALAN";
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
-    public RxObservableChain<String> titleRetur() {
+    public Observable<String> titleRetur() {
         String split = ConstantPrinter.CARRIAGE_RETURN(false);
         msg = isEpsonOrMpop ? split + "Retur" : "Retur";
         if (isEpsonOrMpop) msg += ConstantPrinter.CARRIAGE_RETURN(false);
-        return RxObservableChain.just(msg);
+        return Observable.just(msg);
     }
 
     public DaoOrderV2 getControllerOrder() {

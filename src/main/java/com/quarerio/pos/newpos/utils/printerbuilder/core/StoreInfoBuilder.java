@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.utils.printerbuilder.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import reactive.RxObservableChain;
+import rx.Observable;
 
 import com.quarerio.pos.helper.HelperSetting;
 
@@ -14,7 +14,7 @@ public class StoreInfoBuilder {
      * always written; the others only when non-empty. Settings are read when this method is
      * called, not when the returned chain is consumed.
      */
-    public static RxObservableChain<String> storeInfoBuilder(Context context, boolean isPaxDevice){
+    public static Observable<String> storeInfoBuilder(Context context, boolean isPaxDevice){
 
         String storeInfo = "";
 
@@ -52,7 +52,7 @@ public class StoreInfoBuilder {
             storeInfo = storeInfo + phone2 + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
         }
 
-        return RxObservableChain.of(storeInfo);
+        return Observable.of(storeInfo);
     }
 
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
-import h.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Connects the staff_name view to the holder's field and releases it on unbind.

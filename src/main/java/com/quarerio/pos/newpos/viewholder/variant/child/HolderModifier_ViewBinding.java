@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
-import h.DebouncingOnClickListener;
-import h.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HolderModifier_ViewBinding implements Unbinder {
   private HolderModifier target;

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
-import h.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the optional title on top of the base parent's bindings.

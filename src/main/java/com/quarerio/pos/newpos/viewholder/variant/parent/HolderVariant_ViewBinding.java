@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import com.quarerio.pos.R;
 
-import h.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the type, result and icon fields on top of the base parent's bindings.

@@ -39,9 +39,9 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import w5.d_2;
-import w5.j_2;
-import w5.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionListener {
     private HelperCallBack successCallBack;
@@ -80,7 +80,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
      */
     private void setDivaConfiguration(String configurations) {
         if (configurations != null) {
-            d_2 converter = new d_2();
+            Gson converter = new Gson();
             ModelConfigurationPPOB modelConfigurationPPOB = converter.i(configurations, ModelConfigurationPPOB.class);
             if (modelConfigurationPPOB != null) {
                 HelperSetting.setDivaPPOBActive(context, modelConfigurationPPOB.isActive());
@@ -93,10 +93,10 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
      * Any exception while reading is printed and swallowed. A failure after the first setter
      * leaves the merchant id updated and the active flag as before.
      */
-    private void setGopayConfiguration(j_2 configurations) {
+    private void setGopayConfiguration(JsonElement configurations) {
         if (configurations != null) {
             try {
-                l_2 object = configurations.d();
+                JsonObject object = configurations.d();
                 if (object != null) {
                     HelperSetting.setGopayMidNumber(context, object.q("merchant_id").g());
                     HelperSetting.setGopayActive(context, object.q("active").a());
@@ -107,10 +107,10 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         }
     }
 
-    private void setMandiriQRISConfiguration(j_2 configurations) {
+    private void setMandiriQRISConfiguration(JsonElement configurations) {
         if (configurations != null) {
             try {
-                l_2 object = configurations.d();
+                JsonObject object = configurations.d();
                 if (object != null) {
                     HelperSetting.setMandiriQRISActive(context, object.q("active").a());
                 }
@@ -124,10 +124,10 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
      * A failure while reading merchant_id is swallowed before either setter runs, so both stored
      * values stay as they were.
      */
-    private void setNewConfigurationYap(j_2 configurations) {
+    private void setNewConfigurationYap(JsonElement configurations) {
         if (configurations != null) {
             try {
-                l_2 object = configurations.d();
+                JsonObject object = configurations.d();
                 if (object != null) {
                     HelperSetting.setBniYapMidNumber(context, object.q("merchant_id").g());
                     // The active flag is set to true whenever the configuration object exists,
@@ -140,7 +140,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         }
     }
 
-    private void setNewConfigurationPonta(j_2 configurations) {
+    private void setNewConfigurationPonta(JsonElement configurations) {
         if (configurations == null) {
             return;
         }
@@ -150,7 +150,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // and the earlier configuration stays. The caller still creates the integration row.
         try {
             ModelIntegrationPonta ponta = new ModelIntegrationPonta();
-            l_2 jsonObject = configurations.d();
+            JsonObject jsonObject = configurations.d();
             String companyCode = jsonObject.q("company_code").g();
             String issuePointRate = jsonObject.q("issue_point_rate").g();
             String issueFeeRate = jsonObject.q("issue_fee_rate").g();
@@ -243,7 +243,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         String jsonSocmed = cursor.getString(cursor.getColumnIndex("json_socmed"));
         // An empty string means no social media, matching what values() writes for an empty list.
         if (jsonSocmed != null && jsonSocmed.length() > 0) {
-            ModelSosmed[] modelSosmeds = new d_2().i(jsonSocmed, ModelSosmed[].class);
+            ModelSosmed[] modelSosmeds = new Gson().i(jsonSocmed, ModelSosmed[].class);
             ArrayList<ModelSosmed> arrModelSosmed = new ArrayList<>(Arrays.asList(modelSosmeds));
             BaseModelResponse<ArrayList<ModelSosmed>> socialmedias = new BaseModelResponse<>();
             socialmedias.setData(arrModelSosmed);
@@ -254,7 +254,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // The column holds one serialized Summary, rebuilt as a single-element list.
         if (!TextUtils.isEmpty(receiptSummary)) {
             BaseModelResponse<ArrayList<Summary>> summary = new BaseModelResponse<>();
-            Summary summaries = new d_2().i(receiptSummary, Summary.class);
+            Summary summaries = new Gson().i(receiptSummary, Summary.class);
             ArrayList<Summary> listSummary = new ArrayList<>();
             listSummary.add(summaries);
             summary.setData(listSummary);
@@ -374,7 +374,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // A missing currency falls back to the symbol "Rp". The detail string is serialized from
         // the same object, which may be null.
         String currency = currencies == null ? "Rp" : currencies.getSymbol();
-        String currencyDetail = new d_2().s(currencies);
+        String currencyDetail = new Gson().s(currencies);
         TransactionSharedPref.setCurrencyDetail(context, currencyDetail);
         TransactionSharedPref.setCurrency(context, currency);
         TransactionSharedPref.setReferralCode(context, company.getReferralCode());
@@ -479,7 +479,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
                     String configs = modelIntegration.getConfigurations();
                     // This is parsed for every integration, although only some branches use it.
                     // The diva branch reads the raw configuration string instead.
-                    j_2 config = new d_2().i(configs, j_2.class);
+                    JsonElement config = new Gson().i(configs, JsonElement.class);
                     controllerIntegrations.open();
                     // Methods are compared ignoring case. A null method, or one matching no
                     // branch, stores nothing. Rows reach the integrations table only from four
@@ -634,7 +634,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
 
         String jsonSocmed = sourceCursor.getCursorString("json_socmed");
         if (jsonSocmed != null && jsonSocmed.length() > 0) {
-            ModelSosmed[] modelSosmeds = new d_2().i(jsonSocmed, ModelSosmed[].class);
+            ModelSosmed[] modelSosmeds = new Gson().i(jsonSocmed, ModelSosmed[].class);
             ArrayList<ModelSosmed> arrModelSosmed = new ArrayList<>(Arrays.asList(modelSosmeds));
             BaseModelResponse<ArrayList<ModelSosmed>> socialmedias = new BaseModelResponse<>();
             socialmedias.setData(arrModelSosmed);
@@ -644,7 +644,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         String receiptSummary = sourceCursor.getCursorString("summery_json");
         if (!TextUtils.isEmpty(receiptSummary)) {
             BaseModelResponse<ArrayList<Summary>> summary = new BaseModelResponse<>();
-            Summary summaries = new d_2().i(receiptSummary, Summary.class);
+            Summary summaries = new Gson().i(receiptSummary, Summary.class);
             ArrayList<Summary> listSummary = new ArrayList<>();
             listSummary.add(summaries);
             summary.setData(listSummary);
@@ -670,14 +670,14 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // A null or empty list is stored as an empty string, which both readers treat as no social
         // media.
         if (modelCompany.getSocialmedias() != null && modelCompany.getSocialmedias().getData() != null && modelCompany.getSocialmedias().getData().size() > 0) {
-            values.put("json_socmed", new d_2().s(modelCompany.getSocialmedias().getData()));
+            values.put("json_socmed", new Gson().s(modelCompany.getSocialmedias().getData()));
         } else {
             values.put("json_socmed", "");
         }
 
         // Only the first summary is stored. Both readers wrap it back into a list of exactly one.
         if (modelCompany.getSummery() != null && modelCompany.getSummery().getData() != null && !modelCompany.getSummery().getData().isEmpty()) {
-            values.put("summery_json", new d_2().s(modelCompany.getSummery().getData().get(0)));
+            values.put("summery_json", new Gson().s(modelCompany.getSummery().getData().get(0)));
         } else {
             values.put("summery_json", "");
         }

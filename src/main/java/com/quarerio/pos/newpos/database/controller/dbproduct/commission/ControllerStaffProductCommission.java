@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
@@ -34,7 +34,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Keeps staff_product_comission in step with the server and receives the results of its own HTTP
@@ -120,8 +120,8 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
         commissionProduct.setMandatory(cursor.getInt(cursor.getColumnIndex("is_mandatory")) == 1);
         String sStaff_json = cursor.getString(cursor.getColumnIndex("staffs_json"));
         HelperLog.d("[ControllerStaffProductCommission][cursorToCommissions] sStaff_json: " + sStaff_json);
-        d_2 gson = new d_2();
-        Type staffs = new a_2<ArrayList<ModelCommissionStaffs>>() {}.getType();
+        Gson gson = new Gson();
+        Type staffs = new TypeToken<ArrayList<ModelCommissionStaffs>>() {}.getType();
         ArrayList<ModelCommissionStaffs> staffsArray = (ArrayList<ModelCommissionStaffs>) gson.j(sStaff_json, staffs);
         HelperLog.d("[ControllerStaffProductCommission][cursorToCommissions] staffs: " + staffsArray);
         commissionProduct.setStaffsList(staffsArray);
@@ -141,7 +141,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
         values.put("text", item.getText());
         // Android binds a Boolean as 1 or 0, which matches the == 1 check in cursorToCommissions.
         values.put("is_mandatory", item.isMandatory());
-        d_2 gson = new d_2();
+        Gson gson = new Gson();
         values.put("staffs_json", gson.s(item.getStaffsList()));
         return values;
     }
@@ -180,7 +180,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
                     String sProductId = DatabaseUtils.sqlEscapeString(currentProduct.getProductUuid());
                     String sText = DatabaseUtils.sqlEscapeString(currentProduct.getText());
                     String sIsMandatory = DatabaseUtils.sqlEscapeString(currentProduct.isMandatory() ? "1" : "0");
-                    String sStaffJson = DatabaseUtils.sqlEscapeString("" + new d_2().s(currentProduct.getStaffsList()));
+                    String sStaffJson = DatabaseUtils.sqlEscapeString("" + new Gson().s(currentProduct.getStaffsList()));
                     String updateQuery = "UPDATE staff_product_comission SET " +
                             "staffs_json = " + sStaffJson + ", " +
                             "text = " + sText + ", " +
@@ -204,7 +204,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
         String productUuid = "" + data.getProductUuid();
         String text = "" + data.getText();
         String isMandatory = data.isMandatory() ? "1" : "0";
-        String staffList = "" + new d_2().s(data.getStaffsList());
+        String staffList = "" + new Gson().s(data.getStaffsList());
         HelperLog.d("[ControllerStaffProductCommission][buildCommissions] staffList : " + staffList);
         return buildQueryInsertValue(new String[] {
                 productUuid,
@@ -340,7 +340,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
             // Only page 1 clears the table and stores the transaction settings; later pages add to
             // it. The delete must come before the insert below, or page 1 rows would be wiped.
             if (meta.getPage() == 1) {
-                d_2 gson = new d_2();
+                Gson gson = new Gson();
                 String transaction = gson.s(commissionList.getTransaction());
                 TransactionSharedPref.setCommission(context, transaction);
                 deleteAllStaffProductCommission();

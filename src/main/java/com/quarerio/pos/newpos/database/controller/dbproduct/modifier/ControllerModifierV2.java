@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class ControllerModifierV2 extends BaseDao<ModelModifierV2> {
     private Context context;
@@ -346,7 +346,7 @@ public class ControllerModifierV2 extends BaseDao<ModelModifierV2> {
                         if (cursor.moveToFirst()) {
                             do {
                                 ModelModifierV2 modifier = cursorToModifierWithServerId(cursor);
-                                HelperLog.d("[ControllerModifier] modifier json:\n" + new d_2().s(modifier));
+                                HelperLog.d("[ControllerModifier] modifier json:\n" + new Gson().s(modifier));
                                 // Rows rejected by the server id check come back as null and are
                                 // left out, so the list can be shorter than the joined rows.
                                 if (modifier != null)
@@ -520,7 +520,7 @@ public class ControllerModifierV2 extends BaseDao<ModelModifierV2> {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         ModelModifierV2 modifier = cursorToModifierWithServerId(cursor);
-                        HelperLog.d("[ControllerModifier] modifier json:\n" + new d_2().s(modifier));
+                        HelperLog.d("[ControllerModifier] modifier json:\n" + new Gson().s(modifier));
                         if (modifier != null) {
                             modifiers.add(modifier);
                         }
