@@ -219,8 +219,8 @@ public class CashManagementActivityV2 extends BaseActivity implements
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 
-        mTracker.w("Cash Management");
-        mTracker.send(new ScreenViewBuilder().a());
+        mTracker.setScreenName("Cash Management");
+        mTracker.send(new ScreenViewBuilder().build());
         bindViews();
         initOnKeyBackPressListener();
 

@@ -59,8 +59,8 @@ public class CashManagementDetailActivity extends AppCompatActivity {
 
         Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(
                 QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w("Reconcile Detail");
-        tracker.o(new ScreenViewBuilder().a());
+        tracker.setScreenName("Reconcile Detail");
+        tracker.send(new ScreenViewBuilder().build());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

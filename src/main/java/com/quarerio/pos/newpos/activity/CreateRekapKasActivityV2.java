@@ -394,7 +394,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
         }
 
         tempDataItemForForm.addAll(dataItem);
-        HelperLog.d("tempDataItemForForm : " + gson.s(tempDataItemForForm));
+        HelperLog.d("tempDataItemForForm : " + gson.toJson(tempDataItemForForm));
 
         dismissLoading();
         boolean toShow = HelperSetting.getReconcileBalanceRecordedEnabled(getContext());
@@ -784,7 +784,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
     public void onSuccessWithData(Object data) {
         if (data instanceof ResponseCashCardCalculate) {
             HelperLog.d("ResponseCashCardCalculate : " +
-                    gson.s(((ResponseCashCardCalculate) data).getData()));
+                    gson.toJson(((ResponseCashCardCalculate) data).getData()));
 
             getCustomPaymentCalculation();
             // A null data list keeps the previous entries and amounts.
@@ -818,7 +818,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
             HelperLog.d("cardNew : " + cardNew);
         } else if (data instanceof ResponseCustomPaymentCalculate) {
             HelperLog.d("ResponseCustomPaymentCalculate : "+
-                    gson.s(((ResponseCustomPaymentCalculate) data).getData()));
+                    gson.toJson(((ResponseCustomPaymentCalculate) data).getData()));
 
             getIntegratedPaymentCalculation();
 
@@ -830,10 +830,10 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
                 customPayments.addAll(((ResponseCustomPaymentCalculate) data).getData());
             }
 
-            HelperLog.d("customPayments : " + gson.s(customPayments));
+            HelperLog.d("customPayments : " + gson.toJson(customPayments));
         } else if (data instanceof ResponseIntegratedPaymentCalculate) {
             HelperLog.d("ResponseIntegratedPaymentCalculate : "+
-                    gson.s(((ResponseIntegratedPaymentCalculate) data).getData()));
+                    gson.toJson(((ResponseIntegratedPaymentCalculate) data).getData()));
 
             // Posting defers reconShow2 until this callback returns, so it sees the integrated
             // payments copied in below; a direct call here would build the form before that list
@@ -848,10 +848,10 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
                 integratedPayments.addAll(((ResponseIntegratedPaymentCalculate) data).getData());
             }
 
-            HelperLog.d("integratedPayments : " + gson.s(integratedPayments));
+            HelperLog.d("integratedPayments : " + gson.toJson(integratedPayments));
         } else if (data instanceof ResponseCashFlowsCalculate) {
             HelperLog.d("ResponseCashFlowsCalculate : "+
-                    gson.s(((ResponseCashFlowsCalculate) data).getData()));
+                    gson.toJson(((ResponseCashFlowsCalculate) data).getData()));
 
             // Each response starts the next request in the chain. Cash flows come first so
             // cashInNew and cashOutNew are set before calculateCash runs in reconShow2.
@@ -909,7 +909,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
             }
         } else if (data instanceof ResponseBestSellingProduct) {
             HelperLog.d("ResponseBestSellingProduct : " +
-                    gson.s(((ResponseBestSellingProduct) data).getData()));
+                    gson.toJson(((ResponseBestSellingProduct) data).getData()));
 
             if (((ResponseBestSellingProduct) data).getData() != null) {
                 for (int i = 0; i < ((ResponseBestSellingProduct) data).getData().size(); i++) {
@@ -1062,8 +1062,8 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
         Tracker tracker = ((QuarerioApplication) getApplication()).
                 getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w("Reconcile");
-        tracker.o(new ScreenViewBuilder().a());
+        tracker.setScreenName("Reconcile");
+        tracker.send(new ScreenViewBuilder().build());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

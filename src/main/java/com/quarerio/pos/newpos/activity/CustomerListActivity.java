@@ -918,7 +918,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                     public void onError(Object error, HttpRequest httpRequest) {
                         ModelCustomer modelCustomerAdd = null;
                         try {
-                            modelCustomerAdd = new Gson().i((String) error, ModelCustomer.class);
+                            modelCustomerAdd = new Gson().fromJson((String) error, ModelCustomer.class);
                         } catch (JsonSyntaxException e) {
                             // the error body is not a customer payload
                         }
@@ -1046,7 +1046,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                     public void onError(Object error, HttpRequest httpRequest) {
                         ModelCustomer modelCustomerAdd = null;
                         try {
-                            modelCustomerAdd = new Gson().i((String) error, ModelCustomer.class);
+                            modelCustomerAdd = new Gson().fromJson((String) error, ModelCustomer.class);
                         } catch (JsonSyntaxException e) {
                             // the error body is not a customer payload
                         }

@@ -264,7 +264,7 @@ public class DetailInstallmentActivity extends BaseSimpleActivity implements Rec
 
             // The "sales_type" extra is added only when the order has non-empty sales type JSON.
             if(order != null && !TextUtils.isEmpty(order.getSalesTypeJson())){
-                SalesType salesType = new Gson().i(order.getSalesTypeJson(), SalesType.class);
+                SalesType salesType = new Gson().fromJson(order.getSalesTypeJson(), SalesType.class);
                 bundle.putSerializable("sales_type", salesType);
             }
 

@@ -73,8 +73,8 @@ public class DeviceActivityV2 extends PosTwoBaseActivity  implements CallbackBas
         }
 
         Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w("Device");
-        tracker.o(new ScreenViewBuilder().a());
+        tracker.setScreenName("Device");
+        tracker.send(new ScreenViewBuilder().build());
 
         // The loader stays up until setList, the error observer or a dialog action hides it.
         showLoaderDialog(null);
@@ -433,13 +433,13 @@ public class DeviceActivityV2 extends PosTwoBaseActivity  implements CallbackBas
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

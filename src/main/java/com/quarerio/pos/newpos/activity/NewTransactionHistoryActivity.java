@@ -93,13 +93,13 @@ public class NewTransactionHistoryActivity extends BaseActivity implements Callb
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).register(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).unregister(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

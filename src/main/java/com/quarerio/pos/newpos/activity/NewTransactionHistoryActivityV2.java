@@ -110,8 +110,8 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
         PrintingStar.getInstance().setShowStarDialog(false);
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        t.w("Transaction History");
-        t.o(new ScreenViewBuilder().a());
+        t.setScreenName("Transaction History");
+        t.send(new ScreenViewBuilder().build());
 
         getLayoutInflater().inflate(R.layout.activity_new_transaction_history_v2, mFrameLayout);
 
@@ -381,13 +381,13 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

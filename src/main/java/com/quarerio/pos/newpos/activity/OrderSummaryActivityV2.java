@@ -267,7 +267,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).register(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
         // The Star printer connects in onStart and disconnects in onStop, so it is held only while
         // the screen is visible.
         PrintingStar.getInstance().connect();
@@ -276,7 +276,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).unregister(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
         PrintingStar.getInstance().disconnect();
     }
 

@@ -2034,8 +2034,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Tracker analyticsTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        analyticsTracker.w("Pay Order");
-        analyticsTracker.o(new ScreenViewBuilder().a());
+        analyticsTracker.setScreenName("Pay Order");
+        analyticsTracker.send(new ScreenViewBuilder().build());
         pontaMemberId = getIntent().getStringExtra("ponta_member_id");
 
         if (!getResources().getBoolean(R.bool.is_phone))
@@ -2659,7 +2659,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                 String salesTypeString = null;
                 if (salesType != null) {
                     try {
-                        salesTypeString = new Gson().s(salesType);
+                        salesTypeString = new Gson().toJson(salesType);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2728,13 +2728,13 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

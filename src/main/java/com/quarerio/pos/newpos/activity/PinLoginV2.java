@@ -238,7 +238,7 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
     }
 
     private void invalidateTableManagement(Context context) {
-        HelperLog.d("[PinLoginV2] checkStatusTableManagement modelBilling: " + new Gson().s(this.modelBilling));
+        HelperLog.d("[PinLoginV2] checkStatusTableManagement modelBilling: " + new Gson().toJson(this.modelBilling));
 
 
         boolean isMild = SubscriptionUtils.getInstance(getApplication()).isQuarerioMild();

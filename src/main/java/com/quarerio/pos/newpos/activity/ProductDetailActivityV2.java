@@ -32,8 +32,8 @@ public class ProductDetailActivityV2 extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_product_detail);
     Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-    tracker.w("Product Details");
-    tracker.o(new ScreenViewBuilder().a());
+    tracker.setScreenName("Product Details");
+    tracker.send(new ScreenViewBuilder().build());
     // Tablets and other non-phone screens are locked to landscape.
     if (!getResources().getBoolean(R.bool.is_phone)) {
       setRequestedOrientation(
@@ -98,15 +98,15 @@ public class ProductDetailActivityV2 extends AppCompatActivity {
   @Override public void onStart() {
     super.onStart();
 
-      GoogleAnalytics.k(this)
-              .o(this);
+      GoogleAnalytics.getInstance(this)
+              .reportActivityStart(this);
 
   }
 
   @Override public void onStop() {
     super.onStop();
-      GoogleAnalytics.k(this)
-              .p(this);
+      GoogleAnalytics.getInstance(this)
+              .reportActivityStop(this);
   }
 
   @Override

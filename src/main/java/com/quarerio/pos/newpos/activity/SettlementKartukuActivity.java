@@ -31,8 +31,8 @@ public class SettlementKartukuActivity extends AppCompatActivity {
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        mTracker.w("Settings");
-        mTracker.o(new ScreenViewBuilder().a());
+        mTracker.setScreenName("Settings");
+        mTracker.send(new ScreenViewBuilder().build());
 
         // Tablets are locked to landscape; phones keep the default orientation.
         if (getResources().getBoolean(R.bool.is_tablet)){setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);}

@@ -63,6 +63,7 @@ import java.util.List;
 import qa.f;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import com.google.gson.Gson;
@@ -116,16 +117,16 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
         BeanCartItem psItem = from.get(position);
         // Setting qty to 1 on clonePsItem, and decrementing psItem afterwards in the callers,
         // requires clonePsItem to be a different object from psItem.
-        BeanCartItem clonePsItem = gson.i(gson.s(psItem), BeanCartItem.class);
+        BeanCartItem clonePsItem = gson.fromJson(gson.toJson(psItem), BeanCartItem.class);
         // Two entries count as the same line when id, revision and modifier all match. In that
         // case a move adds 1 to the existing target line instead of adding a new one. Only PRODUCT
         // entries in the target are compared.
         String md5_code = HelperUtils.md5("ID" + String.valueOf(psItem.getId()) + "REVISION" + String.valueOf(psItem.getRevision()) +
-                "MODIFIER" + gson.s(psItem.getModifier()));
+                "MODIFIER" + gson.toJson(psItem.getModifier()));
         boolean found = false;
         for (BeanCartItem clonePsItem2 : to) {
             if (clonePsItem2.getType() == BeanCartItem.Type.PRODUCT) {
-                if (md5_code.equalsIgnoreCase(HelperUtils.md5("ID" + String.valueOf(clonePsItem2.getId()) + "REVISION" + String.valueOf(clonePsItem2.getRevision()) + "MODIFIER" + gson.s(clonePsItem2.getModifier())))) {
+                if (md5_code.equalsIgnoreCase(HelperUtils.md5("ID" + String.valueOf(clonePsItem2.getId()) + "REVISION" + String.valueOf(clonePsItem2.getRevision()) + "MODIFIER" + gson.toJson(clonePsItem2.getModifier())))) {
                     clonePsItem2.setQty(clonePsItem2.getQty() + 1);
                     found = true;
                     break;
@@ -168,7 +169,7 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
             // The kitchen print is queued for the parent order, and the table name is empty when
             // the table is not found.
             QuarerioApplication.getInstance().getJobManager()
-                    .c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, HelperSetting.splitParentOrderId, tableName, false));
+                    .addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, HelperSetting.splitParentOrderId, tableName, false));
         }
     }
 
@@ -198,7 +199,7 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
         for (BeanCartItem cartItemFromList : ControllerCart.getCartItemListNoDelete()) {
             if (cartItemFromList.getType() == BeanCartItem.Type.PRODUCT) {
                 beanCartItemList.add(cartItemFromList);
-                tempForSaving.add(gson.i(gson.s(cartItemFromList), BeanCartItem.class));
+                tempForSaving.add(gson.fromJson(gson.toJson(cartItemFromList), BeanCartItem.class));
             }
         }
     }
@@ -229,7 +230,7 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
             tempForSaving.clear();
             for (BeanCartItem cartItemProduct : beanCartItemList) {
                 if (cartItemProduct.getType() == BeanCartItem.Type.PRODUCT) {
-                    tempForSaving.add(gson.i(gson.s(cartItemProduct), BeanCartItem.class));
+                    tempForSaving.add(gson.fromJson(gson.toJson(cartItemProduct), BeanCartItem.class));
                 }
             }
             adapterItemBill.notifyDataSetChanged();
@@ -602,14 +603,14 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
         HelperLog.d("SPLITBILL onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     public void setAdapter() {
@@ -698,8 +699,8 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
         }
         Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(
                 QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w(getString(R.string.label_split_bill));
-        tracker.o(new w2.d_2().a());
+        tracker.setScreenName(getString(R.string.label_split_bill));
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         setDrawerIndicatorEnabled(false);
         getSupportActionBar().setTitle(getString(R.string.label_split_bill));

@@ -191,14 +191,14 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 	 */
 	private void moveItem(List<BeanCartItem> listFrom, List<BeanCartItem> listTo, int posClicked) {
 		BeanCartItem beanClicked = listFrom.get(posClicked),
-				beanToDo = gson.i(gson.s(beanClicked), BeanCartItem.class);
+				beanToDo = gson.fromJson(gson.toJson(beanClicked), BeanCartItem.class);
 
-		String          cartUnique    = HelperUtils.md5("ID" + beanClicked.getId() + "REVISION" + beanClicked.getRevision() + "VARIANT" + gson.s(beanClicked.getVariantResult()) + "MODIFIER" + gson.s(beanClicked.getModifierV2()));
+		String          cartUnique    = HelperUtils.md5("ID" + beanClicked.getId() + "REVISION" + beanClicked.getRevision() + "VARIANT" + gson.toJson(beanClicked.getVariantResult()) + "MODIFIER" + gson.toJson(beanClicked.getModifierV2()));
 		boolean         isHere        = false;
 
 		for(BeanCartItem beanCartItem : listTo) {
 			if (beanCartItem.getType() == BeanCartItem.Type.PRODUCT || beanCartItem.getType() == BeanCartItem.Type.CUSTOM_AMOUNT) {
-				String inItemsUnique = HelperUtils.md5("ID" + beanCartItem.getId() + "REVISION" + beanCartItem.getRevision() + "VARIANT" + gson.s(beanCartItem.getVariantResult()) + "MODIFIER" + gson.s(beanCartItem.getModifierV2()));
+				String inItemsUnique = HelperUtils.md5("ID" + beanCartItem.getId() + "REVISION" + beanCartItem.getRevision() + "VARIANT" + gson.toJson(beanCartItem.getVariantResult()) + "MODIFIER" + gson.toJson(beanCartItem.getModifierV2()));
 				if (cartUnique.equalsIgnoreCase(inItemsUnique)) {
 					isHere = true;
 					beanCartItem.setQty(beanCartItem.getQty() + 1);
@@ -246,7 +246,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 			OrderUtilsV2.saveItem(SplitBillActivityV2.this, salesType);
 
 			// Print to kitchen
-			QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, HelperSetting.splitParentOrderId, selectedTableName, false));
+			QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, HelperSetting.splitParentOrderId, selectedTableName, false));
 			HelperSetting.inSplitBillMode = false;
 		}
 	}
@@ -282,7 +282,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		for(BeanCartItem bean : ControllerCartV2.getCartItemListNoDelete()) {
 			if (bean.getType() == BeanCartItem.Type.PRODUCT || bean.getType() == BeanCartItem.Type.CUSTOM_AMOUNT) {
 				beanCartItemList.add(bean);
-				tempForSaving.add(gson.i(gson.s(bean), BeanCartItem.class));
+				tempForSaving.add(gson.fromJson(gson.toJson(bean), BeanCartItem.class));
 			}
 		}
 	}
@@ -330,7 +330,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 			// items.
 			for(BeanCartItem bean : beanCartItemList) {
 				if (bean.getType() == BeanCartItem.Type.PRODUCT || bean.getType() == BeanCartItem.Type.CUSTOM_AMOUNT) {
-					tempForSaving.add(gson.i(gson.s(bean), BeanCartItem.class));
+					tempForSaving.add(gson.fromJson(gson.toJson(bean), BeanCartItem.class));
 				}
 			}
 
@@ -402,8 +402,8 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 
 		// screen tracking
 		Tracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-		t.w(getString(R.string.label_split_bill));
-		t.o(new ScreenViewBuilder().a());
+		t.setScreenName(getString(R.string.label_split_bill));
+		t.send(new ScreenViewBuilder().build());
 
 		setDrawerIndicatorEnabled(false);
 
@@ -853,13 +853,13 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 	@Override
 	public void onStart() {
 		super.onStart();
-		GoogleAnalytics.k(this).o(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		GoogleAnalytics.k(this).p(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	@Override

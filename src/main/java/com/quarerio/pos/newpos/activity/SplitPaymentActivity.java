@@ -352,7 +352,7 @@ public class SplitPaymentActivity extends BaseSimpleActivity implements Callback
          listIntegrations.addAll(modelCompanyV2.getIntegrations().getData());
          for (Integrations integrations : listIntegrations) {
             String replace = integrations.getConfigurations();
-            JsonElement jsonElement = new Gson().i(replace, JsonElement.class);
+            JsonElement jsonElement = new Gson().fromJson(replace, JsonElement.class);
             if (integrations.getMethod().equalsIgnoreCase(getResources().getString(R.string.gopay))) {
                try {
                   if (jsonElement.d().q("active").a()) {
@@ -371,7 +371,7 @@ public class SplitPaymentActivity extends BaseSimpleActivity implements Callback
                      // ConfigurationGopay.
                      replace = replace.replace("\\", "");
 
-                     ConfigurationGopay configurationGopay = new Gson().i(replace, ConfigurationGopay.class);
+                     ConfigurationGopay configurationGopay = new Gson().fromJson(replace, ConfigurationGopay.class);
                      ModelTransactionsIntegrationsPayment transactionsIntegrationPayment = new ModelTransactionsIntegrationsPayment();
                      transactionsIntegrationPayment.setOrderTimestamp(orderTimestamp);
                      transactionsIntegrationPayment.setGrossAmount(grossAmount);

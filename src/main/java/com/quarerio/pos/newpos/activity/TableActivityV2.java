@@ -521,7 +521,7 @@ public class TableActivityV2 extends BaseActivity {
 			// The table is re-read from storage so the bill uses its current order id and name.
 			ModelTable t = mControllerTable.getTableById(mTableGrid.get(selectedTablePosition).getRowId());
 			if (t != null) {
-				QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL,
+				QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL,
 					t.getOrderId(), t.getName()));
 			}
 			mControllerTable.close();

@@ -503,7 +503,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
                         controllerTableV2.open();
                         ModelTableV2 modelTableV2 = adapterV2.getItem(selectedTablePosition);
                         if (modelTableV2 != null)
-                            QuarerioApplication.getInstance().getJobManager().c(new JobPrint(
+                            QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(
                                     JobPrint.PRINT_TYPE.BILL
                                     , modelTableV2.getOrderId()
                                     , modelTableV2.getName()));

@@ -280,7 +280,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
               Gson gson = new Gson();
               Type type = new TypeToken<List<ModelTable>>() {
               }.getType();
-              List<ModelTable> fetchedTables = gson.j(jsonObject.h("table"), type);
+              List<ModelTable> fetchedTables = gson.fromJson(jsonObject.h("table"), type);
               // The local tables are replaced wholesale by the server's list. The delete must come
               // before the inserts so that only rows from this response remain. Both happen
               // between open and close.
@@ -345,7 +345,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
         // field "tables".
         @Override public Map<String, String> getParams() throws AuthFailureError {
           Gson gson = new Gson();
-          String listTable = gson.s(adapter.getTableList());
+          String listTable = gson.toJson(adapter.getTableList());
           HelperLog.d("[TableActivity] [Get Params Save Table] JSON : " + listTable);
           Map<String, String> params = new HashMap<>();
           params.put("tables", listTable);

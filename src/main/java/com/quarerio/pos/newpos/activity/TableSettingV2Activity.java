@@ -60,8 +60,8 @@ public class TableSettingV2Activity extends BaseSimpleActivity {
 
     // The send list gets a separate copy of the table
     Gson gson = new Gson();
-    String json = gson.s(data);
-    adapter.getTableListSend().add(gson.i(json, ModelTableV2.class));
+    String json = gson.toJson(data);
+    adapter.getTableListSend().add(gson.fromJson(json, ModelTableV2.class));
     adapter.notifyDataSetChanged();
   }
 

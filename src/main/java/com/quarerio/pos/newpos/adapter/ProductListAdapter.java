@@ -390,7 +390,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             qty -= 1;
                             ControllerCartV2.decreaseItemQtyById(mContext, productId);
                             tvTotalQty.setText(HelperNumber.formatQuantity(qty));
-                            EventBus.c().l(new EventUpdateCart());
+                            EventBus.getDefault().post(new EventUpdateCart());
                             // At zero the row goes back to the unselected look without waiting for
                             // a rebind.
                             if (qty == 0) {
@@ -448,7 +448,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             // parse as long here or parseLong throws.
                             ControllerCart.decreaseItemQtyById(mContext, Long.parseLong(productId));
                             tvTotalQty.setText(HelperNumber.formatQuantity(qty));
-                            EventBus.c().l(new EventUpdateCart());
+                            EventBus.getDefault().post(new EventUpdateCart());
                             if (qty == 0) {
                                 itemView.setBackgroundColor(normalColor);
                                 rlNoOrder.setVisibility(View.VISIBLE);

@@ -172,7 +172,7 @@ public class TransactionDetailRvAdapterV2 extends RecyclerView.Adapter<Transacti
                     // When parsing dataJson yields null, the status line is cleared instead of
                     // reading the reference number.
                     String paymentStatus = ModelPushResponsePPOB.parseStatus(item.getDataStatus());
-                    ModelTransactionsPpob.ItemsBean beanPpob = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    ModelTransactionsPpob.ItemsBean beanPpob = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                     tvNotes.setVisibility(View.VISIBLE);
                     tvTitle.setText(item.getTitle());
                     if (beanPpob != null)

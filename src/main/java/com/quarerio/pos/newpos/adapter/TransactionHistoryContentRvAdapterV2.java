@@ -449,7 +449,7 @@ public class TransactionHistoryContentRvAdapterV2
                 // A delivery fee is subtracted only when the delivery JSON parses and names a
                 // method. The fee is truncated to a whole number first.
                 if (!TextUtils.isEmpty(model.getDeliveryJson())) {
-                    delivery = new Gson().i(model.getDeliveryJson(), Delivery.class);
+                    delivery = new Gson().fromJson(model.getDeliveryJson(), Delivery.class);
                     if (delivery != null) {
                         if (!TextUtils.isEmpty(delivery.getMethod())) {
                             fee += (long) delivery.getFee();

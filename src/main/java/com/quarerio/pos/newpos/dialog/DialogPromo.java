@@ -87,7 +87,7 @@ public class DialogPromo extends BaseDialogNotFullscreen
   
   private void setList() {
     if (HelperSetting.isV2User(getContext())) {
-      model = ((ArrayList)new Gson().j(new Gson().s(controllerPromoV2.getAllPromoActive()), new TypeToken<ArrayList<ModelPromoShow>>() {}.getType()));
+      model = ((ArrayList)new Gson().fromJson(new Gson().toJson(controllerPromoV2.getAllPromoActive()), new TypeToken<ArrayList<ModelPromoShow>>() {}.getType()));
     }
     if (getResources().getBoolean(R.bool.is_phone)) {
       list.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -1150,7 +1150,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
 
 
         }
-        SalesType salesType = new Gson().i(modelOrder.getSalesTypeJson(), SalesType.class);
+        SalesType salesType = new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
 
         boolean isLiveOrder = salesType != null && salesType.getMode() != null && (salesType.getMode().equalsIgnoreCase("quarerio-live") || salesType.getMode().equalsIgnoreCase("digiresto"));
 
@@ -1196,7 +1196,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         // The shown total leaves out the delivery fee when a delivery method is set. Example:
         // final 50000 with fee 10000 shows 40000.
         if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
-            Delivery delivery = new Gson().i(modelOrder.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().fromJson(modelOrder.getDeliveryJson(), Delivery.class);
 
             if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                 totalPrice = (long) (totalPrice - delivery.getFee());
@@ -1378,7 +1378,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
             default:
                 SalesType salesType2 = null;
                 if (!TextUtils.isEmpty(modelOrder.getSalesTypeJson())) {
-                    salesType2 = new Gson().i(modelOrder.getSalesTypeJson(), SalesType.class);
+                    salesType2 = new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
                 }
                 String paymentName = modelOrder.getPaymentCustomOrder() != null ?
                         modelOrder.getPaymentCustomOrder().getMName() : modelOrder.getPaymentType();
@@ -1403,7 +1403,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
 
                 if (isEcrBca && integrationsOrder != null) {
                     String json=integrationsOrder.getDataJson();
-                    PartnerInquiryData partnerInquiryData = new Gson().i(json,PartnerInquiryData.class);
+                    PartnerInquiryData partnerInquiryData = new Gson().fromJson(json,PartnerInquiryData.class);
                     if(partnerInquiryData!=null){
                         String type = partnerInquiryData.a();
                         // Any type other than "kredit" (case-insensitive) is labelled Debit.
@@ -1476,7 +1476,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
 
         llSalesType.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(modelOrder.getSalesTypeJson())) {
-            SalesType orderSalesType = new Gson().i(modelOrder.getSalesTypeJson(), SalesType.class);
+            SalesType orderSalesType = new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
             if (orderSalesType != null && !TextUtils.isEmpty(orderSalesType.getName())) {
                 llSalesType.setVisibility(View.VISIBLE);
                 tvSalesType.setText(orderSalesType.getName());
@@ -1495,7 +1495,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         }
 
         if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
-            Delivery delivery = new Gson().i(modelOrder.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().fromJson(modelOrder.getDeliveryJson(), Delivery.class);
 
             if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                 additionalParams = "Nama Kurir : ";
@@ -1662,7 +1662,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         /* Handle click button cetak struk */
         HelperLog.d("[onPrintReceipt] order_id: " + orderId);
 
-        QuarerioApplication.getInstance().getJobManager().c(
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                 new JobPrint(
                         JobPrint.PRINT_TYPE.RECEIPT_REPRINT,
                         orderId,
@@ -1671,7 +1671,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
     }
 
     public void onPrintKitchen() {
-        QuarerioApplication.getInstance().getJobManager().c(
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                 new JobPrint(
                         JobPrint.PRINT_TYPE.KITCHEN_ALL,
                         orderId,
@@ -1963,7 +1963,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
 
         transactionRequest = createPayment(transactionRequest);
         Gson gson = new Gson();
-        String json = gson.s(transactionRequest);
+        String json = gson.toJson(transactionRequest);
         HelperLog.d("[FragmentTransactionDetailV2][syncTransaction] json:" + json);
 
         HttpConnectionManager httpConnectionManager = new HttpConnectionManager();
@@ -2015,7 +2015,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         itemsBeanList.add(itemsBean);
         requestPayInstallment.setItems(itemsBeanList);
 
-        String request = new Gson().s(requestPayInstallment);
+        String request = new Gson().toJson(requestPayInstallment);
         BaseModelResponse<String> modelResponse = new BaseModelResponse<>();
         modelResponse.setData(request);
 
@@ -2076,7 +2076,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         try {
             String promoJson = voidOrder.getPromoJson();
             if (utilsTransaction.checkJson(promoJson)) {
-                modelPromoV2 = new Gson().i(voidOrder.getPromoJson(), ModelPromoV2.class);
+                modelPromoV2 = new Gson().fromJson(voidOrder.getPromoJson(), ModelPromoV2.class);
             }
         } catch (JsonSyntaxException exception) {
             exception.printStackTrace();
@@ -2258,7 +2258,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         itemsBeanList.add(itemsBean);
         requestPayInstallment.setItems(itemsBeanList);
 
-        String request = new Gson().s(requestPayInstallment);
+        String request = new Gson().toJson(requestPayInstallment);
         BaseModelResponse<String> modelResponse = new BaseModelResponse<>();
         modelResponse.setData(request);
 
@@ -2458,8 +2458,8 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
 
             if (!TextUtils.isEmpty(status)) {
                 if (status.equalsIgnoreCase("success")) {
-                    JsonObject jsonObject = new Gson().z(responseTransactionIntegrationCheckStatus.getCheckStatusResponse()).d();
-                    IntegratedPaymentResponseEdcBniPayStatus integratedPaymentResponseEdcBniPayStatus = new Gson().k(jsonObject, IntegratedPaymentResponseEdcBniPayStatus.class);
+                    JsonObject jsonObject = new Gson().toJsonTree(responseTransactionIntegrationCheckStatus.getCheckStatusResponse()).d();
+                    IntegratedPaymentResponseEdcBniPayStatus integratedPaymentResponseEdcBniPayStatus = new Gson().fromJson(jsonObject, IntegratedPaymentResponseEdcBniPayStatus.class);
                     HelperLog.d("[FragmentTransactionDetailV2] [CheckTransactionIntegrationStatus] response " + integratedPaymentResponseEdcBniPayStatus.getDataResponseEdcBniPayStatus());
                     if (responseTransactionIntegrationCheckStatus.getCheckStatusResponse() != null && integratedPaymentResponseEdcBniPayStatus.getDataResponseEdcBniPayStatus() != null) {
                         HelperLog.d("[FragmentTransactionDetailV2] [CheckTransactionIntegrationStatus][trxType] " + integratedPaymentResponseEdcBniPayStatus.getDataResponseEdcBniPayStatus().getTrxType());
@@ -2606,7 +2606,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
      * closed on both outcomes.
      */
     private void doVoidTransactionECRBRI(String dataResponse) {
-        SocketMessageECRBRI socketMessageECRBRI = new Gson().i(dataResponse, SocketMessageECRBRI.class);
+        SocketMessageECRBRI socketMessageECRBRI = new Gson().fromJson(dataResponse, SocketMessageECRBRI.class);
         if (socketMessageECRBRI != null && getActivity() != null) {
             // The flag is cleared before closing so the dismiss listener stays silent.
             isShowProgressDialog = false;
@@ -2620,7 +2620,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
                 if (ordersQRISECRBRI != null) {
                     for (IntegrationsOrder integrationsOrders : ordersQRISECRBRI) {
                         integrationsOrder = integrationsOrders;
-                        SocketMessageECRBRI refNumber = new Gson().i(integrationsOrder.getDataJson(), SocketMessageECRBRI.class);
+                        SocketMessageECRBRI refNumber = new Gson().fromJson(integrationsOrder.getDataJson(), SocketMessageECRBRI.class);
                         if (refNumber.getRefNumber().equals(socketMessageECRBRI.getRefNumber())) {
                             orderId = (int) integrationsOrder.getOrderID();
                             HelperLog.d("[FragmentTransactionDetailV2][doVoidTransactionECRBRI] orderId : " + orderId);
@@ -2848,15 +2848,15 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
                 // A void response is read in preference to a check-status response. With neither,
                 // the status stays 0 and both strings stay empty.
                 if(data.getVoidResponse() != null){
-                    JsonObject jsonObject = new Gson().z(data.getVoidResponse()).d();
-                    IntegratedPaymentResponseVoidECRAPOSBCA integratedPaymentResponseVoidECRAPOSBCA = new Gson().k(jsonObject, IntegratedPaymentResponseVoidECRAPOSBCA.class);
+                    JsonObject jsonObject = new Gson().toJsonTree(data.getVoidResponse()).d();
+                    IntegratedPaymentResponseVoidECRAPOSBCA integratedPaymentResponseVoidECRAPOSBCA = new Gson().fromJson(jsonObject, IntegratedPaymentResponseVoidECRAPOSBCA.class);
                     latestTransactionStatus = integratedPaymentResponseVoidECRAPOSBCA.getLatestTransactionStatus();
                     transactionStatusDesc = integratedPaymentResponseVoidECRAPOSBCA.getTransactionStatusDesc();
                     dataStatus = Integer.parseInt(integratedPaymentResponseVoidECRAPOSBCA.getLatestTransactionStatus());
                 }
                 else if(data.getCheckStatusResponse() != null){
-                    JsonObject jsonObject = new Gson().z(data.getCheckStatusResponse()).d();
-                    IntegratedPaymentResponseECRAPOSBCA integratedPaymentResponseECRAPOSBCA = new Gson().k(jsonObject, IntegratedPaymentResponseECRAPOSBCA.class);
+                    JsonObject jsonObject = new Gson().toJsonTree(data.getCheckStatusResponse()).d();
+                    IntegratedPaymentResponseECRAPOSBCA integratedPaymentResponseECRAPOSBCA = new Gson().fromJson(jsonObject, IntegratedPaymentResponseECRAPOSBCA.class);
                     latestTransactionStatus = integratedPaymentResponseECRAPOSBCA.getLatestTransactionStatus();
                     transactionStatusDesc = integratedPaymentResponseECRAPOSBCA.getTransactionStatusDesc();
                     dataStatus = Integer.parseInt(integratedPaymentResponseECRAPOSBCA.getLatestTransactionStatus());

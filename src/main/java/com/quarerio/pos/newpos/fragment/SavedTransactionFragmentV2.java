@@ -313,7 +313,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
             // The promo stored on the order is evaluated again here. When the stored promo is null
             // or empty, the order's cart discount and unit are left as stored.
             if (order.getPromoJson() != null && order.getPromoJson().length() > 0) {
-                ModelPromoV2 promo = new Gson().i(order.getPromoJson(), ModelPromoV2.class);
+                ModelPromoV2 promo = new Gson().fromJson(order.getPromoJson(), ModelPromoV2.class);
                 HelperLog.d("[SavedTransactionDetailVievModel][calculatePrice] _order 1 : " + order.getPromoJson());
                 ModelPromoV2 _promoTemp;
                 // A "special" promo that is limited to customer types applies only when the
@@ -356,7 +356,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
                 order.setAppVersion("2.37.1");
                 // The promo from this evaluation replaces the order's stored promo JSON, even when
                 // the result is null.
-                order.setPromoJson(new Gson().s(_promoTemp));
+                order.setPromoJson(new Gson().toJson(_promoTemp));
                 // The cart discount follows the promo. A discount type of "percentage" maps to
                 // PERCENT, and any other type maps to RUPIAH. A special promo that no longer
                 // applies sets the discount to 0. In every other null case, the stored discount
@@ -663,7 +663,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
         HelperLog.d("[onPrintReceipt] order_id: " + orderId);
         // A table name is sent to the print job only when the order has a table. Otherwise an
         // empty string is sent.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, modelOrder.getTable_number() == 0 ? "" : tableNumber));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, modelOrder.getTable_number() == 0 ? "" : tableNumber));
     }
 
     @Override
@@ -725,7 +725,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
             llTableNumber.setVisibility(modelOrder.getTable_number() > 0 ? View.VISIBLE : View.GONE);
             tvTableNumber.setText(tableNumber);
         }
-        final SalesType salesType = new Gson().i(modelOrder.getSalesTypeJson(), SalesType.class);
+        final SalesType salesType = new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
         if (salesType != null) tvSalesType.setText(salesType.getName());
 
         llNotes.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
         if (!TextUtils.isEmpty(modelOrder.getNote())) notes = modelOrder.getNote();
         String courierLabel = "";
         if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
-            Delivery delivery = new Gson().i(modelOrder.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().fromJson(modelOrder.getDeliveryJson(), Delivery.class);
             if (delivery != null) {
                 if (!TextUtils.isEmpty(delivery.getMethod())) {
                     courierLabel += "Nama Kurir : " + (TextUtils.isEmpty(delivery.getCourierName()) ? "-" : delivery.getCourierName());

@@ -78,7 +78,7 @@ public class JobSaveOrderV2 extends Job {
      * Orders created with this constructor are never treated as the last split payment.
      */
     public JobSaveOrderV2(int i, PaymentCustomOrder paymentCustomOrder, long pay, String customerEmail, String notes, String customerPhone) {
-        super(new Params(PRIORITY).h());
+        super(new Params(PRIORITY).persist());
         this.orderId=i;
         this.paymentCustomOrder = paymentCustomOrder;
         this.pay=pay;
@@ -220,13 +220,13 @@ public class JobSaveOrderV2 extends Job {
         if(ModelCartV2.promoTransaction != null && modelOrderV2.getCartDiscount() > 0){
            //set promo json
            try {
-               modelOrderV2.setPromoJson(new Gson().s(ModelCartV2.promoTransaction));
+               modelOrderV2.setPromoJson(new Gson().toJson(ModelCartV2.promoTransaction));
            }catch (Exception e){
                e.printStackTrace();
            }
         }
         if(ModelCartV2.promosTransaction != null){
-            modelOrderV2.setPromosJson(new Gson().s(ModelCartV2.promosTransaction));
+            modelOrderV2.setPromosJson(new Gson().toJson(ModelCartV2.promosTransaction));
         }
 
         //set transaction redeem voucher if any in this transaction
@@ -252,7 +252,7 @@ public class JobSaveOrderV2 extends Job {
             if(!TextUtils.isEmpty(typeId)){
                 final CustomerType customerType = CustomerTypeRepository.getInstance(context).get(typeId);
                 if(customerType != null){
-                    typeJson = new Gson().s(customerType);
+                    typeJson = new Gson().toJson(customerType);
                 }
             }
             modelOrderV2.setCustomerTypeJson(typeJson);
@@ -390,7 +390,7 @@ public class JobSaveOrderV2 extends Job {
 
             if(cart.getCommissionStaffResult() != null){
                 //save as json
-                final String employeeJson = new Gson().s(cart.getCommissionStaffResult());
+                final String employeeJson = new Gson().toJson(cart.getCommissionStaffResult());
                 item.setEmployeeJson(employeeJson);
             }
 
@@ -401,7 +401,7 @@ public class JobSaveOrderV2 extends Job {
         modelOrderV2.setItems(modelItemV2List);
 
         if(salesType != null){
-           String json = new Gson().s(salesType);
+           String json = new Gson().toJson(salesType);
            modelOrderV2.setSalesTypeJson(json);
         }
 
@@ -430,7 +430,7 @@ public class JobSaveOrderV2 extends Job {
                 customer.setPhone(customerPhone);
             }
 
-            HelperLog.d("[JobSaveOrderV2][updateCustomer] customer : " + new Gson().s(customer));
+            HelperLog.d("[JobSaveOrderV2][updateCustomer] customer : " + new Gson().toJson(customer));
             controllerCustomer.updateCustomerV2(customer);
         }
     }
@@ -585,7 +585,7 @@ public class JobSaveOrderV2 extends Job {
      */
     public void finish(int orderId, String tableName, boolean success) {
 
-        EventBus.c().l(new EventOrderSaved(orderId, tableName, success,isCreateOrder));
+        EventBus.getDefault().post(new EventOrderSaved(orderId, tableName, success,isCreateOrder));
     }
 
     @Override
@@ -596,7 +596,7 @@ public class JobSaveOrderV2 extends Job {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        RetryConstraint constraint = RetryConstraint.a(runCount, 1000L);
+        RetryConstraint constraint = RetryConstraint.createExponentialBackoff(runCount, 1000L);
         return constraint;
     }
 
@@ -610,7 +610,7 @@ public class JobSaveOrderV2 extends Job {
      * Same as the other constructor, but also marks whether this payment completes a split bill.
      */
     public JobSaveOrderV2(int i, PaymentCustomOrder paymentCustomOrder, long pay, String customerEmail, String note, boolean lastSplitPayment, String customerPhone) {
-        super(new Params(PRIORITY).h());
+        super(new Params(PRIORITY).persist());
         this.orderId=i;
         this.paymentCustomOrder = paymentCustomOrder;
         this.pay=pay;

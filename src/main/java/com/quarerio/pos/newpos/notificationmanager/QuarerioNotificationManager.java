@@ -287,7 +287,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
      */
     private void setData(NotificationPayloadGrab payloadGrab, TextView notif, ImageView close, LinearLayout root) {
         String jsonData = payloadGrab.getJsonData();
-        ModelOrderV2 modelOrderV2 = new Gson().i(jsonData, ModelOrderV2.class);
+        ModelOrderV2 modelOrderV2 = new Gson().fromJson(jsonData, ModelOrderV2.class);
         switch (payloadGrab.getType()) {
             case GRAB_PUSH_TYPE.NEW_ORDER:
                 Spannable spannable = Spannable.Factory.getInstance().newSpannable("Pesanan dari $ telah masuk");
@@ -342,14 +342,14 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
                     countDownTimer = new CountDownTimer(120000L, 1000L) {
                         @Override
                         public void onTick(long millis) {
-                            HelperLog.d("QuarerioNotificationManager", "onFinish", "", new Gson().s(countOrder));
+                            HelperLog.d("QuarerioNotificationManager", "onFinish", "", new Gson().toJson(countOrder));
                             Log.d("log-debug", "onTick: " + new SimpleDateFormat("mm:ss:SS").format(new Date(millis)));
                             notif.setText(Html.fromHtml("Pesanan <b>" + payloadGrab.getTransactionCode() + "</b> " + NotificationPayloadGrab.getStatusGrabString(payloadGrab.getStatus()) + " " + new SimpleDateFormat("mm:ss").format(new Date(millis))));
                         }
 
                         @Override
                         public void onFinish() {
-                            HelperLog.d("QuarerioNotificationManager", "onFinish", "", new Gson().s(countOrder));
+                            HelperLog.d("QuarerioNotificationManager", "onFinish", "", new Gson().toJson(countOrder));
                             // After cancel() or clearAllAlertDisplay the field is null, so a late
                             // onFinish does nothing.
                             if (countDownTimer != null) {
@@ -377,7 +377,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
      */
     private boolean setDataOrder(NotificationPayloadGrab payloadGrab, RecyclerView recyclerView, ScrollingPagerIndicator scrollingPagerIndicator) {
         String jsonData = payloadGrab.getJsonData();
-        ModelOrderV2 modelOrderV2 = new Gson().i(jsonData, ModelOrderV2.class);
+        ModelOrderV2 modelOrderV2 = new Gson().fromJson(jsonData, ModelOrderV2.class);
         // Every card starts with 60000 ms (one minute) left.
         modelOrderV2.setTimeLeft(60000L);
         boolean firstTime = false;
@@ -563,7 +563,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
         SalesType salesType = null;
         // salesType stays null when the JSON is null or empty.
         if (modelOrderV2.getSalesTypeJson() != null && !TextUtils.isEmpty(modelOrderV2.getSalesTypeJson())) {
-            salesType = new Gson().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+            salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
         }
         ControllerPromoV2 promoController = new ControllerPromoV2(activity);
         // The promo list is read and the controller closed before the async call, so the

@@ -174,11 +174,11 @@ public class NewRegisterViewModel extends BaseViewModel {
 
     private void getAnalyticsClientId() {
         AppExecutors.getInstance().diskIO().execute(() ->
-                CommonUtils.analyticsClientId(getApplication()).b((task -> {
+                CommonUtils.analyticsClientId(getApplication()).addOnCompleteListener((task -> {
                     // Both branches reach register, so verification continues even when the task
                     // gives no value. The null branch is why register's parameter is nullable.
-                    if (task.p()) {
-                        register(task.l());
+                    if (task.isSuccessful()) {
+                        register(task.getResult());
                     } else {
                         register(null);
                     }

@@ -150,7 +150,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
             responseSalesReport.postValue(responseSalesReports);
             HelperLog.d("[ReportViewModel][onSuccessWithData] responseSalesReport 1: ");
             HelperLog.d(
-                "[ReportViewModel][onSuccessWithData] responseSalesReport : " + gson.s(
+                "[ReportViewModel][onSuccessWithData] responseSalesReport : " + gson.toJson(
                     responseSalesReport.getValue()));
             openDialog.setValue(false);
           }
@@ -161,7 +161,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
           if (responseProductSalesReports.getData() != null) {
             responseProductSalesReport.postValue(responseProductSalesReports);
             HelperLog.d(
-                "[ReportViewModel][onSuccessWithData] ResponseProductSalesReport : " + gson.s(
+                "[ReportViewModel][onSuccessWithData] ResponseProductSalesReport : " + gson.toJson(
                     responseProductSalesReport.getValue()));
             // startDate and endDate come from the enclosing method's parameters, so every step of
             // the chain uses the same range.
@@ -174,7 +174,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
           if (responsePaymentMethodData.getData() != null) {
             ReportViewModel.this.responsePaymentMethodData.postValue(responsePaymentMethodData);
             HelperLog.d(
-                "[ReportViewModel][onSuccessWithData] ResponsePaymentMethodReport : " + gson.s(
+                "[ReportViewModel][onSuccessWithData] ResponsePaymentMethodReport : " + gson.toJson(
                     ReportViewModel.this.responsePaymentMethodData.getValue()));
             httpConnectionManager.getReportProductSales(startDate, endDate);
           }
@@ -288,7 +288,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
       if (responseSalesReports.getData() != null) {
         responseSalesReport.postValue(responseSalesReports);
         HelperLog.d("[ReportViewModel][onSuccessWithData] responseSalesReport 2: ");
-        HelperLog.d("[ReportViewModel][onSuccessWithData] responseSalesReport : " + gson.s(
+        HelperLog.d("[ReportViewModel][onSuccessWithData] responseSalesReport : " + gson.toJson(
             responseSalesReport.getValue()));
       }
       openDialog.setValue(false);
@@ -298,7 +298,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
         if (responseProductSalesReports.getData() != null) {
           responseProductSalesReport.postValue(responseProductSalesReports);
           HelperLog.d(
-              "[ReportViewModel][onSuccessWithData] ResponseProductSalesReport : " + gson.s(
+              "[ReportViewModel][onSuccessWithData] ResponseProductSalesReport : " + gson.toJson(
                   responseProductSalesReport.getValue()));
         }
         openDialog.setValue(false);
@@ -307,7 +307,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
         if (responsePaymentMethodData.getData() != null) {
           this.responsePaymentMethodData.postValue(responsePaymentMethodData);
           HelperLog.d(
-              "[ReportViewModel][onSuccessWithData] ResponsePaymentMethodReport : " + gson.s(
+              "[ReportViewModel][onSuccessWithData] ResponsePaymentMethodReport : " + gson.toJson(
                   this.responsePaymentMethodData.getValue()));
         }
         openDialog.setValue(false);
@@ -315,7 +315,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
         ResponseSummaryReport responseSummaryReports = (ResponseSummaryReport) o;
         if (responseSummaryReports.getData() != null) {
           responseSummaryReport.postValue(responseSummaryReports);
-          HelperLog.d("[ReportViewModel][onSuccessWithData] responseSummaryReport : " + gson.s(
+          HelperLog.d("[ReportViewModel][onSuccessWithData] responseSummaryReport : " + gson.toJson(
               responseSummaryReport.getValue()));
         }
         openDialog.setValue(false);
@@ -325,7 +325,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
         if (responseReconciliationListReport.getData() != null) {
           this.responseReconciliationListReport.postValue(responseReconciliationListReport);
           HelperLog.d(
-              "responseReconciliationListReport : " + gson.s(this.responseReconciliationListReport.getValue()));
+              "responseReconciliationListReport : " + gson.toJson(this.responseReconciliationListReport.getValue()));
         }
         openDialog.setValue(false);
       }

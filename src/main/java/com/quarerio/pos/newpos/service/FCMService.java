@@ -66,7 +66,7 @@ public class FCMService extends FirebaseMessagingService {
     private void executeGOPAY(@Nullable String body) {
         // The parse result is not checked, so listeners receive whatever it returns, including for
         // a null body.
-        ModelResponseGopay model = new Gson().i(body, ModelResponseGopay.class);
+        ModelResponseGopay model = new Gson().fromJson(body, ModelResponseGopay.class);
 
         // Send local broadcast gopay
         Intent intent = new Intent("listener_gopay");
@@ -89,7 +89,7 @@ public class FCMService extends FirebaseMessagingService {
 
     private void executePPOB(@Nullable String body) {
         // Get data PPOB from push notification
-        ModelPushResponsePPOB model = new Gson().i(body, ModelPushResponsePPOB.class);
+        ModelPushResponsePPOB model = new Gson().fromJson(body, ModelPushResponsePPOB.class);
         // A push without a trx id cannot be matched to stored items, so it is dropped before any
         // database write, service start or broadcast.
         if (model == null) return;
@@ -126,7 +126,7 @@ public class FCMService extends FirebaseMessagingService {
             List<ModelItemV2> items = itemV2Dao.getItemsByOrderId(orderV2.getId());
             if (items != null && items.size() > 0) {
                 for (ModelItemV2 item : items) {
-                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                     if (itemsBean != null) {
                         if (itemsBean.getPpobResponse().getData().getDivaTrxid().equals(model.getDivaTrxid())) {
                             item.setDataStatus(ModelPushResponsePPOB.parseStatus(model.getStatus()));

@@ -184,7 +184,7 @@ public class AsyncCalculateOrderUpload extends AsyncTask<Void, Void, ArrayList<T
         HelperLog.d("[AsyncCalculateOrderUpload][onPostExecute] showdialog:" + isDialogVisible);
         // With nothing to send, fail() is reported and no request is made.
         if (o != null && o.size() > 0) {
-            String s = new Gson().s(o);
+            String s = new Gson().toJson(o);
             HttpConnectionManager httpConnectionManager = new HttpConnectionManager();
             // The manager shows no errors itself; they arrive through this listener.
             httpConnectionManager.setShowError(false);

@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.QuarerioApplication;
@@ -36,6 +37,7 @@ import jb.SoundPlayer;
 import java.util.Arrays;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.google.gson.Gson;
 
@@ -53,17 +55,17 @@ public class CommonUtils {
     public static Task<String> advertisingId(@NonNull Context c) {
         TaskCompletionSource<String> taskSource = new TaskCompletionSource<>();
         try {
-            String advertisingId = AdvertisingIdClient.a(c).a();
+            String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(c).getId();
             if (!TextUtils.isEmpty(advertisingId)) {
-                taskSource.c(advertisingId);
+                taskSource.setResult(advertisingId);
             } else {
-                taskSource.b(new Exception("null"));
+                taskSource.setException(new Exception("null"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            taskSource.b(ex);
+            taskSource.setException(ex);
         }
-        return taskSource.a();
+        return taskSource.getTask();
     }
 
     @NonNull
@@ -72,17 +74,17 @@ public class CommonUtils {
         try {
             // A ClassCastException when app is not a QuarerioApplication is caught below and
             // returned like any other error.
-            String clientId = ((QuarerioApplication) app).getTracker(QuarerioApplication.TrackerName.APP_TRACKER).l("&cid");
+            String clientId = ((QuarerioApplication) app).getTracker(QuarerioApplication.TrackerName.APP_TRACKER).get("&cid");
             if (!TextUtils.isEmpty(clientId)) {
-                taskSource.c(clientId);
+                taskSource.setResult(clientId);
             } else {
-                taskSource.b(new Exception("null"));
+                taskSource.setException(new Exception("null"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            taskSource.b(ex);
+            taskSource.setException(ex);
         }
-        return taskSource.a();
+        return taskSource.getTask();
     }
 
     /**
@@ -91,10 +93,10 @@ public class CommonUtils {
     public static boolean canPlayNotification(NotificationPayloadGrab payload) {
         if (payload.getStatus().equals("ACCEPTED")) {
             String dataJson = payload.getJsonData();
-            ModelOrderV2 orderV2 = new Gson().i(dataJson, ModelOrderV2.class);
+            ModelOrderV2 orderV2 = new Gson().fromJson(dataJson, ModelOrderV2.class);
             SalesType salesType = null;
             if (orderV2.getSalesTypeJson() != null && !TextUtils.isEmpty(orderV2.getSalesTypeJson()))
-                salesType = new Gson().i(orderV2.getSalesTypeJson(), SalesType.class);
+                salesType = new Gson().fromJson(orderV2.getSalesTypeJson(), SalesType.class);
             if ((salesType != null && salesType.getMode() != null && salesType.getMode().contains("grab")) ||
                     !orderV2.getPaymentType().equals("cash")) {
                 return true;
@@ -147,7 +149,7 @@ public class CommonUtils {
      * StringIndexOutOfBoundsException.
      */
     public static String getInitialName(@NonNull String name) {
-        String nameArray[] = StringUtils.i(name);
+        String nameArray[] = StringUtils.split(name);
         String nameResult = "u";
         if (nameArray != null && nameArray.length > 0) {
             if (nameArray.length == 1) {
@@ -169,7 +171,7 @@ public class CommonUtils {
 
     public static boolean isGooglePlayServiceAvailable(@NonNull Context context) {
         try {
-            int status = e3.c_2.n().g(context);
+            int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
             // 0 means the services are available
             return status == 0;
         } catch (RuntimeException e) {
@@ -180,11 +182,11 @@ public class CommonUtils {
     }
 
     public static void loadImage(@NonNull Context context, ImageView imageView, @DrawableRes int placeholder) {
-        d0.g_2.t(context)
-                .k(placeholder)
-                .I()
-                .A(DecodeFormat.PREFER_ARGB_8888)
-                .l(imageView);
+        Glide.with(context)
+                .load(placeholder)
+                .asBitmap()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .into(imageView);
     }
 
     public static void playBeep() {
@@ -229,18 +231,18 @@ public class CommonUtils {
     }
 
     public static void loadImage(@NonNull Context context, ImageView imageView, @NonNull Drawable placeholder) {
-        d0.g_2.t(context)
-                .l("")
-                .E(placeholder)
-                .l(imageView);
+        Glide.with(context)
+                .load("")
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     public static void loadImage(@NonNull Context context, ImageView imageView, @NonNull String url, Drawable placeholder, Drawable error) {
-        d0.g_2.t(context)
-                .l(url)
-                .E(placeholder)
-                .A(error)
-                .l(imageView);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeholder)
+                .error(error)
+                .into(imageView);
     }
 
     public static boolean isEmailValid(@NonNull String email) {

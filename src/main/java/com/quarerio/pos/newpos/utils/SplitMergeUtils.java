@@ -266,7 +266,7 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
                         modelItemV2.getCategory(),
                         modelItemV2.getItemBasePrice());
 
-                beanCartItem.setCommissionStaffResult(new Gson().i(modelItemV2.getEmployeeJson(), ModelCommissionStaffs.class));
+                beanCartItem.setCommissionStaffResult(new Gson().fromJson(modelItemV2.getEmployeeJson(), ModelCommissionStaffs.class));
 
                 if (modelItemV2.getNote() != null) {
                     beanCartItem.setNotes(modelItemV2.getNote());
@@ -316,7 +316,7 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
 
                 if (!saleTypeList.isEmpty()) {
                     SalesType tmpSaleType = saleTypeList.get(0);
-                    modelOrderV2.setSalesTypeJson(new Gson().s(tmpSaleType));
+                    modelOrderV2.setSalesTypeJson(new Gson().toJson(tmpSaleType));
                 }
                 modelOrderV2.setOrder_number(HelperSetting.currentOrderNumber);
                 setupTaxServiceRound(modelOrderV2);
@@ -680,8 +680,8 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
      */
     private ModelItemV2 cloneItem(ModelItemV2 addItem, boolean setAll){
         Gson gson = new Gson();
-        String json = gson.s(addItem);
-        ModelItemV2 modelItemV2 = gson.i(json, ModelItemV2.class);
+        String json = gson.toJson(addItem);
+        ModelItemV2 modelItemV2 = gson.fromJson(json, ModelItemV2.class);
         double qty = modelItemV2.getQty();
         modelItemV2.setQty(!setAll && !(qty < 1) ? 1 : qty);
 

@@ -278,7 +278,7 @@ public class TestPrintUsingLog {
                     try {
                         // Malformed promo JSON only leaves the label empty; the discount amount is
                         // still printed.
-                        promoV2 = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                        promoV2 = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -471,7 +471,7 @@ public class TestPrintUsingLog {
             String courierName, courierPhone;
             String deliveryDetailSubtitle = "";
             if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                     // Missing courier name or phone prints as "-".
                     courierName = (TextUtils.isEmpty(delivery.getCourierName())) ? "-" : delivery.getCourierName();

@@ -375,7 +375,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
     modelOrder.setOrderType(UtilsTransaction.orderTypeToInt(orderSource));
 
 
-    modelOrder.setSalesTypeJson(paw.getMSalesType() != null ? new Gson().s(paw.getMSalesType()) : null);
+    modelOrder.setSalesTypeJson(paw.getMSalesType() != null ? new Gson().toJson(paw.getMSalesType()) : null);
     modelOrder.setOperatorId(paw.getMCashierId());
     modelOrder.setNote(paw.getNotes());
     modelOrder.setUploaded(false);
@@ -647,7 +647,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
 
   private String getPromo(ModelPromoV2 promoV2) {
     Gson serializer = new Gson();
-    return serializer.s(promoV2);
+    return serializer.toJson(promoV2);
   }
 
   /**

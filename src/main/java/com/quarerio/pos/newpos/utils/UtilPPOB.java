@@ -208,7 +208,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
                 for (ModelItemTransactionGet divaTransaction : checkStatusTransactionPPOBModelResponse.getMItems()) {
                   // Matches on divaTransactionId. The stored dataJson must carry a non-null id,
                   // since equals is called on it.
-                  if (new Gson().i(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class).getDivaTransactionId().equals(divaTransaction.getDivaTransactionId())) {
+                  if (new Gson().fromJson(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class).getDivaTransactionId().equals(divaTransaction.getDivaTransactionId())) {
                     itemV2.setDataStatus(ModelPushResponsePPOB.parseStatus(divaTransaction.getDivaTransactionStatus()));
                     controllerItem.updateItem(itemV2);
                   }
@@ -316,7 +316,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
           orderV2.setCartDiscountUnit(ModelCartV2.DiscountUnit.RUPIAH);
         }
 
-        orderV2.setPromoJson(new Gson().s(new ModelPromoV2().setMTitle(promos.getTitle())));
+        orderV2.setPromoJson(new Gson().toJson(new ModelPromoV2().setMTitle(promos.getTitle())));
       }
     }
 
@@ -351,7 +351,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
         } else {
           itemV2.setType("product");
         }
-        HelperLog.d("itemV2 : " + new Gson().s(itemV2));
+        HelperLog.d("itemV2 : " + new Gson().toJson(itemV2));
         if (itemV2.getTax() > 0)
           itemV2.setUseOutletTax(true);
 
@@ -370,11 +370,11 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
 
           ModelTransactionsPpob.PpobResponse ppobResponse = new ModelTransactionsPpob.PpobResponse();
           ppobResponse.setStatus(cart.getDivaTransactionStatus());
-          ppobResponse.setData(new Gson().i(new Gson().s(cart.getPpobResponse()), ModelTransactionsPpob.DataPpob.class));
+          ppobResponse.setData(new Gson().fromJson(new Gson().toJson(cart.getPpobResponse()), ModelTransactionsPpob.DataPpob.class));
 
           jsonPPOB.setPpobResponse(ppobResponse);
 
-          itemV2.setDataJson(new Gson().s(jsonPPOB));
+          itemV2.setDataJson(new Gson().toJson(jsonPPOB));
         }
         modelCartItems.add(itemV2);
       }
@@ -388,7 +388,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
 
 
       daoOrderV2.createWholeOrder(orderV2);
-      HelperLog.d("getMItems : " + new Gson().s(checkStatusResponse.getMItems()));
+      HelperLog.d("getMItems : " + new Gson().toJson(checkStatusResponse.getMItems()));
     }
   }
 
@@ -409,7 +409,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
             for (ModelItemV2 itemV2 : orderV2.getItems()) {
               if (itemV2.getDataJson() != null) {
                 for (ModelItemTransactionGet divaTransaction : checkStatusResponse.getMItems()) {
-                  if (new Gson().i(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class).getDivaTransactionId().equals(divaTransaction.getDivaTransactionId())) {
+                  if (new Gson().fromJson(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class).getDivaTransactionId().equals(divaTransaction.getDivaTransactionId())) {
                     itemV2.setDataStatus(ModelPushResponsePPOB.parseStatus(divaTransaction.getDivaTransactionStatus()));
                     controllerItem.updateItem(itemV2);
                   }

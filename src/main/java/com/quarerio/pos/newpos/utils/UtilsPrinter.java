@@ -18,7 +18,7 @@ public class UtilsPrinter {
      */
     public void connectPrinterBluetooth(Context context,boolean isRequestConnection){
         if(ServiceUtils.isServiceRunning(context, ServiceConnectPrinterBluetooth.class) && ServiceConnectPrinterBluetooth.isServiceCreated()){
-            EventBus.c().l(new EventConnectAllBluetooth(isRequestConnection));
+            EventBus.getDefault().post(new EventConnectAllBluetooth(isRequestConnection));
         }else{
             Intent intentService = new Intent(context, ServiceConnectPrinterBluetooth.class);
             intentService.putExtra("show_toast", false);
@@ -30,7 +30,7 @@ public class UtilsPrinter {
      */
     public void connectPrinterSano(Context context, boolean isRequestConnection) {
         if (ServiceUtils.isServiceRunning(context, ServiceConnectPrinterSano.class) && ServiceConnectPrinterSano.isServiceCreated()) {
-            EventBus.c().l(new EventConnectPrinterSano(isRequestConnection));
+            EventBus.getDefault().post(new EventConnectPrinterSano(isRequestConnection));
         } else {
             Intent intentService = new Intent(context, ServiceConnectPrinterSano.class);
             intentService.putExtra("show_toast", false);

@@ -49,7 +49,7 @@ public class UtilsPromoQuota {
     }
 
     public @NonNull PromoQuotaRedeem getRedeemedPromo(@NonNull String json){
-        return new Gson().i(json, PromoQuotaRedeem.class);
+        return new Gson().fromJson(json, PromoQuotaRedeem.class);
     }
 
     /**
@@ -59,7 +59,7 @@ public class UtilsPromoQuota {
     public PromoQuota getPromoQuotaFromJson(String promoQuota){
         PromoQuota promoQuota1;
        if(checkJson(promoQuota)){
-           promoQuota1 = new Gson().i(promoQuota, PromoQuota.class);
+           promoQuota1 = new Gson().fromJson(promoQuota, PromoQuota.class);
        }else {
            promoQuota1 = null;
        }
@@ -75,17 +75,17 @@ public class UtilsPromoQuota {
     }
 
     public String getPromoQuotaToJson(PromoQuota promoQuota){
-        return new Gson().t(promoQuota, PromoQuota.class);
+        return new Gson().toJson(promoQuota, PromoQuota.class);
     }
 
     public static ArrayList<PromoQuotaRedeem> getRedeemedPromos(@NonNull String json){
         // The anonymous subclass keeps the full generic type ArrayList<PromoQuotaRedeem>, which a
         // plain class literal cannot express after erasure.
         Type arr  = new TypeToken<ArrayList<PromoQuotaRedeem>>(){}.getType();
-        return new Gson().j(json, arr);
+        return new Gson().fromJson(json, arr);
     }
     public static String addPromoQuotaToJson(ArrayList<PromoQuotaRedeem> promoQuotaRedeems){
-        return new Gson().s(promoQuotaRedeems);
+        return new Gson().toJson(promoQuotaRedeems);
     }
 
     /**

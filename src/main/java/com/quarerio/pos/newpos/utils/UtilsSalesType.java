@@ -26,7 +26,7 @@ public class UtilsSalesType {
      */
     public SalesType getSalesType(ModelOrderV2 modelOrder){
         if(this.checkJson(modelOrder.getSalesTypeJson())){
-            return new Gson().i(modelOrder.getSalesTypeJson(), SalesType.class);
+            return new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
         } else{
             return null;
         }

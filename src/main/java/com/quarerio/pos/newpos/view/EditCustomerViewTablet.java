@@ -123,7 +123,7 @@ public class EditCustomerViewTablet extends AddCustomerViewTablet {
 
         /** CUSTOMER BIRTHDATE */
         HelperLog.d("[EditCustomerVIewTablet] customer.getBirthDate() " + customer.getBirthDate());
-        HelperLog.d("[EditCustomerVIewTablet] customer\n" + new Gson().s(customer));
+        HelperLog.d("[EditCustomerVIewTablet] customer\n" + new Gson().toJson(customer));
         String tempBird = "";
         // V2 keeps the stored birth date. Non-V2 reformats it only when it is non-empty.
         if (HelperSetting.isV2User(getContext())) {

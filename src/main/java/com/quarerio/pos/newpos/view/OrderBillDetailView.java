@@ -226,7 +226,7 @@ public class OrderBillDetailView extends LinearLayout implements View.OnClickLis
         order.setCartDiscount(cartDiscount);
         order.setCartDiscountUnit(cartDiscountUnit);
         order.setSubtotalAmount(subtotal);
-        order.setPromoJson(new Gson().s(modelPromo));
+        order.setPromoJson(new Gson().toJson(modelPromo));
         UtilsTransaction utilsTransaction = new UtilsTransaction(getContext());
         utilsTransaction.setTitleDiscount(order, labelDiscount);
     }

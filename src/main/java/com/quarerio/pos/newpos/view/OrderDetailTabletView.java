@@ -216,7 +216,7 @@ public class OrderDetailTabletView extends LinearLayout {
         modelOrder.setVoucherType(reedemVoucher == null ? null : reedemVoucher.getVoucherType());
         modelOrder.setVoucherTitle(reedemVoucher == null || reedemVoucher.getVoucher() == null ? null : reedemVoucher.getVoucher().getName());
         modelOrder.setVoucherAmount(reedemVoucher == null || reedemVoucher.getVoucher() == null ? 0.0 : reedemVoucher.getVoucher().getAmount());
-        modelOrder.setPromoJson(new Gson().s(selectedPromo));
+        modelOrder.setPromoJson(new Gson().toJson(selectedPromo));
         new UtilsTransaction(getContext()).setTitleDiscount(modelOrder, label_diskon);
     }
 

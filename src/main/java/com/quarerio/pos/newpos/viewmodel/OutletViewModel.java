@@ -170,13 +170,13 @@ public class OutletViewModel extends AndroidViewModel {
                 }).setContext(getApplication()).showDialog(false);
 
         // Falls back to the Android ID when the installation id cannot be fetched
-        FirebaseInstallations.getInstance().getId().b(task -> {
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener(task -> {
             String deviceId;
-            if (!task.p()) {
+            if (!task.isSuccessful()) {
                 HelperLog.d("[OutletViewModel] [FirebaseInstanceId] Failed to get instance id");
                 deviceId = Settings.Secure.getString(getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
-                deviceId = task.l();
+                deviceId = task.getResult();
             }
 
             HelperLog.d("[OutletViewModel] [FirebaseInstanceId] Success to fetch instance id: " + deviceId);
@@ -244,7 +244,7 @@ public class OutletViewModel extends AndroidViewModel {
         // into onErrorEvent.
         String jsonOutlet = null;
         try {
-            jsonOutlet = new Gson().s(outlet);
+            jsonOutlet = new Gson().toJson(outlet);
         } catch (Exception e) {
 
         }
@@ -257,7 +257,7 @@ public class OutletViewModel extends AndroidViewModel {
         // The outlet must survive a round trip into the waiterlibs Outlet type. If it does not,
         // nothing is saved and onErrorEvent fires.
         com.quarerio.waiterlibs.model.content.Outlet outletConvertBack =
-                new Gson().i(jsonOutlet, com.quarerio.waiterlibs.model.content.Outlet.class);
+                new Gson().fromJson(jsonOutlet, com.quarerio.waiterlibs.model.content.Outlet.class);
 
         if (outletConvertBack == null) {
             onErrorEvent.call();

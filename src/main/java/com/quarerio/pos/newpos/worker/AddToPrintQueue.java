@@ -69,7 +69,7 @@ public class AddToPrintQueue extends Worker {
 
         // The type must match a PRINT_TYPE constant name exactly, because valueOf is
         // case-sensitive and throws on any other string.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(
                 JobPrint.PRINT_TYPE.valueOf(modelT.getType()),
                 (int) modelT.getOrderId(),
                 modelT.getTableName(),

@@ -543,7 +543,7 @@ public class CheckOrderIntegrations extends Worker {
             NotificationPayloadGrab payload = new NotificationPayloadGrab(groupId,
                     getOrderAlias(order),
                     status,
-                    new Gson().s(order));
+                    new Gson().toJson(order));
             QuarerioNotificationManager.getInstance().grabPushAlertNotification(payload);
         }
     }
@@ -572,7 +572,7 @@ public class CheckOrderIntegrations extends Worker {
 
         SalesType salesType = null;
         if (!TextUtils.isEmpty(order.getSalesTypeJson())) {
-            salesType = new Gson().i(order.getSalesTypeJson(), SalesType.class);
+            salesType = new Gson().fromJson(order.getSalesTypeJson(), SalesType.class);
         }
 
         // For multi-server orders the local id comes from the order found by server id. If none is

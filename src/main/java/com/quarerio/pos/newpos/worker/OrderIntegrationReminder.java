@@ -76,7 +76,7 @@ public class OrderIntegrationReminder extends Worker {
       } else {
         receiptCode = orderV2.getReceiptCode();
       }
-      final NotificationPayloadGrab notificationPayloadGrab = new NotificationPayloadGrab(notificationType, receiptCode, status, new Gson().s(orderV2));
+      final NotificationPayloadGrab notificationPayloadGrab = new NotificationPayloadGrab(notificationType, receiptCode, status, new Gson().toJson(orderV2));
       if (orderLastReminder) {
         // The notification manager calls are posted to the main thread because doWork runs on a
         // background thread.

@@ -69,7 +69,7 @@ public class TransactionPrinterWorker extends Worker {
       jobPrint.setPort(modelTransactionPrinter.getPort());
       jobPrint.setManufacturer(modelTransactionPrinter.getManufacturer());
       jobPrint.setModel(modelTransactionPrinter.getModel());
-      jobManager.c(jobPrint);
+      jobManager.addJobInBackground(jobPrint);
     }
 
   }

@@ -72,7 +72,7 @@ public class BillingPaymentIntructionFragment extends BaseFragmentViewModel<Frag
             // Only the outer response is null-checked. getData() and its payment method must be
             // non-null, or the calls below throw.
             if (data != null) {
-                HelperLog.d("billingInvoice : " + gson.s(data));
+                HelperLog.d("billingInvoice : " + gson.toJson(data));
                 // Every emission rewrites the flag, id and status, so the stored values always
                 // match the latest invoice.
                 HelperSetting.setCheckOrderBilling(getActivity(), true);

@@ -76,8 +76,8 @@ public class CashManagementDetailActivityV2 extends AppCompatActivity {
         controllerUserV2 = new ControllerUserV2(this);
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        mTracker.w("Reconcile Detail");
-        mTracker.o(new ScreenViewBuilder().a());
+        mTracker.setScreenName("Reconcile Detail");
+        mTracker.send(new ScreenViewBuilder().build());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -109,7 +109,7 @@ public class CashManagementDetailActivityV2 extends AppCompatActivity {
         tempModel.setId(-1);
         tempModel.setOperator(HelperSetting.getOpName(getContext()));
         tempModel.setTimestamp(new Date().getTime());
-        HelperLog.d("[generateTempModelReconcile] modelReconcile : "+ new Gson().s(tempModel));
+        HelperLog.d("[generateTempModelReconcile] modelReconcile : "+ new Gson().toJson(tempModel));
         return tempModel;
     }
 
@@ -146,7 +146,7 @@ public class CashManagementDetailActivityV2 extends AppCompatActivity {
     private void refreshData() {
         HelperLog.d("Refresh di klik");
         // Both RefreshEvent arguments are null; nothing is reloaded directly in this activity.
-        EventBus.c().l(new RefreshEvent(null, null));
+        EventBus.getDefault().post(new RefreshEvent(null, null));
     }
 
     @Override

@@ -151,7 +151,7 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
 
         salesType = null;
         if (orderV2.getSalesTypeJson() != null && !TextUtils.isEmpty(orderV2.getSalesTypeJson())) {
-            salesType = new Gson().i(orderV2.getSalesTypeJson(), SalesType.class);
+            salesType = new Gson().fromJson(orderV2.getSalesTypeJson(), SalesType.class);
         }
 
         ControllerPromoV2 controllerPromo = new ControllerPromoV2(getApplication());
@@ -283,7 +283,7 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
 
     private void printKitchenAndReceipt(int orderId, JobPrint.PRINT_TYPE printType) {
         QuarerioApplication.getInstance().getJobManager()
-                .c(new JobPrint(printType, orderId, "", false));
+                .addJobInBackground(new JobPrint(printType, orderId, "", false));
     }
 
     /**
@@ -489,7 +489,7 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
     public ItemOrderGrab convertModelOrderToItemGrab(ModelOrderV2 orderV2) {
 
         ItemOrderGrab itemOrderGrab = new ItemOrderGrab();
-        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new Gson().s(orderV2));
+        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new Gson().toJson(orderV2));
         if (!TextUtils.isEmpty(orderV2.getOrderJson())) {
             TransactionGson transactionGson = new TransactionGson();
             orderV2 = transactionGson.getObjectFromJson(orderV2.getOrderJson());
@@ -865,11 +865,11 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
                     // parses, and the result is stored only when it serializes to a non-empty
                     // string.
                     if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                        Delivery delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                        Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                         if (delivery != null) {
                             delivery.setCourierName(courierName);
                             delivery.setCourierPhone(courierPhone);
-                            String json = new Gson().s(delivery);
+                            String json = new Gson().toJson(delivery);
                             if (!TextUtils.isEmpty(json)) {
                                 modelOrderV2.setDeliveryJson(json);
                             }

@@ -187,7 +187,7 @@ public class ListOrderGrabViewModel extends BaseViewModel implements RecyclerLis
         payload.setSource("all");
         OneTimeWorkRequest stickerRequest =
                 new OneTimeWorkRequest.Builder(CheckOrderIntegrations.class)
-                        .setInputData(CheckOrderIntegrations.inputData(new Gson().s(payload)))
+                        .setInputData(CheckOrderIntegrations.inputData(new Gson().toJson(payload)))
                         .build();
         WorkManager.getInstance(getApplication()).enqueue(stickerRequest);
     }

@@ -397,7 +397,7 @@ public class BluetoothPrinterV2 {
      */
     private void printDimoReceipt(ModelOrderV2 order, boolean isMerchant) {
         log("printDimoReceipt", "isMerchant: " + isMerchant);
-        ModelMerchantInformation merchantInformation = new Gson().i(order.getTraceNumber(), ModelMerchantInformation.class);
+        ModelMerchantInformation merchantInformation = new Gson().fromJson(order.getTraceNumber(), ModelMerchantInformation.class);
         String textToPrint = "";
         for (int i = 0; i < printLen; i++) {
             textToPrint += "=";

@@ -471,7 +471,7 @@ public class PaxHelper {
             printText("Pelanggan: " + order.getCustomerName(), leftAlign, page);
         }
         if (!TextUtils.isEmpty(order.getSalesTypeJson())) {
-            SalesType salesType = new Gson().i(order.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().fromJson(order.getSalesTypeJson(), SalesType.class);
             if (salesType != null && !TextUtils.isEmpty(salesType.getName())) {
                 printText(salesType.getName(), leftAlign, page);
             }
@@ -493,7 +493,7 @@ public class PaxHelper {
                 // The item title contains the phone number. Removing it and then the last two
                 // remaining characters gives the product title. Fewer than two remaining
                 // characters make substring throw.
-                ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
 
                 String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                 itemTitleTemp = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);
@@ -628,7 +628,7 @@ public class PaxHelper {
 
                     ModelPromoV2 promo = null;
                     try {
-                        promo = new Gson().i(order.getPromoJson(), ModelPromoV2.class);
+                        promo = new Gson().fromJson(order.getPromoJson(), ModelPromoV2.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -700,7 +700,7 @@ public class PaxHelper {
                 int counter = itemPPOB.size();
                 for (ModelItemV2 item : itemPPOB) {
 
-                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
 
                     String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                     String itemPPOB = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);
@@ -1110,7 +1110,7 @@ public class PaxHelper {
             salesTypeName = order2.getOrderAliases()[1];
         }
         if (!TextUtils.isEmpty(order2.getSalesTypeJson())) {
-            SalesType salesType = new Gson().i(order2.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().fromJson(order2.getSalesTypeJson(), SalesType.class);
             if (salesType != null && !TextUtils.isEmpty(salesType.getName())) {
                 if (salesTypeName != null) {
                     printTextJustify(salesType.getName(), salesTypeName, page);
@@ -1128,7 +1128,7 @@ public class PaxHelper {
             double itemDiscount = 0;
             if (item.getType().equals("ppob")) {
                 itemPPOB.add(item);
-                ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                 String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                 itemTitle = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);
             } else {
@@ -1274,7 +1274,7 @@ public class PaxHelper {
                     }
                     ModelPromoV2 promo = null;
                     try {
-                        promo = new Gson().i(order2.getPromoJson(), ModelPromoV2.class);
+                        promo = new Gson().fromJson(order2.getPromoJson(), ModelPromoV2.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -1466,7 +1466,7 @@ public class PaxHelper {
                 int counter = itemPPOB.size();
                 for (ModelItemV2 item : itemPPOB) {
 
-                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
 
                     String replacePhoneNum = item.getTitle().replace(itemsBean.getPhone(), "");
                     String itemPPOB = replacePhoneNum.substring(0, replacePhoneNum.length() - 2);

@@ -523,7 +523,7 @@ public class StarPrinterFunctions {
      */
     public static void error(HelperPrinter.PRINTER_TYPE printerType, String errorMsg) {
         HelperPrinter.setState(printerType, 0);
-        EventBus.getInstance().post(new EventPrintFinished(printerType, errorMsg));
+        EventBus.getDefault().post(new EventPrintFinished(printerType, errorMsg));
     }
 
     /**

@@ -175,7 +175,7 @@ public class StarPrinterPrintTextBuilder {
     private void printDimoReceipt(ModelOrderV2 order, boolean typeCopy, ICommandBuilder builder, Charset typeChar) {
 
         Gson jsonParser = new Gson();
-        ModelMerchantInformation infoPayment = jsonParser.i(order.getTraceNumber(), ModelMerchantInformation.class);
+        ModelMerchantInformation infoPayment = jsonParser.fromJson(order.getTraceNumber(), ModelMerchantInformation.class);
 
         byte[] bold_on = {0x1b, 0x45};
         byte[] bold_off = {0x1b, 0x46};
@@ -598,7 +598,7 @@ public class StarPrinterPrintTextBuilder {
 
     public boolean checkNewOrder(List<ModelItemV2> currentItems, ControllerProductV2 controllerProduct, HelperPrinter.PRINTER_TYPE printerType, Set<String> categoryId) {
         Gson jsonParser = new Gson();
-        HelperLog.d("[PRINTER] [ITEMS] " + jsonParser.s(currentItems));
+        HelperLog.d("[PRINTER] [ITEMS] " + jsonParser.toJson(currentItems));
 
         boolean containOldItem = false;
         boolean isEditExist = false;

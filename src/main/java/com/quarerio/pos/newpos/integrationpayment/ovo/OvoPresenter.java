@@ -102,7 +102,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         this.billedAmount = billedAmount;
         this.modelInstallments = modelInstallments;
         this.modelPoint = modelPoint;
-        HelperLog.d("OvoPresenter", "init", "payment custom order", new Gson().s(modelPaymentCustomOrder));
+        HelperLog.d("OvoPresenter", "init", "payment custom order", new Gson().toJson(modelPaymentCustomOrder));
         // For a refund, the payment order takes the id of the first integration order stored for
         // this order. If none is stored, the id is kept.
         if (isRefund && modelOrderV2 != null) {
@@ -114,11 +114,11 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
                 }
             }
         }
-        HelperLog.d("OvoPresenter", "init 2", "payment custom order", new Gson().s(modelPaymentCustomOrder));
+        HelperLog.d("OvoPresenter", "init 2", "payment custom order", new Gson().toJson(modelPaymentCustomOrder));
         // Existing data JSON means a payment is already under way. The stored response is kept for
         // successRequest, and the loading state is shown.
         if (this.paymentCustomOrder.getDataJson() != null) {
-            responseTransactionIntegration = new Gson().i(this.paymentCustomOrder.getDataJson(), ResponseTransactionIntegration.class);
+            responseTransactionIntegration = new Gson().fromJson(this.paymentCustomOrder.getDataJson(), ResponseTransactionIntegration.class);
             MainActivity2.modelOrderV2Current = modelOrderV2;
             viewAct.showLoadingOvo();
         }
@@ -177,16 +177,16 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         this.modelSplitPayment = modelSplitPayment;
         this.modelTransactionsIntegrationsPayment = modelTransactionsIntegrationsPayment;
         if (modelTransactionsIntegrationsPayment.getSResponseTransactionIntegration() != null){
-            responseTransactionIntegration = new Gson().i(modelTransactionsIntegrationsPayment.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseTransactionIntegration = new Gson().fromJson(modelTransactionsIntegrationsPayment.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
         }
         // Only the first payment's integrated response is checked. If there is none, nothing
         // happens.
         if (responseTransactionIntegration != null && responseTransactionIntegration.getPayments() != null && responseTransactionIntegration.getPayments().size() > 0 && responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse() != null) {
 
             Object response = responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse();
-            JsonElement element = new Gson().z(response).d();
+            JsonElement element = new Gson().toJsonTree(response).d();
             // check jika post to check
-            Ovo ovo = new Gson().i(element.toString(), Ovo.class);
+            Ovo ovo = new Gson().fromJson(element.toString(), Ovo.class);
             if (ovo != null) {
                 checkCodeOvo(ovo.getResponseCode(), ovo.getType());
             }
@@ -221,12 +221,12 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         if (data instanceof ResponseTransactionIntegrationCheckStatusOvo) {
             ResponseTransactionIntegrationCheckStatusOvo responseTransactionIntegrationCheckStatus = ((ResponseTransactionIntegrationCheckStatusOvo) data).getData();
             if (responseTransactionIntegrationCheckStatus.getCheckStatusResponse() != null) {
-                HelperLog.d("OvoPresenter", "onSuccessWithData", "", new Gson().s(responseTransactionIntegrationCheckStatus));
+                HelperLog.d("OvoPresenter", "onSuccessWithData", "", new Gson().toJson(responseTransactionIntegrationCheckStatus));
                 HelperLog.d("[OvoPresenter][onSuccessWithData]: " + responseTransactionIntegrationCheckStatus.getCheckStatusResponse().getResponseCode());
                 if (responseTransactionIntegrationCheckStatus.getCheckStatusResponse().getResponseCode().equalsIgnoreCase(SUCCESS)) {
                     if ((responseTransactionIntegrationCheckStatus.getCheckStatusResponse().getType().equalsIgnoreCase(TYPE_CODE_PUSH_TO_PAY) || responseTransactionIntegrationCheckStatus.getCheckStatusResponse().getType().equalsIgnoreCase(TYPE_CODE_CHECK_STATUS))) {
                         // success payment;
-                        String sData = new Gson().s(responseTransactionIntegrationCheckStatus.getCheckStatusResponse());
+                        String sData = new Gson().toJson(responseTransactionIntegrationCheckStatus.getCheckStatusResponse());
                         // A new result object is built with billedAmount as the gross amount. The
                         // check-status response JSON is stored both here and on
                         // paymentCustomOrder.
@@ -414,8 +414,8 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         bundle.putSerializable("integration_data", modelTransactionsIntegrationsPayment);
 
         intent.putExtras(bundle);
-        HelperLog.d("OvoPresenter", "getIntentWithData", "", new Gson().s(modelTransactionsIntegrationsPayment));
-        HelperLog.d("OvoPresenter", "getIntentWithData", "", new Gson().s(modelOrderV2));
+        HelperLog.d("OvoPresenter", "getIntentWithData", "", new Gson().toJson(modelTransactionsIntegrationsPayment));
+        HelperLog.d("OvoPresenter", "getIntentWithData", "", new Gson().toJson(modelOrderV2));
 
         return intent;
     }

@@ -368,8 +368,8 @@ public class PaymentQRPresenter
 
             // The cancel response is turned into a tree with Gson and read back as the typed GOPAY
             // cancel response.
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).d();
-            ResponseTransactionIntegrationCancelCancelPaymentResponse responseTransactionIntegrationCancel = new Gson().k(jsonObject, ResponseTransactionIntegrationCancelCancelPaymentResponse.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).d();
+            ResponseTransactionIntegrationCancelCancelPaymentResponse responseTransactionIntegrationCancel = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCancelCancelPaymentResponse.class);
 
             // Compared as text in any letter case. "200" completes the cancel; anything else shows
             // the provider's status message and leaves the transaction open.
@@ -381,8 +381,8 @@ public class PaymentQRPresenter
 
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
 
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).d();
-            IntegratedPaymentResponseDana danaResponse = new Gson().k(jsonObject, IntegratedPaymentResponseDana.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).d();
+            IntegratedPaymentResponseDana danaResponse = new Gson().fromJson(jsonObject, IntegratedPaymentResponseDana.class);
 
             // Only the single-letter code SUCCESS_VAR completes the cancel. Any other result shows
             // the provider message and leaves the transaction open.
@@ -472,10 +472,10 @@ public class PaymentQRPresenter
                 } else {
                     paymentCustomOrder.setMName("ECR BRI Kredit");
                 }
-                paymentCustomOrder.setDataJson(new Gson().s(ecrbri));
+                paymentCustomOrder.setDataJson(new Gson().toJson(ecrbri));
                 modelOrderV2.setPaymentCustomOrder(paymentCustomOrder);
             } else {
-                modelOrderV2.getPaymentCustomOrder().setDataJson(new Gson().s(ecrbri));
+                modelOrderV2.getPaymentCustomOrder().setDataJson(new Gson().toJson(ecrbri));
             }
             successPaymentStepEcr("ecr-bri", activity.getString(R.string.payment_name_ecr_bri), modelOrderV2);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BRI_QRIS.name())) {
@@ -491,8 +491,8 @@ public class PaymentQRPresenter
     private void checkStatusProcessing(Object responseObject) {
         if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.GOPAY.name())) {
 
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
-            ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus = new Gson().k(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
+            ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
 
             HelperLog.d("[PaymentQRPresenter] [onSuccessWithData] responseTransactionIntegrationCheckStatus:" + responseTransactionIntegrationCheckStatus);
 
@@ -518,8 +518,8 @@ public class PaymentQRPresenter
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
 
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
-            IntegratedPaymentResponseDana danaResponse = new Gson().k(jsonObject, IntegratedPaymentResponseDana.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
+            IntegratedPaymentResponseDana danaResponse = new Gson().fromJson(jsonObject, IntegratedPaymentResponseDana.class);
 
             // An incomplete reply is ignored rather than treated as a failure, so a later check
             // can decide.
@@ -541,8 +541,8 @@ public class PaymentQRPresenter
 
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.LINKAJA.name())) {
 
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
-            IntegratedPaymentResponseLinkAja linkAjaResponse = new Gson().k(jsonObject, IntegratedPaymentResponseLinkAja.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
+            IntegratedPaymentResponseLinkAja linkAjaResponse = new Gson().fromJson(jsonObject, IntegratedPaymentResponseLinkAja.class);
 
             // A reply without a status is ignored.
             if (linkAjaResponse == null || linkAjaResponse.getStatus() == null) {
@@ -578,8 +578,8 @@ public class PaymentQRPresenter
             String status = ((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getStatus();
             // The detail response is parsed before the empty-status check, so it is read even when
             // the reply is then ignored.
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
-            IntegratedPaymentResponseEdcBniPayStatus integratedPaymentResponseEdcBniPayStatus = new Gson().k(jsonObject, IntegratedPaymentResponseEdcBniPayStatus.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
+            IntegratedPaymentResponseEdcBniPayStatus integratedPaymentResponseEdcBniPayStatus = new Gson().fromJson(jsonObject, IntegratedPaymentResponseEdcBniPayStatus.class);
 
             if (TextUtils.isEmpty(status)) {
                 return;
@@ -646,8 +646,8 @@ public class PaymentQRPresenter
 
             ResponseTransactionIntegrationCheckStatus responseTransactionIntegrationCheckStatus = ((ResponseTransactionIntegrationCheckStatus) responseObject);
             String status = ((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getStatus();
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
-            ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus2 = new Gson().k(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
+            ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus2 = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
 
             if (TextUtils.isEmpty(status)) {
                 return;
@@ -681,8 +681,8 @@ public class PaymentQRPresenter
 
             ResponseTransactionIntegrationCheckStatus responseTransactionIntegrationCheckStatus = ((ResponseTransactionIntegrationCheckStatus) responseObject);
             String status = ((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getStatus();
-            JsonObject jsonObject = new Gson().z(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
-            ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus2 = new Gson().k(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
+            ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus2 = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
 
             if (TextUtils.isEmpty(status)) {
                 return;
@@ -747,22 +747,22 @@ public class PaymentQRPresenter
             viewAct.setToolbarTitle("GoPay", R.string.gopay_title, R.string.back_warning_message_gopay);
             // The stored response is JSON text. It is read as a ResponseTransactionIntegration and
             // kept, so later checks and cancels can use its id and its first payment.
-            responseTransactionIntegration = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseTransactionIntegration = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataGopay(responseTransactionIntegration);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.logo_dana);
             viewAct.setToolbarTitle("DANA", R.string.payment_name_dana, R.string.back_warning_message_dana);
-            responseDana = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseDana = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataDana(responseDana);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.LINKAJA.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.logo_linkaja);
             viewAct.setToolbarTitle("LinkAja", R.string.payment_name_linkaja, R.string.back_warning_message_linkaja);
-            responseLinkAja = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseLinkAja = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataLinkAja(responseLinkAja);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.SHOPEEPAY.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.logo_shopeepay);
             viewAct.setToolbarTitle("ShopeePay", R.string.payment_name_shopeepay, R.string.back_warning_message_shopeepay);
-            responseShopeePay = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseShopeePay = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataShopeePay(responseShopeePay);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.EDC_BNI.name())) {
             // EDC_BNI shows no QR code. The integration layout is hidden and the amount goes to
@@ -771,27 +771,27 @@ public class PaymentQRPresenter
             viewAct.getTotalAmountViewEdcBni().setText(TransactionSharedPref.getCurrency(activity.getApplicationContext()) + HelperNumber.formatAccounting(modelTransactionsGopay.getGrossAmount().longValue()));
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.bni);
             viewAct.setToolbarTitle("EDC BNI", R.string.payment_name_edc_bni, R.string.back_warning_message_edc_bni);
-            responseEdcBniPay = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseEdcBniPay = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataEdcBniPay(responseEdcBniPay);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.MANDIRI_QRIS.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.logo_mandiri_qris);
             viewAct.setToolbarTitle("Mandiri QRIS", R.string.payment_name_mandiri_qris, R.string.back_warning_message_mandiri_qris);
-            responseMandiriQRIS = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseMandiriQRIS = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataMandiriQRIS(responseMandiriQRIS);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BNI_QRIS.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.logo_bni_qris);
             viewAct.setToolbarTitle("BNI QRIS", R.string.payment_name_bni_qris, R.string.back_warning_message_bni_qris);
-            responseBNIQRIS = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseBNIQRIS = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataBNIQRIS(responseBNIQRIS);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BRI_QRIS.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.logo_bri_qris);
             viewAct.setToolbarTitle("BRI QRIS", R.string.payment_name_bri_qris, R.string.back_warning_message_bri_qris);
-            responseBRIQRIS = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseBRIQRIS = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataBRIQRIS(responseBRIQRIS);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BCA_QRIS.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.logo_bca_qris);
             viewAct.setToolbarTitle("BCA QRIS", R.string.payment_name_bca_qris, R.string.back_warning_message_bca_qris);
-            responseBCAQRIS = new Gson().i(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            responseBCAQRIS = new Gson().fromJson(modelTransactionsGopay.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
             setDataBCAQRIS(responseBCAQRIS);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BRI.name())) {
             logoPayment = ContextCompat.getDrawable(activity, R.drawable.bri);
@@ -844,8 +844,8 @@ public class PaymentQRPresenter
     private void setDataBNIQRIS(ResponseTransactionIntegration<BNIQRIS> responseBNIQRIS) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().z(responseBNIQRIS.getPayments().get(0)).d();
-        BNIQRIS bniqris = new Gson().i(element.toString(), BNIQRIS.class);
+        JsonElement element = new Gson().toJsonTree(responseBNIQRIS.getPayments().get(0)).d();
+        BNIQRIS bniqris = new Gson().fromJson(element.toString(), BNIQRIS.class);
         url = bniqris.getPaymentQrString();
 
         showImageQRDrawable(url);
@@ -865,8 +865,8 @@ public class PaymentQRPresenter
     private void setDataBRIQRIS(ResponseTransactionIntegration<BRIQRIS> responseBRIQRIS) {
         viewAct.getStatusBRI();
 
-        JsonElement element = new Gson().z(responseBRIQRIS.getPayments().get(0)).d();
-        BRIQRIS briqris = new Gson().i(element.toString(), BRIQRIS.class);
+        JsonElement element = new Gson().toJsonTree(responseBRIQRIS.getPayments().get(0)).d();
+        BRIQRIS briqris = new Gson().fromJson(element.toString(), BRIQRIS.class);
         url = briqris.getPaymentQrString();
 
         showImageQRDrawable(url);
@@ -884,8 +884,8 @@ public class PaymentQRPresenter
     private void setDataBCAQRIS(ResponseTransactionIntegration<BCAQRIS> responseBCAQRIS) {
         viewAct.getStatusBCA();
 
-        JsonElement element = new Gson().z(responseBCAQRIS.getPayments().get(0)).d();
-        BCAQRIS bcaqris = new Gson().i(element.toString(), BCAQRIS.class);
+        JsonElement element = new Gson().toJsonTree(responseBCAQRIS.getPayments().get(0)).d();
+        BCAQRIS bcaqris = new Gson().fromJson(element.toString(), BCAQRIS.class);
         url = bcaqris.getPaymentQrString();
 
         showImageQRDrawable(url);
@@ -904,8 +904,8 @@ public class PaymentQRPresenter
     private void setDataMandiriQRIS(ResponseTransactionIntegration<MandiriQRIS> responseMandiriQRIS) {
         viewAct.getStatusMandiri();
 
-        JsonElement element = new Gson().z(responseMandiriQRIS.getPayments().get(0)).d();
-        MandiriQRIS mandiriQRIS = new Gson().i(element.toString(), MandiriQRIS.class);
+        JsonElement element = new Gson().toJsonTree(responseMandiriQRIS.getPayments().get(0)).d();
+        MandiriQRIS mandiriQRIS = new Gson().fromJson(element.toString(), MandiriQRIS.class);
         url = mandiriQRIS.getPaymentQrString();
 
         showImageQRDrawable(url);
@@ -923,8 +923,8 @@ public class PaymentQRPresenter
     private void setDataShopeePay(ResponseTransactionIntegration<ShopeePay> responseShopeePay) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().z(responseShopeePay.getPayments().get(0)).d();
-        ShopeePay shopeePay = new Gson().i(element.toString(), ShopeePay.class);
+        JsonElement element = new Gson().toJsonTree(responseShopeePay.getPayments().get(0)).d();
+        ShopeePay shopeePay = new Gson().fromJson(element.toString(), ShopeePay.class);
         url = shopeePay.getPaymentQrString();
 
         showImageQRDrawable(url);
@@ -957,8 +957,8 @@ public class PaymentQRPresenter
     private void setDataLinkAja(ResponseTransactionIntegration<LinkAja> responseLinkAja) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().z(responseLinkAja.getPayments().get(0).getIntegratedPaymentResponse()).d();
-        LinkAja linkAja = new Gson().i(element.toString(), LinkAja.class);
+        JsonElement element = new Gson().toJsonTree(responseLinkAja.getPayments().get(0).getIntegratedPaymentResponse()).d();
+        LinkAja linkAja = new Gson().fromJson(element.toString(), LinkAja.class);
         url = linkAja.getQrString();
 
         showImageQRDrawable(url);
@@ -976,8 +976,8 @@ public class PaymentQRPresenter
      * reply up to the result code is null-checked first.
      */
     private void setDataDana(ResponseTransactionIntegration<Dana> responseDana) {
-        JsonElement element = new Gson().z(responseDana.getPayments().get(0)).d();
-        Dana dana = new Gson().i(element.toString(), Dana.class);
+        JsonElement element = new Gson().toJsonTree(responseDana.getPayments().get(0)).d();
+        Dana dana = new Gson().fromJson(element.toString(), Dana.class);
         url = dana.getPaymentQrString();
 
         showImageQRDrawable(url);
@@ -1006,8 +1006,8 @@ public class PaymentQRPresenter
     private void setDataGopay(ResponseTransactionIntegration<Gopay> responseTransactionIntegration) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().z(responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse()).d();
-        Gopay gopay = new Gson().i(element.toString(), Gopay.class);
+        JsonElement element = new Gson().toJsonTree(responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse()).d();
+        Gopay gopay = new Gson().fromJson(element.toString(), Gopay.class);
         ResponseTransactionIntegrationAction responseTransactionIntegrationAction = gopay.getActions().get(0);
         url = responseTransactionIntegrationAction.getUrl();
 
@@ -1144,7 +1144,7 @@ public class PaymentQRPresenter
             modelTransactionsGopay.getPaymentCustomOrder().setMethod("ecr-bri");
             if (modelOrderV2.getPaymentCustomOrder() != null && modelOrderV2.getPaymentCustomOrder().getDataJson() != null) {
                 modelTransactionsGopay.getPaymentCustomOrder().setDataJson(modelOrderV2.getPaymentCustomOrder().getDataJson());
-                SocketMessageECRBRI ecrbri = new Gson().i(modelOrderV2.getPaymentCustomOrder().getDataJson(), SocketMessageECRBRI.class);
+                SocketMessageECRBRI ecrbri = new Gson().fromJson(modelOrderV2.getPaymentCustomOrder().getDataJson(), SocketMessageECRBRI.class);
                 // A transType containing "04" is labelled QRIS before the issuer name is looked
                 // at. The issuer check here is case-sensitive on "Debit".
                 if (ecrbri.getTransType().contains("04")) {
@@ -1172,7 +1172,7 @@ public class PaymentQRPresenter
             modelTransactionsGopay.getPaymentCustomOrder().setMethod("ecr-bca");
             if (modelOrderV2.getPaymentCustomOrder() != null && modelOrderV2.getPaymentCustomOrder().getDataJson() != null) {
                 modelTransactionsGopay.getPaymentCustomOrder().setDataJson(modelOrderV2.getPaymentCustomOrder().getDataJson());
-                PartnerInquiryData partnerInquiryData = new Gson().i(modelOrderV2.getPaymentCustomOrder().getDataJson(), PartnerInquiryData.class);
+                PartnerInquiryData partnerInquiryData = new Gson().fromJson(modelOrderV2.getPaymentCustomOrder().getDataJson(), PartnerInquiryData.class);
                 // a() containing lowercase "debit" gives the Debit name; anything else is labelled
                 // Kredit.
                 if (partnerInquiryData.a().contains("debit")) {
@@ -1491,7 +1491,7 @@ public class PaymentQRPresenter
                 case "ECR_BRI_TRANSACTION_RESPONSE":
                     String msgFromServer = intent.getStringExtra("DATA");
                     // The DATA extra is JSON text read back into a SocketMessageECRBRI.
-                    SocketMessageECRBRI parcelable = new Gson().i(msgFromServer, SocketMessageECRBRI.class);
+                    SocketMessageECRBRI parcelable = new Gson().fromJson(msgFromServer, SocketMessageECRBRI.class);
                     responseHandlerECRBRI(parcelable);
                     break;
                 case "RESPONSE_INQUIRY_REQUEST_TRANSACTION":
@@ -1580,10 +1580,10 @@ public class PaymentQRPresenter
                     PaymentCustomOrder paymentCustomOrder = new PaymentCustomOrder();
                     paymentCustomOrder.setMethod(mMethod);
                     paymentCustomOrder.setMName(mName);
-                    paymentCustomOrder.setDataJson(new Gson().s(partnerInquiryData));
+                    paymentCustomOrder.setDataJson(new Gson().toJson(partnerInquiryData));
                     this.modelOrderV2.setPaymentCustomOrder(paymentCustomOrder);
                 } else {
-                    this.modelOrderV2.getPaymentCustomOrder().setDataJson(new Gson().s(partnerInquiryData));
+                    this.modelOrderV2.getPaymentCustomOrder().setDataJson(new Gson().toJson(partnerInquiryData));
                 }
                 successPaymentStepEcr(mMethod, mName, this.modelOrderV2);
                 break;

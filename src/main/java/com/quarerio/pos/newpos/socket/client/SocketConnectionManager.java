@@ -88,7 +88,7 @@ public class SocketConnectionManager {
 
         ModelUpdateSocketEmit response = new ModelUpdateSocketEmit(cashierID, outletId, orderOnlineStatus);
 
-        String emitJson = new Gson().s(response);
+        String emitJson = new Gson().toJson(response);
 
         HelperLog.d(TAG, "[buildUpdateSocketEmiter]", " EmitJson: " + emitJson);
 

@@ -92,7 +92,7 @@ public class SocketMessageManager {
                     try {
                         // Any parse failure leaves socketMessage null and ends handling without an
                         // acknowledgement.
-                        socketMessage = new Gson().i(objects[0].toString(), SocketMessage.class);
+                        socketMessage = new Gson().fromJson(objects[0].toString(), SocketMessage.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

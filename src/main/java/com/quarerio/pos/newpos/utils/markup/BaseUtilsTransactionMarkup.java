@@ -122,7 +122,7 @@ abstract class BaseUtilsTransactionMarkup {
             return null;
         } else {
             try {
-                return (ArrayList<ModelPromoV2>) new Gson().j(order.getPromosJson(), new TypeToken<ArrayList<ModelPromoV2>>() {
+                return (ArrayList<ModelPromoV2>) new Gson().fromJson(order.getPromosJson(), new TypeToken<ArrayList<ModelPromoV2>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,7 +138,7 @@ abstract class BaseUtilsTransactionMarkup {
     @Nullable
     private ModelPromoV2 createModelPromoFromOrderPromoJson(ModelOrderV2 modelOrder) {
         try {
-            return checkJson(modelOrder.getPromoJson()) ? new Gson().i(modelOrder.getPromoJson(), ModelPromoV2.class) : null;
+            return checkJson(modelOrder.getPromoJson()) ? new Gson().fromJson(modelOrder.getPromoJson(), ModelPromoV2.class) : null;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

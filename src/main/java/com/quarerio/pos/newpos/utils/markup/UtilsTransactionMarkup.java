@@ -55,7 +55,7 @@ public class UtilsTransactionMarkup extends BaseUtilsTransactionMarkup {
         ModelPromoV2 modelPromoV2 = null;
         try {
             if (checkJson(modelOrderV2.getPromoJson())) {
-                modelPromoV2 = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                modelPromoV2 = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -305,7 +305,7 @@ public class UtilsTransactionMarkup extends BaseUtilsTransactionMarkup {
     @Nullable
     public SalesType getOrderSalesTypeFromJson(String json) {
         // Returns null when the JSON fails checkJson.
-        return checkJson(json) ? new Gson().i(json, SalesType.class) : null;
+        return checkJson(json) ? new Gson().fromJson(json, SalesType.class) : null;
     }
 
     public double getSubtotalItem(ModelItemV2 modelItemV2) {

@@ -123,7 +123,7 @@ public class UtilsTransactionRequestBasePrice extends BaseUtilsTransactionMarkup
         ModelPromoV2 modelPromoV2 = null;
         try {
             if (checkJson(modelOrderV2.getPromoJson())) {
-                modelPromoV2 = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                modelPromoV2 = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class UtilsTransactionRequestBasePrice extends BaseUtilsTransactionMarkup
         ArrayList<ModelPromoV2> modelPromoV2s = new ArrayList<>();
         try {
             if (checkJson(modelOrder.getPromoJson())) {
-                modelPromoV2 = new Gson().i(modelOrder.getPromoJson(), ModelPromoV2.class);
+                modelPromoV2 = new Gson().fromJson(modelOrder.getPromoJson(), ModelPromoV2.class);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

@@ -58,7 +58,7 @@ public class ControllerCashFlow implements ConnectionListener {
         String convertItemstoJson;
         HelperLog.d("[SYNC][ControllerCashFlow][send] listInOuts.size():" + listInOuts.size());
         if (listInOuts.size() > 0) {
-            convertItemstoJson = new Gson().s(listInOuts);
+            convertItemstoJson = new Gson().toJson(listInOuts);
             this.httpConnectionManager.setShowError(false).cashFlow(new RequestCashFlow().setData(convertItemstoJson));
             return;
         }
@@ -196,7 +196,7 @@ public class ControllerCashFlow implements ConnectionListener {
     public void postCashFlowToServer(ModelCashFlow modelCashFlow, ConnectionListener connectionListener) {
         ArrayList<ModelCashFlow> listCashFlows = new ArrayList<>();
         listCashFlows.add(modelCashFlow);
-        String cashFlowsString = new Gson().s(listCashFlows);
+        String cashFlowsString = new Gson().toJson(listCashFlows);
         HttpConnectionManager httpConnectionManager = (HttpConnectionManager) new HttpConnectionManager()
                 .setConnectionListener(connectionListener).setContext(this.daoCashFlow.getContext());
         httpConnectionManager.showDialog(true);

@@ -77,7 +77,7 @@ public class ControllerItemV2 extends BaseDao<ModelItemV2> {
         // A null json_promo leaves the empty array, and an empty or null result leaves the model's
         // promo list unset instead of setting an empty one.
         if (jsonPromo != null) {
-            modelPromoV2s = new Gson().i(jsonPromo, ModelPromoV2[].class);
+            modelPromoV2s = new Gson().fromJson(jsonPromo, ModelPromoV2[].class);
         }
         if (modelPromoV2s != null && modelPromoV2s.length > 0) {
             modelItemV2.setModelPromoV2s(new ArrayList<>(Arrays.asList(modelPromoV2s)));
@@ -643,7 +643,7 @@ public class ControllerItemV2 extends BaseDao<ModelItemV2> {
         String jsonPromo = sourceCursor.getCursorString("json_promo");
         ModelPromoV2[] modelPromoV2s = new ModelPromoV2[]{};
         if (jsonPromo != null) {
-            modelPromoV2s = new Gson().i(jsonPromo, ModelPromoV2[].class);
+            modelPromoV2s = new Gson().fromJson(jsonPromo, ModelPromoV2[].class);
         }
         if (modelPromoV2s != null && modelPromoV2s.length > 0) {
             modelOrderItem.setModelPromoV2s(new ArrayList<>(Arrays.asList(modelPromoV2s)));
@@ -690,7 +690,7 @@ public class ControllerItemV2 extends BaseDao<ModelItemV2> {
         // If serializing the promo list throws, json_promo is left out of the values, so an update
         // keeps the column's previous content.
         try {
-            String json_promo = new Gson().s(data.getModelPromoV2s());
+            String json_promo = new Gson().toJson(data.getModelPromoV2s());
             values.put("json_promo", json_promo);
         } catch (Exception e) {
             e.printStackTrace();

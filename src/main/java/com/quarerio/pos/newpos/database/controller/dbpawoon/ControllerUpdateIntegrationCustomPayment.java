@@ -99,7 +99,7 @@ public class ControllerUpdateIntegrationCustomPayment extends BaseDao<Integratio
             currencySymbol = modelCompanyV2.getCurrency().getSymbol();
 
         Gson gson = new Gson();
-        String data = gson.s(modelCompanyV2);
+        String data = gson.toJson(modelCompanyV2);
         TransactionSharedPref.setCurrencyDetail(context, data);
         TransactionSharedPref.setCurrency(getContext(), currencySymbol);
 

@@ -63,7 +63,7 @@ public class DetailOrderMapper extends BaseMapper<ModelOrderV2, ModelDetailGrab>
         // Delivery JSON is parsed only when present and non-empty. The courier fields are copied
         // only when the parsed method is non-empty.
         if(entity.getDeliveryJson() != null && !TextUtils.isEmpty(entity.getDeliveryJson())) {
-            Delivery delivery = new Gson().i(entity.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().fromJson(entity.getDeliveryJson(), Delivery.class);
 
             if(delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                 object.setDeliveryMethod(delivery.getMethod());

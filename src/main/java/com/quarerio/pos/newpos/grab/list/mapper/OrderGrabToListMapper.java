@@ -40,7 +40,7 @@ public class OrderGrabToListMapper extends BaseMapper<ModelOrderV2, ItemOrderGra
 
     @Override
     public ItemOrderGrab defineObject(ItemOrderGrab object) throws MapperException {
-        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new Gson().s(entity));
+        HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new Gson().toJson(entity));
         ModelOrderV2 modelOrderV2;
         // An entity that carries its own order JSON is rebuilt from it. Otherwise the order is
         // loaded from the database by server id.
@@ -76,7 +76,7 @@ public class OrderGrabToListMapper extends BaseMapper<ModelOrderV2, ItemOrderGra
                 object.setStatusString(NotificationPayloadGrab.getStatusGrabInt(object.getStatus()).replace("-", "").trim());
             }
         }
-        HelperLog.d("OrderGrabToListMapper", "defineObject", "Object", new Gson().s(object));
+        HelperLog.d("OrderGrabToListMapper", "defineObject", "Object", new Gson().toJson(object));
         return object;
 
     }

@@ -244,7 +244,7 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
         modelPpob.setQty(productPPOB.getWholeQty1());
         modelPpob.setTitle(productPPOB.getName());
         modelPpob.setMessage(msg);
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.PPOB_FAILED, modelPpob));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.PPOB_FAILED, modelPpob));
 
     }
 
@@ -255,7 +255,7 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
         // Any null or parse failure in this chain falls back to the generic failure text.
         try {
             Gson gson  = new Gson();
-            ResponseTransactionsPpobError responseTransactionsPpobError = gson.i(object.toString(), ResponseTransactionsPpobError.class);
+            ResponseTransactionsPpobError responseTransactionsPpobError = gson.fromJson(object.toString(), ResponseTransactionsPpobError.class);
             ModelTransactionsPpobError modelTransactionsPpobError = responseTransactionsPpobError.getData();
             msg = modelTransactionsPpobError.getErrors().getPpobException().getData().getDivaMsg();
         }catch (Exception e){

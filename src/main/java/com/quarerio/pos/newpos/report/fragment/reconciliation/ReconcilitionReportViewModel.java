@@ -134,7 +134,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
         if (reconciliationDetails != null) {
             openView.setValue(View.VISIBLE);
             this.reconciliationDetails = reconciliationDetails;
-            HelperLog.d("[ReconcilitionReportViewModel][initReconciliationDetail] reconciliationDetails : " + gson.s(this.reconciliationDetails));
+            HelperLog.d("[ReconcilitionReportViewModel][initReconciliationDetail] reconciliationDetails : " + gson.toJson(this.reconciliationDetails));
             if (this.reconciliationDetails.getIncomeDifferences() < 0 )
             {
                 incomeDifferencesColor.setValue(Color.parseColor("#F44336"));
@@ -181,7 +181,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
                     reconciliationList.postValue(reconciliationTempList);
                     // postValue delivers on the main thread later, so getValue here can still
                     // return the earlier list.
-                    HelperLog.d("reconciliationList.postValue(value.getData()) : " + gson.s(reconciliationList.getValue()));
+                    HelperLog.d("reconciliationList.postValue(value.getData()) : " + gson.toJson(reconciliationList.getValue()));
                 } else {
                     if (listReport.getMeta().getPage() == 1)
                         openView.setValue(View.GONE);
@@ -401,7 +401,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
      */
     public void setResponseReconciliationListReport(ResponseReconciliationListReport listReport)
     {
-        HelperLog.d("setResponseReconciliationListReport : "+gson.s(listReport));
+        HelperLog.d("setResponseReconciliationListReport : "+gson.toJson(listReport));
         initReconciliationListReportValue(listReport);
     }
 

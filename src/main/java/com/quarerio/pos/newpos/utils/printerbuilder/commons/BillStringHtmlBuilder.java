@@ -161,7 +161,7 @@ public class BillStringHtmlBuilder {
         }
         // tipe pesanan
         if(!TextUtils.isEmpty(modelOrderV2.getSalesTypeJson())) {
-            SalesType salesType = new Gson().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
             if(salesType != null && !TextUtils.isEmpty(salesType.getName())){
                 msg += HelperStringHtmlBuilder.newLine() + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                 msg += HelperStringHtmlBuilder.tagPsmallFont() + salesType.getName();
@@ -188,7 +188,7 @@ public class BillStringHtmlBuilder {
             if (modelItemV2.getType().equals("ppob")) {
                 // itemPPOB is only appended to in this class, so it keeps items from every call.
                 itemPPOB.add(modelItemV2);
-                ModelTransactionsPpob.ItemsBean item = new Gson().i(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                ModelTransactionsPpob.ItemsBean item = new Gson().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                 String noParsing = modelItemV2.getTitle().replace(item.getPhone(), "");
                 title = noParsing.substring(0, noParsing.length() - 2);
             } else {
@@ -437,7 +437,7 @@ public class BillStringHtmlBuilder {
 
                     ModelPromoV2 modelPromoV2 = null;
                     try {
-                        modelPromoV2 = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                        modelPromoV2 = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -562,7 +562,7 @@ public class BillStringHtmlBuilder {
 
             // biaya pengiriman
             if(!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                Delivery delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if(delivery != null && !TextUtils.isEmpty(delivery.getMethod())
                         && delivery.getMethod().equalsIgnoreCase("personal")) {
                     // The delivery row shows fee minus cost and appears only for the "personal"
@@ -591,7 +591,7 @@ public class BillStringHtmlBuilder {
 
         // Digiresto orders print the order's stored final amount. All others print the total
         // recomputed above.
-        SalesType salesType = new Gson().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+        SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
         boolean isDigiresto = salesType != null && salesType.getMode() != null && salesType.getMode().equalsIgnoreCase("digiresto");
         long totalAmount = isDigiresto ? modelOrderV2.getFinalAmount() : subTotal;
         String total = HelperNumber.format((double) totalAmount);
@@ -652,7 +652,7 @@ public class BillStringHtmlBuilder {
         String strOrderNote = TextUtils.isEmpty(modelOrderV2.getNote())? "" : modelOrderV2.getNote();
         String deliveryInfo = "";
         if(!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-            Delivery delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
             if(delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                 deliveryInfo += "Nama Kurir : " + (TextUtils.isEmpty(delivery.getCourierName()) ? "-" : delivery.getCourierName())  + ", ";
                 deliveryInfo += "No Hp Kurir : " + (TextUtils.isEmpty(delivery.getCourierPhone()) ? "-" : delivery.getCourierPhone());
@@ -676,7 +676,7 @@ public class BillStringHtmlBuilder {
         // The notice about delivery appears for any delivery method, while the delivery fee row is
         // printed only for "personal".
         if(!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-            Delivery delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+            Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
             if(delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                 String strNotUsedDelivery = "** " + mContext.getResources().getString(R.string.total_payment_not_include_delivery_fee) + " **";
                 message += HelperStringHtmlBuilder.tagPcenter(true) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)

@@ -135,7 +135,7 @@ public class KitchenStringBuilder {
         }
 
         if (!TextUtils.isEmpty(mOrder.getSalesTypeJson())) {
-            SalesType mSalesType = new Gson().i(mOrder.getSalesTypeJson(), SalesType.class);
+            SalesType mSalesType = new Gson().fromJson(mOrder.getSalesTypeJson(), SalesType.class);
             String bigTitle = mSalesType.getName();
             // For this mode only the part before the first " - " is kept, so "Takeaway - Table"
             // becomes "Takeaway". A name made of nothing but the separator splits into an empty
@@ -286,7 +286,7 @@ public class KitchenStringBuilder {
         String deliveryTxt = "";
 
         if (!TextUtils.isEmpty(mOrder.getDeliveryJson())) {
-            Delivery mDelivery = new Gson().i(mOrder.getDeliveryJson(), Delivery.class);
+            Delivery mDelivery = new Gson().fromJson(mOrder.getDeliveryJson(), Delivery.class);
             if (mDelivery != null) {
                 // Courier details are added only when a delivery method is set. A missing name or
                 // phone prints as "-".
@@ -399,7 +399,7 @@ public class KitchenStringBuilder {
         }
 
         if (!TextUtils.isEmpty(mOrder.getSalesTypeJson())) {
-            SalesType mSalesType = new Gson().i(mOrder.getSalesTypeJson(), SalesType.class);
+            SalesType mSalesType = new Gson().fromJson(mOrder.getSalesTypeJson(), SalesType.class);
             String bigTitle = mSalesType.getName();
             if (mSalesType.getMode().equalsIgnoreCase("quarerio-order")) {
                 String[] explode = bigTitle.split(" - ");
@@ -662,7 +662,7 @@ public class KitchenStringBuilder {
         String deliveryTxt = "";
 
         if (!TextUtils.isEmpty(mOrder.getDeliveryJson())) {
-            Delivery mDelivery = new Gson().i(mOrder.getDeliveryJson(), Delivery.class);
+            Delivery mDelivery = new Gson().fromJson(mOrder.getDeliveryJson(), Delivery.class);
             if (mDelivery != null) {
                 if (!TextUtils.isEmpty(mDelivery.getMethod())) {
                     deliveryTxt += "Nama Kurir : " + (TextUtils.isEmpty(mDelivery.getCourierName()) ? "-" : mDelivery.getCourierName()) + ", ";

@@ -140,7 +140,7 @@ public class KitchenStringHtmlBuilder {
 
         if (!TextUtils.isEmpty(modelOrder.getSalesTypeJson())) {
             Gson gson = new Gson();
-            SalesType type = gson.i(modelOrder.getSalesTypeJson(), SalesType.class);
+            SalesType type = gson.fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
             // If no sales type with a non-empty name comes back, neither the sales type nor the
             // alias is printed, because the alias-only branch below runs only when the sales-type
             // JSON itself is empty.
@@ -352,7 +352,7 @@ public class KitchenStringHtmlBuilder {
 
         if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
             Gson gson = new Gson();
-            Delivery deliver = gson.i(modelOrder.getDeliveryJson(), Delivery.class);
+            Delivery deliver = gson.fromJson(modelOrder.getDeliveryJson(), Delivery.class);
             if (deliver != null) {
                 if (!TextUtils.isEmpty(deliver.getMethod())) {
                     // Courier details are added only when the delivery has a non-empty method. A
@@ -517,7 +517,7 @@ public class KitchenStringHtmlBuilder {
 
         if (!TextUtils.isEmpty(modelOrder.getSalesTypeJson())) {
             Gson gson = new Gson();
-            SalesType type = gson.i(modelOrder.getSalesTypeJson(), SalesType.class);
+            SalesType type = gson.fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
             if (type != null && !TextUtils.isEmpty(type.getName())) {
                 content += newLine() + CARRIAGE_RETURN(isPaxDevice);
                 content += HelperStringHtmlBuilder.tagPsmallFont() + type.getName();
@@ -838,7 +838,7 @@ public class KitchenStringHtmlBuilder {
 
         if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
             Gson gson = new Gson();
-            Delivery deliver = gson.i(modelOrder.getDeliveryJson(), Delivery.class);
+            Delivery deliver = gson.fromJson(modelOrder.getDeliveryJson(), Delivery.class);
             if (deliver != null) {
                 if (!TextUtils.isEmpty(deliver.getMethod())) {
                     delivery = "Nama Kurir : " + (TextUtils.isEmpty(deliver.getCourierName()) ? "-" : deliver.getCourierName());

@@ -137,7 +137,7 @@ public class ReceiptStringBuilder {
     boolean isDigiresto = false;
     boolean isQuarerioOrder = false;
 
-    SalesType salesType = new Gson().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+    SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
     if (salesType != null) {
       // These are true only for voided ('v') orders of these modes. Either one suppresses the
       // payment and change lines.
@@ -256,7 +256,7 @@ public class ReceiptStringBuilder {
     }
 
     if (!TextUtils.isEmpty(modelOrderV2.getSalesTypeJson())) {
-      SalesType type = new Gson().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+      SalesType type = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
       if (type != null && !TextUtils.isEmpty(type.getName())) {
         String salesTypeName = type.getName();
         // Quarerio-order sales type names keep only the text before " - ".
@@ -310,7 +310,7 @@ public class ReceiptStringBuilder {
       // must yield an entry, and after removal the title must have at least two characters.
       if (modelItemV2.getType().equals("ppob")) {
         itemPPOB.add(modelItemV2);
-        ModelTransactionsPpob.ItemsBean transactionPPOB = new Gson().i(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+        ModelTransactionsPpob.ItemsBean transactionPPOB = new Gson().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
         itemName = itemName.replace(transactionPPOB.getPhone(), "");
         itemName = itemName.substring(0, itemName.length() - 2);
       }
@@ -635,7 +635,7 @@ public class ReceiptStringBuilder {
           // An unreadable promo JSON is caught and leaves the label empty. No value text is added
           // in the promo case.
           try {
-            modelPromo = new Gson().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+            modelPromo = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
           } catch (JsonSyntaxException e) {
             e.printStackTrace();
           }
@@ -796,7 +796,7 @@ public class ReceiptStringBuilder {
 
       // Delivery
       if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-        Delivery delivery = new Gson().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+        Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
         // The fee is printed only when a delivery method is set.
         if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
           String deliveryLabel = "Biaya Pengiriman";
@@ -817,7 +817,7 @@ public class ReceiptStringBuilder {
 
         Type type = new b6.a_2<ArrayList<ModelAdditionalFee>>() {
         }.getType();
-        ArrayList<ModelAdditionalFee> arrayList = new Gson().j(modelOrderV2.getAdditionalFees(), type);
+        ArrayList<ModelAdditionalFee> arrayList = new Gson().fromJson(modelOrderV2.getAdditionalFees(), type);
 
         if(arrayList != null) {
           for (ModelAdditionalFee item : arrayList) {
@@ -1128,7 +1128,7 @@ public class ReceiptStringBuilder {
 
     String deliveryNote = "";
     if (!TextUtils.isEmpty(modelOrder.getDeliveryJson())) {
-      Delivery delivery = new Gson().i(modelOrder.getDeliveryJson(), Delivery.class);
+      Delivery delivery = new Gson().fromJson(modelOrder.getDeliveryJson(), Delivery.class);
       if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
         String courierName = !TextUtils.isEmpty(delivery.getCourierName()) ? delivery.getCourierName() : "-";
         String courierPhone = !TextUtils.isEmpty(delivery.getCourierPhone()) ? delivery.getCourierPhone() : "-";
@@ -1209,7 +1209,7 @@ public class ReceiptStringBuilder {
       HashMap<String, String> hashMap;
 
       for (ModelItemV2 itemV2 : itemPPOB) {
-        ModelTransactionsPpob.ItemsBean transactionPPOB = new Gson().i(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+        ModelTransactionsPpob.ItemsBean transactionPPOB = new Gson().fromJson(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
         String headerPPOB = "";
 
         hashMap = new HashMap<>();

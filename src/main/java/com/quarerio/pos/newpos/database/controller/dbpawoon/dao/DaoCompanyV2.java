@@ -81,7 +81,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
     private void setDivaConfiguration(String configurations) {
         if (configurations != null) {
             Gson converter = new Gson();
-            ModelConfigurationPPOB modelConfigurationPPOB = converter.i(configurations, ModelConfigurationPPOB.class);
+            ModelConfigurationPPOB modelConfigurationPPOB = converter.fromJson(configurations, ModelConfigurationPPOB.class);
             if (modelConfigurationPPOB != null) {
                 HelperSetting.setDivaPPOBActive(context, modelConfigurationPPOB.isActive());
                 HelperSetting.setDivaPPOBConfiguration(context, modelConfigurationPPOB);
@@ -243,7 +243,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         String jsonSocmed = cursor.getString(cursor.getColumnIndex("json_socmed"));
         // An empty string means no social media, matching what values() writes for an empty list.
         if (jsonSocmed != null && jsonSocmed.length() > 0) {
-            ModelSosmed[] modelSosmeds = new Gson().i(jsonSocmed, ModelSosmed[].class);
+            ModelSosmed[] modelSosmeds = new Gson().fromJson(jsonSocmed, ModelSosmed[].class);
             ArrayList<ModelSosmed> arrModelSosmed = new ArrayList<>(Arrays.asList(modelSosmeds));
             BaseModelResponse<ArrayList<ModelSosmed>> socialmedias = new BaseModelResponse<>();
             socialmedias.setData(arrModelSosmed);
@@ -254,7 +254,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // The column holds one serialized Summary, rebuilt as a single-element list.
         if (!TextUtils.isEmpty(receiptSummary)) {
             BaseModelResponse<ArrayList<Summary>> summary = new BaseModelResponse<>();
-            Summary summaries = new Gson().i(receiptSummary, Summary.class);
+            Summary summaries = new Gson().fromJson(receiptSummary, Summary.class);
             ArrayList<Summary> listSummary = new ArrayList<>();
             listSummary.add(summaries);
             summary.setData(listSummary);
@@ -374,7 +374,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // A missing currency falls back to the symbol "Rp". The detail string is serialized from
         // the same object, which may be null.
         String currency = currencies == null ? "Rp" : currencies.getSymbol();
-        String currencyDetail = new Gson().s(currencies);
+        String currencyDetail = new Gson().toJson(currencies);
         TransactionSharedPref.setCurrencyDetail(context, currencyDetail);
         TransactionSharedPref.setCurrency(context, currency);
         TransactionSharedPref.setReferralCode(context, company.getReferralCode());
@@ -479,7 +479,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
                     String configs = modelIntegration.getConfigurations();
                     // This is parsed for every integration, although only some branches use it.
                     // The diva branch reads the raw configuration string instead.
-                    JsonElement config = new Gson().i(configs, JsonElement.class);
+                    JsonElement config = new Gson().fromJson(configs, JsonElement.class);
                     controllerIntegrations.open();
                     // Methods are compared ignoring case. A null method, or one matching no
                     // branch, stores nothing. Rows reach the integrations table only from four
@@ -634,7 +634,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
 
         String jsonSocmed = sourceCursor.getCursorString("json_socmed");
         if (jsonSocmed != null && jsonSocmed.length() > 0) {
-            ModelSosmed[] modelSosmeds = new Gson().i(jsonSocmed, ModelSosmed[].class);
+            ModelSosmed[] modelSosmeds = new Gson().fromJson(jsonSocmed, ModelSosmed[].class);
             ArrayList<ModelSosmed> arrModelSosmed = new ArrayList<>(Arrays.asList(modelSosmeds));
             BaseModelResponse<ArrayList<ModelSosmed>> socialmedias = new BaseModelResponse<>();
             socialmedias.setData(arrModelSosmed);
@@ -644,7 +644,7 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         String receiptSummary = sourceCursor.getCursorString("summery_json");
         if (!TextUtils.isEmpty(receiptSummary)) {
             BaseModelResponse<ArrayList<Summary>> summary = new BaseModelResponse<>();
-            Summary summaries = new Gson().i(receiptSummary, Summary.class);
+            Summary summaries = new Gson().fromJson(receiptSummary, Summary.class);
             ArrayList<Summary> listSummary = new ArrayList<>();
             listSummary.add(summaries);
             summary.setData(listSummary);
@@ -670,14 +670,14 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // A null or empty list is stored as an empty string, which both readers treat as no social
         // media.
         if (modelCompany.getSocialmedias() != null && modelCompany.getSocialmedias().getData() != null && modelCompany.getSocialmedias().getData().size() > 0) {
-            values.put("json_socmed", new Gson().s(modelCompany.getSocialmedias().getData()));
+            values.put("json_socmed", new Gson().toJson(modelCompany.getSocialmedias().getData()));
         } else {
             values.put("json_socmed", "");
         }
 
         // Only the first summary is stored. Both readers wrap it back into a list of exactly one.
         if (modelCompany.getSummery() != null && modelCompany.getSummery().getData() != null && !modelCompany.getSummery().getData().isEmpty()) {
-            values.put("summery_json", new Gson().s(modelCompany.getSummery().getData().get(0)));
+            values.put("summery_json", new Gson().toJson(modelCompany.getSummery().getData().get(0)));
         } else {
             values.put("summery_json", "");
         }

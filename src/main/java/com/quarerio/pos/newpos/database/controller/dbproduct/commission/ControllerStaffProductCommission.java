@@ -122,7 +122,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
         HelperLog.d("[ControllerStaffProductCommission][cursorToCommissions] sStaff_json: " + sStaff_json);
         Gson gson = new Gson();
         Type staffs = new TypeToken<ArrayList<ModelCommissionStaffs>>() {}.getType();
-        ArrayList<ModelCommissionStaffs> staffsArray = (ArrayList<ModelCommissionStaffs>) gson.j(sStaff_json, staffs);
+        ArrayList<ModelCommissionStaffs> staffsArray = (ArrayList<ModelCommissionStaffs>) gson.fromJson(sStaff_json, staffs);
         HelperLog.d("[ControllerStaffProductCommission][cursorToCommissions] staffs: " + staffsArray);
         commissionProduct.setStaffsList(staffsArray);
 
@@ -142,7 +142,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
         // Android binds a Boolean as 1 or 0, which matches the == 1 check in cursorToCommissions.
         values.put("is_mandatory", item.isMandatory());
         Gson gson = new Gson();
-        values.put("staffs_json", gson.s(item.getStaffsList()));
+        values.put("staffs_json", gson.toJson(item.getStaffsList()));
         return values;
     }
 
@@ -180,7 +180,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
                     String sProductId = DatabaseUtils.sqlEscapeString(currentProduct.getProductUuid());
                     String sText = DatabaseUtils.sqlEscapeString(currentProduct.getText());
                     String sIsMandatory = DatabaseUtils.sqlEscapeString(currentProduct.isMandatory() ? "1" : "0");
-                    String sStaffJson = DatabaseUtils.sqlEscapeString("" + new Gson().s(currentProduct.getStaffsList()));
+                    String sStaffJson = DatabaseUtils.sqlEscapeString("" + new Gson().toJson(currentProduct.getStaffsList()));
                     String updateQuery = "UPDATE staff_product_comission SET " +
                             "staffs_json = " + sStaffJson + ", " +
                             "text = " + sText + ", " +
@@ -204,7 +204,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
         String productUuid = "" + data.getProductUuid();
         String text = "" + data.getText();
         String isMandatory = data.isMandatory() ? "1" : "0";
-        String staffList = "" + new Gson().s(data.getStaffsList());
+        String staffList = "" + new Gson().toJson(data.getStaffsList());
         HelperLog.d("[ControllerStaffProductCommission][buildCommissions] staffList : " + staffList);
         return buildQueryInsertValue(new String[] {
                 productUuid,
@@ -341,7 +341,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
             // it. The delete must come before the insert below, or page 1 rows would be wiped.
             if (meta.getPage() == 1) {
                 Gson gson = new Gson();
-                String transaction = gson.s(commissionList.getTransaction());
+                String transaction = gson.toJson(commissionList.getTransaction());
                 TransactionSharedPref.setCommission(context, transaction);
                 deleteAllStaffProductCommission();
             }

@@ -346,7 +346,7 @@ public class ControllerModifierV2 extends BaseDao<ModelModifierV2> {
                         if (cursor.moveToFirst()) {
                             do {
                                 ModelModifierV2 modifier = cursorToModifierWithServerId(cursor);
-                                HelperLog.d("[ControllerModifier] modifier json:\n" + new Gson().s(modifier));
+                                HelperLog.d("[ControllerModifier] modifier json:\n" + new Gson().toJson(modifier));
                                 // Rows rejected by the server id check come back as null and are
                                 // left out, so the list can be shorter than the joined rows.
                                 if (modifier != null)
@@ -520,7 +520,7 @@ public class ControllerModifierV2 extends BaseDao<ModelModifierV2> {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         ModelModifierV2 modifier = cursorToModifierWithServerId(cursor);
-                        HelperLog.d("[ControllerModifier] modifier json:\n" + new Gson().s(modifier));
+                        HelperLog.d("[ControllerModifier] modifier json:\n" + new Gson().toJson(modifier));
                         if (modifier != null) {
                             modifiers.add(modifier);
                         }

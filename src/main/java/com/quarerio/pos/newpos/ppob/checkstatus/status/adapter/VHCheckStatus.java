@@ -54,14 +54,14 @@ public class VHCheckStatus extends BaseViewHolder<ModelProductPPOB> {
         HelperLog.d("[VHCheckStatus]" +
                 "[onPrintReceipt] order_id: " + orderId);
         // The print job covers only this item of the order (PPOB_DATA_BY_ITEM).
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, orderId, "", idItem));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, orderId, "", idItem));
     }
 
     public void setData(ModelItemV2 data){
         modelItemV2 = data;
 
         // When this yields null, name and phone keep their previous text.
-        ModelTransactionsPpob.ItemsBean itemsBean = new Gson().i(data.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+        ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(data.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
         if (itemsBean != null){
             // The phone is removed from the title so it shows only in its own field. For example,
             // "Pulsa 10K 0812" minus "0812" leaves "Pulsa 10K ".

@@ -70,7 +70,7 @@ public class ProductSharedPref
         final String json = this.sharedPreferences.getString(KEY_CUSTOM_AMOUNT, null);
 
         return !TextUtils.isEmpty(json) ?
-               new Gson().i(json, ModelProduct.class) :
+               new Gson().fromJson(json, ModelProduct.class) :
                null;
     }
 
@@ -98,7 +98,7 @@ public class ProductSharedPref
     public void saveCustomAmount(@Nullable final ModelProduct modelProductCustomAmount)
     {
         final String json = modelProductCustomAmount != null ?
-                            new Gson().s(modelProductCustomAmount) :
+                            new Gson().toJson(modelProductCustomAmount) :
                             null;
 
         this.sharedPreferences.edit().putString(KEY_CUSTOM_AMOUNT, json).apply();
