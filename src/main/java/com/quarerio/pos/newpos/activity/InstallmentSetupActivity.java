@@ -326,7 +326,7 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
         Date today;
         int increment = 1;
         for (int i = position + 1; i < modelInstallments.size(); i++) {
-            today = DateUtils.shift(new Date(modelInstallments.get(position).getDueDate()), increment);
+            today = DateUtils.addMonths(new Date(modelInstallments.get(position).getDueDate()), increment);
             modelInstallments.get(i).setDueDate(today.getTime());
             increment++;
         }
@@ -345,7 +345,7 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
             }
         } else {
             for (ModelInstallments modelInstallments : modelInstallments) {
-                Date today = DateUtils.shift(new Date(), modelInstallments.getInstallmentNumber());
+                Date today = DateUtils.addMonths(new Date(), modelInstallments.getInstallmentNumber());
                 modelInstallments.setDueDate(today.getTime());
             }
         }

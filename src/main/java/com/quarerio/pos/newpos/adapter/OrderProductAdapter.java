@@ -319,9 +319,9 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                     // product's image.
                     holder.getmImageViewProductImage().setImageDrawable(null);
                 } else {
-                    Picasso.q(activity).k(file)
-                            .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                            .a().d(holder.getmImageViewProductImage());
+                    Picasso.with(activity).load(file)
+                            .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                            .centerCrop().into(holder.getmImageViewProductImage());
                     holder.getmImageViewProductImage().setVisibility(View.VISIBLE);
                     holder.getmTextViewNoImage().setVisibility(View.GONE);
 

@@ -263,8 +263,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     ivProductImage.setImageDrawable(null);
                     Picasso.with(mContext)
                             .load(imgFile)
-                            .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                            .a()
+                            .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                            .centerCrop()
                             .into(ivProductImage);
                     ivProductImage.setVisibility(View.VISIBLE);
                     textViewNoImage.setVisibility(View.GONE);

@@ -196,7 +196,7 @@ public class CalculatorView extends ConstraintLayout implements View.OnClickList
         String st = getCurrentText().toString();
         HelperLog.d(st);
         if (!TextUtils.isEmpty(st)) {
-            String[] values = StringUtils.j(st, keyValues.get(R.id.btn_plus));
+            String[] values = StringUtils.split(st, keyValues.get(R.id.btn_plus));
             for (String value : values) {
                 HelperLog.d(value);
                 long num = 0;

@@ -58,6 +58,8 @@ import java.util.List;
 
 import app.util.DateUtils2;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Starts integrated payments (wallets, QRIS, EDC and ECR) for one order. It checks that the method
  * is enabled, the device is online and the bill is above zero. It then posts the transaction to
@@ -438,7 +440,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
             requestTransactionIntegration.setMPayments(listPayment);
 
             // Only the OVO entry passes a phone number. The QR paths pass null.
-            if (xe.c_2.b(phoneNumber)) {
+            if (StringUtils.isNotEmpty(phoneNumber)) {
                 requestTransactionIntegration.setMPhoneNumber(phoneNumber);
             }
 

@@ -165,6 +165,6 @@ public class AppSocket {
             return null;
         }
 
-        return socketConnectionManager.getSocket().D();
+        return socketConnectionManager.getSocket().id();
     }
 }

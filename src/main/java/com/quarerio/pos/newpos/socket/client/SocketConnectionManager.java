@@ -10,6 +10,7 @@ import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.socket.client.vo.ModelUpdateSocketEmit;
 
+import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.engineio.client.EngineIOException;
 import io.socket.engineio.client.Transport;
@@ -41,13 +42,13 @@ public class SocketConnectionManager {
         return mSocket;
     }
 
-    private io.socket.client.a_2.a_3 addHeader() {
+    private IO.Options addHeader() {
         Log.d(TAG, "get headers : " + mConfiguration.getHeaders());
-        io.socket.client.a_2.a_3 options = io.socket.client.a_2.a_3.c()
-                .d(mConfiguration.getHeaders())
-                .a();
+        IO.Options options = IO.Options.builder()
+                .setExtraHeaders(mConfiguration.getHeaders())
+                .build();
         Log.d(TAG, "options : " + options);
-        Log.d(TAG, "options extraHeaders : " + options.l);
+        Log.d(TAG, "options extraHeaders : " + options.extraHeaders);
         return options;
     }
 
@@ -59,12 +60,12 @@ public class SocketConnectionManager {
         if (mSocket == null) {
             return;
         }
-        mSocket.E()
-                .e("transport", $ -> {
+        mSocket.io()
+                .on("transport", $ -> {
                     Transport transport = (Transport) $[0];
                     Log.d(TAG, "transport : " + transport);
 
-                    mSocket.a("updateSocket", buildUpdateSocketEmiter());
+                    mSocket.emit("updateSocket", buildUpdateSocketEmiter());
                 });
     }
 
@@ -107,7 +108,7 @@ public class SocketConnectionManager {
 
                 // A bad URL is caught below, leaving mSocket null so every later call becomes a
                 // no-op.
-                mSocket = io.socket.client.a_2.a(mConfiguration.getUrl(), addHeader());
+                mSocket = IO.socket(mConfiguration.getUrl(), addHeader());
 
                 // Both registrations need mSocket set, so they follow its creation.
                 transport();
@@ -142,7 +143,7 @@ public class SocketConnectionManager {
             return;
         }
 
-        mSocket.y();
+        mSocket.connect();
     }
 
     /**
@@ -153,7 +154,7 @@ public class SocketConnectionManager {
             return;
         }
 
-        mSocket.A();
+        mSocket.disconnect();
 
         // Reset reconnect counter
         reconnectCounter = 0;
@@ -180,9 +181,9 @@ public class SocketConnectionManager {
         }
 
         mSocket
-                .e("connect", $ -> {
+                .on("connect", $ -> {
                     Log.d(TAG, "Connect");
-                    Log.d(TAG, "socket id : " + mSocket.D());
+                    Log.d(TAG, "socket id : " + mSocket.id());
 
                     // Shared cap: connect_error and disconnect each add one and a successful
                     // connect never resets it, so after four such events (counter 4) no callbacks
@@ -195,7 +196,7 @@ public class SocketConnectionManager {
                         listener.onConnected();
                     }
                 })
-                .e("connect_error", $ -> {
+                .on("connect_error", $ -> {
                     Log.d(TAG, "Connect error");
 
                     if(reconnectCounter > 3){
@@ -214,7 +215,7 @@ public class SocketConnectionManager {
 
                     reconnectCounter++;
                 })
-                .e("disconnect", $ -> {
+                .on("disconnect", $ -> {
                     Log.d(TAG, "Disconnect");
 
                     if(reconnectCounter > 3){
@@ -227,7 +228,7 @@ public class SocketConnectionManager {
 
                     reconnectCounter++;
                 })
-                .e("response_event", $ -> Log.d(TAG,"Response received: " +  $[0]));
+                .on("response_event", $ -> Log.d(TAG,"Response received: " +  $[0]));
     }
 
     private void removeEventConnectionListener() {
@@ -235,10 +236,10 @@ public class SocketConnectionManager {
             return;
         }
 
-        mSocket.c("connect");
-        mSocket.c("connect_error");
-        mSocket.c("disconnect");
-        mSocket.c("message");
-        mSocket.c("response_event");
+        mSocket.off("connect");
+        mSocket.off("connect_error");
+        mSocket.off("disconnect");
+        mSocket.off("message");
+        mSocket.off("response_event");
     }
 }

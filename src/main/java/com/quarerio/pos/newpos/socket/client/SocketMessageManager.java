@@ -45,7 +45,7 @@ public class SocketMessageManager {
      */
     public void sendMessage(@NonNull JSONObject json) {
         Log.d(TAG, "Send message : " + json);
-        mSocket.P(json);
+        mSocket.send(json);
     }
 
     public void addMessageListener(@NonNull SocketMessageListener listener) {
@@ -65,7 +65,7 @@ public class SocketMessageManager {
 
         mSocket
                 // Listen from the server.
-                .e("message", objects -> {
+                .on("message", objects -> {
                     HelperLog.d(TAG, "[onNewMessage]", "new message");
                     for (Object object : objects) {
                         Log.d(TAG, "Message Listener : New message data : " + object);
@@ -114,7 +114,7 @@ public class SocketMessageManager {
                         if (type.equals("command")) {
                             //SEND ACK
 
-                            mSocket.a("messageReceived", body);
+                            mSocket.emit("messageReceived", body);
                         }
                     }
 
@@ -127,6 +127,6 @@ public class SocketMessageManager {
             return;
         }
 
-        mSocket.c("message");
+        mSocket.off("message");
     }
 }

@@ -142,7 +142,7 @@ public class DialogProductPPOB extends BaseFragment<CallbackProductPPOB> impleme
 
     @Override
     public void setImageProvider(int drawable) {
-        Picasso.q(getActivity()).i(drawable).d(logoProvider);
+        Picasso.with(getActivity()).load(drawable).into(logoProvider);
         logoProvider.setVisibility(View.VISIBLE);
     }
 

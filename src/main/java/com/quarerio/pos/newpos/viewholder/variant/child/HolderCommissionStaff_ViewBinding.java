@@ -22,7 +22,7 @@ public class HolderCommissionStaff_ViewBinding implements Unbinder {
   public HolderCommissionStaff_ViewBinding(HolderCommissionStaff target, View source) {
     this.target = target;
 
-    target.staffName = Utils.c(source, R.id.staff_name, "field 'staffName'", CustomTextView.class);
+    target.staffName = Utils.findRequiredViewAsType(source, R.id.staff_name, "field 'staffName'", CustomTextView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ public class HolderModifier_ViewBinding implements Unbinder {
   public HolderModifier_ViewBinding(final HolderModifier target, View source) {
     this.target = target;
 
-    target.name = Utils.c(source, R.id.name, "field 'name'", CustomTextView.class);
-    target.price = Utils.c(source, R.id.price, "field 'price'", CustomTextView.class);
-    target.qty = Utils.c(source, R.id.qty, "field 'qty'", CustomTextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomTextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", CustomTextView.class);
+    target.qty = Utils.findRequiredViewAsType(source, R.id.qty, "field 'qty'", CustomTextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.min, "method 'min'");
     minView = view;

@@ -22,7 +22,7 @@ public class HolderVariantDetail_ViewBinding implements Unbinder {
   public HolderVariantDetail_ViewBinding(HolderVariantDetail target, View source) {
     this.target = target;
 
-    target.variantDetail = Utils.c(source, R.id.variant_detail, "field 'variantDetail'", CustomTextView.class);
+    target.variantDetail = Utils.findRequiredViewAsType(source, R.id.variant_detail, "field 'variantDetail'", CustomTextView.class);
   }
 
   @Override

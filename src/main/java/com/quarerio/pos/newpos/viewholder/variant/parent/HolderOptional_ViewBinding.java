@@ -20,7 +20,7 @@ public class HolderOptional_ViewBinding extends BaseParent_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.optional = Utils.c(source, R.id.optional, "field 'optional'", CustomTextView.class);
+    target.optional = Utils.findRequiredViewAsType(source, R.id.optional, "field 'optional'", CustomTextView.class);
   }
 
   /**

@@ -21,9 +21,9 @@ public class HolderVariant_ViewBinding extends BaseParent_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.type = Utils.c(source, R.id.type, "field 'type'", TextView.class);
-    target.result = Utils.c(source, R.id.result, "field 'result'", TextView.class);
-    target.icon = Utils.c(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.result = Utils.findRequiredViewAsType(source, R.id.result, "field 'result'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
   }
 
   /**
