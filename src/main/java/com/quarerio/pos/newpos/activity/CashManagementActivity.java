@@ -469,7 +469,7 @@ public class CashManagementActivity extends BaseActivity {
                             ControllerOrder controllerOrder = new ControllerOrder(context);
                             // Local orders are marked reconciled only after the server accepted
                             // the request, so a failed request leaves them for the next attempt.
-                            for (int i = 0; i < orderIds.size(); i++) {
+                            for (int i = 0; i < orderIds.length(); i++) {
                                 HelperLog.d("RECONCILE set to 1 order_id : " + orderIds.get(i));
                                 controllerOrder.setOrderReconciled(orderIds.get(i));
                             }
@@ -516,8 +516,8 @@ public class CashManagementActivity extends BaseActivity {
                             // Copies are taken so the print thread uses this reconciliation's
                             // values even if a later setupReconcile or save changes the fields.
                             JSONArray cpyOrderIds2 = new JSONArray();
-                            for (int i = 0; i < orderIds.size(); i++) {
-                                cpyOrderIds2.add(orderIds.get(i));
+                            for (int i = 0; i < orderIds.length(); i++) {
+                                cpyOrderIds2.put(orderIds.get(i));
                             }
 
                             fSalesAmount = salesAmount;
@@ -629,13 +629,13 @@ public class CashManagementActivity extends BaseActivity {
                         JSONObject integratedPayment = new JSONObject();
                         integratedPayment.put("method", "yap!");
                         integratedPayment.put("amount", bniYap);
-                        integratedPayments.add(integratedPayment);
+                        integratedPayments.put(integratedPayment);
                     }
                     if (ecash >= 0) {
                         JSONObject integratedPayment = new JSONObject();
                         integratedPayment.put("method", "e-cash");
                         integratedPayment.put("amount", ecash);
-                        integratedPayments.add(integratedPayment);
+                        integratedPayments.put(integratedPayment);
                     }
                     jsonObjectRecon.put("integrated_payments", integratedPayments);
                 } catch (JSONException e) {
@@ -810,7 +810,7 @@ public class CashManagementActivity extends BaseActivity {
 
             // Server ids are collected, not local ids. The same list is sent, printed and used to
             // mark orders reconciled.
-            orderIds.add(modelOrder.getServerId());
+            orderIds.put(modelOrder.getServerId());
         }
         controllerModifier.close();
 
@@ -920,7 +920,7 @@ public class CashManagementActivity extends BaseActivity {
                 // cashOut.
                 setupReconcile();
                 // Nothing to reconcile when there are no orders and no cash movement.
-                if (orderIds.size() <= 0 && cashIn <= 0 && cashOut <= 0) {
+                if (orderIds.length() <= 0 && cashIn <= 0 && cashOut <= 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CashManagementActivity.this);
                     builder.setTitle("Perhatian");
                     builder.setMessage("Tidak ada data untuk direkap");

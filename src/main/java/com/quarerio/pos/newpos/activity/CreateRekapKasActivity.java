@@ -408,7 +408,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                         // time.
                         JSONArray cpyOrderIds = new JSONArray();
                         for (int i = 0; i < orderIds.length(); i++) {
-                            cpyOrderIds.add(orderIds.get(i));
+                            cpyOrderIds.put(orderIds.get(i));
                         }
                         final long fSalesAmount = salesAmount;
                         final long fPontaRedeemAmount = pontaRedeemAmount;
@@ -460,24 +460,24 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                 ControllerOrder conOrder = new ControllerOrder(CreateRekapKasActivity.this.getContext());
                 JSONObject jsonObjectRecon = new JSONObject();
                 try {
-                    jsonObjectRecon.putLong("sales_amount", salesAmount);
-                    jsonObjectRecon.putLong("void_amount", voidAmount);
-                    jsonObjectRecon.putLong("cash_in", cashIn);
-                    jsonObjectRecon.putLong("cash_out", cashOut);
-                    jsonObjectRecon.putLong("cash_on_hand", cashAmount);
-                    jsonObjectRecon.putLong("total_credit", cardAmount);
-                    jsonObjectRecon.putLong("timestamp", timestamp);
-                    jsonObjectRecon.putLong("order_begin", order_begin);
-                    jsonObjectRecon.putLong("order_end", order_end);
-                    jsonObjectRecon.putLong("device_id", HelperSetting.getDevice(context));
-                    jsonObjectRecon.putLong("location_id", HelperSetting.getLocation(context));
-                    jsonObjectRecon.putInt("user_id", HelperSetting.getOwnerId(context));
-                    jsonObjectRecon.putInt("operator_id", HelperSetting.getOpId(context));
+                    jsonObjectRecon.put("sales_amount", salesAmount);
+                    jsonObjectRecon.put("void_amount", voidAmount);
+                    jsonObjectRecon.put("cash_in", cashIn);
+                    jsonObjectRecon.put("cash_out", cashOut);
+                    jsonObjectRecon.put("cash_on_hand", cashAmount);
+                    jsonObjectRecon.put("total_credit", cardAmount);
+                    jsonObjectRecon.put("timestamp", timestamp);
+                    jsonObjectRecon.put("order_begin", order_begin);
+                    jsonObjectRecon.put("order_end", order_end);
+                    jsonObjectRecon.put("device_id", HelperSetting.getDevice(context));
+                    jsonObjectRecon.put("location_id", HelperSetting.getLocation(context));
+                    jsonObjectRecon.put("user_id", HelperSetting.getOwnerId(context));
+                    jsonObjectRecon.put("operator_id", HelperSetting.getOpId(context));
                     jsonObjectRecon.put("order_ids", orderIds);
-                    jsonObjectRecon.putInt("total_saved_order", conOrder.getTotalPendingOrder());
+                    jsonObjectRecon.put("total_saved_order", conOrder.getTotalPendingOrder());
                     if (ControllerIntegrationPonta.getConfigurations(context).isEnabled()) {
                         JSONObject jo = new JSONObject();
-                        jo.putLong("redeem_amount", pontaRedeemAmount);
+                        jo.put("redeem_amount", pontaRedeemAmount);
                         jsonObjectRecon.put("ponta", jo);
                     }
                     JSONArray integratedPayments = new JSONArray();
@@ -486,14 +486,14 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                     if (bniYap >= 0) {
                         JSONObject jo = new JSONObject();
                         jo.put("method", "yap!");
-                        jo.putLong("amount", bniYap);
-                        integratedPayments.addObject(jo);
+                        jo.put("amount", bniYap);
+                        integratedPayments.put(jo);
                     }
                     if (ecash >= 0) {
                         JSONObject jo = new JSONObject();
                         jo.put("method", "e-cash");
-                        jo.putLong("amount", ecash);
-                        integratedPayments.addObject(jo);
+                        jo.put("amount", ecash);
+                        integratedPayments.put(jo);
                     }
                     jsonObjectRecon.put("integrated_payments", integratedPayments);
                 } catch (JSONException e) {
@@ -598,7 +598,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
             if (order.getPonta() != null) {
                 pontaRedeemAmount += order.getPonta().getRedeemPoint();
             }
-            orderIds.add(order.getServerId());
+            orderIds.put(order.getServerId());
         }
         salesAmount = cart_sales;
         conModifier.close();

@@ -59,6 +59,8 @@ import org.json.JSONObject;
 
 import org.json.JSONException;
 
+import com.google.gson.Gson;
+
 /**
  * One screen for both adding and editing a customer, chosen by the "isAdd" extra. It finishes with
  * result 5 plus "customerUUID" and "customerID" after a create, 2 after an update and 3 after a
@@ -580,7 +582,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                         // and falls through to the general message path below.
                         ModelCustomer modelCustomer = null;
                         try {
-                            modelCustomer = new w5.d_2().i((String) o, ModelCustomer.class);
+                            modelCustomer = new Gson().fromJson((String) o, ModelCustomer.class);
                         } catch (JsonSyntaxException e) {
 
                         }

@@ -1098,8 +1098,8 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                         // copy is stored locally, and its id and member id are copied onto the
                         // caller's model so the callback sees them. Otherwise the server copy
                         // overwrites the local row under the existing local id.
-                        if (jObj.b("status")) {
-                            String customerString = jObj.h("customer");
+                        if (jObj.getBoolean("status")) {
+                            String customerString = jObj.getString("customer");
                             ModelCustomer customerTmp = ControllerCustomer.decodeCustomerFromJson(customerString);
                             ControllerCustomer controllerCustomer = new ControllerCustomer(CustomerListActivity.this);
                             if (modelCustomer.getId() == 0) {
@@ -1121,7 +1121,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                         } else {
                             // An unassigned-device reply logs out and restarts at the login screen
                             // with the task cleared.
-                            if (jObj.h("message").equals(getString(R.string.api_device_unassigned_message))) {
+                            if (jObj.getString("message").equals(getString(R.string.api_device_unassigned_message))) {
                                 HelperSetting.logout(CustomerListActivity.this);
                                 Toast.makeText(CustomerListActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
@@ -1134,7 +1134,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                                 // still refreshes the view through the callback, using the locally
                                 // edited model.
                                 if (modelCustomer.getId() == 0) {
-                                    String message = jObj.h("message");
+                                    String message = jObj.getString("message");
                                     Toast.makeText(CustomerListActivity.this, message, Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (callbackUploadRequest == null) {

@@ -129,6 +129,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -1008,8 +1009,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
         return pontaNetworkingRetrofitService
                 .getBalanceInquiry(request)
-                .subscribeOn(gc.a_2.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
@@ -1021,16 +1022,16 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
         return pontaNetworkingRetrofitService
                 .transaction(request)
-                .subscribeOn(gc.a_2.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<LoginResponse> pontaCallLogin() {
         progressDialog.setMessage(getString(R.string.ponta_logging_in));
         return pontaNetworkingRetrofitService
                 .doLogin()
-                .subscribeOn(gc.a_2.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
@@ -1042,8 +1043,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
         return pontaNetworkingRetrofitService
                 .transaction(request)
-                .subscribeOn(gc.a_2.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

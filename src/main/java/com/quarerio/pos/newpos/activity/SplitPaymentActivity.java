@@ -355,7 +355,7 @@ public class SplitPaymentActivity extends BaseSimpleActivity implements Callback
             JsonElement jsonElement = new Gson().fromJson(replace, JsonElement.class);
             if (integrations.getMethod().equalsIgnoreCase(getResources().getString(R.string.gopay))) {
                try {
-                  if (jsonElement.d().q("active").a()) {
+                  if (jsonElement.getAsJsonObject().get("active").getAsBoolean()) {
                      // The same timestamp feeds both the receipt code and the transaction so they
                      // match.
                      orderTimestamp = System.currentTimeMillis();

@@ -275,12 +275,12 @@ public class TableSettingActivity extends BaseSimpleActivity {
           HelperLog.d("[TableActivity] [SaveTable] save table response: " + response);
           try {
             JSONObject jsonObject = new JSONObject(response);
-            Boolean status = jsonObject.b("status");
+            Boolean status = jsonObject.getBoolean("status");
             if (status) {
               Gson gson = new Gson();
               Type type = new TypeToken<List<ModelTable>>() {
               }.getType();
-              List<ModelTable> fetchedTables = gson.fromJson(jsonObject.h("table"), type);
+              List<ModelTable> fetchedTables = gson.fromJson(jsonObject.getString("table"), type);
               // The local tables are replaced wholesale by the server's list. The delete must come
               // before the inserts so that only rows from this response remain. Both happen
               // between open and close.
@@ -311,7 +311,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
                 finish();
               }
             } else {
-              String errorMsg = jsonObject.h("message");
+              String errorMsg = jsonObject.getString("message");
               // A server message equal to the "device unassigned" text logs the user out. The
               // login screen is then opened with the "unassigned" extra.
               if (errorMsg.equals(getString(R.string.api_device_unassigned_message))) {

@@ -181,7 +181,7 @@ public class ReconCalculationV1 extends AsyncTask<Void, Void, ResultCalculationR
             HelperLog.d("[ReconCalculationV1] mapPaymentType:" + mapPaymentType);
             if (i.getPonta() != null)
                 totalPontaRedeem += i.getPonta().getRedeemPoint();
-            orderIdList.addServerId(i.getServerId());
+            orderIdList.put(i.getServerId());
         }
         controllerModifier.close();
         ControllerCashInOut controllerCashInOut = new ControllerCashInOut(context);

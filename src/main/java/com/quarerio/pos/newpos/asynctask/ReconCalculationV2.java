@@ -318,7 +318,7 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
             }
             // Installment entries are left out of the order ids.
             if (!i.isInstallment())
-                orderIdList.addServerIdV2(i.getServerId());
+                orderIdList.put(i.getServerId());
         }
         // Cash flows are fetched without the order date window.
         ControllerCashFlow controllerCashInOut = new ControllerCashFlow(context);

@@ -303,8 +303,8 @@ public class DataRepository implements DataSource {
             HelperLog.d("[" + TAG + "]" + "[setOperator] operatorStr:" + operatorString);
             JSONArray operatorsList = new JSONArray(operatorString);
             for (int i = 0; i < operatorsList.length(); i++) {
-                JSONObject jo = operatorsList.getJsonObject(i);
-                JSONArray permission = jo.getList("permission");
+                JSONObject jo = operatorsList.getJSONObject(i);
+                JSONArray permission = jo.getJSONArray("permission");
                 String[] permissions = new String[permission.length()];
 
                 for (int j = 0; j < permission.length(); j++)

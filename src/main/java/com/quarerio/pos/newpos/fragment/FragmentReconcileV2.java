@@ -130,7 +130,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
         if (isSuccess) {
             // Submit is enabled only when there is at least one pending order or a positive cash
             // in or cash out.
-            if (orderIds.size() <= 0 && cashIn <= 0 && cashOut <= 0) {
+            if (orderIds.length() <= 0 && cashIn <= 0 && cashOut <= 0) {
                 buttonSubmit.setEnabled(false);
             } else {
                 buttonSubmit.setEnabled(true);
@@ -269,7 +269,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
         // Everything below runs once per entry in orderIds. With no pending orders, nothing is
         // stored, printed or refreshed, and no success toast appears, even when the server
         // answered.
-        for (int i = 0; i < orderIds.size(); i++) {
+        for (int i = 0; i < orderIds.length(); i++) {
 
             ArrayList<ModelCashFlow> cashFlowArrayList = controllerCashInOut.getCashInOutByReconcileIdAndServerId(0, 1, null, null);
             ControllerReconcile controllerReconcileTemp = new ControllerReconcile(context);
@@ -433,7 +433,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
                 pontaRedeemAmount += order.getPonta().getRedeemPoint();
             }
 
-            orderIds.add(order.getServerId());
+            orderIds.put(order.getServerId());
         }
         salesAmount = localSalesAmount;
         voidAmount = localVoidAmount;
@@ -711,7 +711,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
         // Only the synchronous path decides the button here. After an upload, onFinishSync decides
         // it.
         if (syncFinished) {
-            if (orderIds.size() <= 0 && cashIn <= 0 && cashOut <= 0) {
+            if (orderIds.length() <= 0 && cashIn <= 0 && cashOut <= 0) {
                 buttonSubmit.setEnabled(false);
             } else {
                 buttonSubmit.setEnabled(true);

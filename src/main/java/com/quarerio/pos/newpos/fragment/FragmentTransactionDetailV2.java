@@ -2458,7 +2458,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
 
             if (!TextUtils.isEmpty(status)) {
                 if (status.equalsIgnoreCase("success")) {
-                    JsonObject jsonObject = new Gson().toJsonTree(responseTransactionIntegrationCheckStatus.getCheckStatusResponse()).d();
+                    JsonObject jsonObject = new Gson().toJsonTree(responseTransactionIntegrationCheckStatus.getCheckStatusResponse()).getAsJsonObject();
                     IntegratedPaymentResponseEdcBniPayStatus integratedPaymentResponseEdcBniPayStatus = new Gson().fromJson(jsonObject, IntegratedPaymentResponseEdcBniPayStatus.class);
                     HelperLog.d("[FragmentTransactionDetailV2] [CheckTransactionIntegrationStatus] response " + integratedPaymentResponseEdcBniPayStatus.getDataResponseEdcBniPayStatus());
                     if (responseTransactionIntegrationCheckStatus.getCheckStatusResponse() != null && integratedPaymentResponseEdcBniPayStatus.getDataResponseEdcBniPayStatus() != null) {
@@ -2848,14 +2848,14 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
                 // A void response is read in preference to a check-status response. With neither,
                 // the status stays 0 and both strings stay empty.
                 if(data.getVoidResponse() != null){
-                    JsonObject jsonObject = new Gson().toJsonTree(data.getVoidResponse()).d();
+                    JsonObject jsonObject = new Gson().toJsonTree(data.getVoidResponse()).getAsJsonObject();
                     IntegratedPaymentResponseVoidECRAPOSBCA integratedPaymentResponseVoidECRAPOSBCA = new Gson().fromJson(jsonObject, IntegratedPaymentResponseVoidECRAPOSBCA.class);
                     latestTransactionStatus = integratedPaymentResponseVoidECRAPOSBCA.getLatestTransactionStatus();
                     transactionStatusDesc = integratedPaymentResponseVoidECRAPOSBCA.getTransactionStatusDesc();
                     dataStatus = Integer.parseInt(integratedPaymentResponseVoidECRAPOSBCA.getLatestTransactionStatus());
                 }
                 else if(data.getCheckStatusResponse() != null){
-                    JsonObject jsonObject = new Gson().toJsonTree(data.getCheckStatusResponse()).d();
+                    JsonObject jsonObject = new Gson().toJsonTree(data.getCheckStatusResponse()).getAsJsonObject();
                     IntegratedPaymentResponseECRAPOSBCA integratedPaymentResponseECRAPOSBCA = new Gson().fromJson(jsonObject, IntegratedPaymentResponseECRAPOSBCA.class);
                     latestTransactionStatus = integratedPaymentResponseECRAPOSBCA.getLatestTransactionStatus();
                     transactionStatusDesc = integratedPaymentResponseECRAPOSBCA.getTransactionStatusDesc();

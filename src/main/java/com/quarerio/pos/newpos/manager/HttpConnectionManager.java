@@ -664,7 +664,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
     @Override public void subscribe(HttpRequest connection) {
         showLoading(null);
         requestSize++;
-        Observable.from(connection)
+        Observable.create(connection)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.newThread())
@@ -675,7 +675,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
         showLoading(message);
         requestSize++;
 
-        Observable.from(connection
+        Observable.create(connection
                 .setMessage(message))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

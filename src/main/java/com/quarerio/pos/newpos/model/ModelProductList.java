@@ -68,11 +68,11 @@ public class ModelProductList {
             try {
                 // Each entry needs uuid, name, desc and price. One bad entry skips setModifier, so
                 // the product keeps none of the entries parsed before it.
-                JSONArray jaModifier = j.getJsonArray("product_modifier");
+                JSONArray jaModifier = j.getJSONArray("product_modifier");
                 Log.d("Quarerio", "MODIDIFER json : " + j.getString("product_modifier"));
                 for (int i = 0; i < jaModifier.length(); i++) {
                     BeanModifier modifier = new BeanModifier();
-                    JSONObject m = jaModifier.getJsonObject(i);
+                    JSONObject m = jaModifier.getJSONObject(i);
                     modifier.setId(m.getInt("uuid"));
                     modifier.setName(m.getString("name"));
                     modifier.setDisplayName(m.getString("desc"));
@@ -152,7 +152,7 @@ public class ModelProductList {
             JSONArray jsonArrayProductList = new JSONArray(jsonStringProductList);
             Log.d("Quarerio", "[ModelProductList] [loadDataFromJsonString] jsonArrayProductList.length() : " + jsonArrayProductList.length());
             for (int i = 0; i < jsonArrayProductList.length(); i++) {
-                JSONObject j = jsonArrayProductList.getJsonObject(i);
+                JSONObject j = jsonArrayProductList.getJSONObject(i);
                 // Goes through the string form so this path and the file path share one decoder.
                 BeanProduct product = decodeProductFromJson(j.toString());
                 String productCategory = product.getCategory();
@@ -216,8 +216,8 @@ public class ModelProductList {
                 j.put("uuid", product.getUuid());
                 j.put("name", product.getName());
                 j.put("desc", product.getDescription());
-                j.putDouble("price", product.getPrice());
-                j.putInt("tax", product.getTax());
+                j.put("price", product.getPrice());
+                j.put("tax", product.getTax());
                 j.put("img", product.getImage());
                 j.put("category", product.getCategory());
                 j.put("barcode", product.getBarcode());
@@ -228,10 +228,10 @@ public class ModelProductList {
                     JSONArray jaModifier = new JSONArray();
                     for (BeanModifier modifier : product.getModifier()) {
                         JSONObject jModifier = new JSONObject();
-                        jModifier.putInt("uuid", modifier.getId());
+                        jModifier.put("uuid", modifier.getId());
                         jModifier.put("name", modifier.getName());
                         jModifier.put("desc", modifier.getDisplayName());
-                        jModifier.putDouble("price", modifier.getPrice());
+                        jModifier.put("price", modifier.getPrice());
                         jaModifier.put(jModifier);
                     }
                     j.put("product_modifier", jaModifier);

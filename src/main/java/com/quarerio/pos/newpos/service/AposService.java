@@ -239,14 +239,14 @@ public class AposService extends Service {
 
         try {
             if (receiptCode != null) {
-                txDataRequest.C("PARTNER_REF_ID", receiptCode);
+                txDataRequest.put("PARTNER_REF_ID", receiptCode);
             }
 
             if (amount > 0) {
-                txDataRequest.C("AMOUNT", String.valueOf(amount));
+                txDataRequest.put("AMOUNT", String.valueOf(amount));
             }
 
-            txDataRequest.C("SIGNATURE", signature);
+            txDataRequest.put("SIGNATURE", signature);
         } catch (JSONException e) {
             Log.d("SendRequest", "Exception: " + e.getMessage());
         }

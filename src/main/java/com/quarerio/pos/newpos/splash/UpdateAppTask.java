@@ -87,8 +87,8 @@ public class UpdateAppTask extends AsyncTask<String, String, String> {
                     // may be missing.
                     for (int x = 0; x < orderIdList.length(); x++) {
 
-                        JSONObject data = orderIdList.getObject(x);
-                        emp = data.getArray("permission");
+                        JSONObject data = orderIdList.getJSONObject(x);
+                        emp = data.getJSONArray("permission");
                         String[] perm = new String[emp.length()];
                         for (int z = 0; z < emp.length(); z++) {
                             perm[z] = emp.getString(z);

@@ -17,20 +17,20 @@ public class UtilsPayloadOrderIntegrations {
     public OrderIntegrationPayload getPayload(String data) {
         try {
             JSONObject json = new JSONObject(data);
-            if (json.j("order_id")) {
-                json.C("order_id", new JSONArray());
+            if (json.isNull("order_id")) {
+                json.put("order_id", new JSONArray());
             }
-            if (json.j("order_multiples_id")) {
-                json.C("order_multiples_id", new JSONArray());
+            if (json.isNull("order_multiples_id")) {
+                json.put("order_multiples_id", new JSONArray());
             }
             // A String value under this key is removed and replaced with a new JSONArray.
-            if (json.a("order_id") instanceof String) {
-                json.H("order_id");
-                json.C("order_id", new JSONArray());
+            if (json.get("order_id") instanceof String) {
+                json.remove("order_id");
+                json.put("order_id", new JSONArray());
             }
-            if (json.a("order_multiples_id") instanceof String) {
-                json.H("order_multiples_id");
-                json.C("order_multiples_id", new JSONArray());
+            if (json.get("order_multiples_id") instanceof String) {
+                json.remove("order_multiples_id");
+                json.put("order_multiples_id", new JSONArray());
             }
             return new Gson().fromJson(json.toString(), OrderIntegrationPayload.class);
         } catch (JSONException e) {

@@ -120,12 +120,12 @@ public class BluetoothPrinterV2 {
         final ModelCompanyV2 company = controllerCompany.getCompany();
         BillStringBuilder billStringBuilder = new BillStringBuilder(mContext, printLen, false, false, company.getShowUnitPrice() == 1);
 
-        Observable.o(
+        Observable.zip(
                 billStringBuilder.storeInfoBuilder(),
                 billStringBuilder.billStringBuilder(orderId, fileName),
                 billStringBuilder.bottomBillSection(orderId),
                 ModelPrintString::new
-        ).g(new Subscriber<ModelPrintString>() {
+        ).subscribe(new Subscriber<ModelPrintString>() {
 
             @Override
             public void onNext(ModelPrintString modelPrintString) {
@@ -272,12 +272,12 @@ public class BluetoothPrinterV2 {
         if (modelOrderV2 == null){
             modelOrderV2 = receiptStringBuilder.getControllerOrder() != null ? receiptStringBuilder.getControllerOrder().getOrderById(orderId) : new DaoOrderV2(mContext).getOrderById(orderId);
         }
-        Observable.o(
+        Observable.zip(
                 receiptStringBuilder.storeInfoBuilder(),
                 receiptStringBuilder.receiptString(orderId, fileName, order, isBillSplit, successPonta),
                 receiptStringBuilder.bottomReceiptSection(orderId, isKioskPickUp, gravityBottom),
                 ModelPrintString::new
-        ).g(new Subscriber<ModelPrintString>() {
+        ).subscribe(new Subscriber<ModelPrintString>() {
             @Override
             public void onNext(ModelPrintString modelPrintString) {
 
@@ -1035,7 +1035,7 @@ public class BluetoothPrinterV2 {
     public void printPpobFailed(ModelPpob ppob) {
         initPrinter();
         final ModelCompanyV2 company = controllerCompany.getCompany();
-         StoreInfoBuilder.storeInfoBuilder(mContext, false).g(new Subscriber<String>() {
+         StoreInfoBuilder.storeInfoBuilder(mContext, false).subscribe(new Subscriber<String>() {
 
             @Override
             public void onNext(String modelPrintStringInfo) {
@@ -1065,7 +1065,7 @@ public class BluetoothPrinterV2 {
 
     public void printReconcileReportById(int orderId) {
         ReconciliationStringBuilder reconciliationStringBuilder = new ReconciliationStringBuilder(mContext, printLen, false, orderId);
-        Observable.n(
+        Observable.combineLatest(
                 reconciliationStringBuilder.titleTop(),
                 reconciliationStringBuilder.titleSales(),
                 reconciliationStringBuilder.titleRetur(),
@@ -1076,7 +1076,7 @@ public class BluetoothPrinterV2 {
                 reconciliationStringBuilder.getReconcileInfo(),
                 reconciliationStringBuilder.getDataReconcileReport(orderId),
                 ModelReconPrint::new
-        ).g(new Subscriber<ModelReconPrint>() {
+        ).subscribe(new Subscriber<ModelReconPrint>() {
 
             @Override
             public void onNext(ModelReconPrint recon) {

@@ -428,7 +428,7 @@ public class PaxHelper {
             printCompanyImage();
             feedOneLine(page);
             // Each store info string becomes its own centered line on the page.
-            billBuilder.storeInfoBuilder().g(new Subscriber<String>() {
+            billBuilder.storeInfoBuilder().subscribe(new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     printText(s, centerAlign, page);
@@ -953,7 +953,7 @@ public class PaxHelper {
             printCompanyImage();
             feedOneLine(page);
 
-            receiptStringBuilder.storeInfoBuilder().g(new Subscriber<String>() {
+            receiptStringBuilder.storeInfoBuilder().subscribe(new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     printText(s, centerAlign, page);
@@ -1028,7 +1028,7 @@ public class PaxHelper {
             printer.init();
             printCompanyImage();
             feedOneLine(page);
-            receiptStringBuilder.storeInfoBuilder().g(new Subscriber<String>() {
+            receiptStringBuilder.storeInfoBuilder().subscribe(new Subscriber<String>() {
                 @Override
                 public void onNext(String s) {
                     printText(s, centerAlign, page);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
+import rx.Observable;
 import rx.Subscriber;
 
 import com.quarerio.pos.R;
@@ -656,8 +657,8 @@ public class StarPrinterPrintTextBuilder {
         ModelCompanyV2 companyV2 = new DaoCompanyV2(context).getCompany();
         BillStringBuilder billStringBuilder = new BillStringBuilder(context, printLength, true, false, companyV2.getShowUnitPrice() == 1);
 
-        bg.a_2.o(billStringBuilder.storeInfoBuilder(), billStringBuilder.billStringBuilder(orderId, table), billStringBuilder.bottomBillSection(orderId), ModelPrintString::new)
-                .g(new Subscriber<ModelPrintString>() {
+        Observable.zip(billStringBuilder.storeInfoBuilder(), billStringBuilder.billStringBuilder(orderId, table), billStringBuilder.bottomBillSection(orderId), ModelPrintString::new)
+                .subscribe(new Subscriber<ModelPrintString>() {
                     @Override
                     public void onNext(ModelPrintString modelPrint) {
                         builder.h(ICommandBuilder.AlignmentPosition.Center);
@@ -727,8 +728,8 @@ public class StarPrinterPrintTextBuilder {
             builder.b(ICommandBuilder.CodePageType.CP998);
         }
 
-        bg.a_2.o(receiptStringBuilder.storeInfoBuilder(), receiptStringBuilder.receiptString(orderId, table, null, false, false), receiptStringBuilder.bottomReceiptSection(orderId, reprint, copy), ModelPrintString::new)
-                .g(new Subscriber<ModelPrintString>() {
+        Observable.zip(receiptStringBuilder.storeInfoBuilder(), receiptStringBuilder.receiptString(orderId, table, null, false, false), receiptStringBuilder.bottomReceiptSection(orderId, reprint, copy), ModelPrintString::new)
+                .subscribe(new Subscriber<ModelPrintString>() {
                     @Override
                     public void onNext(ModelPrintString modelPrint) {
                         builder.h(ICommandBuilder.AlignmentPosition.Center);
@@ -798,9 +799,9 @@ public class StarPrinterPrintTextBuilder {
         }
         if (orderID != null) {
             strList = new ArrayList<>();
-            for (int i = 0; i < orderID.j(); i++)
+            for (int i = 0; i < orderID.length(); i++)
                 try {
-                    strList.add(orderID.g(i));
+                    strList.add(orderID.getString(i));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -184,7 +184,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         if (responseTransactionIntegration != null && responseTransactionIntegration.getPayments() != null && responseTransactionIntegration.getPayments().size() > 0 && responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse() != null) {
 
             Object response = responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse();
-            JsonElement element = new Gson().toJsonTree(response).d();
+            JsonElement element = new Gson().toJsonTree(response).getAsJsonObject();
             // check jika post to check
             Ovo ovo = new Gson().fromJson(element.toString(), Ovo.class);
             if (ovo != null) {

@@ -368,7 +368,7 @@ public class PaymentQRPresenter
 
             // The cancel response is turned into a tree with Gson and read back as the typed GOPAY
             // cancel response.
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCancelCancelPaymentResponse responseTransactionIntegrationCancel = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCancelCancelPaymentResponse.class);
 
             // Compared as text in any letter case. "200" completes the cancel; anything else shows
@@ -381,7 +381,7 @@ public class PaymentQRPresenter
 
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
 
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancelPayment) (((ResponseTransactionIntegrationCancel)((ResponseTransactionIntegrationCancel) responseObject).getData()).getPayments().get(0))).getCancelPaymentResponse()).getAsJsonObject();
             IntegratedPaymentResponseDana danaResponse = new Gson().fromJson(jsonObject, IntegratedPaymentResponseDana.class);
 
             // Only the single-letter code SUCCESS_VAR completes the cancel. Any other result shows
@@ -491,7 +491,7 @@ public class PaymentQRPresenter
     private void checkStatusProcessing(Object responseObject) {
         if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.GOPAY.name())) {
 
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
 
             HelperLog.d("[PaymentQRPresenter] [onSuccessWithData] responseTransactionIntegrationCheckStatus:" + responseTransactionIntegrationCheckStatus);
@@ -518,7 +518,7 @@ public class PaymentQRPresenter
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
 
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).getAsJsonObject();
             IntegratedPaymentResponseDana danaResponse = new Gson().fromJson(jsonObject, IntegratedPaymentResponseDana.class);
 
             // An incomplete reply is ignored rather than treated as a failure, so a later check
@@ -541,7 +541,7 @@ public class PaymentQRPresenter
 
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.LINKAJA.name())) {
 
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) ((ResponseTransactionIntegrationCheckStatus) responseObject).getData()).getCheckStatusResponse()).getAsJsonObject();
             IntegratedPaymentResponseLinkAja linkAjaResponse = new Gson().fromJson(jsonObject, IntegratedPaymentResponseLinkAja.class);
 
             // A reply without a status is ignored.
@@ -578,7 +578,7 @@ public class PaymentQRPresenter
             String status = ((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getStatus();
             // The detail response is parsed before the empty-status check, so it is read even when
             // the reply is then ignored.
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).getAsJsonObject();
             IntegratedPaymentResponseEdcBniPayStatus integratedPaymentResponseEdcBniPayStatus = new Gson().fromJson(jsonObject, IntegratedPaymentResponseEdcBniPayStatus.class);
 
             if (TextUtils.isEmpty(status)) {
@@ -646,7 +646,7 @@ public class PaymentQRPresenter
 
             ResponseTransactionIntegrationCheckStatus responseTransactionIntegrationCheckStatus = ((ResponseTransactionIntegrationCheckStatus) responseObject);
             String status = ((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getStatus();
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus2 = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
 
             if (TextUtils.isEmpty(status)) {
@@ -681,7 +681,7 @@ public class PaymentQRPresenter
 
             ResponseTransactionIntegrationCheckStatus responseTransactionIntegrationCheckStatus = ((ResponseTransactionIntegrationCheckStatus) responseObject);
             String status = ((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getStatus();
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).d();
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) responseTransactionIntegrationCheckStatus.getData()).getCheckStatusResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCheckStatusCheckStatusResponse responseTransactionIntegrationCheckStatus2 = new Gson().fromJson(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
 
             if (TextUtils.isEmpty(status)) {
@@ -844,7 +844,7 @@ public class PaymentQRPresenter
     private void setDataBNIQRIS(ResponseTransactionIntegration<BNIQRIS> responseBNIQRIS) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().toJsonTree(responseBNIQRIS.getPayments().get(0)).d();
+        JsonElement element = new Gson().toJsonTree(responseBNIQRIS.getPayments().get(0)).getAsJsonObject();
         BNIQRIS bniqris = new Gson().fromJson(element.toString(), BNIQRIS.class);
         url = bniqris.getPaymentQrString();
 
@@ -865,7 +865,7 @@ public class PaymentQRPresenter
     private void setDataBRIQRIS(ResponseTransactionIntegration<BRIQRIS> responseBRIQRIS) {
         viewAct.getStatusBRI();
 
-        JsonElement element = new Gson().toJsonTree(responseBRIQRIS.getPayments().get(0)).d();
+        JsonElement element = new Gson().toJsonTree(responseBRIQRIS.getPayments().get(0)).getAsJsonObject();
         BRIQRIS briqris = new Gson().fromJson(element.toString(), BRIQRIS.class);
         url = briqris.getPaymentQrString();
 
@@ -884,7 +884,7 @@ public class PaymentQRPresenter
     private void setDataBCAQRIS(ResponseTransactionIntegration<BCAQRIS> responseBCAQRIS) {
         viewAct.getStatusBCA();
 
-        JsonElement element = new Gson().toJsonTree(responseBCAQRIS.getPayments().get(0)).d();
+        JsonElement element = new Gson().toJsonTree(responseBCAQRIS.getPayments().get(0)).getAsJsonObject();
         BCAQRIS bcaqris = new Gson().fromJson(element.toString(), BCAQRIS.class);
         url = bcaqris.getPaymentQrString();
 
@@ -904,7 +904,7 @@ public class PaymentQRPresenter
     private void setDataMandiriQRIS(ResponseTransactionIntegration<MandiriQRIS> responseMandiriQRIS) {
         viewAct.getStatusMandiri();
 
-        JsonElement element = new Gson().toJsonTree(responseMandiriQRIS.getPayments().get(0)).d();
+        JsonElement element = new Gson().toJsonTree(responseMandiriQRIS.getPayments().get(0)).getAsJsonObject();
         MandiriQRIS mandiriQRIS = new Gson().fromJson(element.toString(), MandiriQRIS.class);
         url = mandiriQRIS.getPaymentQrString();
 
@@ -923,7 +923,7 @@ public class PaymentQRPresenter
     private void setDataShopeePay(ResponseTransactionIntegration<ShopeePay> responseShopeePay) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().toJsonTree(responseShopeePay.getPayments().get(0)).d();
+        JsonElement element = new Gson().toJsonTree(responseShopeePay.getPayments().get(0)).getAsJsonObject();
         ShopeePay shopeePay = new Gson().fromJson(element.toString(), ShopeePay.class);
         url = shopeePay.getPaymentQrString();
 
@@ -957,7 +957,7 @@ public class PaymentQRPresenter
     private void setDataLinkAja(ResponseTransactionIntegration<LinkAja> responseLinkAja) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().toJsonTree(responseLinkAja.getPayments().get(0).getIntegratedPaymentResponse()).d();
+        JsonElement element = new Gson().toJsonTree(responseLinkAja.getPayments().get(0).getIntegratedPaymentResponse()).getAsJsonObject();
         LinkAja linkAja = new Gson().fromJson(element.toString(), LinkAja.class);
         url = linkAja.getQrString();
 
@@ -976,7 +976,7 @@ public class PaymentQRPresenter
      * reply up to the result code is null-checked first.
      */
     private void setDataDana(ResponseTransactionIntegration<Dana> responseDana) {
-        JsonElement element = new Gson().toJsonTree(responseDana.getPayments().get(0)).d();
+        JsonElement element = new Gson().toJsonTree(responseDana.getPayments().get(0)).getAsJsonObject();
         Dana dana = new Gson().fromJson(element.toString(), Dana.class);
         url = dana.getPaymentQrString();
 
@@ -1006,7 +1006,7 @@ public class PaymentQRPresenter
     private void setDataGopay(ResponseTransactionIntegration<Gopay> responseTransactionIntegration) {
         viewAct.getStatus();
 
-        JsonElement element = new Gson().toJsonTree(responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse()).d();
+        JsonElement element = new Gson().toJsonTree(responseTransactionIntegration.getPayments().get(0).getIntegratedPaymentResponse()).getAsJsonObject();
         Gopay gopay = new Gson().fromJson(element.toString(), Gopay.class);
         ResponseTransactionIntegrationAction responseTransactionIntegrationAction = gopay.getActions().get(0);
         url = responseTransactionIntegrationAction.getUrl();

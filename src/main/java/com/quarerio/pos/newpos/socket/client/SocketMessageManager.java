@@ -82,7 +82,7 @@ public class SocketMessageManager {
                         String message = null;
                         // The "message" field is read only for logging; a JSONException here is
                         // logged, not fatal.
-                        message = obj.h("message");
+                        message = obj.getString("message");
                         HelperLog.d(TAG, "[onNewMessage]", "message : " + message);
                     } catch (JSONException e) {
                         HelperLog.d(TAG, "[onNewMessage]", "e : " + e);

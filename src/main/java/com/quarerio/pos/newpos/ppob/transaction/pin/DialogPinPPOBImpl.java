@@ -224,7 +224,7 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
 
 
         // The request goes out as a JSON string in the data field of the wrapper.
-        String dataJson = new GsonBuilder().h().c().s(requestTransactionsPpob);
+        String dataJson = new GsonBuilder().setPrettyPrinting().create().toJson(requestTransactionsPpob);
         BaseModelResponse<String> modelRequest = new BaseModelResponse<>();
         modelRequest.setData(dataJson);
 

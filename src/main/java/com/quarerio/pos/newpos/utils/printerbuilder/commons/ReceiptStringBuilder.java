@@ -971,7 +971,7 @@ public class ReceiptStringBuilder {
       msg += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
     }
 
-    return Observable.c(msg);
+    return Observable.just(msg);
   }
 
   /**
@@ -1118,7 +1118,7 @@ public class ReceiptStringBuilder {
 
     ModelOrderV2 modelOrder = controllerOrder.getOrderById(orderId);
     if (modelOrder == null) {
-      return Observable.c(msg);
+      return Observable.just(msg);
     }
 
     String orderNote = "";
@@ -1168,7 +1168,7 @@ public class ReceiptStringBuilder {
     if (isEpsonOrMpop) {
       msg += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
     }
-    return Observable.c(msg);
+    return Observable.just(msg);
   }
 
   public Observable<String> storeInfoBuilder() {
@@ -1180,7 +1180,7 @@ public class ReceiptStringBuilder {
    */
   public Observable<String> promoAbleReceiptSection(int orderId, boolean isFromPendingTransaction, int countSliding) {
     msg = "";
-    return Observable.c("");
+    return Observable.just("");
   }
 
   public boolean isPPOB() {

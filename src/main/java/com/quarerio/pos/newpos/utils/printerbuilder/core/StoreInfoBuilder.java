@@ -52,7 +52,7 @@ public class StoreInfoBuilder {
             storeInfo = storeInfo + phone2 + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
         }
 
-        return Observable.of(storeInfo);
+        return Observable.just(storeInfo);
     }
 
 

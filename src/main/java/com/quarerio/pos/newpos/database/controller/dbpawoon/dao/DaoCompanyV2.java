@@ -96,10 +96,10 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
     private void setGopayConfiguration(JsonElement configurations) {
         if (configurations != null) {
             try {
-                JsonObject object = configurations.d();
+                JsonObject object = configurations.getAsJsonObject();
                 if (object != null) {
-                    HelperSetting.setGopayMidNumber(context, object.q("merchant_id").g());
-                    HelperSetting.setGopayActive(context, object.q("active").a());
+                    HelperSetting.setGopayMidNumber(context, object.get("merchant_id").getAsString());
+                    HelperSetting.setGopayActive(context, object.get("active").getAsBoolean());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -110,9 +110,9 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
     private void setMandiriQRISConfiguration(JsonElement configurations) {
         if (configurations != null) {
             try {
-                JsonObject object = configurations.d();
+                JsonObject object = configurations.getAsJsonObject();
                 if (object != null) {
-                    HelperSetting.setMandiriQRISActive(context, object.q("active").a());
+                    HelperSetting.setMandiriQRISActive(context, object.get("active").getAsBoolean());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -127,9 +127,9 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
     private void setNewConfigurationYap(JsonElement configurations) {
         if (configurations != null) {
             try {
-                JsonObject object = configurations.d();
+                JsonObject object = configurations.getAsJsonObject();
                 if (object != null) {
-                    HelperSetting.setBniYapMidNumber(context, object.q("merchant_id").g());
+                    HelperSetting.setBniYapMidNumber(context, object.get("merchant_id").getAsString());
                     // The active flag is set to true whenever the configuration object exists,
                     // because no "active" key is read for this integration.
                     HelperSetting.setBniYapActive(context, true);
@@ -150,11 +150,11 @@ public class DaoCompanyV2 extends BaseDao<ModelCompanyV2> implements ConnectionL
         // and the earlier configuration stays. The caller still creates the integration row.
         try {
             ModelIntegrationPonta ponta = new ModelIntegrationPonta();
-            JsonObject jsonObject = configurations.d();
-            String companyCode = jsonObject.q("company_code").g();
-            String issuePointRate = jsonObject.q("issue_point_rate").g();
-            String issueFeeRate = jsonObject.q("issue_fee_rate").g();
-            String redeemFeeRate = jsonObject.q("redeem_fee_rate").g();
+            JsonObject jsonObject = configurations.getAsJsonObject();
+            String companyCode = jsonObject.get("company_code").getAsString();
+            String issuePointRate = jsonObject.get("issue_point_rate").getAsString();
+            String issueFeeRate = jsonObject.get("issue_fee_rate").getAsString();
+            String redeemFeeRate = jsonObject.get("redeem_fee_rate").getAsString();
 
             Float issuePointRateConverted = Float.parseFloat(issuePointRate);
             Float issueFeeRateConverted = Float.parseFloat(issueFeeRate);

@@ -46,6 +46,8 @@ import org.json.JSONArray;
 
 import org.json.JSONException;
 
+import com.google.gson.Gson;
+
 public class SyncDataDownloadV1 extends BaseSyncData {
 
     private static final String TAG = "SyncDataDownloadV1";
@@ -465,7 +467,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                 ArrayList<String> imageListDownload = new ArrayList<>();
                                 ArrayList<String> imageListReceipt = new ArrayList<>();
 
-                                JSONObject companyJO = response.getJsonObject("company");
+                                JSONObject companyJO = response.getJSONObject("company");
                                 company = new ModelCompany(companyJO);
 
                                 ControllerCompany controllerCompany = new ControllerCompany(mContext);
@@ -622,21 +624,21 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                                         // keeps the old operators, while a bad entry partway
                                                         // through leaves only the operators parsed before
                                                         // it.
-                                                        JSONArray UserJA = response.getOrderIdList("users");
+                                                        JSONArray UserJA = response.getJSONArray("users");
                                                         ControllerOperator.clearOperator();
-                                                        for (int i = 0; i < UserJA.size(); i++) {
-                                                            userJo = UserJA.getJsonObject(i);
+                                                        for (int i = 0; i < UserJA.length(); i++) {
+                                                            userJo = UserJA.getJSONObject(i);
                                                             int id = userJo.getInt("id");
                                                             String name = (String) userJo.get("name");
                                                             String image = (String) userJo.get("img");
                                                             String email = (String) userJo.get("email");
                                                             int pin = userJo.getInt("pin");
-                                                            JSONArray permissionJA = userJo.getOrderIdList("permission");
+                                                            JSONArray permissionJA = userJo.getJSONArray("permission");
                                                             // The permission array is sized from the JSON list,
                                                             // e.g. three permission strings give a String[3]
                                                             // filled in order.
-                                                            String[] permission = new String[permissionJA.size()];
-                                                            for (int j = 0; j < permissionJA.size(); j++) {
+                                                            String[] permission = new String[permissionJA.length()];
+                                                            for (int j = 0; j < permissionJA.length(); j++) {
                                                                 permission[j] = permissionJA.getString(j);
                                                             }
                                                             BeanOperator bo = new BeanOperator(id, name, image, email, pin, permission);
@@ -882,15 +884,15 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                 JSONObject locationJA = null;
                                 JSONArray locationListJA;
 
-                                locationListJA = response.getOrderIdList("location");
+                                locationListJA = response.getJSONArray("location");
                                 // The list is cleared before parsing. A missing id, company_id or
                                 // name throws out of the loop to the outer catch, which leaves the
                                 // list holding only the locations added up to that point, and the
                                 // command fails.
                                 ControllerLocation.getLocationList().clear();
                                 BeanLocation location;
-                                for (int i = 0; i < locationListJA.size(); i++) {
-                                    locationJA = locationListJA.getJsonObject(i);
+                                for (int i = 0; i < locationListJA.length(); i++) {
+                                    locationJA = locationListJA.getJSONObject(i);
 
                                     int id = locationJA.getInt("id");
                                     int companyId = locationJA.getInt("company_id");
@@ -1029,7 +1031,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                         // This handler has no JSONException catch, unlike the others; status,
                         // device and message are read straight from the parsed ResultGetDevice, so
                         // the parse must yield those fields.
-                        final ResultGetDevice resultGetDevice = new w5.d_2().i(response.toString(), ResultGetDevice.class);
+                        final ResultGetDevice resultGetDevice = new Gson().fromJson(response.toString(), ResultGetDevice.class);
                         if (resultGetDevice.status) {
                             // The QR payment key and pin are stored before the waiter download
                             // starts, so they are kept even if that download later fails.
