@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds receipt text sections for printing. State such as msg, space and the PPOB fields lives on
@@ -815,7 +816,7 @@ public class ReceiptStringBuilder {
 
       if(!TextUtils.isEmpty(modelOrderV2.getAdditionalFees())){
 
-        Type type = new b6.a_2<ArrayList<ModelAdditionalFee>>() {
+        Type type = new TypeToken<ArrayList<ModelAdditionalFee>>() {
         }.getType();
         ArrayList<ModelAdditionalFee> arrayList = new Gson().fromJson(modelOrderV2.getAdditionalFees(), type);
 
