@@ -14,7 +14,7 @@ public class UtilsGsonExclusionStrategy {
      * name containing it. Adding a name here drops every field containing it.
      */
     public Gson excludeMarkupFields() {
-        Gson gson = new GsonBuilder().addExclusionStrategy(new ExclusionStrategy() {
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
                 if (f.getName().toLowerCase().contains("total_markup")) {

@@ -45,7 +45,7 @@ public class DialogCheckStatusPPOB extends BaseDialog<Object> implements DialogC
         // paging.
         if (presenter.getItemList(idOrder) != null && presenter.getItemList(idOrder).size() > 1){
             indicator.setVisibility(View.VISIBLE);
-            indicator.d(list);
+            indicator.attachToRecyclerView(list);
         } else {
             indicator.setVisibility(View.GONE);
         }
