@@ -18,7 +18,7 @@ import model.ApiResponse;
  * One HTTP call that is also the observable source: call() stores the subscriber and starts
  * HttpRequestSender, and the RequestCallback methods forward results to that subscriber.
  */
-public class HttpRequest<REQUEST, RESPONSE> implements RequestCallback, bg.a_2.b_2<ApiResponse<RESPONSE>> {
+public class HttpRequest<REQUEST, RESPONSE> implements RequestCallback, rx.Observable.OnSubscribe<ApiResponse<RESPONSE>> {
 
 
     public static final String ALL = "*/*";
@@ -58,7 +58,7 @@ public class HttpRequest<REQUEST, RESPONSE> implements RequestCallback, bg.a_2.b
     @Getter
     private String message;
     private LogCallback callBackForLog;
-    private bg.e_2<? super ApiResponse<RESPONSE>> subscriber;
+    private rx.Subscriber<? super ApiResponse<RESPONSE>> subscriber;
     private boolean downloadFile;
     private DownloadCallback progressDownloadListener;
     private File fileDownload;
@@ -171,7 +171,7 @@ public class HttpRequest<REQUEST, RESPONSE> implements RequestCallback, bg.a_2.b
     }
 
     @Override
-    public void call(bg.e_2<? super ApiResponse<RESPONSE>> subscriber) {
+    public void call(rx.Subscriber<? super ApiResponse<RESPONSE>> subscriber) {
         // Stored before the sender starts, because success, error and doneDownload all forward to
         // it and rely on call() having run.
         this.subscriber = subscriber;

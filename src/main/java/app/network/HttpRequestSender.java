@@ -129,7 +129,7 @@ public class HttpRequestSender<T, E> extends RequestHeaders {
                 requestBody = toFormBody(model);
             } else {
                 // Other media types get the model serialized to text by w5.d_2.
-                body = new w5.d_2().s(model);
+                body = new com.google.gson.Gson().toJson(model);
                 requestBody = RequestBody.create(
                         mediaType,
                         body

@@ -80,10 +80,10 @@ public class RequestManager implements ServiceFinishListener {
     public void subscribe(HttpRequest request, String message) {
         doShowDialog(message);
         requestSize++;
-        bg.a_2.b(request.setMessage(message))
+        rx.Observable.b(request.setMessage(message))
                 .j(CONNECTION_TIME_OUT_IN_MINUTES, TimeUnit.MINUTES)
                 .i(Schedulers.newThread())
-                .f(dg.a_2.a())
+                .f(rx.android.schedulers.AndroidSchedulers.a())
                 .m(Schedulers.newThread())
                 .g(new ResponseSubscriber<>(connectionListener).setServiceFinishListener(this));
     }

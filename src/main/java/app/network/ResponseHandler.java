@@ -24,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import w5.m_2;
+import com.google.gson.JsonParser;
 
 /**
  * OkHttp calls onResponse and onFailure on its own background thread, so listener and logger run
@@ -38,8 +38,8 @@ public class ResponseHandler<T, E> implements Callback {
     public final boolean parseJson;
     public final T body;
     public final Class<E> responseType;
-    public m_2 jsonParser = new m_2();
-    public final w5.d_2 gson = new w5.e_2().h().c();
+    public JsonParser jsonParser = new JsonParser();
+    public final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().h().c();
 
     public ResponseHandler(
             LogEntry requestLog,
@@ -61,7 +61,7 @@ public class ResponseHandler<T, E> implements Callback {
     public static String bodyToString(final Request request) {
         try {
             final Request copy = request.newBuilder().build();
-            final pe.f buffer = new pe.f();
+            final okio.Buffer buffer = new okio.Buffer();
             if (copy.body() == null) {
                 return null;
             }
@@ -180,7 +180,7 @@ public class ResponseHandler<T, E> implements Callback {
         try {
             // Replaces the entry passed to the constructor.
             requestLog = new LogEntry();
-            requestLog.setRequestModel(new w5.d_2().s(body));
+            requestLog.setRequestModel(new com.google.gson.Gson().toJson(body));
             requestLog.setUrl(request.url().toString());
             requestLog.setHeaders(request.headers().toString());
             requestLog.setRequestBody(bodyToString(request));
@@ -227,7 +227,7 @@ public class ResponseHandler<T, E> implements Callback {
                 data.setCode(response.code());
                 E responseData = null;
                 try {
-                    responseData = new w5.e_2()
+                    responseData = new com.google.gson.GsonBuilder()
                             .g()
                             .c()
                             .i(

@@ -12,7 +12,7 @@ import okhttp3.Response;
  * Turns ApiResponse results and failures into ConnectionListener calls. The finish listener must
  * be set first, since onNext and onError call it unchecked.
  */
-public class ResponseSubscriber<RESPONSE> extends bg.e_2<ApiResponse<RESPONSE>> {
+public class ResponseSubscriber<RESPONSE> extends rx.Subscriber<ApiResponse<RESPONSE>> {
 
     public final ConnectionListener connectionListener;
     public ServiceFinishListener serviceFinishListener;

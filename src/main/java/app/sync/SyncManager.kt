@@ -25,7 +25,7 @@ import com.couchbase.lite.URLEndpoint
 import com.couchbase.lite.create
 import com.quarerio.syncdbsdk.R
 import java.net.URI
-import w5.d_2
+import com.google.gson.Gson
 
 class SyncManager {
 
@@ -275,7 +275,7 @@ class SyncManager {
                 val obj = change.database.getDocument(PRODUCT_RESPONSE)
                 val deviceId = doc.getString("DEVICE_ID")!!
                 val isForceUpdate = doc.getBoolean(KEY_IS_FORCE_UPDATE)
-                val paramMap = d_2().s(obj?.toMap())
+                val paramMap = Gson().toJson(obj?.toMap())
                 Log.d(TAG, "paramMap : $paramMap")
                 Log.d(TAG, "paramMap : $isForceUpdate")
                 instance.sendReceiveData(context, PRODUCT_RESPONSE, paramMap, deviceId, isForceUpdate)
@@ -288,7 +288,7 @@ class SyncManager {
             if (doc != null) {
                 Log.i(TAG, "addDocumentChangeListener : " + change.documentID + " - Document was added/updated")
 
-                val paramMap = d_2().s(
+                val paramMap = Gson().toJson(
                         change.database.getDocument(TABLES_RESPONSE)?.toMap())
 
                 Log.d(TAG, "paramMap : $paramMap")
@@ -309,7 +309,7 @@ class SyncManager {
                 Log.i(TAG, "addDocumentChangeListener : " + change.documentID + " - Document was added/updated")
 
                 val obj = change.database.getDocument(SALES_TYPE_RESPONSE)
-                val paramMap = d_2().s(
+                val paramMap = Gson().toJson(
                         obj?.toMap()
                 )
 
@@ -329,7 +329,7 @@ class SyncManager {
             val doc = change.database.getDocument(change.documentID)
             if (doc != null) {
                 Log.i(TAG, "addDocumentChangeListener : " + change.documentID + " - Document was added/updated")
-                val paramMap = d_2().s(
+                val paramMap = Gson().toJson(
                         change.database.getDocument(SAVE_ORDER_RESPONSE)?.toMap()
                 )
                 val deviceId = doc.getString(KEY_DEVICE_ID)!!
@@ -351,7 +351,7 @@ class SyncManager {
             val doc = change.database.getDocument(change.documentID)
             if (doc != null) {
                 Log.i(TAG, "addDocumentChangeListener : " + change.documentID + " - Document was added/updated")
-                val paramMap = d_2().s(
+                val paramMap = Gson().toJson(
                         change.database.getDocument(UPDATE_ORDER_RESPONSE)?.toMap()
                 )
 
@@ -371,7 +371,7 @@ class SyncManager {
             val doc = change.database.getDocument(change.documentID)
             if (doc != null) {
                 Log.i(TAG, "addDocumentChangeListener : " + change.documentID + " - Document was added/updated")
-                val paramMap = d_2().s(
+                val paramMap = Gson().toJson(
                         change.database.getDocument(BROADCAST_RETRIEVE_TABLES)?.toMap()
                 )
 
@@ -391,7 +391,7 @@ class SyncManager {
             val doc = change.database.getDocument(change.documentID)
             if (doc != null) {
                 Log.i(TAG, "addDocumentChangeListener : " + change.documentID + " - Document was added/updated")
-                val paramMap = d_2().s(
+                val paramMap = Gson().toJson(
                         change.database.getDocument(RETRIEVE_ORDER_RESPONSE)?.toMap()
                 )
                 Log.d(TAG, "paramMap : $paramMap")
@@ -410,7 +410,7 @@ class SyncManager {
             val doc = change.database.getDocument(change.documentID)
             if (doc != null) {
                 Log.i(TAG, "addDocumentChangeListener : " + change.documentID + " - Document was added/updated")
-                val paramMap = d_2().s(
+                val paramMap = Gson().toJson(
                         change.database.getDocument(MOVE_TABLE_RESPONSE)?.toMap()
                 )
                 Log.d(TAG, "paramMap : $paramMap")

@@ -20,7 +20,7 @@ import com.couchbase.lite.create
 
 import db.DatabaseOpener
 
-import json.JsonSerializer
+import com.google.gson.Gson
 
 import network.AddressProvider
 
@@ -159,7 +159,7 @@ object SyncManager2 {
         val document = it.database.getDocument(it.documentID)
         if (document != null) {
             Log.i(TAG, "addDocumentChangeListener : ${it.documentID} - Document was added/updated")
-            val json = JsonSerializer().toJson(document.toMap())
+            val json = Gson().toJson(document.toMap())
             val mainThreadId = document.getString("DEVICE_ID")!!
             sendRequest(context, "SAVE_ORDER", json, mainThreadId)
             it.database.delete(document)
@@ -172,7 +172,7 @@ object SyncManager2 {
         val document = it.database.getDocument(it.documentID)
         if (document != null) {
             Log.i(TAG, "addDocumentChangeListener : ${it.documentID} - Document was added/updated")
-            val json = JsonSerializer().toJson(document.toMap())
+            val json = Gson().toJson(document.toMap())
             sendRequest(context, "UPDATE_ORDER", json)
             it.database.delete(document)
         } else {
@@ -196,7 +196,7 @@ object SyncManager2 {
         val document = it.database.getDocument(it.documentID)
         if (document != null) {
             Log.i(TAG, "addDocumentChangeListener : ${it.documentID} - Document was added/updated")
-            val json = JsonSerializer().toJson(document.toMap())
+            val json = Gson().toJson(document.toMap())
             sendRequest(context, "MOVE_TABLE", json)
             it.database.delete(document)
         } else {

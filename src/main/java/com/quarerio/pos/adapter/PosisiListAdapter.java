@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Product list for one category, used for reordering by dragging a row's handle and toggling
@@ -73,7 +73,7 @@ public class PosisiListAdapter extends RecyclerView.Adapter<PosisiListAdapter.Po
     @Override
     public void onBindViewHolder(final PosisiListViewHolder holder, int position) {
         ModelProduct productModel = productList.get(position);
-        HelperLog.d("rudi posisilist\n" + new d_2().s(productModel));
+        HelperLog.d("rudi posisilist\n" + new Gson().toJson(productModel));
         holder.setData(productModel);
         // Starts the drag as soon as the handle is pressed, so no long press is needed. Returning
         // false leaves the event unconsumed.

@@ -1,7 +1,7 @@
 package com.quarerio.pos.asyncandroid;
 
-import s7.AsyncHttpServerRequest;
-import s7.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 public interface CallbackServer {
 

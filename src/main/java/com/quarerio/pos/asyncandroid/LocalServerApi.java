@@ -1,9 +1,9 @@
 package com.quarerio.pos.asyncandroid;
 
-import s7.AsyncHttpServer;
-import s7.AsyncHttpServerRequest;
-import s7.AsyncHttpServerResponse;
-import s7.HttpServerRequestCallback;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.HttpServerRequestCallback;
 
 public class LocalServerApi {
 

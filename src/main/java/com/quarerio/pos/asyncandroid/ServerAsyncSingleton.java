@@ -10,12 +10,12 @@ import com.quarerio.pos.helper.HelperSetting;
 import java.util.ArrayList;
 import java.util.List;
 
-import l7.CompletionCallback;
+import com.koushikdutta.async.callback.CompletedCallback;
 
-import n7.WebSocket;
+import com.koushikdutta.async.http.WebSocket;
 
-import s7.AsyncHttpServer;
-import s7.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
 
 public class ServerAsyncSingleton {
 
@@ -54,7 +54,7 @@ public class ServerAsyncSingleton {
 				_sockets.add(webSocket);
 
 				// when the socket is closed...
-				webSocket.o(new CompletionCallback() {
+				webSocket.o(new CompletedCallback() {
 					@Override
 					public void onCompleted(Exception ex) {
 						try {

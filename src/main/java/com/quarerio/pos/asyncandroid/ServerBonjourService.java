@@ -28,16 +28,16 @@ import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.observable.ObservableAppStatus;
 
-import ef.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import n7.WebSocket;
+import com.koushikdutta.async.http.WebSocket;
 
-import s7.AsyncHttpServerRequest;
-import s7.AsyncHttpServerResponse;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 public class ServerBonjourService extends Service implements CallbackServer {
 	private NetworkDiscovery networkDiscovery;
@@ -99,9 +99,9 @@ public class ServerBonjourService extends Service implements CallbackServer {
 
 	@Override
 	public void getTable(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
-		if (request.A() instanceof o7.b_2) {
+		if (request.A() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
 
-			ParamGetTable getTable = gson.i(request.A().get().toString(), ParamGetTable.class);
+			ParamGetTable getTable = gson.fromJson(request.A().get().toString(), ParamGetTable.class);
 
 			HelperLog.d("AsyncHttpServerRequest [getTable] before " + request.A().get().toString());
 			ResultGetTable getTableRequest = new ResultGetTable();
@@ -112,7 +112,7 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			} else {
 				getTableRequest.tableList = new ControllerTable(this).getAllTablesByVersion(getTable.table.getVersion());
 			}
-			response.send(gson.s(getTableRequest));
+			response.send(gson.toJson(getTableRequest));
 		}
 	}
 
@@ -123,13 +123,13 @@ public class ServerBonjourService extends Service implements CallbackServer {
 
 	@Override
 	public void postOrderTable(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
-		if (request.A() instanceof o7.b_2) {
+		if (request.A() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
 
 			ResultTableOrder resultOrder = new ResultTableOrder();
 			resultOrder.status = true;
 			resultOrder.message = LocalAPiConstant.RESULT_OK;
 
-			ParamTableOrder paramTableOrder = gson.i(request.A().get().toString(), ParamTableOrder.class);
+			ParamTableOrder paramTableOrder = gson.fromJson(request.A().get().toString(), ParamTableOrder.class);
 
 			if (paramTableOrder.table == null) {
 				return;
@@ -142,21 +142,21 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			if (table == null) {
 				resultOrder.status = false;
 				resultOrder.message = LocalAPiConstant.RESULT_NG;
-				response.send(gson.s(resultOrder));
+				response.send(gson.toJson(resultOrder));
 				return;
 			}
 
 			resultOrder.table = table;
-			response.send(gson.s(resultOrder));
+			response.send(gson.toJson(resultOrder));
 
 		}
 	}
 
 	@Override
 	public void postOrder(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
-		if (request.A() instanceof o7.b_2) {
+		if (request.A() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
 
-			ParamOrder paramOrder = gson.i(request.A().get().toString(), ParamOrder.class);
+			ParamOrder paramOrder = gson.fromJson(request.A().get().toString(), ParamOrder.class);
 
 			HelperLog.d("AsyncHttpServerRequest before " + request.A().get().toString());
 
@@ -176,7 +176,7 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			ControllerItem controllerItem = new ControllerItem(this);
 			ControllerModifier controllerModifier = new ControllerModifier(this);
 
-			ModelOrder modelOrder = gson.i(gson.s(paramOrder.order), ModelOrder.class);
+			ModelOrder modelOrder = gson.fromJson(gson.toJson(paramOrder.order), ModelOrder.class);
 			modelOrder.setTable_number(model.getRowId());
 			ControllerOrder controllerOrder = new ControllerOrder(this);
 
@@ -199,7 +199,7 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			if (paramOrder.order.getItems() != null) {
 				//add new items
 				for (ModelItem itemModel : paramOrder.order.getItems()) {
-					ModelItem item = gson.i(gson.s(itemModel), ModelItem.class);
+					ModelItem item = gson.fromJson(gson.toJson(itemModel), ModelItem.class);
 					item.setOrderId(modelOrder.getId());
 					item = controllerItem.createItem(item);
 
@@ -230,7 +230,7 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			ResultOrder resultOrder = new ResultOrder();
 			resultOrder.table = controllerTable.getTablesWithOrderByTableID(model.getRowId());
 
-			response.send(gson.s(resultOrder));
+			response.send(gson.toJson(resultOrder));
 
 			//trigger event with type 101
 			sendSocketMessageToClient("101");

@@ -1,6 +1,6 @@
 package com.quarerio.pos.bean;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BeanSetting {
     private int id;
@@ -8,15 +8,15 @@ public class BeanSetting {
     private String desc;
 
     //only for image
-    @c_2("img")
+    @SerializedName("img")
     private String imageUrl;
 
     //for dimo
-    @c_2("dimo_active")
+    @SerializedName("dimo_active")
     private boolean   dimo_active;
-    @c_2("dimo_api_key")
+    @SerializedName("dimo_api_key")
     private String apiKeyDimo;
-    @c_2("dimo_pin_code")
+    @SerializedName("dimo_pin_code")
     private String  pinCodeDimo;
 
     /**

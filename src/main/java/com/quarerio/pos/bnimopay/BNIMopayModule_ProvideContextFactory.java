@@ -2,14 +2,14 @@ package com.quarerio.pos.bnimopay;
 
 import android.content.Context;
 
-import fb.b_2;
+import dagger.internal.Preconditions;
 
-import vc.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider wrapping BNIMopayModule.provideContext; every get() asks the module again.
  */
-public final class BNIMopayModule_ProvideContextFactory implements a_2 {
+public final class BNIMopayModule_ProvideContextFactory implements Provider {
   private final BNIMopayModule module;
 
   public BNIMopayModule_ProvideContextFactory(BNIMopayModule module) {
@@ -29,6 +29,6 @@ public final class BNIMopayModule_ProvideContextFactory implements a_2 {
    * The module's context is passed through b_2.c along with the non-null provides message.
    */
   public static Context provideContext(BNIMopayModule instance) {
-    return b_2.c(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.c(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

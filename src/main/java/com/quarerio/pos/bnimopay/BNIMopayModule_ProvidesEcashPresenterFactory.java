@@ -5,24 +5,24 @@ import android.content.Context;
 import com.quarerio.pos.di.QuarerioNetworkService;
 import com.quarerio.pos.ecash.EcashPresenter;
 
-import fb.b_2;
+import dagger.internal.Preconditions;
 
-import vc.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider for EcashPresenter that keeps the module and both dependency providers, and builds a
  * presenter on demand.
  */
-public final class BNIMopayModule_ProvidesEcashPresenterFactory implements a_2 {
+public final class BNIMopayModule_ProvidesEcashPresenterFactory implements Provider {
   private final BNIMopayModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<QuarerioNetworkService> networkingServiceProvider;
+  private final Provider<QuarerioNetworkService> networkingServiceProvider;
 
   public BNIMopayModule_ProvidesEcashPresenterFactory(BNIMopayModule module,
-      a_2<Context> contextProvider,
-      a_2<QuarerioNetworkService> networkingServiceProvider) {
+      Provider<Context> contextProvider,
+      Provider<QuarerioNetworkService> networkingServiceProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.networkingServiceProvider = networkingServiceProvider;
@@ -36,7 +36,7 @@ public final class BNIMopayModule_ProvidesEcashPresenterFactory implements a_2 {
   }
 
   public static BNIMopayModule_ProvidesEcashPresenterFactory create(BNIMopayModule module,
-      a_2<Context> contextProvider, a_2<QuarerioNetworkService> networkingServiceProvider) {
+      Provider<Context> contextProvider, Provider<QuarerioNetworkService> networkingServiceProvider) {
     return new BNIMopayModule_ProvidesEcashPresenterFactory(module, contextProvider, networkingServiceProvider);
   }
 
@@ -46,6 +46,6 @@ public final class BNIMopayModule_ProvidesEcashPresenterFactory implements a_2 {
    */
   public static EcashPresenter providesEcashPresenter(BNIMopayModule instance, Context context,
       QuarerioNetworkService networkingService) {
-    return b_2.c(instance.providesEcashPresenter(context, networkingService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.c(instance.providesEcashPresenter(context, networkingService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

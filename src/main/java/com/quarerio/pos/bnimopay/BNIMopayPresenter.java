@@ -11,9 +11,9 @@ import com.quarerio.pos.ecash.response.LoginResponse;
 import com.quarerio.pos.ecash.response.PurchaseResponse;
 import com.quarerio.pos.helper.HelperLog;
 
-import hc.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -31,14 +31,14 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 
-import mb.k;
-import mb.m_2;
-import mb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
-import pb.b_2;
+import io.reactivex.disposables.Disposable;
 
-import rb.f;
-import rb.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Runs login and then purchase against the session and transaction endpoints. Results are
@@ -47,8 +47,8 @@ import rb.n_2;
  */
 public class BNIMopayPresenter {
     private Context context;
-    public a_2<PurchaseResponse> behaviorSubject = a_2.d();
-    public a_2<VolleyError> errorSubject = a_2.d();
+    public BehaviorSubject<PurchaseResponse> behaviorSubject = BehaviorSubject.d();
+    public BehaviorSubject<VolleyError> errorSubject = BehaviorSubject.d();
     public QuarerioNetworkService networkService;
     public String token;
     private String orderId;
@@ -97,7 +97,7 @@ public class BNIMopayPresenter {
     private void doLogout(String token) {
         String path = "/SessionManager/Logout";
 
-        ParamStringRequest logout = new ParamStringRequest(1, path,
+        StringRequest logout = new StringRequest(1, path,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -209,31 +209,31 @@ public class BNIMopayPresenter {
      * Chains login into purchase. Failures never reach the callback; they arrive only on
      * errorSubject.
      */
-    public b_2 hitEcashLoginApi(String username, String cardNumber, f<PurchaseResponse> purchaseResponseCallback) {
+    public Disposable hitEcashLoginApi(String username, String cardNumber, f<PurchaseResponse> purchaseResponseCallback) {
         // Fresh subjects on each call, so subscribers from an earlier run are not attached to this
         // one.
-        behaviorSubject = a_2.d();
-        errorSubject = a_2.d();
+        behaviorSubject = BehaviorSubject.d();
+        errorSubject = BehaviorSubject.d();
         // log in first, then run the purchase with the session token
         getTokenFromEcash2(username, cardNumber)
-                .observeOn(ob.a_2.a())
-                .subscribeOn(gc.a_2.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                 .flatMap(getObservableAfterLogin(username, cardNumber))
                 .subscribe(new f<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        PurchaseResponse response = new w5.d_2().i(s, PurchaseResponse.class);
+                        PurchaseResponse response = new com.google.gson.Gson().fromJson(s, PurchaseResponse.class);
                         behaviorSubject.onNext(response);
                         behaviorSubject.onComplete();
                     }
                 });
-        return behaviorSubject.observeOn(ob.a_2.a()).subscribe(purchaseResponseCallback);
+        return behaviorSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(purchaseResponseCallback);
     }
 
-    private n_2<LoginResponse, p_2<String>> getObservableAfterLogin(final String amount, final String otp) {
-        return new n_2<LoginResponse, p_2<String>>() {
+    private Function<LoginResponse, ObservableSource<String>> getObservableAfterLogin(final String amount, final String otp) {
+        return new Function<LoginResponse, ObservableSource<String>>() {
             @Override
-            public p_2<String> apply(LoginResponse loginResponse) throws Exception {
+            public ObservableSource<String> apply(LoginResponse loginResponse) throws Exception {
                 return purchase(loginResponse.token, amount, otp);
             }
         };
@@ -246,15 +246,15 @@ public class BNIMopayPresenter {
      */
     public k<LoginResponse> getTokenFromEcash2(final String username, final String cardNumber) {
 
-        return k.create(new mb.n_2<LoginResponse>() {
+        return k.create(new io.reactivex.ObservableOnSubscribe<LoginResponse>() {
             @Override
-            public void subscribe(final m_2<LoginResponse> emitter) throws Exception {
-                final ParamStringRequest request = new ParamStringRequest(1,
+            public void subscribe(final ObservableEmitter<LoginResponse> emitter) throws Exception {
+                final StringRequest request = new StringRequest(1,
                         "/SessionManager/Login",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                LoginResponse responseFromLogin = new w5.d_2().i(response, LoginResponse.class);
+                                LoginResponse responseFromLogin = new com.google.gson.Gson().fromJson(response, LoginResponse.class);
                                 token = responseFromLogin.token;
                                 emitter.onNext(responseFromLogin);
                                 emitter.onComplete();
@@ -307,16 +307,16 @@ public class BNIMopayPresenter {
      */
     public k<String> purchase(final String token,final String amount, final String otp) {
 
-        return k.create(new mb.n_2<String>() {
+        return k.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(final m_2<String> emitter) throws Exception {
-                final ParamStringRequest request = new ParamStringRequest(1,
+            public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
+                final StringRequest request = new StringRequest(1,
                         "/TransactionManager/Purchase",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 HelperLog.d("doPurchase2 " + response);
-                                PurchaseResponse response2 = new w5.d_2().i(response, PurchaseResponse.class);
+                                PurchaseResponse response2 = new com.google.gson.Gson().fromJson(response, PurchaseResponse.class);
                                 if (response2.status.isEmpty()){
                                     VolleyError e = new VolleyError(response2.description);
                                     errorSubject.onNext(new VolleyError(e));

@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 
@@ -314,9 +314,9 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 
 		mContext = this;
 
-		j_2 tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+		Tracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 		tracker.w(getString(R.string.bni_mopay));
-		tracker.o(new g_2().a());
+		tracker.o(new HitBuilders.ScreenViewBuilder().a());
 		setDrawerIndicatorEnabled(false);
 
 		if(!getResources().getBoolean(R.bool.is_phone)) {
@@ -429,13 +429,13 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.k(this).o(this);
+		GoogleAnalytics.k(this).o(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		c_2.k(this).p(this);
+		GoogleAnalytics.k(this).p(this);
 	}
 
 	public void setContentTablet() {

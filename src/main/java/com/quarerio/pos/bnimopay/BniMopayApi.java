@@ -8,14 +8,14 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.callback.CallbackBniMopay;
 
-import i.a_2;
+import com.android.volley.DefaultRetryPolicy;
 
-import j.k;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -33,7 +33,7 @@ public class BniMopayApi {
             public void onResponse(String response) {
                 try {
 
-                    b_2 jsonObject = new b_2(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     String status = jsonObject.h("status");
 
@@ -74,7 +74,7 @@ public class BniMopayApi {
             }
         };
 
-        postParam.setRetryPolicy(new a_2(
+        postParam.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F
@@ -98,7 +98,7 @@ public class BniMopayApi {
 
                 try {
 
-                    b_2 jsonObject = new b_2(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     // "data" carries the QR string that the view renders.
                     String qrCodeString = jsonObject.h("data");
@@ -136,7 +136,7 @@ public class BniMopayApi {
             }
         };
 
-        postParam.setRetryPolicy(new a_2(
+        postParam.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F
@@ -160,7 +160,7 @@ public class BniMopayApi {
 
                 try {
 
-                    b_2 jsonObject = new b_2(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     String status = jsonObject.h("status");
                     Map<String, String> mapResult = null;
@@ -201,7 +201,7 @@ public class BniMopayApi {
             }
         };
 
-        postParam.setRetryPolicy(new a_2(
+        postParam.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F

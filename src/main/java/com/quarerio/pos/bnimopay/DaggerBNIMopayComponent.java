@@ -2,7 +2,7 @@ package com.quarerio.pos.bnimopay;
 
 import com.quarerio.pos.di.ApplicationComponent;
 
-import fb.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * inject has an empty body, so BniMopayActivity gets no members from this component.
@@ -27,17 +27,17 @@ public final class DaggerBNIMopayComponent implements BNIMopayComponent {
 
     @Deprecated
     public Builder bNIMopayModule(BNIMopayModule bNIMopayModule) {
-      b_2.b(bNIMopayModule);
+      Preconditions.b(bNIMopayModule);
       return this;
     }
 
     public Builder applicationComponent(ApplicationComponent applicationComponent) {
-      this.applicationComponent = b_2.b(applicationComponent);
+      this.applicationComponent = Preconditions.b(applicationComponent);
       return this;
     }
 
     public BNIMopayComponent build() {
-      b_2.a(applicationComponent, ApplicationComponent.class);
+      Preconditions.a(applicationComponent, ApplicationComponent.class);
       // The constructor keeps nothing from the application component.
       return new DaggerBNIMopayComponent(applicationComponent);
     }

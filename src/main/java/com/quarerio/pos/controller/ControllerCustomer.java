@@ -23,13 +23,13 @@ import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.model.BaseModelResponse;
 import com.quarerio.pos.newpos.model.ModelBaseList;
 
-import j.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -409,7 +409,7 @@ public class ControllerCustomer {
 
         int index;
         try {
-            a_2 jsonArrayCustomerList = new a_2(jsonStringCustomerList);
+            JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
             ModelCustomer customer;
 
             HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
@@ -435,7 +435,7 @@ public class ControllerCustomer {
         List<ModelCustomer> customers = new ArrayList<>();
 
         try {
-            a_2 jsonArrayCustomerList = new a_2(jsonStringCustomerList);
+            JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
             ModelCustomer customer;
 
             HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
@@ -782,10 +782,10 @@ public class ControllerCustomer {
                 + urlCustomerData.replace("&token=" + HelperSetting.getToken(context), "&token=***") + "}");
 
         // request customer data
-        h_2 customerDataRequest = new h_2(urlCustomerData, null,
-                new Response.Listener<b_2>() {
+        JsonObjectRequest customerDataRequest = new JsonObjectRequest(urlCustomerData, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(b_2 response) {
+                    public void onResponse(JSONObject response) {
                         String message;
 
                         HelperLog.d("response: " + response.toString());
@@ -793,7 +793,7 @@ public class ControllerCustomer {
                             if (response.b("status")) {
                                 // GET new customers
                                 String jsonStringCustomerList = response.h("customers");
-                                a_2 jsonArrayCustomerList = new a_2(jsonStringCustomerList);
+                                JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
 
                                 if (jsonArrayCustomerList.j() > 0) {
                                     // This separate instance is used only for parsing. The pages
@@ -901,11 +901,11 @@ public class ControllerCustomer {
      */
     public static ModelCustomer decodeCustomerFromJson(String jsonStringCustomer) {
 
-        b_2 jsonObjectCustomer;
+        JSONObject jsonObjectCustomer;
         ModelCustomer customer = null;
 
         try {
-            jsonObjectCustomer = new b_2(jsonStringCustomer);
+            jsonObjectCustomer = new JSONObject(jsonStringCustomer);
             customer = new ModelCustomer();
 
             // SERVER ID
@@ -1014,7 +1014,7 @@ public class ControllerCustomer {
         String jsonStringCustomer = "";
 
         try {
-            b_2 jsonObjectCustomer = new b_2();
+            JSONObject jsonObjectCustomer = new JSONObject();
             // SERVER ID
             jsonObjectCustomer.A("id", customer.getServerId());
             // MEMBER ID

@@ -10,9 +10,9 @@ import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelIntegrationPonta;
 
-import request.ObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import json.JsonData;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -46,7 +46,7 @@ public class ControllerIntegrationPonta {
         // The query carries the session token, so only the address without it is logged
         HelperLog.d("[BaseActivity] integrationPontaUrl = " + url.substring(0, url.indexOf('?')));
 
-        ObjectRequest integrationPontaRequest = new ObjectRequest(url, null,
+        JsonObjectRequest integrationPontaRequest = new JsonObjectRequest(url, null,
             response -> {
 
                 HelperLog.d("[ControllerIntegrationPonta] [downloadConfigurations] integration Ponta response: " + response.toString());
@@ -55,7 +55,7 @@ public class ControllerIntegrationPonta {
                     // A false status carries a message instead of configuration data.
                     if (response.getBoolean("status")) {
 
-                        JsonData jsonObject = response.getJsonData("integration_ponta");
+                        JSONObject jsonObject = response.getJsonData("integration_ponta");
 
                         ModelIntegrationPonta mIntegrationPonta = new ModelIntegrationPonta(jsonObject);
 

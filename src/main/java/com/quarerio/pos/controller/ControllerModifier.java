@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 /**
  * Reads and writes the local "modifiers" table. Every method opens the database through HelperDb

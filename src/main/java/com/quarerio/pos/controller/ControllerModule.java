@@ -11,9 +11,9 @@ import com.quarerio.pos.facade.LoginActivity;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 
-import j.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import of.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -43,10 +43,10 @@ public class ControllerModule {
         String loggedUrl = waiterDataUrl.replace("&token=" + HelperSetting.getToken(context), "&token=***");
         HelperLog.d("[ControllerModule] [downloadWaiter] url: " + loggedUrl);
 
-        JsonRequest jsonRequest = new JsonRequest(waiterDataUrl, null,
-                new Response.Listener<JsonObject>(){
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(waiterDataUrl, null,
+                new Response.Listener<JSONObject>(){
                     @Override
-                    public void onResponse(JsonObject jsonObject) {
+                    public void onResponse(JSONObject jsonObject) {
                         HelperLog.d("[ControllerModule] [downloadWaiter] response: " + jsonObject.toString());
                         try{
                             if(jsonObject.getBoolean("status")){

@@ -19,14 +19,14 @@ import com.quarerio.pos.model.ModelItem;
 import com.quarerio.pos.model.ModelModifier;
 import com.quarerio.pos.model.ModelOrder;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonObject;
-import json.OrderIdList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -60,7 +60,7 @@ public class ControllerOrderUpload {
      */
     private String ordersToJson(final List<ModelOrder> orders) {
 
-        OrderIdList ordersJson = new OrderIdList();
+        JSONArray ordersJson = new JSONArray();
 
         ControllerItem controllerItem = new ControllerItem(context);
         ControllerModifier controllerModifier = new ControllerModifier(context);
@@ -75,7 +75,7 @@ public class ControllerOrderUpload {
             HelperLog.d("totalPrice: " + totalPrice);
 
             // order
-            JsonObject orderJson = new JsonObject();
+            JSONObject orderJson = new JSONObject();
             try {
                 orderJson.putInt("id", order.getId());
                 orderJson.put("receipt_code", order.getReceiptCode());
@@ -107,7 +107,7 @@ public class ControllerOrderUpload {
                 // The nested ponta object is sent only when the order has one. Otherwise the key
                 // is absent.
                 try {
-                    JsonObject pontaJson = new JsonObject();
+                    JSONObject pontaJson = new JSONObject();
                     pontaJson.put("member_id", order.getPonta().getMemberId());
                     pontaJson.put("member_name", order.getPonta().getMemberName());
                     pontaJson.putLong("transaction_amount_exclude_tax", order.getPonta().getTransactionAmountExcludeTax());
@@ -128,7 +128,7 @@ public class ControllerOrderUpload {
             }
 
             // Flat list of typed lines: p product, d discount, m modifier, t tax, r rounding.
-            OrderIdList transactionsJson = new OrderIdList();
+            JSONArray transactionsJson = new JSONArray();
 
             for (ModelItem item : controllerItem.getNotDeletedItemsByOrderId(order.getId())) {
                 // item total
@@ -138,7 +138,7 @@ public class ControllerOrderUpload {
                 totalPrice += Math.round(itemPrice);
                 HelperLog.d("totalPrice: " + totalPrice);
 
-                JsonObject transactionJson = new JsonObject();
+                JSONObject transactionJson = new JSONObject();
                 try {
                     transactionJson.putInt("product_id", item.getProductId());
                     transactionJson.put("name", item.getTitle());
@@ -182,7 +182,7 @@ public class ControllerOrderUpload {
                     totalPrice += modifierTotal;
                     HelperLog.d("totalPrice: " + totalPrice);
 
-                    JsonObject transactionaModifierJson = new JsonObject();
+                    JSONObject transactionaModifierJson = new JSONObject();
                     try {
                         transactionaModifierJson.putInt("product_id", modifier.getServerId());
                         transactionaModifierJson.put("name", modifier.getTitle());
@@ -206,7 +206,7 @@ public class ControllerOrderUpload {
                     double discVal = 0;
                     double discTotal = 0;
 
-                    JsonObject transactionDiscountJson = new JsonObject();
+                    JSONObject transactionDiscountJson = new JSONObject();
                     try {
 
                         double discAmount = 0;
@@ -267,7 +267,7 @@ public class ControllerOrderUpload {
 
                             if (item.getDiscountUnit() == ModelCart.DiscountUnit.PERCENT) {
 
-                                JsonObject transactionDiscModJson = new JsonObject();
+                                JSONObject transactionDiscModJson = new JSONObject();
                                 try {
 
                                     transactionDiscModJson.put("name", "Modifier discount " + item.getDiscount() + context.getResources().getString(R.string.symbol_percent));
@@ -333,7 +333,7 @@ public class ControllerOrderUpload {
                         HelperLog.d("totalPrice: " + totalPrice);
 
                         // product discount tax
-                        JsonObject transactionTaxJson = new JsonObject();
+                        JSONObject transactionTaxJson = new JSONObject();
                         try {
                             transactionTaxJson.putInt("product_id", item.getProductId());
                             transactionTaxJson.put("name", "Product tax " + item.getTax() + "%");
@@ -371,7 +371,7 @@ public class ControllerOrderUpload {
                             totalPrice += modifierTaxAmount;
                             HelperLog.d("totalPrice: " + totalPrice);
 
-                            JsonObject transactionTaxModJson = new JsonObject();
+                            JSONObject transactionTaxModJson = new JSONObject();
                             try {
                                 transactionTaxModJson.putInt("product_id", itemMod.getServerId());
                                 transactionTaxModJson.put("name", "Modifier tax " + item.getTax() + "%");
@@ -400,7 +400,7 @@ public class ControllerOrderUpload {
                         HelperLog.d("totalPrice: " + totalPrice);
 
                         // product tax
-                        JsonObject transactionTaxJson = new JsonObject();
+                        JSONObject transactionTaxJson = new JSONObject();
                         try {
                             transactionTaxJson.putInt("product_id", item.getProductId());
                             transactionTaxJson.put("name", "Product tax " + item.getTax() + "%");
@@ -426,7 +426,7 @@ public class ControllerOrderUpload {
                             totalPrice += modifierTaxAmount;
                             HelperLog.d("totalPrice: " + totalPrice);
 
-                            JsonObject transactionTaxModJson = new JsonObject();
+                            JSONObject transactionTaxModJson = new JSONObject();
                             try {
                                 transactionTaxModJson.putInt("product_id", itemMod.getServerId());
                                 transactionTaxModJson.put("name", "Modifier tax " + item.getTax() + "%");
@@ -458,7 +458,7 @@ public class ControllerOrderUpload {
                 }
                 totalPrice -= cartDiscVal;
 
-                JsonObject transactionCartDiscountJson = new JsonObject();
+                JSONObject transactionCartDiscountJson = new JSONObject();
                 try {
                     transactionCartDiscountJson.putInt("product_id", 0);
                     if (order.getCartDiscountUnit() == ModelCart.DiscountUnit.RUPIAH) {
@@ -485,7 +485,7 @@ public class ControllerOrderUpload {
                 // includes item taxes, e.g. 45000 at 10% gives 4500.
                 double locationTaxAmount = Math.round(totalPrice * order.getLocationTaxRate() / 100);
 
-                JsonObject transactionTaxLocationJson = new JsonObject();
+                JSONObject transactionTaxLocationJson = new JSONObject();
                 try {
                     transactionTaxLocationJson.putInt("product_id", 0);
                     transactionTaxLocationJson.put("name", "Location tax " + order.getLocationTaxRate() + "%");
@@ -503,7 +503,7 @@ public class ControllerOrderUpload {
             if (order.getRoundAmount() != 0) {
                 // The rounding amount comes from the order as stored and is not added to
                 // totalPrice.
-                JsonObject transactionRoundingJson = new JsonObject();
+                JSONObject transactionRoundingJson = new JSONObject();
                 try {
                     transactionRoundingJson.putInt("product_id", 0);
                     transactionRoundingJson.put("name", "Rounding");
@@ -555,19 +555,19 @@ public class ControllerOrderUpload {
             // Credentials and device go in the query string. The orders travel in the POST body
             // via getParams.
             final String uploadUrl = "https://sync.pos.example/api/sync?token=" + HelperSetting.getToken(context) + "&device_id=" + HelperSetting.getDevice(context) + "&user_id=" + HelperSetting.getUserId(context) + "&email=" + HelperSetting.getEmailUrlEncode(context);
-            ParamStringRequest stringRequestServer = new ParamStringRequest(
+            StringRequest stringRequestServer = new StringRequest(
                     Request.Method.POST, uploadUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     HelperLog.d("[ControllerOrderUpload] [uploadOrder] Upload order succeed: " + response);
 
                     try {
-                        JsonObject jo = new JsonObject(response);
+                        JSONObject jo = new JSONObject(response);
 
                         // Orders are marked uploaded only when the server answers with status
                         // true.
                         if (jo.getBoolean("status")) {
-                            OrderIdList syncJoa = new OrderIdList();
+                            JSONArray syncJoa = new JSONArray();
 
                             try {
                                 syncJoa = jo.getArray("sync");
@@ -580,7 +580,7 @@ public class ControllerOrderUpload {
                             if (syncJoa.length() == orders.size()) {
                                 for (int i = 0; i < syncJoa.length(); i++) {
                                     try {
-                                        JsonObject syncData = syncJoa.getObject(i);
+                                        JSONObject syncData = syncJoa.getObject(i);
                                         int serverId = syncData.getInt("id");
 
                                         ModelOrder updatedOrder = orders.get(i);

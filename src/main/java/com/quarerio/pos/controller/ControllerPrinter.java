@@ -12,7 +12,7 @@ import com.quarerio.pos.newpos.database.core.HelperDb;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Reads and writes rows of the "printers" table. Every method opens the database through
@@ -98,7 +98,7 @@ public class ControllerPrinter
 		values.put("copy_of_receipt", modelPrinter.getNum_copy_receipt());
 		values.put("is_kitchen", modelPrinter.is_kitchen());
 		values.put("copy_of_kitchen", modelPrinter.getNum_copy_kitchen());
-		values.put("title_and_not_print_category", new d_2().s(modelPrinter.getKitchenModel()));
+		values.put("title_and_not_print_category", new Gson().toJson(modelPrinter.getKitchenModel()));
 		values.put("is_label", modelPrinter.is_label());
 		values.put("copy_of__label", modelPrinter.getNum_copy_label());
 		values.put("not_print_category", modelPrinter.getNotPrintCategoryLabel());
@@ -558,7 +558,7 @@ public List<ModelPrinter> getPrinterByActiveReceipt()
 		values.put("copy_of_receipt", modelPrinter.getNum_copy_receipt());
 		values.put("is_kitchen", modelPrinter.is_kitchen());
 		values.put("copy_of_kitchen", modelPrinter.getNum_copy_kitchen());
-		values.put("title_and_not_print_category", new d_2().s(modelPrinter.getKitchenModel()));
+		values.put("title_and_not_print_category", new Gson().toJson(modelPrinter.getKitchenModel()));
 		values.put("is_label", modelPrinter.is_label());
 		values.put("copy_of__label", modelPrinter.getNum_copy_label());
 		values.put("not_print_category", modelPrinter.getNotPrintCategoryLabel());

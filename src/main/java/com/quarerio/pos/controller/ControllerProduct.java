@@ -28,19 +28,19 @@ import com.quarerio.pos.newpos.data.sync.data.SyncProgressListener;
 import com.quarerio.pos.newpos.database.core.BaseDaoProduct;
 import com.quarerio.pos.service.ServiceDownload;
 
-import j.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Product DAO over the products, product_position, custom_product_position and product_favorite
@@ -204,7 +204,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		List<BeanModifier> beanModifiers = new ArrayList<>();
 		ModelProduct product = null;
 		try {
-			b_2 productJson = new b_2(jsonString);
+			JSONObject productJson = new JSONObject(jsonString);
 			int productId = productJson.d("id");
 			String productUuid = productJson.h("uuid");
 			String productName = productJson.h("name");
@@ -243,11 +243,11 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			// setModifier runs only after the loop finishes, so a failure on any modifier leaves
 			// the product without the partly read list.
 			try {
-				a_2 beanModifiersJsonArray = productJson.e("product_modifier");
+				JSONArray beanModifiersJsonArray = productJson.e("product_modifier");
 				HelperLog.d("MODIFIER json: " + productJson.h("product_modifier"));
 				for (int j = 0; j < beanModifiersJsonArray.j(); j++) {
 					BeanModifier beanModifier = new BeanModifier();
-					b_2 beanModifierJson = beanModifiersJsonArray.e(j);
+					JSONObject beanModifierJson = beanModifiersJsonArray.e(j);
 					beanModifier.setId(beanModifierJson.d("id"));
 					beanModifier.setName(beanModifierJson.h("name"));
 					beanModifier.setDisplayName(beanModifierJson.h("desc"));
@@ -302,7 +302,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		HelperLog.d("[ControllerProduct] [createProductListFromJsonString] jsonStringProductList: " + jsonStringProductList);
 		List<ModelProduct> productList = new ArrayList<>();
 		try {
-			a_2 jsonArrayCustomerList = new a_2(jsonStringProductList);
+			JSONArray jsonArrayCustomerList = new JSONArray(jsonStringProductList);
 			HelperLog.d("[ControllerProduct] [createProductListFromJsonString]jsonArrayCustomerList.length() : "
 					+ jsonArrayCustomerList.j());
 			for (int i = 0; i < jsonArrayCustomerList.j(); i++) {
@@ -396,13 +396,13 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 	 * modelProductArrayList must have been created by page 1 of doDownloadProducts.
 	 */
 	private void updateProductFromTemporaryList() {
-		d_2 gson = new d_2();
+		Gson gson = new Gson();
 		if (modelProductArrayList.size() > 0) {
 			for (ModelProduct product : modelProductArrayList) {
 				ModelProduct modelProduct = getProductById(product.getId());
 				if (modelProduct != null) {
-					HelperLog.d("[ControlleProduct] server\n" + gson.s(product));
-					HelperLog.d("[ControlleProduct] db\n" + gson.s(modelProduct));
+					HelperLog.d("[ControlleProduct] server\n" + gson.toJson(product));
+					HelperLog.d("[ControlleProduct] db\n" + gson.toJson(modelProduct));
 					product.setId(modelProduct.getId());
 					updateProduct(product);
 				} else {
@@ -513,12 +513,12 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		HelperLog.d("[ControllerProduct] [downloadProducts] URL: " + url);
 		// synchronized covers only building and queueing this request. The listeners run later,
 		// after the lock is released, and the next page is requested from inside onResponse.
-		h_2 request = new h_2(
+		JsonObjectRequest request = new JsonObjectRequest(
 				url,
 				null,
-				new Response.Listener<b_2>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(b_2 response) {
+					public void onResponse(JSONObject response) {
 						HelperLog.d("[ControllerProduct] [downloadProducts] Response: "
 								+ response.toString());
 						try {
@@ -526,7 +526,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 							// and errorCallBack only on a network error. A false status or a
 							// JSONException runs neither.
 							if (response.b("status")) {
-								a_2 jsonArrayCustomerList = new a_2(response.h("menu"));
+								JSONArray jsonArrayCustomerList = new JSONArray(response.h("menu"));
 								// A non-empty page is kept in memory and the next page is
 								// requested. Nothing is written to the database until an empty
 								// page marks the end.

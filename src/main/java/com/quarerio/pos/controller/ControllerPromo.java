@@ -30,7 +30,7 @@ import com.quarerio.pos.newpos.model.response.ResponsePromo;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import http.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,8 +39,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonObject;
-import json.OrderIdList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -162,7 +162,7 @@ public class ControllerPromo implements ConnectionListener{
         ModelPromo promo = null;
 
         try {
-            JsonObject jsonObject = new JsonObject(stringJsonPromo);
+            JSONObject jsonObject = new JSONObject(stringJsonPromo);
             promo = new ModelPromo();
             promo.setId(jsonObject.getString("id"));
             promo.setType(jsonObject.getString("promo_type"));
@@ -328,10 +328,10 @@ public class ControllerPromo implements ConnectionListener{
         // The token and the parameters after it stay out of the log
         HelperLog.d("[ControllerPromo] [downloadPromo] url: " + url.substring(0, url.indexOf("&token=")));
 
-        JsonRequest request = new JsonRequest(url, null,
-                new Response.Listener<JsonObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(url, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JsonObject response) {
+                    public void onResponse(JSONObject response) {
                         HelperLog.d("[ControllerPromo] [downloadPromo] response: " + response.toString());
 
                         try {
@@ -345,7 +345,7 @@ public class ControllerPromo implements ConnectionListener{
                                         .getString("promo");
 
                                 try {
-                                    OrderIdList jsonArrayPromoList = new OrderIdList(message);
+                                    JSONArray jsonArrayPromoList = new JSONArray(message);
                                     HelperLog.d("[ControllerPromo] [downloadPromo] jsonArrayPromoList.length() : " + jsonArrayPromoList.length());
                                     for (int i = 0; i < jsonArrayPromoList.length(); i++) {
                                         ModelPromo promo = ControllerPromo.decodePromoFromJson(jsonArrayPromoList.get(i).toString());

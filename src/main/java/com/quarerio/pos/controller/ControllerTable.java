@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.widget.Toast;
 
-import b6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,17 +22,17 @@ import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 
-import j.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 /**
  * Data access for the local "tables" SQLite table; every method gets its handle from
@@ -438,9 +438,9 @@ public class ControllerTable {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url,
                 null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JsonObject response) {
+                    public void onResponse(JSONObject response) {
                         Log.d("PosApp", "response: "+response.toString());
 
                         try {

@@ -38,29 +38,28 @@ import com.quarerio.pos.newpos.utils.UtilsPresentationScreen;
 import com.quarerio.pos.newpos.utils.sunmiutility.SunmiSession;
 import com.quarerio.pos.service.ServiceJob;
 
-import network.DefaultRetryPolicy;
-import network.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 
-import networktoolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import jobs.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import appinit.AppInitializer;
 import setup.Setup;
-import jobconfig.JobConfig;
 import bootstrap.Bootstrap;
-import logging.Logger;
+import com.birbit.android.jobqueue.log.CustomLogger;
 
 public class QuarerioApplication extends MultiDexApplication implements LifecycleObserver {
 
@@ -79,7 +78,7 @@ public class QuarerioApplication extends MultiDexApplication implements Lifecycl
 
     private static final String PROPERTY_ID = "UA-00000000-0";
 
-    public HashMap<TrackerName, AnalyticsTracker> mTrackers = new HashMap<TrackerName, AnalyticsTracker>();
+    public HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 
     private static QuarerioApplication mInstance;
 
@@ -98,8 +97,8 @@ public class QuarerioApplication extends MultiDexApplication implements Lifecycl
      * so is an error whose throwable is null.
      */
     private void configureJobManager() {
-        JobConfig.Builder configBuilder = new JobConfig.Builder(this)
-                .customLogger(new Logger() {
+        com.birbit.android.jobqueue.config.Configuration.Builder configBuilder = new com.birbit.android.jobqueue.config.Configuration.Builder(this)
+                .customLogger(new CustomLogger() {
                     @Override
                     public boolean isDebugEnabled() {
                         return HelperSetting.isDebug();
@@ -315,14 +314,14 @@ public class QuarerioApplication extends MultiDexApplication implements Lifecycl
     /**
      * Returns the cached tracker for the given name, creating it on first use.
      */
-    public synchronized AnalyticsTracker getTracker(TrackerName trackerId) {
+    public synchronized Tracker getTracker(TrackerName trackerId) {
 
         // Trackers are created once per name and cached. Any name other than APP_TRACKER or
         // GLOBAL_TRACKER gets the ecommerce configuration.
         if (!mTrackers.containsKey(trackerId)) {
-            SessionTracker analytics = SessionTracker.getInstance(this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-            AnalyticsTracker t;
+            Tracker t;
 
             if (trackerId == TrackerName.APP_TRACKER) {
                 t = analytics.newTracker(PROPERTY_ID);
@@ -340,13 +339,13 @@ public class QuarerioApplication extends MultiDexApplication implements Lifecycl
      * The screen name is set on the shared cached tracker, so it stays for later hits sent through
      * that tracker.
      */
-    public synchronized AnalyticsTracker getTracker(TrackerName trackerId, String screenName, TrackerHitType hitType) {
-        AnalyticsTracker t = getTracker(trackerId);
+    public synchronized Tracker getTracker(TrackerName trackerId, String screenName, TrackerHitType hitType) {
+        Tracker t = getTracker(trackerId);
 
         t.setScreenName(screenName);
 
         if (hitType == TrackerHitType.SCREEN_VIEW) {
-            t.send(new ScreenViewBuilder().build());
+            t.send(new HitBuilders.ScreenViewBuilder().build());
         }
         return t;
     }

@@ -9,19 +9,19 @@ import com.quarerio.pos.newpos.activity.PayOrderActivityV2_MembersInjector;
 import com.quarerio.pos.ponta.ScanPontaCustomerActivity;
 import com.quarerio.pos.ponta.ScanPontaCustomerActivity_MembersInjector;
 
-import fb.b_2;
+import dagger.internal.Preconditions;
 
-import vc.a_2;
+import javax.inject.Provider;
 
 /**
  * The three providers are set once in initialize and reused by every accessor and injector.
  */
 public final class DaggerApplicationComponent implements ApplicationComponent {
-  private a_2<Context> provideApplicationContextProvider;
+  private Provider<Context> provideApplicationContextProvider;
 
-  private a_2<QuarerioNetworkService> providesQuarerioNetworkServiceProvider;
+  private Provider<QuarerioNetworkService> providesQuarerioNetworkServiceProvider;
 
-  private a_2<PontaNetworkingRetrofitService> providesQuarerioNetworkingRetrofitServiceProvider;
+  private Provider<PontaNetworkingRetrofitService> providesQuarerioNetworkingRetrofitServiceProvider;
 
   private DaggerApplicationComponent(
       ApplicationModule applicationModuleParam, NetworkingModule networkingModuleParam) {
@@ -40,13 +40,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       final ApplicationModule applicationModuleParam,
       final NetworkingModule networkingModuleParam) {
     this.provideApplicationContextProvider =
-        fb.a_2.a(ApplicationModule_ProvideApplicationContextFactory.create(applicationModuleParam));
+        dagger.internal.DoubleCheck.a(ApplicationModule_ProvideApplicationContextFactory.create(applicationModuleParam));
     this.providesQuarerioNetworkServiceProvider =
-        fb.a_2.a(
+        dagger.internal.DoubleCheck.a(
             NetworkingModule_ProvidesQuarerioNetworkServiceFactory.create(
                 networkingModuleParam, provideApplicationContextProvider));
     this.providesQuarerioNetworkingRetrofitServiceProvider =
-        fb.a_2.a(
+        dagger.internal.DoubleCheck.a(
             NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFactory.create(
                 networkingModuleParam, provideApplicationContextProvider));
   }
@@ -103,12 +103,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     public Builder applicationModule(ApplicationModule applicationModuleParam) {
-      this.applicationModule = b_2.b(applicationModuleParam);
+      this.applicationModule = Preconditions.b(applicationModuleParam);
       return this;
     }
 
     public Builder networkingModule(NetworkingModule networkingModuleParam) {
-      this.networkingModule = b_2.b(networkingModuleParam);
+      this.networkingModule = Preconditions.b(networkingModuleParam);
       return this;
     }
 
@@ -117,7 +117,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * to a new instance when unset.
      */
     public ApplicationComponent build() {
-      b_2.a(applicationModule, ApplicationModule.class);
+      Preconditions.a(applicationModule, ApplicationModule.class);
       if (networkingModule == null) {
         this.networkingModule = new NetworkingModule();
       }

@@ -2,22 +2,22 @@ package com.quarerio.pos.di;
 
 import android.content.Context;
 
-import fb.b_2;
+import dagger.internal.Preconditions;
 
-import vc.a_2;
+import javax.inject.Provider;
 
 /**
  * get() reads the context provider on every call and then asks the module for a new
  * Retrofit-backed service.
  */
 public final class NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFactory
-    implements a_2<PontaNetworkingRetrofitService> {
+    implements Provider<PontaNetworkingRetrofitService> {
   private final NetworkingModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFactory(
-      NetworkingModule module, a_2<Context> contextProvider) {
+      NetworkingModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFac
   }
 
   public static NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFactory create(
-      NetworkingModule module, a_2<Context> contextProvider) {
+      NetworkingModule module, Provider<Context> contextProvider) {
     return new NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFactory(module,
         contextProvider);
   }
@@ -36,7 +36,7 @@ public final class NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFac
   public static PontaNetworkingRetrofitService providesQuarerioNetworkingRetrofitService(
       NetworkingModule instance, Context context) {
     // The module's result is handed to b_2.c along with the message for a null return.
-    return b_2.c(instance.providesQuarerioNetworkingRetrofitService(context),
+    return Preconditions.c(instance.providesQuarerioNetworkingRetrofitService(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,8 +8,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import w5.d_2;
-import w5.e_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public abstract class QuarerioBaseNetworkingRetrofitService {
 
@@ -28,8 +28,8 @@ public abstract class QuarerioBaseNetworkingRetrofitService {
 
     public abstract String getBaseUrlForRetrofit();
 
-    private d_2 provideGson() {
-        return new e_2()
+    private Gson provideGson() {
+        return new GsonBuilder()
                 .g()
                 .c();
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.android.volley.Request;
 
-import i.e_2;
+import com.android.volley.RequestQueue;
 
-import j.l_2;
+import com.android.volley.toolbox.Volley;
 
 public class QuarerioNetworkService {
 
     private Context context;
-    private e_2 requestQueue;
+    private RequestQueue requestQueue;
 
     public QuarerioNetworkService(Context context) {
         this.context = context;
@@ -23,9 +23,9 @@ public class QuarerioNetworkService {
     /**
      * Creates the queue on first use and returns the cached one after that.
      */
-    public e_2 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = l_2.a(context.getApplicationContext());
+            requestQueue = Volley.a(context.getApplicationContext());
         }
         return requestQueue;
     }

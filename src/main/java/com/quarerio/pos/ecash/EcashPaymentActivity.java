@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
-import com.path.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 import com.quarerio.pos.R;
 import com.quarerio.pos.activity.SimplerBaseActivity;
 import com.quarerio.pos.bean.BeanOrder;

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quarerio.pos.R;
@@ -35,7 +35,7 @@ public class EcashPaymentActivity_ViewBinding implements Unbinder {
       target.sixthCheckbox = Utils.findRequiredViewAsType(source, R.id.cb6, "field 'sixthCheckbox'", CheckBox.class);
       View view = Utils.findRequiredView(source, R.id.cpvClear, "method 'onClearPinClicked'");
       cpvClearView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View v) {
             target.onClearPinClicked();

@@ -15,7 +15,7 @@ import com.quarerio.pos.security.EncryptionUtil;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -70,7 +70,7 @@ public class EcashPresenter {
     private void doLogout(String token) {
         final String url = EncryptionUtil.decryption(context, "") + "/SessionManager/Logout";
 
-        ParamStringRequest request = new ParamStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
             }
@@ -204,7 +204,7 @@ public class EcashPresenter {
 
         getTokenFromEcash2(amount, otp)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(gc.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
                 //A flat Map is used to take the value of the first observavle perfome some operation and then return the new Observer
                 .flatMap(getObservableAfterLogin(amount, otp))
                 //Trigger it Here
@@ -246,7 +246,7 @@ public class EcashPresenter {
             @Override
             public void subscribe(final ObservableEmitter<LoginResponse> emitter) throws Exception {
 
-                ParamStringRequest request = new ParamStringRequest(Request.Method.POST, "/SessionManager/Login", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, "/SessionManager/Login", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -304,7 +304,7 @@ public class EcashPresenter {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
-                ParamStringRequest request = new ParamStringRequest(Request.Method.POST, "/TransactionManager/Purchase", new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, "/TransactionManager/Purchase", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 

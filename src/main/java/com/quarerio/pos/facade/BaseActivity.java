@@ -98,8 +98,8 @@ import com.quarerio.pos.newpos.utils.sunmiutility.SunmiSenderAgent;
 import com.quarerio.pos.newpos.utils.updater.CallbackUpdater;
 import com.quarerio.pos.newpos.utils.updater.NewUpdaterData;
 
-import ef.EventBus;
-import ef.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -113,7 +113,7 @@ import java.util.Date;
 
 import m.a_2;
 
-import xe.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class BaseActivity extends BaseActivityCancelVoucher implements CallBackUtilsUpdate, DataSource.SyncAppDataCallBack {
     public static final int REQUEST_CODE_PERMISSION_WRITE = 878;
@@ -306,7 +306,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
                     break;
                 case "trial":
                     String endTrailDate = HelperSetting.getEndTrialDate(this);
-                    if (!c_2.a(endTrailDate)) {
+                    if (!StringUtils.a(endTrailDate)) {
                         timeStampEndTrialDate = HelperDate.parseStringToTimeStamp(endTrailDate);
                         // The day count is shown and stored only while today is still before the
                         // trial end. An expired or unparsable end date leaves the label and the

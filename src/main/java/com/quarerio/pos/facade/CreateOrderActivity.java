@@ -45,16 +45,16 @@ import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.model.ModelProductPosition;
 import com.quarerio.pos.util.QuarerioUtil;
 
-import ef.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
 
@@ -343,9 +343,9 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
 
         setDrawerIndicatorEnabled(false);
 
-        j_2 tracker = ((com.quarerio.pos.controller.QuarerioApplication) getApplication()).getTracker(com.quarerio.pos.controller.QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((com.quarerio.pos.controller.QuarerioApplication) getApplication()).getTracker(com.quarerio.pos.controller.QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.w("Create Order");
-        tracker.o(new g_2().a());
+        tracker.o(new HitBuilders.ScreenViewBuilder().a());
 
         mContext = this;
 
@@ -672,13 +672,13 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     @Override
@@ -756,7 +756,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventGenericToast(com.quarerio.pos.event.EventUpdateCart eventUpdateCart) {
         refreshCart();
     }

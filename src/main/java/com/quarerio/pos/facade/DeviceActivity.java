@@ -56,21 +56,21 @@ import com.quarerio.pos.service.ServiceDownload;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import j.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicList {
     /**
@@ -94,7 +94,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     private Context mContext ;
     private BasicRvView basicRvView;
     private HttpConnectionManager httpConnectionManager;
-    private d_2 gson;
+    private Gson gson;
     private String bniYapUrl;
 
     // hides the session token when a request url is written to the log
@@ -145,10 +145,10 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
             HelperLog.d("[DeviceActivity][onChooseData] request to - " + maskToken(url));
 
-            h_2 request = new h_2(url, null,
-                    new com.android.volley.Response.Listener<b_2>() {
+            JsonObjectRequest request = new JsonObjectRequest(url, null,
+                    new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(b_2 response) {
+                        public void onResponse(JSONObject response) {
                             HelperLog.d("[DeviceActivity][onChooseData] response: " + response.toString());
 
                             try {
@@ -236,10 +236,10 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                             "&token=" + HelperSetting.getToken(mContext)+"&user_id="+HelperSetting.getUserId(mContext) +
                                             "&email=" + HelperSetting.getEmailUrlEncode(mContext) + "&location_id=" + HelperSetting.getLocation(mContext);
                                     HelperLog.d("[DeviceActivity][onChooseData] Download module data: {url: " + maskToken(masterUrl) + "}" );
-                                    h_2 masterRequest = new h_2(masterUrl, null,
-                                            new com.android.volley.Response.Listener<b_2>() {
+                                    JsonObjectRequest masterRequest = new JsonObjectRequest(masterUrl, null,
+                                            new com.android.volley.Response.Listener<JSONObject>() {
                                                 @Override
-                                                public void onResponse(b_2 response) {
+                                                public void onResponse(JSONObject response) {
                                                     HelperLog.d("[DeviceActivity][onChooseData] response: " + response.toString());
 
                                                     try {
@@ -307,10 +307,10 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         String urlCheck = "https://backoffice.example/api/getHashProduct?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashproduct to > " + maskToken(urlCheck));
-                                        h_2 requestCheck = new h_2(urlCheck, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
 
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device get hash product response: " + response.toString());
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device setting hashproduct: " + HelperSetting.getHashProduct(mContext));
@@ -365,10 +365,10 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         String urlCheck = "https://backoffice.example/api/getHashPromo?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashpromo to > " + maskToken(urlCheck));
-                                        h_2 requestCheck = new h_2(urlCheck, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
 
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device get hash promo response: " + response.toString());
                                                         try {
@@ -417,10 +417,10 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         String urlCheck = "https://backoffice.example/api/getHashStaff?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashStaff to > " + maskToken(urlCheck));
-                                        h_2 requestCheck = new h_2(urlCheck, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
 
                                                         HelperLog.d("[DeviceActivity][onChooseData] get hash staff response: " + response.toString());
                                                         try {
@@ -471,17 +471,17 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                 "&user_id=" + HelperSetting.getUserId(mContext) +
                                                 "&device_id=" + HelperSetting.getDevice(mContext);
                                         HelperLog.d("[BaseActivity] urlCompany = " + maskToken(url));
-                                        h_2 request = new h_2(url, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest request = new JsonObjectRequest(url, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
                                                         HelperLog.d("[BaseActivity] company response: " + response.toString());
                                                         try {
                                                             if (response.b("status")) {
                                                                 // check for company logo data
                                                                 ArrayList<String> logoImages = new ArrayList<>();
                                                                 ArrayList<String> receiptImages = new ArrayList<>();
-                                                                b_2 company = response.f("company");
+                                                                JSONObject company = response.f("company");
 
                                                                 ModelCompany modelCompany = new ModelCompany(company);
                                                                 ControllerCompany modelCompanyController = new ControllerCompany(mContext);
@@ -789,7 +789,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                 new HttpConnectionManager()
                         .setConnectionListener(this).setContext(this);
 
-        gson = new d_2();
+        gson = new Gson();
 
         basicRvView = new BasicRvView(this);
         basicRvView.setListener(this);
@@ -803,9 +803,9 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
         // Set before the dialog, the checks and the requests below, which all use it.
         mContext = this;
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.w("Device");
-        mTracker.o(new g_2().a());
+        mTracker.o(new HitBuilders.ScreenViewBuilder().a());
 
         mLoadingDialog = new DialogLoading(mContext);
 
@@ -843,23 +843,23 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
             HelperLog.d("[DeviceActivity] request to - " + maskToken(url));
 
-            h_2 request = new h_2(url, null,
-                    new com.android.volley.Response.Listener<b_2>() {
+            JsonObjectRequest request = new JsonObjectRequest(url, null,
+                    new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(b_2 response) {
+                        public void onResponse(JSONObject response) {
                             HelperLog.d("[DeviceActivity] response: " + response.toString());
 
                             try {
                                 if (response.b("status")) {
 
-                                    a_2 deviceList = response.e("device");
+                                    JSONArray deviceList = response.e("device");
                                     // The shared list is cleared before refilling, so a reload
                                     // does not duplicate entries.
                                     ControllerDevice.getDeviceList().clear();
 
                                     for (int i = 0; i < deviceList.j(); i++) {
-                                        b_2 deviceObj = deviceList.e(i);
-                                        ControllerDevice.addDevice(gson.i(deviceObj.toString(),BeanSetting.class));
+                                        JSONObject deviceObj = deviceList.e(i);
+                                        ControllerDevice.addDevice(gson.fromJson(deviceObj.toString(),BeanSetting.class));
                                     }
                                     ArrayList<BeanSetting> arrayList = ControllerDevice.getDeviceList();
                                     basicRvView.setAdapter(arrayList);
@@ -943,7 +943,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onStart() {
         super.onStart();
 
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
 
     }
 
@@ -951,7 +951,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onStop() {
         super.onStop();
 
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     @Override

@@ -97,18 +97,18 @@ import com.quarerio.pos.util.UtilsPaymentMethodOrder;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import ef.c_2;
-import ef.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.j_2;
+import com.birbit.android.jobqueue.JobManager;
 
-import w2.g_2;
+import com.google.android.gms.analytics.HitBuilders;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class FinishOrderActivity extends BaseActivity implements CallbackFinishOrder {
 	private boolean mIsEpsonPrinterUsed = false;
@@ -215,7 +215,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 				CustomerTypeRepository customerTypeRepository = CustomerTypeRepository.getInstance(mContext);
 				CustomerType customerType = customerTypeRepository.get(customerTypeId);
 				if (customerType != null) {
-					customerTypeJson = new d_2().s(customerType);
+					customerTypeJson = new Gson().toJson(customerType);
 				}
 			}
 			modelOrder.setCustomerTypeJson(customerTypeJson);
@@ -246,22 +246,22 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		modelOrder.setTable_number(ControllerTableV2.currentTableNumber);
 		modelOrder.setOrder_number(HelperSetting.currentOrderNumber);
 		if (salesType != null) {
-			d_2 gson = new d_2();
-			String strSalesType = gson.s(salesType);
+			Gson gson = new Gson();
+			String strSalesType = gson.toJson(salesType);
 			modelOrder.setSalesTypeJson(strSalesType);
 		}
 		modelOrder.setPromoJson(null);
 		// The single promo is stored only when a cart discount is set; the promo list is stored
 		// whenever it is present.
 		if (ModelCartV2.promoTransaction != null && modelOrder.getCartDiscount() > 0) {
-			d_2 gson = new d_2();
-			String strPromo = gson.s(ModelCartV2.promoTransaction);
+			Gson gson = new Gson();
+			String strPromo = gson.toJson(ModelCartV2.promoTransaction);
 			modelOrder.setPromoJson(strPromo);
 		}
 		modelOrder.setPromosJson(null);
 		if (ModelCartV2.promosTransaction != null) {
-			d_2 gson = new d_2();
-			String strPromos = gson.s(ModelCartV2.promosTransaction);
+			Gson gson = new Gson();
+			String strPromos = gson.toJson(ModelCartV2.promosTransaction);
 			modelOrder.setPromosJson(strPromos);
 		}
 
@@ -544,22 +544,22 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		modelOrderV2.setTable_number(ControllerTableV2.currentTableNumber);
 
 		if (salesType != null) {
-			d_2 gson = new d_2();
-			String strSalesType = gson.s(salesType);
+			Gson gson = new Gson();
+			String strSalesType = gson.toJson(salesType);
 			modelOrderV2.setSalesTypeJson(strSalesType);
 		}
 		if (ModelCartV2.promoTransaction != null && modelOrderV2.getCartDiscount() > 0) {
 			try {
-				d_2 gson = new d_2();
-				String strPromo = gson.s(ModelCartV2.promoTransaction);
+				Gson gson = new Gson();
+				String strPromo = gson.toJson(ModelCartV2.promoTransaction);
 				modelOrderV2.setPromoJson(strPromo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		if (ModelCartV2.promosTransaction != null) {
-			d_2 gson = new d_2();
-			String strPromos = gson.s(ModelCartV2.promosTransaction);
+			Gson gson = new Gson();
+			String strPromos = gson.toJson(ModelCartV2.promosTransaction);
 			modelOrderV2.setPromosJson(strPromos);
 		}
 		if (HelperSetting.currentCustomerType.equals("default")){
@@ -577,7 +577,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 					CustomerTypeRepository customerTypeRepository = CustomerTypeRepository.getInstance(mContext);
 					CustomerType customerType = customerTypeRepository.get(customerTypeId);
 					if (customerType != null) {
-						customerTypeJson = new d_2().s(customerType);
+						customerTypeJson = new Gson().toJson(customerType);
 					}
 				}
 				modelOrderV2.setCustomerTypeJson(customerTypeJson);
@@ -683,7 +683,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	 * Queues the V2 save job with the payment and contact details; its result comes back through
 	 * onEventOrderSaved. The points record gets the current customer uuid before it is attached.
 	 */
-	private void goToJobSaveOrder(j_2 jobManager, boolean isSplitPayment){
+	private void goToJobSaveOrder(JobManager jobManager, boolean isSplitPayment){
 		JobSaveOrderV2 job = new JobSaveOrderV2(orderId, paymentCustomOrder, paidAmount, customerEmail, note,isSplitPayment,customerPhone);
 		job.setReceiptCode(receiptCode);
 		job.setTimestamp(timestamp);
@@ -762,8 +762,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 			}
 		}
 
-		d_2 gson = new d_2();
-		String strPayInstallment = gson.s(payInstallment);
+		Gson gson = new Gson();
+		String strPayInstallment = gson.toJson(payInstallment);
 		BaseModelResponse<String> baseModelResponse = new BaseModelResponse<String>();
 		baseModelResponse.setData(strPayInstallment);
 
@@ -1128,9 +1128,9 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		}
 
 		mContext = this;
-		w2.j_2 tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+		com.google.android.gms.analytics.Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 		tracker.w("Finish Order");
-		tracker.o(new g_2().a());
+		tracker.o(new HitBuilders.ScreenViewBuilder().a());
 		modelBillingV2 = new DaoBillingV2(mContext).getBilling();
 		transaction = DataRepository.getInstance(getBaseContext()).getTransactionRepository().getTransaction(false);
 		Transaction transaction2 = DataRepository.getInstance(mContext).getTransactionRepository().getTransaction(false);
@@ -1405,9 +1405,9 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		if (typePayment == 1) {
 			gotoSplitPaymentActivity();
 		} else {
-			c_2.c().q();
-			if (!c_2.c().j(this))
-				c_2.c().p(this);
+			EventBus.c().q();
+			if (!EventBus.c().j(this))
+				EventBus.c().p(this);
 			customerEmail = finishOrderView.getEmail();
 			if(!SharedPreferenceProvider.getInstance().isSendEmail(mContext)) customerEmail = "";
 			HelperUtils.closeKeyboard(this, view);
@@ -1438,7 +1438,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 			}
 			// ECash goes straight to the main screen without a save job.
 			if (paymentMethod != BeanOrder.PaymentMethod.ECash) {
-				final j_2 jobManager = QuarerioApplication.getInstance().getJobManager();
+				final JobManager jobManager = QuarerioApplication.getInstance().getJobManager();
 				if (HelperSetting.isV2User(mContext)) {
 					// Installment payments need the network. Existing installments are paid
 					// against the server. A new installment plan first updates the customer and
@@ -1503,7 +1503,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	 * Runs for every saved order, both from the save job and directly from onSuccessWithData.
 	 * Promo and voucher are cleared first so the next cart starts without them.
 	 */
-	@l_2
+	@Subscribe
 	public void onEventOrderSaved(EventOrderSaved event) {
 		ModelCartV2.deletePromoSpecial();
 		ModelCartV2.deleteVoucher(true);
@@ -1512,7 +1512,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		HelperSetting.setIsAfterRekap(this, false);
 	}
 	@Override
-	@l_2
+	@Subscribe
 	public void onEventPrintFinished(final EventPrintFinished event) {
 		// Acts only while the wait task is running. The main screen opens only once every printer
 		// reports idle, so one printer finishing is not enough.
@@ -1630,7 +1630,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 				posImg=newTitle.indexOf("$");
 				Drawable icon;
 				Spannable ss = Spannable.Factory.getInstance().newSpannable(newTitle);
-				HelperLog.d("FinishOrderActivity","setContentTablet","",new d_2().s(paymentCustomOrder));
+				HelperLog.d("FinishOrderActivity","setContentTablet","",new Gson().toJson(paymentCustomOrder));
 				// Logos are shown only for orders paid through an integration; modelOrderV2 must
 				// be set on this path.
 				if (paymentCustomOrder.getMName().equalsIgnoreCase("ovo") && modelOrderV2.isIntegrations()) {
@@ -1787,13 +1787,13 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	@Override
 	public void onStart() {
 		super.onStart();
-		w2.c_2.k(this).o(this);
+		com.google.android.gms.analytics.GoogleAnalytics.k(this).o(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		w2.c_2.k(this).p(this);
+		com.google.android.gms.analytics.GoogleAnalytics.k(this).p(this);
 	}
 
 	/**
@@ -1807,7 +1807,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 			HelperLog.d("TestX. Old - Response Transaction : "+o);
 			// Order type 1 skips the rebuild and goes through the normal save job.
 			if(orderList.get(0).getOrderType()==1){
-				j_2 jobManager = QuarerioApplication.getInstance().getJobManager();
+				JobManager jobManager = QuarerioApplication.getInstance().getJobManager();
 				goToJobSaveOrder(jobManager,lastSplitPayment);
 			}else {
 				DaoOrderV2 dbOrder = new DaoOrderV2(FinishOrderActivity.this);
@@ -2210,7 +2210,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 					customer.setPhone(customerPhone);
 				}
 			}
-			HelperLog.d("[FinishOrderActivity][updateCustomer] customer : " + new d_2().s(customer));
+			HelperLog.d("[FinishOrderActivity][updateCustomer] customer : " + new Gson().toJson(customer));
 			customerController.updateCustomerV2(customer);
 		}
 	}
@@ -2224,8 +2224,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		ArrayList<TransactionRequest> transactionRequests = new UtilsTransactionRequest(
 				this, simpleDateFormat, null
 		).getTransactionRequest(orderList);
-		d_2 gson = new d_2();
-		String jsonOrders = gson.s(transactionRequests);
+		Gson gson = new Gson();
+		String jsonOrders = gson.toJson(transactionRequests);
 		BaseModelResponse<String> baseModelResponse = new BaseModelResponse<>();
 		baseModelResponse.setData(jsonOrders);
 		((HttpConnectionManager) new HttpConnectionManager().setShowError(false)

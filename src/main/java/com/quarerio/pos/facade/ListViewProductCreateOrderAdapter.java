@@ -32,7 +32,7 @@ import com.quarerio.pos.model.ModelCart;
 import com.quarerio.pos.model.ModelProduct;
 import com.squareup.picasso.Picasso;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -154,7 +154,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
 
                     ControllerCart.decreaseItemQtyById(mContext, productId);
                     tvProductOrderQty.setText(Integer.toString(qty));
-                    c_2.c().l(new EventUpdateCart());
+                    EventBus.c().l(new EventUpdateCart());
 
                     // Climbs four more levels to reach the container that holds the cart total
                     // view. This depends on the screen layout just as the lookup above does.

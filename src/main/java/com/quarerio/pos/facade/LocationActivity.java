@@ -39,18 +39,18 @@ import com.quarerio.waiterlibs.presenter.session.SessionOutlet;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import request.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 
-import json.OrderIdList;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import analytics.SessionTracker;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class LocationActivity extends PosTwoBaseActivity implements CallbackBasicList{
 
@@ -148,9 +148,9 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
         basicRvView.setTitle(getResources().getString(R.string.title_activity_location));
         setContentView(basicRvView);
 
-        AnalyticsTracker aTracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker aTracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         aTracker.setScreenName("Location");
-        aTracker.send(new ScreenViewBuilder().build());
+        aTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // The dialog is created after setContentView so it attaches to this activity. It is only
         // shown when a request is sent.
@@ -190,22 +190,22 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
             // Query string holds the session token, so only the endpoint is logged
             HelperLog.d("LOCATIONACTIVITY request to - " + url.substring(0, url.indexOf('?')));
 
-            JsonRequest locationRequest = new JsonRequest(
+            JsonObjectRequest locationRequest = new JsonObjectRequest(
                     url, null,
-                    new Response.Listener<JsonObject>() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JsonObject response) {
+                        public void onResponse(JSONObject response) {
                             HelperLog.d("LOCATIONACTIVITY response: " + response.toString());
 
                             try {
                                 if(response.getBoolean("status")) {
-                                    OrderIdList locationRespon = response.getJsonArray("location");
+                                    JSONArray locationRespon = response.getJsonArray("location");
                                     // The shared list is cleared before refilling, so a repeated
                                     // load does not append duplicates.
                                     ControllerLocation.getLocationList().clear();
                                     location = new ArrayList<>();
                                     for (int i = 0; i < locationRespon.length(); i++) {
-                                        JsonObject locationJson = locationRespon.getJsonObject(i);
+                                        JSONObject locationJson = locationRespon.getJsonObject(i);
                                         // id, name, company_id and img are required. A missing one
                                         // throws out of the loop into the outer catch, leaving the
                                         // lists partly filled and no adapter set.
@@ -353,13 +353,13 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
     public void onStart() {
         super.onStart();
         // Start and stop are reported in pairs so the tracker can measure time on screen.
-        SessionTracker.getInstance(this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

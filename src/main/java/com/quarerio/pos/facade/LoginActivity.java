@@ -16,9 +16,9 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -74,9 +74,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import mapper.JsonConverter;
+import com.google.gson.Gson;
 
 import notification.NotificationPermission;
 
@@ -84,7 +84,7 @@ import org.json.JSONException;
 
 import permission.PermissionRequester;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import startup.Initializer;
 
@@ -126,7 +126,7 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
                 crashlytics.setCrashlyticsCollectionEnabled(true);
 
                 String fcReasonLogout = HelperSetting.getReasonLogout(this);
-                ModelLogFcm modelLogFcm = new JsonConverter().fromJson(fcReasonLogout, ModelLogFcm.class);
+                ModelLogFcm modelLogFcm = new Gson().fromJson(fcReasonLogout, ModelLogFcm.class);
 
                 if (modelLogFcm != null) {
                     String fcUsername = modelLogFcm.getUsername();
@@ -179,9 +179,9 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
-            AnalyticsTracker analyticsTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+            Tracker analyticsTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
             analyticsTracker.setScreenName("Login");
-            analyticsTracker.send(new ScreenViewBuilder().build());
+            analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
             Bundle extras = getIntent().getExtras();
             // The warning appears only when the "unassigned" extra is true. show() is wrapped so a
@@ -215,13 +215,13 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(this).start(this);
+        GoogleAnalytics.getInstance(this).start(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).stop(this);
+        GoogleAnalytics.getInstance(this).stop(this);
     }
 
     @Override
@@ -253,13 +253,13 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
 
 
             // 1 = POST
-            ParamStringRequest paramStringRequest = new ParamStringRequest(1, "https://pos.example/api/auth", new Response.Listener<String>() {
+            StringRequest paramStringRequest = new StringRequest(1, "https://pos.example/api/auth", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    JsonObject jsonObject;
+                    JSONObject jsonObject;
 
                     try {
-                        jsonObject = new JsonObject(response);
+                        jsonObject = new JSONObject(response);
 
                         if (jsonObject.getBoolean("status")) {
                             int intUserStatus = jsonObject.getInt("user_status");

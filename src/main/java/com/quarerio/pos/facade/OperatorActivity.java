@@ -41,22 +41,22 @@ import com.quarerio.pos.newpos.view.BasicRvView;
 import com.quarerio.pos.service.ServiceConnectPrinterBluetooth;
 import com.quarerio.pos.service.ServiceConnectPrinterSano;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import network.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Lists the operators this device may log in as. Picking one stores that operator in HelperSetting
@@ -158,9 +158,9 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
         // mContext must be set before the URL is built and before any request callback runs.
         mContext = this;
 
-		AnalyticsTracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+		Tracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 		tracker.setScreenName("Operator");
-		tracker.send(new ScreenViewBuilder().build());
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		if(getSupportActionBar() != null) {
 			getSupportActionBar().setHomeButtonEnabled(false);
@@ -207,9 +207,9 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
         JsonObjectRequest request = new JsonObjectRequest(
                 url,
                 null,
-                new Response.Listener<JsonObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JsonObject response) {
+                    public void onResponse(JSONObject response) {
                         HelperLog.d("OPERATORACTIVITY response: " + response.toString());
                         try {
                             // Save operator json response to internal storage
@@ -221,16 +221,16 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
                             editor.apply();
 
                             if (response.getBoolean("status")) {
-                                JsonArray userArray = response.getArray("users");
+                                JSONArray userArray = response.getArray("users");
                                 // The shared list is cleared before refilling so a second fetch
                                 // does not add every operator twice.
                                 ControllerOperator.getOperatorList().clear(); // Clear operator list
 
                                 // Save operator from api response
                                 for (int i = 0; i < userArray.size(); i++) {
-                                    JsonObject user = userArray.getObject(i);
+                                    JSONObject user = userArray.getObject(i);
 
-                                    JsonArray permissionJsonArray = user.getArray("permission");
+                                    JSONArray permissionJsonArray = user.getArray("permission");
                                     // An empty permission array gives a zero-length String array,
                                     // not null.
                                     String[] permissionArray = new String[permissionJsonArray.size()];
@@ -347,13 +347,13 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.get(this).register(this);
+        GoogleAnalytics.get(this).register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.get(this).unregister(this);
+        GoogleAnalytics.get(this).unregister(this);
     }
 
     @Override

@@ -23,9 +23,9 @@ import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.SessionTracker;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * This activity manage the all list of orders
@@ -69,9 +69,9 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
         mContext = this;
 
         // Screen tracking
-        AnalyticsTracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Order List");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Inflate the layout for this activity
         getLayoutInflater().inflate(R.layout.activity_order_list, mFrameLayout);
@@ -204,12 +204,12 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.get(this).register(this);
+        GoogleAnalytics.get(this).register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.get(this).unregister(this);
+        GoogleAnalytics.get(this).unregister(this);
     }
 }

@@ -86,19 +86,19 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import mb.k;
-import mb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import ob.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rb.f;
-import rb.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class PayOrderActivity extends BaseActivity implements CallbackInputPayment {
 
@@ -160,10 +160,10 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
      * First step after login when points are redeemed. It continues only if login says "success"
      * with no error code; otherwise it shows a login error.
      */
-    private n_2<LoginResponse, p_2<TransactionResponse>> redeemPointFunction
-            = new n_2<LoginResponse, p_2<TransactionResponse>>() {
+    private Function<LoginResponse, ObservableSource<TransactionResponse>> redeemPointFunction
+            = new Function<LoginResponse, ObservableSource<TransactionResponse>>() {
         @Override
-        public p_2<TransactionResponse> apply(LoginResponse loginResponse) {
+        public ObservableSource<TransactionResponse> apply(LoginResponse loginResponse) {
             HelperLog.d("[redeemPointFunction] loginResponse message: " + loginResponse.message);
 
             if (loginResponse.message.equalsIgnoreCase("success")
@@ -186,10 +186,10 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
      * First step after login when points are only issued, with the same login check as
      * redeemPointFunction.
      */
-    private n_2<LoginResponse, p_2<TransactionResponse>> issuePointAfterLoginFunction
-            = new n_2<LoginResponse, p_2<TransactionResponse>>() {
+    private Function<LoginResponse, ObservableSource<TransactionResponse>> issuePointAfterLoginFunction
+            = new Function<LoginResponse, ObservableSource<TransactionResponse>>() {
         @Override
-        public p_2<TransactionResponse> apply(LoginResponse loginResponse) {
+        public ObservableSource<TransactionResponse> apply(LoginResponse loginResponse) {
             HelperLog.d("[issuePointAfterLoginFunction] loginResponse message: " + loginResponse.message);
 
             if (loginResponse.message.equalsIgnoreCase("success")
@@ -210,11 +210,11 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
      * Runs after the redeem step and issues points using the stored token. On failure it shows the
      * redeem error code and message.
      */
-    private n_2<TransactionResponse, p_2<TransactionResponse>> issuePointAfterRedeemPointFunction
-            = new n_2<TransactionResponse, p_2<TransactionResponse>>() {
+    private Function<TransactionResponse, ObservableSource<TransactionResponse>> issuePointAfterRedeemPointFunction
+            = new Function<TransactionResponse, ObservableSource<TransactionResponse>>() {
         @Override
-        public p_2<TransactionResponse> apply(TransactionResponse transactionResponse) {
-            HelperLog.d("[issuePointAfterRedeemPointFunction] transactionResponse: " + new d_2().s(transactionResponse));
+        public ObservableSource<TransactionResponse> apply(TransactionResponse transactionResponse) {
+            HelperLog.d("[issuePointAfterRedeemPointFunction] transactionResponse: " + new Gson().toJson(transactionResponse));
 
             // E088 is accepted alongside an empty error code. A redeem that the server reports as
             // already processed still moves on to the issue step.
@@ -237,7 +237,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
             = new f<TransactionResponse>() {
         @Override
         public void accept(TransactionResponse transactionResponse) {
-            HelperLog.d("[transactionConsumer] transactionResponse: " + new d_2().s(transactionResponse));
+            HelperLog.d("[transactionConsumer] transactionResponse: " + new Gson().toJson(transactionResponse));
 
             progressDialog.dismiss();
             // Same acceptance rule as the redeem step: an empty error code or E088 counts as
@@ -445,9 +445,9 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
     @SuppressLint("CheckResult")
     private void pontaBalanceInquiry(final String memberId) {
         pontaCallLogin()
-                .flatMap(new n_2<LoginResponse, p_2<BalanceInquiryResponse>>() {
+                .flatMap(new Function<LoginResponse, ObservableSource<BalanceInquiryResponse>>() {
                     @Override
-                    public p_2<BalanceInquiryResponse> apply(LoginResponse loginResponse) {
+                    public ObservableSource<BalanceInquiryResponse> apply(LoginResponse loginResponse) {
                         return pontaCallBalanceInquiry(memberId, loginResponse.getData().getToken());
                     }
                 })
@@ -455,7 +455,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                     @Override
                     public void accept(BalanceInquiryResponse balanceInquiryResponse) {
                         progressDialog.dismiss();
-                        HelperLog.d("[pontaBalanceInquiry] response: " + new d_2().s(balanceInquiryResponse));
+                        HelperLog.d("[pontaBalanceInquiry] response: " + new Gson().toJson(balanceInquiryResponse));
                         pontaMemberName = balanceInquiryResponse.data.name;
                         pontaMemberRedeemablePoint = balanceInquiryResponse.data.redeemablePoolUnits;
                         updatePontaLayout();
@@ -539,8 +539,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
         }
 
         return pontaNetworkingRetrofitService.getBalanceInquiry(request)
-                .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(AndroidSchedulers.a());
     }
 
     /**
@@ -553,15 +553,15 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
             return null;
         }
         return pontaNetworkingRetrofitService.transaction(request)
-                .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(AndroidSchedulers.a());
     }
 
     private k<LoginResponse> pontaCallLogin() {
         progressDialog.setMessage(getString(R.string.ponta_logging_in));
         return pontaNetworkingRetrofitService.doLogin()
-                .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(AndroidSchedulers.a());
     }
 
     private k<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
@@ -571,8 +571,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
             return null;
         }
         return pontaNetworkingRetrofitService.transaction(request)
-                .subscribeOn(gc.a_2.b())
-                .observeOn(a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .observeOn(AndroidSchedulers.a());
     }
 
     /**
@@ -908,9 +908,9 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
         }
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 analyticsTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker analyticsTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         analyticsTracker.w("Pay Order");
-        analyticsTracker.o(new g_2().a());
+        analyticsTracker.o(new HitBuilders.ScreenViewBuilder().a());
 
 
         // A missing or empty member id means no points are used on this payment.
@@ -1363,13 +1363,13 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop.
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     /**

@@ -40,9 +40,9 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Stack;
 
-import tracking.SessionTracker;
-import tracking.ScreenViewBuilder;
-import tracking.AnalyticsTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class PinloginActivity extends AppCompatActivity implements CallbackInputPin, View.OnClickListener {
 
@@ -148,10 +148,10 @@ public class PinloginActivity extends AppCompatActivity implements CallbackInput
         setCbFillPin();
 
         // Report the screen view
-        AnalyticsTracker t = ((QuarerioApplication) getApplication()).getTracker(
+        Tracker t = ((QuarerioApplication) getApplication()).getTracker(
                 QuarerioApplication.TrackerName.APP_TRACKER);
         t.setScreenName("PIN");
-        t.send(new ScreenViewBuilder().build());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override
@@ -274,13 +274,13 @@ public class PinloginActivity extends AppCompatActivity implements CallbackInput
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

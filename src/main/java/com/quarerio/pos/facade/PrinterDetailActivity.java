@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.JsonSyntaxException;
 import com.quarerio.pos.R;
@@ -52,7 +52,7 @@ import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2
 import com.quarerio.pos.view.CategoryView;
 import com.quarerio.pos.view.KitchenTitleView;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -63,10 +63,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Edits one saved printer: its name, which outputs it prints (receipt, kitchen, label), copy
@@ -103,7 +103,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
 
     private ControllerPrinter controllerPrinter;
 
-    private d_2 gson;
+    private Gson gson;
 
     private boolean isChanged = false;
 
@@ -136,13 +136,13 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         // Throws if the intent has no extras, so callers must pass "printer_id".
         printer_id = getIntent().getExtras().getInt("printer_id");
 
-        gson = new d_2();
+        gson = new Gson();
 
         // Get the shared global application tracker.
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 tracker = application.getTracker(TrackerName.APP_TRACKER);
+        Tracker tracker = application.getTracker(TrackerName.APP_TRACKER);
         tracker.w("Printer Detail");
-        tracker.o(new g_2().a());
+        tracker.o(new HitBuilders.ScreenViewBuilder().a());
 
         if (mContext.getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -226,7 +226,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
                 try {
                     // A stored value that is malformed or null leaves the set null, and the set is
                     // then replaced with an empty one below.
-                    notPrintCategoryLabel = gson.j(modelPrinter.getNotPrintCategoryLabel(), new a_2<Set<String>>() {
+                    notPrintCategoryLabel = gson.fromJson(modelPrinter.getNotPrintCategoryLabel(), new TypeToken<Set<String>>() {
                     }.getType());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
@@ -527,9 +527,9 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         // Both disconnect events are posted before the printer record is deleted, so the model
         // passed to them is still intact. The SANO event goes out only when the manufacturer is
         // exactly "SANO".
-        c_2.c().l(new EventConnectionBluetooth(1, modelPrinter));
+        EventBus.c().l(new EventConnectionBluetooth(1, modelPrinter));
         if (modelPrinter.getManufacturer().equals("SANO")) {
-            c_2.c().l(new EventConnectionSano(1, modelPrinter));
+            EventBus.c().l(new EventConnectionSano(1, modelPrinter));
         }
         // Clears the active-printer setting, deletes the record, and returns RESULT_OK so the
         // caller can refresh.
@@ -557,7 +557,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         modelPrinter.setKitchenModel(list);
 
         // Stored as JSON, the same form that setData parses back into a set.
-        modelPrinter.setNotPrintCategoryLabel(gson.s(categoryViewLabel.getCategoryNotPrint()));
+        modelPrinter.setNotPrintCategoryLabel(gson.toJson(categoryViewLabel.getCategoryNotPrint()));
 
         modelPrinter.setName(etPrinterName.getText().toString());
 
@@ -650,13 +650,13 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop.
-        w2.c_2.k(this).o(this);
+        com.google.android.gms.analytics.GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        w2.c_2.k(this).p(this);
+        com.google.android.gms.analytics.GoogleAnalytics.k(this).p(this);
     }
 
     // ----------------------------------------------------------------------

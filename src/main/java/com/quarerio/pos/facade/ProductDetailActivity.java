@@ -23,9 +23,9 @@ import com.quarerio.pos.model.ModelCompany;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class ProductDetailActivity extends AppCompatActivity {
     @Override
@@ -36,9 +36,9 @@ public class ProductDetailActivity extends AppCompatActivity {
         // Obtain the shared Tracker instance.
         QuarerioApplication application = (QuarerioApplication) getApplication();
 
-        AnalyticsTracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName("Product Details");
-        mTracker.send(new ScreenViewBuilder().build());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Tablets are locked to landscape
         if (!getResources().getBoolean(R.bool.is_phone)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -84,13 +84,13 @@ public class ProductDetailActivity extends AppCompatActivity {
         super.onStart();
         // Started and stopped in onStart and onStop so a session covers only the time the screen
         // is visible.
-        SessionTracker.getInstance(this).startSession(this);
+        GoogleAnalytics.getInstance(this).startSession(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).stopSession(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.quarerio.pos.helper.printerstar.PrintingStar;
 import java.util.ArrayList;
 import java.util.List;
 
-import session.SessionTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Hosts the reconciliation screen: a tab bar that swaps a cash-recap fragment and, when the
@@ -154,13 +154,13 @@ public class ReconcileActivity extends BaseActivity {
         super.onStart();
         // Paired with removeListener in onStop, so this activity only receives session events
         // while it is visible.
-        SessionTracker.getInstance(this).addListener(this);
+        GoogleAnalytics.getInstance(this).addListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).removeListener(this);
+        GoogleAnalytics.getInstance(this).removeListener(this);
     }
 
     /**

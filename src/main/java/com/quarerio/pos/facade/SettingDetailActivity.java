@@ -42,9 +42,9 @@ import com.quarerio.pos.newpos.utils.UtilsSendReport;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Shows one settings screen, chosen by the int extra "TYPE". The toolbar title and the report menu
@@ -114,9 +114,9 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
         initPrinterStar();
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.w("Settings");
-        mTracker.o(new g_2().a());
+        mTracker.o(new HitBuilders.ScreenViewBuilder().a());
 
         // Tablets are locked to landscape.
         if(getResources().getBoolean(R.bool.is_tablet)) {
@@ -241,13 +241,13 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop; keep the two in matching lifecycle callbacks.
-        c_2.k(this).o(this);
+        GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.k(this).p(this);
     }
 
     @Override

@@ -36,9 +36,9 @@ import com.quarerio.pos.newpos.utils.UtilsSendReport;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Settings screen. On tablets each side-list entry swaps a fragment into fragment_frame; on phones
@@ -304,10 +304,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Defaults to drawer item 2 when the extra is absent. The value is applied in onResume.
         tempSelectedDrawerPosition = getIntent().getIntExtra(EXTRA_DRAWER_POSITION, 2);
-        AnalyticsTracker t = ((QuarerioApplication) getApplication()).getTracker(
+        Tracker t = ((QuarerioApplication) getApplication()).getTracker(
                 QuarerioApplication.TrackerName.APP_TRACKER);
         t.setScreenName("Settings");
-        t.send(new ScreenViewBuilder().build());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         if (getResources().getBoolean(R.bool.is_tablet)) {
             boolean isFeatsNotAvailable = SubscriptionUtils.getInstance(this).isQuarerioMild() || DeviceInfoUtils.getInstance(this).isRAM1GB();
@@ -390,14 +390,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         super.onStart();
         // Registered in onStart and removed in onStop, so this activity listens only while it is
         // visible.
-        SessionTracker tr = SessionTracker.getInstance(this);
+        GoogleAnalytics tr = GoogleAnalytics.getInstance(this);
         tr.addListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker tr = SessionTracker.getInstance(this);
+        GoogleAnalytics tr = GoogleAnalytics.getInstance(this);
         tr.removeListener(this);
     }
 

@@ -53,7 +53,7 @@ import com.quarerio.pos.view.dialog.ConnectPrinterDialog;
 import com.starmicronics.stario.StarIOPort;
 import com.starmicronics.stario.StarIOPortException;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -64,8 +64,8 @@ import app.printer.a_2;
 
 import qa.f;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class SettingsPrinterActivity extends AppCompatActivity {
     private Context mContext = this;
@@ -106,13 +106,13 @@ public class SettingsPrinterActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        w2.c_2.k(this).o(this);
+        com.google.android.gms.analytics.GoogleAnalytics.k(this).o(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        w2.c_2.k(this).p(this);
+        com.google.android.gms.analytics.GoogleAnalytics.k(this).p(this);
     }
 
     private void bindViews() {
@@ -345,9 +345,9 @@ public class SettingsPrinterActivity extends AppCompatActivity {
         HelperLog.d("[Kitchen] oncreate ");
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         t.w("Printer Settings");
-        t.o(new g_2().a());
+        t.o(new HitBuilders.ScreenViewBuilder().a());
 
         // Tablets are locked to landscape, and phones keep the default orientation.
         if (getResources().getBoolean(R.bool.is_tablet)) {
@@ -456,7 +456,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                                 // The SANO connection event is posted before the idle check, so it
                                 // goes out even when no test job is queued.
                                 EventConnectionSano eventConnectionSano = new EventConnectionSano(0, printer);
-                                c_2.c().l(eventConnectionSano);
+                                EventBus.c().l(eventConnectionSano);
 
                                 if (HelperPrinter.isSanoPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isSanoPrinterIdle()");

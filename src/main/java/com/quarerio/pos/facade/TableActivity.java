@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import reflect.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -37,7 +37,7 @@ import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.observable.ObservableAppStatus;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,15 +47,15 @@ import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 public class TableActivity extends BaseActivity {
     private int selectedTablePosition = -1;
@@ -404,7 +404,7 @@ public class TableActivity extends BaseActivity {
                     mLoadingDialog.setCancelable(true);
                     mLoadingDialog.show();
 
-                    ParamStringRequest mStringRequest = new ParamStringRequest(Request.Method.POST,
+                    StringRequest mStringRequest = new StringRequest(Request.Method.POST,
                             url,
                             new Response.Listener<String>() {
                                 @Override
@@ -414,10 +414,10 @@ public class TableActivity extends BaseActivity {
                                     // On success the server's table list replaces every local
                                     // table, and the grid is rebuilt from the database.
                                     try {
-                                        JsonObject mJsonObject = new JsonObject(response);
+                                        JSONObject mJsonObject = new JSONObject(response);
                                         if (mJsonObject.getBoolean("status")) {
                                             Gson gson = new Gson();
-                                            Type listType = new JsonTypeToken<List<ModelTable>>(){}.getType();
+                                            Type listType = new TypeToken<List<ModelTable>>(){}.getType();
                                             List<ModelTable> modelTable = gson.fromJson(mJsonObject.getString("table"), listType);
 
                                             mControllerTable.open();
@@ -632,9 +632,9 @@ public class TableActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
 
-        AnalyticsTracker mTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName("Table List");
-        mTracker.send(new ScreenViewBuilder().build());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         ObservableAppStatus.getInstance().addObserver(observerAppStatus);
 
@@ -663,13 +663,13 @@ public class TableActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
 

@@ -41,9 +41,9 @@ import com.quarerio.pos.mpos.kartuku.KartukuActivity;
 import com.quarerio.pos.mpos.kartuku.utils.KartukuRequest;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,10 +83,10 @@ public class TransactionHistoryActivity extends BaseActivity implements
         SharedPreferenceProvider.getInstance().setPrintHistory(this, true);
         mContext = this;
 
-        AnalyticsTracker t = ((QuarerioApplication) getApplication())
+        Tracker t = ((QuarerioApplication) getApplication())
                 .getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         t.setScreenName("Transaction History");
-        t.send(new ScreenViewBuilder().build());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Add content view
         getLayoutInflater().inflate(R.layout.activity_transaction_history,
@@ -123,14 +123,14 @@ public class TransactionHistoryActivity extends BaseActivity implements
     public void onStart() {
         super.onStart();
         // Registration in onStart is paired with unregistration in onStop.
-        SessionTracker sessionTracker = SessionTracker.getInstance(this);
+        GoogleAnalytics sessionTracker = GoogleAnalytics.getInstance(this);
         sessionTracker.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker sessionTracker = SessionTracker.getInstance(this);
+        GoogleAnalytics sessionTracker = GoogleAnalytics.getInstance(this);
         sessionTracker.unregister(this);
     }
 

@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
 public class CashManagementDetailFragment extends Fragment implements View.OnClickListener {
 
@@ -119,7 +119,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
 
         long salesAmount = 0, voidAmount = 0;
 
-        OrderIdList orderReconciledList = new OrderIdList();
+        JSONArray orderReconciledList = new JSONArray();
 
         for (ModelOrder order : listOrders) {
             HelperLog.d("[CashManagementDetailFragment][allowReconcile] [Order index=0] " +

@@ -91,8 +91,8 @@ import com.quarerio.pos.newpos.view.RekapCompleteView;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,11 +103,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import orders.OrderIdList;
+import org.json.JSONArray;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import json.Gson;
+import com.google.gson.Gson;
 
 /**
  * Shows one of two things. With rekapId -1 it lists the cash in and out of the open period and
@@ -1061,7 +1061,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
 
         List<ModelOrderV2> orderV2s = daoOrder.getOrdersNotReconciled(timestampOrderBegin, timestampOrderEnd);
 
-        OrderIdList uploadOrderIds = new OrderIdList();
+        JSONArray uploadOrderIds = new JSONArray();
 
         for (ModelOrderV2 order : orderV2s) {
             List<ModelItemV2> items = controllerItem.getItemsByOrderId(order.getId());

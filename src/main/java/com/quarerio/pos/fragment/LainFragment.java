@@ -91,8 +91,8 @@ import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import ef.EventBus;
-import ef.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -101,7 +101,7 @@ import app.util.DateUtils2;
 import app.util.NotificationUtils;
 import app.util.OnSafeClickListener;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 import y9.AddressProvider;
 
@@ -1061,7 +1061,7 @@ public class  LainFragment extends Fragment implements CallBackPermissionKiosk, 
      * Check Tier Quarerio
      */
     if (modelBillingV2 != null) {
-      HelperLog.d("[LainFragment] modelBillingV2: " + new Gson().s(modelBillingV2));
+      HelperLog.d("[LainFragment] modelBillingV2: " + new Gson().toJson(modelBillingV2));
       // Tiers other than those listed get neither branch, so the table button gets no click
       // listener.
       switch (modelBillingV2.getTier()) {

@@ -18,19 +18,19 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PosisiFragmentTablet_
     extends PosisiFragmentTablet
-    implements HasViews, ViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String IS_FROM_FAV_ARG = "isFromFav";
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
@@ -39,15 +39,15 @@ public final class PosisiFragmentTablet_
         // The fragment's own notifier is installed while init_ and super.onCreate run, so
         // register(this) in init_ attaches this fragment to it. The previous notifier is restored
         // afterwards so it does not stay installed.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
-        ViewChangedNotifier.register(this);
+        OnViewChangedNotifier.register(this);
         urutanList = resources_.getStringArray(R.array.urutan_posisi_produk);
         injectFragmentArguments_();
     }
@@ -194,7 +194,7 @@ public final class PosisiFragmentTablet_
     }
 
     public static class FragmentBuilder_
-        extends BaseFragmentBuilder<PosisiFragmentTablet_ .FragmentBuilder_, PosisiFragmentTablet>
+        extends FragmentBuilder<PosisiFragmentTablet_ .FragmentBuilder_, PosisiFragmentTablet>
     {
 
 

@@ -16,19 +16,19 @@ import com.quarerio.pos.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import builder.BaseFragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 
-import views.HasViews;
-import views.ViewChangedListener;
-import views.ViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PosisiFragment_
     extends PosisiFragment
-    implements HasViews, ViewChangedListener
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String IS_FROM_FAV_ARG = "isFromFav";
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
 
@@ -36,15 +36,15 @@ public final class PosisiFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The fragment's notifier is active during init_ and super.onCreate, so register(this)
         // binds to it. The previous notifier is restored afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
-        ViewChangedNotifier.register(this);
+        OnViewChangedNotifier.register(this);
         urutanList = resources_.getStringArray(R.array.urutan_posisi_produk);
         injectFragmentArguments_();
     }
@@ -139,7 +139,7 @@ public final class PosisiFragment_
     }
 
     public static class FragmentBuilder_
-        extends BaseFragmentBuilder<PosisiFragment_ .FragmentBuilder_, PosisiFragment>
+        extends FragmentBuilder<PosisiFragment_ .FragmentBuilder_, PosisiFragment>
     {
 
 

@@ -47,11 +47,11 @@ import com.quarerio.pos.newpos.utils.DeviceInfoUtils;
 import com.quarerio.pos.newpos.utils.SubscriptionUtils;
 import com.quarerio.pos.util.ItemClickSupport;
 
-import ef.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 import static android.app.Activity.RESULT_OK;
 

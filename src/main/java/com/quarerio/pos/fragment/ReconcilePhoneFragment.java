@@ -51,16 +51,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import collection.OrderIdList;
+import org.json.JSONArray;
 
-import tracking.SessionTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class ReconcilePhoneFragment extends Fragment implements PrintingStar.StarFinishListener, ConnectionListener {
     private String queue;
 
-    private static OrderIdList orderIds;
+    private static JSONArray orderIds;
     private static boolean syncFinished;
     private static Button buttonReconcileInput;
 
@@ -142,7 +142,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
                 "3days " + end);
         List<ModelOrder> previousOrders = orderController.getOrdersNotReconciled(end, begin);
 
-        orderIds = new OrderIdList();
+        orderIds = new JSONArray();
 
         double totalCartPrice = 0;
         double totalItemPrice = 0;
@@ -269,7 +269,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
         mLoadingDialog = new DialogLoading(getContext());
         totalSale = 0.0;
         totalPontaRedeem = 0L;
-        orderIds = new OrderIdList();
+        orderIds = new JSONArray();
 
         ControllerOrder orderController = new ControllerOrder(getContext());
         // Orders still waiting for upload are pushed first. Totals are computed only after the
@@ -425,7 +425,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
 
                 // the recon list is sent serialized as the response data
                 BaseModelResponse<String> baseModelResponse = new BaseModelResponse<>();
-                baseModelResponse.setData(new d_2().s(modelSendRecons));
+                baseModelResponse.setData(new Gson().toJson(modelSendRecons));
 
                 manager.sendRecon(baseModelResponse);
             }
@@ -491,13 +491,13 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(getContext()).register(getActivity());
+        GoogleAnalytics.getInstance(getContext()).register(getActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(getContext()).unregister(getActivity());
+        GoogleAnalytics.getInstance(getContext()).unregister(getActivity());
     }
 
     @Override

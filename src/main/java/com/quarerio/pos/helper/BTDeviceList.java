@@ -59,7 +59,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Lists bonded and discovered Bluetooth devices as printer candidates. Picking one saves it as the
@@ -263,7 +263,7 @@ public class BTDeviceList extends AppCompatActivity {
         HelperLog.d("[BtDeviceList] paired size "+pairedDevices.size());
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice device : pairedDevices) {
-                String json = new d_2().s(device);
+                String json = new Gson().toJson(device);
                 HelperLog.d("[BtDeviceList] item "+json);
                 // Skips devices already listed, so each device appears once in both lists.
                 if (btDevices.getPosition(device) < 0) {
@@ -324,8 +324,8 @@ public class BTDeviceList extends AppCompatActivity {
         // The position is a list row, which matches this index only while both lists are filled
         // together.
         BluetoothDevice device = btDevices.getItem(position);
-        d_2 serializer = new d_2();
-        String json = serializer.s(device);
+        Gson serializer = new Gson();
+        String json = serializer.toJson(device);
         HelperLog.d("[BtDeviceList] item "+json);
         mPrinterModel = device.getName();
 
@@ -369,8 +369,8 @@ public class BTDeviceList extends AppCompatActivity {
                             mArrayAdapter.clear();
 
                             for (BluetoothDevice item : pairedDevices) {
-                                d_2 serializer = new d_2();
-                                String json = serializer.s(item);
+                                Gson serializer = new Gson();
+                                String json = serializer.toJson(item);
                                 HelperLog.d("[BtDeviceList] item " + json);
                                 if (btDevices.getPosition(item) < 0) {
                                     btDevices.add(item);

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.quarerio.pos.controller.QuarerioApplication;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -105,7 +105,7 @@ public class HelperLazada {
         String SCAPI_URL = getScApiHost().concat("?".concat(paramsInRequestFormat));
         HelperLog.d("[HelperLazada] [getSellercenterApiResponse] URL: " + SCAPI_URL);
 
-        ParamStringRequest stringRequest = new ParamStringRequest(SCAPI_URL,
+        StringRequest stringRequest = new StringRequest(SCAPI_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -18,7 +18,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import b6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerPrinter;
@@ -50,7 +50,7 @@ import com.quarerio.pos.newpos.utils.printerbuilder.commons.ReceiptStringHtmlBui
 import com.quarerio.pos.newpos.utils.printerbuilder.commons.ReconciliationStringHtmlBuilder;
 import com.quarerio.pos.newpos.worker.AddToPrintQueue;
 
-import ef.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ import lombok.NoArgsConstructor;
 
 import org.json.JSONException;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 /**
  * Routes receipt, bill, kitchen, label, PPOB, reconcile and test prints to each active printer by
@@ -1639,7 +1639,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
      * Reconcile report from totals. Non-V2 users need the reconcile report setting enabled, and V2
      * users always print. Errors are shown as Toasts, so the call needs a thread with a Looper.
      */
-    public void printReconcileReport(double totalReconcile, long totalPontaReconcile, double totalVoidReconcile, double cashIn, double cashOut, double cash, double creditReconcile, long timestamp, of.a_2 orderIdList) {
+    public void printReconcileReport(double totalReconcile, long totalPontaReconcile, double totalVoidReconcile, double cashIn, double cashOut, double cash, double creditReconcile, long timestamp, org.json.JSONArray orderIdList) {
         if (!HelperSetting.isV2User(context)) {
             if (!getReconcileReportEnabled()) {
                 HelperLog.d("Printer struk atau laporan penjualan tidak aktif");

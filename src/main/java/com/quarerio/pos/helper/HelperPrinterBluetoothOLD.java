@@ -32,7 +32,7 @@ import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelReconcile;
 import com.quarerio.pos.model.ModelReconcileReportItem;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import of.a_2;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -88,7 +88,7 @@ public class HelperPrinterBluetoothOLD {
     public double cashIn;
     public double cashOut;
     private long timestamp;
-    private a_2 orderIds;
+    private JSONArray orderIds;
     public Callback callback;
     private Context context;
     private ConnectedThread mConnectedThread;
@@ -280,7 +280,7 @@ public class HelperPrinterBluetoothOLD {
         // Among the print methods, only this one posts an EventPrintFinished when no connected
         // thread exists. The others only return false.
         if (mConnectedThread == null) {
-            c_2.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.KITCHEN, "Gagal mencetak order dapur"));
+            EventBus.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.KITCHEN, "Gagal mencetak order dapur"));
             return false;
         }
 
@@ -456,7 +456,7 @@ public class HelperPrinterBluetoothOLD {
         this.reprint = reprint;
     }
 
-    public void setPrintReconcileReportByData(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, a_2 orderIds) {
+    public void setPrintReconcileReportByData(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
         this.printerTask = PRINTER_TASK_RECONCILE_DATA;
         this.totalSale = totalSale;
         this.totalVoid = totalVoid;
@@ -474,7 +474,7 @@ public class HelperPrinterBluetoothOLD {
     }
 
     private void finish(String msg) {
-        c_2.c().l(new EventPrintFinished(msg));
+        EventBus.c().l(new EventPrintFinished(msg));
     }
 
     public String getAddress() {
@@ -669,7 +669,7 @@ public class HelperPrinterBluetoothOLD {
         private double cash;
         private double card;
         private long timestamp;
-        private a_2 orderIds;
+        private JSONArray orderIds;
         private boolean reprint = false;
 
         public ConnectedThread() {
@@ -1015,7 +1015,7 @@ public class HelperPrinterBluetoothOLD {
             commandList.add(COMMAND_PRINT_RECEIPT);
         }
 
-        public void printReconcileReportByData(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, a_2 orderIds) {
+        public void printReconcileReportByData(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
             HelperLog.d("[ConnectedThread] [printReconcileByData]");
             this.totalSale = totalSale;
             this.totalVoid = totalVoid;
@@ -2081,7 +2081,7 @@ public class HelperPrinterBluetoothOLD {
 
         // region Print Reconcile Report
         private void doPrintReconcileReportByData(double totalSale, double totalVoid, double
-                cashIn, double cashOut, double cash, double card, long timestamp, a_2
+                cashIn, double cashOut, double cash, double card, long timestamp, JSONArray
                                                           orders) {
             // orderIds stays null when orders is null. An entry that throws JSONException is left
             // out and the rest are still collected.

@@ -8,7 +8,7 @@ import com.quarerio.pos.event.EventGenericToast;
 import com.quarerio.pos.job.JobPrint;
 import com.quarerio.pos.newpos.model.ModelTransactionPrinter;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns Epson ePOS2 print results and exceptions into toast messages posted on the default

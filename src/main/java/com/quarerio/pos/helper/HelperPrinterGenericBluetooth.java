@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -112,10 +112,10 @@ public class HelperPrinterGenericBluetooth {
 		private double card;
 		private long timestamp;
 		private int reconcileId;
-		private OrderIdList orderIds;
+		private JSONArray orderIds;
 		
 		public PrintingRunnable(String name, Type type, String address, double totalSale, double totalVoid,
-				double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+				double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
 			this.threadName = name;
 			this.address = address;
 			this.type = type;
@@ -386,7 +386,7 @@ public class HelperPrinterGenericBluetooth {
 	 * Connect to reconcile report printer and do printing
 	 */
 	private void connectReconcileReportPrinter(String address, double totalSale, double totalVoid,
-	                                           double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+	                                           double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
 		new PrintingRunnable("Thread " + (++mThreadId), Type.RECONCILE_REPORT, address, totalSale, totalVoid,
 				cashIn, cashOut, cash, card, timestamp, orderIds).start();
 	}
@@ -1385,7 +1385,7 @@ public class HelperPrinterGenericBluetooth {
 	 * @param orderIds
 	 */
 	private void doPrintReconcileReport(double totalSale, double totalVoid,
-	                                    double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+	                                    double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
 		try {
 			
 			// Do nothing if no output stream object
@@ -1688,7 +1688,7 @@ public class HelperPrinterGenericBluetooth {
 	 * @param orderIds
 	 */
 	public void printReconcileReport(String address, double totalSale, double totalVoid,
-	                                 double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+	                                 double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
 		connectReconcileReportPrinter(address, totalSale, totalVoid, cashIn, cashOut, cash, card, timestamp, orderIds);
 	}
 	

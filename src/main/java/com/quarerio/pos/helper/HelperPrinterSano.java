@@ -70,7 +70,7 @@ import s9.PrinterCommand;
 
 import u9.TextBytes;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Helper class to build the byte content of printouts
@@ -232,7 +232,7 @@ public class HelperPrinterSano {
         // The sales-type name prints after a blank line, and only when the JSON is non-empty and
         // yields a name.
         if (!TextUtils.isEmpty(modelOrder.getSalesTypeJson())) {
-            SalesType salesType = new d_2().i(modelOrder.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
             if (salesType != null && !TextUtils.isEmpty(salesType.getName())) {
                 msg.add(addLine(1));
                 msg.add(TextBytes.toBytes(salesType.getName()));
@@ -659,7 +659,7 @@ public class HelperPrinterSano {
                 if (modelItemV2.getType().equals("ppob")) {
                     itemPPOB.add(modelItemV2);
                     ModelTransactionsPpob.ItemsBean itemSet;
-                    itemSet = new d_2().i(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    itemSet = new Gson().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                     // A PPOB title has its phone number removed and then loses its last two
                     // characters. Example: "Token 20K, 1234" with phone "1234" becomes "Token
                     // 20K". The data JSON must give a non-null result, and the title must still
@@ -912,7 +912,7 @@ public class HelperPrinterSano {
                         }
                         ModelPromoV2 modelPromoV2;
                         try {
-                            modelPromoV2 = new d_2().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                            modelPromoV2 = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             modelPromoV2 = null;
@@ -1039,7 +1039,7 @@ public class HelperPrinterSano {
                     // Only the "personal" method prints a delivery line and adds fee minus cost to
                     // the total. Example: fee 15000 and cost 5000 add 10000. Other methods appear
                     // only in the courier note.
-                    Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                    Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                     if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                         if (delivery.getMethod().equalsIgnoreCase("personal")) {
                             String strRounding = "Biaya Pengiriman";
@@ -1063,7 +1063,7 @@ public class HelperPrinterSano {
             String TotalPayment = ConstantPrinter.buildSingleHorizontalLine(byte_width, mIsLargeSize);
             msg.add(TextBytes.toBytes(TotalPayment));
 
-            SalesType salesType = new d_2().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
             boolean isDigiresto = salesType != null && salesType.getMode() != null && salesType.getMode().equalsIgnoreCase("digiresto");
             // Digiresto orders print the stored final amount whatever their status, ignoring the
             // computed total.
@@ -1085,7 +1085,7 @@ public class HelperPrinterSano {
             // Any delivery with a method, not only personal, appends the courier name and phone;
             // blank values print as "-".
             if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                     String des = "-";
                     if (!TextUtils.isEmpty(delivery.getCourierName())) {
@@ -1205,7 +1205,7 @@ public class HelperPrinterSano {
             boolean isQuarerio = false;
             // Digiresto and quarerio-order orders with status 'v' skip the payment and change lines
             // further down. Once a sales type is present, its mode must not be null.
-            SalesType salesType = new d_2().i(modelOrderV2.getSalesTypeJson(), SalesType.class);
+            SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
             if (salesType != null) {
                 isDigiresto = salesType.getMode().equalsIgnoreCase("digiresto") && modelOrderV2.getStatus() == 'v';
                 isQuarerio = salesType.getMode().equalsIgnoreCase("quarerio-order") && modelOrderV2.getStatus() == 'v';
@@ -1226,7 +1226,7 @@ public class HelperPrinterSano {
                 if (modelItemV2.getType().equals("ppob")) {
                     itemPPOB.add(modelItemV2);
                     ModelTransactionsPpob.ItemsBean itemSet;
-                    itemSet = new d_2().i(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+                    itemSet = new Gson().fromJson(modelItemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
                     String strtitle = modelItemV2.getTitle().replace(itemSet.getPhone(), "");
                     strTitle = strtitle.substring(0, strtitle.length() - 2);
                 } else {
@@ -1513,7 +1513,7 @@ public class HelperPrinterSano {
                         }
                         ModelPromoV2 modelPromoV2;
                         try {
-                            modelPromoV2 = new d_2().i(modelOrderV2.getPromoJson(), ModelPromoV2.class);
+                            modelPromoV2 = new Gson().fromJson(modelOrderV2.getPromoJson(), ModelPromoV2.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             modelPromoV2 = null;
@@ -1651,7 +1651,7 @@ public class HelperPrinterSano {
 
                 // Delivery cost
                 if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                    Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                    Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                     if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                         if (delivery.getMethod().equalsIgnoreCase("personal")) {
                             String strRounding = "Biaya Pengiriman";
@@ -1787,7 +1787,7 @@ public class HelperPrinterSano {
             String note = TextUtils.isEmpty(modelOrderV2.getNote()) ? "" : modelOrderV2.getNote();
             String courierData = "";
             if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                     String des = "-";
                     if (!TextUtils.isEmpty(delivery.getCourierName())) {
@@ -1818,7 +1818,7 @@ public class HelperPrinterSano {
             msg.add(TextBytes.toBytes(paidNotPaid));
 
             if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                     paidNotPaid = "** " + mContext.getResources().getString(R.string.total_payment_include_delivery_fee) + " **";
                     msg.add(TextBytes.toBytes(paidNotPaid));
@@ -3218,7 +3218,7 @@ public class HelperPrinterSano {
             String note = TextUtils.isEmpty(modelOrderV2.getNote()) ? "" : modelOrderV2.getNote();
             String courierData = "";
             if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                     String des = "-";
                     if (!TextUtils.isEmpty(delivery.getCourierName())) {
@@ -3574,7 +3574,7 @@ public class HelperPrinterSano {
             String note1 = TextUtils.isEmpty(modelOrderV2.getNote()) ? "" : modelOrderV2.getNote();
             String courierData = "";
             if (!TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
-                Delivery delivery = new d_2().i(modelOrderV2.getDeliveryJson(), Delivery.class);
+                Delivery delivery = new Gson().fromJson(modelOrderV2.getDeliveryJson(), Delivery.class);
                 if (delivery != null && !TextUtils.isEmpty(delivery.getMethod())) {
                     String des = "-";
                     if (!TextUtils.isEmpty(delivery.getCourierName())) {

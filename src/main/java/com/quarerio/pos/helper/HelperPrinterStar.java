@@ -7,18 +7,18 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.event.EventPrintFinished;
 import com.quarerio.pos.model.ModelPrinter;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import of.a_2;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Queues Star printer jobs. Each public method packs its arguments into a String array whose first
@@ -36,7 +36,7 @@ public class HelperPrinterStar {
     }
 
     private Context     context;
-    private d_2         gson;
+    private Gson         gson;
 
     /**
      * Widths passed to the line-mode print functions. LINE, DOT and MPOP share those functions and
@@ -59,7 +59,7 @@ public class HelperPrinterStar {
 
     public HelperPrinterStar(Context context) {
         this.context = context;
-        gson         = new d_2();
+        gson         = new Gson();
     }
 
     /**
@@ -119,7 +119,7 @@ public class HelperPrinterStar {
         p[3]             = String.valueOf(order_id);
         p[4]             = table;
         p[5]             = String.valueOf(numCopies);
-        p[6]             = gson.s(kitchenSettings);
+        p[6]             = gson.toJson(kitchenSettings);
 
         new PrinterTask().execute(p);
     }
@@ -170,7 +170,7 @@ public class HelperPrinterStar {
     public void printReconcileReport(String portName, Mode mode, double sumTotalCardTransaction
                                     , double sumAmountTotalCardTransaction, double sumPayPending
                                     , double sumAmountPayPending, double sumNominalPayment
-                                    , double sumGrandTotal, long idReconcile, a_2 orderIds) {
+                                    , double sumGrandTotal, long idReconcile, JSONArray orderIds) {
 
         String[] p       = new String[11];
         p[0]             = "printReconcileReport";
@@ -217,7 +217,7 @@ public class HelperPrinterStar {
          */
         public void finish(HelperPrinter.PRINTER_TYPE printer_type, String msg) {
             HelperPrinter.setState(printer_type, 0);
-            c_2.c().l(new EventPrintFinished(msg));
+            EventBus.c().l(new EventPrintFinished(msg));
         }
 
         @Override
@@ -314,7 +314,7 @@ public class HelperPrinterStar {
                         }
 
                         String jsonKitchenSetting = args[6];
-                        ArrayList<ModelPrinter.KitchenModel> kitchenSettings = gson.j(jsonKitchenSetting, new b6.a_2<ArrayList<ModelPrinter.KitchenModel>>(){}.getType());
+                        ArrayList<ModelPrinter.KitchenModel> kitchenSettings = gson.fromJson(jsonKitchenSetting, new com.google.gson.reflect.TypeToken<ArrayList<ModelPrinter.KitchenModel>>(){}.getType());
 
                         // success is overwritten on every pass, so the result reflects only the
                         // last copy. With zero copies it stays false.
@@ -444,7 +444,7 @@ public class HelperPrinterStar {
                         double sumNominalPayment = 0.0;
                         double sumGrandTotal = 0.0;
                         long idReconcile = 0;
-                        a_2 orderIds = null;
+                        JSONArray orderIds = null;
                         List<Integer> orderIds2 = null;
                         // A bad number in any of args[3] to args[9] ends the job with false. A
                         // JSONException in the order ids does not.
@@ -461,7 +461,7 @@ public class HelperPrinterStar {
                             // null. An element whose read throws is skipped, so orderIds2 can be
                             // shorter than orderIds.
                             try {
-                                orderIds = new a_2(args[10]);
+                                orderIds = new JSONArray(args[10]);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.OrderIdList;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -1493,11 +1493,11 @@ public class HelperPrinterZonerich {
   		connectReconcileReportPrinter(address, reconcileId);
   	}
   	
-  	public void printReconcileReport(String address, double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+  	public void printReconcileReport(String address, double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
   		connectReconcileReportPrinter(address, totalSale, totalVoid, cashIn, cashOut, cash, card, timestamp, orderIds);
   	}
   	
-  	private void connectReconcileReportPrinter(String address, double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+  	private void connectReconcileReportPrinter(String address, double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
   		this.mThreadId++;
   		PrintingRunnable runnable = new PrintingRunnable("Thread " + this.mThreadId, Type.RECONCILE_REPORT, address, totalSale, totalVoid, cashIn, cashOut, cash, card, timestamp, orderIds);
   	    runnable.start();
@@ -1508,7 +1508,7 @@ public class HelperPrinterZonerich {
   	 * cashier is the current operator name. A null orderIds passes a null list to
   	 * getReconcileReport, and entries that fail to parse are skipped.
   	 */
-  	private void doPrintReconcileReport(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+  	private void doPrintReconcileReport(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
   		try {
   			if (btoutputstream == null) {
   				HelperLog.d("btoutputstream null");
@@ -1746,7 +1746,7 @@ public class HelperPrinterZonerich {
 		   private double cash;
 		   private double card;
 		   private long timestamp;
-		   private OrderIdList orderIds;
+		   private JSONArray orderIds;
 		   private int reconcileId;
 		   
 		   public PrintingRunnable(String name, Type type, String address, int orderId, String table) {
@@ -1770,7 +1770,7 @@ public class HelperPrinterZonerich {
 			   HelperLog.d("Creating " +  threadName + " for printer " + address);
 		   }
 
-		   public PrintingRunnable(String name, Type type, String address, double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, OrderIdList orderIds) {
+		   public PrintingRunnable(String name, Type type, String address, double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
 			   threadName = name;
 			   this.address = address;
 			   this.type = type;

@@ -39,7 +39,7 @@ import com.quarerio.pos.newpos.utils.AsyncMigrationTransaction;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**Class yang berfungsia untuk menjalankan data migration / upgrade.
  *
@@ -264,7 +264,7 @@ public class HelperUpdate implements CallBackTransaction {
      *
      */
     private static void update113(Context context) {
-        d_2 gson = new d_2();
+        Gson gson = new Gson();
 
         ControllerPrinter controller = new ControllerPrinter(context);
         HelperPrinter helperPrinter = HelperPrinter.getInstance();
@@ -276,7 +276,7 @@ public class HelperUpdate implements CallBackTransaction {
         ModelPrinter kitchen2Printer = null ;
 
         receiptPrinter = helperPrinter.getReceiptPrinter();
-        HelperLog.d("[HelperUpdate] receiptprinter : "+gson.s(receiptPrinter));
+        HelperLog.d("[HelperUpdate] receiptprinter : "+gson.toJson(receiptPrinter));
         if (receiptPrinter != null) {
             // Port and manufacturer must be non-null; an empty port skips this printer entirely.
             if (!receiptPrinter.getPort().equals("")) {
@@ -307,7 +307,7 @@ public class HelperUpdate implements CallBackTransaction {
         }
 
         kitchenPrinter = helperPrinter.getKitchenPrinter();
-        HelperLog.d("[HelperUpdate] kitchenPrinter : "+gson.s(kitchenPrinter));
+        HelperLog.d("[HelperUpdate] kitchenPrinter : "+gson.toJson(kitchenPrinter));
         if (kitchenPrinter != null) {
             if (!kitchenPrinter.getPort().equals("")) {
                 HelperLog.d("[HelperUpdate] kitchenPrinter not null, port not empty");
@@ -315,7 +315,7 @@ public class HelperUpdate implements CallBackTransaction {
                 // rather than created again. Its kitchen list becomes a single entry with order 1.
                 if (receiptPrinter != null && kitchenPrinter.getPort().equals(receiptPrinter.getPort())) {
                     HelperLog.d("[HelperUpdate] kitchenPrinter same with receipt");
-                    HelperLog.d("[HelperUpdate] kitchenPrinter receipt : "+gson.s(receiptPrinter));
+                    HelperLog.d("[HelperUpdate] kitchenPrinter receipt : "+gson.toJson(receiptPrinter));
                     receiptPrinter.setIs_kitchen(helperPrinter.getKitchenPrinterEnabled());
                     ArrayList<ModelPrinter.KitchenModel> modelKitchens = new ArrayList<>();
                     ModelPrinter.KitchenModel modelKitchen = new ModelPrinter.KitchenModel();
@@ -352,13 +352,13 @@ public class HelperUpdate implements CallBackTransaction {
         }
 
         kitchen2Printer = helperPrinter.getKitchen2Printer();
-        HelperLog.d("[HelperUpdate] kitchen2Printer : "+gson.s(kitchen2Printer));
+        HelperLog.d("[HelperUpdate] kitchen2Printer : "+gson.toJson(kitchen2Printer));
         if (kitchen2Printer != null) {
             if (!kitchen2Printer.getPort().equals("")) {
                 HelperLog.d("[HelperUpdate] kitchen2Printer not null, port not empty");
                 if (receiptPrinter != null && kitchen2Printer.getPort().equals(receiptPrinter.getPort())) {
                     HelperLog.d("[HelperUpdate] kitchen2Printer same with receipt");
-                    HelperLog.d("[HelperUpdate] kitchen2Printer receipt : "+gson.s(receiptPrinter));
+                    HelperLog.d("[HelperUpdate] kitchen2Printer receipt : "+gson.toJson(receiptPrinter));
                     // The OR keeps the kitchen flag on if the first kitchen printer already
                     // enabled it on this device.
                     receiptPrinter.setIs_kitchen(receiptPrinter.is_kitchen() || helperPrinter.getKitchen2PrinterEnabled());
@@ -372,7 +372,7 @@ public class HelperUpdate implements CallBackTransaction {
                     receiptPrinter = controller.updatePrinter(receiptPrinter);
                 } else if (kitchenPrinter != null && kitchen2Printer.getPort().equals(kitchenPrinter.getPort())) {
                     HelperLog.d("[HelperUpdate] kitchen2Printer same with kitchenprinter");
-                    HelperLog.d("[HelperUpdate] kitchen2Printer kitchen : "+gson.s(kitchenPrinter));
+                    HelperLog.d("[HelperUpdate] kitchen2Printer kitchen : "+gson.toJson(kitchenPrinter));
                     kitchenPrinter.setIs_kitchen(kitchenPrinter.is_kitchen() || helperPrinter.getKitchen2PrinterEnabled());
                     kitchenPrinter.setNum_copy_kitchen(2);
                     ArrayList<ModelPrinter.KitchenModel> kitchenModels = kitchenPrinter.getKitchenModel();
@@ -415,7 +415,7 @@ public class HelperUpdate implements CallBackTransaction {
         }
 
         labelPrinter = helperPrinter.getLabelPrinter();
-        HelperLog.d("[HelperUpdate] labelPrinter : "+gson.s(labelPrinter));
+        HelperLog.d("[HelperUpdate] labelPrinter : "+gson.toJson(labelPrinter));
         if (labelPrinter != null) {
             if (!labelPrinter.getPort().equals("")){
                 HelperLog.d("[HelperUpdate] labelPrinter not null, port not empty");
@@ -423,21 +423,21 @@ public class HelperUpdate implements CallBackTransaction {
                 // onto the first matching device; otherwise a separate label printer is created.
                 if (receiptPrinter != null && labelPrinter.getPort().equals(receiptPrinter.getPort())) {
                     HelperLog.d("[HelperUpdate] labelPrinter same with receipt");
-                    HelperLog.d("[HelperUpdate] labelPrinter receipt : "+gson.s(receiptPrinter));
+                    HelperLog.d("[HelperUpdate] labelPrinter receipt : "+gson.toJson(receiptPrinter));
                     receiptPrinter.setIs_label(helperPrinter.getLabelPrinterEnabled());
-                    receiptPrinter.setNotPrintCategoryLabel(gson.s(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
+                    receiptPrinter.setNotPrintCategoryLabel(gson.toJson(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
                     controller.updatePrinter(receiptPrinter);
                 } else if (kitchenPrinter != null && labelPrinter.getPort().equals(kitchenPrinter.getPort())) {
                     HelperLog.d("[HelperUpdate] labelPrinter same with kitchen");
-                    HelperLog.d("[HelperUpdate] labelPrinter kitchen : "+gson.s(kitchenPrinter));
+                    HelperLog.d("[HelperUpdate] labelPrinter kitchen : "+gson.toJson(kitchenPrinter));
                     kitchenPrinter.setIs_label(helperPrinter.getLabelPrinterEnabled());
-                    kitchenPrinter.setNotPrintCategoryLabel(gson.s(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
+                    kitchenPrinter.setNotPrintCategoryLabel(gson.toJson(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
                     controller.updatePrinter(kitchenPrinter);
                 } else if (kitchen2Printer != null && labelPrinter.getPort().equals(kitchen2Printer.getPort())) {
                     HelperLog.d("[HelperUpdate] labelPrinter same with kitchen 2");
-                    HelperLog.d("[HelperUpdate] labelPrinter kitchen2 : "+gson.s(kitchen2Printer));
+                    HelperLog.d("[HelperUpdate] labelPrinter kitchen2 : "+gson.toJson(kitchen2Printer));
                     kitchen2Printer.setIs_label(helperPrinter.getLabelPrinterEnabled());
-                    kitchen2Printer.setNotPrintCategoryLabel(gson.s(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
+                    kitchen2Printer.setNotPrintCategoryLabel(gson.toJson(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
                     controller.updatePrinter(kitchen2Printer);
                 } else {
                     HelperLog.d("[HelperUpdate] labelPrinter not same with other");
@@ -447,7 +447,7 @@ public class HelperUpdate implements CallBackTransaction {
                     labelPrinter.setIs_kitchen(false);
                     labelPrinter.setIs_receipt(false);
                     labelPrinter.setIs_label(helperPrinter.getLabelPrinterEnabled());
-                    labelPrinter.setNotPrintCategoryLabel(gson.s(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
+                    labelPrinter.setNotPrintCategoryLabel(gson.toJson(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
                     if (labelPrinter.getManufacturer().equalsIgnoreCase("Epson")||labelPrinter.getManufacturer().equalsIgnoreCase("Star")){
                         labelPrinter.setPrinter_type(1);
                     } else {

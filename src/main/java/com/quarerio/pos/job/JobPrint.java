@@ -12,8 +12,8 @@ import com.quarerio.pos.newpos.model.ModelTransactionPrinter;
 
 import java.util.List;
 
-import jobqueue.JobParams;
-import jobqueue.RetryConstraint;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 /**
  * Queued print job. Each run drives the shared HelperPrinter for one PRINT_TYPE, and completion
@@ -51,7 +51,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
     private long transactionPrinterId;
 
     public JobPrint(PRINT_TYPE printType, int orderId, String table) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.printType = printType;
         this.orderId = orderId;
         this.table = table;
@@ -63,7 +63,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
      * false.
      */
     public JobPrint(PRINT_TYPE printType, int orderId, String table, boolean fromHistory) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.printType = printType;
         this.orderId = orderId;
         this.table = table;
@@ -75,7 +75,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
      * For TEST_SIMULATION, the only type that reads msg.
      */
     public JobPrint(PRINT_TYPE printType, String port, String manufacturer, String model, String msg) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.printType = printType;
         this.port = port;
         this.model = model;
@@ -87,7 +87,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
      * For TEST. msg stays null.
      */
     public JobPrint(PRINT_TYPE printType, String port, String manufacturer, String model) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.printType = printType;
         this.port = port;
         this.model = model;
@@ -95,12 +95,12 @@ public class JobPrint extends Job implements CallbackJobPrint {
     }
 
     public JobPrint(PRINT_TYPE printType) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.printType = printType;
     }
 
     public JobPrint(PRINT_TYPE printType, int orderId, String table, int itemId) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.printType = printType;
         this.orderId = orderId;
         this.table = table;
@@ -109,7 +109,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
     }
 
     public JobPrint(PRINT_TYPE printType, ModelPpob modelPpob) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.printType = printType;
         this.modelPpob = modelPpob;
     }

@@ -30,15 +30,15 @@ import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.newpos.utils.OrderUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import websocket.WebSocket;
+import com.koushikdutta.async.http.WebSocket;
 
-import jobqueue.JobParams;
-import jobqueue.RetryConstraint;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
 /**
  * Builds an order from the current cart and stores it. On success it releases the table, clears
@@ -74,7 +74,7 @@ public class JobSaveOrder extends Job {
     }
 
     public JobSaveOrder(int orderId, BeanOrder.PaymentMethod paymentMethod, long pay, String customerEmail, String note) {
-        super(new JobParams(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.orderId = orderId;
         this.paymentMethod = paymentMethod;
         this.pay = pay;

@@ -1,6 +1,6 @@
 package com.quarerio.pos.model;
 
-import ye.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Subclasses inherit this toString and need not override it.
@@ -9,6 +9,6 @@ public class ModelBase {
     @Override
     public String toString() {
         // Delegates string building to a library helper
-        return c_2.f(this);
+        return ToStringBuilder.f(this);
     }
 }

@@ -1,11 +1,11 @@
 package com.quarerio.pos.model;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import xe.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ModelCompany {
     private String name;
@@ -29,7 +29,7 @@ public class ModelCompany {
     /**
      * noteImage is never read here and is only set through setNoteImage.
      */
-    public ModelCompany(b_2 obj) {
+    public ModelCompany(JSONObject obj) {
         // Each key is read on its own so a missing one does not skip the rest
         try {
             // On JSONException the assignment is skipped, so the field keeps null on a new object.
@@ -68,7 +68,7 @@ public class ModelCompany {
             e.printStackTrace();
         }
         try {
-            a_2 integrationList = obj.e("integrations");
+            JSONArray integrationList = obj.e("integrations");
             // The array is created before the loop, so a failure partway leaves null slots after
             // the last filled index.
             integrations = new String[integrationList.j()];
@@ -95,7 +95,7 @@ public class ModelCompany {
     public String getIntegrationsString() {
         // Uses the same "," separator as setIntegrationsString so the two stay paired; entries
         // containing a comma would not survive a round trip.
-        return c_2.c(integrations, ",");
+        return StringUtils.c(integrations, ",");
     }
 
     public String getLogoImage() {
@@ -131,7 +131,7 @@ public class ModelCompany {
     }
 
     public void setIntegrationsString(String integrations) {
-        this.integrations = c_2.j(integrations, ",");
+        this.integrations = StringUtils.j(integrations, ",");
     }
 
     public void setLogoImage(String logoImage) {

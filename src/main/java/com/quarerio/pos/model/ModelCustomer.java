@@ -7,21 +7,21 @@ import com.quarerio.pos.newpos.model.BaseModelResponse;
 import com.quarerio.pos.newpos.model.ModelBaseList;
 import com.quarerio.pos.newpos.model.employee.ModelCompanyV2;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ModelCustomer {
     /**
      * The JSON "id" is held as uuid. getId and setId work on idLocal, a separate int.
      */
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
     /**
      * gender and genderType are independent; setting one never updates the other.
      */
     private String gender;
-    @c_2("member_id")
+    @SerializedName("member_id")
     private String memberId;
-    @c_2("customer_type_id")
+    @SerializedName("customer_type_id")
     private String customerTypeId;
     private String name;
     private String email;
@@ -29,16 +29,16 @@ public class ModelCustomer {
 
     private String barcode;
     private String address;
-    @c_2("city")
+    @SerializedName("city")
     private BaseModelResponse<ModelBaseList> cityV2;
-    @c_2("city_id")
+    @SerializedName("city_id")
     private String cityId;
-    @c_2("company")
+    @SerializedName("company")
     private BaseModelResponse<ModelCompanyV2> companyV2;
     private String cityName;
-    @c_2("postal_code")
+    @SerializedName("postal_code")
     private int postalCode;
-    @c_2("birth_date")
+    @SerializedName("birth_date")
     private String birthDate;
 
     private String note;
@@ -53,7 +53,7 @@ public class ModelCustomer {
      */
     private int serverId;
     private String companyId;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
     private long point;
     private long registeredTimestamp;

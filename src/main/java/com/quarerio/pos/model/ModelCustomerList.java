@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -32,7 +32,7 @@ public class ModelCustomerList {
         BeanCustomer customer = null;
 
         try {
-            b_2 jsonObjectCustomer = new b_2(jsonStringCustomer);
+            JSONObject jsonObjectCustomer = new JSONObject(jsonStringCustomer);
             int id = jsonObjectCustomer.d("id");
             int gender = jsonObjectCustomer.d("gender");
             String memberId = jsonObjectCustomer.h("member_id");
@@ -66,7 +66,7 @@ public class ModelCustomerList {
         try {
             Log.d("Quarerio", "[ModelCustomerList] [saveToStorage] customerList.size(): " + modelList.size());
 
-            b_2 jsonObjectCustomer = new b_2();
+            JSONObject jsonObjectCustomer = new JSONObject();
             jsonObjectCustomer.A("id", customer.getId());
             jsonObjectCustomer.A("gender", customer.getGender());
             jsonObjectCustomer.C("member_id", customer.getMember_id());
@@ -112,7 +112,7 @@ public class ModelCustomerList {
         Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] jsonStringCustomerList : " + jsonString);
 
         try {
-            a_2 jsonArrayCustomerList = new a_2(jsonString);
+            JSONArray jsonArrayCustomerList = new JSONArray(jsonString);
             Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
             for (int i = 0; i < jsonArrayCustomerList.j(); i++) {
                 Object jsonObject = jsonArrayCustomerList.e(i);
@@ -172,7 +172,7 @@ public class ModelCustomerList {
             Log.d("Quarerio","[ModelCustomerList] [saveToStorage] customerList.size(): " + modelList.size());
 
             for (BeanCustomer customer : modelList) {
-                b_2 jsonObjectCustomer = new b_2();
+                JSONObject jsonObjectCustomer = new JSONObject();
                 jsonObjectCustomer.A("id", customer.getId());
                 jsonObjectCustomer.C("company_id", customer.getCompany_id());
                 jsonObjectCustomer.A("gender", customer.getGender());

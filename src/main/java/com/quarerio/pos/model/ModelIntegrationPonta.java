@@ -2,11 +2,11 @@ package com.quarerio.pos.model;
 
 import com.google.gson.FieldNamingPolicy;
 
-import of.b_2;
+import org.json.JSONObject;
 
-import w5.e_2;
+import com.google.gson.GsonBuilder;
 
-import ye.c_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 public class ModelIntegrationPonta {
 
@@ -27,8 +27,8 @@ public class ModelIntegrationPonta {
      * Keys are matched with lower-case-underscore naming, so a key like issue_fee_rate fills
      * issueFeeRate.
      */
-    public ModelIntegrationPonta(b_2 pontaConfig) {
-        ModelIntegrationPonta model = new e_2()
+    public ModelIntegrationPonta(JSONObject pontaConfig) {
+        ModelIntegrationPonta model = new GsonBuilder()
                 .f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .c()
                 .i(pontaConfig.toString(), ModelIntegrationPonta.class);
@@ -47,7 +47,7 @@ public class ModelIntegrationPonta {
      */
     @Override
     public String toString() {
-        return c_2.f(this);
+        return ToStringBuilder.f(this);
     }
 
     public String getCompanyCode() {

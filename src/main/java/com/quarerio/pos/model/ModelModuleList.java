@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -39,7 +39,7 @@ public class ModelModuleList {
         BeanModule beanModule = null;
 
         try {
-            b_2 jsonObjectModule = new b_2(jsonModule);
+            JSONObject jsonObjectModule = new JSONObject(jsonModule);
 
             // Construct module from JSON structure as below:
             // {"id":1,"name":"report"}
@@ -78,7 +78,7 @@ public class ModelModuleList {
         try {
             // JSON string is an array.
             // Convert JSON string to JSON array.
-            a_2 jsonArrayModuleList = new a_2(jsonStringModuleList);
+            JSONArray jsonArrayModuleList = new JSONArray(jsonStringModuleList);
 
             Log.d("Quarerio", "[ModelModuleList] [loadDataFromJsonString] jsonArrayModuleList.length() : " + jsonArrayModuleList.j());
             // If one element fails to parse, the modules added before it stay in the list.
@@ -162,7 +162,7 @@ public class ModelModuleList {
                 {
                     // Convert module to JSON string.
                     // JSON sample: "{"id":1,"name":"report"}"
-                    b_2 jsonModule = new b_2();
+                    JSONObject jsonModule = new JSONObject();
                     jsonModule.A("id", beanModule.getId());
                     jsonModule.C("name", beanModule.getName());
 

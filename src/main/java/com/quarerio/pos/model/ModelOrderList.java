@@ -3,7 +3,7 @@ package com.quarerio.pos.model;
 import android.content.Context;
 import android.util.Log;
 
-import b6.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.bean.BeanModifier;
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 /**
  * Static in-memory store of all orders, shared across the app; loadFromStorage replaces the list
@@ -284,7 +284,7 @@ public class ModelOrderList {
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 														context.openFileInput(mFilename)));
-			Type listType = new JsonTypeToken<ArrayList<BeanOrder>>() {}.getType();
+			Type listType = new TypeToken<ArrayList<BeanOrder>>() {}.getType();
 			// Gson returns null for an empty file, so the list is reset to empty. If the file is
 			// missing or unreadable, the current in-memory list stays as it was.
 			orderList = new Gson().fromJson(in, listType);

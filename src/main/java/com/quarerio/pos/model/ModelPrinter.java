@@ -1,6 +1,6 @@
 package com.quarerio.pos.model;
 
-import b6.JsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import lombok.Data;
 import lombok.Getter;
 import lombok.Setter;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 /**
  * Printer settings. Field names are kept as they are because Gson maps them to JSON keys by name.
@@ -51,7 +51,7 @@ public class ModelPrinter {
 	 */
 	public void setKitchenModel(String arg){
 		kitchenModel  = new Gson().fromJson(arg,
-				new JsonTypeToken<List<KitchenModel>>(){}.getType());
+				new TypeToken<List<KitchenModel>>(){}.getType());
 	}
 
 	public void setKitchenModel(ArrayList<KitchenModel> kitchenModel) {

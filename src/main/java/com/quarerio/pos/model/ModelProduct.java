@@ -23,7 +23,7 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements both Parcelable and Serializable. The Parcel path carries only the scalar and String
@@ -41,14 +41,14 @@ public class ModelProduct implements Parcelable, Serializable {
     private long price;
     private String img;
     private int tax;
-    @c_2("category_v1")
+    @SerializedName("category_v1")
     private String category;
     @Getter
     @Setter
     private String parentName;
     @Getter
     @Setter
-    @c_2("category")
+    @SerializedName("category")
     private ModelCategory categoryV2;
     private boolean hasWholePrice;
     private long wholePrice1;
@@ -68,17 +68,17 @@ public class ModelProduct implements Parcelable, Serializable {
     private boolean is_stock_tracked;
     private boolean isBundling;
     private boolean isOnSale;
-    @c_2("has_alertstock")
+    @SerializedName("has_alertstock")
     private boolean has_alertstock;
     private double alert_stock_limit;
     private boolean has_modifier;
     private boolean has_variant;
     private boolean is_sales_by_stock;
-    @c_2("use_outlet_tax")
+    @SerializedName("use_outlet_tax")
     private boolean useOutletTax;
     private List<ModelProductModifiersV2> modifiersV2;
     private String categoryUUID;
-    @c_2("modifier_groups")
+    @SerializedName("modifier_groups")
     private BaseModelResponse<List<ModelModifiersGroup>> modifierGroups;
     private BaseModelResponse<List<ModelVariantChild>> variants;
     private BaseModelResponse<List<ModelVariants>> matrix;
@@ -86,7 +86,7 @@ public class ModelProduct implements Parcelable, Serializable {
     private List<ModelProductVariants> productVariantsList;
     @Getter
     @Setter
-    @c_2("product_outlet")
+    @SerializedName("product_outlet")
     private BaseModelResponse<ProductOutlet> productOutlet;
     @Setter
     @Getter
@@ -98,9 +98,9 @@ public class ModelProduct implements Parcelable, Serializable {
     @Setter
     private byte typeProduct;
     private String status;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String deletedAt;
     @Setter
     @Getter
@@ -113,19 +113,19 @@ public class ModelProduct implements Parcelable, Serializable {
     private String priceRangeFormatted, priceRangeBeforePromoFormatted;
     @Setter
     @Getter
-    @c_2("stock_unit")
+    @SerializedName("stock_unit")
     private String stockUnit;
     @Getter
-    @c_2("is_commission_active")
+    @SerializedName("is_commission_active")
     @Setter
     private boolean isCommissionActive;
     @Getter
-    @c_2("is_commission_mandatory")
+    @SerializedName("is_commission_mandatory")
     @Setter
     private boolean isCommissionMandatory;
-    @c_2("bundling_id")
+    @SerializedName("bundling_id")
     private String bundlingId;
-    @c_2("price_before_discount")
+    @SerializedName("price_before_discount")
     private double priceBeforeDiscount;
     @Setter
     @Getter

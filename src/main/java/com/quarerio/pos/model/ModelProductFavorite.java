@@ -2,7 +2,7 @@ package com.quarerio.pos.model;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a favorite entry id with the id of its product.
@@ -10,10 +10,10 @@ import x5.c_2;
 @Data
 public class ModelProductFavorite {
 
-    @c_2("favorite_id")
+    @SerializedName("favorite_id")
     private String favoriteId;
 
-    @c_2("favorite_product_id")
+    @SerializedName("favorite_product_id")
     private String favoriteProductId;
 
 }

@@ -14,8 +14,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.JsonArray;
-import of.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -53,7 +53,7 @@ public class ModelProductList {
         List<BeanModifier> modifier = new ArrayList<>();
 
         try {
-            JsonObject jsonObjectProduct = new JsonObject(jsonString);
+            JSONObject jsonObjectProduct = new JSONObject(jsonString);
 
             int    productId          = jsonObjectProduct.d("id");
             String productUuid        = jsonObjectProduct.h("uuid");
@@ -82,12 +82,12 @@ public class ModelProductList {
             // already read into the local list are dropped.
             try {
 
-                JsonArray jsonString_modifierList = jsonObjectProduct.e("product_modifier");
+                JSONArray jsonString_modifierList = jsonObjectProduct.e("product_modifier");
                 Log.d("Quarerio", "MODIDIFER json : " + jsonObjectProduct.h("product_modifier"));
 
                 for (int i = 0; i < jsonString_modifierList.j(); i++) {
                     BeanModifier modifierBean = new BeanModifier();
-                    JsonObject objectModifier = jsonString_modifierList.e(i);
+                    JSONObject objectModifier = jsonString_modifierList.e(i);
 
                     modifierBean.setId(objectModifier.d("id"));
                     modifierBean.setName(objectModifier.h("name"));
@@ -174,13 +174,13 @@ public class ModelProductList {
         Log.d("Quarerio","[ModelProductList] [loadDataFromJsonString] jsonStringProductList : " + jsonStringProductList);
 
         try {
-            JsonArray jsonArrayProductList = new JsonArray(jsonStringProductList);
+            JSONArray jsonArrayProductList = new JSONArray(jsonStringProductList);
 
             Log.d("Quarerio","[ModelProductList] [loadDataFromJsonString] jsonArrayProductList.length() : " +jsonArrayProductList.j());
 
             for(int i = 0; i < jsonArrayProductList.j(); i++){
 
-                JsonObject jsonProductObject = jsonArrayProductList.e(i);
+                JSONObject jsonProductObject = jsonArrayProductList.e(i);
 
                 // The element is turned back into a string so it goes through the same decoder
                 // used for stored lines.
@@ -262,7 +262,7 @@ public class ModelProductList {
 
             for(BeanProduct product : productList){
 
-                JsonObject jsonObjectProduct = new JsonObject();
+                JSONObject jsonObjectProduct = new JSONObject();
 
                 jsonObjectProduct.C("id"         , product.getId());
                 jsonObjectProduct.C("uuid"       , product.getUuid());
@@ -278,10 +278,10 @@ public class ModelProductList {
                 // product_modifier is written only for a non-empty list. On load, a missing key
                 // leaves the modifier list at the bean default.
                 if(product.getModifier().size() > 0){
-                    JsonArray listProduct = new JsonArray();
+                    JSONArray listProduct = new JSONArray();
                     for(BeanModifier modifierObjectone  : product.getModifier()){
 
-                        JsonObject jsonObject = new JsonObject();
+                        JSONObject jsonObject = new JSONObject();
                         jsonObject.A("id"              , modifierObjectone.getId());
                         jsonObject.C("name"            , modifierObjectone.getName());
                         jsonObject.C("desc"      , modifierObjectone.getDisplayName());

@@ -3,7 +3,7 @@ package com.quarerio.pos.model;
 import lombok.Getter;
 import lombok.Setter;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Getter
 @Setter
@@ -15,39 +15,39 @@ public class ModelPromo {
 
     private String title;
 
-    @c_2("promo_type")
+    @SerializedName("promo_type")
     private String type;
 
-    @c_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
 
-    @c_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
 
-    @c_2("start_time")
+    @SerializedName("start_time")
     private String startTime;
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     private String endTime;
 
     private int discount;
 
-    @c_2("discount_type")
+    @SerializedName("discount_type")
     private String discountType;
 
-    @c_2("min_purchase")
+    @SerializedName("min_purchase")
     private int minPurchase;
 
-    @c_2("buy_at")
+    @SerializedName("buy_at")
     private String buyAt;
 
-    @c_2("get_qty")
+    @SerializedName("get_qty")
     private double getQty;
 
-    @c_2("multiple")
+    @SerializedName("multiple")
     private boolean isMultiple;
 
-    @c_2("day_list")
+    @SerializedName("day_list")
     private String dayList;
 
     private String purchaseType;
@@ -56,14 +56,14 @@ public class ModelPromo {
 
     private int freeProductId;
 
-    @c_2("is_active")
+    @SerializedName("is_active")
     private boolean active;
 
     private int getFree;
 
     private String productId;
 
-    @c_2("min_qty")
+    @SerializedName("min_qty")
     private String minQty;
 
 

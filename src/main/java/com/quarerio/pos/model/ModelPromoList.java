@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import of.JsonArray;
-import of.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -54,7 +54,7 @@ public class ModelPromoList {
 		BeanPromo promoBean = null;
 		try {
 
-			JsonObject dataObject = new JsonObject(jsonString);
+			JSONObject dataObject = new JSONObject(jsonString);
 
 			int		id           = dataObject.d("id");
 			String 	promo_type   = dataObject.h("promo_type");
@@ -129,13 +129,13 @@ public class ModelPromoList {
 		Log.d("Quarerio","[ModelPromoList] [loadDataFromJsonString] jsonStringProductList : " + jsonStringProductList);
 
 		try {
-			JsonArray jsonArrayPromoList = new JsonArray(jsonStringProductList);
+			JSONArray jsonArrayPromoList = new JSONArray(jsonStringProductList);
 
 			Log.d("Quarerio","[ModelPromoList] [loadDataFromJsonString] jsonArrayPromoList.length() : " +jsonArrayPromoList.j());
 
 			for(int i = 0; i < jsonArrayPromoList.j(); i++){
 
-				JsonObject jsonProductObject = jsonArrayPromoList.e(i);
+				JSONObject jsonProductObject = jsonArrayPromoList.e(i);
 
 				BeanPromo promoBean = decodePromoFromJson(jsonProductObject.toString());
 
@@ -204,7 +204,7 @@ public class ModelPromoList {
 
 			for(BeanPromo promoBean : modelList){
 
-				JsonObject dataObject = new JsonObject();
+				JSONObject dataObject = new JSONObject();
 				
 				dataObject.A("id",promoBean.getId());
 				dataObject.C("promo_type",promoBean.getPromo_type());

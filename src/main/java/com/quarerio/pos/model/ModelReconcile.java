@@ -9,7 +9,7 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates a getter and setter for every field. All money totals are whole longs with no
@@ -25,43 +25,43 @@ public class ModelReconcile {
      * total_non_cash is stored in card. Renaming a field is harmless, but changing a key changes
      * the JSON.
      */
-    @JsonKey("cash_in_amount")
+    @SerializedName("cash_in_amount")
     private long cashIn;
 
-    @JsonKey("void_amount")
+    @SerializedName("void_amount")
     private long voidAmount;
 
-    @JsonKey("cashier_id")
+    @SerializedName("cashier_id")
     private String operator;
 
-    @JsonKey("sales_amount")
+    @SerializedName("sales_amount")
     private long salesAmount;
 
-    @JsonKey("cash_out_amount")
+    @SerializedName("cash_out_amount")
     private long cashOut;
 
-    @JsonKey("total_cash")
+    @SerializedName("total_cash")
     private long cash;
 
-    @JsonKey("total_non_cash")
+    @SerializedName("total_non_cash")
     private long card;
 
-    @JsonKey("device_timestamp")
+    @SerializedName("device_timestamp")
     private long timestamp;
 
-    @JsonKey("total_pending_transaction")
+    @SerializedName("total_pending_transaction")
     private int totalSavedOrder;
 
-    @JsonKey("device_id")
+    @SerializedName("device_id")
     private String mDeviceId;
 
-    @JsonKey("transactions")
+    @SerializedName("transactions")
     private List<String> mTransactions;
 
-    @JsonKey("cash_flows")
+    @SerializedName("cash_flows")
     private List<String> mCashFlows;
 
-    @JsonKey("outlet_id")
+    @SerializedName("outlet_id")
     private String mOutletId;
 
     /**

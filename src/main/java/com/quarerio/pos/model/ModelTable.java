@@ -1,6 +1,6 @@
 package com.quarerio.pos.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ModelTable {
 
@@ -9,12 +9,12 @@ public class ModelTable {
      * separate values.
      */
     private int rowId;
-    @JsonKey("id")
+    @SerializedName("id")
     private int serverId;
     /**
      * Reads the JSON "order_number" key.
      */
-    @JsonKey("order_number")
+    @SerializedName("order_number")
     private int orderId;
     private String name;
     private ModelOrder order;

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import json.OrderIdList;
-import json.JsonRecord;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -34,7 +34,7 @@ public class ModelTableList {
     private static BeanTable decodeTableFromJson(String tableInfo) {
         BeanTable table = null;
         try {
-            JsonRecord tableJson = new JsonRecord(tableInfo);
+            JSONObject tableJson = new JSONObject(tableInfo);
             int tableId = tableJson.getInt("id");
             int tableLocationId = tableJson.getInt("location_id");
             String tableName = tableJson.getString("name");
@@ -62,11 +62,11 @@ public class ModelTableList {
         try {
             Log.d("PosApp", "[ModelTableList] [encode] tables.size(): " + modelList.size());
 
-            OrderIdList modifiedMiniProductList = new OrderIdList();
+            JSONArray modifiedMiniProductList = new JSONArray();
             for (int i = 0; i < modelList.size(); i++) {
 
-                JsonRecord tableObject = new JsonRecord();
-                JsonRecord jsonObject = new JsonRecord();
+                JSONObject tableObject = new JSONObject();
+                JSONObject jsonObject = new JSONObject();
                 jsonObject.putInt("id", modelList.get(i).getId());
                 jsonObject.putInt("location_id", modelList.get(i).getLocation_id());
                 jsonObject.putInt("order_number", modelList.get(i).getOrder_id());
@@ -105,7 +105,7 @@ public class ModelTableList {
         Log.d("PosApp", "[ModelTableList] [loadDataFromJsonString] IN");
         Log.d("PosApp", "[ModelTableList] [loadDataFromJsonString] jsonStringTableList : " + jsonStringTableList);
         try {
-            OrderIdList jsonArrayTableList = new OrderIdList(jsonStringTableList);
+            JSONArray jsonArrayTableList = new JSONArray(jsonStringTableList);
             Log.d("PosApp", "[ModelTableList] [loadDataFromJsonString] jsonArrayTableList.length() : " + jsonArrayTableList.length());
 
             for (int i = 0; i < jsonArrayTableList.length(); i++) {
@@ -180,7 +180,7 @@ public class ModelTableList {
             Log.d("PosApp", "[ModelTableList] [saveToStorage] productList.size(): " + modelList.size());
             for (BeanTable table : modelList) {
                 String tableInfo;
-                JsonRecord jsonStringTable = new JsonRecord();
+                JSONObject jsonStringTable = new JSONObject();
                 jsonStringTable.putInt("id", table.getId());
                 jsonStringTable.putInt("location_id", table.getLocation_id());
                 jsonStringTable.putString("name", table.getName());

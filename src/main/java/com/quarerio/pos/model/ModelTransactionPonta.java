@@ -2,8 +2,8 @@ package com.quarerio.pos.model;
 
 import java.io.Serializable;
 
-import formatting.ObjectFormatter;
-import serialization.JsonKey;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Implements Serializable but declares no serialVersionUID. The JVM therefore derives one from the
@@ -15,31 +15,31 @@ public class ModelTransactionPonta implements Serializable {
      * The JsonKey names are what the wire carries. Renaming a Java field does not change the JSON,
      * but editing a key does. The issue_ and redeem_ groups each carry point, tax, fee and total.
      */
-    @JsonKey("member_id")
+    @SerializedName("member_id")
     private String memberId;
-    @JsonKey("member_name")
+    @SerializedName("member_name")
     private String memberName;
-    @JsonKey("transaction_amount_exclude_tax")
+    @SerializedName("transaction_amount_exclude_tax")
     private long transactionAmountExcludeTax;
-    @JsonKey("transaction_amount_include_tax")
+    @SerializedName("transaction_amount_include_tax")
     private long transactionAmountIncludeTax;
-    @JsonKey("issue_point")
+    @SerializedName("issue_point")
     private long issuePoint;
-    @JsonKey("issue_tax")
+    @SerializedName("issue_tax")
     private long issueTax;
-    @JsonKey("issue_fee")
+    @SerializedName("issue_fee")
     private long issueFee;
-    @JsonKey("issue_total")
+    @SerializedName("issue_total")
     private long issueTotal;
-    @JsonKey("redeem_point")
+    @SerializedName("redeem_point")
     private long redeemPoint;
-    @JsonKey("redeem_tax")
+    @SerializedName("redeem_tax")
     private long redeemTax;
-    @JsonKey("redeem_fee")
+    @SerializedName("redeem_fee")
     private long redeemFee;
-    @JsonKey("redeem_total")
+    @SerializedName("redeem_total")
     private long redeemTotal;
-    @JsonKey("balance_point")
+    @SerializedName("balance_point")
     private long balancePoint;
 
     /**
@@ -173,6 +173,6 @@ public class ModelTransactionPonta implements Serializable {
     public String toString() {
         // The output layout is whatever ObjectFormatter produces, so it follows any field changes
         // automatically.
-        return ObjectFormatter.format(this);
+        return ToStringBuilder.format(this);
     }
 }

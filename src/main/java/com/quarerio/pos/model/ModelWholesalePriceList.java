@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import of.JsonObject;
-import of.OrderIdList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -31,7 +31,7 @@ public class ModelWholesalePriceList {
     private static BeanWholesalePrice decodeWholesalePriceFromJson(String jsonStringProduct) {
         BeanWholesalePrice wholesalePrice = null;
         try {
-            JsonObject jsonObjectProduct = new JsonObject(jsonStringProduct);
+            JSONObject jsonObjectProduct = new JSONObject(jsonStringProduct);
             int id = jsonObjectProduct.getInt("id");
             int product_id = jsonObjectProduct.getInt("product_id");
             double price = jsonObjectProduct.getDouble("price");
@@ -61,9 +61,9 @@ public class ModelWholesalePriceList {
         Log.d("PosApp", "[ModelWholesalePriceList] [loadDataFromJsonString] IN");
         Log.d("PosApp", "[ModelWholesalePriceList] [loadDataFromJsonString] jsonStringProductList : " + jsonStringProductList);
 
-        OrderIdList jsonArrayPromoList;
+        JSONArray jsonArrayPromoList;
         try {
-            jsonArrayPromoList = new OrderIdList(jsonStringProductList);
+            jsonArrayPromoList = new JSONArray(jsonStringProductList);
             Log.d("PosApp", "[ModelWholesalePriceList] [loadDataFromJsonString] jsonArrayPromoList.length() : " + jsonArrayPromoList.length());
             for (int i = 0; i < jsonArrayPromoList.length(); i++) {
                 BeanWholesalePrice wholesaleProduct = decodeWholesalePriceFromJson(jsonArrayPromoList.get(i).toString());
@@ -112,7 +112,7 @@ public class ModelWholesalePriceList {
 
             String string;
             for (BeanWholesalePrice item : modelList) {
-                JsonObject jsonObjectItem = new JsonObject();
+                JSONObject jsonObjectItem = new JSONObject();
                 jsonObjectItem.putInt("id", item.getId());
                 jsonObjectItem.putInt("product_id", item.getProduct_id());
                 jsonObjectItem.putDouble("price", item.getPrice());

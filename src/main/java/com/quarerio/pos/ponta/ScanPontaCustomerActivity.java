@@ -33,15 +33,15 @@ import com.quarerio.pos.newpos.rest.response.ponta.ValidateMemberResponse;
 
 import eu.livotov.zxscan.ScannerView;
 
-import mb.k;
-import mb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import ob.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rb.f;
-import rb.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Scans a Ponta card, logs in to the Ponta service and validates the scanned value as a member
@@ -181,8 +181,8 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
    */
   private k<LoginResponse> doLogin() {
     return pontaNetworkingRetrofitService.doLogin()
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        .observeOn(AndroidSchedulers.a());
   }
 
   /**
@@ -196,8 +196,8 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     validateMemberRequest.setToken(token);
 
     return pontaNetworkingRetrofitService.validateMember(validateMemberRequest)
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        .observeOn(AndroidSchedulers.a());
   }
 
   private k<BalanceInquiryResponse> getBalanceInquiry(String data, String token) {
@@ -213,8 +213,8 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     }
 
     return pontaNetworkingRetrofitService.getBalanceInquiry(balanceInquiryRequest)
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        .observeOn(AndroidSchedulers.a());
   }
 
   /**
@@ -228,8 +228,8 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     // onDestroy dismisses it.
     progressDialog.setCancelable(false);
     progressDialog.show();
-    doLogin().flatMap(new n_2<LoginResponse, p_2<ValidateMemberResponse>>() {
-          @Override public p_2<ValidateMemberResponse> apply(LoginResponse loginResponse) throws Exception {
+    doLogin().flatMap(new Function<LoginResponse, ObservableSource<ValidateMemberResponse>>() {
+          @Override public ObservableSource<ValidateMemberResponse> apply(LoginResponse loginResponse) throws Exception {
             return validateMember(data, loginResponse.getData().getToken());
           }
         })
@@ -261,14 +261,14 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
   }
 
   private void loginThenGetBalanceInquiry(final String data) {
-    doLogin().flatMap(new n_2<LoginResponse, p_2<BalanceInquiryResponse>>() {
-          @Override public p_2<BalanceInquiryResponse> apply(LoginResponse loginResponse) throws Exception {
+    doLogin().flatMap(new Function<LoginResponse, ObservableSource<BalanceInquiryResponse>>() {
+          @Override public ObservableSource<BalanceInquiryResponse> apply(LoginResponse loginResponse) throws Exception {
             return getBalanceInquiry(data, loginResponse.getData().getToken());
           }
         })
         .subscribe(new f<BalanceInquiryResponse>() {
           @Override public void accept(BalanceInquiryResponse balanceInquiryResponse) throws Exception {
-            Log.d(ScanPontaCustomerActivity.class.getSimpleName(), "response "+new d_2().s(balanceInquiryResponse));
+            Log.d(ScanPontaCustomerActivity.class.getSimpleName(), "response "+new Gson().toJson(balanceInquiryResponse));
           }
         });
   }

@@ -2,17 +2,17 @@ package com.quarerio.pos.ponta;
 
 import com.quarerio.pos.di.PontaNetworkingRetrofitService;
 
-import eb.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the activity's pontaNetworkingRetrofitService field directly. That field must stay
  * non-private for the static assignment below to compile.
  */
-public final class ScanPontaCustomerActivity_MembersInjector implements a_2<ScanPontaCustomerActivity> {
-  private final vc.a_2<PontaNetworkingRetrofitService> pontaNetworkingRetrofitServiceProvider;
+public final class ScanPontaCustomerActivity_MembersInjector implements MembersInjector<ScanPontaCustomerActivity> {
+  private final javax.inject.Provider<PontaNetworkingRetrofitService> pontaNetworkingRetrofitServiceProvider;
 
   public ScanPontaCustomerActivity_MembersInjector(
-      vc.a_2<PontaNetworkingRetrofitService> pontaNetworkingRetrofitServiceProvider) {
+      javax.inject.Provider<PontaNetworkingRetrofitService> pontaNetworkingRetrofitServiceProvider) {
     this.pontaNetworkingRetrofitServiceProvider = pontaNetworkingRetrofitServiceProvider;
   }
 
@@ -23,8 +23,8 @@ public final class ScanPontaCustomerActivity_MembersInjector implements a_2<Scan
     injectPontaNetworkingRetrofitService(instance, pontaNetworkingRetrofitServiceProvider.get());
   }
 
-  public static a_2<ScanPontaCustomerActivity> create(
-      vc.a_2<PontaNetworkingRetrofitService> pontaNetworkingRetrofitServiceProvider) {
+  public static MembersInjector<ScanPontaCustomerActivity> create(
+      javax.inject.Provider<PontaNetworkingRetrofitService> pontaNetworkingRetrofitServiceProvider) {
     return new ScanPontaCustomerActivity_MembersInjector(pontaNetworkingRetrofitServiceProvider);
   }
 

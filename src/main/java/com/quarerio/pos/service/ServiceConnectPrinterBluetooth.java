@@ -21,8 +21,8 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTransactio
 import com.quarerio.pos.newpos.model.ModelTransactionPrinter;
 import com.quarerio.pos.receiver.ServiceBroadcastReceiver;
 
-import ef.c_2;
-import ef.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
         // A new service instance starts with no cached helpers, even though the map is static.
         mapBtDevice = new HashMap<>();
 
-        c_2.c().p(this);
+        EventBus.c().p(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
         mInstance = null;
 
         // Undoes the call made in onCreate.
-        c_2.c().s(this);
+        EventBus.c().s(this);
 
         // tell the receiver which service was destroyed
         Intent broadcastIntent = new Intent(this, ServiceBroadcastReceiver.class);
@@ -296,7 +296,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
         this.statePrinterBluetooth = STATE_IDLE;
     }
 
-    @l_2
+    @Subscribe
     public void onEventConnectAllBluetooth(EventConnectAllBluetooth event) {
         // The event's flag replaces the value read from the start extras, and all later showToast
         // calls use it.
@@ -322,7 +322,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
         }
     }
 
-    @l_2
+    @Subscribe
     public void onEventConnectionPrinter(final EventConnectionBluetooth event) {
         HelperLog.d("[ServiceConnectPrinterBluetooth][onEventConnectionPrinter] start connection");
 
@@ -343,7 +343,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
         }).start();
     }
 
-    @l_2
+    @Subscribe
     public void onEventPrintingBluetooth(final EventPrintingBluetooth event) {
         ControllerTransactionPrinter controllerTransactionPrinter = new ControllerTransactionPrinter(getApplicationContext());
         List<ModelTransactionPrinter> list = controllerTransactionPrinter.getById(event.transactionPrinterId);

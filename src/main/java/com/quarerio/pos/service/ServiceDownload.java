@@ -10,14 +10,14 @@ import com.android.volley.VolleyError;
 import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.helper.HelperLog;
 
-import j.g_2;
+import com.android.volley.toolbox.ImageRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ServiceDownload extends IntentService {
 
@@ -34,7 +34,7 @@ public class ServiceDownload extends IntentService {
 
         for (final String url : urlList) {
             HelperLog.d("[ServiceDownload] [downloadImage] url: " + url);
-            g_2 imageRequest = new g_2(
+            ImageRequest imageRequest = new ImageRequest(
                     url,
                     new Response.Listener<Bitmap>() {
                         @Override

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.quarerio.pos.controller.QuarerioApplication;
 
-import q.j_2;
+import com.birbit.android.jobqueue.JobManager;
 
 public class ServiceJob extends FrameworkJobSchedulerService {
     @Override
     @NonNull
-    public j_2 getJobManager() {
+    public JobManager getJobManager() {
         return QuarerioApplication.getInstance().getJobManager();
     }
 }

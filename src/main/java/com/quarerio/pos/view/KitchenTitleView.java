@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import serializer.ObjectSerializer;
+import com.google.gson.Gson;
 
 /**
  * Editor for one kitchen ticket: a title field and a CategoryView of excluded categories. position
@@ -75,7 +75,7 @@ public class KitchenTitleView extends LinearLayout {
     }
 
     public void setKitchenModel(int position, ModelPrinter.KitchenModel kitchenModel, List<String> allProductsCategories) {
-        HelperLog.d("[Kitchen] kitchenmodel\n" + new ObjectSerializer().serialize(kitchenModel));
+        HelperLog.d("[Kitchen] kitchenmodel\n" + new Gson().toJson(kitchenModel));
         this.kitchenModel = kitchenModel;
         setKitchenTitle((kitchenModel != null ? kitchenModel.getTitle() : ""), position);
         setKitchenCategory((this.kitchenModel != null ? this.kitchenModel.getNotPrintCategory() : null), allProductsCategories);

@@ -4,7 +4,7 @@ import com.quarerio.pos.model.ModelPrinter;
 
 import java.util.List;
 
-import order.OrderIdList;
+import org.json.JSONArray;
 
 /**
  * Plain data holder with public, mutable fields and no checks. Every value is used exactly as the
@@ -31,7 +31,7 @@ public class ModelStar {
     public String printer_type;
 
     public long transactionPrinterId;
-    public OrderIdList orderIds;
+    public JSONArray orderIds;
     public int orderId;
     public boolean reprint;
     public boolean useSleep;

@@ -44,11 +44,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import json.OrderIdList;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class PrintTextBuilder {
     public int reconcileId;
@@ -105,7 +105,7 @@ public class PrintTextBuilder {
     }
 
     public boolean checkNewOrder(List<ModelItem> items, ControllerProduct controllerProduct, HelperPrinter.PRINTER_TYPE type, Set<String> categories) {
-        HelperLog.d("[PRINTER] [ITEMS] " + new d_2().s(items));
+        HelperLog.d("[PRINTER] [ITEMS] " + new Gson().toJson(items));
         int i;
         ModelItem item;
         boolean containOldItem = false;
@@ -654,10 +654,10 @@ public class PrintTextBuilder {
         return false;
     }
 
-    public boolean createBeforeReconcileText(ICommandBuilder builder, boolean forceSJIS, double amount, long pontaRedeem, double voidAmount, double cashIn, double cashOut, double cash, double card, long count, OrderIdList pending_order_ids) {
-        OrderIdList temp_pending_order_ids = null;
+    public boolean createBeforeReconcileText(ICommandBuilder builder, boolean forceSJIS, double amount, long pontaRedeem, double voidAmount, double cashIn, double cashOut, double cash, double card, long count, JSONArray pending_order_ids) {
+        JSONArray temp_pending_order_ids = null;
         try {
-            temp_pending_order_ids = new OrderIdList(pending_order_ids.toString());
+            temp_pending_order_ids = new JSONArray(pending_order_ids.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -2531,7 +2531,7 @@ public class PrintTextBuilder {
     }
 
     public void printDimoReceipt(ModelOrder modelOrder, boolean isMerchantCopy, ICommandBuilder builder, Charset encoding){
-        ModelMerchantInformation info = new d_2().i(modelOrder.getTraceNumber(), ModelMerchantInformation.class);
+        ModelMerchantInformation info = new Gson().fromJson(modelOrder.getTraceNumber(), ModelMerchantInformation.class);
         byte[] start_bold = {0x1b, 0x45};
         byte[] end_bold = {0x1b, 0x46};
         String header =  HelperSetting.getLocationName(context) + "\r\n";

@@ -27,11 +27,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 import qa.DisconnectCallback;
 import qa.ScannerListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class PrintingStar {
 
@@ -47,7 +47,7 @@ public class PrintingStar {
     IConnectionCallback mIConnectionCallback;
     byte[] params;
     private ProgressDialog mProgressDialog;
-    private d_2 gson;
+    private Gson gson;
     private StarResultListener mListener;
     String portSave;
     /**
@@ -301,7 +301,7 @@ public class PrintingStar {
         taskList = new LinkedHashMap<>();
         dismissDialog();
         mProgressDialog = null;
-        gson = new d_2();
+        gson = new Gson();
         mFinishListener = null;
     }
 
@@ -423,7 +423,7 @@ public class PrintingStar {
 
                                 String bitmapInfo = "";
 
-                                c_2.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
+                                EventBus.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
 
                                 // params is cleared after each job. The next job's bytes must be
                                 // supplied through setParams before its send, or the send gets
@@ -605,7 +605,7 @@ public class PrintingStar {
 
                                                     String bitmapInfo = "";
 
-                                                    c_2.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
+                                                    EventBus.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
 
                                                     params = null;
                                                     if (portMPop != null) {
@@ -683,7 +683,7 @@ public class PrintingStar {
             HelperLog.d("[PrintingStar] init port : " + port);
 
             mContext = context;
-            gson = new d_2();
+            gson = new Gson();
 
             String portName = port.split(":")[0];
 
@@ -958,7 +958,7 @@ public class PrintingStar {
      */
     public void setContext(Context context){
         mContext = context;
-        gson = new d_2();
+        gson = new Gson();
 
         recreateDialog(mContext);
     }
@@ -1072,7 +1072,7 @@ public class PrintingStar {
                 HelperPrinter.setState(printerType, 0);
                 String bitmapInfo = "";
 
-                c_2.c().l(new EventPrintFinished(printerType, bitmapInfo));
+                EventBus.c().l(new EventPrintFinished(printerType, bitmapInfo));
 
                 HelperLog.d("[PrintingStar] SPLITBILL HelperPrinter getFinishListener " + PrintingStar.getInstance().getFinishListener());
                 if (PrintingStar.getInstance().getFinishListener() != null) {

@@ -22,17 +22,17 @@ import com.quarerio.pos.newpos.model.ModelTableV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 import java.util.Map;
 
-import async.AsyncSocket;
+import com.koushikdutta.async.http.WebSocket;
 
-import jobqueue.ParamsBuilder;
-import jobqueue.RetryConstraint;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Background job that saves the current order from the transaction repository and releases its
@@ -53,13 +53,13 @@ public class JobSaveOrder extends Job {
 
 
     public JobSaveOrder(int orderId, PaymentCustomOrder paymentCustomOrder) {
-        super(new ParamsBuilder(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.orderId = orderId;
         this.paymentCustomOrder = paymentCustomOrder;
     }
 
     public JobSaveOrder(int orderId, PaymentCustomOrder paymentCustomOrder, boolean lastSplitPayment, boolean isQuarerio) {
-        super(new ParamsBuilder(PRIORITY).build());
+        super(new Params(PRIORITY).build());
         this.orderId = orderId;
         this.paymentCustomOrder = paymentCustomOrder;
         this.lastSplitPayment = lastSplitPayment;
@@ -198,8 +198,8 @@ public class JobSaveOrder extends Job {
         HelperSetting.currentOrderIdCustomer = null;
         // Every connected waiter-app socket receives the same message.
         if (HelperSetting.getWaiterAppEnabled(context)) {
-            List<AsyncSocket> sockets = ServerAsyncSingleton.getInstance().getSockets();
-            for (AsyncSocket socket : sockets) {
+            List<WebSocket> sockets = ServerAsyncSingleton.getInstance().getSockets();
+            for (WebSocket socket : sockets) {
                 socket.send("101");
             }
         }

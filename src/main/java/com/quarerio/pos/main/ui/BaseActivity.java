@@ -35,7 +35,7 @@ import com.quarerio.waiterlibs.model.clientServer.PingAddr;
 
 import java.util.List;
 
-import socket.ClientSocket;
+import com.koushikdutta.async.http.WebSocket;
 
 /**
  * Base for all screens. It fixes orientation by device type and shows a pairing dialog while
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void sendSocketMessageToClient(String msg) {
         HelperLog.d("[BaseActivity][sendSocketMessageToClient] s:" + msg);
-        for (ClientSocket clientSocket : ServerAsyncSingleton.getInstance().getSockets()) {
+        for (WebSocket clientSocket : ServerAsyncSingleton.getInstance().getSockets()) {
             clientSocket.send(msg);
         }
     }

@@ -9,7 +9,7 @@ import com.quarerio.pos.event.EventConnectAllBluetooth;
 import com.quarerio.pos.newpos.utils.ServiceUtils;
 import com.quarerio.pos.service.ServiceConnectPrinterBluetooth;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CommonUtils {
     private static final String TAG = "CommonUtils";
@@ -33,7 +33,7 @@ public class CommonUtils {
         } else {
             // A running service is not started again; only an EventConnectAllBluetooth carrying
             // showToast is passed to c_2.c().l.
-            c_2.c().l(new EventConnectAllBluetooth(showToast));
+            EventBus.c().l(new EventConnectAllBluetooth(showToast));
         }
     }
 
@@ -42,7 +42,7 @@ public class CommonUtils {
      *
      */
     public static String getInitialName(@NonNull String name) {
-        String[] nameArr = xe.c_2.i(name);
+        String[] nameArr = org.apache.commons.lang3.StringUtils.i(name);
         // If nameArr is null or empty, the result is this default, upper-cased to "U".
         String nameInitial = "u";
         if (nameArr != null && nameArr.length > 0) {

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Holds the order screen's state. Every field below is the same LiveData object as the one in the
@@ -239,7 +239,7 @@ public class OrderViewModel extends BaseViewModel {
             }
 
             if (cartItem.getCommissionStaffResult() != null) {
-                modelItemV2.setEmployeeJson(new d_2().s(cartItem.getCommissionStaffResult()));
+                modelItemV2.setEmployeeJson(new Gson().toJson(cartItem.getCommissionStaffResult()));
             }
 
             modelItemV2List.add(modelItemV2);
@@ -354,7 +354,7 @@ public class OrderViewModel extends BaseViewModel {
             beanCartItem.setModelPromoV2s(modelPromoV2s);
             beanCartItem.setMappedPromoItem(modelPromoV2s);
 
-            beanCartItem.setCommissionStaffResult(new d_2().i(modelItemV2.getEmployeeJson(), ModelCommissionStaffs.class));
+            beanCartItem.setCommissionStaffResult(new Gson().fromJson(modelItemV2.getEmployeeJson(), ModelCommissionStaffs.class));
 
             mBeanCartItems.add(beanCartItem);
 
@@ -419,7 +419,7 @@ public class OrderViewModel extends BaseViewModel {
 
         SalesType salesType = null;
         if (!TextUtils.isEmpty(modelOrderV2Saved.getSalesTypeJson())) {
-            salesType = new d_2().i(modelOrderV2Saved.getSalesTypeJson(), SalesType.class);
+            salesType = new Gson().fromJson(modelOrderV2Saved.getSalesTypeJson(), SalesType.class);
         }
 
         boolean isQuarerioLive = salesType != null && "quarerio-live".equalsIgnoreCase(salesType.getMode());
@@ -920,7 +920,7 @@ public class OrderViewModel extends BaseViewModel {
 
 
 
-            HelperLog.d("[OrderViewModel][Customer] customer model " + new d_2().s(modelCustomer.getValue()));
+            HelperLog.d("[OrderViewModel][Customer] customer model " + new Gson().toJson(modelCustomer.getValue()));
 
             if (modelCustomer.getValue() != null) {
                 HelperLog.d("[OrderViewModel][Customer] customer not null");
@@ -938,11 +938,11 @@ public class OrderViewModel extends BaseViewModel {
                 }
 
                 if (customerType != null) {
-                    customerTypeJson = new d_2().s(customerType);
+                    customerTypeJson = new Gson().toJson(customerType);
                 }
 
                 modelOrderV2.setCustomerTypeJson(customerTypeJson);
-                HelperLog.d("[OrderViewModel][buildWholeOrder][Customer] order: " + new d_2().s(modelOrderV2));
+                HelperLog.d("[OrderViewModel][buildWholeOrder][Customer] order: " + new Gson().toJson(modelOrderV2));
 
             } else {
                 modelOrderV2.setCustomerId(0);
@@ -1033,7 +1033,7 @@ public class OrderViewModel extends BaseViewModel {
             modelOrderV2.setOrder_number(order_number);
 
             if (transaction.salesType.getValue() != null) {
-                modelOrderV2.setSalesTypeJson(new d_2().s(transaction.salesType.getValue()));
+                modelOrderV2.setSalesTypeJson(new Gson().toJson(transaction.salesType.getValue()));
             }
 
             // Cleared first, so a promo from an earlier build does not remain once the cart
@@ -1041,15 +1041,15 @@ public class OrderViewModel extends BaseViewModel {
             modelOrderV2.setPromoJson(null);
 
             if (promoTransaction.getValue() != null && modelOrderV2.getCartDiscount() > 0) {
-                modelOrderV2.setPromoJson(new d_2().s(promoTransaction.getValue()));
+                modelOrderV2.setPromoJson(new Gson().toJson(promoTransaction.getValue()));
             }
 
             if (promosTransaction.getValue() != null) {
-                modelOrderV2.setPromosJson(new d_2().s(promosTransaction.getValue()));
+                modelOrderV2.setPromosJson(new Gson().toJson(promosTransaction.getValue()));
             }
 
             if (promoQuotaTransaction.getValue() != null) {
-                modelOrderV2.setPromoQuotaJson(new d_2().s(promoQuotaTransaction.getValue()));
+                modelOrderV2.setPromoQuotaJson(new Gson().toJson(promoQuotaTransaction.getValue()));
             }
 
             if (redeemVoucherTransaction.getValue() != null) {
@@ -1088,7 +1088,7 @@ public class OrderViewModel extends BaseViewModel {
                 updateStock(beanCartItems);
             }
             if (transaction.commission.getValue() != null) {
-                modelOrderV2.setEmployeeJson(new d_2().s(transaction.commission.getValue()));
+                modelOrderV2.setEmployeeJson(new Gson().toJson(transaction.commission.getValue()));
             }
 
 

@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class LastUpdated {
@@ -12,7 +12,7 @@ public class LastUpdated {
     public static final String TYPE_PRODUCTS = "products";
     public static final String TYPE_PROMOS = "promos";
 
-    @c_2("last_updated")
+    @SerializedName("last_updated")
     private String lastUpdated;
 
 }

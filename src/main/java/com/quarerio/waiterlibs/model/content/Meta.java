@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Meta {
@@ -13,7 +13,7 @@ public class Meta {
     private long page;
     private long total;
 
-    @c_2("per_page")
+    @SerializedName("per_page")
     private long maxItem;
 
 }

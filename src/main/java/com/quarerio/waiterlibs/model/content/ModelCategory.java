@@ -5,7 +5,7 @@ import com.quarerio.waiterlibs.model.BaseModelResponse;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * callSuper includes the BaseModelResponse state in equals and hashCode.
@@ -14,7 +14,7 @@ import x5.c_2;
 @EqualsAndHashCode(callSuper = true)
 public class ModelCategory extends BaseModelResponse<ModelCategory> {
 
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
     private String name;
     private String productUUID;

@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelDevice {
@@ -16,6 +16,6 @@ public class ModelDevice {
      */
     private Long v1_device_id;
 
-    @c_2("image") private String imageUrl;
+    @SerializedName("image") private String imageUrl;
     private String userType;
 }

@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelDeviceAssign {
@@ -14,7 +14,7 @@ public class ModelDeviceAssign {
     /**
      * Primitive long, so an unset id reads as 0 and is never null.
      */
-    @c_2("v1_device_id")
+    @SerializedName("v1_device_id")
     private long v1DeviceId;
 
 }

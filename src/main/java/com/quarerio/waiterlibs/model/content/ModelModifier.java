@@ -2,11 +2,11 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelModifier {
-    @c_2("id") private int uuid;
+    @SerializedName("id") private int uuid;
     private String name;
     private String displayName;
     private double price;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelModifiersGroup {
@@ -14,8 +14,8 @@ public class ModelModifiersGroup {
     /**
      * Lombok generates setOneOption() as the setter, while the getter stays isOneOption().
      */
-    @c_2("is_one_option") private boolean isOneOption;
-    @c_2("id") private String uuid;
+    @SerializedName("is_one_option") private boolean isOneOption;
+    @SerializedName("id") private String uuid;
     private ArrayList<ModelModifier> listModifier;
     private BaseModelResponse<ArrayList<ModelProductModifiers>> modifiers;
     private ArrayList<ModelModifier> result;

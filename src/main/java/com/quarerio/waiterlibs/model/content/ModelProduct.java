@@ -8,7 +8,7 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelProduct {
@@ -16,7 +16,7 @@ public class ModelProduct {
      * Labelled "parent_id" while uuid below carries "id"; the labels cross the field names, so
      * keep each pairing as written.
      */
-    @c_2(value = "parent_id")
+    @SerializedName(value = "parent_id")
     private String id;
     private String name;
     private String sku;
@@ -33,7 +33,7 @@ public class ModelProduct {
     private int companyId;
     private int parent;
     private String type;
-    @c_2(value = "id")
+    @SerializedName(value = "id")
     private String uuid;
     private List<ModelModifier> modifiers;
     /**
@@ -41,32 +41,32 @@ public class ModelProduct {
      * setFavorites(), and likewise for the other is-fields.
      */
     private boolean isFavorites;
-    @c_2(value = "is_sellable")
+    @SerializedName(value = "is_sellable")
     private boolean isSellAble;
-    @c_2(value = "is_all_location_stock")
+    @SerializedName(value = "is_all_location_stock")
     private boolean isAllLocationStock;
-    @c_2(value = "is_all_location_price")
+    @SerializedName(value = "is_all_location_price")
     private boolean isAllLocationPrice;
-    @c_2(value = "is_stock_tracked")
+    @SerializedName(value = "is_stock_tracked")
     private boolean isStockTracked;
-    @c_2(value = "has_alertstock")
+    @SerializedName(value = "has_alertstock")
     private boolean hasAlertStock;
-    @c_2(value = "has_modifier")
+    @SerializedName(value = "has_modifier")
     private boolean hasModifier;
-    @c_2(value = "has_variant")
+    @SerializedName(value = "has_variant")
     private boolean hasVariant;
-    @c_2(value = "use_outlet_tax")
+    @SerializedName(value = "use_outlet_tax")
     private boolean useOutletTax;
     private List<ModelProductModifiers> modifiersV2;
     private String categoryUUID;
-    @c_2(value = "modifier_groups")
+    @SerializedName(value = "modifier_groups")
     private BaseModelResponse<List<ModelModifiersGroup>> modifierGroups;
     private BaseModelResponse<List<ModelVariantChild>> variants;
     private BaseModelResponse<List<ModelVariants>> matrix;
     private ArrayList<ModelProductVariantDetails> productVariantDetailList;
     private BaseModelResponse<ArrayList<ModelVariantDetails>> modelVariantDetails;
     private ArrayList<ModelProductVariants> productVariantsList;
-    @c_2(value = "product_outlet")
+    @SerializedName(value = "product_outlet")
     private BaseModelResponse<ProductOutlet> productOutlet;
     private ArrayList<ModelProductModifierGroups> productModifierGroups;
 

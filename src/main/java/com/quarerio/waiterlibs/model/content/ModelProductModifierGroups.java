@@ -2,14 +2,14 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelProductModifierGroups {
-    @c_2("modifier_group_uuid")
+    @SerializedName("modifier_group_uuid")
     private String modifierGroupUUID;
 
-    @c_2("product_uuid")
+    @SerializedName("product_uuid")
     private String productUUID;
 
     private int id;

@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Public fields still get Lombok accessors, and equals and hashCode compare all eight fields.
  */
 @Data
 public class ModelProductModifiers implements Serializable {
-    @c_2("id")
+    @SerializedName("id")
     public String uuid;
     public String name;
     public long price;
-    @c_2("modifiers_group_uuid")
+    @SerializedName("modifiers_group_uuid")
     public String  modifiersGroupId;
     public int qty_value;
     public int qty;

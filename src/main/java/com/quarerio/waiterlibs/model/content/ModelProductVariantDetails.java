@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok equals and hashCode compare all four fields, including both UUID strings.
@@ -14,9 +14,9 @@ public class ModelProductVariantDetails {
 
     public String variantDetailsUUID;
 
-    @c_2("product_uuid")
+    @SerializedName("product_uuid")
     public String productUUID;
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     public String productId;
 }

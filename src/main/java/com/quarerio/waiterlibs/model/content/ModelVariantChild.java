@@ -7,7 +7,7 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelVariantChild {
@@ -33,7 +33,7 @@ public class ModelVariantChild {
     private int parent;
     private String type;
 
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
 
     private List<ModelModifier> modifiers;
@@ -43,36 +43,36 @@ public class ModelVariantChild {
      */
     private boolean isFavorites;
 
-    @c_2("is_sellable")
+    @SerializedName("is_sellable")
     private boolean isSellAble;
 
-    @c_2("is_all_location_stock")
+    @SerializedName("is_all_location_stock")
     private boolean isAllLocationStock;
 
-    @c_2("is_all_location_price")
+    @SerializedName("is_all_location_price")
     private boolean isAllLocationPrice;
-    @c_2("is_stock_tracked")
+    @SerializedName("is_stock_tracked")
     private boolean isStockTracked;
 
-    @c_2("has_alertstock")
+    @SerializedName("has_alertstock")
     private boolean hasAlertStock;
 
-    @c_2("has_modifier")
+    @SerializedName("has_modifier")
     private boolean hasModifier;
 
-    @c_2("has_variant")
+    @SerializedName("has_variant")
     private boolean hasVariant;
 
-    @c_2("use_outlet_tax")
+    @SerializedName("use_outlet_tax")
     private boolean useOutletTax = false;
 
     private List<ModelProductModifiers> modifiersV2;
     private List<ModelModifiersGroup> modifierGroups;
 
-    @c_2("parent_uuid")
+    @SerializedName("parent_uuid")
     private String parentUUID;
 
-    @c_2("product_outlet")
+    @SerializedName("product_outlet")
     private BaseModelResponse<ProductOutlet> productOutlet;
 
 }

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelVariantDetails {
 
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
     private String name;
 
-    @c_2("variant_uuid")
+    @SerializedName("variant_uuid")
     private String variantUUID;
     private boolean select;
     private String productId;

@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelVariants {
-    @c_2("id")
+    @SerializedName("id")
     private String uuid;
     private String name;
-    @c_2("matrix_details")
+    @SerializedName("matrix_details")
     private BaseModelResponse<ArrayList<ModelVariantDetails>> detailMatrix;
     /**
      * result starts as an empty string, but resultVariant stays null until assigned, so readers
@@ -21,8 +21,8 @@ public class ModelVariants {
      */
     private String result = "";
     private ArrayList<String> resultVariant = null;
-    @c_2("product_Id")
+    @SerializedName("product_Id")
     private String productId;
-    @c_2("product_uuid")
+    @SerializedName("product_uuid")
     private String productUUID;
 }

@@ -6,11 +6,11 @@ import com.quarerio.waiterlibs.model.employee.ModelCompany;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Outlet {
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
     private String id;
     private String name;
@@ -19,15 +19,15 @@ public class Outlet {
     /**
      * Primitive int, so an outlet without this value reads as 0, never null.
      */
-    @c_2("v1_outlet_id")
+    @SerializedName("v1_outlet_id")
     private int v1OutletId;
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
-    @c_2("company")
+    @SerializedName("company")
     private BaseModelResponse<ModelCompany> companyV2s;
-    @c_2("addresses")
+    @SerializedName("addresses")
     private BaseModelResponse<Addresses> addresses;
-    @c_2("tax_and_service")
+    @SerializedName("tax_and_service")
     private BaseModelResponse<OutletTax> taxAndService;
     /**
      * Primitive boolean, so it is false unless explicitly set.

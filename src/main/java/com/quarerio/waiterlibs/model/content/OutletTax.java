@@ -2,11 +2,11 @@ package com.quarerio.waiterlibs.model.content;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class OutletTax {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
     private String name;
     /**

@@ -4,7 +4,7 @@ import com.quarerio.waiterlibs.model.BaseModelResponse;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @ Data
 public class Employee {

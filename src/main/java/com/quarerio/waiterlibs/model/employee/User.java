@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @ Data
 public class User {

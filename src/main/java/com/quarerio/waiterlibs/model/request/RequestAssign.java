@@ -1,6 +1,6 @@
 package com.quarerio.waiterlibs.model.request;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields have no getters and are set only through these chaining setters.
@@ -18,6 +18,6 @@ public class RequestAssign {
 
     private String token;
 
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String outletId;
 }

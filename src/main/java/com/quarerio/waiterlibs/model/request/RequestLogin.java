@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class RequestLogin implements Serializable {
     private String password;
-    @c_2("grant_type")
+    @SerializedName("grant_type")
     private String grantType = "password";
-    @c_2("client_secret")
+    @SerializedName("client_secret")
     private String clientSecret = "YOUR_CLIENT_SECRET";
-    @c_2("client_id")
+    @SerializedName("client_id")
     private String clientId = "YOUR_CLIENT_ID";
     private String username;
 

@@ -2,11 +2,11 @@ package com.quarerio.waiterlibs.model.request;
 
 import lombok.Data;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class RequestRefreshToken {
-    @c_2("grant_type")
+    @SerializedName("grant_type")
     private String grantType = "refresh_token";
 
     /**
@@ -17,11 +17,11 @@ public class RequestRefreshToken {
         return this;
     }
 
-    @c_2("client_secret")
+    @SerializedName("client_secret")
     private String clientSecret = "YOUR_CLIENT_SECRET";
-    @c_2("client_id")
+    @SerializedName("client_id")
     private String clientId = "YOUR_CLIENT_ID";
-    @c_2("refresh_token")
+    @SerializedName("refresh_token")
     private String refreshToken;
 
 }

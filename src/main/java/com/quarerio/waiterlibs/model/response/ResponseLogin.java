@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.response;
 
 import lombok.Data;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ResponseLogin {

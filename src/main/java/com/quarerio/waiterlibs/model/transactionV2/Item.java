@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.transactionV2;
 
 import lombok.Data;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every value is kept as a String, numbers included. Parse before doing arithmetic, and expect

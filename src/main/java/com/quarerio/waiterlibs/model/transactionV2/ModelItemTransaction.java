@@ -7,7 +7,7 @@ import java.util.List;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelItemTransaction {

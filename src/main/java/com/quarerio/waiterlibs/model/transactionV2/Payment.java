@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.transactionV2;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class Payment {

@@ -8,7 +8,7 @@ import com.quarerio.waiterlibs.model.clientServer.PingAddr;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 public class SessionListWaiter {
 
@@ -28,7 +28,7 @@ public class SessionListWaiter {
      */
     public ArrayList<PingAddr> getListWaiter() {
         String data = sharedPreferences.getString(key, null);
-        return data != null ? new ArrayList<PingAddr>(Arrays.asList(new JsonConverter().fromJson(data, PingAddr[].class))) : null;
+        return data != null ? new ArrayList<PingAddr>(Arrays.asList(new Gson().fromJson(data, PingAddr[].class))) : null;
     }
 
     /**
@@ -37,7 +37,7 @@ public class SessionListWaiter {
      */
     public void setListWaiter(ArrayList<PingAddr> pingAddres) {
         if (pingAddres != null) {
-            editor.putString(key, new JsonConverter().toJson(pingAddres));
+            editor.putString(key, new Gson().toJson(pingAddres));
             editor.commit();
         }
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.quarerio.waiterlibs.model.content.Outlet;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * All values live in the outlet preferences file. Every setter commits synchronously at once.
@@ -51,12 +51,12 @@ public class SessionOutlet {
      */
     public Outlet getOutlet() {
         String data = sharedPreferences.getString(SessionOutlet.KEY_OUTLET_DATA, null);
-        return data != null ? new JsonConverter().fromJson(data, Outlet.class) : null;
+        return data != null ? new Gson().fromJson(data, Outlet.class) : null;
     }
 
     public Outlet getOutletLast() {
         String data = sharedPreferences.getString(SessionOutlet.KEY_OUTLET_LAST_DATA, null);
-        return data != null ? new JsonConverter().fromJson(data, Outlet.class) : null;
+        return data != null ? new Gson().fromJson(data, Outlet.class) : null;
     }
 
     public void setDeviceID(String data) {
@@ -80,12 +80,12 @@ public class SessionOutlet {
     }
 
     public void setOutlet(Outlet outlet) {
-        editor.putString(KEY_OUTLET_DATA, new JsonConverter().toJson(outlet));
+        editor.putString(KEY_OUTLET_DATA, new Gson().toJson(outlet));
         editor.commit();
     }
 
     public void setOutletLast(Outlet outlet) {
-        editor.putString(KEY_OUTLET_LAST_DATA, new JsonConverter().toJson(outlet));
+        editor.putString(KEY_OUTLET_LAST_DATA, new Gson().toJson(outlet));
         editor.commit();
     }
 

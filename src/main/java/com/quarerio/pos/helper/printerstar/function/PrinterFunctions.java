@@ -22,7 +22,7 @@ import com.quarerio.pos.model.ModelPrinter;
 import com.starmicronics.starioextension.ICommandBuilder;
 import com.starmicronics.starioextension.StarIoExt;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.nio.charset.Charset;
 import java.util.HashSet;
@@ -509,7 +509,7 @@ public class PrinterFunctions {
      */
     public static void error(HelperPrinter.PRINTER_TYPE type, String message) {
         HelperPrinter.setState(type, 0);
-        c_2.c().l(new EventPrintFinished(type, message));
+        EventBus.c().l(new EventPrintFinished(type, message));
     }
 
     /**

@@ -10,37 +10,37 @@ import java.util.List;
 
 import lombok.Generated;
 
-import x5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ModelReconcile implements Serializable {
 
     private int id;
-    @c_2("cash_in_amount")
+    @SerializedName("cash_in_amount")
     private long cashIn;
-    @c_2("void_amount")
+    @SerializedName("void_amount")
     private long voidAmount;
-    @c_2("cashier_id")
+    @SerializedName("cashier_id")
     private String operator;
-    @c_2("sales_amount")
+    @SerializedName("sales_amount")
     private long salesAmount;
-    @c_2("cash_out_amount")
+    @SerializedName("cash_out_amount")
     private long cashOut;
-    @c_2("total_cash")
+    @SerializedName("total_cash")
     private long cash;
-    @c_2("total_non_cash")
+    @SerializedName("total_non_cash")
     private long card;
-    @c_2("device_timestamp")
+    @SerializedName("device_timestamp")
     private long timestamp;
-    @c_2("total_pending_transaction")
+    @SerializedName("total_pending_transaction")
     private int totalSavedOrder;
 
-    @c_2("device_id")
+    @SerializedName("device_id")
     private String mDeviceId;
-    @c_2("transactions")
+    @SerializedName("transactions")
     private List<String> mTransactions;
-    @c_2("cash_flows")
+    @SerializedName("cash_flows")
     private List<String> mCashFlows;
-    @c_2("outlet_id")
+    @SerializedName("outlet_id")
     private String mOutletId;
 
     private long orderBegin;

@@ -42,7 +42,7 @@ import com.quarerio.pos.newpos.utils.updater.CallbackUpdater;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * This class is responsible to expose cash management data to the UI.
@@ -501,7 +501,7 @@ public class CashManagementRepository implements CallBackTransaction{
             // With no pending rows, or on any exception, an empty LiveData that never receives a
             // value here is returned.
             if (listInOuts.size() > 0) {
-                String s = new d_2().s(listInOuts);
+                String s = new Gson().toJson(listInOuts);
 
                 return CashManagementAPI.getInstance(
                         mApplicationContext

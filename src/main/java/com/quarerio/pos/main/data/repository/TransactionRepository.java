@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.controller.ControllerCustomer;
@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class TransactionRepository {
 
@@ -337,7 +337,7 @@ public class TransactionRepository {
         if (integrationSavedOrder.getMethod().equals("ecr-bri")) {
 
             paymentCustomOrder.setDataJson(integrationSavedOrder.getDataJson());
-            SocketMessageECRBRI ecrbri = new d_2().i(paymentCustomOrder.getDataJson(), SocketMessageECRBRI.class);
+            SocketMessageECRBRI ecrbri = new Gson().fromJson(paymentCustomOrder.getDataJson(), SocketMessageECRBRI.class);
             if (ecrbri == null) {
                 xName = "ECR BRI";
             } else {
@@ -475,7 +475,7 @@ public class TransactionRepository {
 
         currentTransaction.modelCustomer.postValue(customer);
 
-        SalesType salesType = new d_2().i(modelOrder.getSalesTypeJson(), SalesType.class);
+        SalesType salesType = new Gson().fromJson(modelOrder.getSalesTypeJson(), SalesType.class);
         currentTransaction.salesType.setValue(salesType);
         currentTransaction.outletTaxAmount.postValue(modelOrder.getTotalTaxAmount());
         currentTransaction.outletServiceAmount.postValue(modelOrder.getTotalServiceAmount());
@@ -491,7 +491,7 @@ public class TransactionRepository {
 
             // A promo that fails to parse is posted as null, the same as no promo.
             try {
-                promo = new d_2().i(modelOrder.getPromoJson(), ModelPromoV2.class);
+                promo = new Gson().fromJson(modelOrder.getPromoJson(), ModelPromoV2.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -505,9 +505,9 @@ public class TransactionRepository {
             ArrayList<ModelPromoV2> listPromo = null;
 
             try {
-                Type listType = new a_2<ArrayList<ModelPromoV2>>() {
+                Type listType = new TypeToken<ArrayList<ModelPromoV2>>() {
                 }.getType();
-                listPromo = (ArrayList<ModelPromoV2>) new d_2().j(modelOrder.getPromosJson(), listType);
+                listPromo = (ArrayList<ModelPromoV2>) new Gson().fromJson(modelOrder.getPromosJson(), listType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -521,7 +521,7 @@ public class TransactionRepository {
             PromoQuotaRedeem quota = null;
 
             try {
-                quota = new d_2().i(modelOrder.getPromoQuotaJson(), PromoQuotaRedeem.class);
+                quota = new Gson().fromJson(modelOrder.getPromoQuotaJson(), PromoQuotaRedeem.class);
             } catch (Exception e) {
                 HelperLog.d("[TransactionRepository][PromoQuotaRedeem] " + e.getMessage());
                 e.printStackTrace();
@@ -629,7 +629,7 @@ public class TransactionRepository {
         // null.
         if (!TextUtils.isEmpty(modelOrder.getEmployeeJson())) {
             try {
-                commissionStaffs = new d_2().i(modelOrder.getEmployeeJson(), ModelCommissionStaffs.class);
+                commissionStaffs = new Gson().fromJson(modelOrder.getEmployeeJson(), ModelCommissionStaffs.class);
             } catch (Exception e) {
                 HelperLog.d("[TransactionRepository][Employee] message : " + e.getMessage());
                 e.printStackTrace();

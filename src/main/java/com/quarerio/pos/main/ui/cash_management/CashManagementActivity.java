@@ -16,8 +16,8 @@ import com.quarerio.pos.main.ui.cash_management.util.PrintingReconciliation;
 import com.quarerio.pos.main.util.eventbus.ShowToolbarEvent;
 import com.quarerio.pos.main.util.eventbus.UploadDataEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the cash management screens. It also serves as the PrintingReconciliation callback handed

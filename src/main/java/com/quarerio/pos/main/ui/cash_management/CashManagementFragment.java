@@ -25,7 +25,7 @@ import com.quarerio.pos.main.util.eventbus.ShowToolbarEvent;
 import com.quarerio.pos.newpos.model.installments.ModelInstallments;
 import com.quarerio.pos.util.ItemClickSupport;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.DateUtils2;
 
 import java.util.ArrayList;

@@ -82,8 +82,8 @@ import com.quarerio.pos.newpos.utils.sunmiutility.SunmiSenderAgent;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import ef.c_2;
-import ef.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +200,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     super.onResume();
     // p(this) here and s(this) in onPause bracket the resumed period; onDestroy calls s(this) once
     // more.
-    c_2.c().p(this);
+    EventBus.c().p(this);
     SharedPreferenceProvider.getInstance().setPrintHistory(TransactionActivity.this, false);
 
     getViewModel().invalidate();
@@ -224,7 +224,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
   @Override
   public void onPause() {
     super.onPause();
-    c_2.c().s(this);
+    EventBus.c().s(this);
   }
 
   @Override
@@ -232,7 +232,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     // Every destroy, including one caused by a configuration change, clears the current
     // transaction.
     getViewModel().resetTransaction();
-    c_2.c().s(this);
+    EventBus.c().s(this);
     super.onDestroy();
   }
   //------------------------------------------------------------------------------------------------------------------
@@ -1049,7 +1049,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     icon.setImageDrawable(ContextCompat.getDrawable(getApplication(), R.drawable.ic_x_ic_new));
   }
 
-  @l_2
+  @Subscribe
   public void onEventGenericToast(EventGenericToast event) {
     HelperLog.d("[TransactionActivity] [onEventGenericToast] event.getMessage(): " + event.getMessage());
 

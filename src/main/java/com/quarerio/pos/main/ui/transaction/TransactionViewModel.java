@@ -98,7 +98,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import util.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 public class TransactionViewModel extends BaseViewModel implements DataSource.SyncAppDataCallBack {
 
@@ -300,7 +300,7 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
                     break;
                 case "trial":
                     String endTrialDate = HelperSetting.getEndTrialDate(getApplication());
-                    if (!StringHelper.isEmpty(endTrialDate)) {
+                    if (!StringUtils.isEmpty(endTrialDate)) {
                         Timestamp endDate = HelperDate.parseStringToTimeStamp(endTrialDate);
                         if (now != null && endDate != null && now.compareTo(endDate) < 0) {
                             // For a trial, the days left are appended to the title. For example, a

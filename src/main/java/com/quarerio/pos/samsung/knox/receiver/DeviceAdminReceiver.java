@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.quarerio.pos.R;
 import com.quarerio.pos.samsung.knox.event.DeviceAdminChangedEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reacts to device admin state changes. Each one posts a matching DeviceAdminChangedEvent on the

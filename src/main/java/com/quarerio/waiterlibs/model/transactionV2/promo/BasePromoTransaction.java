@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.transactionV2.promo;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lombok generates accessors, equals and hashCode over every field here, so two promos are equal

@@ -75,7 +75,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import of.a_2;
+import org.json.JSONArray;
 
 /**
  * Shows one cash management period: either the open period with its cash in/out list, or the
@@ -465,7 +465,7 @@ public class CashManagementDetailFragment extends
                 if (rekapId == -1) {
                     EventBus.getDefault().post(new ShowToolbarEvent(true));
 
-                    String orderDate = v8.c_2.c(new Date(), "dd MMMM yyyy HH:mm:ss");
+                    String orderDate = org.apache.commons.lang3.time.DateFormatUtils.c(new Date(), "dd MMMM yyyy HH:mm:ss");
                     getViewDataBinding().ctvOrderDateRange.setText(orderDate);
 
                     getViewDataBinding().ctvRightTopAction.setText(getString(R.string.kasmasuk_n_keluar));
@@ -806,7 +806,7 @@ public class CashManagementDetailFragment extends
             @Override
             public void onChanged(@Nullable List<ModelOrderV2> modelOrderV2List) {
                 if (modelOrderV2List != null) {
-                    final a_2 requiredOrderList = new a_2();
+                    final JSONArray requiredOrderList = new JSONArray();
 
                     // totalSales and voidAmount are fields that are zeroed once per query
                     // emission. totalPrice is zeroed per order before that order's observers add

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -82,7 +82,7 @@ public class CreateRekapKasFragment extends BaseFragmentViewModel<XFragmentCreat
     private List<ModelOrderV2> orderV2List;
     public ArrayList<ModelCashFlow> listCashInOut;
     private HashMap<String, Long> mapTipePembayaran;
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
     private boolean isShowReconForm;
     private long cashIn;
     private long cashOut;
@@ -496,7 +496,7 @@ public class CreateRekapKasFragment extends BaseFragmentViewModel<XFragmentCreat
         // Order numbering is reset only after all orders have been marked reconciled.
         daoOrder.resetOrderNumber();
         try {
-            new OrderIdList(new w5.d_2().s(orderIds));
+            new JSONArray(new com.google.gson.Gson().toJson(orderIds));
         } catch (JSONException e) {
             e.printStackTrace();
         }

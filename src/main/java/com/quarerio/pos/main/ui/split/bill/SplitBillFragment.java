@@ -71,9 +71,9 @@ import java.util.Objects;
 
 import scanner.ScannerListener2;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillBinding, SplitBillViewModel> implements CallbackOrderItem, CallbackBillIDetail, PrintingStar.StarFinishListener, RecyclerListener {
 
@@ -132,9 +132,9 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsTracker tracker = ((QuarerioApplication) getBaseActivity().getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((QuarerioApplication) getBaseActivity().getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName(getString(R.string.label_split_bill));
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         onNewArgument();
         getBaseActivity().getSupportActionBar().setTitle(getString(R.string.label_split_bill));
@@ -845,13 +845,13 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(requireActivity()).startSession(requireActivity());
+        GoogleAnalytics.getInstance(requireActivity()).startSession(requireActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(requireActivity()).endSession(requireActivity());
+        GoogleAnalytics.getInstance(requireActivity()).endSession(requireActivity());
     }
 
     /**

@@ -52,7 +52,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Holds the split-bill state: items not yet assigned to a bill (beanCartItemList) and items placed
@@ -75,7 +75,7 @@ public class SplitBillViewModel extends BaseViewModel {
     public List<Integer> orderIds;
     public static ModelCartV2.DiscountUnit cartDiscountUnit = ModelCartV2.DiscountUnit.PERCENT;
     public List<BeanCartItem> cartItems = new ArrayList<>();
-    public d_2 gson;
+    public Gson gson;
     public List<ModelBillV2> billList = new ArrayList<>();
     /**
      * Set in onPayment when no unassigned items remain, meaning this bill takes the split parent
@@ -150,12 +150,12 @@ public class SplitBillViewModel extends BaseViewModel {
     private void moveItem(List<BeanCartItem> source, List<BeanCartItem> dest, int position) {
         BeanCartItem beanCartItem = source.get(position);
         // Built before the search, but only added to dest when no match is found.
-        BeanCartItem staticBeanCartItem = gson.i(gson.s(beanCartItem), BeanCartItem.class);
+        BeanCartItem staticBeanCartItem = gson.fromJson(gson.toJson(beanCartItem), BeanCartItem.class);
 
         String id = "ID" + beanCartItem.getId() +
                 "REVISION" + beanCartItem.getRevision() +
-                "VARIANT" + gson.s(beanCartItem.getVariantResult()) +
-                "MODIFIER" + gson.s(beanCartItem.getModifierV2());
+                "VARIANT" + gson.toJson(beanCartItem.getVariantResult()) +
+                "MODIFIER" + gson.toJson(beanCartItem.getModifierV2());
         String md5id = HelperUtils.md5(id);
 
         boolean isFound = false;
@@ -164,8 +164,8 @@ public class SplitBillViewModel extends BaseViewModel {
                 continue;
             String id2 = "ID" + cartItem.getId() +
                     "REVISION" + cartItem.getRevision() +
-                    "VARIANT" + gson.s(cartItem.getVariantResult()) +
-                    "MODIFIER" + gson.s(cartItem.getModifierV2());
+                    "VARIANT" + gson.toJson(cartItem.getVariantResult()) +
+                    "MODIFIER" + gson.toJson(cartItem.getModifierV2());
             String md5id2 = HelperUtils.md5(id2);
             if (md5id.equalsIgnoreCase(md5id2)) {
                 cartItem.setQty(cartItem.getQty() + 1.0);
@@ -310,7 +310,7 @@ public class SplitBillViewModel extends BaseViewModel {
         currentTable = ControllerTable.currentTableNumber;
         ControllerCartV2.setCartDiscount(0.0, ControllerCartV2.getCartDiscountUnitV2());
         billNumber = 1;
-        gson = new d_2();
+        gson = new Gson();
         tempForSaving = new ArrayList<>();
         billList = new ArrayList<>();
         orderIds = new ArrayList<>();
@@ -320,7 +320,7 @@ public class SplitBillViewModel extends BaseViewModel {
             if (cartItem.getType() != BeanCartItem.Type.PRODUCT && cartItem.getType() != BeanCartItem.Type.CUSTOM_AMOUNT && cartItem.getType() != BeanCartItem.Type.BUNDLING)
                 continue;
             beanCartItemList.add(cartItem);
-            tempForSaving.add(gson.i(gson.s(cartItem), BeanCartItem.class));
+            tempForSaving.add(gson.fromJson(gson.toJson(cartItem), BeanCartItem.class));
         }
         HelperLog.d("[SplitBillViewModel] initData tempForSaving: " + tempForSaving);
     }

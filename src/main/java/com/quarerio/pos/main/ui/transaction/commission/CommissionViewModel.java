@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Holds staff commission options and a pending selectedItem. The transaction's commission changes
@@ -59,7 +59,7 @@ public class CommissionViewModel extends BaseViewModel {
         String sCommission = TransactionSharedPref.getCommission(getApplication());
         // The stored string is parsed through d_2. The anonymous a_2 subclass's getType() supplies
         // the full ArrayList<ModelCommissionStaffs> type.
-        ArrayList<ModelCommissionStaffs> commissionsList = new d_2().j(sCommission, new a_2<ArrayList<ModelCommissionStaffs>>() {}.getType());
+        ArrayList<ModelCommissionStaffs> commissionsList = new Gson().fromJson(sCommission, new TypeToken<ArrayList<ModelCommissionStaffs>>() {}.getType());
 
         HelperLog.d("[" + TAG + "]" + "[getStaffCommissions]" + " sCommission : " + sCommission);
         HelperLog.d("[" + TAG + "]" + "[getStaffCommissions]" + " commissionsList : " + commissionsList);

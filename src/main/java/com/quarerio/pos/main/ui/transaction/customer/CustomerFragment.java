@@ -68,13 +68,13 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import task.DelayedTaskRunner;
+import org.androidannotations.api.UiThreadExecutor;
 
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Lists customers for the current transaction and hosts the add/edit form and the detail dialog.
@@ -361,7 +361,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                     // the button stays disabled until the click handling above has returned. The
                     // network calls are asynchronous and can still be pending when the button
                     // comes back.
-                    DelayedTaskRunner.runDelayed("", () -> v.setEnabled(true), 0);
+                    UiThreadExecutor.runDelayed("", () -> v.setEnabled(true), 0);
                 }
             });
 
@@ -407,11 +407,11 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                 mLoadingDialog.show();
 
                 // method 1 is POST
-                ParamStringRequest postRequest = new ParamStringRequest(1, apiUrl, new Response.Listener<String>() {
+                StringRequest postRequest = new StringRequest(1, apiUrl, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            of.b_2 object = new of.b_2(response);
+                            org.json.JSONObject object = new org.json.JSONObject(response);
                             if (object.b("status")) {
 
                                 ModelCustomer customer = ControllerCustomer.decodeCustomerFromJson(object.h("customer"));
@@ -743,7 +743,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                         String errorJson = (String) error;
                         ModelCustomer modelCustomerV2 = null;
                         try {
-                            modelCustomerV2 = new d_2().i(errorJson, ModelCustomer.class);
+                            modelCustomerV2 = new Gson().fromJson(errorJson, ModelCustomer.class);
                         } catch (JsonSyntaxException ex) {
                             modelCustomerV2 = null;
                         }
@@ -811,7 +811,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                         String errorJson = (String) error;
                         ModelCustomer modelCustomerV2 = null;
                         try {
-                            modelCustomerV2 = new d_2().i(errorJson, ModelCustomer.class);
+                            modelCustomerV2 = new Gson().fromJson(errorJson, ModelCustomer.class);
                         } catch (JsonSyntaxException ex) {
                         }
 

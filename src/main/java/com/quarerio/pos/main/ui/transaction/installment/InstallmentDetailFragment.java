@@ -23,7 +23,7 @@ import com.quarerio.pos.newpos.data.model.SalesType;
 
 import java.util.ArrayList;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 /**
  * Shows the paid and unpaid installments of one order and starts payment for the selected ones. It

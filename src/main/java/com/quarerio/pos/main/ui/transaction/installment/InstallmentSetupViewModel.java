@@ -1,6 +1,6 @@
 package com.quarerio.pos.main.ui.transaction.installment;
 
-import af.a_2;
+import org.apache.commons.lang3.time.DateUtils;
 
 import android.app.Application;
 import android.view.View;
@@ -170,7 +170,7 @@ public class InstallmentSetupViewModel extends BaseViewModel {
         // Only installments after the edited one are moved, with offsets 1, 2, … from its new
         // date. Earlier ones keep their dates.
         for(int i=(number + 2); i<tempList.size();i++){
-            tempList.get(i).setDueDate(a_2.b(
+            tempList.get(i).setDueDate(DateUtils.b(
                     new Date(tempList.get(number + 1).getDueDate()), indexOffset).getTime());
             indexOffset++;
         }
@@ -310,7 +310,7 @@ public class InstallmentSetupViewModel extends BaseViewModel {
             }
         }else{
             for(ModelInstallments modelInstallments : newList){
-                modelInstallments.setDueDate(a_2.b(
+                modelInstallments.setDueDate(DateUtils.b(
                         new Date(), modelInstallments.getInstallmentNumber()).getTime());
             }
         }

@@ -56,7 +56,7 @@ import java.util.Objects;
 
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Table map screen: area tabs on top, a table grid below, and a bottom bar whose buttons change
@@ -574,7 +574,7 @@ public class NewTableFragment extends BaseFragmentViewModel<XFragmentTransaction
             getViewModel().setSelectedTable(modelTableV2);
             getViewModel().getTableByAreaId(areaId);
         }
-        HelperLog.d("[NewTableFragment][moveTableWithOrdered]" + " modelTableV2: " + new d_2().s(modelTableV2));
+        HelperLog.d("[NewTableFragment][moveTableWithOrdered]" + " modelTableV2: " + new Gson().toJson(modelTableV2));
         HelperLog.d("eventShowButtonTransaction 4");
         showTransactionBottomNavigation(true);
     }
@@ -897,7 +897,7 @@ public class NewTableFragment extends BaseFragmentViewModel<XFragmentTransaction
             }
             areaAdapter.notifyDataSetChanged();
             getViewModel().eventResetBottomNavigation.call();
-            HelperLog.d("onClickArea: " + new d_2().s(getViewModel().areaItems));
+            HelperLog.d("onClickArea: " + new Gson().toJson(getViewModel().areaItems));
         } else {
             showDialogAreaTable(null, 1);
         }

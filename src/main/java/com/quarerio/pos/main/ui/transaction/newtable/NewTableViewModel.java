@@ -39,7 +39,7 @@ import com.quarerio.pos.newpos.utils.UtilsBilling;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import serialization.ObjectSerializer;
+import com.google.gson.Gson;
 
 /**
  * Backs the table map screen. Areas and tables come from TableManagementRepository as LiveData;
@@ -489,7 +489,7 @@ public class NewTableViewModel extends BaseTransactionViewModel {
                             }
                             lastAreaSelected.set(modelAreaV2);
                             HelperLog.d("[NewTableViewModel][getNewTable] modelTableV2List: " +
-                                    new ObjectSerializer().serialize(modelTableV2List));
+                                    new Gson().toJson(modelTableV2List));
 
                             // Saves the server timestamp only if both the download and
                             // deleted-list flags are set; otherwise the next check downloads

@@ -881,13 +881,13 @@ public class PaymentFinishFragment
     @Override
     public void onStart() {
         super.onStart();
-        w2.c_2.k(getBaseActivity()).o(getBaseActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.k(getBaseActivity()).o(getBaseActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        w2.c_2.k(getBaseActivity()).p(getBaseActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.k(getBaseActivity()).p(getBaseActivity());
     }
 
     /**

@@ -90,7 +90,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * View model for the payment result screen. It resolves the payment method and change, saves the
@@ -551,7 +551,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         if (orderId != 0 && modelOrderV2 == null) {
             modelOrderV2 = controllerOrder.getOrderById(orderId);
             HelperLog.d("[PaymentFinishViewModel][getCustomerByOrderTable] order: " + modelOrderV2);
-            HelperLog.d("[PaymentFinishViewModel][getCustomerByOrderTable] modelCustomer transaction: " + new JsonConverter().toJson(transaction.modelCustomer.getValue()));
+            HelperLog.d("[PaymentFinishViewModel][getCustomerByOrderTable] modelCustomer transaction: " + new Gson().toJson(transaction.modelCustomer.getValue()));
             ModelCustomer customer = new ModelCustomer();
             if (modelOrderV2.getCustomerId() != 0) {
                 customer.setId(modelOrderV2.getCustomerId());
@@ -794,7 +794,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         }
 
         requestPayInstallment.setItems(itemsBeans);
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         String data = jsonConverter.toJson(requestPayInstallment);
 
         BaseModelResponse<String> model = new BaseModelResponse<>();
@@ -865,7 +865,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         if (!TextUtils.isEmpty(idCustomerType)) {
             CustomerType customerType = mDataRepository.getCustomerTypeRepository().get(idCustomerType);
             if (customerType != null) {
-                customerTypeJson = new JsonConverter().toJson(customerType);
+                customerTypeJson = new Gson().toJson(customerType);
             }
         }
         modelOrder.getValue().setCustomerTypeJson(customerTypeJson);
@@ -880,7 +880,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         }
 
         ArrayList<TransactionRequest> transactionRequests = new UtilsTransactionRequest(getApplication().getBaseContext(), simpleDateFormat, null).getTransactionRequest(orderList);
-        String json = new JsonConverter().toJson(transactionRequests);
+        String json = new Gson().toJson(transactionRequests);
         BaseModelResponse<String> model = new BaseModelResponse();
         // Every exact "title":"cash" pair in the JSON payload becomes "Tunai". The match is case-
         // and spacing-sensitive, so other spellings pass through unchanged.
@@ -1053,9 +1053,9 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
     private void finishTableManagement(String receiptCode) {
         ModelTableV2 table = transaction.modelTable.getValue();
         ModelTableV2 modelTableV2 = controllerTableV2.getTableById(table.getRowId());
-        HelperLog.d("[PaymentFinishViewModel][finishTableManagement] tableModel: " + new JsonConverter().toJson(modelTableV2));
+        HelperLog.d("[PaymentFinishViewModel][finishTableManagement] tableModel: " + new Gson().toJson(modelTableV2));
 
-        HelperLog.d("[PaymentFinishViewModel][finishTableManagement] table: " + new JsonConverter().toJson(table));
+        HelperLog.d("[PaymentFinishViewModel][finishTableManagement] table: " + new Gson().toJson(table));
         if (modelTableV2 != null && modelTableV2.getServerId() != null) {
             // A table with no recorded start time is stamped now, which yields a duration of zero.
             if (modelTableV2.getStartTime() == null) {
@@ -1183,20 +1183,20 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         modelOrderV2.setTable_number(this.transaction.modelTable.getValue() != null ? this.transaction.modelTable.getValue().getRowId() : 0);
 
         if (this.transaction.salesType.getValue() != null) {
-            modelOrderV2.setSalesTypeJson(new JsonConverter().toJson(this.transaction.salesType.getValue()));
+            modelOrderV2.setSalesTypeJson(new Gson().toJson(this.transaction.salesType.getValue()));
         }
 
         // The static cart promo wins only when the order has a cart discount. Otherwise, the
         // transaction promo is used.
         if (ModelCartV2.promoTransaction != null && modelOrderV2.getCartDiscount() > 0) {
             try {
-                modelOrderV2.setPromoJson(new JsonConverter().toJson(ModelCartV2.promoTransaction));
+                modelOrderV2.setPromoJson(new Gson().toJson(ModelCartV2.promoTransaction));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (this.transaction.promoTransaction.getValue() != null) {
             try {
-                modelOrderV2.setPromoJson(new JsonConverter().toJson(this.transaction.promoTransaction.getValue()));
+                modelOrderV2.setPromoJson(new Gson().toJson(this.transaction.promoTransaction.getValue()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1204,7 +1204,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
 
         if (this.transaction.promosTransaction.getValue() != null) {
             try {
-                modelOrderV2.setPromosJson(new JsonConverter().toJson(this.transaction.promosTransaction.getValue()));
+                modelOrderV2.setPromosJson(new Gson().toJson(this.transaction.promosTransaction.getValue()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1224,7 +1224,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
                 if (!TextUtils.isEmpty(idCustomerType)) {
                     CustomerType customerType = mDataRepository.getCustomerTypeRepository().get(idCustomerType);
                     if (customerType != null) {
-                        customerTypeJson = new JsonConverter().toJson(customerType);
+                        customerTypeJson = new Gson().toJson(customerType);
                     }
                 }
 

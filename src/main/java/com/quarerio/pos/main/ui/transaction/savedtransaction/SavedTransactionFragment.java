@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.util.DateUtils2;
-import tracking.SessionTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Lists saved orders grouped into one section per day, with keyword search and page-by-page
@@ -189,14 +189,14 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SessionTracker.getInstance(getBaseActivity()).onDestroy(getBaseActivity());
+        GoogleAnalytics.getInstance(getBaseActivity()).onDestroy(getBaseActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         trackScreen(TAG);
-        SessionTracker.getInstance(getBaseActivity()).onResume(getBaseActivity());
+        GoogleAnalytics.getInstance(getBaseActivity()).onResume(getBaseActivity());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.quarerio.waiterlibs.model.transactionV2.promo.promoDetail;
 
 import lombok.Data;
 
-import x5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality rests on the category id alone, and two null ids compare equal.

@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.AsyncResultTask;
-import tasks.AsyncResultSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ProductDatabaseCreateManager {
 
@@ -19,7 +19,7 @@ public class ProductDatabaseCreateManager {
      * EXISTS, so when a table already exists the SQLException is caught and printed, and the chain
      * goes on.
      */
-    public static AsyncResultTask<Boolean> create(SQLiteDatabase db) {
+    public static Task<Boolean> create(SQLiteDatabase db) {
         // None of these statements declares a foreign key, so references between tables do not
         // force this order.
         return createTableTask(db, CREATE_TABLE_PRODUCT)
@@ -38,8 +38,8 @@ public class ProductDatabaseCreateManager {
     }
 
     @NonNull
-    private static AsyncResultTask<Boolean> createTableTask(@NonNull SQLiteDatabase db, @NonNull String table) {
-        AsyncResultSource<Boolean> source = new AsyncResultSource<>();
+    private static Task<Boolean> createTableTask(@NonNull SQLiteDatabase db, @NonNull String table) {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         doCreateTable(db, table, source);
         return source.getTask();
     }
@@ -50,7 +50,7 @@ public class ProductDatabaseCreateManager {
      */
     private static void doCreateTable(@NonNull final SQLiteDatabase db,
                                       @NonNull final String table,
-                                      @Nullable final AsyncResultSource<Boolean> source) {
+                                      @Nullable final TaskCompletionSource<Boolean> source) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             try {

@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.AsyncResultSource;
-import tasks.AsyncResultTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Removes every product-side table, one at a time; recreate() relies on the schema being empty
@@ -23,7 +23,7 @@ public class ProductDatabaseDeleteManager {
      * Each drop starts only after the previous task completes, so the drops run in the order
      * listed. The task resolves true even if some drops failed.
      */
-    public static AsyncResultTask<Boolean> delete(final SQLiteDatabase db) {
+    public static Task<Boolean> delete(final SQLiteDatabase db) {
         return dropTableTask(db, "products")
                 .then(value -> dropTableTask(db, "variants"))
                 .then(value -> dropTableTask(db, "modifier_groups"))
@@ -40,9 +40,9 @@ public class ProductDatabaseDeleteManager {
     }
 
     @NonNull
-    private static AsyncResultTask<Boolean> dropTableTask(@NonNull final SQLiteDatabase db,
+    private static Task<Boolean> dropTableTask(@NonNull final SQLiteDatabase db,
                                                           @NonNull final String tableName) {
-        final AsyncResultSource<Boolean> result = new AsyncResultSource<>();
+        final TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
         doDropTable(db, tableName, result);
         return result.getTask();
     }
@@ -52,7 +52,7 @@ public class ProductDatabaseDeleteManager {
      * SQLException is printed and swallowed, so the chain always continues.
      */
     private static void doDropTable(@NonNull final SQLiteDatabase db, @NonNull final String tableName,
-                                    @Nullable final AsyncResultSource<Boolean> result) {
+                                    @Nullable final TaskCompletionSource<Boolean> result) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> {
             try {

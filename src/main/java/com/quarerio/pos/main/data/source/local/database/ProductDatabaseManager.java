@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.quarerio.pos.main.util.database.DatabaseUtils;
 
-import tasks.AsyncResultTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public class ProductDatabaseManager extends SQLiteOpenHelper {
     }
 
     @NonNull
-    public AsyncResultTask<Boolean> recreate() {
+    public Task<Boolean> recreate() {
         return ProductDatabaseDeleteManager.delete(open())
                 .then(value -> ProductDatabaseCreateManager.create(open()));
     }

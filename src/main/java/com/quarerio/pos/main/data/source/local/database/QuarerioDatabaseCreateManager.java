@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h4.g_2;
-import h4.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class QuarerioDatabaseCreateManager {
@@ -23,7 +23,7 @@ public class QuarerioDatabaseCreateManager {
     // completes with true, so an existing table keeps its old columns. companies has no declared
     // primary key, so its rows are told apart only by SQLite's implicit rowid.
     @SuppressWarnings("deprecation")
-    public static g_2<Boolean> create(SQLiteDatabase db) {
+    public static Task<Boolean> create(SQLiteDatabase db) {
         //region create company table
         String createCompaniesTable = "CREATE TABLE companies (" + "name TEXT, " + "address TEXT, " + "theme_color TEXT, " + "logo_image TEXT, " + "receipt_image TEXT, " + "company_id TEXT, "
                 + "note TEXT, " + "json_socmed TEXT, " + "integrations TEXT, " + "receipt_powered_by TEXT, "
@@ -562,9 +562,9 @@ public class QuarerioDatabaseCreateManager {
     // Schedules sql on the main thread and returns completer.a() at once. The statement has not
     // run yet when this method returns.
     @NonNull
-    private static g_2<Boolean> createTableTask(@NonNull SQLiteDatabase db,
+    private static Task<Boolean> createTableTask(@NonNull SQLiteDatabase db,
             @NonNull String sql) {
-        final h_2<Boolean> completer = new h_2<>();
+        final TaskCompletionSource<Boolean> completer = new TaskCompletionSource<>();
 
         doCreateTable(db, sql, completer);
 
@@ -573,7 +573,7 @@ public class QuarerioDatabaseCreateManager {
 
     // Runs the statement on the main thread, then completes the task even if the statement failed
     private static void doCreateTable(@NonNull SQLiteDatabase db, @NonNull String sql,
-            @Nullable h_2<Boolean> completer) {
+            @Nullable TaskCompletionSource<Boolean> completer) {
 
         // The main looper is used whatever thread calls create, so the statements run one message
         // at a time on the UI thread. If create itself runs on the main thread, none of them

@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.AsyncResultTask;
-import tasks.AsyncResultSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class QuarerioDatabaseDeleteManager {
 
@@ -20,7 +20,7 @@ public class QuarerioDatabaseDeleteManager {
      * task always ends with true, even if every drop failed, because failures are only printed.
      * Only the tables named here are removed; the file and its version stay.
      */
-    public static AsyncResultTask<Boolean> delete(SQLiteDatabase db) {
+    public static Task<Boolean> delete(SQLiteDatabase db) {
         return dropTableTask(db, "companies")
             .thenCompose(value -> dropTableTask(db, "orders"))
             .thenCompose(value -> dropTableTask(db, "items"))
@@ -54,8 +54,8 @@ public class QuarerioDatabaseDeleteManager {
     }
 
     @NonNull
-    private static AsyncResultTask<Boolean> dropTableTask(@NonNull SQLiteDatabase db, @NonNull String table) {
-        AsyncResultSource<Boolean> source = new AsyncResultSource<>();
+    private static Task<Boolean> dropTableTask(@NonNull SQLiteDatabase db, @NonNull String table) {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         doDropTable(db, table, source);
         return source.getTask();
     }
@@ -66,7 +66,7 @@ public class QuarerioDatabaseDeleteManager {
      */
     private static void doDropTable(@NonNull final SQLiteDatabase db,
                                     @NonNull final String table,
-                                    @Nullable final AsyncResultSource<Boolean> source) {
+                                    @Nullable final TaskCompletionSource<Boolean> source) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             try {

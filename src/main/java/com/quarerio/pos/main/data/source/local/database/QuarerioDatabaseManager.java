@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quarerio.pos.main.util.database.DatabaseUtils;
 
-import tasks.AsyncResultTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -219,7 +219,7 @@ public class QuarerioDatabaseManager extends SQLiteOpenHelper {
     }
 
     @NonNull
-    public AsyncResultTask<Boolean> recreate() {
+    public Task<Boolean> recreate() {
         return QuarerioDatabaseDeleteManager.delete(open())
             .thenCompose(value -> QuarerioDatabaseCreateManager.create(open()));
     }

@@ -85,9 +85,9 @@ import java.util.Objects;
 
 import app.util.OnSafeClickListener;
 
-import pb.b_2;
+import io.reactivex.disposables.Disposable;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class HomeCartViewModel extends BaseViewModel {
     private static final String TAG = "HomeCartViewModel";
@@ -133,7 +133,7 @@ public class HomeCartViewModel extends BaseViewModel {
     public MutableLiveData<Integer> useServiceCharge;
     private SalesType salesType;
 
-    private b_2 disposable;
+    private Disposable disposable;
 
     public final MutableLiveData<Boolean> isTab = new MutableLiveData<>();
 
@@ -1853,7 +1853,7 @@ public class HomeCartViewModel extends BaseViewModel {
         }
 
         if (transaction.commission.getValue() != null) {
-            modelOrder.setEmployeeJson(new d_2().s(transaction.commission.getValue()));
+            modelOrder.setEmployeeJson(new Gson().toJson(transaction.commission.getValue()));
         }
 
         if (isSetVoucher) {

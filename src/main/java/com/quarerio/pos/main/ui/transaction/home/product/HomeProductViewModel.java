@@ -46,7 +46,7 @@ import java.util.List;
 
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * ViewModel for the home product grid and the barcode scanner. It never changes the cart itself:
@@ -738,7 +738,7 @@ public class HomeProductViewModel extends BaseViewModel {
                 ModelCartV2.DiscountUnit.PERCENT,
                 transaction.getCurrentRevision(),
                 false, "null");
-        String json = new d_2().s(responseTransactionPPOB.getData().getItems());
+        String json = new Gson().toJson(responseTransactionPPOB.getData().getItems());
         item.setDataJson(json);
         // The item's status comes from the response's transaction status.
         item.setDataStatus(ModelPushResponsePPOB.parseStatus(responseTransactionPPOB.getData().getItems().getDivaTransactionStatus()));

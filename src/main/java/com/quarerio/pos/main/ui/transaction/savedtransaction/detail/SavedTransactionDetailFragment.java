@@ -60,7 +60,7 @@ import java.util.List;
 
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Shows one saved (held) order: header, notes, item list and price breakdown, plus actions to
@@ -129,8 +129,8 @@ public class SavedTransactionDetailFragment
 
             String strDefaultMessageDelivery = "";
             if (!TextUtils.isEmpty(getViewModel().getDeliveryJson())) {
-                d_2 jsonParser = new d_2();
-                Delivery deliveryData = jsonParser.i(getViewModel().getDeliveryJson(), Delivery.class);
+                Gson jsonParser = new Gson();
+                Delivery deliveryData = jsonParser.fromJson(getViewModel().getDeliveryJson(), Delivery.class);
                 // A delivery line is built only when the JSON yields a delivery with a non-empty
                 // method. A missing courier name or phone shows as "-", e.g. "Nama Kurir : -, No
                 // Hp Kurir : -".

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class SavedTransactionDetailViewModel extends BaseTransactionViewModel {
     private final MutableLiveData<Integer> orderIdLiveData = new MutableLiveData<>();
@@ -133,7 +133,7 @@ public class SavedTransactionDetailViewModel extends BaseTransactionViewModel {
 
         if (_order.getValue() != null && _order.getValue().getPromoJson() != null
                 && _order.getValue().getPromoJson().length() > 0) {
-            ModelPromoV2 modelPromo = new d_2().i(_order.getValue().getPromoJson(),
+            ModelPromoV2 modelPromo = new Gson().fromJson(_order.getValue().getPromoJson(),
                     ModelPromoV2.class);
 
             if (modelPromo != null && modelPromo.getMPromoType()
@@ -184,7 +184,7 @@ public class SavedTransactionDetailViewModel extends BaseTransactionViewModel {
             // none did.
             _order.getValue().setAppVersion("2.37.1");
             _order.getValue().setPromoJson(
-                    new d_2().s(applicablePromo));
+                    new Gson().toJson(applicablePromo));
 
             if (applicablePromo != null) {
                 _order.getValue().setCartDiscount(applicablePromo.getMDiscount());
@@ -371,7 +371,7 @@ public class SavedTransactionDetailViewModel extends BaseTransactionViewModel {
     public SalesType getSalesType() {
         if (_order.getValue() == null) return null;
 
-        return new d_2().i(_order.getValue().getSalesTypeJson(), SalesType.class);
+        return new Gson().fromJson(_order.getValue().getSalesTypeJson(), SalesType.class);
     }
 
     public List<ModelItemV2> getItemsByOrderIdAndNotCancelled(int orderId) {

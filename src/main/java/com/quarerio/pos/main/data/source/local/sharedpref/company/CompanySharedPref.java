@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.quarerio.pos.newpos.ppob.data.model.ModelConfigurationPPOB;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Company-level flags plus the PPOB configuration, which is stored as a string in the shared
@@ -46,7 +46,7 @@ public class CompanySharedPref {
         // is checked; an empty stored string is still passed to d_2.
         String stringPPOBConfiguration = mSharedPref.getString("diva_ppob_configuration", null);
         if (stringPPOBConfiguration != null) {
-            activePPOB = new d_2().i(stringPPOBConfiguration, ModelConfigurationPPOB.class);
+            activePPOB = new Gson().fromJson(stringPPOBConfiguration, ModelConfigurationPPOB.class);
         }
         return activePPOB;
     }
@@ -76,7 +76,7 @@ public class CompanySharedPref {
         if (divaPPOBConfiguration == null) {
             stringDivaPPOBConfiguration = null;
         } else {
-            stringDivaPPOBConfiguration = new d_2().s(divaPPOBConfiguration);
+            stringDivaPPOBConfiguration = new Gson().toJson(divaPPOBConfiguration);
         }
 
         SharedPreferences.Editor mEdit = mSharedPref.edit();

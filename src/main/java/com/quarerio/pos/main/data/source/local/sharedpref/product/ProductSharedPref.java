@@ -12,7 +12,7 @@ import com.quarerio.pos.main.data.source.local.sharedpref.SharedPrefConstant;
 import com.quarerio.pos.main.util.livedata.LiveDataFactory;
 import com.quarerio.pos.model.ModelProduct;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class ProductSharedPref {
     private static final String TAG = ProductSharedPref.class.getSimpleName();
@@ -48,7 +48,7 @@ public class ProductSharedPref {
         // TextUtils.isEmpty treats a missing key and an empty string the same, so both return null
         // without calling d_2.
         if (!TextUtils.isEmpty(stringProductCustomAmount)) {
-            productCustomAmount = new d_2().i(stringProductCustomAmount, ModelProduct.class);
+            productCustomAmount = new Gson().fromJson(stringProductCustomAmount, ModelProduct.class);
         } else {
             productCustomAmount = null;
         }
@@ -73,7 +73,7 @@ public class ProductSharedPref {
 
         // A null product removes the key, and later reads return null.
         if (productCustomAmount != null) {
-            stringProductCustomAmount = new d_2().s(productCustomAmount);
+            stringProductCustomAmount = new Gson().toJson(productCustomAmount);
         } else {
             stringProductCustomAmount = null;
         }

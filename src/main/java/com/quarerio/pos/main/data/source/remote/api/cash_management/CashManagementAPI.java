@@ -19,7 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Singleton that posts cash flows and reconciliations and exposes each reply as LiveData.
@@ -102,7 +102,7 @@ public class CashManagementAPI {
 
         MutableLiveData<APIResponse<ArrayList<ModelResponseId>>> recon = new MutableLiveData<>();
         // Serialize the list to JSON for the form field
-        String data = new d_2().s(reconcileArrayList);
+        String data = new Gson().toJson(reconcileArrayList);
         CashManagementAPIService service = QuarerioAPIManager
                 .createService(CashManagementAPIService.class);
         // The serialized list goes out as the form field "data", the same shape sendCashFlow uses.

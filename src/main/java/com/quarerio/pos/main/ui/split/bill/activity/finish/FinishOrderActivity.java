@@ -113,11 +113,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import jobqueue.JobQueueManager;
+import com.birbit.android.jobqueue.JobManager;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenHitBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class FinishOrderActivity extends BaseActivity implements CallbackFinishOrder {
 
@@ -183,10 +183,10 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
         }
         mContext = this;
 
-        AnalyticsTracker tracker = ((QuarerioApplication) getApplication())
+        Tracker tracker = ((QuarerioApplication) getApplication())
                 .getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Finish Order");
-        tracker.send(new ScreenHitBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         modelBillingV2 = new DaoBillingV2(mContext).getBilling();
 
@@ -514,7 +514,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
             // syncTransactionInstallment built, so that list must already be filled when this
             // response arrives.
             if (orderList.get(0).getOrderType() == 1) {
-                JobQueueManager jobManager = QuarerioApplication.getInstance().getJobManager();
+                JobManager jobManager = QuarerioApplication.getInstance().getJobManager();
                 goToJobSaveOrder(jobManager, lastSplitPayment);
             } else {
                 DaoOrderV2 orderDao = new DaoOrderV2(FinishOrderActivity.this);
@@ -786,7 +786,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 
             // ECash skips saving here and goes straight to the main screen.
             if (paymentMethod != BeanOrder.PaymentMethod.ECash) {
-                JobQueueManager jobManager = QuarerioApplication.getInstance().getJobManager();
+                JobManager jobManager = QuarerioApplication.getInstance().getJobManager();
                 if (HelperSetting.isV2User(mContext)) {
                     // Without any installments, the order is saved through the job queue.
                     // Installment work needs internet access, and each branch only runs when it is
@@ -1144,7 +1144,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
     /**
      * Receipt code and timestamp are passed on so the saved order keeps the values shown here.
      */
-    private void goToJobSaveOrder(JobQueueManager jobManager, boolean lastSplitPayment) {
+    private void goToJobSaveOrder(JobManager jobManager, boolean lastSplitPayment) {
         JobSaveOrderV2 jobSaveOrder = new JobSaveOrderV2(orderId, paymentCustomOrder, paidAmount, customerEmail, note, lastSplitPayment, customerPhone);
         jobSaveOrder.setReceiptCode(receiptCode);
         jobSaveOrder.setTimestamp(timestamp);
@@ -1805,13 +1805,13 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
         super.onStart();
         // The session tracker is registered in onStart and unregistered in onStop, so the two
         // calls stay paired.
-        SessionTracker.getInstance(this).register(this);
+        GoogleAnalytics.getInstance(this).register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).unregister(this);
+        GoogleAnalytics.getInstance(this).unregister(this);
     }
 
     public class TaskPrinting extends AsyncTask<String, Void, Boolean> {

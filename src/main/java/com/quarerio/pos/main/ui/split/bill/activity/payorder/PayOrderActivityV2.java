@@ -129,19 +129,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import mb.k;
-import mb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import ob.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rb.f;
-import rb.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Payment screen for a whole order, one split-payment part or a set of installments. billedAmount
@@ -330,9 +330,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
    * an error code is present; the alert is shown and null is returned, so no redeem call is built.
    * On success the token is kept because the issue step reuses it.
    */
-  private n_2<LoginResponse, p_2<TransactionResponse>> redeemPointFunction = new n_2<LoginResponse, p_2<TransactionResponse>>() {
+  private Function<LoginResponse, ObservableSource<TransactionResponse>> redeemPointFunction = new Function<LoginResponse, ObservableSource<TransactionResponse>>() {
     @Override
-    public p_2<TransactionResponse> apply(LoginResponse loginResponse) {
+    public ObservableSource<TransactionResponse> apply(LoginResponse loginResponse) {
       if (!loginResponse.message.equalsIgnoreCase("success") || !TextUtils.isEmpty(loginResponse.data.errorCode)) {
         // Dialogs are skipped once the activity is finishing, because its window may already be
         // gone.
@@ -355,9 +355,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
    * Login step used when points are only issued. It applies the same failure test as the redeem
    * chain and keeps the token the same way.
    */
-  private n_2<LoginResponse, p_2<TransactionResponse>> issuePointAfterLoginFunction = new n_2<LoginResponse, p_2<TransactionResponse>>() {
+  private Function<LoginResponse, ObservableSource<TransactionResponse>> issuePointAfterLoginFunction = new Function<LoginResponse, ObservableSource<TransactionResponse>>() {
     @Override
-    public p_2<TransactionResponse> apply(LoginResponse loginResponse) {
+    public ObservableSource<TransactionResponse> apply(LoginResponse loginResponse) {
       if (!loginResponse.message.equalsIgnoreCase("success") || !TextUtils.isEmpty(loginResponse.data.errorCode)) {
         if (!isFinishing()) {
           new AlertDialog.Builder(PayOrderActivityV2.this)
@@ -378,9 +378,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
    * Runs after a redeem reply and issues points with the token saved at login. A failed redeem
    * stops the chain here, so points are never issued without a successful redeem.
    */
-  private n_2<TransactionResponse, p_2<TransactionResponse>> issuePointAfterRedeemPointFunction = new n_2<TransactionResponse, p_2<TransactionResponse>>() {
+  private Function<TransactionResponse, ObservableSource<TransactionResponse>> issuePointAfterRedeemPointFunction = new Function<TransactionResponse, ObservableSource<TransactionResponse>>() {
     @Override
-    public p_2<TransactionResponse> apply(TransactionResponse transactionResponse) {
+    public ObservableSource<TransactionResponse> apply(TransactionResponse transactionResponse) {
       if (!transactionResponse.message.equalsIgnoreCase("success") ||
           (!TextUtils.isEmpty(transactionResponse.data.errorCode) &&
               !transactionResponse.data.errorCode.equals(PONTA_ERROR_RECORD_ALREADY_PROCESSED))) {
@@ -861,9 +861,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    j_2 tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+    Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
     tracker.w("Pay Order");
-    tracker.o(new g_2().a());
+    tracker.o(new HitBuilders.ScreenViewBuilder().a());
 
     pontaMemberId = getIntent().getStringExtra("ponta_member_id");
 
@@ -1508,7 +1508,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         String salesTypeJson = null;
         if(salesType != null){
           try{
-            salesTypeJson = new d_2().s(salesType);
+            salesTypeJson = new Gson().toJson(salesType);
           }catch (Exception e){
             e.printStackTrace();
           }
@@ -1571,13 +1571,13 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
   @Override
   public void onStart() {
     super.onStart();
-    c_2.k(this).o(this);
+    GoogleAnalytics.k(this).o(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    c_2.k(this).p(this);
+    GoogleAnalytics.k(this).p(this);
   }
 
   @Override public void onSuccessNull() {
@@ -3036,9 +3036,9 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
    * the redeem limits; failures go to errorConsumer.
    */
   private void pontaBalanceInquiry(final String memberId) {
-    pontaCallLogin().flatMap(new n_2<LoginResponse, p_2<BalanceInquiryResponse>>() {
+    pontaCallLogin().flatMap(new Function<LoginResponse, ObservableSource<BalanceInquiryResponse>>() {
       @Override
-      public p_2<BalanceInquiryResponse> apply(LoginResponse loginResponse) {
+      public ObservableSource<BalanceInquiryResponse> apply(LoginResponse loginResponse) {
         return pontaCallBalanceInquiry(memberId, loginResponse.getData().getToken());
       }
     }).subscribe(new f<BalanceInquiryResponse>() {
@@ -3056,8 +3056,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
   private k<LoginResponse> pontaCallLogin() {
     progressDialog.setMessage(getString(R.string.ponta_logging_in));
     return pontaNetworkingRetrofitService.doLogin()
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        .observeOn(AndroidSchedulers.a());
   }
 
   private k<BalanceInquiryResponse> pontaCallBalanceInquiry(String memberId, String token) {
@@ -3074,8 +3074,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     return pontaNetworkingRetrofitService.getBalanceInquiry(balanceInquiryRequest)
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        .observeOn(AndroidSchedulers.a());
   }
 
   /**
@@ -3186,8 +3186,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     return pontaNetworkingRetrofitService.transaction(transactionRequest)
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        .observeOn(AndroidSchedulers.a());
   }
 
   private k<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
@@ -3199,8 +3199,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     return pontaNetworkingRetrofitService.transaction(transactionRequest)
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        .observeOn(AndroidSchedulers.a());
   }
 
   /**

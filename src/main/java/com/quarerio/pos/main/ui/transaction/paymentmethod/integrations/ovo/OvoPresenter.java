@@ -43,8 +43,8 @@ import java.util.ArrayList;
 
 import app.util.DateUtils2;
 
-import w5.d_2;
-import w5.j_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 /**
  * Presenter for the OVO payment step. A final gateway result either marks the order's payment
@@ -119,7 +119,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         // modelCustomer must be non-null, because its value is passed on below.
         modelCustomer = transaction.modelCustomer;
 
-        HelperLog.d("[OVO] OvoPresenter", "init", "payment custom order", new d_2().s(paymentCustomOrder));
+        HelperLog.d("[OVO] OvoPresenter", "init", "payment custom order", new Gson().toJson(paymentCustomOrder));
 
         // When resuming, the first stored IntegrationsOrder for this order gives its id to
         // paymentCustomOrder. An empty list leaves the id unchanged.
@@ -135,12 +135,12 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
             }
         }
 
-        HelperLog.d("[OVO] OvoPresenter", "init 2", "payment custom order", new d_2().s(paymentCustomOrder));
+        HelperLog.d("[OVO] OvoPresenter", "init 2", "payment custom order", new Gson().toJson(paymentCustomOrder));
 
         // A stored data JSON is parsed back into the response, the order is published to
         // MainActivity2, and the loading view is shown.
         if (paymentCustomOrder.getDataJson() != null) {
-            responseTransactionIntegration = new d_2().i(paymentCustomOrder.getDataJson(), ResponseTransactionIntegration.class);
+            responseTransactionIntegration = new Gson().fromJson(paymentCustomOrder.getDataJson(), ResponseTransactionIntegration.class);
             MainActivity2.modelOrderV2Current = modelOrderV2;
             viewAct.showLoadingOvo();
         }
@@ -199,7 +199,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         this.modelSplitPayment = modelSplitPayment;
         this.modelTransactionsIntegrationsPayment = modelTransactionsIntegrationsPayment;
         if (modelTransactionsIntegrationsPayment.getSResponseTransactionIntegration() != null) {
-            this.responseTransactionIntegration = new d_2().i(modelTransactionsIntegrationsPayment.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
+            this.responseTransactionIntegration = new Gson().fromJson(modelTransactionsIntegrationsPayment.getSResponseTransactionIntegration(), ResponseTransactionIntegration.class);
         }
         HelperLog.d("[OvoPresenter][successRequest][modelOrderV2]:" + modelOrderV2);
         HelperLog.d("[OvoPresenter][successRequest][modelTransactionsIntegrationsPayment]:" + this.modelTransactionsIntegrationsPayment);
@@ -207,8 +207,8 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         if (responseTransactionIntegration != null) {
             if (responseTransactionIntegration.getPayments() != null && responseTransactionIntegration.getPayments().size() > 0) {
                 if (((ResponseTransactionIntegrationPayment) this.responseTransactionIntegration.getPayments().get(0)).getIntegratedPaymentResponse() != null) {
-                    j_2 integratedPaymentResponse = new d_2().z(((ResponseTransactionIntegrationPayment) this.responseTransactionIntegration.getPayments().get(0)).getIntegratedPaymentResponse()).d();
-                    Ovo ovo = new d_2().i(integratedPaymentResponse.toString(), Ovo.class);
+                    JsonElement integratedPaymentResponse = new Gson().toJsonTree(((ResponseTransactionIntegrationPayment) this.responseTransactionIntegration.getPayments().get(0)).getIntegratedPaymentResponse()).d();
+                    Ovo ovo = new Gson().fromJson(integratedPaymentResponse.toString(), Ovo.class);
                     if (ovo != null) {
                         checkCodeOvo(ovo.getResponseCode(), ovo.getType());
                     }
@@ -404,12 +404,12 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
             ResponseTransactionIntegrationCheckStatusOvo responseTransactionIntegrationCheckStatusOvo = (ResponseTransactionIntegrationCheckStatusOvo) o;
             ResponseTransactionIntegrationCheckStatusOvo response = responseTransactionIntegrationCheckStatusOvo.getData();
             if (response.getCheckStatusResponse() != null) {
-                HelperLog.d("[OvoPresenter][onSuccessWithData][response]:" + new d_2().s(response));
+                HelperLog.d("[OvoPresenter][onSuccessWithData][response]:" + new Gson().toJson(response));
                 HelperLog.d("[OvoPresenter][onSuccessWithData][getResponseCode]:" + response.getCheckStatusResponse().getResponseCode());
                 String responseCode = response.getCheckStatusResponse().getResponseCode();
                 if (responseCode.equalsIgnoreCase(SUCCESS)) {
                     if (response.getCheckStatusResponse().getType().equalsIgnoreCase(TYPE_CODE_PUSH_TO_PAY) || response.getCheckStatusResponse().getType().equalsIgnoreCase(TYPE_CODE_CHECK_STATUS)) {
-                        String sResponseTransactionIntegration = new d_2().s(response.getCheckStatusResponse());
+                        String sResponseTransactionIntegration = new Gson().toJson(response.getCheckStatusResponse());
                         // The status path does not pass through successRequest, so the integration
                         // payment is built here from the current order. billedAmount is the value
                         // passed to init.
@@ -528,8 +528,8 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         bundle.putSerializable("integration_data", this.modelTransactionsIntegrationsPayment);
 
         intent.putExtras(bundle);
-        HelperLog.d("[OvoPresenter][getIntentWithData]", "", new d_2().s(modelTransactionsIntegrationsPayment));
-        HelperLog.d("[OvoPresenter][getIntentWithData]", "", new d_2().s(modelOrderV2));
+        HelperLog.d("[OvoPresenter][getIntentWithData]", "", new Gson().toJson(modelTransactionsIntegrationsPayment));
+        HelperLog.d("[OvoPresenter][getIntentWithData]", "", new Gson().toJson(modelOrderV2));
 
         return intent;
     }

@@ -27,17 +27,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import se.ActivityStart;
-import se.IntentBuilderBase;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 
-import te.BeanHost;
-import te.HasViews;
-import te.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 @SuppressLint("Registered")
 public final class PaymentQRActivity_
     extends PaymentQRActivity
-    implements HasViews, BeanHost
+    implements HasViews, OnViewChangedListener
 {
 
     public final static String TYPE_PAYMENT_EXTRA = "typePayment";
@@ -45,19 +45,19 @@ public final class PaymentQRActivity_
     public final static String MODEL_ORDER_V2_EXTRA = "modelOrderV2";
     public final static String MODEL_INSTALLMENTS_EXTRA = "modelInstallments";
     public final static String MODEL_TRANSACTIONS_INTEGRATIONS_PAYMENT_EXTRA = "modelTransactionsIntegrationsPayment";
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?> , Object> beans_ = new HashMap<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This activity's notifier is swapped in while init_ runs, so its listener registration
         // lands here. The previous notifier is restored afterwards.
-        ViewChangedNotifier previousNotifier_ = ViewChangedNotifier.replace(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replace(onViewChangedNotifier_);
         // Extras and the presenter must exist before super.onCreate and before the layout triggers
         // onViewChanged.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replace(previousNotifier_);
+        OnViewChangedNotifier.replace(previousNotifier_);
         // Setting the layout fires onViewChanged, which binds views and calls init(). The whole
         // screen setup therefore happens inside onCreate.
         setContentView(R.layout.activity_payment_qr);
@@ -65,7 +65,7 @@ public final class PaymentQRActivity_
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = this.getResources();
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         isTab = resources_.getBoolean(R.bool.is_tablet);
         presenter = PaymentQRPresenter_.getInstance_(this, null);
         injectExtras_();
@@ -193,7 +193,7 @@ public final class PaymentQRActivity_
     }
 
     public static class IntentBuilder_
-        extends IntentBuilderBase<PaymentQRActivity_.IntentBuilder_>
+        extends ActivityIntentBuilder<PaymentQRActivity_.IntentBuilder_>
     {
 
         private Fragment fragmentSupport_;
@@ -209,7 +209,7 @@ public final class PaymentQRActivity_
         }
 
         @Override
-        public ActivityStart startForResult(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // A fragment start routes the result to the fragment. A context that is not an
             // Activity cannot receive a result, so requestCode is then dropped.
             if (fragmentSupport_!= null) {
@@ -222,7 +222,7 @@ public final class PaymentQRActivity_
                     context.startActivity(intent);
                 }
             }
-            return new ActivityStart(context);
+            return new PostActivityStarter(context);
         }
 
         public PaymentQRActivity_.IntentBuilder_ typePayment(String typePayment) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager_;
 
-import background.TaskQueue;
+import org.androidannotations.api.BackgroundExecutor;
 
 public final class PaymentQRPresenter_ extends PaymentQRPresenter {
   private Context context_;
@@ -60,7 +60,7 @@ public final class PaymentQRPresenter_ extends PaymentQRPresenter {
   public void getStatus() {
     // The superclass getStatus runs as a queued task, so this call returns at once. Any Throwable
     // from it goes to the default uncaught-exception handler.
-    TaskQueue.execute(new TaskQueue.Task("", 0L, "") {
+    BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
       @Override
       public void execute() {
         try {

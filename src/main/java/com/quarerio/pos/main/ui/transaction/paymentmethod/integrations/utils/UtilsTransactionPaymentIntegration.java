@@ -70,9 +70,9 @@ import java.util.List;
 
 import app.util.DateUtils2;
 
-import json.Gson;
+import com.google.gson.Gson;
 
-import text.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Starts payment integration flows, such as e-wallets, QRIS and ECR/EDC terminals, for the current
@@ -526,7 +526,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
 
       trsIntegrationPayments.add(integrationPayment);
       integration.setMPayments(trsIntegrationPayments);
-      if (TextChecks.isNotEmpty(phoneNumber)) {
+      if (StringUtils.isNotEmpty(phoneNumber)) {
         integration.setMPhoneNumber(phoneNumber);
       }
 

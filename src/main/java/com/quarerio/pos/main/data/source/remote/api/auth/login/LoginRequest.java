@@ -8,36 +8,36 @@ import com.quarerio.pos.security.EncryptionUtil;
 
 import java.util.Objects;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of the token request sent by AuthAPIService.login.
  */
 public class LoginRequest
 {
-    @a_2
-    @c_2("client_secret")
+    @Expose
+    @SerializedName("client_secret")
     private String clientSecret = "YOUR_CLIENT_SECRET";
 
-    @a_2
-    @c_2("client_id")
+    @Expose
+    @SerializedName("client_id")
     private String clientId;
 
-    @a_2
-    @c_2("grant_type")
+    @Expose
+    @SerializedName("grant_type")
     private String grantType;
 
-    @a_2
-    @c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
 
-    @a_2
-    @c_2("password")
+    @Expose
+    @SerializedName("password")
     private String password;
 
-    @a_2
-    @c_2("scope")
+    @Expose
+    @SerializedName("scope")
     private String scope;
 
     /**

@@ -1,34 +1,34 @@
 package com.quarerio.pos.main.data.source.remote.api.auth.register;
 
-import x5.a_2;
-import x5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and wire names as LoginResponse, so both read the same token reply shape.
  */
 public class RegisterResponse
 {
-    @a_2
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
 
-    @a_2
-    @c_2("token_type")
+    @Expose
+    @SerializedName("token_type")
     private String tokenType;
 
-    @a_2
-    @c_2("expires_in")
+    @Expose
+    @SerializedName("expires_in")
     private long expiresIn;
 
-    @a_2
-    @c_2("refresh_token")
+    @Expose
+    @SerializedName("refresh_token")
     private String refreshToken;
 
-    @a_2
-    @c_2("is_owner")
+    @Expose
+    @SerializedName("is_owner")
     private boolean isOwner;
 
-    @a_2
-    @c_2("first_time_login")
+    @Expose
+    @SerializedName("first_time_login")
     private boolean firstTimeLogin;
 }
