@@ -235,7 +235,7 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			//trigger event with type 101
 			sendSocketMessageToClient("101");
 			//refresh order
-			EventBus.c().l(new MessageSocketEvent("", LocalAPiConstant.KEY_ORDER_CHANGED));
+			EventBus.getDefault().post(new MessageSocketEvent("", LocalAPiConstant.KEY_ORDER_CHANGED));
 		}
 	}
 

@@ -315,8 +315,8 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 		mContext = this;
 
 		Tracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-		tracker.w(getString(R.string.bni_mopay));
-		tracker.o(new HitBuilders.ScreenViewBuilder().a());
+		tracker.setScreenName(getString(R.string.bni_mopay));
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		setDrawerIndicatorEnabled(false);
 
 		if(!getResources().getBoolean(R.bool.is_phone)) {
@@ -429,13 +429,13 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 	@Override
 	public void onStart() {
 		super.onStart();
-		GoogleAnalytics.k(this).o(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		GoogleAnalytics.k(this).p(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	public void setContentTablet() {

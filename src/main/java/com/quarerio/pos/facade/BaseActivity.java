@@ -1047,7 +1047,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
         runOnUiThread(() -> updateUIBySyncState(false));
 
         super.onPause();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         HelperLog.d("[BaseActivity] [super.onPause]");
     }
 
@@ -1055,7 +1055,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
     public void onResume() {
         HelperLog.d("[BaseActivity] [onResume] position: " + mDrawerSelectedPosition);
         super.onResume();
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
 
         // Shows the current sync state on return, because callbacks that arrive while paused are
         // not delivered.

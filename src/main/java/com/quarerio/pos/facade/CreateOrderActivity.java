@@ -344,8 +344,8 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         setDrawerIndicatorEnabled(false);
 
         Tracker tracker = ((com.quarerio.pos.controller.QuarerioApplication) getApplication()).getTracker(com.quarerio.pos.controller.QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w("Create Order");
-        tracker.o(new HitBuilders.ScreenViewBuilder().a());
+        tracker.setScreenName("Create Order");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         mContext = this;
 
@@ -672,13 +672,13 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

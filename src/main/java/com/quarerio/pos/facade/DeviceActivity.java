@@ -804,8 +804,8 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
         mContext = this;
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        mTracker.w("Device");
-        mTracker.o(new HitBuilders.ScreenViewBuilder().a());
+        mTracker.setScreenName("Device");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         mLoadingDialog = new DialogLoading(mContext);
 
@@ -943,7 +943,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onStart() {
         super.onStart();
 
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
     }
 
@@ -951,7 +951,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onStop() {
         super.onStop();
 
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

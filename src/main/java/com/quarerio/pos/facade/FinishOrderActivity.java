@@ -1130,7 +1130,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		mContext = this;
 		com.google.android.gms.analytics.Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 		tracker.w("Finish Order");
-		tracker.o(new HitBuilders.ScreenViewBuilder().a());
+		tracker.o(new HitBuilders.ScreenViewBuilder().build());
 		modelBillingV2 = new DaoBillingV2(mContext).getBilling();
 		transaction = DataRepository.getInstance(getBaseContext()).getTransactionRepository().getTransaction(false);
 		Transaction transaction2 = DataRepository.getInstance(mContext).getTransactionRepository().getTransaction(false);
@@ -1405,9 +1405,9 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		if (typePayment == 1) {
 			gotoSplitPaymentActivity();
 		} else {
-			EventBus.c().q();
-			if (!EventBus.c().j(this))
-				EventBus.c().p(this);
+			EventBus.getDefault().removeAllStickyEvents();
+			if (!EventBus.getDefault().isRegistered(this))
+				EventBus.getDefault().register(this);
 			customerEmail = finishOrderView.getEmail();
 			if(!SharedPreferenceProvider.getInstance().isSendEmail(mContext)) customerEmail = "";
 			HelperUtils.closeKeyboard(this, view);
@@ -1787,13 +1787,13 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	@Override
 	public void onStart() {
 		super.onStart();
-		com.google.android.gms.analytics.GoogleAnalytics.k(this).o(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		com.google.android.gms.analytics.GoogleAnalytics.k(this).p(this);
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	/**

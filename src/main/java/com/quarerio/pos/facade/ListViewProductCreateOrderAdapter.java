@@ -154,7 +154,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
 
                     ControllerCart.decreaseItemQtyById(mContext, productId);
                     tvProductOrderQty.setText(Integer.toString(qty));
-                    EventBus.c().l(new EventUpdateCart());
+                    EventBus.getDefault().post(new EventUpdateCart());
 
                     // Climbs four more levels to reach the container that holds the cart total
                     // view. This depends on the screen layout just as the lookup above does.

@@ -215,13 +215,13 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(this).start(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).stop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

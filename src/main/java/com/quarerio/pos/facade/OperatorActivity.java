@@ -347,13 +347,13 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.get(this).register(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.get(this).unregister(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

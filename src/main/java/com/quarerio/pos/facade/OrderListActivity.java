@@ -204,12 +204,12 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.get(this).register(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.get(this).unregister(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

@@ -909,8 +909,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker analyticsTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        analyticsTracker.w("Pay Order");
-        analyticsTracker.o(new HitBuilders.ScreenViewBuilder().a());
+        analyticsTracker.setScreenName("Pay Order");
+        analyticsTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         // A missing or empty member id means no points are used on this payment.
@@ -1363,13 +1363,13 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop.
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     /**

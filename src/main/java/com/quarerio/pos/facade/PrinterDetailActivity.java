@@ -141,8 +141,8 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         // Get the shared global application tracker.
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker tracker = application.getTracker(TrackerName.APP_TRACKER);
-        tracker.w("Printer Detail");
-        tracker.o(new HitBuilders.ScreenViewBuilder().a());
+        tracker.setScreenName("Printer Detail");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         if (mContext.getResources().getBoolean(R.bool.is_tablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -527,9 +527,9 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         // Both disconnect events are posted before the printer record is deleted, so the model
         // passed to them is still intact. The SANO event goes out only when the manufacturer is
         // exactly "SANO".
-        EventBus.c().l(new EventConnectionBluetooth(1, modelPrinter));
+        EventBus.getDefault().post(new EventConnectionBluetooth(1, modelPrinter));
         if (modelPrinter.getManufacturer().equals("SANO")) {
-            EventBus.c().l(new EventConnectionSano(1, modelPrinter));
+            EventBus.getDefault().post(new EventConnectionSano(1, modelPrinter));
         }
         // Clears the active-printer setting, deletes the record, and returns RESULT_OK so the
         // caller can refresh.
@@ -650,13 +650,13 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop.
-        com.google.android.gms.analytics.GoogleAnalytics.k(this).o(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.GoogleAnalytics.k(this).p(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     // ----------------------------------------------------------------------

@@ -84,13 +84,13 @@ public class ProductDetailActivity extends AppCompatActivity {
         super.onStart();
         // Started and stopped in onStart and onStop so a session covers only the time the screen
         // is visible.
-        GoogleAnalytics.getInstance(this).startSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

@@ -154,13 +154,13 @@ public class ReconcileActivity extends BaseActivity {
         super.onStart();
         // Paired with removeListener in onStop, so this activity only receives session events
         // while it is visible.
-        GoogleAnalytics.getInstance(this).addListener(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).removeListener(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     /**

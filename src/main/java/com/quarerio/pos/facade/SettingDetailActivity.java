@@ -115,8 +115,8 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        mTracker.w("Settings");
-        mTracker.o(new HitBuilders.ScreenViewBuilder().a());
+        mTracker.setScreenName("Settings");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Tablets are locked to landscape.
         if(getResources().getBoolean(R.bool.is_tablet)) {
@@ -241,13 +241,13 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop; keep the two in matching lifecycle callbacks.
-        GoogleAnalytics.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

@@ -391,14 +391,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // Registered in onStart and removed in onStop, so this activity listens only while it is
         // visible.
         GoogleAnalytics tr = GoogleAnalytics.getInstance(this);
-        tr.addListener(this);
+        tr.reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         GoogleAnalytics tr = GoogleAnalytics.getInstance(this);
-        tr.removeListener(this);
+        tr.reportActivityStop(this);
     }
 
     @Override

@@ -106,13 +106,13 @@ public class SettingsPrinterActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.GoogleAnalytics.k(this).o(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.GoogleAnalytics.k(this).p(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     private void bindViews() {
@@ -346,8 +346,8 @@ public class SettingsPrinterActivity extends AppCompatActivity {
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
         Tracker t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        t.w("Printer Settings");
-        t.o(new HitBuilders.ScreenViewBuilder().a());
+        t.setScreenName("Printer Settings");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Tablets are locked to landscape, and phones keep the default orientation.
         if (getResources().getBoolean(R.bool.is_tablet)) {
@@ -456,7 +456,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                                 // The SANO connection event is posted before the idle check, so it
                                 // goes out even when no test job is queued.
                                 EventConnectionSano eventConnectionSano = new EventConnectionSano(0, printer);
-                                EventBus.c().l(eventConnectionSano);
+                                EventBus.getDefault().post(eventConnectionSano);
 
                                 if (HelperPrinter.isSanoPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isSanoPrinterIdle()");

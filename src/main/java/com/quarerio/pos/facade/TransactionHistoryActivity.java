@@ -124,14 +124,14 @@ public class TransactionHistoryActivity extends BaseActivity implements
         super.onStart();
         // Registration in onStart is paired with unregistration in onStop.
         GoogleAnalytics sessionTracker = GoogleAnalytics.getInstance(this);
-        sessionTracker.register(this);
+        sessionTracker.reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         GoogleAnalytics sessionTracker = GoogleAnalytics.getInstance(this);
-        sessionTracker.unregister(this);
+        sessionTracker.reportActivityStop(this);
     }
 
     @Override

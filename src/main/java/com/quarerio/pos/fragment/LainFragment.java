@@ -1423,12 +1423,12 @@ public class  LainFragment extends Fragment implements CallBackPermissionKiosk, 
     super.onStart();
     // Events are received only between onStart and onStop, so device admin changes while stopped
     // are not delivered here.
-    EventBus.c().p(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onStop() {
     super.onStop();
-    EventBus.c().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

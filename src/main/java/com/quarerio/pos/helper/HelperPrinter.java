@@ -589,7 +589,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                                     paperSize = printer.getPaperSize();
                                 }
 
-                                EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
+                                EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
                                 break;
                             default:
                                 if (connection.equals("BT")) {
@@ -598,7 +598,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                                         paperSize = printer.getPaperSize();
                                     }
 
-                                    EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
+                                    EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
                                 } else {
                                     error(PRINTER_TYPE.RECEIPT, context.getString(R.string.kick_cash_drawer_failed));
                                 }
@@ -821,12 +821,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.BILL, "ContohPOS belum mendukung printer " + manufacturer);
@@ -903,7 +903,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         case "Star":
@@ -938,7 +938,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
                             }
@@ -1118,12 +1118,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.KITCHEN, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1286,11 +1286,11 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             }
                             break;
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.KITCHEN_ALL, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1410,7 +1410,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                                 ModelOrderV2 modelOrderV2 = getDataOrder(order_id, false, 0);
 
                                 Set<String> noPrintCategories = gson.fromJson(printer.getNotPrintCategoryLabel(), new TypeToken<Set<String>>() {}.getType());
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.LABEL, order_id, remark, printer.getNum_copy_label(), false, paperSize, modelOrderV2, checkTransactionPrinter.getId(), noPrintCategories));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.LABEL, order_id, remark, printer.getNum_copy_label(), false, paperSize, modelOrderV2, checkTransactionPrinter.getId(), noPrintCategories));
 
                             } else {
                                 error(PRINTER_TYPE.LABEL, "ContohPOS belum mendukung printer " + manufacturer + " untuk print label");
@@ -1515,12 +1515,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1610,12 +1610,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1747,13 +1747,13 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
 
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 Toast.makeText(context, "ContohPOS belum mendukung printer " + manufacturer, Toast.LENGTH_SHORT).show();
@@ -1893,12 +1893,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
@@ -2015,7 +2015,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(
+                            EventBus.getDefault().post(
                                     new EventPrintingSano(
                                             portInfo[1],
                                             JobPrint.PRINT_TYPE.RECONCILE_ID,
@@ -2028,7 +2028,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                         default:
                             if (connection.equals("BT")) {
 
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_ID, reconcileId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_ID, reconcileId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 Toast.makeText(context, "ContohPOS belum mendukung printer " + manufacturer, Toast.LENGTH_SHORT).show();
@@ -2113,12 +2113,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                 break;
 
             case "SANO":
-                EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
 
                 break;
             default:
                 if (connection.equals("BT")) {
-                    EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                    EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
                 } else {
                     error(PRINTER_TYPE.KITCHEN, "ContohPOS belum mendukung printer " + manufacturer);
                 }
@@ -2184,12 +2184,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                 break;
 
             case "SANO":
-                EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
 
                 break;
             default:
                 if (connection.equals("BT")) {
-                    EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                    EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
                 } else {
                     error(PRINTER_TYPE.KITCHEN, "ContohPOS belum mendukung printer " + manufacturer);
                 }

@@ -280,7 +280,7 @@ public class HelperPrinterBluetoothOLD {
         // Among the print methods, only this one posts an EventPrintFinished when no connected
         // thread exists. The others only return false.
         if (mConnectedThread == null) {
-            EventBus.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.KITCHEN, "Gagal mencetak order dapur"));
+            EventBus.getDefault().post(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.KITCHEN, "Gagal mencetak order dapur"));
             return false;
         }
 
@@ -474,7 +474,7 @@ public class HelperPrinterBluetoothOLD {
     }
 
     private void finish(String msg) {
-        EventBus.c().l(new EventPrintFinished(msg));
+        EventBus.getDefault().post(new EventPrintFinished(msg));
     }
 
     public String getAddress() {

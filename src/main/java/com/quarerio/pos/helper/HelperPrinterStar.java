@@ -217,7 +217,7 @@ public class HelperPrinterStar {
          */
         public void finish(HelperPrinter.PRINTER_TYPE printer_type, String msg) {
             HelperPrinter.setState(printer_type, 0);
-            EventBus.c().l(new EventPrintFinished(msg));
+            EventBus.getDefault().post(new EventPrintFinished(msg));
         }
 
         @Override

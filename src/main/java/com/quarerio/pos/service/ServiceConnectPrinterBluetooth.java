@@ -92,7 +92,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
         // A new service instance starts with no cached helpers, even though the map is static.
         mapBtDevice = new HashMap<>();
 
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
         mInstance = null;
 
         // Undoes the call made in onCreate.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
 
         // tell the receiver which service was destroyed
         Intent broadcastIntent = new Intent(this, ServiceBroadcastReceiver.class);

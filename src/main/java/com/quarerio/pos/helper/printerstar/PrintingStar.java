@@ -423,7 +423,7 @@ public class PrintingStar {
 
                                 String bitmapInfo = "";
 
-                                EventBus.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
+                                EventBus.getDefault().post(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
 
                                 // params is cleared after each job. The next job's bytes must be
                                 // supplied through setParams before its send, or the send gets
@@ -605,7 +605,7 @@ public class PrintingStar {
 
                                                     String bitmapInfo = "";
 
-                                                    EventBus.c().l(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
+                                                    EventBus.getDefault().post(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
 
                                                     params = null;
                                                     if (portMPop != null) {
@@ -1072,7 +1072,7 @@ public class PrintingStar {
                 HelperPrinter.setState(printerType, 0);
                 String bitmapInfo = "";
 
-                EventBus.c().l(new EventPrintFinished(printerType, bitmapInfo));
+                EventBus.getDefault().post(new EventPrintFinished(printerType, bitmapInfo));
 
                 HelperLog.d("[PrintingStar] SPLITBILL HelperPrinter getFinishListener " + PrintingStar.getInstance().getFinishListener());
                 if (PrintingStar.getInstance().getFinishListener() != null) {

@@ -33,7 +33,7 @@ public class CommonUtils {
         } else {
             // A running service is not started again; only an EventConnectAllBluetooth carrying
             // showToast is passed to c_2.c().l.
-            EventBus.c().l(new EventConnectAllBluetooth(showToast));
+            EventBus.getDefault().post(new EventConnectAllBluetooth(showToast));
         }
     }
 

@@ -509,7 +509,7 @@ public class PrinterFunctions {
      */
     public static void error(HelperPrinter.PRINTER_TYPE type, String message) {
         HelperPrinter.setState(type, 0);
-        EventBus.c().l(new EventPrintFinished(type, message));
+        EventBus.getDefault().post(new EventPrintFinished(type, message));
     }
 
     /**

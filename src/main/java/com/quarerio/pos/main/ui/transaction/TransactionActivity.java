@@ -200,7 +200,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     super.onResume();
     // p(this) here and s(this) in onPause bracket the resumed period; onDestroy calls s(this) once
     // more.
-    EventBus.c().p(this);
+    EventBus.getDefault().register(this);
     SharedPreferenceProvider.getInstance().setPrintHistory(TransactionActivity.this, false);
 
     getViewModel().invalidate();
@@ -224,7 +224,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
   @Override
   public void onPause() {
     super.onPause();
-    EventBus.c().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -232,7 +232,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     // Every destroy, including one caused by a configuration change, clears the current
     // transaction.
     getViewModel().resetTransaction();
-    EventBus.c().s(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
   //------------------------------------------------------------------------------------------------------------------

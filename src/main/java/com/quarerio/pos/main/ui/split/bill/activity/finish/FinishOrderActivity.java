@@ -1805,13 +1805,13 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
         super.onStart();
         // The session tracker is registered in onStart and unregistered in onStop, so the two
         // calls stay paired.
-        GoogleAnalytics.getInstance(this).register(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(this).unregister(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     public class TaskPrinting extends AsyncTask<String, Void, Boolean> {

@@ -862,8 +862,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-    tracker.w("Pay Order");
-    tracker.o(new HitBuilders.ScreenViewBuilder().a());
+    tracker.setScreenName("Pay Order");
+    tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
     pontaMemberId = getIntent().getStringExtra("ponta_member_id");
 
@@ -1571,13 +1571,13 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
   @Override
   public void onStart() {
     super.onStart();
-    GoogleAnalytics.k(this).o(this);
+    GoogleAnalytics.getInstance(this).reportActivityStart(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    GoogleAnalytics.k(this).p(this);
+    GoogleAnalytics.getInstance(this).reportActivityStop(this);
   }
 
   @Override public void onSuccessNull() {
