@@ -35,7 +35,7 @@ public class BniMopayApi {
 
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String status = jsonObject.h("status");
+                    String status = jsonObject.getString("status");
 
                     // A non-200 status and a network error both report false. A JSON parse error
                     // reports nothing, so the caller gets no callback.
@@ -101,8 +101,8 @@ public class BniMopayApi {
                     JSONObject jsonObject = new JSONObject(response);
 
                     // "data" carries the QR string that the view renders.
-                    String qrCodeString = jsonObject.h("data");
-                    String status = jsonObject.h("status");
+                    String qrCodeString = jsonObject.getString("data");
+                    String status = jsonObject.getString("status");
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("qrCodeString", qrCodeString);
@@ -162,7 +162,7 @@ public class BniMopayApi {
 
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String status = jsonObject.h("status");
+                    String status = jsonObject.getString("status");
                     Map<String, String> mapResult = null;
 
                     // A missing status is treated the same as a non-200 status.

@@ -412,10 +412,10 @@ public class ControllerCustomer {
             JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
             ModelCustomer customer;
 
-            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
+            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.length());
 
-            for (index = 0; index < jsonArrayCustomerList.j(); index++) {
-                customer = decodeCustomerFromJson(jsonArrayCustomerList.e(index).toString());
+            for (index = 0; index < jsonArrayCustomerList.length(); index++) {
+                customer = decodeCustomerFromJson(jsonArrayCustomerList.getJSONObject(index).toString());
                 createCustomer(customer);
                 HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString] add customer{id: " + customer.getId() + "}");
             }
@@ -438,10 +438,10 @@ public class ControllerCustomer {
             JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
             ModelCustomer customer;
 
-            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
+            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.length());
 
-            for (index = 0; index < jsonArrayCustomerList.j(); index++) {
-                customer = decodeCustomerFromJson(jsonArrayCustomerList.e(index).toString());
+            for (index = 0; index < jsonArrayCustomerList.length(); index++) {
+                customer = decodeCustomerFromJson(jsonArrayCustomerList.getJSONObject(index).toString());
                 customers.add(customer);
             }
         } catch (JSONException e1) {
@@ -790,12 +790,12 @@ public class ControllerCustomer {
 
                         HelperLog.d("response: " + response.toString());
                         try {
-                            if (response.b("status")) {
+                            if (response.getBoolean("status")) {
                                 // GET new customers
-                                String jsonStringCustomerList = response.h("customers");
+                                String jsonStringCustomerList = response.getString("customers");
                                 JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
 
-                                if (jsonArrayCustomerList.j() > 0) {
+                                if (jsonArrayCustomerList.length() > 0) {
                                     // This separate instance is used only for parsing. The pages
                                     // accumulate on this instance's list.
                                     ControllerCustomer controllerCustomer = new ControllerCustomer(context);
@@ -842,7 +842,7 @@ public class ControllerCustomer {
                                     }
                                 }
                             } else {
-                                message = response.h("message");
+                                message = response.getString("message");
                                 // The server message is compared with the localized resource
                                 // string. A match logs the device out and opens the login screen
                                 // flagged as unassigned.
@@ -911,91 +911,91 @@ public class ControllerCustomer {
             // SERVER ID
             try {
                 // The server's "id" becomes serverId; the local id is assigned on insert.
-                customer.setServerId(jsonObjectCustomer.d("id"));
+                customer.setServerId(jsonObjectCustomer.getInt("id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // USER ID
             try {
-                customer.setUserId(jsonObjectCustomer.d("user_id"));
+                customer.setUserId(jsonObjectCustomer.getInt("user_id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // COMPANY ID
             try {
-                customer.setCompanyId(String.valueOf(jsonObjectCustomer.d("company_id")));
+                customer.setCompanyId(String.valueOf(jsonObjectCustomer.getInt("company_id")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // MEMBER ID
             try {
-                customer.setMemberId(jsonObjectCustomer.h("member_id"));
+                customer.setMemberId(jsonObjectCustomer.getString("member_id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // NAME
             try {
-                customer.setName(jsonObjectCustomer.h("name"));
+                customer.setName(jsonObjectCustomer.getString("name"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // GENDER ID
             try {
-                customer.setGenderType(HelperMisc.GENDER.values()[jsonObjectCustomer.d("gender")]);
+                customer.setGenderType(HelperMisc.GENDER.values()[jsonObjectCustomer.getInt("gender")]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // PHONE
             try {
-                customer.setPhone(jsonObjectCustomer.h("phone"));
+                customer.setPhone(jsonObjectCustomer.getString("phone"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // EMAIL
             try {
-                customer.setEmail(jsonObjectCustomer.h("email"));
+                customer.setEmail(jsonObjectCustomer.getString("email"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // ADDRESS
             try {
-                customer.setAddress(jsonObjectCustomer.h("address"));
+                customer.setAddress(jsonObjectCustomer.getString("address"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // CITY NAME
             try {
-                customer.setCityName(jsonObjectCustomer.h("city"));
+                customer.setCityName(jsonObjectCustomer.getString("city"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // POSTAL CODE
             try {
-                customer.setPostalCode(jsonObjectCustomer.d("postal_code"));
+                customer.setPostalCode(jsonObjectCustomer.getInt("postal_code"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // BARCODE
-            if (!jsonObjectCustomer.j("barcode")) {
-                customer.setBarcode(jsonObjectCustomer.h("barcode"));
+            if (!jsonObjectCustomer.isNull("barcode")) {
+                customer.setBarcode(jsonObjectCustomer.getString("barcode"));
             }
             // NOTE
-            if (!jsonObjectCustomer.j("note")) {
-                customer.setNote(jsonObjectCustomer.h("note"));
+            if (!jsonObjectCustomer.isNull("note")) {
+                customer.setNote(jsonObjectCustomer.getString("note"));
             }
             // BIRTH DATE
-            if (!jsonObjectCustomer.j("birth_date")) {
-                customer.setBirthDate(jsonObjectCustomer.h("birth_date"));
+            if (!jsonObjectCustomer.isNull("birth_date")) {
+                customer.setBirthDate(jsonObjectCustomer.getString("birth_date"));
             }
             // UUID
             try {
-                customer.setUuid(jsonObjectCustomer.h("uuid"));
+                customer.setUuid(jsonObjectCustomer.getString("uuid"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // IS ACTIVE
             try {
-                customer.setActive(jsonObjectCustomer.d("is_active") != 0);
+                customer.setActive(jsonObjectCustomer.getInt("is_active") != 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1016,29 +1016,29 @@ public class ControllerCustomer {
         try {
             JSONObject jsonObjectCustomer = new JSONObject();
             // SERVER ID
-            jsonObjectCustomer.A("id", customer.getServerId());
+            jsonObjectCustomer.put("id", customer.getServerId());
             // MEMBER ID
-            jsonObjectCustomer.C("member_id", customer.getMemberId());
+            jsonObjectCustomer.put("member_id", customer.getMemberId());
             // GENDER
-            jsonObjectCustomer.A("gender", customer.getGenderType().ordinal());
+            jsonObjectCustomer.put("gender", customer.getGenderType().ordinal());
             // BARCODE
-            jsonObjectCustomer.C("barcode", customer.getBarcode());
+            jsonObjectCustomer.put("barcode", customer.getBarcode());
             // NOTE
-            jsonObjectCustomer.C("note", customer.getNote());
+            jsonObjectCustomer.put("note", customer.getNote());
             // NAME
-            jsonObjectCustomer.C("name", customer.getName());
+            jsonObjectCustomer.put("name", customer.getName());
             // PHONE
-            jsonObjectCustomer.C("phone", customer.getPhone());
+            jsonObjectCustomer.put("phone", customer.getPhone());
             // EMAIL
-            jsonObjectCustomer.C("email", customer.getEmail());
+            jsonObjectCustomer.put("email", customer.getEmail());
             // ADDRESS
-            jsonObjectCustomer.C("address", customer.getAddress());
+            jsonObjectCustomer.put("address", customer.getAddress());
             // CITY
-            jsonObjectCustomer.C("city", customer.getCityName());
+            jsonObjectCustomer.put("city", customer.getCityName());
             // POSTAL CODE
-            jsonObjectCustomer.A("postal_code", customer.getPostalCode());
+            jsonObjectCustomer.put("postal_code", customer.getPostalCode());
             // BIRTH DATE
-            jsonObjectCustomer.C("birth_date", customer.getBirthDate());
+            jsonObjectCustomer.put("birth_date", customer.getBirthDate());
 
             jsonStringCustomer = jsonObjectCustomer.toString();
             HelperLog.d("[ControllerCustomer] [encodeCustomerToJson] jsonStringCustomer: " + jsonStringCustomer);

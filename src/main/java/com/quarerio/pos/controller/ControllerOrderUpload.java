@@ -77,27 +77,27 @@ public class ControllerOrderUpload {
             // order
             JSONObject orderJson = new JSONObject();
             try {
-                orderJson.putInt("id", order.getId());
+                orderJson.put("id", order.getId());
                 orderJson.put("receipt_code", order.getReceiptCode());
                 orderJson.put("status", String.valueOf(order.getStatus()));
-                orderJson.putLong("payment", order.getPayment());
-                orderJson.putLong("change", order.getChange());
+                orderJson.put("payment", order.getPayment());
+                orderJson.put("change", order.getChange());
                 orderJson.put("payment_type", order.getPaymentType());
-                orderJson.putLong("cash", order.getCash());
-                orderJson.putLong("card", order.getCard());
+                orderJson.put("cash", order.getCash());
+                orderJson.put("card", order.getCard());
                 orderJson.put("card_number", order.getCardNumber());
-                orderJson.putInt("customer_id", order.getCustomerId());
+                orderJson.put("customer_id", order.getCustomerId());
                 orderJson.put("customer_name", order.getCustomerName());
                 orderJson.put("customer_phone", order.getCustomerPhone());
                 orderJson.put("customer_email", order.getCustomerEmail());
-                orderJson.putLong("timestamp", order.getTimestamp());
-                orderJson.putInt("user_id", order.getUserId());
-                orderJson.putInt("operator_id", order.getOperatorId());
-                orderJson.putInt("location_id", order.getLocationId());
-                orderJson.putInt("device_id", order.getDeviceId());
+                orderJson.put("timestamp", order.getTimestamp());
+                orderJson.put("user_id", order.getUserId());
+                orderJson.put("operator_id", order.getOperatorId());
+                orderJson.put("location_id", order.getLocationId());
+                orderJson.put("device_id", order.getDeviceId());
                 orderJson.put("note", order.getNote());
                 orderJson.put("trace_number", order.getTraceNumber());
-                orderJson.putInt("reconciled", order.getReconciled() ? 1:0);
+                orderJson.put("reconciled", order.getReconciled() ? 1:0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -110,17 +110,17 @@ public class ControllerOrderUpload {
                     JSONObject pontaJson = new JSONObject();
                     pontaJson.put("member_id", order.getPonta().getMemberId());
                     pontaJson.put("member_name", order.getPonta().getMemberName());
-                    pontaJson.putLong("transaction_amount_exclude_tax", order.getPonta().getTransactionAmountExcludeTax());
-                    pontaJson.putLong("transaction_amount_include_tax", order.getPonta().getTransactionAmountIncludeTax());
-                    pontaJson.putLong("issue_point", order.getPonta().getIssuePoint());
-                    pontaJson.putLong("issue_fee", order.getPonta().getIssueFee());
-                    pontaJson.putLong("issue_tax", order.getPonta().getIssueTax());
-                    pontaJson.putLong("issue_total", order.getPonta().getIssueTotal());
-                    pontaJson.putLong("redeem_point", order.getPonta().getRedeemPoint());
-                    pontaJson.putLong("redeem_fee", order.getPonta().getRedeemFee());
-                    pontaJson.putLong("redeem_tax", order.getPonta().getRedeemTax());
-                    pontaJson.putLong("redeem_total", order.getPonta().getRedeemTotal());
-                    pontaJson.putLong("balance_point", order.getPonta().getBalancePoint());
+                    pontaJson.put("transaction_amount_exclude_tax", order.getPonta().getTransactionAmountExcludeTax());
+                    pontaJson.put("transaction_amount_include_tax", order.getPonta().getTransactionAmountIncludeTax());
+                    pontaJson.put("issue_point", order.getPonta().getIssuePoint());
+                    pontaJson.put("issue_fee", order.getPonta().getIssueFee());
+                    pontaJson.put("issue_tax", order.getPonta().getIssueTax());
+                    pontaJson.put("issue_total", order.getPonta().getIssueTotal());
+                    pontaJson.put("redeem_point", order.getPonta().getRedeemPoint());
+                    pontaJson.put("redeem_fee", order.getPonta().getRedeemFee());
+                    pontaJson.put("redeem_tax", order.getPonta().getRedeemTax());
+                    pontaJson.put("redeem_total", order.getPonta().getRedeemTotal());
+                    pontaJson.put("balance_point", order.getPonta().getBalancePoint());
                     orderJson.put("ponta", pontaJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -140,10 +140,10 @@ public class ControllerOrderUpload {
 
                 JSONObject transactionJson = new JSONObject();
                 try {
-                    transactionJson.putInt("product_id", item.getProductId());
+                    transactionJson.put("product_id", item.getProductId());
                     transactionJson.put("name", item.getTitle());
                     transactionJson.put("title", item.getTitle());
-                    transactionJson.putDouble("amount", itemPrice);
+                    transactionJson.put("amount", itemPrice);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -153,22 +153,22 @@ public class ControllerOrderUpload {
                 if (item.getType().equals("discount")) { // discount item
                     try {
                         transactionJson.put("type", "d");
-                        transactionJson.putInt("promo", 1);
-                        transactionJson.putInt("qty", 0);
+                        transactionJson.put("promo", 1);
+                        transactionJson.put("qty", 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else { // product item
                     try {
                         transactionJson.put("type", "p");
-                        transactionJson.putInt("promo", 0);
-                        transactionJson.putDouble("qty", item.getQty());
+                        transactionJson.put("promo", 0);
+                        transactionJson.put("qty", item.getQty());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
 
-                transactionsJson.add(transactionJson);
+                transactionsJson.put(transactionJson);
 
                 // modifier
                 List<ModelModifier> modifierList = controllerModifier.getModifiersByItemId(item.getId());
@@ -184,18 +184,18 @@ public class ControllerOrderUpload {
 
                     JSONObject transactionaModifierJson = new JSONObject();
                     try {
-                        transactionaModifierJson.putInt("product_id", modifier.getServerId());
+                        transactionaModifierJson.put("product_id", modifier.getServerId());
                         transactionaModifierJson.put("name", modifier.getTitle());
                         transactionaModifierJson.put("title", modifier.getTitle());
-                        transactionaModifierJson.putDouble("amount", modifierTotal);
-                        transactionaModifierJson.putDouble("qty", item.getQty());
+                        transactionaModifierJson.put("amount", modifierTotal);
+                        transactionaModifierJson.put("qty", item.getQty());
                         transactionaModifierJson.put("type", "m");
-                        transactionaModifierJson.putInt("promo", 0);
+                        transactionaModifierJson.put("promo", 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    transactionsJson.add(transactionaModifierJson);
+                    transactionsJson.put(transactionaModifierJson);
                 }
 
                 // item discount
@@ -211,7 +211,7 @@ public class ControllerOrderUpload {
 
                         double discAmount = 0;
 
-                        transactionDiscountJson.putInt("product_id", item.getProductId());
+                        transactionDiscountJson.put("product_id", item.getProductId());
 
                         if (item.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH) {
 
@@ -245,15 +245,15 @@ public class ControllerOrderUpload {
                         }
 
                         // Discounts are sent as negative amounts.
-                        transactionDiscountJson.putDouble("amount", discAmount * -1);
-                        transactionDiscountJson.putInt("qty", 0);
+                        transactionDiscountJson.put("amount", discAmount * -1);
+                        transactionDiscountJson.put("qty", 0);
                         transactionDiscountJson.put("type", "d");
-                        transactionDiscountJson.putInt("promo", 0);
+                        transactionDiscountJson.put("promo", 0);
                     } catch (JSONException e){
                         e.printStackTrace();
                     }
 
-                    transactionsJson.add(transactionDiscountJson);
+                    transactionsJson.put(transactionDiscountJson);
 
                     // Only a percent discount also reduces modifiers. A rupiah discount applies to
                     // the product line alone.
@@ -278,17 +278,17 @@ public class ControllerOrderUpload {
                                     totalPrice -= itemDiscModTotal;
                                     HelperLog.d("totalPrice: " + totalPrice);
 
-                                    transactionDiscModJson.putInt("product_id",itemMod.getServerId());
-                                    transactionDiscModJson.putDouble("amount", itemDiscModTotal * -1);
-                                    transactionDiscModJson.putInt("qty", 0);
+                                    transactionDiscModJson.put("product_id",itemMod.getServerId());
+                                    transactionDiscModJson.put("amount", itemDiscModTotal * -1);
+                                    transactionDiscModJson.put("qty", 0);
                                     transactionDiscModJson.put("type", "d");
-                                    transactionDiscModJson.putInt("promo", 0);
+                                    transactionDiscModJson.put("promo", 0);
 
                                 } catch (JSONException e){
                                     e.printStackTrace();
                                 }
 
-                                transactionsJson.add(transactionDiscModJson);
+                                transactionsJson.put(transactionDiscModJson);
 
                             }
 
@@ -335,17 +335,17 @@ public class ControllerOrderUpload {
                         // product discount tax
                         JSONObject transactionTaxJson = new JSONObject();
                         try {
-                            transactionTaxJson.putInt("product_id", item.getProductId());
+                            transactionTaxJson.put("product_id", item.getProductId());
                             transactionTaxJson.put("name", "Product tax " + item.getTax() + "%");
                             transactionTaxJson.put("title", "Product tax " + item.getTax() + "%");
-                            transactionTaxJson.putDouble("amount", tax);
-                            transactionTaxJson.putInt("qty", 0);
+                            transactionTaxJson.put("amount", tax);
+                            transactionTaxJson.put("qty", 0);
                             transactionTaxJson.put("type", "t");
-                            transactionTaxJson.putInt("promo", 0);
+                            transactionTaxJson.put("promo", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        transactionsJson.add(transactionTaxJson);
+                        transactionsJson.put(transactionTaxJson);
 
                         // modifier discount tax
                         for (ModelModifier itemMod: modifierList){
@@ -373,18 +373,18 @@ public class ControllerOrderUpload {
 
                             JSONObject transactionTaxModJson = new JSONObject();
                             try {
-                                transactionTaxModJson.putInt("product_id", itemMod.getServerId());
+                                transactionTaxModJson.put("product_id", itemMod.getServerId());
                                 transactionTaxModJson.put("name", "Modifier tax " + item.getTax() + "%");
                                 transactionTaxModJson.put("title", "Modifier tax " + item.getTax() + "%");
-                                transactionTaxModJson.putDouble("amount", modifierTaxAmount);
-                                transactionTaxModJson.putInt("qty", 0);
+                                transactionTaxModJson.put("amount", modifierTaxAmount);
+                                transactionTaxModJson.put("qty", 0);
                                 transactionTaxModJson.put("type", "t");
-                                transactionTaxModJson.putInt("promo", 0);
+                                transactionTaxModJson.put("promo", 0);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            transactionsJson.add(transactionTaxModJson);
+                            transactionsJson.put(transactionTaxModJson);
                         }
                     }
                 } else {
@@ -402,17 +402,17 @@ public class ControllerOrderUpload {
                         // product tax
                         JSONObject transactionTaxJson = new JSONObject();
                         try {
-                            transactionTaxJson.putInt("product_id", item.getProductId());
+                            transactionTaxJson.put("product_id", item.getProductId());
                             transactionTaxJson.put("name", "Product tax " + item.getTax() + "%");
                             transactionTaxJson.put("title", "Product tax " + item.getTax() + "%");
-                            transactionTaxJson.putDouble("amount", tax);
-                            transactionTaxJson.putInt("qty", 0);
+                            transactionTaxJson.put("amount", tax);
+                            transactionTaxJson.put("qty", 0);
                             transactionTaxJson.put("type", "t");
-                            transactionTaxJson.putInt("promo", 0);
+                            transactionTaxJson.put("promo", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        transactionsJson.add(transactionTaxJson);
+                        transactionsJson.put(transactionTaxJson);
 
                         // modifier tax
                         for (ModelModifier itemMod: modifierList){
@@ -428,17 +428,17 @@ public class ControllerOrderUpload {
 
                             JSONObject transactionTaxModJson = new JSONObject();
                             try {
-                                transactionTaxModJson.putInt("product_id", itemMod.getServerId());
+                                transactionTaxModJson.put("product_id", itemMod.getServerId());
                                 transactionTaxModJson.put("name", "Modifier tax " + item.getTax() + "%");
                                 transactionTaxModJson.put("title", "Modifier tax " + item.getTax() + "%");
-                                transactionTaxModJson.putDouble("amount", modifierTaxAmount);
-                                transactionTaxModJson.putInt("qty", 0);
+                                transactionTaxModJson.put("amount", modifierTaxAmount);
+                                transactionTaxModJson.put("qty", 0);
                                 transactionTaxModJson.put("type", "t");
-                                transactionTaxModJson.putInt("promo", 0);
+                                transactionTaxModJson.put("promo", 0);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            transactionsJson.add(transactionTaxModJson);
+                            transactionsJson.put(transactionTaxModJson);
                         }
                     }
                 }
@@ -460,7 +460,7 @@ public class ControllerOrderUpload {
 
                 JSONObject transactionCartDiscountJson = new JSONObject();
                 try {
-                    transactionCartDiscountJson.putInt("product_id", 0);
+                    transactionCartDiscountJson.put("product_id", 0);
                     if (order.getCartDiscountUnit() == ModelCart.DiscountUnit.RUPIAH) {
                         transactionCartDiscountJson.put("name", "Order discount " + HelperCurrency.format(context, order.getCartDiscount()));
                         transactionCartDiscountJson.put("title", "Order discount " + HelperCurrency.format(context, order.getCartDiscount()));
@@ -469,14 +469,14 @@ public class ControllerOrderUpload {
                         transactionCartDiscountJson.put("name", "Order discount " + order.getCartDiscount() + "%");
                         transactionCartDiscountJson.put("title", "Order discount " + order.getCartDiscount() + "%");
                     }
-                    transactionCartDiscountJson.putDouble("amount", cartDiscVal * -1);
-                    transactionCartDiscountJson.putInt("qty", 0);
+                    transactionCartDiscountJson.put("amount", cartDiscVal * -1);
+                    transactionCartDiscountJson.put("qty", 0);
                     transactionCartDiscountJson.put("type", "d");
-                    transactionCartDiscountJson.putInt("promo", 0);
+                    transactionCartDiscountJson.put("promo", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                transactionsJson.add(transactionCartDiscountJson);
+                transactionsJson.put(transactionCartDiscountJson);
             }
 
             // calculate location tax
@@ -487,16 +487,16 @@ public class ControllerOrderUpload {
 
                 JSONObject transactionTaxLocationJson = new JSONObject();
                 try {
-                    transactionTaxLocationJson.putInt("product_id", 0);
+                    transactionTaxLocationJson.put("product_id", 0);
                     transactionTaxLocationJson.put("name", "Location tax " + order.getLocationTaxRate() + "%");
                     transactionTaxLocationJson.put("title", "Location tax " + order.getLocationTaxRate() + "%");
-                    transactionTaxLocationJson.putLong("amount", Math.round(locationTaxAmount));
-                    transactionTaxLocationJson.putInt("qty", 0);
+                    transactionTaxLocationJson.put("amount", Math.round(locationTaxAmount));
+                    transactionTaxLocationJson.put("qty", 0);
                     transactionTaxLocationJson.put("type", "t");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                transactionsJson.add(transactionTaxLocationJson);
+                transactionsJson.put(transactionTaxLocationJson);
             }
 
             // rounding
@@ -505,16 +505,16 @@ public class ControllerOrderUpload {
                 // totalPrice.
                 JSONObject transactionRoundingJson = new JSONObject();
                 try {
-                    transactionRoundingJson.putInt("product_id", 0);
+                    transactionRoundingJson.put("product_id", 0);
                     transactionRoundingJson.put("name", "Rounding");
                     transactionRoundingJson.put("title", "Rounding");
-                    transactionRoundingJson.putInt("amount", order.getRoundAmount());
-                    transactionRoundingJson.putInt("qty", 0);
+                    transactionRoundingJson.put("amount", order.getRoundAmount());
+                    transactionRoundingJson.put("qty", 0);
                     transactionRoundingJson.put("type", "r");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                transactionsJson.add(transactionRoundingJson);
+                transactionsJson.put(transactionRoundingJson);
             }
 
             try {
@@ -524,7 +524,7 @@ public class ControllerOrderUpload {
                 e.printStackTrace();
             }
 
-            ordersJson.add(orderJson);
+            ordersJson.put(orderJson);
         }
 
         // Closed once, after every order has read its modifiers.
@@ -570,7 +570,7 @@ public class ControllerOrderUpload {
                             JSONArray syncJoa = new JSONArray();
 
                             try {
-                                syncJoa = jo.getArray("sync");
+                                syncJoa = jo.getJSONArray("sync");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -580,7 +580,7 @@ public class ControllerOrderUpload {
                             if (syncJoa.length() == orders.size()) {
                                 for (int i = 0; i < syncJoa.length(); i++) {
                                     try {
-                                        JSONObject syncData = syncJoa.getObject(i);
+                                        JSONObject syncData = syncJoa.getJSONObject(i);
                                         int serverId = syncData.getInt("id");
 
                                         ModelOrder updatedOrder = orders.get(i);

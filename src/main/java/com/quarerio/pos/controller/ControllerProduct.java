@@ -205,17 +205,17 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		ModelProduct product = null;
 		try {
 			JSONObject productJson = new JSONObject(jsonString);
-			int productId = productJson.d("id");
-			String productUuid = productJson.h("uuid");
-			String productName = productJson.h("name");
-			String description = productJson.h("desc");
-			String category = productJson.h("category");
-			String type = productJson.h("type");
+			int productId = productJson.getInt("id");
+			String productUuid = productJson.getString("uuid");
+			String productName = productJson.getString("name");
+			String description = productJson.getString("desc");
+			String category = productJson.getString("category");
+			String type = productJson.getString("type");
 
 			// price stays 0 when it cannot be read.
 			long price = 0;
 			try {
-				price = productJson.g("price");
+				price = productJson.getLong("price");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -234,7 +234,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			product.setHasWholePrice(false);
 
 			try {
-				String img_url = productJson.h("img");
+				String img_url = productJson.getString("img");
 				product.setImg(img_url);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -243,15 +243,15 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			// setModifier runs only after the loop finishes, so a failure on any modifier leaves
 			// the product without the partly read list.
 			try {
-				JSONArray beanModifiersJsonArray = productJson.e("product_modifier");
-				HelperLog.d("MODIFIER json: " + productJson.h("product_modifier"));
-				for (int j = 0; j < beanModifiersJsonArray.j(); j++) {
+				JSONArray beanModifiersJsonArray = productJson.getJSONArray("product_modifier");
+				HelperLog.d("MODIFIER json: " + productJson.getString("product_modifier"));
+				for (int j = 0; j < beanModifiersJsonArray.length(); j++) {
 					BeanModifier beanModifier = new BeanModifier();
-					JSONObject beanModifierJson = beanModifiersJsonArray.e(j);
-					beanModifier.setId(beanModifierJson.d("id"));
-					beanModifier.setName(beanModifierJson.h("name"));
-					beanModifier.setDisplayName(beanModifierJson.h("desc"));
-					beanModifier.setPrice(beanModifierJson.c("price"));
+					JSONObject beanModifierJson = beanModifiersJsonArray.getJSONObject(j);
+					beanModifier.setId(beanModifierJson.getInt("id"));
+					beanModifier.setName(beanModifierJson.getString("name"));
+					beanModifier.setDisplayName(beanModifierJson.getString("desc"));
+					beanModifier.setPrice(beanModifierJson.getDouble("price"));
 					beanModifiers.add(beanModifier);
 				}
 				product.setModifier(beanModifiers);
@@ -260,28 +260,28 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			}
 
 			try {
-				String img_url = productJson.h("img");
+				String img_url = productJson.getString("img");
 				product.setImg(img_url);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				int tax = productJson.d("tax");
+				int tax = productJson.getInt("tax");
 				product.setTax(tax);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				String barcode = productJson.h("barcode");
+				String barcode = productJson.getString("barcode");
 				product.setBarcode(barcode);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				String sku = productJson.h("sku");
+				String sku = productJson.getString("sku");
 				product.setSku(sku);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -304,9 +304,9 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		try {
 			JSONArray jsonArrayCustomerList = new JSONArray(jsonStringProductList);
 			HelperLog.d("[ControllerProduct] [createProductListFromJsonString]jsonArrayCustomerList.length() : "
-					+ jsonArrayCustomerList.j());
-			for (int i = 0; i < jsonArrayCustomerList.j(); i++) {
-				ModelProduct product = decodeProductFromJson(jsonArrayCustomerList.e(i).toString());
+					+ jsonArrayCustomerList.length());
+			for (int i = 0; i < jsonArrayCustomerList.length(); i++) {
+				ModelProduct product = decodeProductFromJson(jsonArrayCustomerList.getJSONObject(i).toString());
 				// Elements that decodeProductFromJson could not read come back null and are
 				// skipped.
 				if (product != null) {
@@ -525,13 +525,13 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 							// successCallBack runs only after the empty page ends a full download,
 							// and errorCallBack only on a network error. A false status or a
 							// JSONException runs neither.
-							if (response.b("status")) {
-								JSONArray jsonArrayCustomerList = new JSONArray(response.h("menu"));
+							if (response.getBoolean("status")) {
+								JSONArray jsonArrayCustomerList = new JSONArray(response.getString("menu"));
 								// A non-empty page is kept in memory and the next page is
 								// requested. Nothing is written to the database until an empty
 								// page marks the end.
-								if (jsonArrayCustomerList.j() > 0) {
-									modelProductArrayList.addAll(createProductListFromJsonString(response.h("menu")));
+								if (jsonArrayCustomerList.length() > 0) {
+									modelProductArrayList.addAll(createProductListFromJsonString(response.getString("menu")));
 									doDownloadProducts(successCallBack, errorCallBack, page + 1);
 								} else {
 									// The products and their modifiers are cleared just before the
@@ -579,7 +579,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 									}
 								}
 							} else {
-								String message = response.h("message");
+								String message = response.getString("message");
 								String unassignedMessage = context.getString(R.string.api_device_unassigned_message);
 								// A device-unassigned message logs out and opens LoginActivity.
 								// NEW_TASK allows the start from a non-activity context, and

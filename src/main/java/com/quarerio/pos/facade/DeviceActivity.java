@@ -155,7 +155,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                 // Everything below runs only when the assignment succeeded. A
                                 // false status shows the server message and, for an unassigned
                                 // device, logs out instead.
-                                if (response.b("status")) {
+                                if (response.getBoolean("status")) {
 
                                     SharedPreferences preferences = getSharedPreferences("Quarerio", 0);
                                     SharedPreferences.Editor editor = preferences.edit();
@@ -165,7 +165,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // later, so reads made right after see the new values.
                                     editor.putLong("device", deviceid);
                                     editor.putString("device_name", device_name);
-                                    editor.putInt("ownerid", response.d("owner_id"));
+                                    editor.putInt("ownerid", response.getInt("owner_id"));
                                     editor.apply();
 
                                     // The QR payment settings come from the chosen device entry in
@@ -243,14 +243,14 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                     HelperLog.d("[DeviceActivity][onChooseData] response: " + response.toString());
 
                                                     try {
-                                                        if (response.b("status")) {
+                                                        if (response.getBoolean("status")) {
                                                             // Module settings are replaced only on a true
                                                             // status. A false status leaves the stored modules
                                                             // as they were, but slot 4 is still filled.
-                                                            ControllerModuleList.loadDataFromJsonString(response.h("modules"));
+                                                            ControllerModuleList.loadDataFromJsonString(response.getString("modules"));
                                                             ControllerModuleList.saveToStorage(mContext);
                                                         } else {
-                                                            String message = response.h("message");
+                                                            String message = response.getString("message");
                                                             // This exact server message means the device was
                                                             // unassigned. The session is then ended and login is
                                                             // reopened with the "unassigned" extra, instead of
@@ -316,7 +316,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device setting hashproduct: " + HelperSetting.getHashProduct(mContext));
                                                         try {
 
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
 
                                                                 SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
                                                                 SharedPreferences.Editor editor = preferences.edit();
@@ -324,10 +324,10 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                 // The hash is stored only on a true status. Other
                                                                 // false statuses are dropped without a message,
                                                                 // unlike the module and company requests.
-                                                                editor.putString("hashProduct", response.h("hash"));
+                                                                editor.putString("hashProduct", response.getString("hash"));
                                                                 editor.apply();
                                                             } else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(mContext.getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -373,15 +373,15 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device get hash promo response: " + response.toString());
                                                         try {
 
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
 
                                                                 SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
                                                                 SharedPreferences.Editor editor = preferences.edit();
 
-                                                                editor.putString("hashPromo", response.h("hash"));
+                                                                editor.putString("hashPromo", response.getString("hash"));
                                                                 editor.apply();
                                                             } else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(mContext.getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -425,14 +425,14 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                         HelperLog.d("[DeviceActivity][onChooseData] get hash staff response: " + response.toString());
                                                         try {
 
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
                                                                 SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
                                                                 SharedPreferences.Editor editor = preferences.edit();
 
-                                                                editor.putString("hashUsers", response.h("hash"));
+                                                                editor.putString("hashUsers", response.getString("hash"));
                                                                 editor.apply();
                                                             } else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(mContext.getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -477,11 +477,11 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                     public void onResponse(JSONObject response) {
                                                         HelperLog.d("[BaseActivity] company response: " + response.toString());
                                                         try {
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
                                                                 // check for company logo data
                                                                 ArrayList<String> logoImages = new ArrayList<>();
                                                                 ArrayList<String> receiptImages = new ArrayList<>();
-                                                                JSONObject company = response.f("company");
+                                                                JSONObject company = response.getJSONObject("company");
 
                                                                 ModelCompany modelCompany = new ModelCompany(company);
                                                                 ControllerCompany modelCompanyController = new ControllerCompany(mContext);
@@ -568,7 +568,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                     finishDownload(DOWNLOAD_INTEGRATIONS);
                                                                 }
                                                             }else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -638,7 +638,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // starts no downloads.
                                     HelperLog.d("[DeviceActivity][onChooseData] Error on asign device : " + response.toString());
 
-                                    String message = response.h("message");
+                                    String message = response.getString("message");
                                     if (message.equals(getString(R.string.api_device_unassigned_message))) {
                                         HelperSetting.logout(mContext);
                                         Toast.makeText(mContext, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
@@ -850,15 +850,15 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                             HelperLog.d("[DeviceActivity] response: " + response.toString());
 
                             try {
-                                if (response.b("status")) {
+                                if (response.getBoolean("status")) {
 
-                                    JSONArray deviceList = response.e("device");
+                                    JSONArray deviceList = response.getJSONArray("device");
                                     // The shared list is cleared before refilling, so a reload
                                     // does not duplicate entries.
                                     ControllerDevice.getDeviceList().clear();
 
-                                    for (int i = 0; i < deviceList.j(); i++) {
-                                        JSONObject deviceObj = deviceList.e(i);
+                                    for (int i = 0; i < deviceList.length(); i++) {
+                                        JSONObject deviceObj = deviceList.getJSONObject(i);
                                         ControllerDevice.addDevice(gson.fromJson(deviceObj.toString(),BeanSetting.class));
                                     }
                                     ArrayList<BeanSetting> arrayList = ControllerDevice.getDeviceList();
@@ -866,7 +866,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
                                     // An empty list hides the list and shows the no-data text set
                                     // up by createSpannableText, which holds the link.
-                                    if (deviceList.j() == 0) {
+                                    if (deviceList.length() == 0) {
                                         basicRvView.setShowBasicList(View.GONE);
                                         basicRvView.setShowNoData(View.VISIBLE);
                                     }
@@ -874,7 +874,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                 } else {
                                     // A false status shows the server message and leaves the list
                                     // as it was.
-                                    String message = response.h("message");
+                                    String message = response.getString("message");
                                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {

@@ -199,13 +199,13 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
 
                             try {
                                 if(response.getBoolean("status")) {
-                                    JSONArray locationRespon = response.getJsonArray("location");
+                                    JSONArray locationRespon = response.getJSONArray("location");
                                     // The shared list is cleared before refilling, so a repeated
                                     // load does not append duplicates.
                                     ControllerLocation.getLocationList().clear();
                                     location = new ArrayList<>();
                                     for (int i = 0; i < locationRespon.length(); i++) {
-                                        JSONObject locationJson = locationRespon.getJsonObject(i);
+                                        JSONObject locationJson = locationRespon.getJSONObject(i);
                                         // id, name, company_id and img are required. A missing one
                                         // throws out of the loop into the outer catch, leaving the
                                         // lists partly filled and no adapter set.

@@ -221,20 +221,20 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
                             editor.apply();
 
                             if (response.getBoolean("status")) {
-                                JSONArray userArray = response.getArray("users");
+                                JSONArray userArray = response.getJSONArray("users");
                                 // The shared list is cleared before refilling so a second fetch
                                 // does not add every operator twice.
                                 ControllerOperator.getOperatorList().clear(); // Clear operator list
 
                                 // Save operator from api response
-                                for (int i = 0; i < userArray.size(); i++) {
-                                    JSONObject user = userArray.getObject(i);
+                                for (int i = 0; i < userArray.length(); i++) {
+                                    JSONObject user = userArray.getJSONObject(i);
 
-                                    JSONArray permissionJsonArray = user.getArray("permission");
+                                    JSONArray permissionJsonArray = user.getJSONArray("permission");
                                     // An empty permission array gives a zero-length String array,
                                     // not null.
-                                    String[] permissionArray = new String[permissionJsonArray.size()];
-                                    for (int j = 0; j < permissionJsonArray.size(); j++) {
+                                    String[] permissionArray = new String[permissionJsonArray.length()];
+                                    for (int j = 0; j < permissionJsonArray.length(); j++) {
                                         permissionArray[j] = permissionJsonArray.getString(j);
                                     }
 

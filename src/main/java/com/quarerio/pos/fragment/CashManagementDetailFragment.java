@@ -185,7 +185,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                 salesAmount += Math.round(totalAmount) + order.getRoundAmount();
             }
 
-            orderReconciledList.addServerId(order.getServerId());
+            orderReconciledList.put(order.getServerId());
         }
 
         controllerModifier.close();
@@ -219,7 +219,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
         // Reconciling is allowed when there is at least one unreconciled order in the window or
         // any unreconciled cash movement. The computed sales and void sums do not affect the
         // result, so an order totalling zero still allows it.
-        return (orderReconciledList.getCount() > 0 || cashIn > 0 || cashOut > 0);
+        return (orderReconciledList.length() > 0 || cashIn > 0 || cashOut > 0);
     }
 
     private void bindViews(View view) {

@@ -1115,7 +1115,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
                 roundTotalPrice = order.getRoundAmount();
             }
 
-            uploadOrderIds.add(order.getServerId());
+            uploadOrderIds.put(order.getServerId());
         }
         controllerModifier.close();
 
@@ -1138,7 +1138,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
             }
         }
 
-        return uploadOrderIds.size() > 0 || cashIn > 0 || cashOut > 0 || listInstallmentsToUpload.size() > 0;
+        return uploadOrderIds.length() > 0 || cashIn > 0 || cashOut > 0 || listInstallmentsToUpload.size() > 0;
     }
 
     /**

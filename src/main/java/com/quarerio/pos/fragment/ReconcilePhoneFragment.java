@@ -92,7 +92,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
         setTotalPrice(getView());
         HelperLog.d("[ReconcileActivity] [onFinishSync] total sale: " + totalSale + ", syncFinished: " + syncFinished);
         // There is nothing to reconcile when no unreconciled order fell in the three-day window.
-        if (orderIds.size() > 0) {
+        if (orderIds.length() > 0) {
             buttonReconcileInput.setEnabled(true);
         } else {
             buttonReconcileInput.setEnabled(false);
@@ -243,7 +243,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
 
             // The server id is collected, not the local id, which is why the upload has to finish
             // before this runs.
-            orderIds.add(beanOrder.getServerId());
+            orderIds.put(beanOrder.getServerId());
         }
         totalSale = totalSaleTmp;
         mTextViewTotalSale = view.findViewById(R.id.textViewTotalSale);
@@ -363,10 +363,10 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
 
         buttonReconcileInput = view.findViewById(R.id.buttonOK);
 
-        HelperLog.d("[ReconcileActivity] [onCreate] total sale: " + totalSale + ", syncFinished: " + syncFinished + ", orderIds length: " + orderIds.size());
+        HelperLog.d("[ReconcileActivity] [onCreate] total sale: " + totalSale + ", syncFinished: " + syncFinished + ", orderIds length: " + orderIds.length());
         // This only settles the button when the totals are already known. While an upload runs,
         // onFinishSync decides it instead.
-        if (orderIds.size() <= 0 && syncFinished) {
+        if (orderIds.length() <= 0 && syncFinished) {
             buttonReconcileInput.setEnabled(false);
         } else if (syncFinished) {
             buttonReconcileInput.setEnabled(true);

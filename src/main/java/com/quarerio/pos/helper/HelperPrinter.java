@@ -1657,19 +1657,19 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
         // listOrderId.
         if (orderIdList != null) {
             if(HelperSetting.isV2User(context)) {
-                for (int i = 0; i < orderIdList.j(); i++) {
+                for (int i = 0; i < orderIdList.length(); i++) {
                     // An entry that raises JSONException is logged and skipped, and the rest are
                     // still read.
                     try {
-                        listOrderIdString.add(orderIdList.g(i));
+                        listOrderIdString.add(orderIdList.getString(i));
                     } catch (JSONException ignore) {
                         ignore.printStackTrace();
                     }
                 }
             } else{
-                for (int i = 0; i < orderIdList.j(); i++) {
+                for (int i = 0; i < orderIdList.length(); i++) {
                     try {
-                        listOrderId.add(orderIdList.c(i));
+                        listOrderId.add(orderIdList.getInt(i));
                     } catch (JSONException ignore) {
                         ignore.printStackTrace();
                     }

@@ -354,7 +354,7 @@ public class HelperPrinterBluetoothOLD {
                 + ", cash: " + cash
                 + ", card: " + card
                 + ", timestamp: " + timestamp
-                + ", orderIds.length(): " + (orderIds != null ? orderIds.j() : 0)
+                + ", orderIds.length(): " + (orderIds != null ? orderIds.length() : 0)
         );
         if (mConnectedThread == null) {
             return false;

@@ -469,9 +469,9 @@ public class HelperPrinterStar {
                             if (orderIds != null) {
                                 orderIds2 = new ArrayList<>();
 
-                                for (int i = 0; i < orderIds.j(); i++) {
+                                for (int i = 0; i < orderIds.length(); i++) {
                                     try {
-                                        orderIds2.add(orderIds.c(i));
+                                        orderIds2.add(orderIds.getInt(i));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -1518,9 +1518,9 @@ public class HelperPrinterZonerich {
   			List<Integer> orderIdList = null;
   			if (orderIds != null) {
 	  			orderIdList = new ArrayList<Integer>();
-	  			for (int i=0; i<orderIds.size(); i++) {
+	  			for (int i=0; i<orderIds.length(); i++) {
 					try {
-						orderIdList.add(orderIds.get(i));
+						orderIdList.add(orderIds.getInt(i));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -33,47 +33,47 @@ public class ModelCompany {
         // Each key is read on its own so a missing one does not skip the rest
         try {
             // On JSONException the assignment is skipped, so the field keeps null on a new object.
-            this.name = obj.h("name");
+            this.name = obj.getString("name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.address = obj.h("address");
+            this.address = obj.getString("address");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.themeColor = obj.h("theme_color");
+            this.themeColor = obj.getString("theme_color");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.logoImage = obj.h("logo_image");
+            this.logoImage = obj.getString("logo_image");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.receiptImage = obj.h("receipt_image");
+            this.receiptImage = obj.getString("receipt_image");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.companyId = obj.h("id");
+            this.companyId = obj.getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            JSONArray integrationList = obj.e("integrations");
+            JSONArray integrationList = obj.getJSONArray("integrations");
             // The array is created before the loop, so a failure partway leaves null slots after
             // the last filled index.
-            integrations = new String[integrationList.j()];
-            for (int i = 0; i < integrationList.j(); i++) {
-                integrations[i] = integrationList.g(i);
+            integrations = new String[integrationList.length()];
+            for (int i = 0; i < integrationList.length(); i++) {
+                integrations[i] = integrationList.getString(i);
             }
         } catch (JSONException e) {
             e.printStackTrace();

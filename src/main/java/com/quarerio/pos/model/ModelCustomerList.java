@@ -33,23 +33,23 @@ public class ModelCustomerList {
 
         try {
             JSONObject jsonObjectCustomer = new JSONObject(jsonStringCustomer);
-            int id = jsonObjectCustomer.d("id");
-            int gender = jsonObjectCustomer.d("gender");
-            String memberId = jsonObjectCustomer.h("member_id");
-            String name = jsonObjectCustomer.h("name");
-            String email = jsonObjectCustomer.h("email");
-            String phone = jsonObjectCustomer.h("phone");
+            int id = jsonObjectCustomer.getInt("id");
+            int gender = jsonObjectCustomer.getInt("gender");
+            String memberId = jsonObjectCustomer.getString("member_id");
+            String name = jsonObjectCustomer.getString("name");
+            String email = jsonObjectCustomer.getString("email");
+            String phone = jsonObjectCustomer.getString("phone");
 
             customer = new BeanCustomer(id, gender, memberId, name, email, phone);
 
             // The company id is kept as a String via String.valueOf, while saveToStorage writes it
             // back as a string value.
-            customer.setCompany_id(String.valueOf(jsonObjectCustomer.d("company_id")));
-            customer.setBarcode(jsonObjectCustomer.h("barcode"));
-            customer.setAddress(jsonObjectCustomer.h("address"));
-            customer.setCity(jsonObjectCustomer.h("city"));
-            customer.setPostalCode(jsonObjectCustomer.d("postal_code"));
-            customer.setBirth_date(jsonObjectCustomer.h("birth_date"));
+            customer.setCompany_id(String.valueOf(jsonObjectCustomer.getInt("company_id")));
+            customer.setBarcode(jsonObjectCustomer.getString("barcode"));
+            customer.setAddress(jsonObjectCustomer.getString("address"));
+            customer.setCity(jsonObjectCustomer.getString("city"));
+            customer.setPostalCode(jsonObjectCustomer.getInt("postal_code"));
+            customer.setBirth_date(jsonObjectCustomer.getString("birth_date"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,17 +67,17 @@ public class ModelCustomerList {
             Log.d("Quarerio", "[ModelCustomerList] [saveToStorage] customerList.size(): " + modelList.size());
 
             JSONObject jsonObjectCustomer = new JSONObject();
-            jsonObjectCustomer.A("id", customer.getId());
-            jsonObjectCustomer.A("gender", customer.getGender());
-            jsonObjectCustomer.C("member_id", customer.getMember_id());
-            jsonObjectCustomer.C("barcode", customer.getBarcode());
-            jsonObjectCustomer.C("name", customer.getName());
-            jsonObjectCustomer.C("email", customer.getEmail());
-            jsonObjectCustomer.C("phone", customer.getPhone());
-            jsonObjectCustomer.C("address", customer.getAddress());
-            jsonObjectCustomer.C("city", customer.getCity());
-            jsonObjectCustomer.A("postal_code", customer.getPostalCode());
-            jsonObjectCustomer.C("birth_date", customer.getBirth_date());
+            jsonObjectCustomer.put("id", customer.getId());
+            jsonObjectCustomer.put("gender", customer.getGender());
+            jsonObjectCustomer.put("member_id", customer.getMember_id());
+            jsonObjectCustomer.put("barcode", customer.getBarcode());
+            jsonObjectCustomer.put("name", customer.getName());
+            jsonObjectCustomer.put("email", customer.getEmail());
+            jsonObjectCustomer.put("phone", customer.getPhone());
+            jsonObjectCustomer.put("address", customer.getAddress());
+            jsonObjectCustomer.put("city", customer.getCity());
+            jsonObjectCustomer.put("postal_code", customer.getPostalCode());
+            jsonObjectCustomer.put("birth_date", customer.getBirth_date());
 
             string = jsonObjectCustomer.toString();
             string += "\n";
@@ -113,9 +113,9 @@ public class ModelCustomerList {
 
         try {
             JSONArray jsonArrayCustomerList = new JSONArray(jsonString);
-            Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
-            for (int i = 0; i < jsonArrayCustomerList.j(); i++) {
-                Object jsonObject = jsonArrayCustomerList.e(i);
+            Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] jsonArrayCustomerList.length() : " + jsonArrayCustomerList.length());
+            for (int i = 0; i < jsonArrayCustomerList.length(); i++) {
+                Object jsonObject = jsonArrayCustomerList.getJSONObject(i);
                 BeanCustomer customer = decodeCustomerFromJson(jsonObject.toString());
                 modelList.add(customer);
                 Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] add customer {id : " + customer.getId() + "}");
@@ -173,18 +173,18 @@ public class ModelCustomerList {
 
             for (BeanCustomer customer : modelList) {
                 JSONObject jsonObjectCustomer = new JSONObject();
-                jsonObjectCustomer.A("id", customer.getId());
-                jsonObjectCustomer.C("company_id", customer.getCompany_id());
-                jsonObjectCustomer.A("gender", customer.getGender());
-                jsonObjectCustomer.C("member_id", customer.getMember_id());
-                jsonObjectCustomer.C("barcode", customer.getBarcode());
-                jsonObjectCustomer.C("name", customer.getName());
-                jsonObjectCustomer.C("email", customer.getEmail());
-                jsonObjectCustomer.C("phone", customer.getPhone());
-                jsonObjectCustomer.C("address", customer.getAddress());
-                jsonObjectCustomer.C("city", customer.getCity());
-                jsonObjectCustomer.A("postal_code", customer.getPostalCode());
-                jsonObjectCustomer.C("birth_date", customer.getBirth_date());
+                jsonObjectCustomer.put("id", customer.getId());
+                jsonObjectCustomer.put("company_id", customer.getCompany_id());
+                jsonObjectCustomer.put("gender", customer.getGender());
+                jsonObjectCustomer.put("member_id", customer.getMember_id());
+                jsonObjectCustomer.put("barcode", customer.getBarcode());
+                jsonObjectCustomer.put("name", customer.getName());
+                jsonObjectCustomer.put("email", customer.getEmail());
+                jsonObjectCustomer.put("phone", customer.getPhone());
+                jsonObjectCustomer.put("address", customer.getAddress());
+                jsonObjectCustomer.put("city", customer.getCity());
+                jsonObjectCustomer.put("postal_code", customer.getPostalCode());
+                jsonObjectCustomer.put("birth_date", customer.getBirth_date());
 
                 String string = jsonObjectCustomer.toString();
                 string += "\n";

@@ -43,8 +43,8 @@ public class ModelModuleList {
 
             // Construct module from JSON structure as below:
             // {"id":1,"name":"report"}
-            int moduleId = jsonObjectModule.d("id");
-            String moduleName = jsonObjectModule.h("name");
+            int moduleId = jsonObjectModule.getInt("id");
+            String moduleName = jsonObjectModule.getString("name");
 
             beanModule = new BeanModule(moduleId, moduleName);
         } catch (JSONException e) {
@@ -80,11 +80,11 @@ public class ModelModuleList {
             // Convert JSON string to JSON array.
             JSONArray jsonArrayModuleList = new JSONArray(jsonStringModuleList);
 
-            Log.d("Quarerio", "[ModelModuleList] [loadDataFromJsonString] jsonArrayModuleList.length() : " + jsonArrayModuleList.j());
+            Log.d("Quarerio", "[ModelModuleList] [loadDataFromJsonString] jsonArrayModuleList.length() : " + jsonArrayModuleList.length());
             // If one element fails to parse, the modules added before it stay in the list.
-            for (int i = 0; i < jsonArrayModuleList.j(); i++) {
+            for (int i = 0; i < jsonArrayModuleList.length(); i++) {
                 // Decode one JSON object from array
-                BeanModule beanModule = decodeModuleFromJson(jsonArrayModuleList.e(i).toString());
+                BeanModule beanModule = decodeModuleFromJson(jsonArrayModuleList.getJSONObject(i).toString());
 
                 // Add current module to list ..
                 modelList.add(beanModule);
@@ -163,8 +163,8 @@ public class ModelModuleList {
                     // Convert module to JSON string.
                     // JSON sample: "{"id":1,"name":"report"}"
                     JSONObject jsonModule = new JSONObject();
-                    jsonModule.A("id", beanModule.getId());
-                    jsonModule.C("name", beanModule.getName());
+                    jsonModule.put("id", beanModule.getId());
+                    jsonModule.put("name", beanModule.getName());
 
                     // Set last character with new line break.
                     String string = jsonModule.toString() + "\n";

@@ -55,15 +55,15 @@ public class ModelProductList {
         try {
             JSONObject jsonObjectProduct = new JSONObject(jsonString);
 
-            int    productId          = jsonObjectProduct.d("id");
-            String productUuid        = jsonObjectProduct.h("uuid");
-            String productName        = jsonObjectProduct.h("name");
-            String productDescription = jsonObjectProduct.h("desc");
-            String productCategory    = jsonObjectProduct.h("category");
+            int    productId          = jsonObjectProduct.getInt("id");
+            String productUuid        = jsonObjectProduct.getString("uuid");
+            String productName        = jsonObjectProduct.getString("name");
+            String productDescription = jsonObjectProduct.getString("desc");
+            String productCategory    = jsonObjectProduct.getString("category");
             // Price stays 0 when it cannot be read, so a product without a price still loads.
             double productPrice       = 0;
             try {
-                productPrice = jsonObjectProduct.c("price");
+                productPrice = jsonObjectProduct.getDouble("price");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -73,7 +73,7 @@ public class ModelProductList {
             /** Optional data start */
 
             try {
-                product.setImage(jsonObjectProduct.h("img"));
+                product.setImage(jsonObjectProduct.getString("img"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -82,17 +82,17 @@ public class ModelProductList {
             // already read into the local list are dropped.
             try {
 
-                JSONArray jsonString_modifierList = jsonObjectProduct.e("product_modifier");
-                Log.d("Quarerio", "MODIDIFER json : " + jsonObjectProduct.h("product_modifier"));
+                JSONArray jsonString_modifierList = jsonObjectProduct.getJSONArray("product_modifier");
+                Log.d("Quarerio", "MODIDIFER json : " + jsonObjectProduct.getString("product_modifier"));
 
-                for (int i = 0; i < jsonString_modifierList.j(); i++) {
+                for (int i = 0; i < jsonString_modifierList.length(); i++) {
                     BeanModifier modifierBean = new BeanModifier();
-                    JSONObject objectModifier = jsonString_modifierList.e(i);
+                    JSONObject objectModifier = jsonString_modifierList.getJSONObject(i);
 
-                    modifierBean.setId(objectModifier.d("id"));
-                    modifierBean.setName(objectModifier.h("name"));
-                    modifierBean.setDisplayName(objectModifier.h("desc"));
-                    modifierBean.setPrice(objectModifier.c("price"));
+                    modifierBean.setId(objectModifier.getInt("id"));
+                    modifierBean.setName(objectModifier.getString("name"));
+                    modifierBean.setDisplayName(objectModifier.getString("desc"));
+                    modifierBean.setPrice(objectModifier.getDouble("price"));
 
                     modifier.add(modifierBean);
                 }
@@ -104,25 +104,25 @@ public class ModelProductList {
             }
 
             try {
-                product.setImage(jsonObjectProduct.h("img"));
+                product.setImage(jsonObjectProduct.getString("img"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try{
-                product.setTax(jsonObjectProduct.d("tax"));
+                product.setTax(jsonObjectProduct.getInt("tax"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                product.setBarcode(jsonObjectProduct.h("barcode"));
+                product.setBarcode(jsonObjectProduct.getString("barcode"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             try {
-                product.setSku(jsonObjectProduct.h("sku"));
+                product.setSku(jsonObjectProduct.getString("sku"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -176,11 +176,11 @@ public class ModelProductList {
         try {
             JSONArray jsonArrayProductList = new JSONArray(jsonStringProductList);
 
-            Log.d("Quarerio","[ModelProductList] [loadDataFromJsonString] jsonArrayProductList.length() : " +jsonArrayProductList.j());
+            Log.d("Quarerio","[ModelProductList] [loadDataFromJsonString] jsonArrayProductList.length() : " +jsonArrayProductList.length());
 
-            for(int i = 0; i < jsonArrayProductList.j(); i++){
+            for(int i = 0; i < jsonArrayProductList.length(); i++){
 
-                JSONObject jsonProductObject = jsonArrayProductList.e(i);
+                JSONObject jsonProductObject = jsonArrayProductList.getJSONObject(i);
 
                 // The element is turned back into a string so it goes through the same decoder
                 // used for stored lines.
@@ -264,16 +264,16 @@ public class ModelProductList {
 
                 JSONObject jsonObjectProduct = new JSONObject();
 
-                jsonObjectProduct.C("id"         , product.getId());
-                jsonObjectProduct.C("uuid"       , product.getUuid());
-                jsonObjectProduct.C("name"       , product.getName());
-                jsonObjectProduct.C("desc"       , product.getDescription());
-                jsonObjectProduct.z("price"      , product.getPrice());
-                jsonObjectProduct.A("tax"        , product.getTax());
-                jsonObjectProduct.C("img"        , product.getImage());
-                jsonObjectProduct.C("category"   , product.getCategory());
-                jsonObjectProduct.C("barcode"    , product.getBarcode());
-                jsonObjectProduct.C("sku"        , product.getSku());
+                jsonObjectProduct.put("id"         , product.getId());
+                jsonObjectProduct.put("uuid"       , product.getUuid());
+                jsonObjectProduct.put("name"       , product.getName());
+                jsonObjectProduct.put("desc"       , product.getDescription());
+                jsonObjectProduct.put("price"      , product.getPrice());
+                jsonObjectProduct.put("tax"        , product.getTax());
+                jsonObjectProduct.put("img"        , product.getImage());
+                jsonObjectProduct.put("category"   , product.getCategory());
+                jsonObjectProduct.put("barcode"    , product.getBarcode());
+                jsonObjectProduct.put("sku"        , product.getSku());
                 
                 // product_modifier is written only for a non-empty list. On load, a missing key
                 // leaves the modifier list at the bean default.
@@ -282,16 +282,16 @@ public class ModelProductList {
                     for(BeanModifier modifierObjectone  : product.getModifier()){
 
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.A("id"              , modifierObjectone.getId());
-                        jsonObject.C("name"            , modifierObjectone.getName());
-                        jsonObject.C("desc"      , modifierObjectone.getDisplayName());
-                        jsonObject.z("price"           , modifierObjectone.getPrice());
+                        jsonObject.put("id"              , modifierObjectone.getId());
+                        jsonObject.put("name"            , modifierObjectone.getName());
+                        jsonObject.put("desc"      , modifierObjectone.getDisplayName());
+                        jsonObject.put("price"           , modifierObjectone.getPrice());
 
 
-                        listProduct.u(jsonObject);
+                        listProduct.put(jsonObject);
                     }
 
-                    jsonObjectProduct.C("product_modifier", listProduct);
+                    jsonObjectProduct.put("product_modifier", listProduct);
 
                 }
 

@@ -56,41 +56,41 @@ public class ModelPromoList {
 
 			JSONObject dataObject = new JSONObject(jsonString);
 
-			int		id           = dataObject.d("id");
-			String 	promo_type   = dataObject.h("promo_type");
-			long 	start_date   = dataObject.g("start_date");
-			long  	end_date     = dataObject.g("end_date");
-			String 	start_time   = dataObject.h("start_time");
-			String 	end_time     = dataObject.h("end_time");
-			String 	title        = dataObject.h("title");
-			String 	disc_type    = dataObject.h("disc_type");
-			int 	min_purchase = dataObject.d("min_purchase");
-			String 	purchase_type= dataObject.h("purchase_type");
-			int 	get_free     = dataObject.d("get_free");
+			int		id           = dataObject.getInt("id");
+			String 	promo_type   = dataObject.getString("promo_type");
+			long 	start_date   = dataObject.getLong("start_date");
+			long  	end_date     = dataObject.getLong("end_date");
+			String 	start_time   = dataObject.getString("start_time");
+			String 	end_time     = dataObject.getString("end_time");
+			String 	title        = dataObject.getString("title");
+			String 	disc_type    = dataObject.getString("disc_type");
+			int 	min_purchase = dataObject.getInt("min_purchase");
+			String 	purchase_type= dataObject.getString("purchase_type");
+			int 	get_free     = dataObject.getInt("get_free");
 
 			promoBean = new BeanPromo(id, promo_type, start_date, end_date, start_time, end_time, title, disc_type, min_purchase, purchase_type, get_free);
 
 			try {
-				promoBean.setDiscount(dataObject.d("discount"));
+				promoBean.setDiscount(dataObject.getInt("discount"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				promoBean.setProduct_id(dataObject.d("product_id"));
+				promoBean.setProduct_id(dataObject.getInt("product_id"));
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				promoBean.setProduct_id(dataObject.d("free_prod_id"));
+				promoBean.setProduct_id(dataObject.getInt("free_prod_id"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				promoBean.setProduct_id(dataObject.d("multiple"));
+				promoBean.setProduct_id(dataObject.getInt("multiple"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -131,11 +131,11 @@ public class ModelPromoList {
 		try {
 			JSONArray jsonArrayPromoList = new JSONArray(jsonStringProductList);
 
-			Log.d("Quarerio","[ModelPromoList] [loadDataFromJsonString] jsonArrayPromoList.length() : " +jsonArrayPromoList.j());
+			Log.d("Quarerio","[ModelPromoList] [loadDataFromJsonString] jsonArrayPromoList.length() : " +jsonArrayPromoList.length());
 
-			for(int i = 0; i < jsonArrayPromoList.j(); i++){
+			for(int i = 0; i < jsonArrayPromoList.length(); i++){
 
-				JSONObject jsonProductObject = jsonArrayPromoList.e(i);
+				JSONObject jsonProductObject = jsonArrayPromoList.getJSONObject(i);
 
 				BeanPromo promoBean = decodePromoFromJson(jsonProductObject.toString());
 
@@ -206,21 +206,21 @@ public class ModelPromoList {
 
 				JSONObject dataObject = new JSONObject();
 				
-				dataObject.A("id",promoBean.getId());
-				dataObject.C("promo_type",promoBean.getPromo_type());
-				dataObject.B("start_date",promoBean.getStart_date());
-				dataObject.B("end_date",promoBean.getEnd_date());
-				dataObject.C("start_time",promoBean.getStart_time());
-				dataObject.C("end_time",promoBean.getEnd_time());
-				dataObject.C("title",promoBean.getTitle());
-				dataObject.A("product_id",promoBean.getProduct_id());
-				dataObject.A("discount",promoBean.getDiscount());
-				dataObject.C("disc_type",promoBean.getDisc_type());
-				dataObject.A("min_purchase",promoBean.getMin_purchase());
-				dataObject.C("purchase_type",promoBean.getPurchase_type());
-				dataObject.A("get_free",promoBean.getGet_free());
-				dataObject.A("free_prod_id",promoBean.getFree_prod_id());
-				dataObject.A("multiple",promoBean.getMultiple());
+				dataObject.put("id",promoBean.getId());
+				dataObject.put("promo_type",promoBean.getPromo_type());
+				dataObject.put("start_date",promoBean.getStart_date());
+				dataObject.put("end_date",promoBean.getEnd_date());
+				dataObject.put("start_time",promoBean.getStart_time());
+				dataObject.put("end_time",promoBean.getEnd_time());
+				dataObject.put("title",promoBean.getTitle());
+				dataObject.put("product_id",promoBean.getProduct_id());
+				dataObject.put("discount",promoBean.getDiscount());
+				dataObject.put("disc_type",promoBean.getDisc_type());
+				dataObject.put("min_purchase",promoBean.getMin_purchase());
+				dataObject.put("purchase_type",promoBean.getPurchase_type());
+				dataObject.put("get_free",promoBean.getGet_free());
+				dataObject.put("free_prod_id",promoBean.getFree_prod_id());
+				dataObject.put("multiple",promoBean.getMultiple());
 
 				// The newline is the record separator loadFromStorage reads by.
 				String string = dataObject.toString() + "\n";

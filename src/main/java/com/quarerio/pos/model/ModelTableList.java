@@ -67,11 +67,11 @@ public class ModelTableList {
 
                 JSONObject tableObject = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.putInt("id", modelList.get(i).getId());
-                jsonObject.putInt("location_id", modelList.get(i).getLocation_id());
-                jsonObject.putInt("order_number", modelList.get(i).getOrder_id());
-                jsonObject.putString("name", modelList.get(i).getName());
-                modifiedMiniProductList.add(jsonObject);
+                jsonObject.put("id", modelList.get(i).getId());
+                jsonObject.put("location_id", modelList.get(i).getLocation_id());
+                jsonObject.put("order_number", modelList.get(i).getOrder_id());
+                jsonObject.put("name", modelList.get(i).getName());
+                modifiedMiniProductList.put(jsonObject);
             }
 
             json = modifiedMiniProductList.toString();
@@ -181,10 +181,10 @@ public class ModelTableList {
             for (BeanTable table : modelList) {
                 String tableInfo;
                 JSONObject jsonStringTable = new JSONObject();
-                jsonStringTable.putInt("id", table.getId());
-                jsonStringTable.putInt("location_id", table.getLocation_id());
-                jsonStringTable.putString("name", table.getName());
-                jsonStringTable.putInt("order_number", table.getOrder_id());
+                jsonStringTable.put("id", table.getId());
+                jsonStringTable.put("location_id", table.getLocation_id());
+                jsonStringTable.put("name", table.getName());
+                jsonStringTable.put("order_number", table.getOrder_id());
                 tableInfo = jsonStringTable.toString() + "\n";
 
                 Log.d("PosApp", "[ModelTableList] [saveToStorage] string: " + tableInfo);

@@ -113,10 +113,10 @@ public class ModelWholesalePriceList {
             String string;
             for (BeanWholesalePrice item : modelList) {
                 JSONObject jsonObjectItem = new JSONObject();
-                jsonObjectItem.putInt("id", item.getId());
-                jsonObjectItem.putInt("product_id", item.getProduct_id());
-                jsonObjectItem.putDouble("price", item.getPrice());
-                jsonObjectItem.putInt("min_qty", item.getMin_qty());
+                jsonObjectItem.put("id", item.getId());
+                jsonObjectItem.put("product_id", item.getProduct_id());
+                jsonObjectItem.put("price", item.getPrice());
+                jsonObjectItem.put("min_qty", item.getMin_qty());
 
                 // Each record must stay on one line, because loadFromStorage splits records with
                 // readLine.

@@ -902,7 +902,7 @@ public class CashManagementDetailFragment extends
                                                 totalSales = totalSales + (orderMow.getRoundAmount());
                                             }
 
-                                            requiredOrderList.u(orderMow.getServerId());
+                                            requiredOrderList.put(orderMow.getServerId());
                                         }
                                     });
 
@@ -939,7 +939,7 @@ public class CashManagementDetailFragment extends
                                             }
 
                                             // Checked once, after all cash in/out totals are summed
-                                            if (requiredOrderList.j() > 0 || cashIn > 0 || cashOut > 0 || modelInstallments.size() > 0) {
+                                            if (requiredOrderList.length() > 0 || cashIn > 0 || cashOut > 0 || modelInstallments.size() > 0) {
                                                 if (getActivity() != null) {
                                                     getActivity().runOnUiThread(new Runnable() {
                                                         @Override

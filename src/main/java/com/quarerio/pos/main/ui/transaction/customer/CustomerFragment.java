@@ -412,9 +412,9 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                     public void onResponse(String response) {
                         try {
                             org.json.JSONObject object = new org.json.JSONObject(response);
-                            if (object.b("status")) {
+                            if (object.getBoolean("status")) {
 
-                                ModelCustomer customer = ControllerCustomer.decodeCustomerFromJson(object.h("customer"));
+                                ModelCustomer customer = ControllerCustomer.decodeCustomerFromJson(object.getString("customer"));
 
                                 ControllerCustomer controllerCustomer = new ControllerCustomer(getBaseActivity());
 
@@ -437,7 +437,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                                     callbackUploadRequest.onRefreshEditedCustomer(modelCustomer);
                                 }
                             } else {
-                                if (object.h("message").equals(getString(R.string.api_device_unassigned_message))) {
+                                if (object.getString("message").equals(getString(R.string.api_device_unassigned_message))) {
                                     HelperSetting.logout(getBaseActivity());
 
                                     showToastShort(getString(R.string.device_unassigned));
@@ -452,7 +452,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                                     // still passed to the callback, so the edited values show. A
                                     // new customer only gets the server's message as a toast.
                                     if (modelCustomer.getId() == 0) {
-                                        String message = object.h("message");
+                                        String message = object.getString("message");
                                         showToastShort(message);
                                     } else {
                                         if (callbackUploadRequest != null) {
