@@ -80,12 +80,12 @@ public class RequestManager implements ServiceFinishListener {
     public void subscribe(HttpRequest request, String message) {
         doShowDialog(message);
         requestSize++;
-        rx.Observable.b(request.setMessage(message))
-                .j(CONNECTION_TIME_OUT_IN_MINUTES, TimeUnit.MINUTES)
-                .i(Schedulers.newThread())
-                .f(rx.android.schedulers.AndroidSchedulers.a())
-                .m(Schedulers.newThread())
-                .g(new ResponseSubscriber<>(connectionListener).setServiceFinishListener(this));
+        rx.Observable.create(request.setMessage(message))
+                .timeout(CONNECTION_TIME_OUT_IN_MINUTES, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.newThread())
+                .subscribe(new ResponseSubscriber<>(connectionListener).setServiceFinishListener(this));
     }
 
     public RequestManager setContext(Context context) {

@@ -39,7 +39,7 @@ public class ResponseHandler<T, E> implements Callback {
     public final T body;
     public final Class<E> responseType;
     public JsonParser jsonParser = new JsonParser();
-    public final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().h().c();
+    public final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setPrettyPrinting().create();
 
     public ResponseHandler(
             LogEntry requestLog,
@@ -69,7 +69,7 @@ public class ResponseHandler<T, E> implements Callback {
             // Unescapes quotes, then drops the quotes around embedded arrays:
             // "items":"[{\"id\":1}]" becomes "items":[{"id":1}]. This applies to the whole text,
             // including other string values; the result only feeds the log.
-            String result = buffer.g0()
+            String result = buffer.readUtf8()
                     .replace("\\\"", "\"")
                     .replace("\"[{", "[{")
                     .replace("}]\"", "}]");
@@ -228,9 +228,9 @@ public class ResponseHandler<T, E> implements Callback {
                 E responseData = null;
                 try {
                     responseData = new com.google.gson.GsonBuilder()
-                            .g()
-                            .c()
-                            .i(
+                            .setLenient()
+                            .create()
+                            .fromJson(
                                     responseBody,
                                     responseType
                             );

@@ -117,11 +117,11 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
                     // handled case queues a TEST print job with port, manufacturer and model.
                     switch (printer.getManufacturer()) {
                         case "PAX":
-                            QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
+                            QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
                             break;
                         case "Epson":
                             HelperLog.d("[PrinterListAdapter] HelperPrinter.isEpsonPrinterIdle()");
-                            QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
+                            QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
                             break;
                         case "SANO":
                             // Port is expected as "prefix:address". Limit 2 keeps any later colons
@@ -132,14 +132,14 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
                             UtilsPrinter utilsPrinter = new UtilsPrinter();
                             utilsPrinter.connectPrinterSano(context, false);
                             HelperLog.d("[PrinterListAdapter] HelperPrinter SANO");
-                            QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
+                            QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
                             break;
                         case "Star":
                             // A Star printer that is not idle gets no test job, so the tap does
                             // nothing.
                             if (HelperPrinter.isStarPrinterIdle()) {
                                 HelperLog.d("[PrinterListAdapter] HelperPrinter.isStarPrinterIdle()");
-                                QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
+                                QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
                             }
                             break;
                         default:
@@ -151,7 +151,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
                                 UtilsPrinter utilsPrinterBluetooth = new UtilsPrinter();
                                 utilsPrinterBluetooth.connectPrinterBluetooth(context, false);
                                 HelperLog.d("[PrinterListAdapter] HelperPrinter.isBtPrinterIdle()");
-                                QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
+                                QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
                             }
                             break;
                     }

@@ -12,11 +12,11 @@ public class LocalServerApi {
 		postOrder(serverHttp, callbackServer);
 		getOrder(serverHttp, callbackServer);
 		postOrderTable(serverHttp, callbackServer);
-		serverHttp.e(LocalAPiConstant.PORT_HTTP_SERVER);
+		serverHttp.listen(LocalAPiConstant.PORT_HTTP_SERVER);
 	}
 
 	public void getTable(final AsyncHttpServer serverHttp, final CallbackServer callbackServer) {
-		serverHttp.j(LocalAPiConstant.PATH_GET_TABLE, new HttpServerRequestCallback() {
+		serverHttp.post(LocalAPiConstant.PATH_GET_TABLE, new HttpServerRequestCallback() {
 			@Override
 			public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
 				callbackServer.getTable(request,response);
@@ -26,7 +26,7 @@ public class LocalServerApi {
 	}
 
 	public void postOrder(final AsyncHttpServer serverHttp, final CallbackServer callbackServer) {
-		serverHttp.j(LocalAPiConstant.PATH_POST_ORDER, new HttpServerRequestCallback() {
+		serverHttp.post(LocalAPiConstant.PATH_POST_ORDER, new HttpServerRequestCallback() {
 			@Override
 			public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
 				callbackServer.postOrder(request,response);
@@ -35,7 +35,7 @@ public class LocalServerApi {
 	}
 
 	public void getOrder(final AsyncHttpServer serverHttp, final CallbackServer callbackServer) {
-		serverHttp.j(LocalAPiConstant.PATH_POSTGET_ORDER, new HttpServerRequestCallback() {
+		serverHttp.post(LocalAPiConstant.PATH_POSTGET_ORDER, new HttpServerRequestCallback() {
 			@Override
 			public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
 				callbackServer.getOrder(request,response);
@@ -44,7 +44,7 @@ public class LocalServerApi {
 	}
 
 	public void postOrderTable(final AsyncHttpServer serverHttp, final CallbackServer callbackServer) {
-		serverHttp.j(LocalAPiConstant.PATH_POST_TABLE_ORDER, new HttpServerRequestCallback() {
+		serverHttp.post(LocalAPiConstant.PATH_POST_TABLE_ORDER, new HttpServerRequestCallback() {
 			@Override
 			public void onRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
 				callbackServer.postOrderTable(request,response);

@@ -48,13 +48,13 @@ public class ServerAsyncSingleton {
 
 		new LocalServerApi().embedLocalAPi(serverHttp, callbackServer);
 
-		serverSocket.n("/", new AsyncHttpServer.WebSocketRequestCallback() {
+		serverSocket.websocket("/", new AsyncHttpServer.WebSocketRequestCallback() {
 			@Override
 			public void onConnected(final WebSocket webSocket, AsyncHttpServerRequest request) {
 				_sockets.add(webSocket);
 
 				// when the socket is closed...
-				webSocket.o(new CompletedCallback() {
+				webSocket.setClosedCallback(new CompletedCallback() {
 					@Override
 					public void onCompleted(Exception ex) {
 						try {
@@ -67,15 +67,15 @@ public class ServerAsyncSingleton {
 					}
 				});
 
-				webSocket.k(new WebSocket.PingCallback() {
+				webSocket.setPingCallback(new WebSocket.PingCallback() {
 					@Override
 					public void onPingReceived(String s) {
 						Log.e("PING", "onPingReceived SERVER : " + s);
-						webSocket.y("pong from server");
+						webSocket.pong("pong from server");
 					}
 				});
 
-				webSocket.n(new WebSocket.StringCallback() {
+				webSocket.setStringCallback(new WebSocket.StringCallback() {
 					@Override
 					public void onStringAvailable(String s) {
 
@@ -90,7 +90,7 @@ public class ServerAsyncSingleton {
 			}
 		});
 
-		serverSocket.e(LocalAPiConstant.PORT_SOCKET);
+		serverSocket.listen(LocalAPiConstant.PORT_SOCKET);
 
 	}
 
@@ -101,16 +101,16 @@ public class ServerAsyncSingleton {
 		removeAllClient();
 
 		if(serverSocket != null){
-			serverSocket.l();
+			serverSocket.stop();
 		}
 
 		if(serverHttp != null){
-			serverHttp.l();
+			serverHttp.stop();
 		}
 	}
 
 	public void tearDownServer(Context context) {
-		AsyncServer.m().D();
+		AsyncServer.getDefault().stop();
 		stopServer();
 		HelperSetting.stopServerService(context);
 	}

@@ -99,11 +99,11 @@ public class ServerBonjourService extends Service implements CallbackServer {
 
 	@Override
 	public void getTable(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
-		if (request.A() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
+		if (request.getBody() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
 
-			ParamGetTable getTable = gson.fromJson(request.A().get().toString(), ParamGetTable.class);
+			ParamGetTable getTable = gson.fromJson(request.getBody().get().toString(), ParamGetTable.class);
 
-			HelperLog.d("AsyncHttpServerRequest [getTable] before " + request.A().get().toString());
+			HelperLog.d("AsyncHttpServerRequest [getTable] before " + request.getBody().get().toString());
 			ResultGetTable getTableRequest = new ResultGetTable();
 			getTableRequest.status = true;
 			getTableRequest.message = LocalAPiConstant.RESULT_OK;
@@ -123,13 +123,13 @@ public class ServerBonjourService extends Service implements CallbackServer {
 
 	@Override
 	public void postOrderTable(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
-		if (request.A() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
+		if (request.getBody() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
 
 			ResultTableOrder resultOrder = new ResultTableOrder();
 			resultOrder.status = true;
 			resultOrder.message = LocalAPiConstant.RESULT_OK;
 
-			ParamTableOrder paramTableOrder = gson.fromJson(request.A().get().toString(), ParamTableOrder.class);
+			ParamTableOrder paramTableOrder = gson.fromJson(request.getBody().get().toString(), ParamTableOrder.class);
 
 			if (paramTableOrder.table == null) {
 				return;
@@ -154,11 +154,11 @@ public class ServerBonjourService extends Service implements CallbackServer {
 
 	@Override
 	public void postOrder(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
-		if (request.A() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
+		if (request.getBody() instanceof com.koushikdutta.async.http.body.JSONObjectBody) {
 
-			ParamOrder paramOrder = gson.fromJson(request.A().get().toString(), ParamOrder.class);
+			ParamOrder paramOrder = gson.fromJson(request.getBody().get().toString(), ParamOrder.class);
 
-			HelperLog.d("AsyncHttpServerRequest before " + request.A().get().toString());
+			HelperLog.d("AsyncHttpServerRequest before " + request.getBody().get().toString());
 
 			if (paramOrder.table == null) {
 				return;
@@ -222,7 +222,7 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			controllerTable.close();
 
 			// Queue the kitchen print job
-			QuarerioApplication.getInstance().getJobManager().c(
+			QuarerioApplication.getInstance().getJobManager().addJobInBackground(
 					new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, modelOrder.getId(), model.getName(),false));
 
 			ObservableAppStatus.getInstance().updateValue(1);

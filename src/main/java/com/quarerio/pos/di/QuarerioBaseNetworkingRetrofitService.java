@@ -30,8 +30,8 @@ public abstract class QuarerioBaseNetworkingRetrofitService {
 
     private Gson provideGson() {
         return new GsonBuilder()
-                .g()
-                .c();
+                .setLenient()
+                .create();
     }
 
     private Retrofit provideRetrofit() {

@@ -424,7 +424,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 						// Marks printing as started; it is cleared once all printers are idle, or
 						// when the timeout dialog is confirmed.
 						HelperSetting.isPrintingNormally = true;
-						QuarerioApplication.getInstance().getJobManager().c(new JobPrint(printType, event.getId(), event.getTableName()));
+						QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, event.getId(), event.getTableName()));
 						tableName = event.getTableName();
 						taskPrinting = new TaskPrinting();
 						taskPrinting.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -444,7 +444,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 						}
 
 						HelperSetting.isPrintingNormally = true;
-						QuarerioApplication.getInstance().getJobManager().c(new JobPrint(printType, event.getId(), event.getTableName()));
+						QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, event.getId(), event.getTableName()));
 
 						tableName = event.getTableName();
 						taskPrinting = new TaskPrinting();
@@ -699,7 +699,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		if (salesType != null) {
 			job.setSalesType(salesType);
 		}
-		jobManager.c(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	private void payTransactionInstallment() {
@@ -1469,7 +1469,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 					if(ponta != null){
 						job.setTransactionPonta(ponta);
 					}
-					jobManager.c(job);
+					jobManager.addJobInBackground(job);
 				}
 
 			} else {

@@ -154,7 +154,7 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
         controllerTable.close();
 
         HelperLog.d("id: " + id + ", tableName: " + tableName);
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL, id, tableName));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL, id, tableName));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
         }
         controllerTable.close();
 
-        QuarerioApplication.getInstance().getJobManager().c(
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                 new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, id, tableName, true)
         );
     }

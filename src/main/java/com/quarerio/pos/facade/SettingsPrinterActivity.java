@@ -446,7 +446,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                                 // Otherwise the click does nothing.
                                 if (HelperPrinter.isEpsonPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isEpsonPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }
@@ -460,7 +460,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
 
                                 if (HelperPrinter.isSanoPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isSanoPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }
@@ -469,7 +469,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                             case "Star":
                                 if (HelperPrinter.isStarPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isStarPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }

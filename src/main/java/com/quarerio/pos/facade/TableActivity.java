@@ -583,7 +583,7 @@ public class TableActivity extends BaseActivity {
             // rather than the grid copy.
             ModelTable selectedTable = mControllerTable.getTableById(mTableGrid.get(selectedTablePosition).getRowId());
             if(selectedTable != null)
-                QuarerioApplication.getInstance().getJobManager().c(
+                QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                         new JobPrint(JobPrint.PRINT_TYPE.BILL, selectedTable.getOrderId(), selectedTable.getName()) );
             mControllerTable.close();
         }

@@ -159,7 +159,7 @@ public class TransactionHistoryActivity extends BaseActivity implements
             cTable.close();
         }
         QuarerioApplication.getInstance().getJobManager()
-                .c(new JobPrint(JobPrint.PRINT_TYPE.RECEIPT_REPRINT, id, tableNumber));
+                .addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.RECEIPT_REPRINT, id, tableNumber));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class TransactionHistoryActivity extends BaseActivity implements
         }
         cTable.close();
         QuarerioApplication.getInstance().getJobManager()
-                .c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, id, tableNumber, true));
+                .addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, id, tableNumber, true));
     }
 
     @Override

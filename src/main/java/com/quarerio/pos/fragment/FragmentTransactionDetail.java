@@ -451,12 +451,12 @@ public class FragmentTransactionDetail extends Fragment implements View.OnClickL
         HelperLog.d("[onPrintReceipt] order_id: " + data);
         // The table name is sent only when the order has a table; otherwise an empty string is
         // sent.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.RECEIPT_REPRINT, data, modelOrder.getTable_number() == 0 ? "" : tableNumber));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.RECEIPT_REPRINT, data, modelOrder.getTable_number() == 0 ? "" : tableNumber));
     }
 
     public void onPrintKitchen() {
         int data = orderId; // ini order_id
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN_ALL, data, modelOrder.getTable_number() == 0 ? "" : tableNumber, true));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN_ALL, data, modelOrder.getTable_number() == 0 ? "" : tableNumber, true));
     }
     /*AKHIR PRINTING*/
 

@@ -628,13 +628,13 @@ public class FragmentTransactionDetailOLD extends Fragment implements View.OnCli
     }
 
     public void onPrintKitchen() {
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, orderId, tableNumber));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, orderId, tableNumber));
     }
 
     public void onPrintReceipt() {
         HelperLog.d("[onPrintReceipt] order_id: " + orderId);
         // A finished transaction is reprinted as a receipt. A saved one is printed as a bill.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint((this.TRANSACTION_TYPE == TRANSACTION_FINISH ? JobPrint.PRINT_TYPE.RECEIPT_REPRINT : JobPrint.PRINT_TYPE.BILL), orderId, tableNumber));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint((this.TRANSACTION_TYPE == TRANSACTION_FINISH ? JobPrint.PRINT_TYPE.RECEIPT_REPRINT : JobPrint.PRINT_TYPE.BILL), orderId, tableNumber));
     }
 
     @Override

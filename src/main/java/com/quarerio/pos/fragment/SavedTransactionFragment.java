@@ -465,7 +465,7 @@ public class SavedTransactionFragment extends FragmentTransactionDetail {
         HelperLog.d("[onPrintReceipt] order_id: " + orderId);
         // Bill print job: when the order has no table (table_number 0) an empty table label is
         // sent, otherwise the name resolved in setTransactionData.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, modelOrder.getTable_number() == 0 ? "" : tableNumber));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, modelOrder.getTable_number() == 0 ? "" : tableNumber));
     }
 
     @Override

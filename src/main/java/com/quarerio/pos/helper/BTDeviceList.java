@@ -563,7 +563,7 @@ public class BTDeviceList extends AppCompatActivity {
 
                         // Queues a test print on the device's "BT:" port, with "Bluetooth" passed
                         // in both name arguments; the chosen printer is not changed.
-                        quarerioApplication.getJobManager().c(
+                        quarerioApplication.getJobManager().addJobInBackground(
                                 new JobPrint(JobPrint.PRINT_TYPE.TEST,
                                         "BT:" + device.getAddress(),
                                         "Bluetooth", "Bluetooth"));

@@ -29,9 +29,9 @@ public class ModelIntegrationPonta {
      */
     public ModelIntegrationPonta(JSONObject pontaConfig) {
         ModelIntegrationPonta model = new GsonBuilder()
-                .f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c()
-                .i(pontaConfig.toString(), ModelIntegrationPonta.class);
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .create()
+                .fromJson(pontaConfig.toString(), ModelIntegrationPonta.class);
         // enabled is always true after this constructor, whatever the config holds. Only the other
         // four fields are copied from the parsed result.
         enabled = true;

@@ -429,7 +429,7 @@ public class SplitBillViewModel extends BaseViewModel {
      */
     public void saveOrder(String tableAndTime) {
         OrderUtilsV2.saveItem(context, salesType);
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(
                 JobPrint.PRINT_TYPE.KITCHEN,
                 HelperSetting.splitParentOrderId,
                 tableAndTime,

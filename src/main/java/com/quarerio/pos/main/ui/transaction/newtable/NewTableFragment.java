@@ -161,7 +161,7 @@ public class NewTableFragment extends BaseFragmentViewModel<XFragmentTransaction
             if (getViewDataBinding().tvEmptyTable.getText().equals("CETAK TAGIHAN")) {
                 if (getViewModel().tableSelected != null) {
                     // Queues a bill print for the selected table's order id and name.
-                    QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL, getViewModel().tableSelected.get().getOrderId(), getViewModel().tableSelected.get().getName()));
+                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL, getViewModel().tableSelected.get().getOrderId(), getViewModel().tableSelected.get().getName()));
                 }
             } else {
                 showDialogEmptyTable();

@@ -974,7 +974,7 @@ public class PaymentFinishFragment
         HelperLog.d("[PaymentFinishFragment][printKitchenAndReceipt] event:" + event);
         getViewModel().isCreate = event.isCreate();
         JobPrint.PRINT_TYPE printType = getViewModel().getPrintType();
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(printType, event.getId(), event.getTableName()));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, event.getId(), event.getTableName()));
         getViewModel().tableName = event.getTableName();
     }
 

@@ -394,7 +394,7 @@ public class TableViewModel extends BaseTransactionViewModel {
 
                     // The print button is shown only for occupied tables, so the order id here is
                     // normally not -1.
-                    QuarerioApplication.getInstance().getJobManager().c(new JobPrint(printType, selectedTable.getOrderId(), selectedTable.getName()));
+                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, selectedTable.getOrderId(), selectedTable.getName()));
                 }
             }
         };

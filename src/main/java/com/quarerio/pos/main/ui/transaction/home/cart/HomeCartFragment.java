@@ -298,7 +298,7 @@ public class HomeCartFragment extends BaseFragmentViewModel<XFragmentHomeCartBin
             // With no table selected, an empty table name is passed to the kitchen print job.
             String tableName = getViewModel().getModelTable().getValue() != null ? getViewModel().getModelTable().getValue().getName() : "";
             if (isEditOrder) {
-                QuarerioApplication.getInstance().getJobManager().c(new JobPrint(
+                QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(
                         JobPrint.PRINT_TYPE.KITCHEN, transactionViewModel.getOrderId(), tableName, false
                 ));
             }

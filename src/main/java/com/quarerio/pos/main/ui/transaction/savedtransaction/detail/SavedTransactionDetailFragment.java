@@ -583,14 +583,14 @@ public class SavedTransactionDetailFragment
         if (getViewModel().order.getValue() == null) return;
         // The table number is sent only when the order's table_number is non-zero; otherwise an
         // empty string is sent.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber));
     }
 
     public void onPrintKitchen() {
         if (getViewModel().order.getValue() == null) return;
         // The kitchen print is queued as a job and also passed to UtilsDummyKitchenPrinter for the
         // same order.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN_ALL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber, true));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN_ALL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber, true));
         UtilsDummyKitchenPrinter dkp = new UtilsDummyKitchenPrinter(getContext());
         dkp.printKitchenAll(orderId);
     }
