@@ -29,6 +29,6 @@ public final class BNIMopayModule_ProvideContextFactory implements Provider {
    * The module's context is passed through b_2.c along with the non-null provides message.
    */
   public static Context provideContext(BNIMopayModule instance) {
-    return Preconditions.c(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -46,6 +46,6 @@ public final class BNIMopayModule_ProvidesEcashPresenterFactory implements Provi
    */
   public static EcashPresenter providesEcashPresenter(BNIMopayModule instance, Context context,
       QuarerioNetworkService networkingService) {
-    return Preconditions.c(instance.providesEcashPresenter(context, networkingService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesEcashPresenter(context, networkingService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -47,8 +47,8 @@ import io.reactivex.functions.Function;
  */
 public class BNIMopayPresenter {
     private Context context;
-    public BehaviorSubject<PurchaseResponse> behaviorSubject = BehaviorSubject.d();
-    public BehaviorSubject<VolleyError> errorSubject = BehaviorSubject.d();
+    public BehaviorSubject<PurchaseResponse> behaviorSubject = BehaviorSubject.create();
+    public BehaviorSubject<VolleyError> errorSubject = BehaviorSubject.create();
     public QuarerioNetworkService networkService;
     public String token;
     private String orderId;
@@ -209,17 +209,17 @@ public class BNIMopayPresenter {
      * Chains login into purchase. Failures never reach the callback; they arrive only on
      * errorSubject.
      */
-    public Disposable hitEcashLoginApi(String username, String cardNumber, f<PurchaseResponse> purchaseResponseCallback) {
+    public Disposable hitEcashLoginApi(String username, String cardNumber, Consumer<PurchaseResponse> purchaseResponseCallback) {
         // Fresh subjects on each call, so subscribers from an earlier run are not attached to this
         // one.
-        behaviorSubject = BehaviorSubject.d();
-        errorSubject = BehaviorSubject.d();
+        behaviorSubject = BehaviorSubject.create();
+        errorSubject = BehaviorSubject.create();
         // log in first, then run the purchase with the session token
         getTokenFromEcash2(username, cardNumber)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .flatMap(getObservableAfterLogin(username, cardNumber))
-                .subscribe(new f<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         PurchaseResponse response = new com.google.gson.Gson().fromJson(s, PurchaseResponse.class);
@@ -227,7 +227,7 @@ public class BNIMopayPresenter {
                         behaviorSubject.onComplete();
                     }
                 });
-        return behaviorSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.a()).subscribe(purchaseResponseCallback);
+        return behaviorSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(purchaseResponseCallback);
     }
 
     private Function<LoginResponse, ObservableSource<String>> getObservableAfterLogin(final String amount, final String otp) {
@@ -244,9 +244,9 @@ public class BNIMopayPresenter {
      * token field. Request failures go to errorSubject instead of this emitter, so the chain then
      * neither errors nor completes.
      */
-    public k<LoginResponse> getTokenFromEcash2(final String username, final String cardNumber) {
+    public Observable<LoginResponse> getTokenFromEcash2(final String username, final String cardNumber) {
 
-        return k.create(new io.reactivex.ObservableOnSubscribe<LoginResponse>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<LoginResponse>() {
             @Override
             public void subscribe(final ObservableEmitter<LoginResponse> emitter) throws Exception {
                 final StringRequest request = new StringRequest(1,
@@ -305,9 +305,9 @@ public class BNIMopayPresenter {
      * Posts a purchase with the session token. The outcome is published from the response
      * listeners on behaviorSubject or errorSubject.
      */
-    public k<String> purchase(final String token,final String amount, final String otp) {
+    public Observable<String> purchase(final String token,final String amount, final String otp) {
 
-        return k.create(new io.reactivex.ObservableOnSubscribe<String>() {
+        return Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 final StringRequest request = new StringRequest(1,

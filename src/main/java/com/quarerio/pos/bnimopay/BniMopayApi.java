@@ -27,7 +27,7 @@ public class BniMopayApi {
     public static void checkBniMidValidation(Map<String, String> param, CallbackBniMopay callback) {
 
         String url = "https://dashboard-merchant.spesolution.com/service/string-builder/request";
-        Request<String> postParam = new k(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> postParam = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -87,7 +87,7 @@ public class BniMopayApi {
 
         final String[] result = {null};
         String url = "https://dashboard-merchant.spesolution.com/service/string-builder/request";
-        Request<String> postParam = new k(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> postParam = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -149,7 +149,7 @@ public class BniMopayApi {
 
         final String[] result = {null};
         String url = "https://dashboard-merchant.spesolution.com/service/inquiry/data";
-        Request<String> postParam = new k(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> postParam = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

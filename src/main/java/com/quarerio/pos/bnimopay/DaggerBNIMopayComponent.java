@@ -27,17 +27,17 @@ public final class DaggerBNIMopayComponent implements BNIMopayComponent {
 
     @Deprecated
     public Builder bNIMopayModule(BNIMopayModule bNIMopayModule) {
-      Preconditions.b(bNIMopayModule);
+      Preconditions.checkNotNull(bNIMopayModule);
       return this;
     }
 
     public Builder applicationComponent(ApplicationComponent applicationComponent) {
-      this.applicationComponent = Preconditions.b(applicationComponent);
+      this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
       return this;
     }
 
     public BNIMopayComponent build() {
-      Preconditions.a(applicationComponent, ApplicationComponent.class);
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
       // The constructor keeps nothing from the application component.
       return new DaggerBNIMopayComponent(applicationComponent);
     }

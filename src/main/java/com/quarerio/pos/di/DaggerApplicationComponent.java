@@ -40,13 +40,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       final ApplicationModule applicationModuleParam,
       final NetworkingModule networkingModuleParam) {
     this.provideApplicationContextProvider =
-        dagger.internal.DoubleCheck.a(ApplicationModule_ProvideApplicationContextFactory.create(applicationModuleParam));
+        dagger.internal.DoubleCheck.provider(ApplicationModule_ProvideApplicationContextFactory.create(applicationModuleParam));
     this.providesQuarerioNetworkServiceProvider =
-        dagger.internal.DoubleCheck.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkingModule_ProvidesQuarerioNetworkServiceFactory.create(
                 networkingModuleParam, provideApplicationContextProvider));
     this.providesQuarerioNetworkingRetrofitServiceProvider =
-        dagger.internal.DoubleCheck.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFactory.create(
                 networkingModuleParam, provideApplicationContextProvider));
   }
@@ -103,12 +103,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     public Builder applicationModule(ApplicationModule applicationModuleParam) {
-      this.applicationModule = Preconditions.b(applicationModuleParam);
+      this.applicationModule = Preconditions.checkNotNull(applicationModuleParam);
       return this;
     }
 
     public Builder networkingModule(NetworkingModule networkingModuleParam) {
-      this.networkingModule = Preconditions.b(networkingModuleParam);
+      this.networkingModule = Preconditions.checkNotNull(networkingModuleParam);
       return this;
     }
 
@@ -117,7 +117,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * to a new instance when unset.
      */
     public ApplicationComponent build() {
-      Preconditions.a(applicationModule, ApplicationModule.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationModule.class);
       if (networkingModule == null) {
         this.networkingModule = new NetworkingModule();
       }

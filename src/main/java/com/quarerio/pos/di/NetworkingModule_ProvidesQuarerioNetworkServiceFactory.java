@@ -34,7 +34,7 @@ public final class NetworkingModule_ProvidesQuarerioNetworkServiceFactory
   public static QuarerioNetworkService providesQuarerioNetworkService(
       NetworkingModule instance, Context context) {
     // The module's result is handed to b_2.c along with the message for a null return.
-    return Preconditions.c(instance.providesQuarerioNetworkService(context),
+    return Preconditions.checkNotNull(instance.providesQuarerioNetworkService(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

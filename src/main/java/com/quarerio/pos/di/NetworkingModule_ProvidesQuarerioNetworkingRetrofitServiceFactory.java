@@ -36,7 +36,7 @@ public final class NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFac
   public static PontaNetworkingRetrofitService providesQuarerioNetworkingRetrofitService(
       NetworkingModule instance, Context context) {
     // The module's result is handed to b_2.c along with the message for a null return.
-    return Preconditions.c(instance.providesQuarerioNetworkingRetrofitService(context),
+    return Preconditions.checkNotNull(instance.providesQuarerioNetworkingRetrofitService(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -204,7 +204,7 @@ public class EcashPresenter {
 
         getTokenFromEcash2(amount, otp)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 //A flat Map is used to take the value of the first observavle perfome some operation and then return the new Observer
                 .flatMap(getObservableAfterLogin(amount, otp))
                 //Trigger it Here

@@ -912,7 +912,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onChooseData(View v, int position, long data) {
         // The device download starts only from the callback handed to the result of clearTable,
         // never directly from the tap.
-        HelperSetting.clearTable(mContext).b(result -> downloadData(position, data));
+        HelperSetting.clearTable(mContext).addOnCompleteListener(result -> downloadData(position, data));
     }
 
     @Override

@@ -233,8 +233,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
             }
         }
     };
-    private f<TransactionResponse> transactionConsumer
-            = new f<TransactionResponse>() {
+    private Consumer<TransactionResponse> transactionConsumer
+            = new Consumer<TransactionResponse>() {
         @Override
         public void accept(TransactionResponse transactionResponse) {
             HelperLog.d("[transactionConsumer] transactionResponse: " + new Gson().toJson(transactionResponse));
@@ -273,8 +273,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
      * Any error in the chained calls closes the progress dialog and shows a network error. The
      * payment stays on this screen.
      */
-    private f<Throwable> errorConsumer
-            = new f<Throwable>() {
+    private Consumer<Throwable> errorConsumer
+            = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable throwable) {
             progressDialog.dismiss();
@@ -451,7 +451,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                         return pontaCallBalanceInquiry(memberId, loginResponse.getData().getToken());
                     }
                 })
-                .subscribe(new f<BalanceInquiryResponse>() {
+                .subscribe(new Consumer<BalanceInquiryResponse>() {
                     @Override
                     public void accept(BalanceInquiryResponse balanceInquiryResponse) {
                         progressDialog.dismiss();
@@ -527,7 +527,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
     /**
      * The issuer is set only when a configuration exists.
      */
-    private k<BalanceInquiryResponse> pontaCallBalanceInquiry(String memberId, String token) {
+    private Observable<BalanceInquiryResponse> pontaCallBalanceInquiry(String memberId, String token) {
         ModelIntegrationPonta ponta = ControllerIntegrationPonta.getConfigurations(this);
         progressDialog.setMessage(getString(R.string.ponta_inquiring_balance));
         BalanceInquiryRequest request = new BalanceInquiryRequest();
@@ -539,40 +539,40 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
         }
 
         return pontaNetworkingRetrofitService.getBalanceInquiry(request)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns null when the request cannot be built.
      */
-    private k<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
+    private Observable<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
         progressDialog.setMessage(getString(R.string.ponta_issuing_point));
         TransactionRequest request = pontaBuildTransactionRequest(PONTA_TRANSACTION_ISSUE, memberId, token);
         if (request == null) {
             return null;
         }
         return pontaNetworkingRetrofitService.transaction(request)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private k<LoginResponse> pontaCallLogin() {
+    private Observable<LoginResponse> pontaCallLogin() {
         progressDialog.setMessage(getString(R.string.ponta_logging_in));
         return pontaNetworkingRetrofitService.doLogin()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private k<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
+    private Observable<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
         progressDialog.setMessage(getString(R.string.ponta_redeeming_point));
         TransactionRequest request = pontaBuildTransactionRequest(PONTA_TRANSACTION_REDEEM, memberId, token);
         if (request == null) {
             return null;
         }
         return pontaNetworkingRetrofitService.transaction(request)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -179,28 +179,28 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
    * Every request here uses the same subscribeOn and observeOn pair. Their subscribers show
    * dialogs and finish the activity, so new requests should keep that pair.
    */
-  private k<LoginResponse> doLogin() {
+  private Observable<LoginResponse> doLogin() {
     return pontaNetworkingRetrofitService.doLogin()
-        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-        .observeOn(AndroidSchedulers.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * The scanned text is sent as the card id in "card" mode, together with the token from a fresh
    * login.
    */
-  private k<ValidateMemberResponse> validateMember(String data, String token) {
+  private Observable<ValidateMemberResponse> validateMember(String data, String token) {
     ValidateMemberRequest validateMemberRequest = new ValidateMemberRequest();
     validateMemberRequest.setMode("card");
     validateMemberRequest.setId(data);
     validateMemberRequest.setToken(token);
 
     return pontaNetworkingRetrofitService.validateMember(validateMemberRequest)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-        .observeOn(AndroidSchedulers.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  private k<BalanceInquiryResponse> getBalanceInquiry(String data, String token) {
+  private Observable<BalanceInquiryResponse> getBalanceInquiry(String data, String token) {
     ModelIntegrationPonta modelIntegrationPonta = ControllerIntegrationPonta.getConfigurations(this);
 
     BalanceInquiryRequest balanceInquiryRequest = new BalanceInquiryRequest();
@@ -213,8 +213,8 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     }
 
     return pontaNetworkingRetrofitService.getBalanceInquiry(balanceInquiryRequest)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-        .observeOn(AndroidSchedulers.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -233,7 +233,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
             return validateMember(data, loginResponse.getData().getToken());
           }
         })
-        .subscribe(new f<ValidateMemberResponse>() {
+        .subscribe(new Consumer<ValidateMemberResponse>() {
           @Override public void accept(ValidateMemberResponse validateMemberResponse) throws Exception {
             progressDialog.dismiss();
             HelperLog.d("[ScanPontaCustomerActivity] message: " + validateMemberResponse.message);
@@ -266,7 +266,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
             return getBalanceInquiry(data, loginResponse.getData().getToken());
           }
         })
-        .subscribe(new f<BalanceInquiryResponse>() {
+        .subscribe(new Consumer<BalanceInquiryResponse>() {
           @Override public void accept(BalanceInquiryResponse balanceInquiryResponse) throws Exception {
             Log.d(ScanPontaCustomerActivity.class.getSimpleName(), "response "+new Gson().toJson(balanceInquiryResponse));
           }
@@ -277,7 +277,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
    * Handles failures of the login-then-validate chain. Whether the error dialog is closed with OK
    * or cancelled, scannerView.d() is called again, as after a camera grant.
    */
-  private f<Throwable> pontaErrorConsumer = new f<Throwable>() {
+  private Consumer<Throwable> pontaErrorConsumer = new Consumer<Throwable>() {
     @Override public void accept(Throwable throwable) throws Exception {
       progressDialog.dismiss();
       new AlertDialog.Builder(ScanPontaCustomerActivity.this)

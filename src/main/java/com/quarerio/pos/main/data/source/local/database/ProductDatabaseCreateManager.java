@@ -23,18 +23,18 @@ public class ProductDatabaseCreateManager {
         // None of these statements declares a foreign key, so references between tables do not
         // force this order.
         return createTableTask(db, CREATE_TABLE_PRODUCT)
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_VARIANT))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_MODIFIER_GROUP))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_MODIFIER))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_VARIANT_DETAIL))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_PRODUCT_VARIANT_DETAIL))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_PRODUCT_VARIANT))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_CATEGORY))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_PRODUCT_FAVORITE))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_PRODUCT_MODIFIER_GROUP))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_PRODUCT_POSITION))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_PROMO))
-            .thenCompose(value -> createTableTask(db, CREATE_TABLE_PRODUCT_CUSTOM_POSITION));
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_VARIANT))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_MODIFIER_GROUP))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_MODIFIER))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_VARIANT_DETAIL))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_PRODUCT_VARIANT_DETAIL))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_PRODUCT_VARIANT))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_CATEGORY))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_PRODUCT_FAVORITE))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_PRODUCT_MODIFIER_GROUP))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_PRODUCT_POSITION))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_PROMO))
+            .onSuccessTask(value -> createTableTask(db, CREATE_TABLE_PRODUCT_CUSTOM_POSITION));
     }
 
     @NonNull

@@ -25,18 +25,18 @@ public class ProductDatabaseDeleteManager {
      */
     public static Task<Boolean> delete(final SQLiteDatabase db) {
         return dropTableTask(db, "products")
-                .then(value -> dropTableTask(db, "variants"))
-                .then(value -> dropTableTask(db, "modifier_groups"))
-                .then(value -> dropTableTask(db, "product_modifiers"))
-                .then(value -> dropTableTask(db, "variant_details"))
-                .then(value -> dropTableTask(db, "product_variant_details"))
-                .then(value -> dropTableTask(db, "product_variants"))
-                .then(value -> dropTableTask(db, "category"))
-                .then(value -> dropTableTask(db, "product_favorite"))
-                .then(value -> dropTableTask(db, "product_modifier_groups"))
-                .then(value -> dropTableTask(db, "product_position"))
-                .then(value -> dropTableTask(db, "promo"))
-                .then(value -> dropTableTask(db, "custom_product_position"));
+                .onSuccessTask(value -> dropTableTask(db, "variants"))
+                .onSuccessTask(value -> dropTableTask(db, "modifier_groups"))
+                .onSuccessTask(value -> dropTableTask(db, "product_modifiers"))
+                .onSuccessTask(value -> dropTableTask(db, "variant_details"))
+                .onSuccessTask(value -> dropTableTask(db, "product_variant_details"))
+                .onSuccessTask(value -> dropTableTask(db, "product_variants"))
+                .onSuccessTask(value -> dropTableTask(db, "category"))
+                .onSuccessTask(value -> dropTableTask(db, "product_favorite"))
+                .onSuccessTask(value -> dropTableTask(db, "product_modifier_groups"))
+                .onSuccessTask(value -> dropTableTask(db, "product_position"))
+                .onSuccessTask(value -> dropTableTask(db, "promo"))
+                .onSuccessTask(value -> dropTableTask(db, "custom_product_position"));
     }
 
     @NonNull

@@ -59,7 +59,7 @@ public class ProductDatabaseManager extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The creation task's result is ignored; onCreate returns before the task finishes.
-        ProductDatabaseCreateManager.create(db).subscribe(result -> {
+        ProductDatabaseCreateManager.create(db).addOnCompleteListener(result -> {
 
         });
     }
@@ -132,6 +132,6 @@ public class ProductDatabaseManager extends SQLiteOpenHelper {
     @NonNull
     public Task<Boolean> recreate() {
         return ProductDatabaseDeleteManager.delete(open())
-                .then(value -> ProductDatabaseCreateManager.create(open()));
+                .onSuccessTask(value -> ProductDatabaseCreateManager.create(open()));
     }
 }

@@ -33,7 +33,7 @@ public class QuarerioDatabaseCreateManager {
 
         // Each table is created only after the previous one has been created
         return createTableTask(db, createCompaniesTable)
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create order table
                     String createTable = "CREATE TABLE orders (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "server_id VARCHAR, " + "user_id INTEGER(11) NOT NULL, "
@@ -113,7 +113,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create order item table
                     String createTable = "CREATE TABLE items (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "order_id INTEGER NOT NULL, " + "type TEXT NOT NULL, "
@@ -142,7 +142,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create order item modifier table
                     String createTable = "CREATE TABLE modifiers ( " + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "item_id INTEGER, " + "title VARCHAR, " + "price BIGINT, " + "tax SMALLINT, "
@@ -158,7 +158,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create cash in out table
                     String createTable = "CREATE TABLE cash_in_out (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "operator VARCHAR NOT NULL, " + "timestamp DATETIME NOT NULL, "
@@ -172,7 +172,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create reconcile table
                     String createTable = "CREATE TABLE reconcile (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "operator VARCHAR , " + "sales_amount REAL , "
@@ -192,7 +192,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create customer table
                     String createTable = "CREATE TABLE customers (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "server_id INTEGER , "
@@ -212,7 +212,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create table table
                     String createTable = "CREATE TABLE tables (" + "row_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "server_id INTEGER, " + "uuid TEXT," + "name TEXT NOT NULL, "
@@ -232,7 +232,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create billing table
                     String createTable = "CREATE TABLE billings (" + "subscription_type TEXT NOT NULL, "
                             + "trial_end_date TEXT, " + "free_daily_orders INTEGER, "
@@ -251,7 +251,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create printer table
                     String createTable = "CREATE TABLE printers (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "printer_name TEXT, "
@@ -277,7 +277,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create pontaTransactionTable table
                     String createTable = "CREATE TABLE transaction_ponta (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "order_id INTEGER NOT NULL, "
@@ -306,7 +306,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create pontaReconcileTable table
                     String createTable = "CREATE TABLE reconciliation_ponta (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "reconciliation_id INTEGER NOT NULL, "
@@ -316,7 +316,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create Log table
                     String createTable = "CREATE TABLE log (" + "body TEXT, " + "exp BIGINT, "
                             + "is_sent INTEGER, " + "error TEXT, " + "url TEXT, " + "name TEXT " + ")";
@@ -326,7 +326,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create BNI Yap payment table
                     String createTable = "CREATE TABLE payment_bni_yap (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "mid TEXT, "
@@ -353,7 +353,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create tax services table
                     String createTable = "CREATE TABLE tax_services (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "uuid VARCHAR, " + "name VARCHAR, " + "percentage DOUBLE, "
@@ -364,7 +364,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create transaction tax services table
                     String createTable = "CREATE TABLE transaction_tax_services (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "order_id INTEGER, " + "tax_service_uuid VARCHAR, " + "name VARCHAR, "
@@ -377,7 +377,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create custom payment method table
                     String createTable = "CREATE TABLE custom_payment_methods (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "uuid TEXT, " + "name TEXT, " + "type TEXT, " + "is_active TEXT " + ")";
@@ -385,7 +385,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create transaction payment table
                     String createTable = "CREATE TABLE transaction_payments (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "order_id BIGINT, " + "custom_payment_method_uuid TEXT, " + "method TEXT, "
@@ -396,7 +396,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create integration table
                     String createTable = "CREATE TABLE integrations (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "method TEXT, " + "type TEXT, " + "configuration TEXT " + ")";
@@ -404,7 +404,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create transaction integrated payment table
                     String createTable = "CREATE TABLE transaction_integrated_payments (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "order_id INTEGER, " + "custom_payment_method_uuid TEXT, " + "method TEXT, "
@@ -416,7 +416,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create reconciliation integrated payment table
                     String createTable = "CREATE TABLE reconciliation_integrated_payments (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "reconciliation_id BIGINT, " + "method TEXT, " + "title TEXT, "
@@ -425,7 +425,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create reconciliation payment table
                     String createTable = "CREATE TABLE reconciliation_payments (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "reconciliation_id BIGINT, " + "payment_method_uuid TEXT, "
@@ -437,7 +437,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create transaction installment table
                     String createTable = "CREATE TABLE transaction_installments (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "uuid TEXT, " + "order_id INTEGER, "
@@ -459,7 +459,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create reconciliation installment table
                     String createTable = "CREATE TABLE reconciliation_installments (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "uuid TEXT, " +"recon_server_id VARCHAR, " + "recon_id INTEGER "
@@ -468,7 +468,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create point table
                     String createTable = "CREATE TABLE point (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "customer_id TEXT, " + "order_id INTEGER, "
@@ -480,7 +480,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     // _id INTEGER PRIMARY KEY without AUTOINCREMENT is an alias for rowid, so
                     // after the highest row is deleted its value can be handed out again. The
                     // string id column is separate and not unique.
@@ -494,7 +494,7 @@ public class QuarerioDatabaseCreateManager {
                             "deleted INTEGER"+ ")";
                     return createTableTask(db, createTable);
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     // Same key layout as sales_type: _id is the rowid alias, and id is a separate,
                     // non-unique string.
                     String createTable = "CREATE TABLE customer_type (" +
@@ -504,7 +504,7 @@ public class QuarerioDatabaseCreateManager {
                             "deleted INTEGER" + ")";
                     return createTableTask(db, createTable);
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     // order_server_id is not unique, so the same server order can have several
                     // rows.
                     String createTable = "CREATE TABLE order_integrations (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -512,7 +512,7 @@ public class QuarerioDatabaseCreateManager {
                             + "order_server_id TEXT " + ")";
                     return createTableTask(db, createTable);
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create order integration details table
                     String createTable = "CREATE TABLE order_integration_details (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "integration_id INTEGER, " + "status SMALLINT(3) DEFAULT 0, "
@@ -525,7 +525,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create area table
                     String createTable = "CREATE TABLE areas (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "server_id TEXT, "
@@ -536,7 +536,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create change_of_receipt table
                     String createTable = "CREATE TABLE change_of_receipt (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "timestamp TEXT, "
@@ -546,7 +546,7 @@ public class QuarerioDatabaseCreateManager {
                     return createTableTask(db, createTable);
                     //endregion
                 })
-                .i(previousTable -> {
+                .onSuccessTask(previousTable -> {
                     //region create received order integration table
                     String createTable = "CREATE TABLE order_integrations_received (" + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
                             + "order_server_id TEXT, " + "command TEXT, "
@@ -568,7 +568,7 @@ public class QuarerioDatabaseCreateManager {
 
         doCreateTable(db, sql, completer);
 
-        return completer.a();
+        return completer.getTask();
     }
 
     // Runs the statement on the main thread, then completes the task even if the statement failed
@@ -591,7 +591,7 @@ public class QuarerioDatabaseCreateManager {
             // true is passed even after a failed statement, so it does not prove the table exists.
             // With a null completer the statement still runs, with nothing to report to.
             if (completer != null)
-                completer.c(true);
+                completer.setResult(true);
         });
     }
 }

@@ -85,7 +85,7 @@ public class QuarerioDatabaseManager extends SQLiteOpenHelper {
         // The returned task is not waited for, so onCreate returns as soon as creation has
         // started, and the empty listener ignores the result.
         QuarerioDatabaseCreateManager.create(db)
-            .addListener(
+            .addOnCompleteListener(
                 value -> {
                 }
             );
@@ -221,6 +221,6 @@ public class QuarerioDatabaseManager extends SQLiteOpenHelper {
     @NonNull
     public Task<Boolean> recreate() {
         return QuarerioDatabaseDeleteManager.delete(open())
-            .thenCompose(value -> QuarerioDatabaseCreateManager.create(open()));
+            .onSuccessTask(value -> QuarerioDatabaseCreateManager.create(open()));
     }
 }

@@ -402,7 +402,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
    * Final step of every Ponta chain. On success it stores the returned pool balance, and the
    * finish screen opens only when the user confirms the non-cancelable info dialog.
    */
-  private f<TransactionResponse> transactionConsumer = new f<TransactionResponse>() {
+  private Consumer<TransactionResponse> transactionConsumer = new Consumer<TransactionResponse>() {
     @Override
     public void accept(TransactionResponse transactionResponse) {
       // Dismissed first so the progress dialog does not stay up behind either alert.
@@ -444,7 +444,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
    * Network or chain failure. The order is not finished, the user stays on this screen, and they
    * can press pay again.
    */
-  private f<Throwable> errorConsumer = new f<Throwable>() {
+  private Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
     @Override
     public void accept(Throwable throwable) {
       progressDialog.dismiss();
@@ -3041,7 +3041,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       public ObservableSource<BalanceInquiryResponse> apply(LoginResponse loginResponse) {
         return pontaCallBalanceInquiry(memberId, loginResponse.getData().getToken());
       }
-    }).subscribe(new f<BalanceInquiryResponse>() {
+    }).subscribe(new Consumer<BalanceInquiryResponse>() {
       @Override
       public void accept(BalanceInquiryResponse balanceInquiryResponse) {
         PayOrderActivityV2.this.progressDialog.dismiss();
@@ -3053,14 +3053,14 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }, errorConsumer);
   }
 
-  private k<LoginResponse> pontaCallLogin() {
+  private Observable<LoginResponse> pontaCallLogin() {
     progressDialog.setMessage(getString(R.string.ponta_logging_in));
     return pontaNetworkingRetrofitService.doLogin()
-        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-        .observeOn(AndroidSchedulers.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  private k<BalanceInquiryResponse> pontaCallBalanceInquiry(String memberId, String token) {
+  private Observable<BalanceInquiryResponse> pontaCallBalanceInquiry(String memberId, String token) {
     ModelIntegrationPonta modelIntegrationPonta = ControllerIntegrationPonta.getConfigurations(this);
 
     progressDialog.setMessage(getString(R.string.ponta_inquiring_balance));
@@ -3074,8 +3074,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     return pontaNetworkingRetrofitService.getBalanceInquiry(balanceInquiryRequest)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-        .observeOn(AndroidSchedulers.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -3176,7 +3176,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     return true;
   }
 
-  private k<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
+  private Observable<TransactionResponse> pontaCallRedeemPoint(String memberId, String token) {
     progressDialog.setMessage(getString(R.string.ponta_redeeming_point));
 
 
@@ -3186,11 +3186,11 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     return pontaNetworkingRetrofitService.transaction(transactionRequest)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-        .observeOn(AndroidSchedulers.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  private k<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
+  private Observable<TransactionResponse> pontaCallIssuePoint(String memberId, String token) {
     progressDialog.setMessage(getString(R.string.ponta_issuing_point));
 
     TransactionRequest transactionRequest = pontaBuildTransactionRequest(PONTA_TRANSACTION_ISSUE, memberId, token);
@@ -3199,8 +3199,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     return pontaNetworkingRetrofitService.transaction(transactionRequest)
-        .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-        .observeOn(AndroidSchedulers.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
