@@ -299,8 +299,8 @@ public class PosisiGridAdapter extends RecyclerView.Adapter<PosisiGridAdapter.Po
             if (file != null && file.exists()) {
                 Picasso.with(context)
                         .load(file)
-                        .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                        .a()
+                        .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                        .centerCrop()
                         .into(mImageViewProductImage);
 
                 mImageViewProductImage.setVisibility(View.VISIBLE);

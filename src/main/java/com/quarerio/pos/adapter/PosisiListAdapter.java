@@ -253,11 +253,11 @@ public class PosisiListAdapter extends RecyclerView.Adapter<PosisiListAdapter.Po
 
             // Images are only shown if the file is already present locally.
             if (img != null && img.exists()) {
-                Picasso.q(context)
-                        .k(img)
-                        .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                        .a()
-                        .d(ivProductImage);
+                Picasso.with(context)
+                        .load(img)
+                        .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                        .centerCrop()
+                        .into(ivProductImage);
                 ivProductImage.setVisibility(View.VISIBLE);
                 textViewNoImage.setVisibility(View.GONE);
             } else {

@@ -306,7 +306,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
                     break;
                 case "trial":
                     String endTrailDate = HelperSetting.getEndTrialDate(this);
-                    if (!StringUtils.a(endTrailDate)) {
+                    if (!StringUtils.isEmpty(endTrailDate)) {
                         timeStampEndTrialDate = HelperDate.parseStringToTimeStamp(endTrailDate);
                         // The day count is shown and stored only while today is still before the
                         // trial end. An expired or unparsable end date leaves the label and the

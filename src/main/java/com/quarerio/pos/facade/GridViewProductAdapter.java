@@ -108,7 +108,7 @@ public class GridViewProductAdapter extends ArrayAdapter<ModelProduct>
             if ((imgFile != null) && (imgFile.exists()))
             {
                 Picasso.with(this.mContext).load(imgFile)
-                        .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size).a().into(imageViewProductImage);
+                        .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size).centerCrop().into(imageViewProductImage);
 
                 imageViewProductImage
                         .setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
         }
         if (imgFile != null && imgFile.exists()) {
             //set the image file to imageView
-            Picasso.with(mContext).load(imgFile).resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size).a().into(holder.getImageViewProductImage());
+            Picasso.with(mContext).load(imgFile).resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size).centerCrop().into(holder.getImageViewProductImage());
             holder.getImageViewProductImage().setVisibility(View.VISIBLE);
             holder.getTextViewNoImage().setVisibility(View.GONE);
         } else {

@@ -95,10 +95,10 @@ public class ListViewProductTabletAdapter extends ArrayAdapter<ModelProduct> {
         // A path that names a missing file falls back to the initials tile, the same as having no
         // image.
         if (mProductImg != null && mProductImg.exists()) {
-            Picasso.q(mContext).k(mProductImg)
-                    .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                    .a()
-                    .d(mViewHolder.getImageViewProductImage());
+            Picasso.with(mContext).load(mProductImg)
+                    .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                    .centerCrop()
+                    .into(mViewHolder.getImageViewProductImage());
             mViewHolder.getImageViewProductImage().setVisibility(View.VISIBLE);
             mViewHolder.getTextViewNoImage().setVisibility(View.GONE);
         } else {

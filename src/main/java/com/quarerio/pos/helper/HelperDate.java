@@ -155,7 +155,7 @@ public class HelperDate {
             }
 
             OffsetDateTime offsetDateTime = OffsetDateTime.parse(newDateTime);
-            return offsetDateTime.h(ZoneId.n());
+            return offsetDateTime.atZoneSameInstant(ZoneId.systemDefault());
         } catch (Exception e){
             e.printStackTrace();
             // Callers cannot tell unparseable input from a real "now".
@@ -168,11 +168,11 @@ public class HelperDate {
         try {
             ZonedDateTime zonedDateTime = convertOffsetDateTimeServerToLocal(datetime);
 
-            return new Date(zonedDateTime.n().x());
+            return new Date(zonedDateTime.toInstant().toEpochMilli());
         } catch (Exception e){
             e.printStackTrace();
 
-            return new Date(ZonedDateTime.now().n().x());
+            return new Date(ZonedDateTime.now().toInstant().toEpochMilli());
         }
     }
 
@@ -184,7 +184,7 @@ public class HelperDate {
         long result = 0;
         try {
             ZonedDateTime zonedDateTime = HelperDate.convertOffsetDateTimeServerToLocal(datetime);
-            result = zonedDateTime.n().x();
+            result = zonedDateTime.toInstant().toEpochMilli();
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -9,6 +9,6 @@ public class ModelBase {
     @Override
     public String toString() {
         // Delegates string building to a library helper
-        return ToStringBuilder.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -95,7 +95,7 @@ public class ModelCompany {
     public String getIntegrationsString() {
         // Uses the same "," separator as setIntegrationsString so the two stay paired; entries
         // containing a comma would not survive a round trip.
-        return StringUtils.c(integrations, ",");
+        return StringUtils.join(integrations, ",");
     }
 
     public String getLogoImage() {
@@ -131,7 +131,7 @@ public class ModelCompany {
     }
 
     public void setIntegrationsString(String integrations) {
-        this.integrations = StringUtils.j(integrations, ",");
+        this.integrations = StringUtils.split(integrations, ",");
     }
 
     public void setLogoImage(String logoImage) {

@@ -47,7 +47,7 @@ public class ModelIntegrationPonta {
      */
     @Override
     public String toString() {
-        return ToStringBuilder.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     public String getCompanyCode() {

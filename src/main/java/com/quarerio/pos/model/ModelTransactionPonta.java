@@ -173,6 +173,6 @@ public class ModelTransactionPonta implements Serializable {
     public String toString() {
         // The output layout is whatever ObjectFormatter produces, so it follows any field changes
         // automatically.
-        return ToStringBuilder.format(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

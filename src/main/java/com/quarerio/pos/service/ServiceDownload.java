@@ -68,7 +68,7 @@ public class ServiceDownload extends IntentService {
                             HelperLog.d("extension: " + extension);
                             HelperLog.d("path: " + path);
                             FileOutputStream outputStream = null;
-                            switch (StringUtils.toLowerCase(extension)) {
+                            switch (StringUtils.lowerCase(extension)) {
                                 case "jpg":
                                 case "jpeg":
                                     try {

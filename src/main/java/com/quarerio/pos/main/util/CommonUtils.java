@@ -42,7 +42,7 @@ public class CommonUtils {
      *
      */
     public static String getInitialName(@NonNull String name) {
-        String[] nameArr = org.apache.commons.lang3.StringUtils.i(name);
+        String[] nameArr = org.apache.commons.lang3.StringUtils.split(name);
         // If nameArr is null or empty, the result is this default, upper-cased to "U".
         String nameInitial = "u";
         if (nameArr != null && nameArr.length > 0) {

@@ -26,14 +26,14 @@ public class OperatorFragment extends BaseFragmentViewModel<XFragmentOperatorBin
     public void onPause() {
         super.onPause();
         // Mirrors the c() call in onResume, so the pair is balanced across pause and resume.
-        getViewDataBinding().shimmerViewContainer.d();
+        getViewDataBinding().shimmerViewContainer.stopShimmer();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every return to the foreground, not only the first showing.
-        getViewDataBinding().shimmerViewContainer.c();
+        getViewDataBinding().shimmerViewContainer.startShimmer();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class OperatorFragment extends BaseFragmentViewModel<XFragmentOperatorBin
         initView();
 
         // Called after initView so the list's click handling is in place first.
-        getViewDataBinding().shimmerViewContainer.c();
+        getViewDataBinding().shimmerViewContainer.startShimmer();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class OperatorFragment extends BaseFragmentViewModel<XFragmentOperatorBin
 
     private void stopAndHideShimmerInThreeSeconds() {
         new Handler().postDelayed(() -> {
-            getViewDataBinding().shimmerViewContainer.d();
+            getViewDataBinding().shimmerViewContainer.stopShimmer();
             getViewDataBinding().shimmerViewContainer.setVisibility(View.GONE);
         }, 3000);
     }

@@ -35,13 +35,13 @@ public class OutletFragment extends BaseFragmentViewModel<XFragmentOutletBinding
     @Override
     public void onPause() {
         super.onPause();
-        getViewDataBinding().shimmerViewContainer.d();
+        getViewDataBinding().shimmerViewContainer.stopShimmer();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getViewDataBinding().shimmerViewContainer.c();
+        getViewDataBinding().shimmerViewContainer.startShimmer();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class OutletFragment extends BaseFragmentViewModel<XFragmentOutletBinding
         setupActionBar(getViewDataBinding().toolbar);
         setupActionBarUpEnable(true);
         // Balanced by d() in onPause and called again by onResume.
-        getViewDataBinding().shimmerViewContainer.c();
+        getViewDataBinding().shimmerViewContainer.startShimmer();
         // Must follow the toolbar setup; the list stays empty until the delayed callback below
         // runs.
         loadProcess();
@@ -71,7 +71,7 @@ public class OutletFragment extends BaseFragmentViewModel<XFragmentOutletBinding
         // Posts to the calling thread's looper, the main thread here. It runs 2000 ms later, then
         // hides the container and attaches the adapter.
         new Handler().postDelayed(() -> {
-            getViewDataBinding().shimmerViewContainer.d();
+            getViewDataBinding().shimmerViewContainer.stopShimmer();
             // GONE also frees the container's layout space for the list.
             getViewDataBinding().shimmerViewContainer.setVisibility(View.GONE);
             displayDummyData();

@@ -465,7 +465,7 @@ public class CashManagementDetailFragment extends
                 if (rekapId == -1) {
                     EventBus.getDefault().post(new ShowToolbarEvent(true));
 
-                    String orderDate = org.apache.commons.lang3.time.DateFormatUtils.c(new Date(), "dd MMMM yyyy HH:mm:ss");
+                    String orderDate = org.apache.commons.lang3.time.DateFormatUtils.format(new Date(), "dd MMMM yyyy HH:mm:ss");
                     getViewDataBinding().ctvOrderDateRange.setText(orderDate);
 
                     getViewDataBinding().ctvRightTopAction.setText(getString(R.string.kasmasuk_n_keluar));

@@ -170,7 +170,7 @@ public class InstallmentSetupViewModel extends BaseViewModel {
         // Only installments after the edited one are moved, with offsets 1, 2, … from its new
         // date. Earlier ones keep their dates.
         for(int i=(number + 2); i<tempList.size();i++){
-            tempList.get(i).setDueDate(DateUtils.b(
+            tempList.get(i).setDueDate(DateUtils.addMonths(
                     new Date(tempList.get(number + 1).getDueDate()), indexOffset).getTime());
             indexOffset++;
         }
@@ -310,7 +310,7 @@ public class InstallmentSetupViewModel extends BaseViewModel {
             }
         }else{
             for(ModelInstallments modelInstallments : newList){
-                modelInstallments.setDueDate(DateUtils.b(
+                modelInstallments.setDueDate(DateUtils.addMonths(
                         new Date(), modelInstallments.getInstallmentNumber()).getTime());
             }
         }

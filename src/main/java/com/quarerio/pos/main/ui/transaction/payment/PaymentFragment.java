@@ -878,9 +878,9 @@ public class PaymentFragment extends BaseFragmentViewModel<XFragmentPaymentBindi
             getViewDataBinding().paymentOption.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireContext());
-            com.quarerio.pos.R(0);
-            layoutManager.T(2);
-            layoutManager.Q(2);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(2);
+            layoutManager.setAlignItems(2);
 
             getViewDataBinding().paymentOption.setLayoutManager(layoutManager);
         }

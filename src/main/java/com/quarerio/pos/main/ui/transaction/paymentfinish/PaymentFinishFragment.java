@@ -881,13 +881,13 @@ public class PaymentFinishFragment
     @Override
     public void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseActivity()).o(getBaseActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseActivity()).reportActivityStart(getBaseActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseActivity()).p(getBaseActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseActivity()).reportActivityStop(getBaseActivity());
     }
 
     /**
