@@ -47,7 +47,7 @@ public final class PosisiFragmentTablet_
 
     private void init_(Bundle savedInstanceState) {
         Resources resources_ = getActivity().getResources();
-        OnViewChangedNotifier.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         urutanList = resources_.getStringArray(R.array.urutan_posisi_produk);
         injectFragmentArguments_();
     }

@@ -2088,9 +2088,9 @@ public class HelperPrinterBluetoothOLD {
             List<Integer> orderIds = null;
             if (orders != null) {
                 orderIds = new ArrayList<>();
-                for (int i = 0; i < orders.j(); i++) {
+                for (int i = 0; i < orders.length(); i++) {
                     try {
-                        orderIds.add(orders.c(i));
+                        orderIds.add(orders.getInt(i));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

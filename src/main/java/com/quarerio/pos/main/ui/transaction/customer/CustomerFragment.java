@@ -361,7 +361,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                     // the button stays disabled until the click handling above has returned. The
                     // network calls are asynchronous and can still be pending when the button
                     // comes back.
-                    UiThreadExecutor.runDelayed("", () -> v.setEnabled(true), 0);
+                    UiThreadExecutor.runTask("", () -> v.setEnabled(true), 0);
                 }
             });
 

@@ -52,12 +52,12 @@ public final class PaymentQRActivity_
     public void onCreate(Bundle savedInstanceState) {
         // This activity's notifier is swapped in while init_ runs, so its listener registration
         // lands here. The previous notifier is restored afterwards.
-        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replace(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Extras and the presenter must exist before super.onCreate and before the layout triggers
         // onViewChanged.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replace(previousNotifier_);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
         // Setting the layout fires onViewChanged, which binds views and calls init(). The whole
         // screen setup therefore happens inside onCreate.
         setContentView(R.layout.activity_payment_qr);
