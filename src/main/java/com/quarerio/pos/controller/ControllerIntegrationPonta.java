@@ -55,7 +55,7 @@ public class ControllerIntegrationPonta {
                     // A false status carries a message instead of configuration data.
                     if (response.getBoolean("status")) {
 
-                        JSONObject jsonObject = response.getJsonData("integration_ponta");
+                        JSONObject jsonObject = response.getJSONObject("integration_ponta");
 
                         ModelIntegrationPonta mIntegrationPonta = new ModelIntegrationPonta(jsonObject);
 

@@ -136,7 +136,6 @@ public class QuarerioApplication extends MultiDexApplication implements Lifecycl
             @Override
             public void run() {
                 jobManager.start();
-                jobManager.getScheduler().start();
             }
         }).start();
     }

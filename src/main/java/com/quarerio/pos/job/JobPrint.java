@@ -51,7 +51,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
     private long transactionPrinterId;
 
     public JobPrint(PRINT_TYPE printType, int orderId, String table) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.printType = printType;
         this.orderId = orderId;
         this.table = table;
@@ -63,7 +63,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
      * false.
      */
     public JobPrint(PRINT_TYPE printType, int orderId, String table, boolean fromHistory) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.printType = printType;
         this.orderId = orderId;
         this.table = table;
@@ -75,7 +75,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
      * For TEST_SIMULATION, the only type that reads msg.
      */
     public JobPrint(PRINT_TYPE printType, String port, String manufacturer, String model, String msg) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.printType = printType;
         this.port = port;
         this.model = model;
@@ -87,7 +87,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
      * For TEST. msg stays null.
      */
     public JobPrint(PRINT_TYPE printType, String port, String manufacturer, String model) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.printType = printType;
         this.port = port;
         this.model = model;
@@ -95,12 +95,12 @@ public class JobPrint extends Job implements CallbackJobPrint {
     }
 
     public JobPrint(PRINT_TYPE printType) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.printType = printType;
     }
 
     public JobPrint(PRINT_TYPE printType, int orderId, String table, int itemId) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.printType = printType;
         this.orderId = orderId;
         this.table = table;
@@ -109,7 +109,7 @@ public class JobPrint extends Job implements CallbackJobPrint {
     }
 
     public JobPrint(PRINT_TYPE printType, ModelPpob modelPpob) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.printType = printType;
         this.modelPpob = modelPpob;
     }

@@ -74,7 +74,7 @@ public class JobSaveOrder extends Job {
     }
 
     public JobSaveOrder(int orderId, BeanOrder.PaymentMethod paymentMethod, long pay, String customerEmail, String note) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.orderId = orderId;
         this.paymentMethod = paymentMethod;
         this.pay = pay;

@@ -53,13 +53,13 @@ public class JobSaveOrder extends Job {
 
 
     public JobSaveOrder(int orderId, PaymentCustomOrder paymentCustomOrder) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.orderId = orderId;
         this.paymentCustomOrder = paymentCustomOrder;
     }
 
     public JobSaveOrder(int orderId, PaymentCustomOrder paymentCustomOrder, boolean lastSplitPayment, boolean isQuarerio) {
-        super(new Params(PRIORITY).build());
+        super(new Params(PRIORITY).requireNetwork());
         this.orderId = orderId;
         this.paymentCustomOrder = paymentCustomOrder;
         this.lastSplitPayment = lastSplitPayment;
