@@ -1129,8 +1129,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 
 		mContext = this;
 		com.google.android.gms.analytics.Tracker tracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-		tracker.w("Finish Order");
-		tracker.o(new HitBuilders.ScreenViewBuilder().build());
+		tracker.setScreenName("Finish Order");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		modelBillingV2 = new DaoBillingV2(mContext).getBilling();
 		transaction = DataRepository.getInstance(getBaseContext()).getTransactionRepository().getTransaction(false);
 		Transaction transaction2 = DataRepository.getInstance(mContext).getTransactionRepository().getTransaction(false);

@@ -207,7 +207,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         if (responseTransactionIntegration != null) {
             if (responseTransactionIntegration.getPayments() != null && responseTransactionIntegration.getPayments().size() > 0) {
                 if (((ResponseTransactionIntegrationPayment) this.responseTransactionIntegration.getPayments().get(0)).getIntegratedPaymentResponse() != null) {
-                    JsonElement integratedPaymentResponse = new Gson().toJsonTree(((ResponseTransactionIntegrationPayment) this.responseTransactionIntegration.getPayments().get(0)).getIntegratedPaymentResponse()).d();
+                    JsonElement integratedPaymentResponse = new Gson().toJsonTree(((ResponseTransactionIntegrationPayment) this.responseTransactionIntegration.getPayments().get(0)).getIntegratedPaymentResponse()).getAsJsonObject();
                     Ovo ovo = new Gson().fromJson(integratedPaymentResponse.toString(), Ovo.class);
                     if (ovo != null) {
                         checkCodeOvo(ovo.getResponseCode(), ovo.getType());
