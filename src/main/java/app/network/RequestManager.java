@@ -80,12 +80,12 @@ public class RequestManager implements ServiceFinishListener {
     public void subscribe(HttpRequest request, String message) {
         doShowDialog(message);
         requestSize++;
-        bg.a_2.b(request.setMessage(message))
-                .j(CONNECTION_TIME_OUT_IN_MINUTES, TimeUnit.MINUTES)
-                .i(Schedulers.newThread())
-                .f(dg.a_2.a())
-                .m(Schedulers.newThread())
-                .g(new ResponseSubscriber<>(connectionListener).setServiceFinishListener(this));
+        rx.Observable.create(request.setMessage(message))
+                .timeout(CONNECTION_TIME_OUT_IN_MINUTES, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.newThread())
+                .subscribe(new ResponseSubscriber<>(connectionListener).setServiceFinishListener(this));
     }
 
     public RequestManager setContext(Context context) {

@@ -19,14 +19,14 @@ import com.quarerio.pos.model.ModelItem;
 import com.quarerio.pos.model.ModelModifier;
 import com.quarerio.pos.model.ModelOrder;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonObject;
-import json.OrderIdList;
+import org.json.JSONObject;
+import org.json.JSONArray;
 
 import org.json.JSONException;
 
@@ -60,7 +60,7 @@ public class ControllerOrderUpload {
      */
     private String ordersToJson(final List<ModelOrder> orders) {
 
-        OrderIdList ordersJson = new OrderIdList();
+        JSONArray ordersJson = new JSONArray();
 
         ControllerItem controllerItem = new ControllerItem(context);
         ControllerModifier controllerModifier = new ControllerModifier(context);
@@ -75,29 +75,29 @@ public class ControllerOrderUpload {
             HelperLog.d("totalPrice: " + totalPrice);
 
             // order
-            JsonObject orderJson = new JsonObject();
+            JSONObject orderJson = new JSONObject();
             try {
-                orderJson.putInt("id", order.getId());
+                orderJson.put("id", order.getId());
                 orderJson.put("receipt_code", order.getReceiptCode());
                 orderJson.put("status", String.valueOf(order.getStatus()));
-                orderJson.putLong("payment", order.getPayment());
-                orderJson.putLong("change", order.getChange());
+                orderJson.put("payment", order.getPayment());
+                orderJson.put("change", order.getChange());
                 orderJson.put("payment_type", order.getPaymentType());
-                orderJson.putLong("cash", order.getCash());
-                orderJson.putLong("card", order.getCard());
+                orderJson.put("cash", order.getCash());
+                orderJson.put("card", order.getCard());
                 orderJson.put("card_number", order.getCardNumber());
-                orderJson.putInt("customer_id", order.getCustomerId());
+                orderJson.put("customer_id", order.getCustomerId());
                 orderJson.put("customer_name", order.getCustomerName());
                 orderJson.put("customer_phone", order.getCustomerPhone());
                 orderJson.put("customer_email", order.getCustomerEmail());
-                orderJson.putLong("timestamp", order.getTimestamp());
-                orderJson.putInt("user_id", order.getUserId());
-                orderJson.putInt("operator_id", order.getOperatorId());
-                orderJson.putInt("location_id", order.getLocationId());
-                orderJson.putInt("device_id", order.getDeviceId());
+                orderJson.put("timestamp", order.getTimestamp());
+                orderJson.put("user_id", order.getUserId());
+                orderJson.put("operator_id", order.getOperatorId());
+                orderJson.put("location_id", order.getLocationId());
+                orderJson.put("device_id", order.getDeviceId());
                 orderJson.put("note", order.getNote());
                 orderJson.put("trace_number", order.getTraceNumber());
-                orderJson.putInt("reconciled", order.getReconciled() ? 1:0);
+                orderJson.put("reconciled", order.getReconciled() ? 1:0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -107,20 +107,20 @@ public class ControllerOrderUpload {
                 // The nested ponta object is sent only when the order has one. Otherwise the key
                 // is absent.
                 try {
-                    JsonObject pontaJson = new JsonObject();
+                    JSONObject pontaJson = new JSONObject();
                     pontaJson.put("member_id", order.getPonta().getMemberId());
                     pontaJson.put("member_name", order.getPonta().getMemberName());
-                    pontaJson.putLong("transaction_amount_exclude_tax", order.getPonta().getTransactionAmountExcludeTax());
-                    pontaJson.putLong("transaction_amount_include_tax", order.getPonta().getTransactionAmountIncludeTax());
-                    pontaJson.putLong("issue_point", order.getPonta().getIssuePoint());
-                    pontaJson.putLong("issue_fee", order.getPonta().getIssueFee());
-                    pontaJson.putLong("issue_tax", order.getPonta().getIssueTax());
-                    pontaJson.putLong("issue_total", order.getPonta().getIssueTotal());
-                    pontaJson.putLong("redeem_point", order.getPonta().getRedeemPoint());
-                    pontaJson.putLong("redeem_fee", order.getPonta().getRedeemFee());
-                    pontaJson.putLong("redeem_tax", order.getPonta().getRedeemTax());
-                    pontaJson.putLong("redeem_total", order.getPonta().getRedeemTotal());
-                    pontaJson.putLong("balance_point", order.getPonta().getBalancePoint());
+                    pontaJson.put("transaction_amount_exclude_tax", order.getPonta().getTransactionAmountExcludeTax());
+                    pontaJson.put("transaction_amount_include_tax", order.getPonta().getTransactionAmountIncludeTax());
+                    pontaJson.put("issue_point", order.getPonta().getIssuePoint());
+                    pontaJson.put("issue_fee", order.getPonta().getIssueFee());
+                    pontaJson.put("issue_tax", order.getPonta().getIssueTax());
+                    pontaJson.put("issue_total", order.getPonta().getIssueTotal());
+                    pontaJson.put("redeem_point", order.getPonta().getRedeemPoint());
+                    pontaJson.put("redeem_fee", order.getPonta().getRedeemFee());
+                    pontaJson.put("redeem_tax", order.getPonta().getRedeemTax());
+                    pontaJson.put("redeem_total", order.getPonta().getRedeemTotal());
+                    pontaJson.put("balance_point", order.getPonta().getBalancePoint());
                     orderJson.put("ponta", pontaJson);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -128,7 +128,7 @@ public class ControllerOrderUpload {
             }
 
             // Flat list of typed lines: p product, d discount, m modifier, t tax, r rounding.
-            OrderIdList transactionsJson = new OrderIdList();
+            JSONArray transactionsJson = new JSONArray();
 
             for (ModelItem item : controllerItem.getNotDeletedItemsByOrderId(order.getId())) {
                 // item total
@@ -138,12 +138,12 @@ public class ControllerOrderUpload {
                 totalPrice += Math.round(itemPrice);
                 HelperLog.d("totalPrice: " + totalPrice);
 
-                JsonObject transactionJson = new JsonObject();
+                JSONObject transactionJson = new JSONObject();
                 try {
-                    transactionJson.putInt("product_id", item.getProductId());
+                    transactionJson.put("product_id", item.getProductId());
                     transactionJson.put("name", item.getTitle());
                     transactionJson.put("title", item.getTitle());
-                    transactionJson.putDouble("amount", itemPrice);
+                    transactionJson.put("amount", itemPrice);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -153,22 +153,22 @@ public class ControllerOrderUpload {
                 if (item.getType().equals("discount")) { // discount item
                     try {
                         transactionJson.put("type", "d");
-                        transactionJson.putInt("promo", 1);
-                        transactionJson.putInt("qty", 0);
+                        transactionJson.put("promo", 1);
+                        transactionJson.put("qty", 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else { // product item
                     try {
                         transactionJson.put("type", "p");
-                        transactionJson.putInt("promo", 0);
-                        transactionJson.putDouble("qty", item.getQty());
+                        transactionJson.put("promo", 0);
+                        transactionJson.put("qty", item.getQty());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
 
-                transactionsJson.add(transactionJson);
+                transactionsJson.put(transactionJson);
 
                 // modifier
                 List<ModelModifier> modifierList = controllerModifier.getModifiersByItemId(item.getId());
@@ -182,20 +182,20 @@ public class ControllerOrderUpload {
                     totalPrice += modifierTotal;
                     HelperLog.d("totalPrice: " + totalPrice);
 
-                    JsonObject transactionaModifierJson = new JsonObject();
+                    JSONObject transactionaModifierJson = new JSONObject();
                     try {
-                        transactionaModifierJson.putInt("product_id", modifier.getServerId());
+                        transactionaModifierJson.put("product_id", modifier.getServerId());
                         transactionaModifierJson.put("name", modifier.getTitle());
                         transactionaModifierJson.put("title", modifier.getTitle());
-                        transactionaModifierJson.putDouble("amount", modifierTotal);
-                        transactionaModifierJson.putDouble("qty", item.getQty());
+                        transactionaModifierJson.put("amount", modifierTotal);
+                        transactionaModifierJson.put("qty", item.getQty());
                         transactionaModifierJson.put("type", "m");
-                        transactionaModifierJson.putInt("promo", 0);
+                        transactionaModifierJson.put("promo", 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    transactionsJson.add(transactionaModifierJson);
+                    transactionsJson.put(transactionaModifierJson);
                 }
 
                 // item discount
@@ -206,12 +206,12 @@ public class ControllerOrderUpload {
                     double discVal = 0;
                     double discTotal = 0;
 
-                    JsonObject transactionDiscountJson = new JsonObject();
+                    JSONObject transactionDiscountJson = new JSONObject();
                     try {
 
                         double discAmount = 0;
 
-                        transactionDiscountJson.putInt("product_id", item.getProductId());
+                        transactionDiscountJson.put("product_id", item.getProductId());
 
                         if (item.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH) {
 
@@ -245,15 +245,15 @@ public class ControllerOrderUpload {
                         }
 
                         // Discounts are sent as negative amounts.
-                        transactionDiscountJson.putDouble("amount", discAmount * -1);
-                        transactionDiscountJson.putInt("qty", 0);
+                        transactionDiscountJson.put("amount", discAmount * -1);
+                        transactionDiscountJson.put("qty", 0);
                         transactionDiscountJson.put("type", "d");
-                        transactionDiscountJson.putInt("promo", 0);
+                        transactionDiscountJson.put("promo", 0);
                     } catch (JSONException e){
                         e.printStackTrace();
                     }
 
-                    transactionsJson.add(transactionDiscountJson);
+                    transactionsJson.put(transactionDiscountJson);
 
                     // Only a percent discount also reduces modifiers. A rupiah discount applies to
                     // the product line alone.
@@ -267,7 +267,7 @@ public class ControllerOrderUpload {
 
                             if (item.getDiscountUnit() == ModelCart.DiscountUnit.PERCENT) {
 
-                                JsonObject transactionDiscModJson = new JsonObject();
+                                JSONObject transactionDiscModJson = new JSONObject();
                                 try {
 
                                     transactionDiscModJson.put("name", "Modifier discount " + item.getDiscount() + context.getResources().getString(R.string.symbol_percent));
@@ -278,17 +278,17 @@ public class ControllerOrderUpload {
                                     totalPrice -= itemDiscModTotal;
                                     HelperLog.d("totalPrice: " + totalPrice);
 
-                                    transactionDiscModJson.putInt("product_id",itemMod.getServerId());
-                                    transactionDiscModJson.putDouble("amount", itemDiscModTotal * -1);
-                                    transactionDiscModJson.putInt("qty", 0);
+                                    transactionDiscModJson.put("product_id",itemMod.getServerId());
+                                    transactionDiscModJson.put("amount", itemDiscModTotal * -1);
+                                    transactionDiscModJson.put("qty", 0);
                                     transactionDiscModJson.put("type", "d");
-                                    transactionDiscModJson.putInt("promo", 0);
+                                    transactionDiscModJson.put("promo", 0);
 
                                 } catch (JSONException e){
                                     e.printStackTrace();
                                 }
 
-                                transactionsJson.add(transactionDiscModJson);
+                                transactionsJson.put(transactionDiscModJson);
 
                             }
 
@@ -333,19 +333,19 @@ public class ControllerOrderUpload {
                         HelperLog.d("totalPrice: " + totalPrice);
 
                         // product discount tax
-                        JsonObject transactionTaxJson = new JsonObject();
+                        JSONObject transactionTaxJson = new JSONObject();
                         try {
-                            transactionTaxJson.putInt("product_id", item.getProductId());
+                            transactionTaxJson.put("product_id", item.getProductId());
                             transactionTaxJson.put("name", "Product tax " + item.getTax() + "%");
                             transactionTaxJson.put("title", "Product tax " + item.getTax() + "%");
-                            transactionTaxJson.putDouble("amount", tax);
-                            transactionTaxJson.putInt("qty", 0);
+                            transactionTaxJson.put("amount", tax);
+                            transactionTaxJson.put("qty", 0);
                             transactionTaxJson.put("type", "t");
-                            transactionTaxJson.putInt("promo", 0);
+                            transactionTaxJson.put("promo", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        transactionsJson.add(transactionTaxJson);
+                        transactionsJson.put(transactionTaxJson);
 
                         // modifier discount tax
                         for (ModelModifier itemMod: modifierList){
@@ -371,20 +371,20 @@ public class ControllerOrderUpload {
                             totalPrice += modifierTaxAmount;
                             HelperLog.d("totalPrice: " + totalPrice);
 
-                            JsonObject transactionTaxModJson = new JsonObject();
+                            JSONObject transactionTaxModJson = new JSONObject();
                             try {
-                                transactionTaxModJson.putInt("product_id", itemMod.getServerId());
+                                transactionTaxModJson.put("product_id", itemMod.getServerId());
                                 transactionTaxModJson.put("name", "Modifier tax " + item.getTax() + "%");
                                 transactionTaxModJson.put("title", "Modifier tax " + item.getTax() + "%");
-                                transactionTaxModJson.putDouble("amount", modifierTaxAmount);
-                                transactionTaxModJson.putInt("qty", 0);
+                                transactionTaxModJson.put("amount", modifierTaxAmount);
+                                transactionTaxModJson.put("qty", 0);
                                 transactionTaxModJson.put("type", "t");
-                                transactionTaxModJson.putInt("promo", 0);
+                                transactionTaxModJson.put("promo", 0);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            transactionsJson.add(transactionTaxModJson);
+                            transactionsJson.put(transactionTaxModJson);
                         }
                     }
                 } else {
@@ -400,19 +400,19 @@ public class ControllerOrderUpload {
                         HelperLog.d("totalPrice: " + totalPrice);
 
                         // product tax
-                        JsonObject transactionTaxJson = new JsonObject();
+                        JSONObject transactionTaxJson = new JSONObject();
                         try {
-                            transactionTaxJson.putInt("product_id", item.getProductId());
+                            transactionTaxJson.put("product_id", item.getProductId());
                             transactionTaxJson.put("name", "Product tax " + item.getTax() + "%");
                             transactionTaxJson.put("title", "Product tax " + item.getTax() + "%");
-                            transactionTaxJson.putDouble("amount", tax);
-                            transactionTaxJson.putInt("qty", 0);
+                            transactionTaxJson.put("amount", tax);
+                            transactionTaxJson.put("qty", 0);
                             transactionTaxJson.put("type", "t");
-                            transactionTaxJson.putInt("promo", 0);
+                            transactionTaxJson.put("promo", 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        transactionsJson.add(transactionTaxJson);
+                        transactionsJson.put(transactionTaxJson);
 
                         // modifier tax
                         for (ModelModifier itemMod: modifierList){
@@ -426,19 +426,19 @@ public class ControllerOrderUpload {
                             totalPrice += modifierTaxAmount;
                             HelperLog.d("totalPrice: " + totalPrice);
 
-                            JsonObject transactionTaxModJson = new JsonObject();
+                            JSONObject transactionTaxModJson = new JSONObject();
                             try {
-                                transactionTaxModJson.putInt("product_id", itemMod.getServerId());
+                                transactionTaxModJson.put("product_id", itemMod.getServerId());
                                 transactionTaxModJson.put("name", "Modifier tax " + item.getTax() + "%");
                                 transactionTaxModJson.put("title", "Modifier tax " + item.getTax() + "%");
-                                transactionTaxModJson.putDouble("amount", modifierTaxAmount);
-                                transactionTaxModJson.putInt("qty", 0);
+                                transactionTaxModJson.put("amount", modifierTaxAmount);
+                                transactionTaxModJson.put("qty", 0);
                                 transactionTaxModJson.put("type", "t");
-                                transactionTaxModJson.putInt("promo", 0);
+                                transactionTaxModJson.put("promo", 0);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            transactionsJson.add(transactionTaxModJson);
+                            transactionsJson.put(transactionTaxModJson);
                         }
                     }
                 }
@@ -458,9 +458,9 @@ public class ControllerOrderUpload {
                 }
                 totalPrice -= cartDiscVal;
 
-                JsonObject transactionCartDiscountJson = new JsonObject();
+                JSONObject transactionCartDiscountJson = new JSONObject();
                 try {
-                    transactionCartDiscountJson.putInt("product_id", 0);
+                    transactionCartDiscountJson.put("product_id", 0);
                     if (order.getCartDiscountUnit() == ModelCart.DiscountUnit.RUPIAH) {
                         transactionCartDiscountJson.put("name", "Order discount " + HelperCurrency.format(context, order.getCartDiscount()));
                         transactionCartDiscountJson.put("title", "Order discount " + HelperCurrency.format(context, order.getCartDiscount()));
@@ -469,14 +469,14 @@ public class ControllerOrderUpload {
                         transactionCartDiscountJson.put("name", "Order discount " + order.getCartDiscount() + "%");
                         transactionCartDiscountJson.put("title", "Order discount " + order.getCartDiscount() + "%");
                     }
-                    transactionCartDiscountJson.putDouble("amount", cartDiscVal * -1);
-                    transactionCartDiscountJson.putInt("qty", 0);
+                    transactionCartDiscountJson.put("amount", cartDiscVal * -1);
+                    transactionCartDiscountJson.put("qty", 0);
                     transactionCartDiscountJson.put("type", "d");
-                    transactionCartDiscountJson.putInt("promo", 0);
+                    transactionCartDiscountJson.put("promo", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                transactionsJson.add(transactionCartDiscountJson);
+                transactionsJson.put(transactionCartDiscountJson);
             }
 
             // calculate location tax
@@ -485,36 +485,36 @@ public class ControllerOrderUpload {
                 // includes item taxes, e.g. 45000 at 10% gives 4500.
                 double locationTaxAmount = Math.round(totalPrice * order.getLocationTaxRate() / 100);
 
-                JsonObject transactionTaxLocationJson = new JsonObject();
+                JSONObject transactionTaxLocationJson = new JSONObject();
                 try {
-                    transactionTaxLocationJson.putInt("product_id", 0);
+                    transactionTaxLocationJson.put("product_id", 0);
                     transactionTaxLocationJson.put("name", "Location tax " + order.getLocationTaxRate() + "%");
                     transactionTaxLocationJson.put("title", "Location tax " + order.getLocationTaxRate() + "%");
-                    transactionTaxLocationJson.putLong("amount", Math.round(locationTaxAmount));
-                    transactionTaxLocationJson.putInt("qty", 0);
+                    transactionTaxLocationJson.put("amount", Math.round(locationTaxAmount));
+                    transactionTaxLocationJson.put("qty", 0);
                     transactionTaxLocationJson.put("type", "t");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                transactionsJson.add(transactionTaxLocationJson);
+                transactionsJson.put(transactionTaxLocationJson);
             }
 
             // rounding
             if (order.getRoundAmount() != 0) {
                 // The rounding amount comes from the order as stored and is not added to
                 // totalPrice.
-                JsonObject transactionRoundingJson = new JsonObject();
+                JSONObject transactionRoundingJson = new JSONObject();
                 try {
-                    transactionRoundingJson.putInt("product_id", 0);
+                    transactionRoundingJson.put("product_id", 0);
                     transactionRoundingJson.put("name", "Rounding");
                     transactionRoundingJson.put("title", "Rounding");
-                    transactionRoundingJson.putInt("amount", order.getRoundAmount());
-                    transactionRoundingJson.putInt("qty", 0);
+                    transactionRoundingJson.put("amount", order.getRoundAmount());
+                    transactionRoundingJson.put("qty", 0);
                     transactionRoundingJson.put("type", "r");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                transactionsJson.add(transactionRoundingJson);
+                transactionsJson.put(transactionRoundingJson);
             }
 
             try {
@@ -524,7 +524,7 @@ public class ControllerOrderUpload {
                 e.printStackTrace();
             }
 
-            ordersJson.add(orderJson);
+            ordersJson.put(orderJson);
         }
 
         // Closed once, after every order has read its modifiers.
@@ -555,22 +555,22 @@ public class ControllerOrderUpload {
             // Credentials and device go in the query string. The orders travel in the POST body
             // via getParams.
             final String uploadUrl = "https://sync.pos.example/api/sync?token=" + HelperSetting.getToken(context) + "&device_id=" + HelperSetting.getDevice(context) + "&user_id=" + HelperSetting.getUserId(context) + "&email=" + HelperSetting.getEmailUrlEncode(context);
-            ParamStringRequest stringRequestServer = new ParamStringRequest(
+            StringRequest stringRequestServer = new StringRequest(
                     Request.Method.POST, uploadUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     HelperLog.d("[ControllerOrderUpload] [uploadOrder] Upload order succeed: " + response);
 
                     try {
-                        JsonObject jo = new JsonObject(response);
+                        JSONObject jo = new JSONObject(response);
 
                         // Orders are marked uploaded only when the server answers with status
                         // true.
                         if (jo.getBoolean("status")) {
-                            OrderIdList syncJoa = new OrderIdList();
+                            JSONArray syncJoa = new JSONArray();
 
                             try {
-                                syncJoa = jo.getArray("sync");
+                                syncJoa = jo.getJSONArray("sync");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -580,7 +580,7 @@ public class ControllerOrderUpload {
                             if (syncJoa.length() == orders.size()) {
                                 for (int i = 0; i < syncJoa.length(); i++) {
                                     try {
-                                        JsonObject syncData = syncJoa.getObject(i);
+                                        JSONObject syncData = syncJoa.getJSONObject(i);
                                         int serverId = syncData.getInt("id");
 
                                         ModelOrder updatedOrder = orders.get(i);

@@ -56,21 +56,21 @@ import com.quarerio.pos.service.ServiceDownload;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import j.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicList {
     /**
@@ -94,7 +94,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     private Context mContext ;
     private BasicRvView basicRvView;
     private HttpConnectionManager httpConnectionManager;
-    private d_2 gson;
+    private Gson gson;
     private String bniYapUrl;
 
     // hides the session token when a request url is written to the log
@@ -145,17 +145,17 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
             HelperLog.d("[DeviceActivity][onChooseData] request to - " + maskToken(url));
 
-            h_2 request = new h_2(url, null,
-                    new com.android.volley.Response.Listener<b_2>() {
+            JsonObjectRequest request = new JsonObjectRequest(url, null,
+                    new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(b_2 response) {
+                        public void onResponse(JSONObject response) {
                             HelperLog.d("[DeviceActivity][onChooseData] response: " + response.toString());
 
                             try {
                                 // Everything below runs only when the assignment succeeded. A
                                 // false status shows the server message and, for an unassigned
                                 // device, logs out instead.
-                                if (response.b("status")) {
+                                if (response.getBoolean("status")) {
 
                                     SharedPreferences preferences = getSharedPreferences("Quarerio", 0);
                                     SharedPreferences.Editor editor = preferences.edit();
@@ -165,7 +165,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // later, so reads made right after see the new values.
                                     editor.putLong("device", deviceid);
                                     editor.putString("device_name", device_name);
-                                    editor.putInt("ownerid", response.d("owner_id"));
+                                    editor.putInt("ownerid", response.getInt("owner_id"));
                                     editor.apply();
 
                                     // The QR payment settings come from the chosen device entry in
@@ -236,21 +236,21 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                             "&token=" + HelperSetting.getToken(mContext)+"&user_id="+HelperSetting.getUserId(mContext) +
                                             "&email=" + HelperSetting.getEmailUrlEncode(mContext) + "&location_id=" + HelperSetting.getLocation(mContext);
                                     HelperLog.d("[DeviceActivity][onChooseData] Download module data: {url: " + maskToken(masterUrl) + "}" );
-                                    h_2 masterRequest = new h_2(masterUrl, null,
-                                            new com.android.volley.Response.Listener<b_2>() {
+                                    JsonObjectRequest masterRequest = new JsonObjectRequest(masterUrl, null,
+                                            new com.android.volley.Response.Listener<JSONObject>() {
                                                 @Override
-                                                public void onResponse(b_2 response) {
+                                                public void onResponse(JSONObject response) {
                                                     HelperLog.d("[DeviceActivity][onChooseData] response: " + response.toString());
 
                                                     try {
-                                                        if (response.b("status")) {
+                                                        if (response.getBoolean("status")) {
                                                             // Module settings are replaced only on a true
                                                             // status. A false status leaves the stored modules
                                                             // as they were, but slot 4 is still filled.
-                                                            ControllerModuleList.loadDataFromJsonString(response.h("modules"));
+                                                            ControllerModuleList.loadDataFromJsonString(response.getString("modules"));
                                                             ControllerModuleList.saveToStorage(mContext);
                                                         } else {
-                                                            String message = response.h("message");
+                                                            String message = response.getString("message");
                                                             // This exact server message means the device was
                                                             // unassigned. The session is then ended and login is
                                                             // reopened with the "unassigned" extra, instead of
@@ -307,16 +307,16 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         String urlCheck = "https://backoffice.example/api/getHashProduct?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashproduct to > " + maskToken(urlCheck));
-                                        h_2 requestCheck = new h_2(urlCheck, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
 
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device get hash product response: " + response.toString());
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device setting hashproduct: " + HelperSetting.getHashProduct(mContext));
                                                         try {
 
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
 
                                                                 SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
                                                                 SharedPreferences.Editor editor = preferences.edit();
@@ -324,10 +324,10 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                 // The hash is stored only on a true status. Other
                                                                 // false statuses are dropped without a message,
                                                                 // unlike the module and company requests.
-                                                                editor.putString("hashProduct", response.h("hash"));
+                                                                editor.putString("hashProduct", response.getString("hash"));
                                                                 editor.apply();
                                                             } else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(mContext.getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -365,23 +365,23 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         String urlCheck = "https://backoffice.example/api/getHashPromo?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashpromo to > " + maskToken(urlCheck));
-                                        h_2 requestCheck = new h_2(urlCheck, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
 
                                                         HelperLog.d("[DeviceActivity][onChooseData] Assign Device get hash promo response: " + response.toString());
                                                         try {
 
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
 
                                                                 SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
                                                                 SharedPreferences.Editor editor = preferences.edit();
 
-                                                                editor.putString("hashPromo", response.h("hash"));
+                                                                editor.putString("hashPromo", response.getString("hash"));
                                                                 editor.apply();
                                                             } else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(mContext.getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -417,22 +417,22 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         String urlCheck = "https://backoffice.example/api/getHashStaff?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashStaff to > " + maskToken(urlCheck));
-                                        h_2 requestCheck = new h_2(urlCheck, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
 
                                                         HelperLog.d("[DeviceActivity][onChooseData] get hash staff response: " + response.toString());
                                                         try {
 
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
                                                                 SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
                                                                 SharedPreferences.Editor editor = preferences.edit();
 
-                                                                editor.putString("hashUsers", response.h("hash"));
+                                                                editor.putString("hashUsers", response.getString("hash"));
                                                                 editor.apply();
                                                             } else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(mContext.getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -471,17 +471,17 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                 "&user_id=" + HelperSetting.getUserId(mContext) +
                                                 "&device_id=" + HelperSetting.getDevice(mContext);
                                         HelperLog.d("[BaseActivity] urlCompany = " + maskToken(url));
-                                        h_2 request = new h_2(url, null,
-                                                new com.android.volley.Response.Listener<b_2>() {
+                                        JsonObjectRequest request = new JsonObjectRequest(url, null,
+                                                new com.android.volley.Response.Listener<JSONObject>() {
                                                     @Override
-                                                    public void onResponse(b_2 response) {
+                                                    public void onResponse(JSONObject response) {
                                                         HelperLog.d("[BaseActivity] company response: " + response.toString());
                                                         try {
-                                                            if (response.b("status")) {
+                                                            if (response.getBoolean("status")) {
                                                                 // check for company logo data
                                                                 ArrayList<String> logoImages = new ArrayList<>();
                                                                 ArrayList<String> receiptImages = new ArrayList<>();
-                                                                b_2 company = response.f("company");
+                                                                JSONObject company = response.getJSONObject("company");
 
                                                                 ModelCompany modelCompany = new ModelCompany(company);
                                                                 ControllerCompany modelCompanyController = new ControllerCompany(mContext);
@@ -568,7 +568,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                     finishDownload(DOWNLOAD_INTEGRATIONS);
                                                                 }
                                                             }else {
-                                                                String message = response.h("message");
+                                                                String message = response.getString("message");
                                                                 if (message.equals(getString(R.string.api_device_unassigned_message))) {
                                                                     HelperSetting.logout(mContext);
                                                                     //Device is no longer assigned!
@@ -638,7 +638,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // starts no downloads.
                                     HelperLog.d("[DeviceActivity][onChooseData] Error on asign device : " + response.toString());
 
-                                    String message = response.h("message");
+                                    String message = response.getString("message");
                                     if (message.equals(getString(R.string.api_device_unassigned_message))) {
                                         HelperSetting.logout(mContext);
                                         Toast.makeText(mContext, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
@@ -789,7 +789,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                 new HttpConnectionManager()
                         .setConnectionListener(this).setContext(this);
 
-        gson = new d_2();
+        gson = new Gson();
 
         basicRvView = new BasicRvView(this);
         basicRvView.setListener(this);
@@ -803,9 +803,9 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
         // Set before the dialog, the checks and the requests below, which all use it.
         mContext = this;
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        mTracker.w("Device");
-        mTracker.o(new g_2().a());
+        Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        mTracker.setScreenName("Device");
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         mLoadingDialog = new DialogLoading(mContext);
 
@@ -843,30 +843,30 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
             HelperLog.d("[DeviceActivity] request to - " + maskToken(url));
 
-            h_2 request = new h_2(url, null,
-                    new com.android.volley.Response.Listener<b_2>() {
+            JsonObjectRequest request = new JsonObjectRequest(url, null,
+                    new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(b_2 response) {
+                        public void onResponse(JSONObject response) {
                             HelperLog.d("[DeviceActivity] response: " + response.toString());
 
                             try {
-                                if (response.b("status")) {
+                                if (response.getBoolean("status")) {
 
-                                    a_2 deviceList = response.e("device");
+                                    JSONArray deviceList = response.getJSONArray("device");
                                     // The shared list is cleared before refilling, so a reload
                                     // does not duplicate entries.
                                     ControllerDevice.getDeviceList().clear();
 
-                                    for (int i = 0; i < deviceList.j(); i++) {
-                                        b_2 deviceObj = deviceList.e(i);
-                                        ControllerDevice.addDevice(gson.i(deviceObj.toString(),BeanSetting.class));
+                                    for (int i = 0; i < deviceList.length(); i++) {
+                                        JSONObject deviceObj = deviceList.getJSONObject(i);
+                                        ControllerDevice.addDevice(gson.fromJson(deviceObj.toString(),BeanSetting.class));
                                     }
                                     ArrayList<BeanSetting> arrayList = ControllerDevice.getDeviceList();
                                     basicRvView.setAdapter(arrayList);
 
                                     // An empty list hides the list and shows the no-data text set
                                     // up by createSpannableText, which holds the link.
-                                    if (deviceList.j() == 0) {
+                                    if (deviceList.length() == 0) {
                                         basicRvView.setShowBasicList(View.GONE);
                                         basicRvView.setShowNoData(View.VISIBLE);
                                     }
@@ -874,7 +874,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                 } else {
                                     // A false status shows the server message and leaves the list
                                     // as it was.
-                                    String message = response.h("message");
+                                    String message = response.getString("message");
                                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
@@ -912,7 +912,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onChooseData(View v, int position, long data) {
         // The device download starts only from the callback handed to the result of clearTable,
         // never directly from the tap.
-        HelperSetting.clearTable(mContext).b(result -> downloadData(position, data));
+        HelperSetting.clearTable(mContext).addOnCompleteListener(result -> downloadData(position, data));
     }
 
     @Override
@@ -943,7 +943,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onStart() {
         super.onStart();
 
-        c_2.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
 
     }
 
@@ -951,7 +951,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
     public void onStop() {
         super.onStop();
 
-        c_2.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

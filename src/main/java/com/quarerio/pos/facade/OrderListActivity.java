@@ -23,9 +23,9 @@ import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.SessionTracker;
-import analytics.ScreenViewBuilder;
-import analytics.AnalyticsTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * This activity manage the all list of orders
@@ -69,9 +69,9 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
         mContext = this;
 
         // Screen tracking
-        AnalyticsTracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Order List");
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Inflate the layout for this activity
         getLayoutInflater().inflate(R.layout.activity_order_list, mFrameLayout);
@@ -154,7 +154,7 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
         controllerTable.close();
 
         HelperLog.d("id: " + id + ", tableName: " + tableName);
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL, id, tableName));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL, id, tableName));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
         }
         controllerTable.close();
 
-        QuarerioApplication.getInstance().getJobManager().c(
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                 new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, id, tableName, true)
         );
     }
@@ -204,12 +204,12 @@ public class OrderListActivity extends BaseActivity implements SectionAdapterOrd
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.get(this).register(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.get(this).unregister(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 }

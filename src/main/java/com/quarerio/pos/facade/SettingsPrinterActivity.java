@@ -53,7 +53,7 @@ import com.quarerio.pos.view.dialog.ConnectPrinterDialog;
 import com.starmicronics.stario.StarIOPort;
 import com.starmicronics.stario.StarIOPortException;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -64,8 +64,8 @@ import app.printer.a_2;
 
 import qa.f;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class SettingsPrinterActivity extends AppCompatActivity {
     private Context mContext = this;
@@ -106,13 +106,13 @@ public class SettingsPrinterActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        w2.c_2.k(this).o(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        w2.c_2.k(this).p(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     private void bindViews() {
@@ -345,9 +345,9 @@ public class SettingsPrinterActivity extends AppCompatActivity {
         HelperLog.d("[Kitchen] oncreate ");
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        t.w("Printer Settings");
-        t.o(new g_2().a());
+        Tracker t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        t.setScreenName("Printer Settings");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Tablets are locked to landscape, and phones keep the default orientation.
         if (getResources().getBoolean(R.bool.is_tablet)) {
@@ -446,7 +446,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                                 // Otherwise the click does nothing.
                                 if (HelperPrinter.isEpsonPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isEpsonPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }
@@ -456,11 +456,11 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                                 // The SANO connection event is posted before the idle check, so it
                                 // goes out even when no test job is queued.
                                 EventConnectionSano eventConnectionSano = new EventConnectionSano(0, printer);
-                                c_2.c().l(eventConnectionSano);
+                                EventBus.getDefault().post(eventConnectionSano);
 
                                 if (HelperPrinter.isSanoPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isSanoPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }
@@ -469,7 +469,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                             case "Star":
                                 if (HelperPrinter.isStarPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isStarPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }

@@ -33,15 +33,15 @@ import com.quarerio.pos.newpos.rest.response.ponta.ValidateMemberResponse;
 
 import eu.livotov.zxscan.ScannerView;
 
-import mb.k;
-import mb.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import ob.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rb.f;
-import rb.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Scans a Ponta card, logs in to the Ponta service and validates the scanned value as a member
@@ -179,28 +179,28 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
    * Every request here uses the same subscribeOn and observeOn pair. Their subscribers show
    * dialogs and finish the activity, so new requests should keep that pair.
    */
-  private k<LoginResponse> doLogin() {
+  private Observable<LoginResponse> doLogin() {
     return pontaNetworkingRetrofitService.doLogin()
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * The scanned text is sent as the card id in "card" mode, together with the token from a fresh
    * login.
    */
-  private k<ValidateMemberResponse> validateMember(String data, String token) {
+  private Observable<ValidateMemberResponse> validateMember(String data, String token) {
     ValidateMemberRequest validateMemberRequest = new ValidateMemberRequest();
     validateMemberRequest.setMode("card");
     validateMemberRequest.setId(data);
     validateMemberRequest.setToken(token);
 
     return pontaNetworkingRetrofitService.validateMember(validateMemberRequest)
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  private k<BalanceInquiryResponse> getBalanceInquiry(String data, String token) {
+  private Observable<BalanceInquiryResponse> getBalanceInquiry(String data, String token) {
     ModelIntegrationPonta modelIntegrationPonta = ControllerIntegrationPonta.getConfigurations(this);
 
     BalanceInquiryRequest balanceInquiryRequest = new BalanceInquiryRequest();
@@ -213,8 +213,8 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     }
 
     return pontaNetworkingRetrofitService.getBalanceInquiry(balanceInquiryRequest)
-        .subscribeOn(gc.a_2.b())
-        .observeOn(a_2.a());
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -228,12 +228,12 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     // onDestroy dismisses it.
     progressDialog.setCancelable(false);
     progressDialog.show();
-    doLogin().flatMap(new n_2<LoginResponse, p_2<ValidateMemberResponse>>() {
-          @Override public p_2<ValidateMemberResponse> apply(LoginResponse loginResponse) throws Exception {
+    doLogin().flatMap(new Function<LoginResponse, ObservableSource<ValidateMemberResponse>>() {
+          @Override public ObservableSource<ValidateMemberResponse> apply(LoginResponse loginResponse) throws Exception {
             return validateMember(data, loginResponse.getData().getToken());
           }
         })
-        .subscribe(new f<ValidateMemberResponse>() {
+        .subscribe(new Consumer<ValidateMemberResponse>() {
           @Override public void accept(ValidateMemberResponse validateMemberResponse) throws Exception {
             progressDialog.dismiss();
             HelperLog.d("[ScanPontaCustomerActivity] message: " + validateMemberResponse.message);
@@ -261,14 +261,14 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
   }
 
   private void loginThenGetBalanceInquiry(final String data) {
-    doLogin().flatMap(new n_2<LoginResponse, p_2<BalanceInquiryResponse>>() {
-          @Override public p_2<BalanceInquiryResponse> apply(LoginResponse loginResponse) throws Exception {
+    doLogin().flatMap(new Function<LoginResponse, ObservableSource<BalanceInquiryResponse>>() {
+          @Override public ObservableSource<BalanceInquiryResponse> apply(LoginResponse loginResponse) throws Exception {
             return getBalanceInquiry(data, loginResponse.getData().getToken());
           }
         })
-        .subscribe(new f<BalanceInquiryResponse>() {
+        .subscribe(new Consumer<BalanceInquiryResponse>() {
           @Override public void accept(BalanceInquiryResponse balanceInquiryResponse) throws Exception {
-            Log.d(ScanPontaCustomerActivity.class.getSimpleName(), "response "+new d_2().s(balanceInquiryResponse));
+            Log.d(ScanPontaCustomerActivity.class.getSimpleName(), "response "+new Gson().toJson(balanceInquiryResponse));
           }
         });
   }
@@ -277,7 +277,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
    * Handles failures of the login-then-validate chain. Whether the error dialog is closed with OK
    * or cancelled, scannerView.d() is called again, as after a camera grant.
    */
-  private f<Throwable> pontaErrorConsumer = new f<Throwable>() {
+  private Consumer<Throwable> pontaErrorConsumer = new Consumer<Throwable>() {
     @Override public void accept(Throwable throwable) throws Exception {
       progressDialog.dismiss();
       new AlertDialog.Builder(ScanPontaCustomerActivity.this)

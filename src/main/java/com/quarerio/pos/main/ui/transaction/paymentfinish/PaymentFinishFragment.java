@@ -881,13 +881,13 @@ public class PaymentFinishFragment
     @Override
     public void onStart() {
         super.onStart();
-        w2.c_2.k(getBaseActivity()).o(getBaseActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseActivity()).reportActivityStart(getBaseActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        w2.c_2.k(getBaseActivity()).p(getBaseActivity());
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseActivity()).reportActivityStop(getBaseActivity());
     }
 
     /**
@@ -974,7 +974,7 @@ public class PaymentFinishFragment
         HelperLog.d("[PaymentFinishFragment][printKitchenAndReceipt] event:" + event);
         getViewModel().isCreate = event.isCreate();
         JobPrint.PRINT_TYPE printType = getViewModel().getPrintType();
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(printType, event.getId(), event.getTableName()));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, event.getId(), event.getTableName()));
         getViewModel().tableName = event.getTableName();
     }
 
