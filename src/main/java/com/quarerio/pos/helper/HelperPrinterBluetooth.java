@@ -13,7 +13,7 @@ import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelPpob;
 import com.quarerio.pos.util.UtilsOperator;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import com.quarerio.pos.R;
@@ -55,7 +55,7 @@ import java.io.UnsupportedEncodingException;
 import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.mpos.dimo.ModelMerchantInformation;
 import java.util.Date;
-import w5.d_2;
+import com.google.gson.Gson;
 import android.os.Handler;
 import android.os.Message;
 import java.util.HashSet;
@@ -100,7 +100,7 @@ public class HelperPrinterBluetooth {
     public double cashOut;
     public ArrayList<ModelPrinter.KitchenModel> kitchenModels;
     public int num_copy;
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
     public int order_id;
     public int reconcileId;
     public String table;
@@ -266,7 +266,7 @@ public class HelperPrinterBluetooth {
 
     private void finish(String result){
         HelperLog.d("[HelperPrinterBluetooth] [finish] message:" + result);
-        c_2.c().l(new EventPrintFinished(result));
+        EventBus.getDefault().post(new EventPrintFinished(result));
     }
 
     public boolean checkNewOrder(List<ModelItem> list, ControllerProduct controllerProduct, HelperPrinter.PRINTER_TYPE printerType, Set<String> labelNotPrint) {
@@ -4150,7 +4150,7 @@ public class HelperPrinterBluetooth {
         }
 
         public void printDimoReceipt(ModelOrder modelOrder, boolean isMerchant) {
-            ModelMerchantInformation modelMerchantInformation = new d_2().i(modelOrder.getTraceNumber(), ModelMerchantInformation.class);
+            ModelMerchantInformation modelMerchantInformation = new Gson().fromJson(modelOrder.getTraceNumber(), ModelMerchantInformation.class);
             String strHeader = "";
             String headerPadding = "";
             // The layout assumes a 32-character line. Every padding loop below fills up to that

@@ -38,7 +38,7 @@ import com.epson.epos2.printer.PrinterStatusInfo;
 import com.epson.epos2.printer.StatusChangeListener;
 import com.quarerio.pos.event.EventGenericToast;
 import com.quarerio.pos.event.EventPrintFinished;
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +53,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashSet;
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Receives Epson print results; connection state is kept per target in mapPrinter, so several
@@ -3956,7 +3956,7 @@ public class HelperPrinterEpson implements ReceiveListener {
                 }
             }
         }
-        c_2.c().l(new EventPrintFinished(mPrinterType, ""));
+        EventBus.getDefault().post(new EventPrintFinished(mPrinterType, ""));
     }
     /**
      * Resets the per-job counters and flags, then prints labels only for items whose printerType
@@ -4100,7 +4100,7 @@ public class HelperPrinterEpson implements ReceiveListener {
                             HelperLog.d("[HelperPrinterEpson] onPtrStatusChange paper empty");
                             HelperLog.d("[HelperPrinterEpson] status paper empty");
                             // Paper empty only raises a toast. The connection is kept.
-                            c_2.c().l(new EventGenericToast("Paper "+deviceName + " empty"));
+                            EventBus.getDefault().post(new EventGenericToast("Paper "+deviceName + " empty"));
 
                             break;
                         default:
@@ -4544,8 +4544,8 @@ public class HelperPrinterEpson implements ReceiveListener {
 
 	private void printDimoReceipt(ModelOrder order, Printer mPrinter, boolean typeCopyDimo) {
 
-		d_2 gson = new d_2();
-		ModelMerchantInformation merchantInformation = gson.i(order.getTraceNumber(), ModelMerchantInformation.class);
+		Gson gson = new Gson();
+		ModelMerchantInformation merchantInformation = gson.fromJson(order.getTraceNumber(), ModelMerchantInformation.class);
 
 		try {
 			String emptyLine = "";
@@ -6005,7 +6005,7 @@ public class HelperPrinterEpson implements ReceiveListener {
     // Reports a print error through the event bus as a finished print event
     private void error(HelperPrinter.PRINTER_TYPE printerType,String message)
     {
-        c_2.c().l(new EventPrintFinished(printerType,message));
+        EventBus.getDefault().post(new EventPrintFinished(printerType,message));
     }
     //endregion
 

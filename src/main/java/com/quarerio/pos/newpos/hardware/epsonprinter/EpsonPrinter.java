@@ -5,8 +5,8 @@ import android.os.PowerManager;
 
 import androidx.annotation.NonNull;
 
-import bg.a_2;
-import bg.e_2;
+import rx.Observable;
+import rx.Subscriber;
 import com.epson.epos2.Epos2Exception;
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.helper.HelperLog;
@@ -32,10 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import w5.d_2;
+import com.google.gson.Gson;
 import android.text.TextUtils;
-import reactive.RxObservableChain;
-import reactive.RxObserver;
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperNumber;
@@ -55,7 +53,7 @@ import com.quarerio.pos.newpos.btsdk.PrintPic;
 import com.quarerio.pos.newpos.hardware.bluetoothprinter.BluetoothPrinterUtils;
 import com.quarerio.pos.newpos.utils.printerbuilder.commons.ReconciliationStringBuilder;
 import com.quarerio.pos.newpos.utils.printerbuilder.model.ModelReconPrint;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quarerio.pos.controller.ControllerCompany;
 import com.quarerio.pos.event.EventGenericToast;
 import com.quarerio.pos.helper.HelperSetting;
@@ -63,7 +61,6 @@ import com.quarerio.pos.mpos.dimo.ModelMerchantInformation;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerInstallments;
 import com.quarerio.pos.newpos.model.ModelTransactionPrinter;
 import com.quarerio.pos.newpos.model.installments.ModelInstallments;
-import ef.c_2;
 import java.util.ArrayList;
 import java.util.Date;
 import android.content.res.AssetManager;
@@ -250,7 +247,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
         // The last flag is true only when the company's showUnitPrice equals 1.
         final BillStringBuilder billStringBuilder = new BillStringBuilder(this.mContext, printerSpec.getColumnWidth(), true, false, company.getShowUnitPrice() == 1);
         // Store info, bill detail and bottom section are combined into one print string
-        a_2.o(billStringBuilder.storeInfoBuilder(), billStringBuilder.billStringBuilder(orderId, str), billStringBuilder.bottomBillSection(orderId), ModelPrintString::new).g(new e_2<ModelPrintString>() {
+        Observable.zip(billStringBuilder.storeInfoBuilder(), billStringBuilder.billStringBuilder(orderId, str), billStringBuilder.bottomBillSection(orderId), ModelPrintString::new).subscribe(new Subscriber<ModelPrintString>() {
             @Override
             public void onCompleted() {
             }
@@ -484,7 +481,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
         // Order data stored with the print job takes precedence over the order loaded by id
         ModelOrderV2 modelOrderV2 = null;
         if (data != null) {
-            modelOrderV2 = new d_2().i(data, ModelOrderV2.class);
+            modelOrderV2 = new Gson().fromJson(data, ModelOrderV2.class);
         }
         List itemsForKitchenByOrderId;
         if (modelOrderV2 != null) {
@@ -891,14 +888,14 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
         // Store info, item detail and bottom section are built as three parts and zipped into one
         // ModelPrintString. onNext writes them below the logo with center, left, center alignment.
-        RxObservableChain detailReceipt = RxObservableChain.zip(receiptStringBuilder.storeInfoBuilder(),
+        Observable detailReceipt = Observable.zip(receiptStringBuilder.storeInfoBuilder(),
                 receiptStringBuilder.receiptString(order_id, orderNo, null, false,false),
                 receiptStringBuilder.bottomReceiptSection(order_id, isReprint, printer_copy), ModelPrintString::new);
 
 
         try {
 
-            detailReceipt.subscribe(new RxObserver<ModelPrintString>() {
+            detailReceipt.subscribe(new Subscriber<ModelPrintString>() {
 
 
                 @Override
@@ -1050,7 +1047,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
         ReconciliationStringBuilder reconciliation = new ReconciliationStringBuilder(mContext, spec.getColumnWidth(), true, reconcileId);
 
-        RxObserver<ModelReconPrint> result = new RxObserver<ModelReconPrint>() {
+        Subscriber<ModelReconPrint> result = new Subscriber<ModelReconPrint>() {
             @Override
             public void onCompleted() {
 
@@ -1160,7 +1157,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
         // Commands are queued only from onNext. Each call to onNext queues the whole receipt
         // again, from store info to cut.
-        RxObservableChain.combineLatest(
+        Observable.combineLatest(
                 reconciliation.titleTop(),
                 reconciliation.titleSales(),
                 reconciliation.titleRetur(),
@@ -1668,7 +1665,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                         HelperLog.d("[EpsonPrinter] onPtrStatusChange paper empty");
                         HelperLog.d("[EpsonPrinter] status paper empty");
 
-                        c_2.c().l(new EventGenericToast("Paper "+type+" empty"));
+                        EventBus.getDefault().post(new EventGenericToast("Paper "+type+" empty"));
                         break;
                     // Online has no break and reaches the empty default, so nothing else happens.
                     case 0:
@@ -1798,9 +1795,9 @@ public class EpsonPrinter extends HelperPrinterEpson {
     }
 
     private void printDimoReceipt(ModelOrderV2 modelOrderV2, Printer mPrinter, boolean isMerchant) {
-        d_2 gson=new d_2();
+        Gson gson=new Gson();
         ModelMerchantInformation modelMerchantInformation
-                = gson.i(modelOrderV2.getTraceNumber(), ModelMerchantInformation.class);
+                = gson.fromJson(modelOrderV2.getTraceNumber(), ModelMerchantInformation.class);
         try {
             mPrinter.addTextAlign(Printer.ALIGN_CENTER);
             // The third argument turns emphasis on for the location name. The call right after
@@ -4205,7 +4202,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
                         // Because of the fall-through, offline and power-off also show the
                         // paper-empty toast.
-                        c_2.c().l(new EventGenericToast("Paper " + deviceName + " empty"));
+                        EventBus.getDefault().post(new EventGenericToast("Paper " + deviceName + " empty"));
                         break;
                     default:
                         break;
@@ -4313,7 +4310,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
      * message.
      */
     private void error(HelperPrinter.PRINTER_TYPE printerType, String message) {
-        c_2.c().l(new EventPrintFinished(printerType, message));
+        EventBus.getDefault().post(new EventPrintFinished(printerType, message));
     }
 
     /*

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import b6.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.quarerio.pos.newpos.database.core.BaseDao;
 import com.quarerio.pos.newpos.model.ModelCartV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
@@ -19,7 +19,7 @@ import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 import com.quarerio.pos.controller.ControllerTransactionPonta;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
@@ -340,7 +340,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
 			String promoJson = cursor.getString(cursor.getColumnIndex("json_promo"));
 			// An empty or null promo json sets the promos to null. Json that fails to parse leaves
 			// them as they were on the new item.
-			item.setModelPromoV2s(!TextUtils.isEmpty(promoJson) ? (ArrayList<ModelPromoV2>) new d_2().j(promoJson, new a_2<List<ModelPromoV2>>() {
+			item.setModelPromoV2s(!TextUtils.isEmpty(promoJson) ? (ArrayList<ModelPromoV2>) new Gson().fromJson(promoJson, new TypeToken<List<ModelPromoV2>>() {
 			}.getType()) : null);
 		}catch (Exception e){
 			// unreadable promo json leaves the promos unset
@@ -897,13 +897,13 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                             cursor.close();
                         }
                     }
-                    HelperLog.d("[DaoOrderV2] [createWholeOrder] insertModifiers" + new d_2().s(newItem));
+                    HelperLog.d("[DaoOrderV2] [createWholeOrder] insertModifiers" + new Gson().toJson(newItem));
                     List<ModelModifierV2> newModelModifiers = new ArrayList<>();
 
                     if (modelItem.getModifiers() != null) {
                         this.write();
                         for (ModelModifierV2 modifier : modelItem.getModifiers()) {
-                            HelperLog.d("[DaoOrderV2] [createWholeOrder] modifier :\n" + new d_2().s(modifier));
+                            HelperLog.d("[DaoOrderV2] [createWholeOrder] modifier :\n" + new Gson().toJson(modifier));
                             // Modifiers hang off the stored item id, not the incoming model's id.
                             modifier.setItemId(newItem.getId());
                             modifier.setInSavedOrder(true);
@@ -1098,13 +1098,13 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                     }
 
                     List<ModelModifierV2> modifiers_after_create = new ArrayList<>();
-                    d_2 gson = new d_2();
-                    String item_js = gson.s(newItem);
+                    Gson gson = new Gson();
+                    String item_js = gson.toJson(newItem);
                     HelperLog.d("[DaoOrderV2] [createWholeOrder] insertModifiers" + item_js);
                     if(itemTemp.getModifiers() != null){
                         write();
                         for (ModelModifierV2 modifierTemp: itemTemp.getModifiers()) {
-                            HelperLog.d("[DaoOrderV2] [createWholeOrder] modifier :\n" + gson.s(modifierTemp));
+                            HelperLog.d("[DaoOrderV2] [createWholeOrder] modifier :\n" + gson.toJson(modifierTemp));
                             modifierTemp.setItemId(newItem.getId());
                             // Modifiers are stored as already saved in an order, with a previous
                             // quantity of 0.
@@ -1665,7 +1665,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                 data.setOrderIntegration(new OrderIntegrationDAO(context).getByServerID(data.getServerId()));
             }
 
-            HelperLog.d("DaoOrderV2", "getOrdersByTypeOrKeywordOrderPagination", "", new d_2().s(order));
+            HelperLog.d("DaoOrderV2", "getOrdersByTypeOrKeywordOrderPagination", "", new Gson().toJson(order));
         }
 
         // Each matching order's order_integrations rows are deleted by server id. A failed delete
@@ -2919,7 +2919,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                 order.setOrderIntegration(orderIntegrationDAO.getByServerID(order.getServerId()));
             }
 
-            HelperLog.d("DaoOrderV2", "getOrdersByTypeOrKeywordOrderPagination", "", new d_2().s(orders));
+            HelperLog.d("DaoOrderV2", "getOrdersByTypeOrKeywordOrderPagination", "", new Gson().toJson(orders));
         }
 
         return orders;
@@ -4162,7 +4162,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                                     SalesTypeRepository salesTypeRepository = SalesTypeRepository.getInstance(context);
                                     ArrayList<SalesType> salesTypes = salesTypeRepository.getAllFromLocal("manual");
                                     if (!salesTypes.isEmpty()) {
-                                            salesType = new d_2().s(salesTypes.get(0));
+                                            salesType = new Gson().toJson(salesTypes.get(0));
                                     }
                             }
 
@@ -4184,11 +4184,11 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
 
                                     //setPromotrx
                                     if (!TextUtils.isEmpty(dataOrder.getPromoJson()))
-                                            ModelCartWaiterV2.promoTransaction = new d_2().i(dataOrder.getPromoJson(), ModelPromoV2.class);
+                                            ModelCartWaiterV2.promoTransaction = new Gson().fromJson(dataOrder.getPromoJson(), ModelPromoV2.class);
                                     if (!TextUtils.isEmpty(dataOrder.getPromosJson())) {
-                                            Type types = new a_2 <ArrayList<ModelPromoV2>>() {
+                                            Type types = new TypeToken <ArrayList<ModelPromoV2>>() {
                                             }.getType();
-                                            ModelCartWaiterV2.promosTransaction = new d_2().j(dataOrder.getPromosJson(), types);
+                                            ModelCartWaiterV2.promosTransaction = new Gson().fromJson(dataOrder.getPromosJson(), types);
                                     }
 
                                     //setVoucher
@@ -4225,12 +4225,12 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                             else
                                     modelOrder.setCartDiscount(ControllerCartWaiterV2.getCartDiscount());
                             if (ModelCartWaiterV2.promoTransaction != null) {
-                                    String promoString = new d_2().s(ModelCartWaiterV2.promoTransaction);
+                                    String promoString = new Gson().toJson(ModelCartWaiterV2.promoTransaction);
                                     modelOrder.setPromoJson(promoString);
                             }
 
                             if (ModelCartWaiterV2.promosTransaction != null) {
-                                    String promoString = new d_2().s(ModelCartWaiterV2.promosTransaction);
+                                    String promoString = new Gson().toJson(ModelCartWaiterV2.promosTransaction);
                                     modelOrder.setPromosJson(promoString);
                             }
 
