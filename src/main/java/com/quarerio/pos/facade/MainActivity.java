@@ -60,7 +60,7 @@ import com.quarerio.pos.newpos.view.OrderProductView;
 import eu.livotov.zxscan.ScannerView;
 import java.util.List;
 
-import barcode.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
@@ -70,9 +70,9 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.model.ModelItem;
 import com.quarerio.pos.model.ModelModifier;
 import com.quarerio.pos.newpos.view.ProductListView;
-import network.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 import java.util.ArrayList;
-import json.JsonObject;
+import org.json.JSONObject;
 import org.json.JSONException;
 import android.view.ViewGroup;
 import com.quarerio.pos.controller.ControllerModuleList;
@@ -122,8 +122,8 @@ import com.quarerio.pos.facade.tablet.SettingsActivityTablet;
 import com.quarerio.pos.job.JobPrint;
 import com.quarerio.pos.newpos.activity.CustomerListActivity;
 import com.quarerio.pos.newpos.activity.tablet.CustomerListActivityTablet;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -135,12 +135,11 @@ import com.quarerio.pos.newpos.activity.SearchProductActivity;
 import com.quarerio.pos.newpos.activity.tablet.NewOrderListActivityTablet;
 import com.quarerio.pos.newpos.adapter.ProductListAdapter;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import session.SessionTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import androidx.viewpager.widget.PagerAdapter;
 import com.quarerio.pos.event.EventUpdateCart;
-import ef.l_2;
 
 public class MainActivity extends BaseActivity implements PrintingStar.StarFinishListener, CallbackGlobalDiscount, CallbackProductPager,
         CallbackProductView, CallbackOrder, CallbackCategoryProduct, CallbackProductCart, CallbackCart {
@@ -174,7 +173,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
     private boolean isScrollable = true;
     private int pager_position = 0;
     private int REQUEST_SEARCH = 1002;
-    public ScannerListener2 mScanner = new ScannerListener2() {
+    public StarIoExtManagerListener mScanner = new StarIoExtManagerListener() {
         @Override
         public void onBarcodeDataReceive(byte[] barcodeData) {
             super.onBarcodeDataReceive(barcodeData);
@@ -1040,13 +1039,13 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 			mLoadingDialog.setCancelable(true);
 			mLoadingDialog.show();
 
-			ParamStringRequest stringRequest = new ParamStringRequest(url, new Response.Listener<String>() {
+			StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
 					HelperLog.d("[MainActivity] [deleteCustomer] response: " + response);
 
 					try {
-						JsonObject jObjResponse = new JsonObject(response);
+						JSONObject jObjResponse = new JSONObject(response);
 
 						// success
 						if (jObjResponse.getBoolean("status")) {
@@ -2703,7 +2702,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 
         // Method 1 is Volley's POST. The body comes from getParams, which reads the form fields
         // when the request is sent, not when it is queued.
-        ParamStringRequest jsonReq = new ParamStringRequest(1, url,
+        StringRequest jsonReq = new StringRequest(1, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2711,7 +2710,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                         HelperLog.d("[MainActivity] [uploadCustomer] customer chosen id: " + mCustomerChoosenId);
 
                         try {
-                            JsonObject responseObject = new JsonObject(response);
+                            JSONObject responseObject = new JSONObject(response);
                             boolean status = responseObject.getBoolean("status");
 
                             if (status) {
@@ -4220,9 +4219,9 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 
         // start tracker analytic
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w("Main");
-        tracker.o(new g_2().a());
+        Tracker tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        tracker.setScreenName("Main");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         mLoadingDialog = new DialogLoading(this);
 
@@ -4433,7 +4432,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 		super.onDestroy();
 	}
 
-	@EventSubscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MessageSocketEvent event) {
 		// 102: refresh the phone order screen
 		if(event.type == 102){
@@ -4748,14 +4747,14 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 	public void onStart() {
 		super.onStart();
 		// Registered in onStart and unregistered in onStop; the two must stay paired.
-		SessionTracker.getInstance(this).register(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 		HelperLog.d("[PrintingStar] onStart disconnect mpop ");
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		SessionTracker.getInstance(this).unregister(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		HelperLog.d("[PrintingStar] onStop disconnect mpop ");
 		try {
 			if (getResources().getBoolean(R.bool.is_tablet)) {
@@ -5043,7 +5042,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
     /**
      * Any EventUpdateCart redraws the cart.
      */
-    @l_2
+    @Subscribe
     public void onEventGenericToast(EventUpdateCart event) {
         refreshCart();
     }

@@ -41,7 +41,7 @@ import java.util.Set;
 import com.quarerio.pos.controller.ControllerReconcile;
 import com.quarerio.pos.model.ModelReconcile;
 import com.quarerio.pos.model.ModelReconcileReportItem;
-import app.printer.b_2;
+import com.starmicronics.stario.StarPrinterStatus;
 
 public class HelperPrinterStarFunctions {
 
@@ -3643,7 +3643,7 @@ public class HelperPrinterStarFunctions {
                 e.printStackTrace();
             }
 
-            b_2 status = port.b();
+            StarPrinterStatus status = port.b();
             if (true == status.p)
             {
                 throw new StarIOPortException("A printer is offline");

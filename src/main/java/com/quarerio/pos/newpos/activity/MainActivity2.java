@@ -93,7 +93,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import app.util.OnSafeClickListener;
 import android.text.TextUtils;
@@ -103,9 +103,8 @@ import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.request.RequestCancelVoucher;
 import com.quarerio.pos.newpos.view.ProductListView;
-import w5.d_2;
 import android.content.Intent;
-import com.google.firebase.installations.a_2;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.quarerio.pos.adapter.CategoryListAdapter;
 import com.quarerio.pos.facade.LoginActivity;
 import com.quarerio.pos.newpos.adapter.ProductListAdapter;
@@ -136,8 +135,8 @@ import com.quarerio.pos.newpos.ppob.checkstatus.info.DialogInfoPPOB_;
 import com.quarerio.pos.newpos.ppob.transaction.parent.DialogParentPPOB_;
 import com.quarerio.pos.newpos.utils.UtilsPrinter;
 import java.util.concurrent.TimeUnit;
-import json.JsonObject;
-import network.ParamStringRequest;
+import org.json.JSONObject;
+import com.android.volley.toolbox.StringRequest;
 import org.json.JSONException;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,9 +144,9 @@ import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.newpos.data.utils.Resource;
 import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.newpos.utils.DialogUtils;
-import h4.g_2;
+import com.google.android.gms.tasks.Task;
 import java.util.Set;
-import n5.j_2;
+import com.google.firebase.installations.InstallationTokenResult;
 import android.text.Html;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
@@ -191,7 +190,6 @@ import com.quarerio.pos.newpos.utils.sunmiutility.SunmiSenderAgent;
 import com.android.volley.Request;
 import com.quarerio.pos.newpos.activity.tablet.GetUsersTabletActivity;
 import java.util.HashMap;
-import json.JsonData;
 import com.quarerio.pos.newpos.utils.UtilsDeletedModifiers;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -229,7 +227,7 @@ import com.quarerio.pos.newpos.model.response.ResponseTransactionsPpob;
 import com.quarerio.pos.newpos.model.response.ResponseUpdateRedeemVoucher;
 import com.quarerio.pos.newpos.ppob.data.model.ModelPushResponsePPOB;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
-import session.SessionTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import androidx.viewpager.widget.PagerAdapter;
 import app.network.HttpRequest;
 import com.quarerio.pos.event.EventUpdateCart;
@@ -430,7 +428,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
      * reading can hold several barcodes; "ABC\r\nDEF\n" gives "ABC\r" and "DEF" (split drops the
      * trailing empty entry), and trim turns these into "ABC" and "DEF".
      */
-    private ScannerListener2 mScanner = new ScannerListener2() {
+    private StarIoExtManagerListener mScanner = new StarIoExtManagerListener() {
         @Override
         public void onBarcodeDataReceive(byte[] barcode) {
             super.onBarcodeDataReceive(barcode);
@@ -830,7 +828,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             if (!TextUtils.isEmpty(customerTypeId)) {
                 CustomerType customerType = CustomerTypeRepository.getInstance(this).get(customerTypeId);
                 if (customerType != null) {
-                    customerJson = new d_2().s(customerType);
+                    customerJson = new Gson().toJson(customerType);
                 } else {
                     customerJson = null;
                 }
@@ -878,12 +876,12 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         // The single promo is kept only when a cart discount is applied. Otherwise the promo JSON
         // stays null.
         if (ModelCartV2.promoTransaction != null && modelOrder.getCartDiscount() > 0) {
-            modelOrder.setPromoJson(new d_2().s(ModelCartV2.promoTransaction));
+            modelOrder.setPromoJson(new Gson().toJson(ModelCartV2.promoTransaction));
         }
 
         modelOrder.setPromosJson(null);
         if (ModelCartV2.promosTransaction != null) {
-            modelOrder.setPromosJson(new d_2().s(ModelCartV2.promosTransaction));
+            modelOrder.setPromosJson(new Gson().toJson(ModelCartV2.promosTransaction));
         }
 
         // Voucher fields are written only when a voucher was redeemed. Otherwise they keep
@@ -1001,7 +999,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         // The sales type JSON is set only when a sales type is selected. Otherwise the order's
         // existing value is left as is.
         if(selectedSalesType != null){
-            modelOrder.setSalesTypeJson(new d_2().s(selectedSalesType));
+            modelOrder.setSalesTypeJson(new Gson().toJson(selectedSalesType));
         }
 
     }
@@ -1479,14 +1477,14 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
     private void checkSessionFCMServer() {
         // A token is sent only when no server-side token is stored in SessionFCM yet. If no local
-        // token exists either, one is requested and its result is handled in onFcmTokenResult.
+        // token exists either, one is requested and its result is handled in onInstanceIdResult.
         if (TextUtils.isEmpty(new SessionFCM(this).getTokenFCMServer())) {
             String token = new SessionFCM(this).getTokenFCM();
             if (TextUtils.isEmpty(token)) {
-                a_2
-                        .n()
-                        .a(true)
-                        .b(result -> onFcmTokenResult(result));
+                FirebaseInstallations
+                        .getInstance()
+                        .getToken(true)
+                        .addOnCompleteListener(result -> onInstanceIdResult(result));
             } else {
                 sendFCMTokenToServer(token);
             }
@@ -1849,13 +1847,13 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             mLoadingDialog.setCancelable(true);
             mLoadingDialog.show();
 
-            ParamStringRequest stringRequest = new ParamStringRequest(
+            StringRequest stringRequest = new StringRequest(
                     url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JsonObject resObj = new JsonObject(response);
+                                JSONObject resObj = new JSONObject(response);
                                 boolean status = resObj.getBoolean("status");
                                 if (status) {
                                     // The response names the customer by server id, so the local
@@ -2247,7 +2245,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
                         if (mEditedOrder.getPromoJson() != null) {
                             ModelPromoV2 promoV2 =
-                                    new d_2().i(mEditedOrder.getPromoJson(), ModelPromoV2.class);
+                                    new Gson().fromJson(mEditedOrder.getPromoJson(), ModelPromoV2.class);
                             ModelCartV2.applySpecialPromo(promoV2, context);
                         }
 
@@ -2413,15 +2411,15 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
     }
 
-    private void onInstanceIdResult(g_2 task) {
-        if (!task.p()) {
-            HelperLog.e(TAG, "getInstanceId", "failed", task.k());
+    private void onInstanceIdResult(Task task) {
+        if (!task.isSuccessful()) {
+            HelperLog.e(TAG, "getInstanceId", "failed", task.getException());
             return;
         }
 
         String token = null;
-        if (task.l() != null) {
-            token = ((j_2) task.l()).b();
+        if (task.getResult() != null) {
+            token = ((InstallationTokenResult) task.getResult()).getToken();
         }
         // A null or empty token is never sent.
         if (!TextUtils.isEmpty(token)) {
@@ -3305,7 +3303,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                     }
                 }
             } else {
-                SalesType salesType = new d_2().i(mEditedOrder.getSalesTypeJson(), SalesType.class);
+                SalesType salesType = new Gson().fromJson(mEditedOrder.getSalesTypeJson(), SalesType.class);
                 // A null result leaves the previous selection unchanged.
                 if (salesType != null) selectedSalesType = salesType;
             }
@@ -4208,7 +4206,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                     ControllerCartV2.useServiceCharge = mEditedOrder.getUseServiceCharge();
                     ModelCartV2.applyVoucher(mEditedOrder.getRedeemVoucher());
                     if (mEditedOrder.getPromoJson() != null) {
-                        ModelPromoV2 modelPromoV2 = new d_2().i(mEditedOrder.getPromoJson(), ModelPromoV2.class);
+                        ModelPromoV2 modelPromoV2 = new Gson().fromJson(mEditedOrder.getPromoJson(), ModelPromoV2.class);
                         ModelCartV2.applySpecialPromo(modelPromoV2, context);
                     }
                     HelperSetting.currentOrderId = mEditedOrder.getId();
@@ -4818,13 +4816,13 @@ if (orderDetailTabletView != null ) {
             mLoadingDialog.setCancelable(true);
             mLoadingDialog.show();
 
-            ParamStringRequest req = new ParamStringRequest(Request.Method.POST,
+            StringRequest req = new StringRequest(Request.Method.POST,
                     URL,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JsonData res = new JsonData(response);
+                                JSONObject res = new JSONObject(response);
                                 if (res.getBoolean("status")) {
                                     ModelCustomer member = ControllerCustomer.decodeCustomerFromJson(res.getString("customer"));
                                     ControllerCustomer controllerCustomer = new ControllerCustomer(MainActivity2.this);
@@ -6005,7 +6003,7 @@ if (orderDetailTabletView != null ) {
 
                 }
 
-                HelperLog.d("[MainActivity2] [onActivityResult] [CustomerListActivity.CUSTOMER_CHOOSE] modelCustomer : " + new d_2().s(modelCustomer));
+                HelperLog.d("[MainActivity2] [onActivityResult] [CustomerListActivity.CUSTOMER_CHOOSE] modelCustomer : " + new Gson().toJson(modelCustomer));
                 HelperLog.d("[MainActivity2] [onActivityResult] [CustomerListActivity.CUSTOMER_CHOOSE] modelCustomer.getUuid() : " + modelCustomer.getUuid());
                 HelperLog.d("[MainActivity2] [onActivityResult] [CustomerListActivity.CUSTOMER_CHOOSE] modelCustomer.getId() : " + modelCustomer.getId());
 
@@ -6862,9 +6860,9 @@ if (orderDetailTabletView != null ) {
             startActivity(new Intent(this, LoginActivity.class));
 
         //GOOGLE ANALYTIC
-        w2.j_2 t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        t.w("Main");
-        t.o(new w2.g_2().a());
+        com.google.android.gms.analytics.Tracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        t.setScreenName("Main");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         previousSelectedItem = -1;
         mAction = getIntent().getStringExtra("action");
@@ -7610,7 +7608,7 @@ if (orderDetailTabletView != null ) {
     public void onStart() {
         super.onStart();
         //Sesi
-        SessionTracker.getInstance(this).register(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
@@ -7618,7 +7616,7 @@ if (orderDetailTabletView != null ) {
         // Unregisters the session registered in onStart.
         super.onStop();
         // Sesi
-        SessionTracker.getInstance(this).unregister(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
         try {
             if (getResources().getBoolean(R.bool.is_tablet)) {
                 // Disconnecting runs off the calling thread; any exception from starting it is
