@@ -491,7 +491,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
     private void actionBarClick() {
         Toolbar bar = (Toolbar) findViewById(R.id.toolbar);
         try {
-            bar.setOnClickListener(view -> onActionBarClick(view));
+            bar.setOnClickListener(view -> lambdaActionBarClick(view));
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
@@ -1976,7 +1976,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                 final Handler handler = new Handler();
                 // The 3-second timeout is posted whether or not the load finishes first. Both
                 // paths must cope with the other having run.
-                handler.postDelayed(() -> onCustomAmountTimeout(), TimeUnit.SECONDS.toMillis(3));
+                handler.postDelayed(() -> lambdaGetCustomAmount(), TimeUnit.SECONDS.toMillis(3));
 
                 ProductRepository.getInstance(this).getCustomAmount(HelperSetting.getOutletId(this), false)
                         .observe(this, resource -> onCustomAmountLoaded(showDialog, resource));
@@ -4382,7 +4382,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         orderCategoryProductView.setGridOrList(HelperSetting.getProductsViewType(this));
         orderDetailTabletView.setCartAdapterV2();
         orderDetailTabletView.setCallbackCart(this);
-        orderDetailTabletView.setOrderItemListener(() -> onOrderItemChanged());
+        orderDetailTabletView.setOrderItemListener(() -> lambdaTabletOnCreate());
         ctvNoTransaksi.setText("No. Transaksi : " + HelperSetting.currentOrderNumber);
 
         if (orderDetailTabletView != null) {
@@ -6599,7 +6599,7 @@ if (orderDetailTabletView != null ) {
         }
         openDialog.compareAndSet(false, true);
         // Handler() binds to the calling thread's looper, the main thread for a click.
-        new Handler().postDelayed(this::resetSalesTypeDialogFlag, TimeUnit.SECONDS.toMillis(3));
+        new Handler().postDelayed(this::lambdaOnClickSalesType, TimeUnit.SECONDS.toMillis(3));
         openSalesTypeDialog(false);
     }
 
@@ -6609,7 +6609,7 @@ if (orderDetailTabletView != null ) {
             return;
         }
         openDialog.compareAndSet(false, true);
-        new Handler().postDelayed(this::resetSalesTypePhoneDialogFlag, TimeUnit.SECONDS.toMillis(3));
+        new Handler().postDelayed(this::lambdaOnClickSalesTypePhone, TimeUnit.SECONDS.toMillis(3));
         openSalesTypeDialog(true);
     }
 

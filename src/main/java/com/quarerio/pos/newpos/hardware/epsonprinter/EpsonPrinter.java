@@ -4005,6 +4005,57 @@ public class EpsonPrinter extends HelperPrinterEpson {
             return series;
         }
     }
+
+    /**
+     * Connection state of one target in mapPrinter. isConnecting and timeConnectError hold back
+     * new attempts while a connect is running or failed less than DELAY_RETRY_CONNECT ago, and
+     * countReconnect counts the attempts refused meanwhile.
+     */
+    public class PrinterObject {
+        public Printer mPrinter;
+        public boolean isConnected = false;
+        public PrinterSpec mPrinterSpec;
+        public int TIMEOUT_MILLIS;
+        public boolean hasLabel = false;
+        public boolean isConnecting = false;
+        public long timeConnectError;
+        public int countReconnect;
+        private long transactionPrinterId;
+
+        public void setTransactionPrinterId(long transactionPrinterId) {
+            this.transactionPrinterId = transactionPrinterId;
+        }
+    }
+
+    /**
+     * One queued job in mapPrintList. printerType picks the print routine, and the other fields
+     * carry that routine's arguments; data is the prepared kitchen text of a kitchen job.
+     */
+    public class PrinterEpsonItem {
+        public String target;
+        public int orderId;
+        public String table;
+        public String deviceName;
+        public double cash;
+        public double card;
+        public double cashIn;
+        public double cashOut;
+        public boolean reprint;
+        public boolean fromHistory;
+        public Set<String> notPrintLabel;
+        public int numCopy;
+        public long timestamp;
+        public List<Integer> orderIds;
+        public List<ModelPrinter.KitchenModel> kitchenModelList;
+        public double totalSale;
+        public double totalVoid;
+        public int printerType;
+        public int reconcileId;
+        public long totalPontaRedeem;
+        public ModelPpob modelPpob;
+        public List<String> orderIdsStr;
+        public String data;
+    }
     
     /**
      * Returns 1 when connected, 0 when the attempt is skipped and -1 when it fails. printers must
