@@ -483,7 +483,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
         if (data != null) {
             modelOrderV2 = new Gson().fromJson(data, ModelOrderV2.class);
         }
-        List itemsForKitchenByOrderId;
+        List<ModelItemV2> itemsForKitchenByOrderId;
         if (modelOrderV2 != null) {
             itemsForKitchenByOrderId = modelOrderV2.getItems();
             HelperLog.d("[EpsonPrinter][createKitchenData]from data \ntransactionPrinterId" + transactionPrinterId
