@@ -1582,7 +1582,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             if (variants != null && variants.size() > 0) {
 
                 CallBackDialogVariant callBackDialogVariant = (variant, modifierV2s, note) ->
-                        onVariantDialogResultPhone(_product, adapter, position, variant, modifierV2s, note);
+                        addSelectedVariantPhone(_product, adapter, position, variant, modifierV2s, note);
                 ControllerVariantDetails controllerVariantDetails = new ControllerVariantDetails(getApplicationContext());
                 controllerVariantDetails.open();
                 for (ModelVariants modelVariants : variants) {
@@ -1620,7 +1620,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
             } else if (modelModifiers != null && modelModifiers.size() > 0) {
                 CallBackDialogVariant callBackDialogVariant = (variant, modifierV2s, note) ->
-                        onModifierDialogResultPhone(_product, adapter, position, variant, modifierV2s, note);
+                        addSelectedProductPhone(_product, adapter, position, variant, modifierV2s, note);
                 if (!isFinishing()) {
                     DialogVariant_.builder().productId(_product.getId()).productTitle(_product.getName())
                             .modelModifiersGroup(modelModifiersGroup)
@@ -1979,7 +1979,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                 handler.postDelayed(() -> lambdaGetCustomAmount(), TimeUnit.SECONDS.toMillis(3));
 
                 ProductRepository.getInstance(this).getCustomAmount(HelperSetting.getOutletId(this), false)
-                        .observe(this, resource -> onCustomAmountLoaded(showDialog, resource));
+                        .observe(this, resource -> onCustomAmountProductLoaded(showDialog, resource));
             }
         }
     }
@@ -2041,7 +2041,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             return;
         }
         SalesTypeRepository.getInstance(this).getAll(outletId, "manual", false)
-                .observe(this, resource -> onSalesTypeLoaded(resource));
+                .observe(this, resource -> onSalesTypesLoaded(resource));
     }
 
     /**
@@ -2966,7 +2966,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 	private void openCustomAmountDialog(@NonNull ModelProduct product, boolean refresh) {
 		// The current custom-amount total and note are passed so the dialog opens prefilled.
 		CustomAmountDialog dialog = CustomAmountDialog.newInstance(product, ControllerCartV2.getTotalPriceCustomAmount(), ControllerCartV2.getCustomAmountNote(), refresh);
-		dialog.setCallback(product1 -> MainActivity2.this.onCustomAmountSelected(product1));
+		dialog.setCallback(product1 -> MainActivity2.this.onCustomAmountEntered(product1));
 		dialog.show(getSupportFragmentManager(), null);
 	}
 
@@ -4311,9 +4311,9 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             setPaymentInProgress(splitPayment);
         }
 
-        ctvTambahDiskon.setOnClickListener(view -> onAddDiscountClicked(view));
+        ctvTambahDiskon.setOnClickListener(view -> onDiscountClicked(view));
 
-        ctvTambahVoucher.setOnClickListener(view -> onAddVoucherClicked(view));
+        ctvTambahVoucher.setOnClickListener(view -> onVoucherClicked(view));
 
         ctvBukaLaciUang.setOnClickListener(new OnSafeClickListener() {
             @Override
@@ -4325,9 +4325,9 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             }
         });
 
-        ctvBatalkanTransaksi.setOnClickListener(view -> onCancelTransactionClicked(view));
+        ctvBatalkanTransaksi.setOnClickListener(view -> onCancelOrderClicked(view));
 
-        ctvCustomerModule.setOnClickListener(view -> onCustomerModuleClicked(view));
+        ctvCustomerModule.setOnClickListener(view -> onTambahNamaClick(view));
 
         ctvListPromo.setOnClickListener(new OnSafeClickListener() {
             @Override
@@ -4387,17 +4387,17 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
         if (orderDetailTabletView != null) {
             ItemClickSupport.addTo(orderDetailTabletView.getRvCart())
-                    .setOnItemClickListener((recyclerView, index, itemView) -> onCartItemClicked(recyclerView, index, itemView));
+                    .setOnItemClickListener((recyclerView, index, itemView) -> onCartItemClick(recyclerView, index, itemView));
         }
 
         if (orderDetailTabletView != null) {
             ItemClickSupport.addTo(orderCategoryProductView.getRvCategoryList())
-                    .setOnItemClickListener((recyclerView, index, itemView) -> onCategoryClicked(recyclerView, index, itemView));
+                    .setOnItemClickListener((recyclerView, index, itemView) -> onCategoryClick(recyclerView, index, itemView));
         }
 
         if (orderCategoryProductView != null) {
             ItemClickSupport.addTo(orderCategoryProductView.getRvProductList())
-                    .setOnItemClickListener((recyclerView, index, itemView) -> onProductClicked(recyclerView, index, itemView));
+                    .setOnItemClickListener((recyclerView, index, itemView) -> onCategoryProductClicked(recyclerView, index, itemView));
         }
 
         // The category adapter highlights the same index that was queried, so the list and the

@@ -621,7 +621,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
         if (mLabelTotal == 0) {
             // With nothing to print, the no-items callback runs on its own thread and nothing is
             // sent.
-            new Thread(() -> onNoLabelItems()).start();
+            new Thread(() -> disconnectAndFinalizeLabel()).start();
             return mLabelTotal;
         }
 
