@@ -117,7 +117,7 @@ import com.quarerio.pos.newpos.model.ModelModifiersGroup;
 import com.quarerio.pos.newpos.session.SessionFCM;
 import com.quarerio.pos.newpos.utils.UtilsProduct;
 import com.showcase.faizfiaz.MaterialShowcaseView;
-import la.b_2;
+import com.showcase.faizfiaz.ShowCaseListener;
 import android.os.Bundle;
 import android.os.Handler;
 import com.android.volley.Response;
@@ -1502,7 +1502,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         if (orderDetailTabletView == null) return;
         // On tablet both showcase callbacks do nothing, so nothing follows the sales-type
         // showcase.
-        orderDetailTabletView.checkOnBoardSalesType(new b_2() {
+        orderDetailTabletView.checkOnBoardSalesType(new ShowCaseListener() {
             @Override
             public void onShowcaseDismissed(MaterialShowcaseView materialShowcaseView) {
 
@@ -1517,7 +1517,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
     private void checkSowCaseSalesTypeOnPhone() {
         if (orderProductView == null) return;
-        orderProductView.checkOnBoardSalesType(new b_2() {
+        orderProductView.checkOnBoardSalesType(new ShowCaseListener() {
             @Override
             public void onShowcaseDismissed(MaterialShowcaseView materialShowcaseV) {
                 // The pay showcase starts only after the sales-type showcase is dismissed, so the
