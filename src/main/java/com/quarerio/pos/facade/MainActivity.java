@@ -2198,7 +2198,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
         editProductCart.setListener(this);
 
         orderCategoryProductView.setCallbackCategoryProduct(this);
-        orderCategoryProductView.setScannerListener(new ScannerView.a_2() {
+        orderCategoryProductView.setScannerListener(new ScannerView.ScannerViewEventListener() {
             @Override
             public boolean onCodeScanned(String barcode) {
                 // The scanner is stopped while the scanned code is added and started again
@@ -4089,7 +4089,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                     tableName = table.getName();
                 }
                 HelperLog.d("[MainActivity] order_id " + order.getId() + ", table " + tableName);
-                QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, order.getId(), tableName, false));
+                QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, order.getId(), tableName, false));
 
             }
 

@@ -2534,7 +2534,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         }
     }
 
-    private void onSalesTypesLoaded(Resource<List<SalesType>> resource) {
+    private void onSalesTypesLoaded(Resource<ArrayList<SalesType>> resource) {
         if (resource == null) {
             return;
         }
@@ -4144,7 +4144,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                 if (table != null) {
                     tableName = table.getName();
                 }
-                QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, lastOrderId, tableName, false));
+                QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, lastOrderId, tableName, false));
             }
 
             // The service charge flag is reset after every successful save.
@@ -4320,7 +4320,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             public void performClick(View view) {
                 HelperLog.d("Cek Button MainActivity2 ctvBukaLaciUang  ");
                 if (getResources().getBoolean(R.bool.is_tablet)) {
-                    QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KICK_DRAWER));
+                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KICK_DRAWER));
                 }
             }
         });
