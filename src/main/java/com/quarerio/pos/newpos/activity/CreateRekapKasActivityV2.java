@@ -88,12 +88,12 @@ import java.util.List;
 
 import lombok.Setter;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Cash recap screen. Four server calculations run one after another: cash flows, then cash and
@@ -124,7 +124,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
     private long timestamp;
     private long totalTempIntegration;
     private long pontaRedeemAmount;
-    private OrderIdList orderIds;
+    private JSONArray orderIds;
     private boolean isDataReconFilled;
     private String reconCode;
 
@@ -158,7 +158,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
     private SimpleDateFormat simpleDateFormat;
 
     private ReconCalculationV2 reconCalculation;
-    private d_2 gson;
+    private Gson gson;
     private double totalAmount;
     private double totalActualNew;
 
@@ -180,7 +180,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
     public CreateRekapKasActivityV2() {
         totalTempIntegration = 0;
-        gson = new d_2();
+        gson = new Gson();
         totalAmount = 0;
         totalActualNew = 0;
 
@@ -308,7 +308,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
     private void reconShow2() {
         if (null == orderIds)
-            orderIds = new OrderIdList();
+            orderIds = new JSONArray();
 
         HelperLog.d("[CashManagementActivityV2][reconShow2]");
         // All four calculations empty means there is nothing to recap, so a notice is shown and no
@@ -394,7 +394,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
         }
 
         tempDataItemForForm.addAll(dataItem);
-        HelperLog.d("tempDataItemForForm : " + gson.s(tempDataItemForForm));
+        HelperLog.d("tempDataItemForForm : " + gson.toJson(tempDataItemForForm));
 
         dismissLoading();
         boolean toShow = HelperSetting.getReconcileBalanceRecordedEnabled(getContext());
@@ -784,7 +784,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
     public void onSuccessWithData(Object data) {
         if (data instanceof ResponseCashCardCalculate) {
             HelperLog.d("ResponseCashCardCalculate : " +
-                    gson.s(((ResponseCashCardCalculate) data).getData()));
+                    gson.toJson(((ResponseCashCardCalculate) data).getData()));
 
             getCustomPaymentCalculation();
             // A null data list keeps the previous entries and amounts.
@@ -818,7 +818,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
             HelperLog.d("cardNew : " + cardNew);
         } else if (data instanceof ResponseCustomPaymentCalculate) {
             HelperLog.d("ResponseCustomPaymentCalculate : "+
-                    gson.s(((ResponseCustomPaymentCalculate) data).getData()));
+                    gson.toJson(((ResponseCustomPaymentCalculate) data).getData()));
 
             getIntegratedPaymentCalculation();
 
@@ -830,10 +830,10 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
                 customPayments.addAll(((ResponseCustomPaymentCalculate) data).getData());
             }
 
-            HelperLog.d("customPayments : " + gson.s(customPayments));
+            HelperLog.d("customPayments : " + gson.toJson(customPayments));
         } else if (data instanceof ResponseIntegratedPaymentCalculate) {
             HelperLog.d("ResponseIntegratedPaymentCalculate : "+
-                    gson.s(((ResponseIntegratedPaymentCalculate) data).getData()));
+                    gson.toJson(((ResponseIntegratedPaymentCalculate) data).getData()));
 
             // Posting defers reconShow2 until this callback returns, so it sees the integrated
             // payments copied in below; a direct call here would build the form before that list
@@ -848,10 +848,10 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
                 integratedPayments.addAll(((ResponseIntegratedPaymentCalculate) data).getData());
             }
 
-            HelperLog.d("integratedPayments : " + gson.s(integratedPayments));
+            HelperLog.d("integratedPayments : " + gson.toJson(integratedPayments));
         } else if (data instanceof ResponseCashFlowsCalculate) {
             HelperLog.d("ResponseCashFlowsCalculate : "+
-                    gson.s(((ResponseCashFlowsCalculate) data).getData()));
+                    gson.toJson(((ResponseCashFlowsCalculate) data).getData()));
 
             // Each response starts the next request in the chain. Cash flows come first so
             // cashInNew and cashOutNew are set before calculateCash runs in reconShow2.
@@ -909,7 +909,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
             }
         } else if (data instanceof ResponseBestSellingProduct) {
             HelperLog.d("ResponseBestSellingProduct : " +
-                    gson.s(((ResponseBestSellingProduct) data).getData()));
+                    gson.toJson(((ResponseBestSellingProduct) data).getData()));
 
             if (((ResponseBestSellingProduct) data).getData() != null) {
                 for (int i = 0; i < ((ResponseBestSellingProduct) data).getData().size(); i++) {
@@ -1060,10 +1060,10 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
         httpConnectionManager = (HttpConnectionManager) new HttpConnectionManager().setConnectionListener(this)
                 .showDialog(false).setContext(this);
 
-        j_2 tracker = ((QuarerioApplication) getApplication()).
+        Tracker tracker = ((QuarerioApplication) getApplication()).
                 getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w("Reconcile");
-        tracker.o(new g_2().a());
+        tracker.setScreenName("Reconcile");
+        tracker.send(new ScreenViewBuilder().build());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

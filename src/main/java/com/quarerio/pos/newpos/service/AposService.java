@@ -29,7 +29,7 @@ import com.quarerio.pos.newpos.utils.Constant;
 
 import java.util.function.Consumer;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -235,18 +235,18 @@ public class AposService extends Service {
         }
 
         String signature = new DeepLinkEncryptionUtil().generateSignature(sn);
-        b_2 txDataRequest = new b_2();
+        JSONObject txDataRequest = new JSONObject();
 
         try {
             if (receiptCode != null) {
-                txDataRequest.C("PARTNER_REF_ID", receiptCode);
+                txDataRequest.put("PARTNER_REF_ID", receiptCode);
             }
 
             if (amount > 0) {
-                txDataRequest.C("AMOUNT", String.valueOf(amount));
+                txDataRequest.put("AMOUNT", String.valueOf(amount));
             }
 
-            txDataRequest.C("SIGNATURE", signature);
+            txDataRequest.put("SIGNATURE", signature);
         } catch (JSONException e) {
             Log.d("SendRequest", "Exception: " + e.getMessage());
         }

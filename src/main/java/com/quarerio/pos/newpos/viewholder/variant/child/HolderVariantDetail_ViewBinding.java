@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
-import h.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Connects variant_detail to the holder's field and releases it on unbind.
@@ -22,7 +22,7 @@ public class HolderVariantDetail_ViewBinding implements Unbinder {
   public HolderVariantDetail_ViewBinding(HolderVariantDetail target, View source) {
     this.target = target;
 
-    target.variantDetail = Utils.c(source, R.id.variant_detail, "field 'variantDetail'", CustomTextView.class);
+    target.variantDetail = Utils.findRequiredViewAsType(source, R.id.variant_detail, "field 'variantDetail'", CustomTextView.class);
   }
 
   @Override
