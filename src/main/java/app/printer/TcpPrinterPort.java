@@ -2,6 +2,7 @@ package app.printer;
 
 import com.starmicronics.stario.StarIOPort;
 import com.starmicronics.stario.StarIOPortException;
+import com.starmicronics.stario.StarPrinterStatus;
 import com.starmicronics.stario.j_2;
 
 import java.io.DataInputStream;
@@ -167,8 +168,8 @@ public class TcpPrinterPort extends StarIOPort {
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public PrinterStatus b() throws StarIOPortException {
-        PrinterStatus status = requestStatus();
+    public StarPrinterStatus b() throws StarIOPortException {
+        StarPrinterStatus status = requestStatus();
         // An offline printer fails here, before any command is sent.
         if (status.offline) {
             throw new StarIOPortException("Printer is offline");
@@ -199,7 +200,7 @@ public class TcpPrinterPort extends StarIOPort {
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public PrinterStatus d() throws StarIOPortException {
+    public StarPrinterStatus d() throws StarIOPortException {
         // newVer keeps the result of the last b() call and is true before any call.
         if (this.newVer) {
             n(new byte[]{27, 28, 21, 6, 0, 0}, 0, 6);
@@ -253,7 +254,7 @@ public class TcpPrinterPort extends StarIOPort {
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public PrinterStatus k() throws StarIOPortException {
+    public StarPrinterStatus k() throws StarIOPortException {
         return requestStatus();
     }
 
@@ -293,7 +294,7 @@ public class TcpPrinterPort extends StarIOPort {
         }
     }
 
-    public final PrinterStatus readStatusWithTimeout(int timeout) throws StarIOPortException {
+    public final StarPrinterStatus readStatusWithTimeout(int timeout) throws StarIOPortException {
         try {
             if (!this.sock.isConnected()) {
                 connect();
@@ -304,7 +305,7 @@ public class TcpPrinterPort extends StarIOPort {
             this.output.flush();
             long startTime = System.currentTimeMillis();
             while (true) {
-                PrinterStatus status = new PrinterStatus();
+                StarPrinterStatus status = new StarPrinterStatus();
                 int readTotal = 0;
                 // Read only when bytes are available, so the poll does not block on the socket.
                 if (this.input.available() != 0) {
@@ -382,7 +383,7 @@ public class TcpPrinterPort extends StarIOPort {
         }
     }
 
-    public final PrinterStatus requestStatus() throws StarIOPortException {
+    public final StarPrinterStatus requestStatus() throws StarIOPortException {
         int retry = 0;
         try {
             if (!this.sock.isConnected()) {
@@ -393,7 +394,7 @@ public class TcpPrinterPort extends StarIOPort {
             while (retry < 5) {
                 this.output.write(new byte[]{16, 4, 4}, 0, 3);
                 if (this.input.available() != 0) {
-                    PrinterStatus status = new PrinterStatus();
+                    StarPrinterStatus status = new StarPrinterStatus();
                     if (this.input.read(status.buffer, 0, 1) == 1) {
                         j_2.n(status);
                         return status;

@@ -56,7 +56,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import session.SessionTracker;
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity
 	private ChooseModifierView chooseModifierView;
 	private Context context;
 	private boolean isFirstLoad;
-	public ScannerListener2 mScanner;
+	public StarIoExtManagerListener mScanner;
 	private String category;
 	private int position;
 	private int pager_position;

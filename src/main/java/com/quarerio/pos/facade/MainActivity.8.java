@@ -50,7 +50,7 @@ import com.quarerio.pos.newpos.view.OrderDetailTabletView;
 import com.quarerio.pos.newpos.view.OrderProductView;
 import java.util.List;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 public class MainActivity extends BaseActivity
         implements PrintingStar.StarFinishListener, CallbackGlobalDiscount,
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity
      * one.
      */
     private static boolean mIsCartChanged = false;
-    public ScannerListener2 mScanner;
+    public StarIoExtManagerListener mScanner;
     private int mEditedPosition;
     private BeanCartItem mEditedItem;
     private EditProductCart editProductCart;

@@ -60,7 +60,7 @@ import com.quarerio.pos.newpos.view.OrderProductView;
 import eu.livotov.zxscan.ScannerView;
 import java.util.List;
 
-import barcode.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 public class MainActivity extends BaseActivity implements PrintingStar.StarFinishListener, CallbackGlobalDiscount, CallbackProductPager,
         CallbackProductView, CallbackOrder, CallbackCategoryProduct, CallbackProductCart, CallbackCart {
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
     private boolean isScrollable = true;
     private int pager_position = 0;
     private int REQUEST_SEARCH = 1002;
-    public ScannerListener2 mScanner = new ScannerListener2() {
+    public StarIoExtManagerListener mScanner = new StarIoExtManagerListener() {
         @Override
         public void onBarcodeDataReceive(byte[] barcodeData) {
             super.onBarcodeDataReceive(barcodeData);

@@ -60,9 +60,9 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.printer.a_2;
+import com.starmicronics.stario.PortInfo;
 
-import qa.f;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import w2.g_2;
 import w2.j_2;
@@ -197,13 +197,13 @@ public class SettingsPrinterActivity extends AppCompatActivity {
      */
     private List<ModelPrinter> getPortDiscovery(String target) {
         List<ModelPrinter> portList = new ArrayList<>();
-        List<a_2> discoveryList = new ArrayList<>();
+        List<PortInfo> discoveryList = new ArrayList<>();
 
         try {
             if (target.equals("Bluetooth") || target.equals("All")){
                 HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Searching printer Star BT...");
-                List<a_2> portInfosBT = StarIOPort.searchPrinter("BT:");
-                for (a_2 portInfoBT : portInfosBT){
+                List<PortInfo> portInfosBT = StarIOPort.searchPrinter("BT:");
+                for (PortInfo portInfoBT : portInfosBT){
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Found printer BT");
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoBT.c() );
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoBT.a() );
@@ -218,8 +218,8 @@ public class SettingsPrinterActivity extends AppCompatActivity {
         try {
             if (target.equals("LAN") || target.equals("All")){
                 HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Searching printer Star LAN...");
-                List<a_2> portInfosLAN = StarIOPort.searchPrinter("TCP:");
-                for (a_2 portInfoLAN : portInfosLAN) {
+                List<PortInfo> portInfosLAN = StarIOPort.searchPrinter("TCP:");
+                for (PortInfo portInfoLAN : portInfosLAN) {
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Found printer LAN");
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoLAN.c() );
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoLAN.a() );
@@ -233,7 +233,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
 
         // Every Star entry takes its model from b(), its address from a() and its port from c().
         // The port keeps its prefix, for example "BT:" or "TCP:".
-        for (a_2 printerPortInfo : discoveryList){
+        for (PortInfo printerPortInfo : discoveryList){
             ModelPrinter printerStar = new ModelPrinter();
             printerStar.setManufacturer("Star");
             printerStar.setModel(printerPortInfo.b());
@@ -334,7 +334,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
         PrintingStar.getInstance().recreateDialog(this);
 
         if ((helperPrinter.getReceiptPrinter()!=null)&&(helperPrinter.getReceiptPrinter().getPort().contains("BT:STAR"))){
-            PrintingStar.getInstance().init(this, helperPrinter.getReceiptPrinter().getPort(), new f() {});
+            PrintingStar.getInstance().init(this, helperPrinter.getReceiptPrinter().getPort(), new StarIoExtManagerListener() {});
         }
     }
 

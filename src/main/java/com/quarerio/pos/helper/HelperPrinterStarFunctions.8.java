@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.printer.b_2;
+import com.starmicronics.stario.StarPrinterStatus;
 
 public class HelperPrinterStarFunctions {
 
@@ -65,7 +65,7 @@ public class HelperPrinterStarFunctions {
                 e.printStackTrace();
             }
 
-            b_2 status = port.b();
+            StarPrinterStatus status = port.b();
             if (true == status.p)
             {
                 throw new StarIOPortException("A printer is offline");

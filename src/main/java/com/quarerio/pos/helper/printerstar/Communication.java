@@ -5,7 +5,7 @@ import android.content.Context;
 import com.quarerio.pos.helper.printerstar.function.IStarIoExtFunction;
 import com.starmicronics.stario.StarIOPort;
 
-import app.printer.PrinterStatus;
+import com.starmicronics.stario.StarPrinterStatus;
 
 /**
  * Static entry points that each start a new thread and return at once. The outcome arrives only
@@ -28,7 +28,7 @@ public class Communication {
     }
 
     public interface StatusCallback {
-        void onStatus(PrinterStatus result);
+        void onStatus(StarPrinterStatus result);
     }
 
     public interface SendCallback {

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import ef.c_2;
 import qa.DisconnectCallback;
-import qa.ScannerListener;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import w5.d_2;
 
@@ -678,7 +678,7 @@ public class PrintingStar {
      * Does nothing unless a manager already exists. The existing manager is then replaced, with a
      * 2000 ms timeout.
      */
-    public void init(Context context, String port, ScannerListener scannerListener) {
+    public void init(Context context, String port, StarIoExtManagerListener scannerListener) {
         if (mStarIoExtManager != null) {
             HelperLog.d("[PrintingStar] init port : " + port);
 
@@ -701,7 +701,7 @@ public class PrintingStar {
             } else {
                 mStarIoExtManager = new StarIoExtManager(
                         StarIoExtManager.Type.Standard, port, "", 2000, context);
-                ScannerListener listener = null;
+                StarIoExtManagerListener listener = null;
 
                 mStarIoExtManager.T(listener);
             }
@@ -917,7 +917,7 @@ public class PrintingStar {
      * disconnect runs for every port. Re-initialising and reconnecting happen only for ports
      * containing "BT:STAR", and only on a later main-thread turn.
      */
-    public void onResume(Context context, String port, ScannerListener scannerListener){
+    public void onResume(Context context, String port, StarIoExtManagerListener scannerListener){
         HelperLog.d("[PrintingStar] onResume port : "+port+" mStarIoExtManager "+mStarIoExtManager+" mIConnectionCallback "+mIConnectionCallback);
 
         disconnect();

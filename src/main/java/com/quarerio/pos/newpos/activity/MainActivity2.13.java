@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 public class MainActivity2 extends BaseActivity implements PrintingStar.StarFinishListener, CallbackGlobalDiscount, CallbackProductPager, CallbackProductView, CallbackOrder, CallbackCategoryProduct, CallbackProductCart, CallbackCart, CallbackSubscription, CallBackDialogError, RecyclerListener, CallbackAddVoucher, CallbackDialogParentPPOB, RecyclerLongClickListener, CallbackDialogInfoPpob, CallbackCheckShowcase {
 
@@ -148,7 +148,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
     private InputNumberView inputNumberPaymentView;
     private InputNumberQuantityView InputNumberQuantityView;
-    private ScannerListener2 mScanner;
+    private StarIoExtManagerListener mScanner;
 
     private AlertDialog alertDiscount;
 

@@ -61,7 +61,7 @@ import com.quarerio.pos.newpos.view.OrderDetailTabletView;
 import com.quarerio.pos.newpos.view.OrderProductView;
 import java.util.List;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import session.SessionTracker;
 
@@ -92,7 +92,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
     private int totalProductCurrent;
     private boolean cancelOrder;
     private ReedemVoucher redeemVoucher;
-    private ScannerListener2 mScanner;
+    private StarIoExtManagerListener mScanner;
     private SalesType selectedSalesType;
     private int orderType;
     private DaoOrderV2 controllerOrder;

@@ -93,7 +93,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import app.util.OnSafeClickListener;
 
@@ -291,7 +291,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
      * reading can hold several barcodes; "ABC\r\nDEF\n" gives "ABC\r" and "DEF" (split drops the
      * trailing empty entry), and trim turns these into "ABC" and "DEF".
      */
-    private ScannerListener2 mScanner = new ScannerListener2() {
+    private StarIoExtManagerListener mScanner = new StarIoExtManagerListener() {
         @Override
         public void onBarcodeDataReceive(byte[] barcode) {
             super.onBarcodeDataReceive(barcode);

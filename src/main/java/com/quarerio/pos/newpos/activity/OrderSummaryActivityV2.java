@@ -103,7 +103,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import showcase.ShowCaseListener;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import analytics.AnalyticsTracker;
 import analytics.ScreenViewBuilder;
@@ -287,7 +287,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         PrintingStar.getInstance().setContext(OrderSummaryActivityV2.this);
         // The Star printer is initialised only when the receipt printer's port contains "BT:STAR".
         if (helperPrinter.getReceiptPrinter() != null && helperPrinter.getReceiptPrinter().getPort().contains("BT:STAR")) {
-            PrintingStar.getInstance().init(OrderSummaryActivityV2.this, helperPrinter.getReceiptPrinter().getPort(), new ScannerListener2() {
+            PrintingStar.getInstance().init(OrderSummaryActivityV2.this, helperPrinter.getReceiptPrinter().getPort(), new StarIoExtManagerListener() {
             });
         }
         PrintingStar.getInstance().setShowStarDialog(true);

@@ -60,7 +60,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import qa.f;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import w2.c_2;
 import w2.j_2;
@@ -210,7 +210,7 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
         // The star printer is initialised only when the receipt printer port contains "BT:STAR".
         // The finish listener and dialog are set on every resume either way.
         if (instancePrint.getReceiptPrinter() != null && instancePrint.getReceiptPrinter().getPort().contains("BT:STAR")) {
-            PrintingStar.getInstance().init(this, instancePrint.getReceiptPrinter().getPort(), new f() {});
+            PrintingStar.getInstance().init(this, instancePrint.getReceiptPrinter().getPort(), new StarIoExtManagerListener() {});
         }
         PrintingStar.getInstance().setFinishListener(this);
         PrintingStar.getInstance().setShowStarDialog(true);

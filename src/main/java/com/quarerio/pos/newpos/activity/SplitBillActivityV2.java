@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import printer.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import w2.c_2;
 import w2.g_2;
@@ -307,7 +307,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		if(instance.getReceiptPrinter() != null && instance.getReceiptPrinter().getPort().contains("BT:STAR")) {
 			PrintingStar.getInstance().init(this,
 			                                instance.getReceiptPrinter().getPort(),
-			                                new ScannerListener2() {
+			                                new StarIoExtManagerListener() {
 			                                });
 		}
 		PrintingStar.getInstance().setFinishListener(this);

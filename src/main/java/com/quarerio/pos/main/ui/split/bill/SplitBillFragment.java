@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import analytics.AnalyticsTracker;
 import analytics.ScreenViewBuilder;
@@ -158,7 +158,7 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
         // Only a receipt printer whose port contains "BT:STAR" is initialised over Bluetooth.
         // Other printers get only the listener and dialog setup below.
         if (helperPrinter.getReceiptPrinter() != null && helperPrinter.getReceiptPrinter().getPort().contains("BT:STAR")) {
-            PrintingStar.getInstance().init(getContext(), helperPrinter.getReceiptPrinter().getPort(), new ScannerListener2() {
+            PrintingStar.getInstance().init(getContext(), helperPrinter.getReceiptPrinter().getPort(), new StarIoExtManagerListener() {
             });
         }
 

@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 /**
  * Cart panel of the home transaction screen. Every view model here comes from the activity's
@@ -431,7 +431,7 @@ public class HomeCartFragment extends BaseFragmentViewModel<XFragmentHomeCartBin
         PrintingStar.getInstance().dismissDialog();
         if (!getResources().getBoolean(R.bool.is_tablet)) return;
 
-        ScannerListener2 scannerListener = new ScannerListener2() {
+        StarIoExtManagerListener scannerListener = new StarIoExtManagerListener() {
             @Override
             public void onBarcodeDataReceive(byte[] dataBytes) {
                 super.onBarcodeDataReceive(dataBytes);

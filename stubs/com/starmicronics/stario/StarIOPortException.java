@@ -1,0 +1,8 @@
+// Stand-in for the Star Micronics StarIO SDK exception of the same name (SDK not served); a stand-in.
+package com.starmicronics.stario;
+
+public class StarIOPortException extends Exception {
+    public StarIOPortException(String message) {
+        super(message);
+    }
+}

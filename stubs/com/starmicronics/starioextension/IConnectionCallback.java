@@ -1,0 +1,14 @@
+// Stand-in for the Star Micronics StarIO Extension interface of the same name (SDK not served); a stand-in.
+package com.starmicronics.starioextension;
+
+public interface IConnectionCallback {
+    enum ConnectResult {
+        Success,
+        AlreadyConnected,
+        Failure
+    }
+
+    void onConnected(ConnectResult connectResult);
+
+    void onDisconnected();
+}

@@ -1,0 +1,132 @@
+// Stand-in for the Star Micronics StarIO Extension StarIoExtManager (SDK not served); a stand-in.
+// Members keep the short names the app calls: w = connect, y and z = disconnect, E = getPort,
+// F = getPrinterStatus, D = getCashDrawerStatus, S = setCashDrawerOpenActiveHigh, T = setListener.
+// It opens the stand-in StarIOPort, so what is printed lands in StarIOPort.SENT; callbacks come on
+// the main thread, as from the SDK.
+package com.starmicronics.starioextension;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.starmicronics.stario.StarIOPort;
+import com.starmicronics.stario.StarIOPortException;
+
+public class StarIoExtManager {
+    public enum Type {
+        Standard,
+        WithBarcodeReader
+    }
+
+    public enum PrinterStatus {
+        Online,
+        Offline,
+        Invalid
+    }
+
+    public enum CashDrawerStatus {
+        Open,
+        Close,
+        Impossible
+    }
+
+    private final Type type;
+    private final String portName;
+    private final String portSettings;
+    private final int timeout;
+    private final Context context;
+    private StarIOPort port;
+    private StarIoExtManagerListener listener;
+    private boolean cashDrawerOpenActiveHigh = true;
+
+    public StarIoExtManager(Type type, String portName, String portSettings, int timeout, Context context) {
+        this.type = type;
+        this.portName = portName;
+        this.portSettings = portSettings;
+        this.timeout = timeout;
+        this.context = context;
+    }
+
+    public synchronized void w(final IConnectionCallback callback) {
+        final IConnectionCallback.ConnectResult result;
+        if (port != null) {
+            result = IConnectionCallback.ConnectResult.AlreadyConnected;
+        } else {
+            IConnectionCallback.ConnectResult r;
+            try {
+                port = StarIOPort.f(portName, portSettings, timeout, context);
+                r = IConnectionCallback.ConnectResult.Success;
+            } catch (StarIOPortException e) {
+                r = IConnectionCallback.ConnectResult.Failure;
+            }
+            result = r;
+        }
+        final StarIoExtManagerListener barcodeListener = listener;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (type == Type.WithBarcodeReader && barcodeListener != null) {
+                    if (result == IConnectionCallback.ConnectResult.Failure) {
+                        barcodeListener.onBarcodeReaderImpossible();
+                    } else {
+                        barcodeListener.onBarcodeReaderConnect();
+                    }
+                }
+                if (callback != null) {
+                    callback.onConnected(result);
+                }
+            }
+        });
+    }
+
+    public synchronized void y(final IConnectionCallback callback) {
+        if (port != null) {
+            try {
+                StarIOPort.j(port);
+            } catch (StarIOPortException e) {
+                // the port is dropped all the same
+            }
+            port = null;
+        }
+        final StarIoExtManagerListener barcodeListener = listener;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (type == Type.WithBarcodeReader && barcodeListener != null) {
+                    barcodeListener.onBarcodeReaderDisconnect();
+                }
+                if (callback != null) {
+                    callback.onDisconnected();
+                }
+            }
+        });
+    }
+
+    public void z(IConnectionCallback callback) {
+        y(callback);
+    }
+
+    public synchronized StarIOPort E() {
+        return port;
+    }
+
+    public synchronized PrinterStatus F() {
+        return port != null ? PrinterStatus.Online : PrinterStatus.Invalid;
+    }
+
+    public synchronized CashDrawerStatus D() {
+        return port != null ? CashDrawerStatus.Close : CashDrawerStatus.Impossible;
+    }
+
+    public void S(boolean activeHigh) {
+        cashDrawerOpenActiveHigh = activeHigh;
+    }
+
+    public void T(StarIoExtManagerListener listener) {
+        this.listener = listener;
+    }
+
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+}

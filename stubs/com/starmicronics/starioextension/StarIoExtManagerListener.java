@@ -1,0 +1,16 @@
+// Stand-in for the Star Micronics StarIO Extension StarIoExtManagerListener (SDK not served); a stand-in.
+package com.starmicronics.starioextension;
+
+public abstract class StarIoExtManagerListener {
+    public void onBarcodeDataReceive(byte[] data) {
+    }
+
+    public void onBarcodeReaderConnect() {
+    }
+
+    public void onBarcodeReaderDisconnect() {
+    }
+
+    public void onBarcodeReaderImpossible() {
+    }
+}
