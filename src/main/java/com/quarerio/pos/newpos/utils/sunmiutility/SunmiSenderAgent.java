@@ -31,6 +31,7 @@ import sunmi.ds.DSKernel;
 import sunmi.ds.SF;
 import sunmi.ds.callback.ISendCallback;
 import sunmi.ds.data.DataPacket;
+import sunmi.ds.data.UPacketFactory;
 
 /**
  * Sends product lines, welcome text and images to the Sunmi secondary display. Every method reads

@@ -1,0 +1,13 @@
+// Stand-in for the Sunmi dual-screen library (DS_Lib) interface of the same name (library not served); a stand-in.
+package sunmi.ds.callback;
+
+public interface IConnectionCallback {
+    enum ConnState {
+        AIDL_CONN,
+        DIS_CONN
+    }
+
+    void onConnected(ConnState state);
+
+    void onDisConnect();
+}
