@@ -1,0 +1,8 @@
+// Stand-in for the Midtrans mobile SDK class of the same name (its AAR is not served here); a stand-in.
+package com.midtrans.sdk.corekit.callback;
+
+import com.midtrans.sdk.corekit.models.snap.TransactionResult;
+
+public interface TransactionFinishedCallback {
+    void onTransactionFinished(TransactionResult result);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Midtrans mobile SDK class of the same name (its AAR is not served here); a stand-in.
+package com.midtrans.sdk.corekit.core;
+
+public enum PaymentMethod {
+    CREDIT_CARD,
+    BANK_TRANSFER_PERMATA
+}
