@@ -2,7 +2,7 @@ package com.pax.ippi.impl;
 
 import android.os.RemoteException;
 
-import ca.AidlLogger;
+import util.AidlLogger;
 
 import com.pax.gl.AppLog;
 import com.pax.ipp.service.aidl.Exceptions;

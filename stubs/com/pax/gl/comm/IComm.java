@@ -1,0 +1,5 @@
+// Stand-in for the PAX GL SDK class of the same name (not published); a stand-in.
+package com.pax.gl.comm;
+
+public interface IComm {
+}

@@ -1,0 +1,33 @@
+// Stand-in for the PAX NeptuneService enum EUartPort (vendor AIDL type, not published); a stand-in in
+// the shape of the enums beside it in src/main/java: the parcel carries the constant's name.
+package com.pax.ipp.service.aidl.dal.comm;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public enum EUartPort implements Parcelable {
+    // The app names no constant of it.
+    ;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name());
+    }
+
+    public static final Creator<EUartPort> CREATOR = new Creator<EUartPort>() {
+        @Override
+        public EUartPort createFromParcel(Parcel source) {
+            return EUartPort.valueOf(source.readString());
+        }
+
+        @Override
+        public EUartPort[] newArray(int size) {
+            return new EUartPort[size];
+        }
+    };
+}

@@ -1,0 +1,30 @@
+// Stand-in for the PAX NeptuneService AIDL interface IChannel (generated from the vendor's .aidl, not
+// published); a stand-in in the shape of the AIDL classes beside it in src/main/java, without the
+// Proxy: there is no NeptuneService here, so asInterface only finds an object of this process.
+package com.pax.ipp.service.aidl.dal.comm;
+
+public interface IChannel extends android.os.IInterface {
+    abstract class Stub extends android.os.Binder implements IChannel {
+        private static final java.lang.String DESCRIPTOR = "com.pax.ipp.service.aidl.dal.comm.IChannel";
+
+        public Stub() {
+            this.attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IChannel asInterface(android.os.IBinder obj) {
+            if ((obj == null)) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            if (((iin != null) && (iin instanceof IChannel))) {
+                return ((IChannel) iin);
+            }
+            return null;
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the PAX NeptuneService enum ECheckMode (vendor AIDL type, not published); a stand-in in
+// the shape of the enums beside it in src/main/java: the parcel carries the constant's name.
+package com.pax.ipp.service.aidl.dal.ped;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public enum ECheckMode implements Parcelable {
+    // The app names no constant of it.
+    ;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name());
+    }
+
+    public static final Creator<ECheckMode> CREATOR = new Creator<ECheckMode>() {
+        @Override
+        public ECheckMode createFromParcel(Parcel source) {
+            return ECheckMode.valueOf(source.readString());
+        }
+
+        @Override
+        public ECheckMode[] newArray(int size) {
+            return new ECheckMode[size];
+        }
+    };
+}

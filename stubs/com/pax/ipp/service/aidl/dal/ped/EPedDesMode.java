@@ -1,0 +1,33 @@
+// Stand-in for the PAX NeptuneService enum EPedDesMode (vendor AIDL type, not published); a stand-in in
+// the shape of the enums beside it in src/main/java: the parcel carries the constant's name.
+package com.pax.ipp.service.aidl.dal.ped;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public enum EPedDesMode implements Parcelable {
+    // The app names no constant of it.
+    ;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name());
+    }
+
+    public static final Creator<EPedDesMode> CREATOR = new Creator<EPedDesMode>() {
+        @Override
+        public EPedDesMode createFromParcel(Parcel source) {
+            return EPedDesMode.valueOf(source.readString());
+        }
+
+        @Override
+        public EPedDesMode[] newArray(int size) {
+            return new EPedDesMode[size];
+        }
+    };
+}
