@@ -2,8 +2,6 @@
 package com.epson.epos2;
 
 public class Epos2Exception extends Exception {
-    public static final int ERR_PARAM = 1;
-    public static final int ERR_CONNECT = 2;
     public static final int ERR_ILLEGAL = 5;
     public static final int ERR_PROCESSING = 6;
 

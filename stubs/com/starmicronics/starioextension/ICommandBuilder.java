@@ -9,8 +9,7 @@ import android.graphics.Bitmap;
 public interface ICommandBuilder {
     enum AlignmentPosition {
         Left,
-        Center,
-        Right
+        Center
     }
 
     enum CodePageType {

@@ -20,7 +20,6 @@ public class StarIoExtManager {
 
     public enum PrinterStatus {
         Online,
-        Offline,
         Invalid
     }
 

@@ -3,8 +3,7 @@ package sunmi.ds.callback;
 
 public interface IConnectionCallback {
     enum ConnState {
-        AIDL_CONN,
-        DIS_CONN
+        AIDL_CONN
     }
 
     void onConnected(ConnState state);

@@ -23,8 +23,6 @@ public class Printer {
     public static final int PARAM_DEFAULT = -2;
     public static final int ALIGN_LEFT = 0;
     public static final int ALIGN_CENTER = 1;
-    public static final int ALIGN_RIGHT = 2;
-    public static final int CUT_NO_FEED = 0;
     public static final int CUT_FEED = 1;
     public static final int MODEL_ANK = 0;
     public static final int SWITCH_OFF = 0;

@@ -23,6 +23,8 @@ public interface IImgProcessing {
         interface ILine {
             ILine addUnit(String text, int fontSize, EAlign align);
 
+            ILine addUnit(String text, int fontSize, EAlign align, int textStyle);
+
             ILine addUnit(Bitmap bitmap, EAlign align);
         }
     }
