@@ -5,6 +5,6 @@ public interface IDeviceInfo {
     DeviceInfo getDeviceInfo();
 
     interface DeviceInfo {
-        int getPrinterMaxPageWidth();
+        short getPrinterMaxPageWidth();
     }
 }

@@ -23,7 +23,7 @@ public class NeptuneLiteUser {
     /** Every printed job, oldest first; a bitmap appears as "[bitmap WxH]". */
     public static final List<String> PRINTED = Collections.synchronizedList(new ArrayList<String>());
 
-    private static final int PRINTER_WIDTH = 384;
+    private static final short PRINTER_WIDTH = 384;
     private static final NeptuneLiteUser INSTANCE = new NeptuneLiteUser();
 
     public static NeptuneLiteUser getInstance() {
@@ -66,7 +66,7 @@ public class NeptuneLiteUser {
             public DeviceInfo getDeviceInfo() {
                 return new DeviceInfo() {
                     @Override
-                    public int getPrinterMaxPageWidth() {
+                    public short getPrinterMaxPageWidth() {
                         return PRINTER_WIDTH;
                     }
                 };
