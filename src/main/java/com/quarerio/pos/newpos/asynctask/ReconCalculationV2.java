@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
 /**
  * Like ReconCalculationV1, but prices are used as stored and order-level tax, service and rounding
@@ -126,7 +126,7 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
             }
         }
 
-        OrderIdList orderIdList = new OrderIdList();
+        JSONArray orderIdList = new JSONArray();
 
         HashMap<String, Long> mapPaymentType = new HashMap<>();
 
@@ -318,7 +318,7 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
             }
             // Installment entries are left out of the order ids.
             if (!i.isInstallment())
-                orderIdList.addServerIdV2(i.getServerId());
+                orderIdList.put(i.getServerId());
         }
         // Cash flows are fetched without the order date window.
         ControllerCashFlow controllerCashInOut = new ControllerCashFlow(context);

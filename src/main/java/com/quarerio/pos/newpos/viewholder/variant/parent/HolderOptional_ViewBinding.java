@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
-import h.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Adds the optional title on top of the base parent's bindings.
@@ -20,7 +20,7 @@ public class HolderOptional_ViewBinding extends BaseParent_ViewBinding {
     super(target, source);
     this.target = target;
 
-    target.optional = Utils.c(source, R.id.optional, "field 'optional'", CustomTextView.class);
+    target.optional = Utils.findRequiredViewAsType(source, R.id.optional, "field 'optional'", CustomTextView.class);
   }
 
   /**
