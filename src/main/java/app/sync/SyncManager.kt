@@ -165,7 +165,7 @@ class SyncManager {
         if (change.status.error != null) {
             val errorCode: Int = change.status.error!!.getCode()
             Log.e(TAG, "Error code ::  $errorCode")
-            Log.e(TAG, "Error message ::  " + change.status.error!!.getMessage())
+            Log.e(TAG, "Error message ::  " + change.status.error!!.message)
 
             needReconnect = when (errorCode) {
                 5024, 10404 -> {
