@@ -525,7 +525,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         });
 
         mBarcodeScannerView = (eu.livotov.zxscan.ScannerView) findViewById(R.id.scanner);
-        mBarcodeScannerView.setScannerViewEventListener(new eu.livotov.zxscan.ScannerView.a_2() {
+        mBarcodeScannerView.setScannerViewEventListener(new eu.livotov.zxscan.ScannerView.ScannerViewEventListener() {
             @Override
             public boolean onCodeScanned(String data) {
                 // Scanning is stopped while the lookup and cart update run. It is restarted at the

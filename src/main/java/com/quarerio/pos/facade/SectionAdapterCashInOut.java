@@ -16,13 +16,13 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import sectionlist.BaseSectionAdapter;
+import com.applidium.headerlistview.SectionAdapter;
 
 /**
  * Lists cash-in/out records in a single section under one fixed header. Rows read the given list
  * directly, so changes to it show on the next redraw.
  */
-public class SectionAdapterCashInOut extends BaseSectionAdapter {
+public class SectionAdapterCashInOut extends SectionAdapter {
 
     private final int layoutHeader;
     private final int layoutRow;

@@ -30,13 +30,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import sectionlist.BaseSectionAdapter;
+import com.applidium.headerlistview.SectionAdapter;
 
 /**
  * Shows orders with their totals and print, edit and void buttons. isPaid is fixed for the
  * adapter's lifetime and decides which buttons and print options appear.
  */
-public class SectionAdapterOrder extends BaseSectionAdapter {
+public class SectionAdapterOrder extends SectionAdapter {
 
     private final int layoutHeader;
     private final int layoutRow;

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.SectionAdapter;
+import com.applidium.headerlistview.SectionAdapter;
 
 /**
  * Adapter for a single section: one header followed by one row per reconcile in listReconcile.

@@ -79,7 +79,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    scannerView.e();
+    scannerView.stopScanner();
     // progressDialog is null until the first scan, so it is checked before dismissing.
     if (progressDialog != null) {
       progressDialog.dismiss();
@@ -99,7 +99,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
       case MY_PERMISSIONS_REQUEST_CAMERA: {
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          scannerView.d();
+          scannerView.startScanner();
           HelperLog.d("startScanner");
         }
         return;
@@ -116,7 +116,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
   }
 
   /**
-   * When CAMERA is already granted, this installs the scan listener and calls scannerView.d().
+   * When CAMERA is already granted, this installs the scan listener and calls scannerView.startScanner().
    * Otherwise it only asks for the permission, sometimes after an explanation dialog.
    */
   @TargetApi(23)
@@ -159,7 +159,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
       // loginThenValidateMember.
       scannerView.setScannerViewEventListener(new ScannerView.ScannerViewEventListener() {
         @Override public boolean onCodeScanned(String s) {
-          scannerView.e();
+          scannerView.stopScanner();
           loginThenValidateMember(s);
           return true;
         }
@@ -167,7 +167,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
 
       // Any exception thrown here is only printed, and the activity stays open.
       try {
-        scannerView.d();
+        scannerView.startScanner();
         HelperLog.d("[ScanPontaCustomerActivity] [requestCameraPermission] startScanner");
       } catch (Exception e) {
         e.printStackTrace();
@@ -275,7 +275,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
 
   /**
    * Handles failures of the login-then-validate chain. Whether the error dialog is closed with OK
-   * or cancelled, scannerView.d() is called again, as after a camera grant.
+   * or cancelled, scannerView.startScanner() is called again, as after a camera grant.
    */
   private f<Throwable> pontaErrorConsumer = new f<Throwable>() {
     @Override public void accept(Throwable throwable) throws Exception {
@@ -285,12 +285,12 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
           .setMessage(R.string.ponta_error_network)
           .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
-              scannerView.d();
+              scannerView.startScanner();
             }
           })
           .setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override public void onCancel(DialogInterface dialog) {
-              scannerView.d();
+              scannerView.startScanner();
             }
           })
           .show();

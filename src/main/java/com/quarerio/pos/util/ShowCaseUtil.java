@@ -9,9 +9,9 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperSetting;
 import com.showcase.faizfiaz.MaterialShowcaseView;
 
-import listener.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
-import config.ShowCaseConfig;
+import com.showcase.faizfiaz.ShowCaseConfig;
 
 public class ShowCaseUtil {
 

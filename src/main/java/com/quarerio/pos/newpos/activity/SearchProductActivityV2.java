@@ -525,7 +525,7 @@ public class SearchProductActivityV2 extends AppCompatActivity implements View.O
             if (barcodeScannerView == null) {
                 barcodeScannerView = new BarcodeScannerView(this);
                 barcodeScannerView.setListener(this);
-                barcodeScannerView.setScannerViewEventListener(new ScannerView.a_2() {
+                barcodeScannerView.setScannerViewEventListener(new ScannerView.ScannerViewEventListener() {
                     @Override
                     public boolean onCodeScanned(String code) {
                         barcodeScannerView.stopScanner();

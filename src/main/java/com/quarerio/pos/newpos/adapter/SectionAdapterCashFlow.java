@@ -16,7 +16,7 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import sectionlist.SectionAdapter;
+import com.applidium.headerlistview.SectionAdapter;
 
 /**
  * One-section list of cash-in and cash-out entries. Every row, whatever its section, is read from

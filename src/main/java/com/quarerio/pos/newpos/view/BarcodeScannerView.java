@@ -45,7 +45,7 @@ public class BarcodeScannerView extends LinearLayout implements View.OnClickList
 
     public void openScanner() {
         try {
-            scanner.d();
+            scanner.startScanner();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class BarcodeScannerView extends LinearLayout implements View.OnClickList
     }
 
     public void stopScanner() {
-        scanner.e();
+        scanner.stopScanner();
     }
 
     public interface CallbackScanner {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.callback.CallbackBniMopay;
 
-import ie.c_2;
+import net.glxn.qrgen.android.QRCode;
 
 /**
  * Shows the total and a QR code, switching between a success panel and an error panel that holds a
@@ -110,7 +110,7 @@ public class BniMopayView extends LinearLayout implements View.OnClickListener, 
      * As a background drawable it is stretched to the ImageView's bounds.
      */
     public void setQrcode(String data){
-        qrCodeBitmap = c_2.c(data).b();
+        qrCodeBitmap = QRCode.from(data).bitmap();
         BitmapDrawable background = new BitmapDrawable(getResources(), qrCodeBitmap);
         qrcode.setBackground(background);
     }

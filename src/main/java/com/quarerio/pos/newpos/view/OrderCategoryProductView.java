@@ -435,7 +435,7 @@ public class OrderCategoryProductView extends LinearLayout implements View.OnCli
         this.recyclerLongClickListener = recyclerLongClickListener;
     }
 
-    public void setScannerListener(ScannerView.a_2 listener) {
+    public void setScannerListener(ScannerView.ScannerViewEventListener listener) {
         this.scanner.setScannerViewEventListener(listener);
     }
 
@@ -472,7 +472,7 @@ public class OrderCategoryProductView extends LinearLayout implements View.OnCli
 
     public void startScanner() {
         try {
-            scanner.d();
+            scanner.startScanner();
         } catch (Exception e) {
             e.printStackTrace();
             HelperLog.d("[OrderCategoryProductView] [startScanner] Barcode scanner already started");
@@ -480,7 +480,7 @@ public class OrderCategoryProductView extends LinearLayout implements View.OnCli
     }
 
     public void stopScanner() {
-        scanner.e();
+        scanner.stopScanner();
     }
 
     public void toggleScanner(boolean activate) {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import app.util.OnSafeClickListener;
 
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 import task.DelayedTaskRunner;
 

@@ -23,7 +23,7 @@ import com.quarerio.pos.newpos.session.SessionOnboard;
 import com.quarerio.pos.newpos.utils.UtilsTransaction;
 import com.quarerio.pos.util.ShowCaseUtil;
 
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 import json.JsonSerializer;
 

@@ -36,7 +36,7 @@ import com.quarerio.pos.util.ShowCaseUtil;
 
 import java.util.Objects;
 
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 /**
  * Order screen panel that hosts the category tabs, the product pager and a footer with table,

@@ -136,20 +136,20 @@ public class ListOrderGrabActivity extends BaseActivityViewModel<ActivityListOrd
      * Nothing is sent when the task fails or the token is null or empty. Failures are only logged.
      */
     private void sendFirebaseToken(){
-        FirebaseMessaging.g()
-            .i()
-            .b(task -> {
+        FirebaseMessaging.getInstance()
+            .getToken()
+            .addOnCompleteListener(task -> {
                 //Check for failure
-                if(!task.p()){
-                    HelperLog.e(TAG, "getInstanceId", "failed", task.k());
+                if(!task.isSuccessful()){
+                    HelperLog.e(TAG, "getInstanceId", "failed", task.getException());
                     return;
                 }
 
                 String token = null;
 
                 //Get token
-                if(task.l() != null){
-                    token = task.l();
+                if(task.getResult() != null){
+                    token = task.getResult();
                 }
 
                 //Trigger send token

@@ -34,9 +34,9 @@ import com.pax.dal.IPrinter;
 import com.pax.dal.exceptions.PrinterDevException;
 import com.pax.neptunelite.api.NeptuneLiteUser;
 
-import f7.c_2;
+import com.izettle.html2bitmap.Html2Bitmap;
 
-import g7.d_2;
+import com.izettle.html2bitmap.content.WebViewContent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -118,12 +118,12 @@ public class PaxLiteHelper {
                 @Override
                 public Bitmap doInBackground(Void... params) {
 
-                    c_2 htmlBitmapConverter;
-                    c_2.c_3 ion = new c_2.c_3()
-                            .c(mContext)
-                            .b(d_2.c(string));
-                    htmlBitmapConverter = ion.a();
-                    Bitmap bResult = htmlBitmapConverter.a();
+                    Html2Bitmap htmlBitmapConverter;
+                    Html2Bitmap.Builder ion = new Html2Bitmap.Builder()
+                            .setContext(mContext)
+                            .setContent(WebViewContent.html(string));
+                    htmlBitmapConverter = ion.build();
+                    Bitmap bResult = htmlBitmapConverter.getBitmap();
 
                     HelperLog.d("[PaxLiteHelper][html2bitmap] bResult:" + bResult);
                     HelperLog.d("[PaxLiteHelper][html2bitmap] getHeight:" + bResult.getHeight());

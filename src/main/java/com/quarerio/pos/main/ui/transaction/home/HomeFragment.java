@@ -119,7 +119,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.util.OnSafeClickListener;
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 public class HomeFragment extends BaseFragmentViewModel<XFragmentHomeBinding, HomeViewModel> {
 

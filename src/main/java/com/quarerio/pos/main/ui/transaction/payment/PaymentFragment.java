@@ -81,7 +81,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 import app.util.OnSafeClickListener;
 

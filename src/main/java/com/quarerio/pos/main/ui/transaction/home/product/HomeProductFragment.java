@@ -417,7 +417,7 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
         Log.d(TAG, "Barcode scanner starting");
         // Any exception is logged and swallowed, so a scanner failure never reaches the caller.
         try {
-            getViewDataBinding().scanner.d();
+            getViewDataBinding().scanner.startScanner();
             Log.d(TAG, "Barcode scanner started");
 
         } catch (Exception e) {
@@ -429,7 +429,7 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
         Log.d(TAG, "Barcode scanner stopping");
         // Same as start: failures are logged and never propagate.
         try {
-            getViewDataBinding().scanner.e();
+            getViewDataBinding().scanner.stopScanner();
             Log.d(TAG, "Barcode scanner stopped");
 
         } catch (Exception e) {
@@ -456,7 +456,7 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
         // Applies only on phones and only while scanning is marked shown; this must stay symmetric
         // with onResume.
         if (!isTab() && getViewModel().showScanProduct.getValue() != null && getViewModel().showScanProduct.getValue())
-            getViewDataBinding().scanner.e();
+            getViewDataBinding().scanner.stopScanner();
     }
 
     @Override
@@ -492,7 +492,7 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
         trackScreen(TAG);
         // Counterpart of onPause, with the same phone-only and shown-only conditions.
         if (!isTab() && getViewModel().showScanProduct.getValue() != null && getViewModel().showScanProduct.getValue())
-            getViewDataBinding().scanner.d();
+            getViewDataBinding().scanner.startScanner();
     }
 
     @Override
