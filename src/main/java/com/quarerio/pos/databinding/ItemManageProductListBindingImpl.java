@@ -140,6 +140,11 @@ public class ItemManageProductListBindingImpl extends ItemManageProductListBindi
     }
 
     @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // Flags are read and cleared under the lock. A setter that runs during the pass sets a
         // fresh bit and gets another pass.

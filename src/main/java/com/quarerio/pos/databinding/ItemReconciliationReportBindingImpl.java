@@ -68,6 +68,11 @@ public class ItemReconciliationReportBindingImpl extends ItemReconciliationRepor
     }
 
     @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // There are no expressions to apply. Clearing the flag is all a pass does, so
         // hasPendingBindings returns false afterwards.

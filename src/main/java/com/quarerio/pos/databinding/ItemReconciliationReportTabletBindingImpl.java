@@ -74,6 +74,11 @@ public class ItemReconciliationReportTabletBindingImpl extends ItemReconciliatio
     }
 
     @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // There are no expressions to apply. Clearing the flag is all a pass does.
         synchronized(this) {
