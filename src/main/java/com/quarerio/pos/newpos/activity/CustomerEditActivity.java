@@ -48,16 +48,18 @@ import com.quarerio.pos.newpos.view.EditCustomerView;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import request.ParamStringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonResponse;
+import org.json.JSONObject;
 
 import org.json.JSONException;
+
+import com.google.gson.Gson;
 
 /**
  * One screen for both adding and editing a customer, chosen by the "isAdd" extra. It finishes with
@@ -212,13 +214,13 @@ public class CustomerEditActivity extends BaseSimpleActivity
             mLoadingDialog.setMessage("Menghapus Pelanggan. Silahkan Tunggu");
             mLoadingDialog.setCancelable(true);
             mLoadingDialog.show();
-            ParamStringRequest postRequest = new ParamStringRequest(url,
+            StringRequest postRequest = new StringRequest(url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             HelperLog.d("[MainActivity] [deleteCustomer] response: " + response);
                             try {
-                                final JsonResponse jsonObject = new JsonResponse(response);
+                                final JSONObject jsonObject = new JSONObject(response);
                                 final boolean status = jsonObject.getBoolean("status");
                                 if (status) {
                                     // The local row is found from the customer_id the server
@@ -440,14 +442,14 @@ public class CustomerEditActivity extends BaseSimpleActivity
             mLoadingDialog.setMessage("Menyimpan data pelanggan. Silakan tunggu.");
             mLoadingDialog.setCancelable(true);
             mLoadingDialog.show();
-            ParamStringRequest request = new ParamStringRequest(
+            StringRequest request = new StringRequest(
                     1, // POST
                     url,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                final JsonResponse root = new JsonResponse(response);
+                                final JSONObject root = new JSONObject(response);
                                 final boolean status = root.getBoolean("status");
                                 if (status) {
                                     String customerData = root.getString("customer");
@@ -580,7 +582,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                         // and falls through to the general message path below.
                         ModelCustomer modelCustomer = null;
                         try {
-                            modelCustomer = new w5.d_2().i((String) o, ModelCustomer.class);
+                            modelCustomer = new Gson().fromJson((String) o, ModelCustomer.class);
                         } catch (JsonSyntaxException e) {
 
                         }

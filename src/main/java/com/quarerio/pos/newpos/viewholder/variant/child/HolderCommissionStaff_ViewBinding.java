@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
-import h.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Connects the staff_name view to the holder's field and releases it on unbind.
@@ -22,7 +22,7 @@ public class HolderCommissionStaff_ViewBinding implements Unbinder {
   public HolderCommissionStaff_ViewBinding(HolderCommissionStaff target, View source) {
     this.target = target;
 
-    target.staffName = Utils.c(source, R.id.staff_name, "field 'staffName'", CustomTextView.class);
+    target.staffName = Utils.findRequiredViewAsType(source, R.id.staff_name, "field 'staffName'", CustomTextView.class);
   }
 
   @Override
