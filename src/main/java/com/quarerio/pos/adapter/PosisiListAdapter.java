@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerProduct;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelProduct;

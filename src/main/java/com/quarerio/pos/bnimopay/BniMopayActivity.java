@@ -19,7 +19,7 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.facade.BaseActivity;
 import com.quarerio.pos.facade.FinishOrderActivity;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.helper.printerstar.PrintingStar;

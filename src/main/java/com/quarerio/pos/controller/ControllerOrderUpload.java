@@ -11,7 +11,7 @@ import com.android.volley.VolleyError;
 import com.quarerio.pos.R;
 import com.quarerio.pos.facade.LoginActivity;
 import com.quarerio.pos.helper.HelperCallBack;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelCart;

@@ -34,7 +34,7 @@ import com.quarerio.pos.event.EventOrderSaved;
 import com.quarerio.pos.event.EventPrintFinished;
 import com.quarerio.pos.facade.tablet.MainActivityTablet;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPrinter;

@@ -15,7 +15,7 @@ import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.controller.ControllerItem;
 import com.quarerio.pos.controller.ControllerModifier;
 import com.quarerio.pos.controller.ControllerTable;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.model.ModelCart;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelItem;

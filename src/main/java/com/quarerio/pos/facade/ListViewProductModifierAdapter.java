@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanModifier;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.util.QuarerioUtil;
 
 import java.security.NoSuchAlgorithmException;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerItem;
 import com.quarerio.pos.controller.ControllerModifier;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.model.ModelCart;
 import com.quarerio.pos.model.ModelItem;
 import com.quarerio.pos.model.ModelModifier;

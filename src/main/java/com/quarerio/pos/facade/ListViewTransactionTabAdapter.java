@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerItem;
 import com.quarerio.pos.controller.ControllerModifier;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPermission;
 import com.quarerio.pos.model.ModelCart;

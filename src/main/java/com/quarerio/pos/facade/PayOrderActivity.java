@@ -45,7 +45,7 @@ import com.quarerio.pos.ecash.EcashPaymentActivity;
 import com.quarerio.pos.facade.tablet.FinishOrderActivityTablet;
 import com.quarerio.pos.helper.ERPDB;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;

@@ -14,7 +14,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.controller.ControllerItem;
 import com.quarerio.pos.controller.ControllerModifier;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperPermission;

@@ -27,7 +27,7 @@ import com.quarerio.pos.controller.ControllerModifier;
 import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.controller.ControllerTable;
 import com.quarerio.pos.controller.QuarerioApplication;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPermission;
 import com.quarerio.pos.helper.HelperSetting;

@@ -26,7 +26,7 @@ import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.controller.ControllerOrderUpload;
 import com.quarerio.pos.controller.ControllerReconcile;
 import com.quarerio.pos.helper.HelperCallBack;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;

@@ -32,7 +32,7 @@ import com.quarerio.pos.controller.ControllerIntegrationPonta;
 import com.quarerio.pos.controller.ControllerReconcile;
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerOrder;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.mpos.kartuku.KartukuActivity;

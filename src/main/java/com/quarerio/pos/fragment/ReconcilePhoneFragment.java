@@ -29,7 +29,7 @@ import com.quarerio.pos.controller.ControllerOrderUpload;
 import com.quarerio.pos.facade.MainActivity;
 import com.quarerio.pos.facade.tablet.MainActivityTablet;
 import com.quarerio.pos.helper.HelperCallBack;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;

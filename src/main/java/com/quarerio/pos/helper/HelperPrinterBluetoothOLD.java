@@ -22,6 +22,7 @@ import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.controller.ControllerProduct;
 import com.quarerio.pos.controller.ControllerReconcile;
 import com.quarerio.pos.event.EventPrintFinished;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.model.ModelCart;
 import com.quarerio.pos.model.ModelCompany;
 import com.quarerio.pos.model.ModelCustomer;

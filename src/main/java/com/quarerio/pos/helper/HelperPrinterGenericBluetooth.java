@@ -18,6 +18,7 @@ import com.quarerio.pos.controller.ControllerItem;
 import com.quarerio.pos.controller.ControllerModifier;
 import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.controller.ControllerReconcile;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.model.ModelCart.DiscountUnit;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelItem;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.bean.BeanModifier;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.model.ModelCart;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerCompany;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelCompany;
 import com.quarerio.pos.mpos.kartuku.callbackview.CallbackKartuku;

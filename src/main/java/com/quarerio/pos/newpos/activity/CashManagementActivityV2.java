@@ -35,7 +35,7 @@ import com.quarerio.pos.facade.BaseActivity;
 import com.quarerio.pos.fragment.CashManagementDetailFragmentV2;
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;

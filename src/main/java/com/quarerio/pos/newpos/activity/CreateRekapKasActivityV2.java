@@ -30,7 +30,7 @@ import com.quarerio.pos.controller.ControllerCompany;
 import com.quarerio.pos.controller.ControllerReconcile;
 import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperSetting;

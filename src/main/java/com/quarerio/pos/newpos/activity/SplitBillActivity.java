@@ -30,7 +30,7 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.facade.BaseActivity;
 import com.quarerio.pos.facade.MainActivity;
 import com.quarerio.pos.facade.tablet.MainActivityTablet;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPermission;
 import com.quarerio.pos.helper.HelperPrinter;

@@ -18,7 +18,7 @@ import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.adapter.recycler.AdapterSplitPayment;
 import com.quarerio.pos.newpos.callback.CallbackSplitPayment;

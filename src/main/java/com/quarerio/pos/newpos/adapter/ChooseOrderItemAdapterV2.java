@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.asyncandroid.notes.ChooseOrderItemAdapter;
 import com.quarerio.pos.bean.BeanCartItem;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.newpos.model.ModelCartV2;

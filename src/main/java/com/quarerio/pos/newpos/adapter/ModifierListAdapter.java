@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanModifier;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.main.data.source.local.sharedpref.transaction.TransactionSharedPref;
 import com.quarerio.pos.newpos.customview.base.CustomEdittext;
 

@@ -43,7 +43,7 @@ import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.bean.BeanOrder;
 import com.quarerio.pos.controller.ControllerTable;
 import com.quarerio.pos.controller.QuarerioApplication;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;

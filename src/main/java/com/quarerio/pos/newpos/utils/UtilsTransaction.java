@@ -19,7 +19,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.controller.ControllerOrderList;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.quarerio.pos.R;
 import com.quarerio.pos.ecash.EcashPaymentActivity;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.quarerio.pos.R;
 import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.facade.MainActivity;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.activity.MainActivity2;

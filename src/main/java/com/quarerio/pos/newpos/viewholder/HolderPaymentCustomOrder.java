@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.model.reconcCustomIntegrations.ReconCustomPayments;

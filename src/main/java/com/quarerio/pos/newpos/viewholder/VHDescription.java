@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.ViewIds;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.model.ModelCartV2;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.model.installments.ModelInstallments;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.main.data.source.local.sharedpref.transaction.TransactionSharedPref;
 import com.quarerio.pos.newpos.callback.CallbackInstallmentSetup;

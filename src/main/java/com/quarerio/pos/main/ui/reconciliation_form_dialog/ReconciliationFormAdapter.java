@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.databinding.XItemReconciliationFormBinding;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.main.data.source.local.sharedpref.transaction.TransactionSharedPref;
 import com.quarerio.pos.main.ui.BaseRecyclerViewAdapter;

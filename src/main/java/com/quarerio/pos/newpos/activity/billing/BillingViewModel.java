@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;

@@ -25,7 +25,7 @@ import com.bca.apos.PartnerInquiryData;
 import com.quarerio.pos.BuildConfig;
 import com.quarerio.pos.R;
 import com.quarerio.pos.facade.FinishOrderActivity;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperSetting;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.BaseViewModel;
 import com.quarerio.pos.newpos.SingleLiveEvent;

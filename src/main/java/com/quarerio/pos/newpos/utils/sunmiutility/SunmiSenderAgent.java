@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.controller.ControllerCompany;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelCompany;

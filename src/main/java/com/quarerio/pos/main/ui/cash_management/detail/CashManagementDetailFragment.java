@@ -27,7 +27,7 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.databinding.XFragmentCashManagementDetailBinding;
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperSetting;

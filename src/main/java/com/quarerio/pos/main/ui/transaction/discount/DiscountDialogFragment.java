@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.databinding.XDialogFragmentDiscountBinding;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.main.ui.BaseDialogFragmentViewModel;
 import com.quarerio.pos.main.ui.transaction.BaseTransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;

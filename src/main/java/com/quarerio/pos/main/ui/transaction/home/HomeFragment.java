@@ -52,7 +52,7 @@ import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.databinding.XFragmentHomeBinding;
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperPermission;

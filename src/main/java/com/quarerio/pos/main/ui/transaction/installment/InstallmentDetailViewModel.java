@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.main.viewmodel.BaseViewModel;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerInstallments;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;

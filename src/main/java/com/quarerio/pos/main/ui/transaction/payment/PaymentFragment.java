@@ -38,7 +38,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.quarerio.pos.R;
 import com.quarerio.pos.databinding.XFragmentPaymentBinding;
 import com.quarerio.pos.facade.tablet.FinishOrderActivityTablet;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperSetting;

@@ -36,7 +36,7 @@ import com.quarerio.pos.databinding.XFragmentTransactionPaymentFinishBinding;
 import com.quarerio.pos.event.EventOrderSaved;
 import com.quarerio.pos.event.EventPrintFinished;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPrinter;
 import com.quarerio.pos.helper.HelperSetting;

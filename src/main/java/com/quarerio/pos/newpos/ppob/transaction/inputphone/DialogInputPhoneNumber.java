@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.fragment.variant.BaseFragment;
 import com.quarerio.pos.newpos.ppob.transaction.parent.DialogParentPPOB;
 import com.quarerio.pos.newpos.ppob.transaction.product.CallbackProductPPOB;

@@ -17,7 +17,7 @@ import api.ApiResponse;
 
 import com.quarerio.pos.databinding.ItemReconciliationReportBinding;
 import com.quarerio.pos.databinding.ItemSubReconciliationDetailReportBinding;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.ResponseReconciliationDetailActualIncomeReport;

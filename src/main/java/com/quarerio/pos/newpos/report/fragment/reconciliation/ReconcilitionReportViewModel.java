@@ -13,7 +13,7 @@ import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.BaseViewModel;

@@ -11,7 +11,7 @@ import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
 import com.google.gson.Gson;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.BaseViewModel;
 import com.quarerio.pos.newpos.SingleLiveEvent;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.main.data.source.local.sharedpref.transaction.TransactionSharedPref;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.callback.RecyclerListener;

@@ -38,7 +38,7 @@ import com.quarerio.pos.event.EventOrderSaved;
 import com.quarerio.pos.event.EventPrintFinished;
 import com.quarerio.pos.facade.BaseActivity;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPrinter;
