@@ -111,7 +111,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import m.a_2;
+import permission.PermissionRequester;
 
 import xe.c_2;
 
@@ -130,7 +130,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
      */
     public static int mDrawerSelectedPosition = 0;
 
-    public a_2 permissionMarshmellow;
+    public PermissionRequester permissionMarshmellow;
 
     public static GpsTracker gpsTracker;
     public FrameLayout mFrameLayout;
@@ -445,7 +445,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
     public void setupGPS() {
         if (HelperSetting.isV2User(this)) {
 
-            if (permissionMarshmellow.b()) {
+            if (permissionMarshmellow.isLocationPermissionGranted()) {
 
                 gpsTracker = new GpsTracker(this, status -> {
                     showDialogGPS(status);
@@ -571,7 +571,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
 
         HelperLog.d("[BaseActivity] [onCreate]");
 
-        permissionMarshmellow = new a_2(this);
+        permissionMarshmellow = new PermissionRequester(this);
 
         if (HelperSetting.isV2User(this)) {
             NUM_DOWNLOAD_TASK = 11;

@@ -78,7 +78,7 @@ import json.JsonObject;
 
 import mapper.JsonConverter;
 
-import notification.NotificationPermission;
+import app.util.NotificationUtils;
 
 import org.json.JSONException;
 
@@ -564,8 +564,8 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
 
 
     private void requestPermissionNotification() {
-        if (!NotificationPermission.isGranted(this)) {
-            runOnUiThread(()-> NotificationPermission.request(LoginActivity.this));
+        if (!NotificationUtils.hasNotificationPermission(this)) {
+            runOnUiThread(()-> NotificationUtils.requestNotificationPermission(LoginActivity.this));
         }
     }
 

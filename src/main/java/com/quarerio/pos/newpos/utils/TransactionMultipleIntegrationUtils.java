@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.util.c_2;
+import app.util.DateUtils2;
 
 import w5.d_2;
 
@@ -413,7 +413,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
     modelOrder.setTotalTaxAmount(0L);
     modelOrder.setTotalServiceAmount(0L);
     modelOrder.setFinalAmount(0L);
-    modelOrder.setTimestamp(c_2.k(paw.getCreatedAt()).getTime());
+    modelOrder.setTimestamp(DateUtils2.parseIso(paw.getCreatedAt()).getTime());
     // This overwrites the cashier id set earlier, so the stored operator is always the current
     // employee.
     modelOrder.setOperatorId(HelperSetting.getEmployeeId(context));

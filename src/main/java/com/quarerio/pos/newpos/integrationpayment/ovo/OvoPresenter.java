@@ -33,7 +33,7 @@ import com.quarerio.pos.newpos.utils.UtilsTransactionPaymentIntegration;
 
 import java.util.ArrayList;
 
-import app.util.c_2;
+import app.util.DateUtils2;
 
 import w5.d_2;
 import w5.j_2;
@@ -142,7 +142,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         RequestTransactionIntegrationCheckStatus requestTransactionIntegrationCheckStatus = new RequestTransactionIntegrationCheckStatus();
         requestTransactionIntegrationCheckStatus.setReceiptCode(modelOrderV2.getReceiptCode());
         requestTransactionIntegrationCheckStatus.setDeviceId(HelperSetting.getDeviceIdV2(activity));
-        requestTransactionIntegrationCheckStatus.setDeviceTimestamp(c_2.e.format(modelOrderV2.getTimestamp()));
+        requestTransactionIntegrationCheckStatus.setDeviceTimestamp(DateUtils2.isoFormat.format(modelOrderV2.getTimestamp()));
 
         // Registered first so the reply reaches onSuccessWithData or onError.
         httpConnectionManager.setConnectionListener(this);
