@@ -1,6 +1,6 @@
 package com.quarerio.pos.model;
 
-import cb.b_2;
+import model.ApiResponse;
 
 import com.quarerio.pos.helper.HelperMisc;
 import com.quarerio.pos.newpos.model.BaseModelResponse;
@@ -44,7 +44,7 @@ public class ModelCustomer {
     private String note;
     private int userId;
     private boolean isActive;
-    private b_2<ModelCustomer> loyalty;
+    private ApiResponse<ModelCustomer> loyalty;
     private HelperMisc.GENDER genderType;
 
     private int idLocal;
@@ -113,7 +113,7 @@ public class ModelCustomer {
         return genderType;
     }
 
-    public b_2<ModelCustomer> getLoyalty() {
+    public ApiResponse<ModelCustomer> getLoyalty() {
         return loyalty;
     }
 
@@ -227,7 +227,7 @@ public class ModelCustomer {
         this.idLocal = idLocal;
     }
 
-    public void setLoyalty(b_2<ModelCustomer> loyalty) {
+    public void setLoyalty(ApiResponse<ModelCustomer> loyalty) {
         this.loyalty = loyalty;
     }
 

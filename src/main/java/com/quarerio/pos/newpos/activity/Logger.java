@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logs.LogEntry;
+import model.LogEntry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quarerio.pos.R;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logs.LogEntry;
+import model.LogEntry;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.adapter.recycler.BaseAdapter;

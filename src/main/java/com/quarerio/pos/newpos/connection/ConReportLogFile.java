@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.network.HttpRequest;
 
-import upload.FormDataRequest;
+import model.FormDataRequest;
 
 import com.quarerio.pos.helper.HelperSetting;
 

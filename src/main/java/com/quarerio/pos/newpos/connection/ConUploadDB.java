@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.connection;
 
 import android.content.Context;
 
-import form.FormDataRequest;
+import model.FormDataRequest;
 import app.network.HttpRequest;
 
 import com.quarerio.pos.helper.HelperSetting;

@@ -220,13 +220,13 @@ import com.quarerio.pos.newpos.utils.UtilsLogger;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import auth.HelperAuth;
+import db.AuthSession;
 import json.JsonConverter;
 import reactive.RxObservableChain;
 import scheduler.UiSchedulers;
-import transport.FormDataPart;
-import transport.FormDataRequest;
-import transport.LogEntry;
+import model.FormDataPart;
+import model.FormDataRequest;
+import model.LogEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -863,7 +863,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
                             errorMessage.getError().equalsIgnoreCase("Unauthenticated.") ||
                             errorMessage.getError().equalsIgnoreCase("Unauthorized")) {
 
-                        HelperAuth auth = new HelperAuth(getContext());
+                        AuthSession auth = new AuthSession(getContext());
                         auth.clear();
 
                         logout(errorMessage.getError(), connection.getTeokHttpConnection().logHolder.logEntry);
@@ -969,10 +969,10 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
      */
     private Map<String, String> getHeader() {
         Map<String, String> header = new HashMap<>();
-        HelperAuth auth = new HelperAuth(getContext());
+        AuthSession auth = new AuthSession(getContext());
 
         if (auth.getToken() != null) {
-            header.put("Authorization", new HelperAuth(getContext()).getToken());
+            header.put("Authorization", new AuthSession(getContext()).getToken());
         }
         header.put("Accept", "application/json");
         header.put("Content-Type", "application/json");

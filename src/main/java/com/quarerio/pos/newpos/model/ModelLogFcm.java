@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model;
 
-import logging.LogEntry;
+import model.LogEntry;
 
 import lombok.Data;
 

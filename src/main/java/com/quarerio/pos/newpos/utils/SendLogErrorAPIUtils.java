@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import httplog.LogEntry;
+import model.LogEntry;
 
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperSetting;

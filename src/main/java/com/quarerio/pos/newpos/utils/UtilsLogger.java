@@ -10,7 +10,7 @@ import com.quarerio.pos.newpos.callback.CallBackLogger;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoLog;
 import com.quarerio.pos.newpos.model.request.RequestReportLog;
 
-import log.LogEntry;
+import model.LogEntry;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;

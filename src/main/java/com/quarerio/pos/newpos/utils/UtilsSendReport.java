@@ -5,8 +5,8 @@ import android.content.Context;
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
-import logger.FormDataRequest;
-import logger.LogEntry;
+import model.FormDataRequest;
+import model.LogEntry;
 
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.callback.CallBackLogger;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import logging.LogEntry;
+import model.LogEntry;
 
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.utils.UtilsLogger;

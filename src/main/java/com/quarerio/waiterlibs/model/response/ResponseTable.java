@@ -1,6 +1,6 @@
 package com.quarerio.waiterlibs.model.response;
 
-import api.ApiResponse;
+import model.ApiResponse;
 
 import com.quarerio.waiterlibs.model.content.ModelTable;
 

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.point;
 
-import api.ApiResponse;
+import model.ApiResponse;
 
 import lombok.Data;
 

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.model.response;
 
-import api.ApiResponse;
+import model.ApiResponse;
 
 import com.quarerio.pos.newpos.bean.BeanSettingV2;
 

@@ -3,7 +3,7 @@ package com.quarerio.waiterlibs.presenter.db.dao;
 import android.content.ContentValues;
 import android.content.Context;
 
-import applog.LogEntry;
+import model.LogEntry;
 
 /**
  * The log table lives in newQuarerio.db, because this DAO extends BaseDao directly rather than

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
-import api.ApiResponse;
+import model.ApiResponse;
 
 import com.quarerio.pos.databinding.ItemReconciliationReportBinding;
 import com.quarerio.pos.databinding.ItemSubReconciliationDetailReportBinding;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.format.DateUtils;
 
-import entity.LogEntry;
+import model.LogEntry;
 
 import com.quarerio.pos.newpos.database.core.BaseDao;
 

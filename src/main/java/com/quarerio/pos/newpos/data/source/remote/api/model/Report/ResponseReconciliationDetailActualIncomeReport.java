@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.data.source.remote.api.model.Report;
 
-import response.ApiResponse;
+import model.ApiResponse;
 
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelReconciliationActualIncomeDetail;
 

@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model;
 
-import response.ApiResponse;
+import model.ApiResponse;
 
 import java.util.ArrayList;
 

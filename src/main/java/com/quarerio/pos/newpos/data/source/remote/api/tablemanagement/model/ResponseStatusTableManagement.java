@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model;
 
-import response.ApiResponse;
+import model.ApiResponse;
 
 /**
  * Typed response whose payload is a single ModelStatusTableManagement.

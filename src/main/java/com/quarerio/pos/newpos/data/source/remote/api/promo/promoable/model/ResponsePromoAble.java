@@ -1,6 +1,6 @@
 package com.quarerio.pos.newpos.data.source.remote.api.promo.promoable.model;
 
-import response.ApiResponse;
+import model.ApiResponse;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
