@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import app.network.h_2;
+import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
@@ -1494,7 +1494,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	}
 
 	@Override
-	public void onError(Object e, h_2 caller) {
+	public void onError(Object e, HttpRequest caller) {
 		dismissProgressDialog();
 		showErrorInternal();
 	}
@@ -1971,7 +1971,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	}
 
 	@Override
-	public void unAuthorized(ExceptionHttpRequest ex, h_2 caller, String message) {
+	public void unAuthorized(ExceptionHttpRequest ex, HttpRequest caller, String message) {
 
 	}
 

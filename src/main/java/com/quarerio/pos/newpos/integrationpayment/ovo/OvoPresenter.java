@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.network.h_2;
+import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.facade.FinishOrderActivity;
@@ -204,7 +204,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
      * else is a generic failure.
      */
     @Override
-    public void onError(Object result, h_2 returnRequest) {
+    public void onError(Object result, HttpRequest returnRequest) {
         if(result == null){
             viewAct.displayConnectionProblem();
         } else if (result.toString().toLowerCase().contains("404")) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.network.h_2;
+import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.waiterlibs.presenter.manager.DatabaseManager_;
@@ -67,7 +67,7 @@ public final class DialogCheckStatusPresenter_
     }
 
     @Override
-    public void onError(final Object model, final h_2 req) {
+    public void onError(final Object model, final HttpRequest req) {
         // The superclass handler is wrapped in a Runnable with a zero delay argument instead of
         // being called directly.
         b_2.d("", new Runnable() {
@@ -82,7 +82,7 @@ public final class DialogCheckStatusPresenter_
     }
 
     @Override
-    public void unAuthorized(final ExceptionHttpRequest exception, final h_2 httpRequest) {
+    public void unAuthorized(final ExceptionHttpRequest exception, final HttpRequest httpRequest) {
         // Handled the same way as onError.
         b_2.d("", new Runnable() {
 

@@ -20,7 +20,7 @@ import com.quarerio.pos.newpos.model.promo.PromoRedeems;
 
 import java.util.ArrayList;
 
-import ya.ConnectionListener;
+import app.network.ConnectionListener;
 
 /**
  * Holds only the application context, so the process-wide singleton never keeps an Activity alive.
