@@ -13,7 +13,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonViewModel;
 import com.quarerio.pos.main.util.databinding.SetterBindingAdapters;
 
-import listener.ClickHandler;
+import app.util.OnSafeClickListener;
 
 /**
  * Generated binding for the home add-on panel. It pushes HomeAddonViewModel LiveData values and
@@ -344,15 +344,15 @@ public class XFragmentHomeAddonBindingImpl extends XFragmentHomeAddonBinding {
         Boolean showIvRemove = mShowIvRemove;
         HomeAddonViewModel viewModel = mViewModel;
         int showIvRemoveVisibility = 0;
-        ClickHandler onClickCustomAmount = null;
-        ClickHandler onClickTier = null;
-        ClickHandler onClickTable = null;
-        ClickHandler onClickCommission = null;
-        ClickHandler onClickSalesType = null;
-        ClickHandler onClickRemoveTable = null;
-        ClickHandler onClickRemoveCustomer = null;
-        ClickHandler onClickContinueTransaction = null;
-        ClickHandler onClickCustomer = null;
+        OnSafeClickListener onClickCustomAmount = null;
+        OnSafeClickListener onClickTier = null;
+        OnSafeClickListener onClickTable = null;
+        OnSafeClickListener onClickCommission = null;
+        OnSafeClickListener onClickSalesType = null;
+        OnSafeClickListener onClickRemoveTable = null;
+        OnSafeClickListener onClickRemoveCustomer = null;
+        OnSafeClickListener onClickContinueTransaction = null;
+        OnSafeClickListener onClickCustomer = null;
         int showTableVisibility = 0;
         String salesTypeValue = null;
         boolean salesTypeNotEmpty = false;

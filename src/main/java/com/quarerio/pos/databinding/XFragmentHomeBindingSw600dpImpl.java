@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.quarerio.pos.main.ui.transaction.home.HomeViewModel;
 
-import callback.ClickCallback;
+import app.util.OnSafeClickListener;
 
 /**
  * Binds the sw600dp home fragment layout to a HomeViewModel. In mDirtyFlags, bits 0x1 to 0x10 are
@@ -229,12 +229,12 @@ public class XFragmentHomeBindingSw600dpImpl extends XFragmentHomeBinding  {
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelEnableDiscount = null;
         java.lang.Boolean viewModelEnableDiscountGetValue = null;
         boolean viewModelEnableDiscountAndroidXDatabindingViewDataBindingSafeUnboxViewModelEnableDiscountGetValue = false;
-        ClickCallback viewModelOnOpenDrawerMenuSelected = null;
-        ClickCallback viewModelOnPromoMenuSelected = null;
-        ClickCallback viewModelOnAddDiscountMenuSelected = null;
-        ClickCallback viewModelOnNameMenuSelected = null;
-        ClickCallback viewModelOnCancelTransactionMenuSelected = null;
-        ClickCallback viewModelOnAddVoucherMenuSelected = null;
+        OnSafeClickListener viewModelOnOpenDrawerMenuSelected = null;
+        OnSafeClickListener viewModelOnPromoMenuSelected = null;
+        OnSafeClickListener viewModelOnAddDiscountMenuSelected = null;
+        OnSafeClickListener viewModelOnNameMenuSelected = null;
+        OnSafeClickListener viewModelOnCancelTransactionMenuSelected = null;
+        OnSafeClickListener viewModelOnAddVoucherMenuSelected = null;
 
         // 0x7f covers bits 0 to 6. The bits 0x80 to 0x1000 are set only on the local copy and only
         // record which branch of each visibility choice was taken.

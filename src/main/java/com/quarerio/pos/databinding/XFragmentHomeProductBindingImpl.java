@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.quarerio.pos.R;
 
-import click.ClickAction;
+import app.util.OnSafeClickListener;
 
 /**
  * Watches two LiveData fields of the view model and drives the scan card, the product list and the
@@ -163,7 +163,7 @@ public class XFragmentHomeProductBindingImpl extends XFragmentHomeProductBinding
         int viewModelShowScanProductViewVISIBLEViewGONE = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowScanProduct = null;
         java.lang.Boolean viewModelShowScanProductGetValue = null;
-        ClickAction viewModelOnClickBtnCloseKotlinOverdraw = null;
+        OnSafeClickListener viewModelOnClickBtnCloseKotlinOverdraw = null;
         com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel viewModel = mViewModel;
         int viewModelShowScanProductViewGONEViewVISIBLE = 0;
 
