@@ -9,6 +9,7 @@ import com.quarerio.pos.model.ModelCart;
  */
 public class BeanModifier {
     private int id;
+    private int server_id;
     private String name;
     private String displayName;
     private double price;
@@ -26,6 +27,10 @@ public class BeanModifier {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public void setServer_id(int server_id) {
+        this.server_id = server_id;
     }
 
     public String getName() {
