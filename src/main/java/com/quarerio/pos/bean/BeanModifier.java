@@ -29,6 +29,10 @@ public class BeanModifier {
         this.id = id;
     }
 
+    public int getServer_id() {
+        return server_id;
+    }
+
     public void setServer_id(int server_id) {
         this.server_id = server_id;
     }
