@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.quarerio.pos.main.ui.transaction.customamount.CustomAmountViewModel;
-import com.quarerio.pos.main.util.customviews.CalculatorView;
+import com.quarerio.pos.newpos.customview.CalculatorView;
 
 /**
  * Base binding for the custom-amount dialog layout. It exposes the views as fields and holds the

@@ -71,7 +71,7 @@ public class XDialogFragmentCustomAmountBindingImpl extends XDialogFragmentCusto
             , (androidx.constraintlayout.widget.Barrier) null
             , (android.widget.ImageButton) bindings[1]
             , (com.google.android.material.button.MaterialButton) bindings[6]
-            , (com.quarerio.pos.main.util.customviews.CalculatorView) bindings[5]
+            , (com.quarerio.pos.newpos.customview.CalculatorView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[10]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]

@@ -61,7 +61,7 @@ public class XDialogFragmentCustomAmountBindingSw600dpImpl extends XDialogFragme
             , (androidx.constraintlayout.widget.Barrier) bindings[10]
             , (android.widget.ImageButton) bindings[1]
             , (com.google.android.material.button.MaterialButton) bindings[6]
-            , (com.quarerio.pos.main.util.customviews.CalculatorView) bindings[5]
+            , (com.quarerio.pos.newpos.customview.CalculatorView) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
             , null
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]

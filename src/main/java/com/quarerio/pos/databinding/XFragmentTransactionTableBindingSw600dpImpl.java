@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.main.ui.transaction.table.TableViewModel;
-import com.quarerio.pos.main.util.customviews.RoundedView;
+import com.quarerio.pos.newpos.customview.RoundedView;
 import com.quarerio.pos.main.util.databinding.SetterBindingAdapters;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 

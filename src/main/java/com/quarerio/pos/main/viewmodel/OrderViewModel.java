@@ -19,7 +19,7 @@ import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPrinter;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.model.Transaction;
-import com.quarerio.pos.main.util.livedata.SingleLiveEvent;
+import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.data.model.CustomerType;

@@ -14,7 +14,7 @@ import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.model.Transaction;
 import com.quarerio.pos.main.data.source.local.sharedpref.transaction.TransactionSharedPref;
-import com.quarerio.pos.main.util.livedata.SingleLiveEvent;
+import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.main.viewmodel.BaseViewModel;
 import com.quarerio.pos.newpos.model.ModelCommissionStaffs;
 

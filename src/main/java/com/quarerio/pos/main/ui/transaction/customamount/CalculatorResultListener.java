@@ -2,7 +2,7 @@ package com.quarerio.pos.main.ui.transaction.customamount;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.quarerio.pos.main.util.customviews.CalculatorView;
+import com.quarerio.pos.newpos.customview.CalculatorView;
 
 /**
  * Forwards each calculator result, boxed as a Double, into the given LiveData.

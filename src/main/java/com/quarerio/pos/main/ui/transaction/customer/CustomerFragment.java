@@ -41,7 +41,7 @@ import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.BaseFragmentViewModel;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
-import com.quarerio.pos.main.util.customviews.DialogUtils;
+import com.quarerio.pos.newpos.utils.DialogUtils;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.activity.CustomerListActivity;
 import com.quarerio.pos.newpos.callback.ScannerListener;

@@ -65,7 +65,7 @@ import com.quarerio.pos.main.ui.transaction.discount.DiscountDialogFragment;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonViewModel;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryViewModel;
-import com.quarerio.pos.main.util.customviews.DialogUtils;
+import com.quarerio.pos.newpos.utils.DialogUtils;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.callback.CallBackDialogCustom;

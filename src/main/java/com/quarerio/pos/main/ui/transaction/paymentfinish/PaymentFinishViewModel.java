@@ -40,7 +40,7 @@ import com.quarerio.pos.job.JobPrint;
 import com.quarerio.pos.main.data.model.Transaction;
 import com.quarerio.pos.main.job.JobSaveOrder;
 import com.quarerio.pos.main.ui.transaction.BaseTransactionViewModel;
-import com.quarerio.pos.main.util.livedata.SingleLiveEvent;
+import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.model.ModelTransactionPonta;

@@ -13,7 +13,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.model.Transaction;
-import com.quarerio.pos.main.util.livedata.SingleLiveEvent;
+import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.main.viewmodel.BaseViewModel;
 import com.quarerio.pos.newpos.data.model.SalesType;
 import com.quarerio.pos.newpos.data.utils.Resource;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.main.util.customviews.SquareLinearLayout;
+import com.quarerio.pos.newpos.customview.SquareLinearLayout;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
 import java.util.Collections;

@@ -27,7 +27,7 @@ import app.network.HttpRequest;
 import com.quarerio.pos.R;
 import com.quarerio.pos.databinding.XFragmentTransactionTableSettingBinding;
 import com.quarerio.pos.main.ui.BaseFragmentViewModel;
-import com.quarerio.pos.main.util.customviews.RoundedView;
+import com.quarerio.pos.newpos.customview.RoundedView;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 import com.quarerio.pos.newpos.model.request.RequestAddTable;

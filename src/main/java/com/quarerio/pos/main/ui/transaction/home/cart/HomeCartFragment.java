@@ -35,7 +35,7 @@ import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonViewModel;
 import com.quarerio.pos.main.ui.transaction.home.cart.servicecharge.ServiceChargeDialogFragment;
 import com.quarerio.pos.main.ui.transaction.home.product.list.HomeProductListViewModel;
 import com.quarerio.pos.main.util.CommonUtils;
-import com.quarerio.pos.main.util.customviews.DialogUtils;
+import com.quarerio.pos.newpos.utils.DialogUtils;
 import com.quarerio.pos.main.viewmodel.OrderViewModel;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.callback.CallBackDialogCommission;

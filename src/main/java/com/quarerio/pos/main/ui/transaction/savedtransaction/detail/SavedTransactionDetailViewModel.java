@@ -18,7 +18,7 @@ import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.BaseTransactionViewModel;
-import com.quarerio.pos.main.util.livedata.SingleLiveEvent;
+import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.newpos.data.model.SalesType;

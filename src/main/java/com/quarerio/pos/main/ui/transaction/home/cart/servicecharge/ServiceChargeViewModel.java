@@ -12,7 +12,7 @@ import androidx.lifecycle.Transformations;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.data.model.Transaction;
 import com.quarerio.pos.main.data.repository.DataRepository;
-import com.quarerio.pos.main.util.livedata.SingleLiveEvent;
+import com.quarerio.pos.newpos.SingleLiveEvent;
 import com.quarerio.pos.main.viewmodel.BaseViewModel;
 
 import app.util.OnSafeClickListener;
