@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import app.network.h_2;
+import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
@@ -34,7 +34,7 @@ import com.quarerio.pos.event.EventOrderSaved;
 import com.quarerio.pos.event.EventPrintFinished;
 import com.quarerio.pos.facade.tablet.MainActivityTablet;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPrinter;
@@ -1494,7 +1494,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	}
 
 	@Override
-	public void onError(Object e, h_2 caller) {
+	public void onError(Object e, HttpRequest caller) {
 		dismissProgressDialog();
 		showErrorInternal();
 	}
@@ -1971,7 +1971,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	}
 
 	@Override
-	public void unAuthorized(ExceptionHttpRequest ex, h_2 caller, String message) {
+	public void unAuthorized(ExceptionHttpRequest ex, HttpRequest caller, String message) {
 
 	}
 

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
-import api.ApiResponse;
+import model.ApiResponse;
 
 import com.quarerio.pos.databinding.ItemReconciliationReportBinding;
 import com.quarerio.pos.databinding.ItemSubReconciliationDetailReportBinding;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.ResponseReconciliationDetailActualIncomeReport;
