@@ -1,0 +1,66 @@
+package com.quarerio.pos.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.quarerio.pos.R;
+
+/**
+ * Holds the views of item_business_type. The Impl subclass fills every
+ * field from its bindings array.
+ */
+public abstract class ItemBusinessTypeBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView tvTitle;
+
+    /**
+     * Parameters must keep this order, because the Impl passes views cast from fixed
+     * bindings-array slots in the same sequence.
+     */
+    public ItemBusinessTypeBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tvTitle = tvTitle;
+    }
+
+    @NonNull
+    public static ItemBusinessTypeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemBusinessTypeBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemBusinessTypeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_business_type, null, false, bindingComponent);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemBusinessTypeBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_business_type, root, attachToRoot, bindingComponent);
+    }
+
+    public static ItemBusinessTypeBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemBusinessTypeBinding bind(@NonNull View view,
+            @Nullable Object bindingComponent) {
+        return (ItemBusinessTypeBinding)bind(bindingComponent, view, R.layout.item_business_type);
+    }
+}

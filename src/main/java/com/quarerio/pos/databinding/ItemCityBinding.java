@@ -1,0 +1,66 @@
+package com.quarerio.pos.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.quarerio.pos.R;
+
+/**
+ * Holds the views of item_city. The Impl subclass fills every
+ * field from its bindings array.
+ */
+public abstract class ItemCityBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView tvTitle;
+
+    /**
+     * Parameters must keep this order, because the Impl passes views cast from fixed
+     * bindings-array slots in the same sequence.
+     */
+    public ItemCityBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tvTitle = tvTitle;
+    }
+
+    @NonNull
+    public static ItemCityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ItemCityBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemCityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable Object bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_city, null, false, bindingComponent);
+    }
+
+    @Deprecated
+    @NonNull
+    public static ItemCityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_city, root, attachToRoot, bindingComponent);
+    }
+
+    public static ItemCityBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemCityBinding bind(@NonNull View view,
+            @Nullable Object bindingComponent) {
+        return (ItemCityBinding)bind(bindingComponent, view, R.layout.item_city);
+    }
+}
