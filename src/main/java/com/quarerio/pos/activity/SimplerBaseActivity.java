@@ -111,7 +111,7 @@ public abstract class SimplerBaseActivity extends AppCompatActivity {
     public void setToolbar() {
         ModelCompany company = new ControllerCompany(this).getCompany();
         // Pages without a toolbar view skip all toolbar setup.
-        final Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -56,8 +56,8 @@ public class BluetoothListAdapter extends ArrayAdapter<BluetoothDevice> {
         private TextView tvPrinterName;
 
         public ViewHolder(View v) {
-            tv = v.findViewById(R.ViewIds.tv);
-            tvPrinterName = v.findViewById(R.ViewIds.tvPrinterName);
+            tv = v.findViewById(R.id.tv);
+            tvPrinterName = v.findViewById(R.id.tvPrinterName);
         }
 
         public TextView getTextView() {

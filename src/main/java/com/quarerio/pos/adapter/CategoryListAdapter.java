@@ -69,8 +69,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         private ImageView icons;
         public CategoriListHolder(View itemView) {
             super(itemView);
-            tvCategory=itemView.findViewById(R.ViewIds.tvCategory);
-            icons=itemView.findViewById(R.ViewIds.icons);
+            tvCategory=itemView.findViewById(R.id.tvCategory);
+            icons=itemView.findViewById(R.id.icons);
         }
 
         public void setCategoryText(String category,int position) {

@@ -31,8 +31,8 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
         View row = inflater.inflate(R.layout.layout_spinner_item, parent, false);
         String item = list[position];
         HelperLog.d("[CustomSpinnerAdapter] item " + item);
-        TextView tvText=row.findViewById(R.ViewIds.tvText);
-        ImageView ivCheck=row.findViewById(R.ViewIds.ivCheck);
+        TextView tvText=row.findViewById(R.id.tvText);
+        ImageView ivCheck=row.findViewById(R.id.ivCheck);
         tvText.setText(item);
         // Resource 0 clears the image, so only the selected row shows the check mark.
         ivCheck.setImageResource((position == selectedPosition)?R.drawable.ic_check_circle_black_24dp :0);
@@ -46,7 +46,7 @@ public class CustomSpinnerAdapter extends ArrayAdapter<String> {
         View row = inflater.inflate(R.layout.layout_selected_spinner_item, parent, false);
         String item = list[position];
         HelperLog.d("[CustomSpinnerAdapter] item " + item);
-        TextView tvText=row.findViewById(R.ViewIds.tvText);
+        TextView tvText=row.findViewById(R.id.tvText);
         tvText.setText(item);
         return row;
     }

@@ -157,7 +157,7 @@ public class PosisiGridAdapter extends RecyclerView.Adapter<PosisiGridAdapter.Po
         holder.rlDragCircle.setOnTouchListener((view, motionEvent) -> {
             HelperLog.d("[PosisiGridAdapter] itemview touch " + allowDrag);
             if (allowDrag) {
-                if (view.getId() == R.ViewIds.rlDragCircle) {
+                if (view.getId() == R.id.rlDragCircle) {
                     if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                         mDragStartListener.onStartDrag(holder);
                     }
@@ -248,15 +248,15 @@ public class PosisiGridAdapter extends RecyclerView.Adapter<PosisiGridAdapter.Po
 
         public PosisiGridHolder(View itemView) {
             super(itemView);
-            mImageViewProductImage = itemView.findViewById(R.ViewIds.imageViewProductImage);
-            mTextViewNoImage = itemView.findViewById(R.ViewIds.textViewNoImage);
-            mTextProductPrice = itemView.findViewById(R.ViewIds.tvProductPrice);
-            mTextProductName = itemView.findViewById(R.ViewIds.textViewProductName);
-            ivFavorite = itemView.findViewById(R.ViewIds.ivFavorite);
-            rlFavCircle = itemView.findViewById(R.ViewIds.rlFavCircle);
-            rlDragCircle = itemView.findViewById(R.ViewIds.rlDragCircle);
-            llCheckFavorite = itemView.findViewById(R.ViewIds.llCheckFavorite);
-            cbFavorite = itemView.findViewById(R.ViewIds.cbFavorite);
+            mImageViewProductImage = itemView.findViewById(R.id.imageViewProductImage);
+            mTextViewNoImage = itemView.findViewById(R.id.textViewNoImage);
+            mTextProductPrice = itemView.findViewById(R.id.tvProductPrice);
+            mTextProductName = itemView.findViewById(R.id.textViewProductName);
+            ivFavorite = itemView.findViewById(R.id.ivFavorite);
+            rlFavCircle = itemView.findViewById(R.id.rlFavCircle);
+            rlDragCircle = itemView.findViewById(R.id.rlDragCircle);
+            llCheckFavorite = itemView.findViewById(R.id.llCheckFavorite);
+            cbFavorite = itemView.findViewById(R.id.cbFavorite);
         }
 
         @Override

@@ -17,9 +17,9 @@ public class ActivityManageProductEditBindingImpl extends ActivityManageProductE
         // These three views carry no bound expression, so they are found by id and placed in slots
         // 11 to 13. The other slots come from the layout's tags, which gives 14 slots in all.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.toolbarLayout, 11);
-        sViewsWithIds.put(R.ViewIds.clContent, 12);
-        sViewsWithIds.put(R.ViewIds.svContent, 13);
+        sViewsWithIds.put(R.id.toolbarLayout, 11);
+        sViewsWithIds.put(R.id.clContent, 12);
+        sViewsWithIds.put(R.id.svContent, 13);
     }
     // views
     @NonNull

@@ -23,20 +23,20 @@ public class ActivityReportBindingImpl extends ActivityReportBinding {
         // ctvTextDiscount) are not listed here; they are found through their tags, which the
         // constructor clears.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 2);
-        sViewsWithIds.put(R.ViewIds.tab, 3);
-        sViewsWithIds.put(R.ViewIds.clFilter, 4);
-        sViewsWithIds.put(R.ViewIds.horizonLine, 5);
-        sViewsWithIds.put(R.ViewIds.clSalesContent, 6);
-        sViewsWithIds.put(R.ViewIds.clLeftOutlet, 7);
-        sViewsWithIds.put(R.ViewIds.ctvTextTotalSales, 8);
-        sViewsWithIds.put(R.ViewIds.clRightFilter, 9);
-        sViewsWithIds.put(R.ViewIds.clContentFilter, 10);
-        sViewsWithIds.put(R.ViewIds.ivDate, 11);
-        sViewsWithIds.put(R.ViewIds.listFilter, 12);
-        sViewsWithIds.put(R.ViewIds.ivDownRow, 13);
-        sViewsWithIds.put(R.ViewIds.horizonLine1, 14);
-        sViewsWithIds.put(R.ViewIds.view_pager, 15);
+        sViewsWithIds.put(R.id.appBarLayout, 2);
+        sViewsWithIds.put(R.id.tab, 3);
+        sViewsWithIds.put(R.id.clFilter, 4);
+        sViewsWithIds.put(R.id.horizonLine, 5);
+        sViewsWithIds.put(R.id.clSalesContent, 6);
+        sViewsWithIds.put(R.id.clLeftOutlet, 7);
+        sViewsWithIds.put(R.id.ctvTextTotalSales, 8);
+        sViewsWithIds.put(R.id.clRightFilter, 9);
+        sViewsWithIds.put(R.id.clContentFilter, 10);
+        sViewsWithIds.put(R.id.ivDate, 11);
+        sViewsWithIds.put(R.id.listFilter, 12);
+        sViewsWithIds.put(R.id.ivDownRow, 13);
+        sViewsWithIds.put(R.id.horizonLine1, 14);
+        sViewsWithIds.put(R.id.view_pager, 15);
     }
     // views
     @NonNull

@@ -22,20 +22,20 @@ public class ActivityReportBindingSw600dpImpl extends ActivityReportBinding impl
         // Slots 1 to 4 (the bound text views) are not listed; they are found through their tags.
         // Slot 0 is the root.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appBarLayout, 5);
-        sViewsWithIds.put(R.ViewIds.clContent, 6);
-        sViewsWithIds.put(R.ViewIds.clContentLeft, 7);
-        sViewsWithIds.put(R.ViewIds.clContentMenu, 8);
-        sViewsWithIds.put(R.ViewIds.horizonLine1, 9);
-        sViewsWithIds.put(R.ViewIds.horizonLine2, 10);
-        sViewsWithIds.put(R.ViewIds.clContentOutlet, 11);
-        sViewsWithIds.put(R.ViewIds.ctvOutlate, 12);
-        sViewsWithIds.put(R.ViewIds.clContentFilter, 13);
-        sViewsWithIds.put(R.ViewIds.ivDate, 14);
-        sViewsWithIds.put(R.ViewIds.listFilter, 15);
-        sViewsWithIds.put(R.ViewIds.ivDownRow, 16);
-        sViewsWithIds.put(R.ViewIds.clContentFragment, 17);
-        sViewsWithIds.put(R.ViewIds.flContent1, 18);
+        sViewsWithIds.put(R.id.appBarLayout, 5);
+        sViewsWithIds.put(R.id.clContent, 6);
+        sViewsWithIds.put(R.id.clContentLeft, 7);
+        sViewsWithIds.put(R.id.clContentMenu, 8);
+        sViewsWithIds.put(R.id.horizonLine1, 9);
+        sViewsWithIds.put(R.id.horizonLine2, 10);
+        sViewsWithIds.put(R.id.clContentOutlet, 11);
+        sViewsWithIds.put(R.id.ctvOutlate, 12);
+        sViewsWithIds.put(R.id.clContentFilter, 13);
+        sViewsWithIds.put(R.id.ivDate, 14);
+        sViewsWithIds.put(R.id.listFilter, 15);
+        sViewsWithIds.put(R.id.ivDownRow, 16);
+        sViewsWithIds.put(R.id.clContentFragment, 17);
+        sViewsWithIds.put(R.id.flContent1, 18);
     }
     // views
     @NonNull

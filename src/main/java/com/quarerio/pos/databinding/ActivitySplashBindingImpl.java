@@ -27,7 +27,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     // Only the logo needs an id entry. Slot 1 (tvVersion) is found through its tag, and slot 0 is
     // the root.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.iv_logo, 2);
+    sViewsWithIds.put(R.id.iv_logo, 2);
   }
   // views
   @NonNull

@@ -26,21 +26,21 @@ public class FragmentChooseSubscribeBindingSw600dpImpl extends FragmentChooseSub
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.llSatuBulan, 1);
-    sViewsWithIds.put(R.ViewIds.ctvSatuBulan, 2);
-    sViewsWithIds.put(R.ViewIds.llEnamBulan, 3);
-    sViewsWithIds.put(R.ViewIds.ctvBasicPrice, 4);
-    sViewsWithIds.put(R.ViewIds.ctvOutlatBasic, 5);
-    sViewsWithIds.put(R.ViewIds.llDuaBelasBulan, 6);
-    sViewsWithIds.put(R.ViewIds.ctvProPrice, 7);
-    sViewsWithIds.put(R.ViewIds.ctvOutlatPro, 8);
-    sViewsWithIds.put(R.ViewIds.llMinus, 9);
-    sViewsWithIds.put(R.ViewIds.ctvDeviceTotal, 10);
-    sViewsWithIds.put(R.ViewIds.llPlus, 11);
-    sViewsWithIds.put(R.ViewIds.et_voucher, 12);
-    sViewsWithIds.put(R.ViewIds.tv_is_not_valid_voucher, 13);
-    sViewsWithIds.put(R.ViewIds.ctvTotalPrice, 14);
-    sViewsWithIds.put(R.ViewIds.btnLanjutkan, 15);
+    sViewsWithIds.put(R.id.llSatuBulan, 1);
+    sViewsWithIds.put(R.id.ctvSatuBulan, 2);
+    sViewsWithIds.put(R.id.llEnamBulan, 3);
+    sViewsWithIds.put(R.id.ctvBasicPrice, 4);
+    sViewsWithIds.put(R.id.ctvOutlatBasic, 5);
+    sViewsWithIds.put(R.id.llDuaBelasBulan, 6);
+    sViewsWithIds.put(R.id.ctvProPrice, 7);
+    sViewsWithIds.put(R.id.ctvOutlatPro, 8);
+    sViewsWithIds.put(R.id.llMinus, 9);
+    sViewsWithIds.put(R.id.ctvDeviceTotal, 10);
+    sViewsWithIds.put(R.id.llPlus, 11);
+    sViewsWithIds.put(R.id.et_voucher, 12);
+    sViewsWithIds.put(R.id.tv_is_not_valid_voucher, 13);
+    sViewsWithIds.put(R.id.ctvTotalPrice, 14);
+    sViewsWithIds.put(R.id.btnLanjutkan, 15);
   }
   @NonNull
   private final android.widget.LinearLayout mboundView0;

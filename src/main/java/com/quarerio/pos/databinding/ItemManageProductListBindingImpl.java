@@ -11,7 +11,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.newpos.CustomSetterBindingList;
 
 /**
@@ -29,7 +28,7 @@ public class ItemManageProductListBindingImpl extends ItemManageProductListBindi
         sViewsWithIds = new SparseIntArray();
         // The barrier has an id but no expression, so it only needs a slot in the bindings array,
         // at index 4.
-        sViewsWithIds.put(ViewIds.barrier, 4);
+        sViewsWithIds.put(R.id.barrier, 4);
     }
 
     public ItemManageProductListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

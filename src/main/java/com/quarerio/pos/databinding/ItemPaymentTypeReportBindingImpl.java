@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.quarerio.pos.R.ViewIds;
+import com.quarerio.pos.R;
 
 public class ItemPaymentTypeReportBindingImpl extends ItemPaymentTypeReportBinding {
 
@@ -19,8 +19,8 @@ public class ItemPaymentTypeReportBindingImpl extends ItemPaymentTypeReportBindi
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The value is the index in the bindings array. The root takes index 0, so ids start at 1.
-        sViewsWithIds.put(ViewIds.clSalesContent, 1);
-        sViewsWithIds.put(ViewIds.ctvPaymentMethode, 2);
+        sViewsWithIds.put(R.id.clSalesContent, 1);
+        sViewsWithIds.put(R.id.ctvPaymentMethode, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.quarerio.pos.R.ViewIds;
+import com.quarerio.pos.R;
 
 public class ItemReconciliationReportTabletBindingImpl extends ItemReconciliationReportTabletBinding {
 
@@ -19,10 +19,10 @@ public class ItemReconciliationReportTabletBindingImpl extends ItemReconciliatio
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Array slots: root 0, container 1, date 2, arrow 3, divider 4.
-        sViewsWithIds.put(ViewIds.clSalesContent, 1);
-        sViewsWithIds.put(ViewIds.ctvReconcilitiationDate, 2);
-        sViewsWithIds.put(ViewIds.imArrowRight, 3);
-        sViewsWithIds.put(ViewIds.horizonLine1, 4);
+        sViewsWithIds.put(R.id.clSalesContent, 1);
+        sViewsWithIds.put(R.id.ctvReconcilitiationDate, 2);
+        sViewsWithIds.put(R.id.imArrowRight, 3);
+        sViewsWithIds.put(R.id.horizonLine1, 4);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -16,9 +16,9 @@ public class ItemSubOutReconciliationReportTabletBindingImpl extends ItemSubOutR
         // Each entry maps a view id to its slot in the array built by mapBindings. Slot 0 is the
         // root, so these start at 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.clSalesContent, 1);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.ctvProductName, 2);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.ctvTotalAmount, 3);
+        sViewsWithIds.put(com.quarerio.pos.R.id.clSalesContent, 1);
+        sViewsWithIds.put(com.quarerio.pos.R.id.ctvProductName, 2);
+        sViewsWithIds.put(com.quarerio.pos.R.id.ctvTotalAmount, 3);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

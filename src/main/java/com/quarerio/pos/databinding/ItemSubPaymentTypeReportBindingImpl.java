@@ -14,9 +14,9 @@ public class ItemSubPaymentTypeReportBindingImpl extends ItemSubPaymentTypeRepor
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.clSalesContent, 1);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.ctvName, 2);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.ctvAmount, 3);
+        sViewsWithIds.put(com.quarerio.pos.R.id.clSalesContent, 1);
+        sViewsWithIds.put(com.quarerio.pos.R.id.ctvName, 2);
+        sViewsWithIds.put(com.quarerio.pos.R.id.ctvAmount, 3);
     }
 
     public ItemSubPaymentTypeReportBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

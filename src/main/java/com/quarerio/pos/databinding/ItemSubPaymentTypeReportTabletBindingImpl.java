@@ -15,9 +15,9 @@ public class ItemSubPaymentTypeReportTabletBindingImpl extends ItemSubPaymentTyp
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot numbers here match the phone layout's: clSalesContent 1, ctvName 2, ctvAmount 3.
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.clSalesContent, 1);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.ctvName, 2);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.ctvAmount, 3);
+        sViewsWithIds.put(com.quarerio.pos.R.id.clSalesContent, 1);
+        sViewsWithIds.put(com.quarerio.pos.R.id.ctvName, 2);
+        sViewsWithIds.put(com.quarerio.pos.R.id.ctvAmount, 3);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -37,7 +37,7 @@ public class XContentDetailRightInstallmentBindingSw600dpImpl extends XContentDe
         sViewsWithIds = new SparseIntArray();
         // The list has no bound expression. Its id only places it in slot 2 of the bindings array,
         // which matches the cast in the private constructor.
-        sViewsWithIds.put(R.ViewIds.list_installment, 2);
+        sViewsWithIds.put(R.id.list_installment, 2);
     }
 
     public XContentDetailRightInstallmentBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

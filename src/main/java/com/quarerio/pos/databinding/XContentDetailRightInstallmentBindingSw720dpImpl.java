@@ -35,7 +35,7 @@ public class XContentDetailRightInstallmentBindingSw720dpImpl extends XContentDe
 
         sViewsWithIds = new SparseIntArray();
         // The list has no bound expression and only takes slot 2 of the bindings array.
-        sViewsWithIds.put(R.ViewIds.list_installment, 2);
+        sViewsWithIds.put(R.id.list_installment, 2);
     }
 
     public XContentDetailRightInstallmentBindingSw720dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

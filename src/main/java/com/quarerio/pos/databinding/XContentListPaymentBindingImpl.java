@@ -29,7 +29,7 @@ public class XContentListPaymentBindingImpl extends XContentListPaymentBinding {
 
         sViewsWithIds = new SparseIntArray();
         // Puts the list in slot 1. Slot 0 is the root LinearLayout.
-        sViewsWithIds.put(R.ViewIds.list_installment, 1);
+        sViewsWithIds.put(R.id.list_installment, 1);
     }
 
     public XContentListPaymentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -30,7 +30,7 @@ public class XContentListPaymentBindingSw600dpImpl extends XContentListPaymentBi
 
         sViewsWithIds = new SparseIntArray();
         // Puts the list in slot 1. Slot 0 is the root LinearLayout.
-        sViewsWithIds.put(R.ViewIds.list_installment, 1);
+        sViewsWithIds.put(R.id.list_installment, 1);
     }
 
     public XContentListPaymentBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

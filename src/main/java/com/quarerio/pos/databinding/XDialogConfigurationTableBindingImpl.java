@@ -23,15 +23,15 @@ public class XDialogConfigurationTableBindingImpl extends XDialogConfigurationTa
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.ivClose, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.textView6, 3);
-        sViewsWithIds.put(R.ViewIds.etLabelTable, 4);
-        sViewsWithIds.put(R.ViewIds.radioGroup, 5);
-        sViewsWithIds.put(R.ViewIds.radioButtonAktif, 6);
-        sViewsWithIds.put(R.ViewIds.radioButtonNonaktif, 7);
-        sViewsWithIds.put(R.ViewIds.textView5, 8);
-        sViewsWithIds.put(R.ViewIds.saveConfiguration, 9);
+        sViewsWithIds.put(R.id.ivClose, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.textView6, 3);
+        sViewsWithIds.put(R.id.etLabelTable, 4);
+        sViewsWithIds.put(R.id.radioGroup, 5);
+        sViewsWithIds.put(R.id.radioButtonAktif, 6);
+        sViewsWithIds.put(R.id.radioButtonNonaktif, 7);
+        sViewsWithIds.put(R.id.textView5, 8);
+        sViewsWithIds.put(R.id.saveConfiguration, 9);
     }
 
     public XDialogConfigurationTableBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -19,11 +19,11 @@ public class XDialogCustomAlertBindingImpl extends XDialogCustomAlertBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.title, 1);
-        sViewsWithIds.put(R.ViewIds.message, 2);
-        sViewsWithIds.put(R.ViewIds.text_coming_soon, 3);
-        sViewsWithIds.put(R.ViewIds.button_one, 4);
-        sViewsWithIds.put(R.ViewIds.button_two, 5);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.message, 2);
+        sViewsWithIds.put(R.id.text_coming_soon, 3);
+        sViewsWithIds.put(R.id.button_one, 4);
+        sViewsWithIds.put(R.id.button_two, 5);
     }
     @NonNull
     private final android.widget.LinearLayout rootLayout;

@@ -19,11 +19,11 @@ public class XDialogCustomPopupBindingImpl extends XDialogCustomPopupBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.ViewIds.ivClose, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.ctvBatalkan, 3);
-        sViewsWithIds.put(R.ViewIds.llBatalkanTransaksi, 4);
-        sViewsWithIds.put(R.ViewIds.btnText, 5);
+        sViewsWithIds.put(R.id.ivClose, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.ctvBatalkan, 3);
+        sViewsWithIds.put(R.id.llBatalkanTransaksi, 4);
+        sViewsWithIds.put(R.id.btnText, 5);
     }
 
     public XDialogCustomPopupBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -25,27 +25,27 @@ public class XDialogInputSizeVisitorsBindingImpl extends XDialogInputSizeVisitor
         // Maps each view id to its slot in the bindings array. Slot 0 is kept for the root, which
         // has no entry here, so the ids fill slots 1 to 21.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.ivClose, 1);
-        sViewsWithIds.put(R.ViewIds.title, 2);
-        sViewsWithIds.put(R.ViewIds.tvLabelJumlahPengunjung, 3);
-        sViewsWithIds.put(R.ViewIds.constraintLayout, 4);
-        sViewsWithIds.put(R.ViewIds.linearLayout, 5);
-        sViewsWithIds.put(R.ViewIds.llDecrease, 6);
-        sViewsWithIds.put(R.ViewIds.linearLayout2, 7);
-        sViewsWithIds.put(R.ViewIds.llIncrease, 8);
-        sViewsWithIds.put(R.ViewIds.textCountVisitor, 9);
-        sViewsWithIds.put(R.ViewIds.textMaxPeople, 10);
-        sViewsWithIds.put(R.ViewIds.llSimpan, 11);
-        sViewsWithIds.put(R.ViewIds.constraintLayout8, 12);
-        sViewsWithIds.put(R.ViewIds.textView8, 13);
-        sViewsWithIds.put(R.ViewIds.textLimitTimer, 14);
-        sViewsWithIds.put(R.ViewIds.switchLimitTimer, 15);
-        sViewsWithIds.put(R.ViewIds.textView10, 16);
-        sViewsWithIds.put(R.ViewIds.constraintLayout9, 17);
-        sViewsWithIds.put(R.ViewIds.textView11, 18);
-        sViewsWithIds.put(R.ViewIds.textReminderTime, 19);
-        sViewsWithIds.put(R.ViewIds.switchReminderTime, 20);
-        sViewsWithIds.put(R.ViewIds.textView13, 21);
+        sViewsWithIds.put(R.id.ivClose, 1);
+        sViewsWithIds.put(R.id.title, 2);
+        sViewsWithIds.put(R.id.tvLabelJumlahPengunjung, 3);
+        sViewsWithIds.put(R.id.constraintLayout, 4);
+        sViewsWithIds.put(R.id.linearLayout, 5);
+        sViewsWithIds.put(R.id.llDecrease, 6);
+        sViewsWithIds.put(R.id.linearLayout2, 7);
+        sViewsWithIds.put(R.id.llIncrease, 8);
+        sViewsWithIds.put(R.id.textCountVisitor, 9);
+        sViewsWithIds.put(R.id.textMaxPeople, 10);
+        sViewsWithIds.put(R.id.llSimpan, 11);
+        sViewsWithIds.put(R.id.constraintLayout8, 12);
+        sViewsWithIds.put(R.id.textView8, 13);
+        sViewsWithIds.put(R.id.textLimitTimer, 14);
+        sViewsWithIds.put(R.id.switchLimitTimer, 15);
+        sViewsWithIds.put(R.id.textView10, 16);
+        sViewsWithIds.put(R.id.constraintLayout9, 17);
+        sViewsWithIds.put(R.id.textView11, 18);
+        sViewsWithIds.put(R.id.textReminderTime, 19);
+        sViewsWithIds.put(R.id.switchReminderTime, 20);
+        sViewsWithIds.put(R.id.textView13, 21);
     }
 
     /**

@@ -21,9 +21,9 @@ public class XDialogLoaderBindingImpl extends XDialogLoaderBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root. The three named views fill slots 1 to 3, which gives the 4 slots
         // passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.pb_loading, 1);
-        sViewsWithIds.put(R.ViewIds.tv_message, 2);
-        sViewsWithIds.put(R.ViewIds.btn_retry, 3);
+        sViewsWithIds.put(R.id.pb_loading, 1);
+        sViewsWithIds.put(R.id.tv_message, 2);
+        sViewsWithIds.put(R.id.btn_retry, 3);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

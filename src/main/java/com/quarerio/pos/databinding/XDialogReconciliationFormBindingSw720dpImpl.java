@@ -25,9 +25,9 @@ public class XDialogReconciliationFormBindingSw720dpImpl extends XDialogReconcil
         sViewsWithIds = new android.util.SparseIntArray();
         // Views that have ids but no expressions take slots 4 to 6 of the bindings array. Slot 0
         // is the root and slots 1 to 3 are the bound views.
-        sViewsWithIds.put(R.ViewIds.ivClose, 4);
-        sViewsWithIds.put(R.ViewIds.rvReconciliationForm, 5);
-        sViewsWithIds.put(R.ViewIds.ctvSave, 6);
+        sViewsWithIds.put(R.id.ivClose, 4);
+        sViewsWithIds.put(R.id.rvReconciliationForm, 5);
+        sViewsWithIds.put(R.id.ctvSave, 6);
     }
 
     @NonNull

@@ -21,12 +21,12 @@ public class XFragmentHomeBindingImpl extends XFragmentHomeBinding  {
         // These views have an id but no binding expression. They fill slots 13-18, after the
         // tagged views 0-12.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.fc_product, 13);
-        sViewsWithIds.put(R.ViewIds.cv_edit_product_cart, 14);
-        sViewsWithIds.put(R.ViewIds.ll_frame_container, 15);
-        sViewsWithIds.put(R.ViewIds.nv_right, 16);
-        sViewsWithIds.put(R.ViewIds.discount_menu_tier, 17);
-        sViewsWithIds.put(R.ViewIds.name_menu_tier, 18);
+        sViewsWithIds.put(R.id.fc_product, 13);
+        sViewsWithIds.put(R.id.cv_edit_product_cart, 14);
+        sViewsWithIds.put(R.id.ll_frame_container, 15);
+        sViewsWithIds.put(R.id.nv_right, 16);
+        sViewsWithIds.put(R.id.discount_menu_tier, 17);
+        sViewsWithIds.put(R.id.name_menu_tier, 18);
     }
 
     public XFragmentHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

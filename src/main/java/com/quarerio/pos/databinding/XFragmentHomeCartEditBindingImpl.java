@@ -22,22 +22,22 @@ public class XFragmentHomeCartEditBindingImpl extends XFragmentHomeCartEditBindi
         // Each value is the slot in the bindings array where mapBindings puts that view. Slot 0 is
         // the root, so ids start at 1.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.layout_product, 1);
-        sViewsWithIds.put(R.ViewIds.ctvProductName, 2);
-        sViewsWithIds.put(R.ViewIds.ctvModifierValue, 3);
-        sViewsWithIds.put(R.ViewIds.ctvModifierButton, 4);
-        sViewsWithIds.put(R.ViewIds.ctvDelete, 5);
-        sViewsWithIds.put(R.ViewIds.llPrice, 6);
-        sViewsWithIds.put(R.ViewIds.ctvCurrency, 7);
-        sViewsWithIds.put(R.ViewIds.cetPrice, 8);
-        sViewsWithIds.put(R.ViewIds.cetQuantity, 9);
-        sViewsWithIds.put(R.ViewIds.ctvMin, 10);
-        sViewsWithIds.put(R.ViewIds.ctvAdd, 11);
-        sViewsWithIds.put(R.ViewIds.llDiscount, 12);
-        sViewsWithIds.put(R.ViewIds.ctvDiscount, 13);
-        sViewsWithIds.put(R.ViewIds.llNote, 14);
-        sViewsWithIds.put(R.ViewIds.cetNotes, 15);
-        sViewsWithIds.put(R.ViewIds.ctvSave, 16);
+        sViewsWithIds.put(R.id.layout_product, 1);
+        sViewsWithIds.put(R.id.ctvProductName, 2);
+        sViewsWithIds.put(R.id.ctvModifierValue, 3);
+        sViewsWithIds.put(R.id.ctvModifierButton, 4);
+        sViewsWithIds.put(R.id.ctvDelete, 5);
+        sViewsWithIds.put(R.id.llPrice, 6);
+        sViewsWithIds.put(R.id.ctvCurrency, 7);
+        sViewsWithIds.put(R.id.cetPrice, 8);
+        sViewsWithIds.put(R.id.cetQuantity, 9);
+        sViewsWithIds.put(R.id.ctvMin, 10);
+        sViewsWithIds.put(R.id.ctvAdd, 11);
+        sViewsWithIds.put(R.id.llDiscount, 12);
+        sViewsWithIds.put(R.id.ctvDiscount, 13);
+        sViewsWithIds.put(R.id.llNote, 14);
+        sViewsWithIds.put(R.id.cetNotes, 15);
+        sViewsWithIds.put(R.id.ctvSave, 16);
     }
     // views
     @NonNull

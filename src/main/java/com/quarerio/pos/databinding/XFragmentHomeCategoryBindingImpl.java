@@ -24,10 +24,10 @@ public class XFragmentHomeCategoryBindingImpl extends XFragmentHomeCategoryBindi
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 3 are not listed. Those views are found by their binding tags, which the
         // constructor then clears.
-        sViewsWithIds.put(R.ViewIds.cl_left, 4);
-        sViewsWithIds.put(R.ViewIds.cv_category, 5);
-        sViewsWithIds.put(R.ViewIds.rv_categories, 6);
-        sViewsWithIds.put(R.ViewIds.cl_search_control, 7);
+        sViewsWithIds.put(R.id.cl_left, 4);
+        sViewsWithIds.put(R.id.cv_category, 5);
+        sViewsWithIds.put(R.id.rv_categories, 6);
+        sViewsWithIds.put(R.id.cl_search_control, 7);
     }
     // views
     @NonNull

@@ -24,10 +24,10 @@ public class XFragmentHomeCategoryBindingSw600dpImpl extends XFragmentHomeCatego
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 7 holds cv_search_control here, while clSearchControl sits at tagged slot 1. That
         // is the reverse of the phone variant.
-        sViewsWithIds.put(R.ViewIds.cl_left, 4);
-        sViewsWithIds.put(R.ViewIds.cv_category, 5);
-        sViewsWithIds.put(R.ViewIds.rv_categories, 6);
-        sViewsWithIds.put(R.ViewIds.cv_search_control, 7);
+        sViewsWithIds.put(R.id.cl_left, 4);
+        sViewsWithIds.put(R.id.cv_category, 5);
+        sViewsWithIds.put(R.id.rv_categories, 6);
+        sViewsWithIds.put(R.id.cv_search_control, 7);
     }
     // views
     @NonNull

@@ -21,10 +21,10 @@ public class XFragmentOperatorBindingImpl extends XFragmentOperatorBinding  {
         // and below the count of 6 passed in the constructor. Slots 0 and 1 hold the root and the
         // LinearLayout, which are found by tag, not by id.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.operator_list, 2);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.no_data_label, 3);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.shimmer_view_container, 4);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.rv_operators, 5);
+        sViewsWithIds.put(com.quarerio.pos.R.id.operator_list, 2);
+        sViewsWithIds.put(com.quarerio.pos.R.id.no_data_label, 3);
+        sViewsWithIds.put(com.quarerio.pos.R.id.shimmer_view_container, 4);
+        sViewsWithIds.put(com.quarerio.pos.R.id.rv_operators, 5);
     }
     // views
     @NonNull

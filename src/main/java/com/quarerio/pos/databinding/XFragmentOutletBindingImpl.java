@@ -20,11 +20,11 @@ public class XFragmentOutletBindingImpl extends XFragmentOutletBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 2 to 6 in the bindings array. Slots 0 and 1 are taken by views found through their
         // binding tags.
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.appbar, 2);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.toolbar, 3);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.content, 4);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.shimmer_view_container, 5);
-        sViewsWithIds.put(com.quarerio.pos.R.ViewIds.rv_outlets, 6);
+        sViewsWithIds.put(com.quarerio.pos.R.id.appbar, 2);
+        sViewsWithIds.put(com.quarerio.pos.R.id.toolbar, 3);
+        sViewsWithIds.put(com.quarerio.pos.R.id.content, 4);
+        sViewsWithIds.put(com.quarerio.pos.R.id.shimmer_view_container, 5);
+        sViewsWithIds.put(com.quarerio.pos.R.id.rv_outlets, 6);
     }
     // views
     @NonNull

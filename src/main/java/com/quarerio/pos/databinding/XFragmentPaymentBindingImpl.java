@@ -26,26 +26,26 @@ public class XFragmentPaymentBindingImpl extends XFragmentPaymentBinding  {
         // Maps view ids to slots 13 to 32 of the bindings array, so these indices must match the
         // casts passed to super below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.ll_frame_container, 13);
-        sViewsWithIds.put(R.ViewIds.title_payment, 14);
-        sViewsWithIds.put(R.ViewIds.llPoint, 15);
-        sViewsWithIds.put(R.ViewIds.llIssue, 16);
-        sViewsWithIds.put(R.ViewIds.label_issue, 17);
-        sViewsWithIds.put(R.ViewIds.tvPointIssue, 18);
-        sViewsWithIds.put(R.ViewIds.llRedeem, 19);
-        sViewsWithIds.put(R.ViewIds.label_redeem, 20);
-        sViewsWithIds.put(R.ViewIds.tvPointRedeem, 21);
-        sViewsWithIds.put(R.ViewIds.tv_payment_method_label, 22);
-        sViewsWithIds.put(R.ViewIds.payment_option, 23);
-        sViewsWithIds.put(R.ViewIds.cl_payment_methods, 24);
-        sViewsWithIds.put(R.ViewIds.tv_payment_amount_label, 25);
-        sViewsWithIds.put(R.ViewIds.flSuggestionList, 26);
-        sViewsWithIds.put(R.ViewIds.shadow, 27);
-        sViewsWithIds.put(R.ViewIds.framePayment, 28);
-        sViewsWithIds.put(R.ViewIds.clPaymentValue, 29);
-        sViewsWithIds.put(R.ViewIds.edittext, 30);
-        sViewsWithIds.put(R.ViewIds.list_payment, 31);
-        sViewsWithIds.put(R.ViewIds.progressBar, 32);
+        sViewsWithIds.put(R.id.ll_frame_container, 13);
+        sViewsWithIds.put(R.id.title_payment, 14);
+        sViewsWithIds.put(R.id.llPoint, 15);
+        sViewsWithIds.put(R.id.llIssue, 16);
+        sViewsWithIds.put(R.id.label_issue, 17);
+        sViewsWithIds.put(R.id.tvPointIssue, 18);
+        sViewsWithIds.put(R.id.llRedeem, 19);
+        sViewsWithIds.put(R.id.label_redeem, 20);
+        sViewsWithIds.put(R.id.tvPointRedeem, 21);
+        sViewsWithIds.put(R.id.tv_payment_method_label, 22);
+        sViewsWithIds.put(R.id.payment_option, 23);
+        sViewsWithIds.put(R.id.cl_payment_methods, 24);
+        sViewsWithIds.put(R.id.tv_payment_amount_label, 25);
+        sViewsWithIds.put(R.id.flSuggestionList, 26);
+        sViewsWithIds.put(R.id.shadow, 27);
+        sViewsWithIds.put(R.id.framePayment, 28);
+        sViewsWithIds.put(R.id.clPaymentValue, 29);
+        sViewsWithIds.put(R.id.edittext, 30);
+        sViewsWithIds.put(R.id.list_payment, 31);
+        sViewsWithIds.put(R.id.progressBar, 32);
     }
     // views
     @NonNull

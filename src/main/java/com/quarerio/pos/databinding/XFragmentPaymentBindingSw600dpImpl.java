@@ -26,25 +26,25 @@ public class XFragmentPaymentBindingSw600dpImpl extends XFragmentPaymentBinding 
         // 11 are the root and the views that are bound, so these id-only views take slots 12 to
         // 30.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_total_label, 12);
-        sViewsWithIds.put(R.ViewIds.llPoint, 13);
-        sViewsWithIds.put(R.ViewIds.llIssue, 14);
-        sViewsWithIds.put(R.ViewIds.label_issue, 15);
-        sViewsWithIds.put(R.ViewIds.tvPointIssue, 16);
-        sViewsWithIds.put(R.ViewIds.vPontaDivider, 17);
-        sViewsWithIds.put(R.ViewIds.llRedeem, 18);
-        sViewsWithIds.put(R.ViewIds.label_redeem, 19);
-        sViewsWithIds.put(R.ViewIds.tvPointRedeem, 20);
-        sViewsWithIds.put(R.ViewIds.tv_payment_method_label, 21);
-        sViewsWithIds.put(R.ViewIds.payment_option, 22);
-        sViewsWithIds.put(R.ViewIds.cl_payment_methods, 23);
-        sViewsWithIds.put(R.ViewIds.separator, 24);
-        sViewsWithIds.put(R.ViewIds.progressBar, 25);
-        sViewsWithIds.put(R.ViewIds.framePayment, 26);
-        sViewsWithIds.put(R.ViewIds.tv_payment_amount_label, 27);
-        sViewsWithIds.put(R.ViewIds.cl_payment_suggestions, 28);
-        sViewsWithIds.put(R.ViewIds.list_payment, 29);
-        sViewsWithIds.put(R.ViewIds.ll_frame_container, 30);
+        sViewsWithIds.put(R.id.tv_total_label, 12);
+        sViewsWithIds.put(R.id.llPoint, 13);
+        sViewsWithIds.put(R.id.llIssue, 14);
+        sViewsWithIds.put(R.id.label_issue, 15);
+        sViewsWithIds.put(R.id.tvPointIssue, 16);
+        sViewsWithIds.put(R.id.vPontaDivider, 17);
+        sViewsWithIds.put(R.id.llRedeem, 18);
+        sViewsWithIds.put(R.id.label_redeem, 19);
+        sViewsWithIds.put(R.id.tvPointRedeem, 20);
+        sViewsWithIds.put(R.id.tv_payment_method_label, 21);
+        sViewsWithIds.put(R.id.payment_option, 22);
+        sViewsWithIds.put(R.id.cl_payment_methods, 23);
+        sViewsWithIds.put(R.id.separator, 24);
+        sViewsWithIds.put(R.id.progressBar, 25);
+        sViewsWithIds.put(R.id.framePayment, 26);
+        sViewsWithIds.put(R.id.tv_payment_amount_label, 27);
+        sViewsWithIds.put(R.id.cl_payment_suggestions, 28);
+        sViewsWithIds.put(R.id.list_payment, 29);
+        sViewsWithIds.put(R.id.ll_frame_container, 30);
     }
     // views
     @NonNull

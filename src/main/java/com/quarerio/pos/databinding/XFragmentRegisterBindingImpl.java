@@ -22,12 +22,12 @@ public class XFragmentRegisterBindingImpl extends XFragmentRegisterBinding {
         // Ids take slots 1 to 6, and slot 0 is the root, so the count of 7 below must be one more
         // than the highest slot.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.appbar, 1);
-        sViewsWithIds.put(R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(R.ViewIds.content, 3);
-        sViewsWithIds.put(R.ViewIds.image_banner, 4);
-        sViewsWithIds.put(R.ViewIds.frame_content, 5);
-        sViewsWithIds.put(R.ViewIds.progress_bar, 6);
+        sViewsWithIds.put(R.id.appbar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.content, 3);
+        sViewsWithIds.put(R.id.image_banner, 4);
+        sViewsWithIds.put(R.id.frame_content, 5);
+        sViewsWithIds.put(R.id.progress_bar, 6);
     }
     // views
     @NonNull

@@ -27,10 +27,10 @@ public class XFragmentTransactionCustomerBindingImpl extends XFragmentTransactio
     static {
         // Slots 0 and 1 (root and search field) are found by their tags. These id'd views take
         // slots 2–5, which must stay below the 6 slots passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.rl_search, 2);
-        sViewsWithIds.put(R.ViewIds.iv_clear, 3);
-        sViewsWithIds.put(R.ViewIds.rv_customer_list, 4);
-        sViewsWithIds.put(R.ViewIds.rv_fast_scroller, 5);
+        sViewsWithIds.put(R.id.rl_search, 2);
+        sViewsWithIds.put(R.id.iv_clear, 3);
+        sViewsWithIds.put(R.id.rv_customer_list, 4);
+        sViewsWithIds.put(R.id.rv_fast_scroller, 5);
     }
 
     // Inverse Binding Event Handlers

@@ -28,10 +28,10 @@ public class XFragmentTransactionCustomerBindingSw600dpImpl extends XFragmentTra
     static {
         // Slots 0 and 1 (root and search field) come from tags, and the id'd views fill 2–5. All
         // must fit in the 6 slots given to mapBindings.
-        sViewsWithIds.put(R.ViewIds.rl_search, 2);
-        sViewsWithIds.put(R.ViewIds.iv_clear, 3);
-        sViewsWithIds.put(R.ViewIds.rv_customer_list, 4);
-        sViewsWithIds.put(R.ViewIds.rv_fast_scroller, 5);
+        sViewsWithIds.put(R.id.rl_search, 2);
+        sViewsWithIds.put(R.id.iv_clear, 3);
+        sViewsWithIds.put(R.id.rv_customer_list, 4);
+        sViewsWithIds.put(R.id.rv_fast_scroller, 5);
     }
 
     // Inverse Binding Event Handlers

@@ -28,12 +28,12 @@ public class XFragmentTransactionCustomerBindingSw720dpImpl extends XFragmentTra
     static {
         // Slots 0 (root) and 1 (search field) come from tags, and the six id'd views take 2–7. The
         // 8 passed to mapBindings must cover index 7.
-        sViewsWithIds.put(R.ViewIds.content, 2);
-        sViewsWithIds.put(R.ViewIds.rl_parent, 3);
-        sViewsWithIds.put(R.ViewIds.rl_search, 4);
-        sViewsWithIds.put(R.ViewIds.iv_clear, 5);
-        sViewsWithIds.put(R.ViewIds.rv_customer_list, 6);
-        sViewsWithIds.put(R.ViewIds.rv_fast_scroller, 7);
+        sViewsWithIds.put(R.id.content, 2);
+        sViewsWithIds.put(R.id.rl_parent, 3);
+        sViewsWithIds.put(R.id.rl_search, 4);
+        sViewsWithIds.put(R.id.iv_clear, 5);
+        sViewsWithIds.put(R.id.rv_customer_list, 6);
+        sViewsWithIds.put(R.id.rv_fast_scroller, 7);
     }
 
     // views

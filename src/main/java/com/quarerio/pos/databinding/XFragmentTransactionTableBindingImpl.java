@@ -25,13 +25,13 @@ public class XFragmentTransactionTableBindingImpl extends XFragmentTransactionTa
         // Views reached only by id, not by binding expressions. Each goes into a fixed slot of the
         // bindings array, which the constructor casts by index.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tv_empty, 7);
-        sViewsWithIds.put(R.ViewIds.add_table, 8);
-        sViewsWithIds.put(R.ViewIds.rv_table, 9);
-        sViewsWithIds.put(R.ViewIds.view_2, 10);
-        sViewsWithIds.put(R.ViewIds.text_ll_pilih_meja, 11);
-        sViewsWithIds.put(R.ViewIds.text_ll_lihat_order, 12);
-        sViewsWithIds.put(R.ViewIds.llTableSubaction, 13);
+        sViewsWithIds.put(R.id.tv_empty, 7);
+        sViewsWithIds.put(R.id.add_table, 8);
+        sViewsWithIds.put(R.id.rv_table, 9);
+        sViewsWithIds.put(R.id.view_2, 10);
+        sViewsWithIds.put(R.id.text_ll_pilih_meja, 11);
+        sViewsWithIds.put(R.id.text_ll_lihat_order, 12);
+        sViewsWithIds.put(R.id.llTableSubaction, 13);
     }
     // views
     @NonNull

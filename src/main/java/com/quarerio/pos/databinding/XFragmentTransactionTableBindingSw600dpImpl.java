@@ -16,7 +16,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.main.ui.transaction.table.TableViewModel;
 import com.quarerio.pos.main.util.customviews.RoundedView;
 import com.quarerio.pos.main.util.databinding.SetterBindingAdapters;
@@ -41,11 +40,11 @@ public class XFragmentTransactionTableBindingSw600dpImpl extends XFragmentTransa
         // root and 1 to 7 are bound views, so these take 8 to 12, which makes the 13 slots passed
         // to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.tv_empty, 8);
-        sViewsWithIds.put(ViewIds.add_table, 9);
-        sViewsWithIds.put(ViewIds.rv_table, 10);
-        sViewsWithIds.put(ViewIds.view_2, 11);
-        sViewsWithIds.put(ViewIds.text_ll_lihat_order, 12);
+        sViewsWithIds.put(R.id.tv_empty, 8);
+        sViewsWithIds.put(R.id.add_table, 9);
+        sViewsWithIds.put(R.id.rv_table, 10);
+        sViewsWithIds.put(R.id.view_2, 11);
+        sViewsWithIds.put(R.id.text_ll_lihat_order, 12);
     }
     @NonNull
     private final RelativeLayout rootLayout;

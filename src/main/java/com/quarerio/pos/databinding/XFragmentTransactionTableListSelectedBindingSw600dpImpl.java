@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarerio.pos.R.ViewIds;
+import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.transaction.table.TableListSelectedViewModel;
 
 /**
@@ -28,8 +28,8 @@ public class XFragmentTransactionTableListSelectedBindingSw600dpImpl extends XFr
         sViewsWithIds = new SparseIntArray();
         // The root takes slot 0 and the two id-only views take 1 and 2, which fills the 3 slots
         // given to mapBindings.
-        sViewsWithIds.put(ViewIds.content, 1);
-        sViewsWithIds.put(ViewIds.rvTable, 2);
+        sViewsWithIds.put(R.id.content, 1);
+        sViewsWithIds.put(R.id.rvTable, 2);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

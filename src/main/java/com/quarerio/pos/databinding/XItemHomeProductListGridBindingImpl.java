@@ -22,9 +22,9 @@ public class XItemHomeProductListGridBindingImpl extends XItemHomeProductListGri
     static {
         // Views with an id but no expression get fixed slots 6–8 in the bindings array. Slots 1–5
         // are the expression-bound views, found through their layout tags, and slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.cv_product, 6);
-        sViewsWithIds.put(R.ViewIds.iv_product_overlay, 7);
-        sViewsWithIds.put(R.ViewIds.cl_detail, 8);
+        sViewsWithIds.put(R.id.cv_product, 6);
+        sViewsWithIds.put(R.id.iv_product_overlay, 7);
+        sViewsWithIds.put(R.id.cl_detail, 8);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -23,10 +23,10 @@ public class XItemReconciliationFormBindingImpl extends XItemReconciliationFormB
     static {
         // Slots 2–5 are views found by id. Slot 1, the tips container, is bound by expression and
         // found through its tag, which gives 6 slots with the root at 0.
-        sViewsWithIds.put(R.ViewIds.ctvLabelTipePembayaran, 2);
-        sViewsWithIds.put(R.ViewIds.ctvRp, 3);
-        sViewsWithIds.put(R.ViewIds.cetTipePembayaran, 4);
-        sViewsWithIds.put(R.ViewIds.ctvTipePembayaranTips, 5);
+        sViewsWithIds.put(R.id.ctvLabelTipePembayaran, 2);
+        sViewsWithIds.put(R.id.ctvRp, 3);
+        sViewsWithIds.put(R.id.cetTipePembayaran, 4);
+        sViewsWithIds.put(R.id.ctvTipePembayaranTips, 5);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -62,8 +62,8 @@ public class ListViewPrinterAdapter extends ArrayAdapter<ModelPrinter> {
         private TextView tvPrinterName;
 
         public ViewHolder(View view) {
-            tvPrinterInfo = (TextView) view.findViewById(R.ViewIds.tvPrinterInfo);
-            tvPrinterName= (TextView) view.findViewById(R.ViewIds.tvPrinterName);
+            tvPrinterInfo = (TextView) view.findViewById(R.id.tvPrinterInfo);
+            tvPrinterName= (TextView) view.findViewById(R.id.tvPrinterName);
 
         }
 

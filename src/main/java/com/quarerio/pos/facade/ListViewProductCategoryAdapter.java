@@ -43,7 +43,7 @@ public class ListViewProductCategoryAdapter extends ArrayAdapter<String> {
 		
         String category = categoryList.get(position);
         
-        ImageView icon = (ImageView) itemView.findViewById(R.ViewIds.icons);
+        ImageView icon = (ImageView) itemView.findViewById(R.id.icons);
 
         // The icon is set to GONE for every other row, so only position 0 shows the star.
         if (position == 0) {

@@ -139,7 +139,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
                 LinearLayout lnProductOrder = (LinearLayout) v.getParent().getParent();
                 //get qty data on textviewproductorderqty
 
-                TextView tvProductOrderQty = (TextView) lnProductOrder.findViewById(R.ViewIds.textViewProductOrderQty);
+                TextView tvProductOrderQty = (TextView) lnProductOrder.findViewById(R.id.textViewProductOrderQty);
                 // The quantity is read back from the displayed text, so that TextView must always
                 // hold an integer.
                 int qty = Integer.parseInt(tvProductOrderQty.getText().toString());
@@ -159,7 +159,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
                     // Climbs four more levels to reach the container that holds the cart total
                     // view. This depends on the screen layout just as the lookup above does.
                     LinearLayout lnProductsSubtotal = (LinearLayout) lnProductOrder.getParent().getParent().getParent().getParent();
-                    TextView tvCartSubtotal = (TextView) lnProductsSubtotal.findViewById(R.ViewIds.textViewCartTotalPrice);
+                    TextView tvCartSubtotal = (TextView) lnProductsSubtotal.findViewById(R.id.textViewCartTotalPrice);
                     //do update subtotal
                     tvCartSubtotal.setText(HelperCurrency
                             .format(ControllerCart.getTotalPrice(mContext)));
@@ -171,8 +171,8 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
                         lnProductOrder.setBackgroundColor(lnProductsSubtotal.getResources().getColor(android.R.color.transparent));
                         //set holder to view image or no image depend on result of loading image
 
-                        final ImageView imageViewProductImage = (ImageView) lnProductOrder.findViewById(R.ViewIds.imageViewProductImage);
-                        final TextView textViewNoImage = (TextView) lnProductOrder.findViewById(R.ViewIds.textViewNoImage);
+                        final ImageView imageViewProductImage = (ImageView) lnProductOrder.findViewById(R.id.imageViewProductImage);
+                        final TextView textViewNoImage = (TextView) lnProductOrder.findViewById(R.id.textViewNoImage);
 
                         if( imageViewProductImage.getDrawable() == null ) {
 
@@ -192,10 +192,10 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
                             imageViewProductImage.setVisibility(View.GONE);
                         }
                         tvProductOrderQty.setVisibility(View.GONE);
-                        TextView tvTextProductPrice = (TextView) lnProductOrder.findViewById(R.ViewIds.textViewProductPrice);
+                        TextView tvTextProductPrice = (TextView) lnProductOrder.findViewById(R.id.textViewProductPrice);
                         tvTextProductPrice.setVisibility(View.VISIBLE);
                         v.setVisibility(View.GONE);
-                        lnProductOrder.findViewById(R.ViewIds.llNote).setVisibility(View.GONE);
+                        lnProductOrder.findViewById(R.id.llNote).setVisibility(View.GONE);
                     }
 
                 }
@@ -285,7 +285,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
     public void onClick(View v) {
 
         // Any open chooser dialog is dismissed first, so only one is ever showing.
-        if (v.getId() == R.ViewIds.llNote)
+        if (v.getId() == R.id.llNote)
         {
             // the note button is tagged with the product id string
             String productId = String.valueOf(v.getTag());
@@ -441,15 +441,15 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
         private ImageButton mButtonProductOrderSubtract;
 
         public ViewHolder(View view) {
-            mImageViewProductImage = (ImageView) view.findViewById(R.ViewIds.imageViewProductImage);
-            mTextViewNoImage = (TextView) view.findViewById(R.ViewIds.textViewNoImage);
-            mTextProductName = (TextView) view.findViewById(R.ViewIds.textViewProductName);
-            mTextProductPrice = (TextView) view.findViewById(R.ViewIds.textViewProductPrice);
-            mTextViewProductOrderQty = (TextView) view.findViewById(R.ViewIds.textViewProductOrderQty);
-            mButtonProductOrderSubtract = (ImageButton) view.findViewById(R.ViewIds.buttonProductOrderSubtract);
-            ivNote = (ImageView) view.findViewById(R.ViewIds.ivNote);
-            llNote = (LinearLayout)view.findViewById(R.ViewIds.llNote);
-            llButtonProductOrderSubtract = (LinearLayout)view.findViewById(R.ViewIds.llButtonProductOrderSubtract);
+            mImageViewProductImage = (ImageView) view.findViewById(R.id.imageViewProductImage);
+            mTextViewNoImage = (TextView) view.findViewById(R.id.textViewNoImage);
+            mTextProductName = (TextView) view.findViewById(R.id.textViewProductName);
+            mTextProductPrice = (TextView) view.findViewById(R.id.textViewProductPrice);
+            mTextViewProductOrderQty = (TextView) view.findViewById(R.id.textViewProductOrderQty);
+            mButtonProductOrderSubtract = (ImageButton) view.findViewById(R.id.buttonProductOrderSubtract);
+            ivNote = (ImageView) view.findViewById(R.id.ivNote);
+            llNote = (LinearLayout)view.findViewById(R.id.llNote);
+            llButtonProductOrderSubtract = (LinearLayout)view.findViewById(R.id.llButtonProductOrderSubtract);
         }
         public ImageButton getButtonProductOrderSubtract() {
             return mButtonProductOrderSubtract;

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.bean.BeanLocation;
 import com.quarerio.pos.bean.BeanSetting;
 import com.quarerio.pos.controller.ControllerLocation;
@@ -156,7 +155,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
         // shown when a request is sent.
         mLoadingDialog = new DialogLoading(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar() != null) {
@@ -338,7 +337,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == ViewIds.action_settings) {
+        if (id == R.id.action_settings) {
             return true;
         } else if(id == android.R.id.home){
             Intent intent = new Intent(this, LocationActivity.class);
@@ -367,7 +366,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
         // A throwaway LinearLayout supplies layout params without attaching the inflated view to
         // it.
         ViewGroup mainView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout, new LinearLayout(this), false);
-        ViewGroup contentWrapper = (ViewGroup) mainView.findViewById(ViewIds.content_wrapper);
+        ViewGroup contentWrapper = (ViewGroup) mainView.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, contentWrapper, true);
         getWindow().setContentView(mainView);
     }

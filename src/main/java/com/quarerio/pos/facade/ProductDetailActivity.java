@@ -65,7 +65,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             ProductDetailFragment fragment = new ProductDetailFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.product_detail_container, fragment)
+                    .add(R.id.product_detail_container, fragment)
                     .commit();
         }
     }
@@ -100,13 +100,13 @@ public class ProductDetailActivity extends AppCompatActivity {
         // goes inside content_wrapper, under the shared toolbar.
         ViewGroup TOPLEVEL = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout,
                 new LinearLayout(this),false);
-        ViewGroup contentWrapper = (ViewGroup) TOPLEVEL.findViewById(R.ViewIds.content_wrapper);
+        ViewGroup contentWrapper = (ViewGroup) TOPLEVEL.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, contentWrapper, true);
         getWindow().setContentView(TOPLEVEL);
         ControllerCompany cc = new ControllerCompany(this);
         ModelCompany company = cc.getCompany();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
             // set theme color

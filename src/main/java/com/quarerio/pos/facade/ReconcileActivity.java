@@ -35,7 +35,7 @@ public class ReconcileActivity extends BaseActivity {
     private Fragment fragmentKartukuManagement;
 
     private void initSlidingTab() {
-        slidingTab = (TabLayout) findViewById(R.ViewIds.slidingTab);
+        slidingTab = (TabLayout) findViewById(R.id.slidingTab);
         slidingTab.setTabTextColors(this.getResources().getColor(R.color.white), this.getResources().getColor(R.color.orange_tab));
         slidingTab.setSelectedTabIndicatorColor(this.getResources().getColor(R.color.orange_tab));
         // The listener must be attached before setTabs() runs. TabLayout selects the first tab
@@ -48,11 +48,11 @@ public class ReconcileActivity extends BaseActivity {
                 // nothing.
                 if (tab.getText().toString().equalsIgnoreCase(getString(R.string.label_rekap_kas))) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.ViewIds.container, fragmentReconcilePhone);
+                    fragmentTransaction.replace(R.id.container, fragmentReconcilePhone);
                     fragmentTransaction.commit();
                 } else if (tab.getText().toString().equalsIgnoreCase(getString(R.string.kartuku))) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.ViewIds.container, fragmentKartukuManagement);
+                    fragmentTransaction.replace(R.id.container, fragmentKartukuManagement);
                     fragmentTransaction.commit();
                 }
             }

@@ -114,10 +114,10 @@ public class SectionAdapterCashInOut extends BaseSectionAdapter {
         private TextView textViewNotes;
 
         private ViewHolderRow(View base) {
-            textViewUser = (TextView) base.findViewById(R.ViewIds.textViewUser);
-            textViewTimestamp = (TextView) base.findViewById(R.ViewIds.textViewTimestamp);
-            textViewAmount = (TextView) base.findViewById(R.ViewIds.textViewAmount);
-            textViewNotes = (TextView) base.findViewById(R.ViewIds.textViewNotes);
+            textViewUser = (TextView) base.findViewById(R.id.textViewUser);
+            textViewTimestamp = (TextView) base.findViewById(R.id.textViewTimestamp);
+            textViewAmount = (TextView) base.findViewById(R.id.textViewAmount);
+            textViewNotes = (TextView) base.findViewById(R.id.textViewNotes);
 
         }
     }

@@ -87,15 +87,15 @@ public class SectionAdapterOrder extends BaseSectionAdapter {
         private TextView textViewVoid;
 
         private ViewHolder(View base) {
-            textViewDateTime = (TextView) base.findViewById(R.ViewIds.textViewTransactionDate);
-            textViewOperator = (TextView) base.findViewById(R.ViewIds.textViewTransactionOperator);
-            textViewCustomer = (TextView) base.findViewById(R.ViewIds.textViewTransactionCustomer);
-            textViewItems = (TextView) base.findViewById(R.ViewIds.textViewTransactionItem);
-            textViewTotal = (TextView) base.findViewById(R.ViewIds.textViewTransactionTotal);
-            buttonPrint = (Button) base.findViewById(R.ViewIds.buttonPrint);
-            buttonEdit = (Button) base.findViewById(R.ViewIds.buttonEdit);
-            buttonVoid = (Button) base.findViewById(R.ViewIds.buttonVoid);
-            textViewVoid = (TextView) base.findViewById(R.ViewIds.textViewVoid);
+            textViewDateTime = (TextView) base.findViewById(R.id.textViewTransactionDate);
+            textViewOperator = (TextView) base.findViewById(R.id.textViewTransactionOperator);
+            textViewCustomer = (TextView) base.findViewById(R.id.textViewTransactionCustomer);
+            textViewItems = (TextView) base.findViewById(R.id.textViewTransactionItem);
+            textViewTotal = (TextView) base.findViewById(R.id.textViewTransactionTotal);
+            buttonPrint = (Button) base.findViewById(R.id.buttonPrint);
+            buttonEdit = (Button) base.findViewById(R.id.buttonEdit);
+            buttonVoid = (Button) base.findViewById(R.id.buttonVoid);
+            textViewVoid = (TextView) base.findViewById(R.id.textViewVoid);
         }
     }
 

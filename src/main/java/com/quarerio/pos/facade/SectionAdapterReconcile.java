@@ -140,16 +140,16 @@ public class SectionAdapterReconcile extends SectionAdapter {
         // window's root view.
         view = view.getRootView();
 
-        RelativeLayout relativeLayoutReconcileDetail = (RelativeLayout) view.findViewById(R.ViewIds.relativeLayoutReconcileDetail);
+        RelativeLayout relativeLayoutReconcileDetail = (RelativeLayout) view.findViewById(R.id.relativeLayoutReconcileDetail);
         relativeLayoutReconcileDetail.setVisibility(View.VISIBLE);
-        TextView textViewLocation = (TextView) view.findViewById(R.ViewIds.textViewLocation);
+        TextView textViewLocation = (TextView) view.findViewById(R.id.textViewLocation);
         textViewLocation.setText(HelperSetting.getLocationName(context));
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
         Date orderBeginDate = new Date(reconcile.getOrderBegin());
         Date orderEndDate = new Date(reconcile.getOrderEnd());
-        TextView textViewOrderDateTime = (TextView) view.findViewById(R.ViewIds.textViewOrderDateTime);
+        TextView textViewOrderDateTime = (TextView) view.findViewById(R.id.textViewOrderDateTime);
         textViewOrderDateTime.setText(sdf.format(orderBeginDate) + " - " + sdf.format(orderEndDate));
-        TextView textViewOrderTersimpan = (TextView) view.findViewById(R.ViewIds.textViewOrderTersimpan);
+        TextView textViewOrderTersimpan = (TextView) view.findViewById(R.id.textViewOrderTersimpan);
         textViewOrderTersimpan.setText("Order tersimpan: " + reconcile.getTotalSavedOrder());
 
         // Summary
@@ -183,18 +183,18 @@ public class SectionAdapterReconcile extends SectionAdapter {
         // Total recorded are payment amount + cash in - cash out
         long cashRecorded = cashPayment + (reconcile.getCashIn() - reconcile.getCashOut());
         long cashVariance = reconcile.getCash() - cashRecorded;
-        TextView textViewSummaryCashActual = (TextView) view.findViewById(R.ViewIds.textViewSummaryCashActual);
-        TextView textViewSummaryCashRecorded = (TextView) view.findViewById(R.ViewIds.textViewSummaryCashRecorded);
-        TextView textViewSummaryCashVariance = (TextView) view.findViewById(R.ViewIds.textViewSummaryCashVariance);
+        TextView textViewSummaryCashActual = (TextView) view.findViewById(R.id.textViewSummaryCashActual);
+        TextView textViewSummaryCashRecorded = (TextView) view.findViewById(R.id.textViewSummaryCashRecorded);
+        TextView textViewSummaryCashVariance = (TextView) view.findViewById(R.id.textViewSummaryCashVariance);
         textViewSummaryCashActual.setText(HelperNumber.format(reconcile.getCash()));
         textViewSummaryCashRecorded.setText(HelperNumber.format(cashRecorded));
         textViewSummaryCashVariance.setText(HelperNumber.format(cashVariance));
 
         // Card has no cash in or out, so recorded card equals the card payments alone.
         long cardVariance = reconcile.getCard() - cardPayment;
-        TextView textViewSummaryCardActual = (TextView) view.findViewById(R.ViewIds.textViewSummaryCardActual);
-        TextView textViewSummaryCardRecorded = (TextView) view.findViewById(R.ViewIds.textViewSummaryCardRecorded);
-        TextView textViewSummaryCardVariance = (TextView) view.findViewById(R.ViewIds.textViewSummaryCardVariance);
+        TextView textViewSummaryCardActual = (TextView) view.findViewById(R.id.textViewSummaryCardActual);
+        TextView textViewSummaryCardRecorded = (TextView) view.findViewById(R.id.textViewSummaryCardRecorded);
+        TextView textViewSummaryCardVariance = (TextView) view.findViewById(R.id.textViewSummaryCardVariance);
         textViewSummaryCardActual.setText(HelperNumber.format(reconcile.getCard()));
         textViewSummaryCardRecorded.setText(HelperNumber.format(cardPayment));
         // This shows the same value as cardVariance.
@@ -202,9 +202,9 @@ public class SectionAdapterReconcile extends SectionAdapter {
                 reconcile.getCard() - cardPayment));
 
         long totalActual = reconcile.getCash() + reconcile.getCard();
-        TextView textViewSummaryTotalActual = (TextView) view.findViewById(R.ViewIds.textViewSummaryTotalActual);
-        TextView textViewSummaryTotalRecorded = (TextView) view.findViewById(R.ViewIds.textViewSummaryTotalRecorded);
-        TextView textViewSummaryTotalVariance = (TextView) view.findViewById(R.ViewIds.textViewSummaryTotalVariance);
+        TextView textViewSummaryTotalActual = (TextView) view.findViewById(R.id.textViewSummaryTotalActual);
+        TextView textViewSummaryTotalRecorded = (TextView) view.findViewById(R.id.textViewSummaryTotalRecorded);
+        TextView textViewSummaryTotalVariance = (TextView) view.findViewById(R.id.textViewSummaryTotalVariance);
         textViewSummaryTotalActual.setText(HelperNumber.format(totalActual));
         // Total recorded is cashRecorded + cardPayment, so the total variance equals totalActual
         // minus this figure.
@@ -212,39 +212,39 @@ public class SectionAdapterReconcile extends SectionAdapter {
         textViewSummaryTotalVariance.setText(HelperNumber.format(cashVariance + cardVariance));
 
         // Detail
-        TextView textViewDetailCashIn = (TextView) view.findViewById(R.ViewIds.textViewDetailCashIn);
+        TextView textViewDetailCashIn = (TextView) view.findViewById(R.id.textViewDetailCashIn);
         textViewDetailCashIn.setText(HelperNumber.format(reconcile.getCashIn()));
 
-        TextView textViewDetailCashOut = (TextView) view.findViewById(R.ViewIds.textViewDetailCashOut);
+        TextView textViewDetailCashOut = (TextView) view.findViewById(R.id.textViewDetailCashOut);
         // Cash out is subtracted in totalDetail, so it is shown with a minus sign. Returns are
         // handled the same way below.
         textViewDetailCashOut.setText(HelperNumber.format(-1 * reconcile.getCashOut()));
 
-        TextView textViewDetailSales = (TextView) view.findViewById(R.ViewIds.textViewDetailSales);
+        TextView textViewDetailSales = (TextView) view.findViewById(R.id.textViewDetailSales);
         textViewDetailSales.setText(HelperNumber.format(reconcile.getSalesAmount()));
 
-        TextView textViewDetailReturn = (TextView) view.findViewById(R.ViewIds.textViewDetailReturn);
+        TextView textViewDetailReturn = (TextView) view.findViewById(R.id.textViewDetailReturn);
         textViewDetailReturn.setText(HelperNumber.format(-1 * reconcile.getVoidAmount()));
 
         // Built from the reconcile's stored amounts, not from the orders summed above, so it can
         // differ from the recorded totals. Example: in 100000, out 50000, sales 600000, void 20000
         // gives 630000.
         long totalDetail = reconcile.getCashIn() - reconcile.getCashOut() + reconcile.getSalesAmount() - reconcile.getVoidAmount();
-        TextView textViewDetailTotal = (TextView) view.findViewById(R.ViewIds.textViewDetailTotal);
+        TextView textViewDetailTotal = (TextView) view.findViewById(R.id.textViewDetailTotal);
         textViewDetailTotal.setText(HelperNumber.format(totalDetail));
 
-        TextView textViewSalesSummarySalesCount = (TextView) view.findViewById(R.ViewIds.textViewSalesSummarySalesCount);
+        TextView textViewSalesSummarySalesCount = (TextView) view.findViewById(R.id.textViewSalesSummarySalesCount);
         textViewSalesSummarySalesCount.setText(HelperNumber.format(totalSales));
 
-        TextView textViewSalesSummaryVoidCount = (TextView) view.findViewById(R.ViewIds.textViewSalesSummaryVoidCount);
+        TextView textViewSalesSummaryVoidCount = (TextView) view.findViewById(R.id.textViewSalesSummaryVoidCount);
         textViewSalesSummaryVoidCount.setText(HelperNumber.format(totalVoid));
 
         // Counted cash plus card minus totalDetail.
         long salesSummaryVariance = (reconcile.getCash() + reconcile.getCard()) - totalDetail;
-        TextView textViewSalesSummaryVariance = (TextView) view.findViewById(R.ViewIds.textViewSalesSummaryVariance);
+        TextView textViewSalesSummaryVariance = (TextView) view.findViewById(R.id.textViewSalesSummaryVariance);
         textViewSalesSummaryVariance.setText(HelperNumber.format(salesSummaryVariance));
 
-        Button buttonPrintReport = view.findViewById(R.ViewIds.buttonPrintReport);
+        Button buttonPrintReport = view.findViewById(R.id.buttonPrintReport);
         // Each click replaces the previous listener, so printing always uses the most recently
         // clicked reconcileId.
         buttonPrintReport.setOnClickListener(new View.OnClickListener() {
@@ -265,9 +265,9 @@ public class SectionAdapterReconcile extends SectionAdapter {
         private TextView textViewTimestamp;
 
         private ViewHolderRow(View view) {
-            textViewNumber = (TextView) view.findViewById(R.ViewIds.textViewNumber);
-            textViewUser = (TextView) view.findViewById(R.ViewIds.textViewUser);
-            textViewTimestamp = (TextView) view.findViewById(R.ViewIds.textViewTimestamp);
+            textViewNumber = (TextView) view.findViewById(R.id.textViewNumber);
+            textViewUser = (TextView) view.findViewById(R.id.textViewUser);
+            textViewTimestamp = (TextView) view.findViewById(R.id.textViewTimestamp);
         }
     }
 }

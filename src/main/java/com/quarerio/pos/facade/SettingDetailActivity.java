@@ -110,7 +110,7 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
         // type must be set before this call, because the overridden setContentView picks the
         // toolbar title from it.
         setContentView(R.layout.activity_setting_detail);
-        contentFrame = findViewById(R.ViewIds.content_frame);
+        contentFrame = findViewById(R.id.content_frame);
         initPrinterStar();
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
@@ -132,10 +132,10 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
         switch (type) {
             case TYPE_POSISI_PRODUK:
                 // Both product position screens hide the line under the toolbar.
-                findViewById(R.ViewIds.line_toolbar).setVisibility(View.GONE);
+                findViewById(R.id.line_toolbar).setVisibility(View.GONE);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.ViewIds.content_frame, PosisiFragment_
+                        .replace(R.id.content_frame, PosisiFragment_
                                 .builder()
                                 .isFromFav(false)
                                 .build())
@@ -143,10 +143,10 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
                 break;
 
             case TYPE_POSISI_PRODUK_FAVORIT:
-                findViewById(R.ViewIds.line_toolbar).setVisibility(View.GONE);
+                findViewById(R.id.line_toolbar).setVisibility(View.GONE);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.ViewIds.content_frame, PosisiFragment_
+                        .replace(R.id.content_frame, PosisiFragment_
                                 .builder()
                                 .isFromFav(true)
                                 .build())
@@ -155,24 +155,24 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
 
             case TYPE_PRINTER:
                 PrinterFragment printerFragment = new PrinterFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.content_frame, printerFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, printerFragment).commit();
 
                 break;
 
             case TYPE_KELOLA_KAS:
                 KelolaKasFragment kasFragment = new KelolaKasFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.content_frame, kasFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, kasFragment).commit();
                 break;
 
             case TYPE_LAINNYA:
                 LainFragment lainFragment = new LainFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.content_frame, lainFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, lainFragment).commit();
                 break;
 
             case TYPE_AKUN:
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.ViewIds.content_frame, AkunFragment_
+                        .replace(R.id.content_frame, AkunFragment_
                                 .builder()
                                 .build())
                         .commit();
@@ -180,12 +180,12 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
 
             case TYPE_TENTANG:
                 TentangFragment tentangFragment = new TentangFragment();
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.content_frame, tentangFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, tentangFragment).commit();
                 break;
             case TYPE_PROMO:
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.ViewIds.content_frame, PromoFragment_
+                        .replace(R.id.content_frame, PromoFragment_
                                 .builder()
                                 .build())
                         .commit();
@@ -196,7 +196,7 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
             case TYPE_INFORMASI:
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.ViewIds.content_frame, InformasiFragment_
+                        .replace(R.id.content_frame, InformasiFragment_
                                 .builder()
                                 .build())
                         .commit();
@@ -210,7 +210,7 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
         // and TYPE_INFORMASI; other types keep the visibility from the menu resource.
         if (HelperSetting.isV2User(this)) {
             getMenuInflater().inflate(R.menu.report, menu);
-            MenuItem reportItem = menu.findItem(R.ViewIds.report);
+            MenuItem reportItem = menu.findItem(R.id.report);
             switch (type) {
                 case TYPE_AKUN:
                     reportItem.setVisible(true);
@@ -230,7 +230,7 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
                 onBackPressed();
                 return true;
 
-            case R.ViewIds.report:
+            case R.id.report:
                 showDialogReport();
                 return true;
         }
@@ -256,14 +256,14 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
         // The throwaway LinearLayout only supplies layout params for base_layout's root and is not
         // attached. The requested layout goes inside content_wrapper.
         ViewGroup container = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout, new LinearLayout(this), false);
-        ViewGroup contentWrapper = (ViewGroup) container.findViewById(R.ViewIds.content_wrapper);
+        ViewGroup contentWrapper = (ViewGroup) container.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, contentWrapper, true);
         getWindow().setContentView(container);
 
         ControllerCompany controllerCompany = new ControllerCompany(this);
         ModelCompany company = controllerCompany.getCompany();
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The theme color is stored without the leading '#', for example "FF5722" becomes
         // "#FF5722". On a parse failure the toolbar keeps its default color.
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {

@@ -223,16 +223,16 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
     }
 
     private void bindViews(View view) {
-        ctvCashierName = view.findViewById(R.ViewIds.ctvCashierName);
-        ctvOrderDateRange = view.findViewById(R.ViewIds.ctvOrderDateRange);
-        llRightTopAction = view.findViewById(R.ViewIds.llRightTopAction);
-        ctvRightTopAction = view.findViewById(R.ViewIds.ctvRightTopAction);
-        flContainer = view.findViewById(R.ViewIds.flContainer);
-        cashInOutEmpty = view.findViewById(R.ViewIds.cashInOutEmpty);
-        llCashInOutList = view.findViewById(R.ViewIds.llCashInOutList);
-        rekapCompleteView = view.findViewById(R.ViewIds.rekapCompleteView);
-        llRekapButton = view.findViewById(R.ViewIds.llRekapButton);
-        divider = view.findViewById(R.ViewIds.divider);
+        ctvCashierName = view.findViewById(R.id.ctvCashierName);
+        ctvOrderDateRange = view.findViewById(R.id.ctvOrderDateRange);
+        llRightTopAction = view.findViewById(R.id.llRightTopAction);
+        ctvRightTopAction = view.findViewById(R.id.ctvRightTopAction);
+        flContainer = view.findViewById(R.id.flContainer);
+        cashInOutEmpty = view.findViewById(R.id.cashInOutEmpty);
+        llCashInOutList = view.findViewById(R.id.llCashInOutList);
+        rekapCompleteView = view.findViewById(R.id.rekapCompleteView);
+        llRekapButton = view.findViewById(R.id.llRekapButton);
+        divider = view.findViewById(R.id.divider);
 
         llRightTopAction.setOnClickListener(this);
         // The rekap button reacts to clicks only on phone layouts.
@@ -328,7 +328,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.llRekapButton:
+            case R.id.llRekapButton:
                 // Reconciling is refused while orders are still waiting to upload, so the
                 // reconcile never misses orders that the server has not received.
                 List<ModelOrder> listOrders = new ControllerOrder(getContext()).getOrdersToUpload(0);
@@ -357,7 +357,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                 Intent i = new Intent(getContext(), CreateRekapKasActivity.class);
                 startActivityForResult(i, REQUEST_CREATE_REKAP);
                 break;
-            case R.ViewIds.llRightTopAction:
+            case R.id.llRightTopAction:
                 // rekapId -1 means an open session, so the top action adds a cash movement. Any
                 // other id is a finished reconcile, and the action prints its report instead.
                 if (rekapId == -1) {
@@ -434,17 +434,17 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                         @Override
                         public void onClick(View v) {
                             switch (v.getId()) {
-                                case R.ViewIds.rlKasMasuk:
+                                case R.id.rlKasMasuk:
                                     addCashInOutView.setSelectedKasMasuk(true);
                                     addCashInOutView.setSelectedKasKeluar(false);
                                     break;
 
-                                case R.ViewIds.rlKasKeluar:
+                                case R.id.rlKasKeluar:
                                     addCashInOutView.setSelectedKasKeluar(true);
                                     addCashInOutView.setSelectedKasMasuk(false);
                                     break;
 
-                                case R.ViewIds.ctvSave:
+                                case R.id.ctvSave:
                                     String notes = addCashInOutView.getCatatan();
                                     // Only dots are stripped before parsing. Input that still
                                     // fails to parse leaves amount at 0 and falls into the error
@@ -495,7 +495,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                                     dialogAddCashinOut.dismiss();
                                     break;
 
-                                case R.ViewIds.ivClose:
+                                case R.id.ivClose:
                                     HelperUtils.closeKeyboard(getContext(), addCashInOutView);
                                     dialogAddCashinOut.dismiss();
                                     break;
@@ -667,8 +667,8 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                             rekapCompleteView.getKasMasukDetail() : rekapCompleteView.getKasKeluarDetail(),
                     false);
 
-            CustomTextView ctvCatatan = cashInOutChild.findViewById(R.ViewIds.ctvCatatan);
-            CustomTextView ctvJumlahKas = cashInOutChild.findViewById(R.ViewIds.ctvJumlahKas);
+            CustomTextView ctvCatatan = cashInOutChild.findViewById(R.id.ctvCatatan);
+            CustomTextView ctvJumlahKas = cashInOutChild.findViewById(R.id.ctvJumlahKas);
 
             ctvCatatan.setText((modelCashInOut.getNotes() != null && modelCashInOut.getNotes().length() > 0)
                     ? modelCashInOut.getNotes() : getString(R.string.info_tidak_ada_catatan));

@@ -117,20 +117,20 @@ public class BTDeviceList extends AppCompatActivity {
      * Must run after setContentView, because every lookup searches the inflated layout.
      */
     private void bindViews(){
-        progressBar = findViewById(R.ViewIds.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        rlSearchingPrinter = findViewById(R.ViewIds.rlSearchingPrinter);
+        rlSearchingPrinter = findViewById(R.id.rlSearchingPrinter);
 
-        ivImageSearching = findViewById(R.ViewIds.ivImageSearching);
+        ivImageSearching = findViewById(R.id.ivImageSearching);
 
-        rlFoundPrinter = findViewById(R.ViewIds.rlFoundPrinter);
+        rlFoundPrinter = findViewById(R.id.rlFoundPrinter);
 
-        tvTotalFound = findViewById(R.ViewIds.tvTotalFound);
-        tvPilihPrinter = findViewById(R.ViewIds.tvPilihPrinter);
-        tvReSearch = findViewById(R.ViewIds.tvReSearch);
-        tvManualIP = findViewById(R.ViewIds.tvManualIP);
+        tvTotalFound = findViewById(R.id.tvTotalFound);
+        tvPilihPrinter = findViewById(R.id.tvPilihPrinter);
+        tvReSearch = findViewById(R.id.tvReSearch);
+        tvManualIP = findViewById(R.id.tvManualIP);
 
-        lvBtList = findViewById(R.ViewIds.lvBtList);
+        lvBtList = findViewById(R.id.lvBtList);
 
         progressBar.getIndeterminateDrawable().setColorFilter(0xffECECEC, PorterDuff.Mode.MULTIPLY);
     }
@@ -458,7 +458,7 @@ public class BTDeviceList extends AppCompatActivity {
         ControllerCompany controllerCompany = new ControllerCompany(mContext);
         ModelCompany c = controllerCompany.getCompany();
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // The theme colour is stored without the leading '#', for example "1E88E5" becomes
@@ -623,7 +623,7 @@ public class BTDeviceList extends AppCompatActivity {
         int id = item.getItemId();
 
         // The result of the refresh is not checked, so a failure leaves the activity open.
-        if (id == R.ViewIds.refreshAction) {
+        if (id == R.id.refreshAction) {
             initDevicesList();
         }
 
@@ -666,7 +666,7 @@ public class BTDeviceList extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         ViewGroup fullLayout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout, new LinearLayout(this), false);
-        ViewGroup frameContent = fullLayout.findViewById(R.ViewIds.content_wrapper);
+        ViewGroup frameContent = fullLayout.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, frameContent, true);
         getWindow().setContentView(fullLayout);
     }

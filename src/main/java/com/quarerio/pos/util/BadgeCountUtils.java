@@ -18,7 +18,7 @@ public class BadgeCountUtils {
         BadgeDrawable badge;
 
         //Reuse BadgeDrawable if possible
-        Drawable reuse = icon.findDrawableByLayerId(R.ViewIds.ic_badge);
+        Drawable reuse = icon.findDrawableByLayerId(R.id.ic_badge);
         if (reuse != null && reuse instanceof BadgeDrawable) {
             badge = (BadgeDrawable) reuse;
         } else {
@@ -28,6 +28,6 @@ public class BadgeCountUtils {
         // Mutate before changing the layer so that other users of the same icon drawable do not
         // pick up the badge change.
         icon.mutate();
-        icon.setDrawableByLayerId(R.ViewIds.ic_badge, badge);
+        icon.setDrawableByLayerId(R.id.ic_badge, badge);
     }
 }

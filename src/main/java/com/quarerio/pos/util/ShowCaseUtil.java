@@ -24,7 +24,7 @@ public class ShowCaseUtil {
         String name = HelperSetting.getOpName(activity);
         new MaterialShowcaseView.e_2(activity, dialogFragment)
                 .k(anchorView)
-                .f(messageId, R.ViewIds.name, "Hi "+name+",")
+                .f(messageId, R.id.name, "Hi "+name+",")
                 .i(new ShowCaseConfig(xAxis, yAxis, forSetting))
                 .j(0)
                 .l(isSkipable)
@@ -41,7 +41,7 @@ public class ShowCaseUtil {
         String name = HelperSetting.getOpName(activity);
         return new MaterialShowcaseView.e_2(activity, dialogFragment)
                 .k(anchorView)
-                .f(messageId, R.ViewIds.name, "Hi "+name+",")
+                .f(messageId, R.id.name, "Hi "+name+",")
                 .i(new ShowCaseConfig(xAxis, yAxis, forSetting))
                 .j(-40)
                 .e(dynamicText)
@@ -60,7 +60,7 @@ public class ShowCaseUtil {
         String name = HelperSetting.getOpName(activity);
         return new MaterialShowcaseView.e_2(activity, dialogFragment)
                 .k(anchorView)
-                .f(messageId, R.ViewIds.name, "Hi "+name+",")
+                .f(messageId, R.id.name, "Hi "+name+",")
                 .i(new ShowCaseConfig(xAxis, yAxis, forSetting))
                 .j(0)
                 .c(100)

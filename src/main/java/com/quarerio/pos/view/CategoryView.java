@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.adapter.PrinterDetailAdapter;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.callback.CallBackChangeListener;
@@ -46,7 +45,7 @@ public class CategoryView extends LinearLayout implements View.OnClickListener {
 
     private void init() {
         inflate(getContext(), R.layout.view_category, this);
-        tvKategoriPrinted = findViewById(ViewIds.tvKategoriPrinted);
+        tvKategoriPrinted = findViewById(R.id.tvKategoriPrinted);
         setOnClickListener(this);
     }
 

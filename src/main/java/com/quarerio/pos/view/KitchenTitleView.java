@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.callback.CallBackChangeListener;
@@ -44,9 +43,9 @@ public class KitchenTitleView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.view_kitchen_title, this);
-        etKitchenTitle = findViewById(ViewIds.etKitchenTitle);
-        titleKitchenTitle = findViewById(ViewIds.titleKitchenTitle);
-        categoryView = findViewById(ViewIds.categoryView);
+        etKitchenTitle = findViewById(R.id.etKitchenTitle);
+        titleKitchenTitle = findViewById(R.id.titleKitchenTitle);
+        categoryView = findViewById(R.id.categoryView);
     }
 
     /**

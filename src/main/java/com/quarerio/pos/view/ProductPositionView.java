@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.adapter.OnStartDragListener;
 import com.quarerio.pos.adapter.PosisiListAdapter;
 import com.quarerio.pos.adapter.SimpleItemTouchHelperCallback;
@@ -94,10 +93,10 @@ public class ProductPositionView extends LinearLayout implements OnStartDragList
 
         productList = new ArrayList<>();
         adapter = new PosisiListAdapter(getContext(), productList, this);
-        rvProductList = findViewById(ViewIds.rvProductList);
-        rlNoProducts = findViewById(ViewIds.rlNoProducts);
-        ivNoFavorite = findViewById(ViewIds.ivNoFavorite);
-        tvNoProducts = findViewById(ViewIds.tvNoProducts);
+        rvProductList = findViewById(R.id.rvProductList);
+        rlNoProducts = findViewById(R.id.rlNoProducts);
+        ivNoFavorite = findViewById(R.id.ivNoFavorite);
+        tvNoProducts = findViewById(R.id.tvNoProducts);
         rvProductList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(adapter, true, false);
         mItemTouchHelper = new ItemTouchHelper(callback);

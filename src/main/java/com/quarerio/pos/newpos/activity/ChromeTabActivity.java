@@ -20,7 +20,7 @@ public class ChromeTabActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         String url = getIntent().getStringExtra(EXTRA_URL);
-        WebView webView = findViewById(R.ViewIds.webview);
+        WebView webView = findViewById(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         setTitle(url);

@@ -101,7 +101,7 @@ public class CreateProduct extends BaseActivityV2 implements HelperCallBack
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId()){
-            case R.ViewIds.save:
+            case R.id.save:
                 save();
                 break;
             default:

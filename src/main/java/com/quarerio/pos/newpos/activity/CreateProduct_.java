@@ -49,13 +49,13 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = hasViews.internalFindViewById(R.ViewIds.toolbar);
-        image = hasViews.internalFindViewById(R.ViewIds.image);
-        productName = hasViews.internalFindViewById(R.ViewIds.product_name);
-        category = hasViews.internalFindViewById(R.ViewIds.category);
-        price = hasViews.internalFindViewById(R.ViewIds.price);
-        info = hasViews.internalFindViewById(R.ViewIds.info);
-        View saveView = hasViews.internalFindViewById(R.ViewIds.save);
+        toolbar = hasViews.internalFindViewById(R.id.toolbar);
+        image = hasViews.internalFindViewById(R.id.image);
+        productName = hasViews.internalFindViewById(R.id.product_name);
+        category = hasViews.internalFindViewById(R.id.category);
+        price = hasViews.internalFindViewById(R.id.price);
+        info = hasViews.internalFindViewById(R.id.info);
+        View saveView = hasViews.internalFindViewById(R.id.save);
         if (image != null) {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,7 +72,7 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
                 }
             });
         }
-        final TextView productNameView = hasViews.internalFindViewById(R.ViewIds.product_name);
+        final TextView productNameView = hasViews.internalFindViewById(R.id.product_name);
         if (productNameView != null) {
             productNameView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -87,7 +87,7 @@ public final class CreateProduct_ extends CreateProduct implements HasViews, Bea
                 }
             });
         }
-        final TextView priceView = hasViews.internalFindViewById(R.ViewIds.price);
+        final TextView priceView = hasViews.internalFindViewById(R.id.price);
         if (priceView != null) {
             priceView.addTextChangedListener(new TextWatcher() {
                 @Override

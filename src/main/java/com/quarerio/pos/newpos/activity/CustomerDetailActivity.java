@@ -83,7 +83,7 @@ public class CustomerDetailActivity extends BaseSimpleActivity implements Callba
         initActionBar();
         getSupportActionBar().setTitle(R.string.detail_pelanggan);
 
-        customerDetailView = findViewById(R.ViewIds.customerDetailView);
+        customerDetailView = findViewById(R.id.customerDetailView);
         ControllerCustomer controller = new ControllerCustomer(this);
         int customerId = getIntent().getIntExtra("customerID", 0);
         String customerUUID = getIntent().getStringExtra("customerUUID");
@@ -106,7 +106,7 @@ public class CustomerDetailActivity extends BaseSimpleActivity implements Callba
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.customer_detail, menu);
 
-        MenuItem item = menu.findItem(R.ViewIds.action_edit);
+        MenuItem item = menu.findItem(R.id.action_edit);
         if (HelperPermission.validatePermission(this, HelperPermission.Permission.CUSTOMER))
             item.setVisible(true);
         else
@@ -122,7 +122,7 @@ public class CustomerDetailActivity extends BaseSimpleActivity implements Callba
             case android.R.id.home:
                 onBackPressed();
                 return true;
-            case R.ViewIds.action_edit:
+            case R.id.action_edit:
                 if (isManageCustomer)
                 {
                     Intent intent = new Intent(this, CustomerEditActivity.class);

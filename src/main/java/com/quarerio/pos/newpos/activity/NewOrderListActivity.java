@@ -124,7 +124,7 @@ public class NewOrderListActivity extends BaseActivity {
                     bundle.putInt("order_id", -1);
                 }
                 savedTransactionFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fragment_frame, savedTransactionFragment, FRAGMENT_TAG_STRING).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame, savedTransactionFragment, FRAGMENT_TAG_STRING).commit();
             }else{
                 HelperLog.d("[NewOrderListActivity] savedinstance not null");
                 savedTransactionFragment = (SavedTransactionFragment)getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_STRING);
@@ -135,17 +135,17 @@ public class NewOrderListActivity extends BaseActivity {
 
 
     private void bindViews() {
-        etSearch = (EditText) findViewById(R.ViewIds.etSearch);
+        etSearch = (EditText) findViewById(R.id.etSearch);
 
-        right = (LinearLayout) findViewById(R.ViewIds.right);
-        llTipeSemua = (LinearLayout) findViewById(R.ViewIds.llTipeSemua);
-        tvSemua = (TextView) findViewById(R.ViewIds.tvSemua);
-        llTipeVoid = (LinearLayout) findViewById(R.ViewIds.llTipeVoid);
-        tvNoTransaction = (TextView) findViewById(R.ViewIds.tvNoTransaction);
-        tvTitleNoTransaction = (TextView) findViewById(R.ViewIds.tvTitleNoTransaction);
-        tvVoid = (TextView) findViewById(R.ViewIds.tvVoid);
-        rlNoTransaction = (RelativeLayout) findViewById(R.ViewIds.rlNoTransaction);
-        rvHistoryList = (RecyclerView) findViewById(R.ViewIds.rvHistoryList);
+        right = (LinearLayout) findViewById(R.id.right);
+        llTipeSemua = (LinearLayout) findViewById(R.id.llTipeSemua);
+        tvSemua = (TextView) findViewById(R.id.tvSemua);
+        llTipeVoid = (LinearLayout) findViewById(R.id.llTipeVoid);
+        tvNoTransaction = (TextView) findViewById(R.id.tvNoTransaction);
+        tvTitleNoTransaction = (TextView) findViewById(R.id.tvTitleNoTransaction);
+        tvVoid = (TextView) findViewById(R.id.tvVoid);
+        rlNoTransaction = (RelativeLayout) findViewById(R.id.rlNoTransaction);
+        rvHistoryList = (RecyclerView) findViewById(R.id.rvHistoryList);
 
         right.setVisibility(View.GONE);
 

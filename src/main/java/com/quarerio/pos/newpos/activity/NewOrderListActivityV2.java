@@ -142,7 +142,7 @@ public class NewOrderListActivityV2 extends BaseActivity {
                 }
                 savedTransactionFragment.setArguments(args);
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.ViewIds.fragment_frame,savedTransactionFragment,FRAGMENT_TAG_STRING)
+                        .replace(R.id.fragment_frame,savedTransactionFragment,FRAGMENT_TAG_STRING)
                         .commit();
             }else{
                 HelperLog.d("[NewOrderListActivity] savedinstance not null");
@@ -169,21 +169,21 @@ public class NewOrderListActivityV2 extends BaseActivity {
     }
 
     private void bindViews(){
-        etSearch = (EditText) findViewById(R.ViewIds.etSearch);
-        right = (LinearLayout) findViewById(R.ViewIds.right);
+        etSearch = (EditText) findViewById(R.id.etSearch);
+        right = (LinearLayout) findViewById(R.id.right);
 
 
-        llTipeSemua = (LinearLayout) findViewById(R.ViewIds.llTipeSemua);
-        tvSemua = (TextView) findViewById(R.ViewIds.tvSemua);
-        llTipeVoid = (LinearLayout) findViewById(R.ViewIds.llTipeVoid);
+        llTipeSemua = (LinearLayout) findViewById(R.id.llTipeSemua);
+        tvSemua = (TextView) findViewById(R.id.tvSemua);
+        llTipeVoid = (LinearLayout) findViewById(R.id.llTipeVoid);
 
-        tvNoTransaction = (TextView) findViewById(R.ViewIds.tvNoTransaction);
-        tvTitleNoTransaction = (TextView) findViewById(R.ViewIds.tvTitleNoTransaction);
-        tvVoid = (TextView) findViewById(R.ViewIds.tvVoid);
+        tvNoTransaction = (TextView) findViewById(R.id.tvNoTransaction);
+        tvTitleNoTransaction = (TextView) findViewById(R.id.tvTitleNoTransaction);
+        tvVoid = (TextView) findViewById(R.id.tvVoid);
 
-        rlNoTransaction = (RelativeLayout) findViewById(R.ViewIds.rlNoTransaction);
+        rlNoTransaction = (RelativeLayout) findViewById(R.id.rlNoTransaction);
 
-        rvHistoryList = (RecyclerView) findViewById(R.ViewIds.rvHistoryList);
+        rvHistoryList = (RecyclerView) findViewById(R.id.rvHistoryList);
         right.setVisibility(View.GONE);
 
         rvHistoryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.facade.LoginActivity;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.adapter.OnBoardVpAdapter;
@@ -87,7 +86,7 @@ public class OnBoardActivity extends AppCompatActivity implements OnBoardVpAdapt
         }
 
         setContentView(R.layout.activity_onboard);
-        onBoardView = findViewById(ViewIds.onBoardView);
+        onBoardView = findViewById(R.id.onBoardView);
 
         // set adapter
         onBoardView.setBoardAdapter(new OnBoardVpAdapter(this, layouts, this));

@@ -113,18 +113,18 @@ public final class RegisterActivityV2_
   {
     // A lookup returns null when the layout lacks that id. Each listener below is attached only if
     // its view was found.
-    this.toolbar = ((Toolbar)hasViews.internalFindViewById(R.ViewIds.toolbar));
-    this.password = ((CustomEdittext)hasViews.internalFindViewById(R.ViewIds.password));
-    this.email = ((CustomEdittext)hasViews.internalFindViewById(R.ViewIds.email));
-    this.business = ((CustomEdittext)hasViews.internalFindViewById(R.ViewIds.business));
-    this.phone = ((CustomEdittext)hasViews.internalFindViewById(R.ViewIds.phone));
-    this.province = ((CustomTextView)hasViews.internalFindViewById(R.ViewIds.province));
-    this.city = ((CustomTextView)hasViews.internalFindViewById(R.ViewIds.city));
-    this.layoutDetail = ((LinearLayout)hasViews.internalFindViewById(R.ViewIds.layout_detail));
-    this.businessType = ((CustomTextView)hasViews.internalFindViewById(R.ViewIds.business_type));
-    this.term = ((CustomTextView)hasViews.internalFindViewById(R.ViewIds.term));
-    View registerView = hasViews.internalFindViewById(R.ViewIds.register);
-    CompoundButton showHideButton = (CompoundButton)hasViews.internalFindViewById(R.ViewIds.show_hide);
+    this.toolbar = ((Toolbar)hasViews.internalFindViewById(R.id.toolbar));
+    this.password = ((CustomEdittext)hasViews.internalFindViewById(R.id.password));
+    this.email = ((CustomEdittext)hasViews.internalFindViewById(R.id.email));
+    this.business = ((CustomEdittext)hasViews.internalFindViewById(R.id.business));
+    this.phone = ((CustomEdittext)hasViews.internalFindViewById(R.id.phone));
+    this.province = ((CustomTextView)hasViews.internalFindViewById(R.id.province));
+    this.city = ((CustomTextView)hasViews.internalFindViewById(R.id.city));
+    this.layoutDetail = ((LinearLayout)hasViews.internalFindViewById(R.id.layout_detail));
+    this.businessType = ((CustomTextView)hasViews.internalFindViewById(R.id.business_type));
+    this.term = ((CustomTextView)hasViews.internalFindViewById(R.id.term));
+    View registerView = hasViews.internalFindViewById(R.id.register);
+    CompoundButton showHideButton = (CompoundButton)hasViews.internalFindViewById(R.id.show_hide);
     if (this.province != null) {
       this.province.setOnClickListener(new View.OnClickListener()
       {
@@ -178,7 +178,7 @@ public final class RegisterActivityV2_
     }
     // The same ids are looked up again as TextView so each watcher can hand its view to
     // textChange. Every edit passes the whole current text, not just the changed range.
-    final TextView passwordView = (TextView)hasViews.internalFindViewById(R.ViewIds.password);
+    final TextView passwordView = (TextView)hasViews.internalFindViewById(R.id.password);
     if (passwordView != null) {
       passwordView.addTextChangedListener(new TextWatcher()
       {
@@ -195,7 +195,7 @@ public final class RegisterActivityV2_
         }
       });
     }
-    final TextView businessView = (TextView)hasViews.internalFindViewById(R.ViewIds.business);
+    final TextView businessView = (TextView)hasViews.internalFindViewById(R.id.business);
     if (businessView != null) {
       businessView.addTextChangedListener(new TextWatcher()
       {
@@ -212,7 +212,7 @@ public final class RegisterActivityV2_
         }
       });
     }
-    final TextView emailView = (TextView)hasViews.internalFindViewById(R.ViewIds.email);
+    final TextView emailView = (TextView)hasViews.internalFindViewById(R.id.email);
     if (emailView != null) {
       emailView.addTextChangedListener(new TextWatcher()
       {
@@ -229,7 +229,7 @@ public final class RegisterActivityV2_
         }
       });
     }
-    final TextView phoneView = (TextView)hasViews.internalFindViewById(R.ViewIds.phone);
+    final TextView phoneView = (TextView)hasViews.internalFindViewById(R.id.phone);
     if (phoneView != null) {
       phoneView.addTextChangedListener(new TextWatcher()
       {

@@ -23,7 +23,7 @@ public class RegisterSuccessActivity extends FragmentActivity {
         bundle.putString("email", getIntent().getStringExtra("email"));
         RegisterPreSuccessFragment registerPreSuccessFragment = new RegisterPreSuccessFragment();
         registerPreSuccessFragment.setArguments(bundle);
-        fragmentTransaction.add(R.ViewIds.llContainer, registerPreSuccessFragment);
+        fragmentTransaction.add(R.id.llContainer, registerPreSuccessFragment);
         fragmentTransaction.commit();
     }
 

@@ -74,7 +74,7 @@ public class SavedOrderDetailActivity extends AppCompatActivity implements Callb
         savedTransactionFragment.setArguments(bundle);
         // replace keeps a single detail fragment in fragment_frame. The order id reaches it only
         // through its arguments.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fragment_frame, savedTransactionFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame, savedTransactionFragment).commit();
     }
 
     @Override
@@ -92,13 +92,13 @@ public class SavedOrderDetailActivity extends AppCompatActivity implements Callb
         // The base layout is inflated against a throwaway LinearLayout so its layout params
         // resolve without attaching it. The requested layout then goes into content_wrapper.
         ViewGroup layout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout, new LinearLayout(this), false);
-        ViewGroup content_wrapper = layout.findViewById(R.ViewIds.content_wrapper);
+        ViewGroup content_wrapper = layout.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, content_wrapper, true);
         // The wrapped layout is set on the window directly, not through super.setContentView.
         this.getWindow().setContentView(layout);
         ModelCompany mc = new ControllerCompany(this).getCompany();
         //customize toolbar
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The theme color is stored without '#', so "FF5722" becomes "#FF5722". A
         // NumberFormatException leaves the default toolbar and status bar colors.
         if (mc != null && !TextUtils.isEmpty(mc.getThemeColor())) {

@@ -71,7 +71,7 @@ public class SavedOrderDetailActivityV2 extends BaseActivityCancelVoucher implem
         savedTransactionFragment.setArguments(bundle);
         // replace keeps a single detail fragment in fragment_frame. The order id reaches it only
         // through its arguments.
-        getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fragment_frame, savedTransactionFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame, savedTransactionFragment).commit();
     }
 
     @Override
@@ -89,13 +89,13 @@ public class SavedOrderDetailActivityV2 extends BaseActivityCancelVoucher implem
         // The base layout is inflated against a throwaway LinearLayout so its params resolve
         // without attaching it. The requested layout then goes into content_wrapper.
         ViewGroup layout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout, new LinearLayout(this), false);
-        ViewGroup content_wrapper = layout.findViewById(R.ViewIds.content_wrapper);
+        ViewGroup content_wrapper = layout.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, content_wrapper, true);
         this.getWindow().setContentView(layout);
        DaoCompanyV2 mc = new DaoCompanyV2(this);
        mc.getCompany();
         //customize toolbar
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.detil_transaksi_tersimpan);
         // This must run after the window content is set, so getSupportActionBar() in onCreate
         // finds this toolbar.

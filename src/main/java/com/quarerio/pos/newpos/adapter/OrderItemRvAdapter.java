@@ -183,14 +183,14 @@ public class OrderItemRvAdapter extends RecyclerView.Adapter<OrderItemRvAdapter.
 
         public OrderItemViewHolder(View itemView) {
             super(itemView);
-            tvNumber = itemView.findViewById(R.ViewIds.tvNumber);
-            tvTitle = itemView.findViewById(R.ViewIds.tvTitle);
-            tvPrice = itemView.findViewById(R.ViewIds.tvPrice);
-            tvNotes = itemView.findViewById(R.ViewIds.tvNotes);
-            tvModifier = itemView.findViewById(R.ViewIds.tvModifier);
-            ivIndicator = itemView.findViewById(R.ViewIds.ivIndicator);
-            tvDiscount = itemView.findViewById(R.ViewIds.tvDiscount);
-            tvDiscountAmount = itemView.findViewById(R.ViewIds.tvDiscountAmount);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvNotes = itemView.findViewById(R.id.tvNotes);
+            tvModifier = itemView.findViewById(R.id.tvModifier);
+            ivIndicator = itemView.findViewById(R.id.ivIndicator);
+            tvDiscount = itemView.findViewById(R.id.tvDiscount);
+            tvDiscountAmount = itemView.findViewById(R.id.tvDiscountAmount);
 
         }
     }

@@ -222,17 +222,17 @@ public class OrderItemRvAdapterV2 extends RecyclerView.Adapter<OrderItemRvAdapte
 
         public OrderItemViewHolder(View itemView) {
             super(itemView);
-            tvNumber = itemView.findViewById(R.ViewIds.tvNumber);
-            tvTitle = itemView.findViewById(R.ViewIds.tvTitle);
-            tvPrice = itemView.findViewById(R.ViewIds.tvPrice);
-            tvNotes = itemView.findViewById(R.ViewIds.tvNotes);
-            tvModifier = itemView.findViewById(R.ViewIds.tvModifier);
-            ivIndicator = itemView.findViewById(R.ViewIds.ivIndicator);
-            tvDiscount = itemView.findViewById(R.ViewIds.tvDiscount);
-            tvDiscountAmount = itemView.findViewById(R.ViewIds.tvDiscountAmount);
-            clAddEditNote = itemView.findViewById(R.ViewIds.container_add_note);
-            tvAddEditNote = itemView.findViewById(R.ViewIds.tv_add_edit_note);
-            ivAddEditNote = itemView.findViewById(R.ViewIds.iv_add_edit_note);
+            tvNumber = itemView.findViewById(R.id.tvNumber);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvPrice = itemView.findViewById(R.id.tvPrice);
+            tvNotes = itemView.findViewById(R.id.tvNotes);
+            tvModifier = itemView.findViewById(R.id.tvModifier);
+            ivIndicator = itemView.findViewById(R.id.ivIndicator);
+            tvDiscount = itemView.findViewById(R.id.tvDiscount);
+            tvDiscountAmount = itemView.findViewById(R.id.tvDiscountAmount);
+            clAddEditNote = itemView.findViewById(R.id.container_add_note);
+            tvAddEditNote = itemView.findViewById(R.id.tv_add_edit_note);
+            ivAddEditNote = itemView.findViewById(R.id.iv_add_edit_note);
         }
     }
 

@@ -71,11 +71,11 @@ public final class DialogCustomerFeedbackRating_
     public void onViewChanged(a_2 hasViews) {
         // Any lookup can return null if the layout lacks that id, so listeners are attached only
         // to views that were found.
-        rbStar = ((RatingBar) hasViews.internalFindViewById(R.ViewIds.rbStar));
-        etComent = ((EditText) hasViews.internalFindViewById(R.ViewIds.etComent));
-        ctvSent = ((CustomTextView) hasViews.internalFindViewById(R.ViewIds.ctvSent));
-        View ctvSkip = (View) hasViews.internalFindViewById(R.ViewIds.ctvSkip);
-        View ivClose = (View) hasViews.internalFindViewById(R.ViewIds.ivClose);
+        rbStar = ((RatingBar) hasViews.internalFindViewById(R.id.rbStar));
+        etComent = ((EditText) hasViews.internalFindViewById(R.id.etComent));
+        ctvSent = ((CustomTextView) hasViews.internalFindViewById(R.id.ctvSent));
+        View ctvSkip = (View) hasViews.internalFindViewById(R.id.ctvSkip);
+        View ivClose = (View) hasViews.internalFindViewById(R.id.ivClose);
         if (ctvSent!= null) {
             ctvSent.setOnClickListener(new View.OnClickListener() {
                 @Override

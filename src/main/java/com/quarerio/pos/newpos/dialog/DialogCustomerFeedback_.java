@@ -66,10 +66,10 @@ public final class DialogCustomerFeedback_
     public void onViewChanged(a_2 hasViews) {
         // These lookups return null when the id is absent from the layout. Each listener below is
         // therefore guarded.
-        ctvContent = ((CustomTextView) hasViews.internalFindViewById(R.ViewIds.ctvContent));
-        ctvSkip = ((CustomTextView) hasViews.internalFindViewById(R.ViewIds.ctvSkip));
-        ctvSent = ((CustomTextView) hasViews.internalFindViewById(R.ViewIds.ctvSent));
-        View ivClose = (View) hasViews.internalFindViewById(R.ViewIds.ivClose);
+        ctvContent = ((CustomTextView) hasViews.internalFindViewById(R.id.ctvContent));
+        ctvSkip = ((CustomTextView) hasViews.internalFindViewById(R.id.ctvSkip));
+        ctvSent = ((CustomTextView) hasViews.internalFindViewById(R.id.ctvSent));
+        View ivClose = (View) hasViews.internalFindViewById(R.id.ivClose);
         if (ctvSent!= null) {
             ctvSent.setOnClickListener(new View.OnClickListener() {
                 @Override

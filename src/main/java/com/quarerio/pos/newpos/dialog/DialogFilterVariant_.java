@@ -97,10 +97,10 @@ public final class DialogFilterVariant_
     public void onViewChanged(a_2 hasViews) {
         // Ids missing from the layout yield null. The listeners below are attached only to found
         // views.
-        recycler = ((RecyclerView) hasViews.internalFindViewById(R.ViewIds.rv_filter_list));
-        ctvProductName = ((CustomTextView) hasViews.internalFindViewById(R.ViewIds.ctv_product_name));
-        View close = ((View) hasViews.internalFindViewById(R.ViewIds.close));
-        View applyFilter = ((View) hasViews.internalFindViewById(R.ViewIds.apply_filter));
+        recycler = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_filter_list));
+        ctvProductName = ((CustomTextView) hasViews.internalFindViewById(R.id.ctv_product_name));
+        View close = ((View) hasViews.internalFindViewById(R.id.close));
+        View applyFilter = ((View) hasViews.internalFindViewById(R.id.apply_filter));
         if (close!= null) {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -183,10 +183,10 @@ public final class DialogVariantTab_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.save = (CustomButton) hasViews.internalFindViewById(R.ViewIds.save);
-        this.title = (CustomTextView) hasViews.internalFindViewById(R.ViewIds.title);
-        this.frame = (ViewPager) hasViews.internalFindViewById(R.ViewIds.frame);
-        this.close = (ImageView) hasViews.internalFindViewById(R.ViewIds.close);
+        this.save = (CustomButton) hasViews.internalFindViewById(R.id.save);
+        this.title = (CustomTextView) hasViews.internalFindViewById(R.id.title);
+        this.frame = (ViewPager) hasViews.internalFindViewById(R.id.frame);
+        this.close = (ImageView) hasViews.internalFindViewById(R.id.close);
         // A view missing from the layout leaves its field null and gets no listener.
         if (this.save != null) {
             this.save.setOnClickListener(new View.OnClickListener() {

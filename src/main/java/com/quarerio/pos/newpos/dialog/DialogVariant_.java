@@ -142,12 +142,12 @@ public final class DialogVariant_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.recycler = (RecyclerView) hasViews.internalFindViewById(R.ViewIds.recycler);
-        this.save = (CustomButton) hasViews.internalFindViewById(R.ViewIds.save);
-        this.title = (CustomTextView) hasViews.internalFindViewById(R.ViewIds.title);
+        this.recycler = (RecyclerView) hasViews.internalFindViewById(R.id.recycler);
+        this.save = (CustomButton) hasViews.internalFindViewById(R.id.save);
+        this.title = (CustomTextView) hasViews.internalFindViewById(R.id.title);
         // The close view gets a click listener only and is not kept in a field, so onDestroyView
         // has nothing to clear for it.
-        View view = hasViews.internalFindViewById(R.ViewIds.close);
+        View view = hasViews.internalFindViewById(R.id.close);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

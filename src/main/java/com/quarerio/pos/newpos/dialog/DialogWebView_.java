@@ -114,11 +114,11 @@ public final class DialogWebView_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.title = (CustomTextView) hasViews.internalFindViewById(R.ViewIds.title);
-        this.web = (WebView) hasViews.internalFindViewById(R.ViewIds.web);
-        this.progressbar = (ProgressBar) hasViews.internalFindViewById(R.ViewIds.progressbar);
+        this.title = (CustomTextView) hasViews.internalFindViewById(R.id.title);
+        this.web = (WebView) hasViews.internalFindViewById(R.id.web);
+        this.progressbar = (ProgressBar) hasViews.internalFindViewById(R.id.progressbar);
         // The close view only gets a listener; it is not stored in a field.
-        View view= hasViews.internalFindViewById(R.ViewIds.close);
+        View view= hasViews.internalFindViewById(R.id.close);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

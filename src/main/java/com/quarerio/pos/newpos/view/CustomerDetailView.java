@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.newpos.callbackview.CallbackDetailCustomer;
 
 /**
@@ -43,19 +42,19 @@ public class CustomerDetailView extends LinearLayout implements View.OnClickList
     }
 
     private void findViews() {
-        tvInitial = findViewById(ViewIds.tvInitial);
-        tvCustomerName = findViewById(ViewIds.tvCustomerName);
-        tvPhone = findViewById(ViewIds.tvPhone);
-        tvEmail = findViewById(ViewIds.tvEmail);
-        tvCustomerType = findViewById(ViewIds.tvCustomerType);
-        tvMemberID = findViewById(ViewIds.tvMemberID);
-        tvGender = findViewById(ViewIds.tvGender);
-        tvBirthDate = findViewById(ViewIds.tvBirthDate);
-        tvAddress = findViewById(ViewIds.tvAddress);
-        tvNotes = findViewById(ViewIds.tvNotes);
-        tvCustomerPoint = findViewById(ViewIds.customer_point);
+        tvInitial = findViewById(R.id.tvInitial);
+        tvCustomerName = findViewById(R.id.tvCustomerName);
+        tvPhone = findViewById(R.id.tvPhone);
+        tvEmail = findViewById(R.id.tvEmail);
+        tvCustomerType = findViewById(R.id.tvCustomerType);
+        tvMemberID = findViewById(R.id.tvMemberID);
+        tvGender = findViewById(R.id.tvGender);
+        tvBirthDate = findViewById(R.id.tvBirthDate);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvNotes = findViewById(R.id.tvNotes);
+        tvCustomerPoint = findViewById(R.id.customer_point);
         // The click is dispatched by view id in onClick.
-        this.findViewById(ViewIds.tvChooseCustomer).setOnClickListener(this);
+        this.findViewById(R.id.tvChooseCustomer).setOnClickListener(this);
     }
 
     private void init() {
@@ -113,7 +112,7 @@ public class CustomerDetailView extends LinearLayout implements View.OnClickList
     public void onClick(View v) {
         // setListener must be called before the choose-customer control can be tapped, because
         // mListener is used here without a null check.
-        if (v.getId() == ViewIds.tvChooseCustomer) {
+        if (v.getId() == R.id.tvChooseCustomer) {
             mListener.onChooseCustomer(v);
         }
     }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.newpos.callbackview.CallbackDetailCustomer;
 import com.quarerio.pos.newpos.callbackview.CallbackDetailCustomerTablet;
 import com.quarerio.pos.newpos.customview.RoundedView;
@@ -45,19 +44,19 @@ public class CustomerDetailViewTablet extends LinearLayout implements View.OnCli
     }
 
     private void findViews() {
-        tvInitial = findViewById(ViewIds.tvInitial);
-        tvCustomerName = findViewById(ViewIds.tvCustomerName);
-        tvPhone = findViewById(ViewIds.tvPhone);
-        tvEmail = findViewById(ViewIds.tvEmail);
-        tvCustomerType = findViewById(ViewIds.tvCustomerType);
-        tvMemberID = findViewById(ViewIds.tvMemberID);
-        tvGender = findViewById(ViewIds.tvGender);
-        tvBirthDate = findViewById(ViewIds.tvBirthDate);
-        tvAddress = findViewById(ViewIds.tvAddress);
-        tvNotes = findViewById(ViewIds.tvNotes);
-        rvChangeCustomer = findViewById(ViewIds.rvChangeCustomer);
-        tvCustomerPoint = findViewById(ViewIds.customer_point);
-        this.findViewById(ViewIds.tvChooseCustomer).setOnClickListener(this);
+        tvInitial = findViewById(R.id.tvInitial);
+        tvCustomerName = findViewById(R.id.tvCustomerName);
+        tvPhone = findViewById(R.id.tvPhone);
+        tvEmail = findViewById(R.id.tvEmail);
+        tvCustomerType = findViewById(R.id.tvCustomerType);
+        tvMemberID = findViewById(R.id.tvMemberID);
+        tvGender = findViewById(R.id.tvGender);
+        tvBirthDate = findViewById(R.id.tvBirthDate);
+        tvAddress = findViewById(R.id.tvAddress);
+        tvNotes = findViewById(R.id.tvNotes);
+        rvChangeCustomer = findViewById(R.id.rvChangeCustomer);
+        tvCustomerPoint = findViewById(R.id.customer_point);
+        this.findViewById(R.id.tvChooseCustomer).setOnClickListener(this);
         // rvChangeCustomer shares the onClick below with the choose-customer control. The two are
         // told apart by id.
         rvChangeCustomer.setOnClickListener(this);
@@ -122,9 +121,9 @@ public class CustomerDetailViewTablet extends LinearLayout implements View.OnCli
         // Each branch calls its own listener without a null check. setListener and
         // setListenerTablet must both be called before the matching control can be tapped.
         int id = v.getId();
-        if (id == ViewIds.tvChooseCustomer) {
+        if (id == R.id.tvChooseCustomer) {
             mListener.onChooseCustomer(v);
-        } else if (id == ViewIds.rvChangeCustomer) {
+        } else if (id == R.id.rvChangeCustomer) {
             mListenerTablet.onClickEditCustomer();
         }
     }

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.adapter.CustomerListAdapter;
 import com.quarerio.pos.newpos.callbackview.CallbackListCustomer;
@@ -47,16 +46,16 @@ public class CustomerListView extends RelativeLayout {
     }
 
     private void findViews() {
-        edtSearch = findViewById(ViewIds.edtSearch);
-        rvCustomerList = findViewById(ViewIds.rvCustomerList);
-        recyclerViewFastScroller = findViewById(ViewIds.rvFastScroller);
+        edtSearch = findViewById(R.id.edtSearch);
+        rvCustomerList = findViewById(R.id.rvCustomerList);
+        recyclerViewFastScroller = findViewById(R.id.rvFastScroller);
         // The fast scroller is given its layout and its bubble and handle ids first, and only then
         // bound to rvCustomerList.
-        recyclerViewFastScroller.setViewsToUse(R.layout.recycler_view_fast_scroller__fast_scroller, ViewIds.fastscroller_bubble, ViewIds.fastscroller_handle);
+        recyclerViewFastScroller.setViewsToUse(R.layout.recycler_view_fast_scroller__fast_scroller, R.id.fastscroller_bubble, R.id.fastscroller_handle);
         recyclerViewFastScroller.setRecyclerView(rvCustomerList);
-        empty = findViewById(ViewIds.empty);
-        addCustomer = findViewById(ViewIds.add_customer);
-        ivClear = findViewById(ViewIds.ivClear);
+        empty = findViewById(R.id.empty);
+        addCustomer = findViewById(R.id.add_customer);
+        ivClear = findViewById(R.id.ivClear);
         // The lambda reads mListener at click time. setListener may therefore come after
         // construction, but it must come before the first tap.
         addCustomer.setOnClickListener(view -> mListener.addCustomer());

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.facade.MainActivity;
 import com.quarerio.pos.helper.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
@@ -75,26 +74,26 @@ public class OrderProductView extends LinearLayout implements View.OnClickListen
      */
     private void init() {
         inflate(getContext(), R.layout.view_order_product, this);
-        slidingTab = findViewById(ViewIds.slidingTab);
-        vpProductList = findViewById(ViewIds.vpProductList);
-        footer = findViewById(ViewIds.footer);
-        clTableContainer = findViewById(ViewIds.clTableContainer);
-        clCustomAmountContainer = findViewById(ViewIds.clCustomAmountContainer);
-        clCustomerContainer = findViewById(ViewIds.clCustomerContainer);
-        tvTableNumber = findViewById(ViewIds.tvTableNumber);
-        tvCustomAmount = findViewById(ViewIds.tvCustomAmount);
-        tvCustomer = findViewById(ViewIds.tvCustomer);
-        textNomorOrder = findViewById(ViewIds.textNomorOrder);
-        tvNomorOrder = findViewById(ViewIds.tvNomorOrder);
-        ivTable = findViewById(ViewIds.ivTable);
-        ivCustomAmount = findViewById(ViewIds.ivCustomAmount);
-        ivCustomer = findViewById(ViewIds.ivCustomer);
-        ivTierTable = findViewById(ViewIds.ivTierTable);
-        ivTierCustomer = findViewById(ViewIds.ivTierCustomer);
-        ivRemoveTable = findViewById(ViewIds.ivRemoveTable);
-        ivRemoveCustomer = findViewById(ViewIds.ivRemoveCustomer);
-        llLanjutkanPembayaran = findViewById(ViewIds.llLanjutkanPembayaran);
-        btnSalesTypePhone = findViewById(ViewIds.btnSalesType);
+        slidingTab = findViewById(R.id.slidingTab);
+        vpProductList = findViewById(R.id.vpProductList);
+        footer = findViewById(R.id.footer);
+        clTableContainer = findViewById(R.id.clTableContainer);
+        clCustomAmountContainer = findViewById(R.id.clCustomAmountContainer);
+        clCustomerContainer = findViewById(R.id.clCustomerContainer);
+        tvTableNumber = findViewById(R.id.tvTableNumber);
+        tvCustomAmount = findViewById(R.id.tvCustomAmount);
+        tvCustomer = findViewById(R.id.tvCustomer);
+        textNomorOrder = findViewById(R.id.textNomorOrder);
+        tvNomorOrder = findViewById(R.id.tvNomorOrder);
+        ivTable = findViewById(R.id.ivTable);
+        ivCustomAmount = findViewById(R.id.ivCustomAmount);
+        ivCustomer = findViewById(R.id.ivCustomer);
+        ivTierTable = findViewById(R.id.ivTierTable);
+        ivTierCustomer = findViewById(R.id.ivTierCustomer);
+        ivRemoveTable = findViewById(R.id.ivRemoveTable);
+        ivRemoveCustomer = findViewById(R.id.ivRemoveCustomer);
+        llLanjutkanPembayaran = findViewById(R.id.llLanjutkanPembayaran);
+        btnSalesTypePhone = findViewById(R.id.btnSalesType);
 
         llLanjutkanPembayaran.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.blinking_animation));
         // The footer layout must declare a LayoutTransition (animateLayoutChanges), otherwise this
@@ -200,43 +199,43 @@ public class OrderProductView extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case ViewIds.clTableContainer:
+            case R.id.clTableContainer:
                 HelperLog.d("[OrderProductView] click tambah meja");
                 if (clickListener != null) {
                     clickListener.onClickMeja();
                 }
                 break;
-            case ViewIds.clCustomAmountContainer:
+            case R.id.clCustomAmountContainer:
                 HelperLog.d("[OrderProductView] click custom amount");
                 if (clickListener != null) {
                     clickListener.onClickCustomAmount();
                 }
                 break;
-            case ViewIds.clCustomerContainer:
+            case R.id.clCustomerContainer:
                 HelperLog.d("[OrderProductView] click tambah pelanggan");
                 if (clickListener != null) {
                     clickListener.onClickPelanggan();
                 }
                 break;
-            case ViewIds.ivRemoveTable:
+            case R.id.ivRemoveTable:
                 HelperLog.d("[OrderProductView] click remove meja");
                 if (clickListener != null) {
                     clickListener.onClickRemoveMeja();
                 }
                 break;
-            case ViewIds.ivRemoveCustomer:
+            case R.id.ivRemoveCustomer:
                 HelperLog.d("[OrderProductView] click remove pelanggan");
                 if (clickListener != null) {
                     clickListener.onClickRemovePelanggan();
                 }
                 break;
-            case ViewIds.llLanjutkanPembayaran:
+            case R.id.llLanjutkanPembayaran:
                 HelperLog.d("[OrderProductView] click lanjutkan");
                 if (clickListener != null) {
                     clickListener.onClickLanjutkan();
                 }
                 break;
-            case ViewIds.btnSalesType:
+            case R.id.btnSalesType:
                 if (clickListener != null) {
                     clickListener.onClickSalesTypePhone(view);
                 }

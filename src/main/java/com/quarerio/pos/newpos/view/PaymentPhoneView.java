@@ -64,46 +64,46 @@ public class PaymentPhoneView extends LinearLayout implements View.OnClickListen
         }
     }
     private void findViews() {
-        tvTotalValue = (TextView) findViewById(R.ViewIds.tvTotalValue);
-        llCash =(LinearLayout)findViewById(R.ViewIds.llCash);
-        llCard =(LinearLayout)findViewById(R.ViewIds.llCard);
-        llKartuku =(LinearLayout)findViewById(R.ViewIds.llKartuku);
-        llPayByBniMoPay =(LinearLayout)findViewById(R.ViewIds.llPayByBniMoPay);
-        llOther =(LinearLayout)findViewById(R.ViewIds.llOther);
+        tvTotalValue = (TextView) findViewById(R.id.tvTotalValue);
+        llCash =(LinearLayout)findViewById(R.id.llCash);
+        llCard =(LinearLayout)findViewById(R.id.llCard);
+        llKartuku =(LinearLayout)findViewById(R.id.llKartuku);
+        llPayByBniMoPay =(LinearLayout)findViewById(R.id.llPayByBniMoPay);
+        llOther =(LinearLayout)findViewById(R.id.llOther);
 
-        tvCash = (TextView) findViewById(R.ViewIds.tvCash);
-        titlePayment= (TextView) findViewById(R.ViewIds.title_payment);
-        tvCard = (TextView) findViewById(R.ViewIds.tvCard);
-        tvKartuku = (TextView) findViewById(R.ViewIds.tvKartuku);
-        tvPayByQR = (TextView) findViewById(R.ViewIds.tvPayByQR);
-        tvEcash = (TextView) findViewById(R.ViewIds.tvEcash);
-        tvCashlez = (TextView) findViewById(R.ViewIds.tvCashlez);
-        tvPayment = (TextView) findViewById(R.ViewIds.tvPayment);
-        tvPayByBniMoPay = (TextView) findViewById(R.ViewIds.tvPayByBniMoPay);
-        llOther = (LinearLayout) findViewById(R.ViewIds.llOther);
-        btnOther = (ButtonCenteredIcon) findViewById(R.ViewIds.btnOther);
+        tvCash = (TextView) findViewById(R.id.tvCash);
+        titlePayment= (TextView) findViewById(R.id.title_payment);
+        tvCard = (TextView) findViewById(R.id.tvCard);
+        tvKartuku = (TextView) findViewById(R.id.tvKartuku);
+        tvPayByQR = (TextView) findViewById(R.id.tvPayByQR);
+        tvEcash = (TextView) findViewById(R.id.tvEcash);
+        tvCashlez = (TextView) findViewById(R.id.tvCashlez);
+        tvPayment = (TextView) findViewById(R.id.tvPayment);
+        tvPayByBniMoPay = (TextView) findViewById(R.id.tvPayByBniMoPay);
+        llOther = (LinearLayout) findViewById(R.id.llOther);
+        btnOther = (ButtonCenteredIcon) findViewById(R.id.btnOther);
 
-        flSuggestionList = (FlowLayout) findViewById(R.ViewIds.flSuggestionList);
+        flSuggestionList = (FlowLayout) findViewById(R.id.flSuggestionList);
 
-        shadow = findViewById(R.ViewIds.shadow);
-        shadowCash = findViewById(R.ViewIds.shadowCash);
-        shadowCard  = findViewById(R.ViewIds.shadowCard);
-        shadowKartuku  = findViewById(R.ViewIds.shadowKartuku);
-        shadowPayByQR  = findViewById(R.ViewIds.shadowPayByQR);
-        shadowEcash  = findViewById(R.ViewIds.shadowEcash);
-        shadowCashlez  = findViewById(R.ViewIds.shadowCashlez);
-        shadowOther  = findViewById(R.ViewIds.shadowOther);
-        shadowPayByBniMoPay  = findViewById(R.ViewIds.shadowPayByBniMoPay);
+        shadow = findViewById(R.id.shadow);
+        shadowCash = findViewById(R.id.shadowCash);
+        shadowCard  = findViewById(R.id.shadowCard);
+        shadowKartuku  = findViewById(R.id.shadowKartuku);
+        shadowPayByQR  = findViewById(R.id.shadowPayByQR);
+        shadowEcash  = findViewById(R.id.shadowEcash);
+        shadowCashlez  = findViewById(R.id.shadowCashlez);
+        shadowOther  = findViewById(R.id.shadowOther);
+        shadowPayByBniMoPay  = findViewById(R.id.shadowPayByBniMoPay);
 
-        tvLabelIssue =(TextView)findViewById(R.ViewIds.label_issue);
-        tvLabelRedeem =(TextView)findViewById(R.ViewIds.label_redeem);
+        tvLabelIssue =(TextView)findViewById(R.id.label_issue);
+        tvLabelRedeem =(TextView)findViewById(R.id.label_redeem);
 
-        llPoint=(LinearLayout)findViewById(R.ViewIds.llPoint);
-        llIssue=(LinearLayout)findViewById(R.ViewIds.llIssue);
-        llRedeem=(LinearLayout)findViewById(R.ViewIds.llRedeem);
+        llPoint=(LinearLayout)findViewById(R.id.llPoint);
+        llIssue=(LinearLayout)findViewById(R.id.llIssue);
+        llRedeem=(LinearLayout)findViewById(R.id.llRedeem);
 
-        tvPontaIssue=(TextView)findViewById(R.ViewIds.tvPointIssue);
-        tvPontaRedeem=(TextView)findViewById(R.ViewIds.tvPointRedeem);
+        tvPontaIssue=(TextView)findViewById(R.id.tvPointIssue);
+        tvPontaRedeem=(TextView)findViewById(R.id.tvPointRedeem);
 
         // Every method tile and the Pay button share onClick below and dispatch on view id.
         tvPayment.setOnClickListener(this);
@@ -165,30 +165,30 @@ public class PaymentPhoneView extends LinearLayout implements View.OnClickListen
         switch (view.getId()) {
             // Only the Pay button is disabled for one second after a tap. The method tiles are not
             // throttled.
-            case R.ViewIds.tvPayment:
+            case R.id.tvPayment:
                 mListener.onPayClicked(view);
                 delayNextButtonTrigger(view);
                 break;
-            case R.ViewIds.tvCash:
-            case R.ViewIds.tvCard:
-            case R.ViewIds.tvKartuku:
+            case R.id.tvCash:
+            case R.id.tvCard:
+            case R.id.tvKartuku:
                 // The tile's tag is passed as the method key, so each tile needs a String tag or
                 // the cast fails.
                 mListener.onPaymentMethodClicked(view, (String) view.getTag());
                 break;
-            case R.ViewIds.tvPayByQR:
+            case R.id.tvPayByQR:
                 mListener.onPaymentMethodClicked(view, (String) view.getTag());
                 break;
-            case R.ViewIds.tvCashlez:
+            case R.id.tvCashlez:
                 mListener.onPaymentMethodClicked(view, (String) view.getTag());
                 break;
-            case R.ViewIds.tvEcash:
+            case R.id.tvEcash:
                 mListener.onPaymentMethodClicked(view, (String) view.getTag());
                 break;
-            case R.ViewIds.tvPayByBniMoPay:
+            case R.id.tvPayByBniMoPay:
                 mListener.onPaymentMethodClicked(view, (String) view.getTag());
                 break;
-            case R.ViewIds.btnOther:
+            case R.id.btnOther:
                 mListener.onPaymentMethodClicked(view, (String) view.getTag());
                 break;
             default:
@@ -350,13 +350,13 @@ public class PaymentPhoneView extends LinearLayout implements View.OnClickListen
      * instead of using a field.
      */
     public void setVisibilityCashlez(int visible) {
-        findViewById(R.ViewIds.llCashlez).setVisibility(visible);
+        findViewById(R.id.llCashlez).setVisibility(visible);
     }
     public void setVisibilityDimo(int visible) {
-        findViewById(R.ViewIds.llPayByQR).setVisibility(visible);
+        findViewById(R.id.llPayByQR).setVisibility(visible);
     }
     public void setVisibilityEcash(int visible) {
-        findViewById(R.ViewIds.llEcash).setVisibility(visible);
+        findViewById(R.id.llEcash).setVisibility(visible);
     }
     public void setVisibilityKartuku(int visible) {
         llKartuku.setVisibility(visible);
@@ -366,7 +366,7 @@ public class PaymentPhoneView extends LinearLayout implements View.OnClickListen
      */
     public void setVisibilityOtherPaymentsLayout(int visible)
     {
-        findViewById(R.ViewIds.llOther).setVisibility(visible);
+        findViewById(R.id.llOther).setVisibility(visible);
     }
     public void setVisiblityBniMopay(int visible)
     {

@@ -32,27 +32,27 @@ public class PinView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.view_pin, this);
-        tvTitle = (TextView) findViewById(R.ViewIds.tvTitle);
-        rlHeader = (RelativeLayout) findViewById(R.ViewIds.rlHeader);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        rlHeader = (RelativeLayout) findViewById(R.id.rlHeader);
     }
 
     /**
      * Looked up by id on every call, not cached.
      */
     public CheckBox getCb1() {
-        return (CheckBox) findViewById(R.ViewIds.cb1);
+        return (CheckBox) findViewById(R.id.cb1);
     }
 
     public CheckBox getCb2() {
-        return (CheckBox) findViewById(R.ViewIds.cb2);
+        return (CheckBox) findViewById(R.id.cb2);
     }
 
     public CheckBox getCb3() {
-        return (CheckBox) findViewById(R.ViewIds.cb3);
+        return (CheckBox) findViewById(R.id.cb3);
     }
 
     public CheckBox getCb4() {
-        return (CheckBox) findViewById(R.ViewIds.cb4);
+        return (CheckBox) findViewById(R.id.cb4);
     }
 
     public void setTitle(String title) {

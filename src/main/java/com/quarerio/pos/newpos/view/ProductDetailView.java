@@ -38,22 +38,22 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     private void init() {
         inflate(getContext(), R.layout.view_product_detail, this);
 
-        layoutProduct = findViewById(R.ViewIds.layout_product);
-        ctvProductName = findViewById(R.ViewIds.ctvProductName);
-        ctvModifierValue = findViewById(R.ViewIds.ctvModifierValue);
-        ctvModifierButton = findViewById(R.ViewIds.ctvModifierButton);
-        ctvDelete = findViewById(R.ViewIds.ctvDelete);
-        cetPrice = (CustomEdittext) findViewById(R.ViewIds.cetPrice);
-        cetQuantity = findViewById(R.ViewIds.cetQuantity);
-        ctvDiscount = findViewById(R.ViewIds.ctvDiscount);
-        cetNotes = findViewById(R.ViewIds.cetNotes);
-        ctvSave = findViewById(R.ViewIds.ctvSave);
-        llDiscount = findViewById(R.ViewIds.llDiscount);
-        llPrice = findViewById(R.ViewIds.llPrice);
-        llNote = findViewById(R.ViewIds.llNote);
+        layoutProduct = findViewById(R.id.layout_product);
+        ctvProductName = findViewById(R.id.ctvProductName);
+        ctvModifierValue = findViewById(R.id.ctvModifierValue);
+        ctvModifierButton = findViewById(R.id.ctvModifierButton);
+        ctvDelete = findViewById(R.id.ctvDelete);
+        cetPrice = (CustomEdittext) findViewById(R.id.cetPrice);
+        cetQuantity = findViewById(R.id.cetQuantity);
+        ctvDiscount = findViewById(R.id.ctvDiscount);
+        cetNotes = findViewById(R.id.cetNotes);
+        ctvSave = findViewById(R.id.ctvSave);
+        llDiscount = findViewById(R.id.llDiscount);
+        llPrice = findViewById(R.id.llPrice);
+        llNote = findViewById(R.id.llNote);
 
-        ctvMin = findViewById(R.ViewIds.ctvMin);
-        ctvAdd = findViewById(R.ViewIds.ctvAdd);
+        ctvMin = findViewById(R.id.ctvMin);
+        ctvAdd = findViewById(R.id.ctvAdd);
         // The quantity steppers use the plain onClick, while all other actions go through
         // singleClick. singleClick is a field initializer, so it has already run after super() and
         // is non-null here.
@@ -72,11 +72,11 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.ViewIds.ctvMin:
+            case R.id.ctvMin:
                 // The quantity is passed as raw text. Parsing and bounds are left to the listener.
                 mListener.onMinQtyClicked(view, cetQuantity.getText().toString());
                 break;
-            case R.ViewIds.ctvAdd:
+            case R.id.ctvAdd:
                 mListener.onAddQtyClicked(view, cetQuantity.getText().toString());
                 break;
         }
@@ -99,7 +99,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
      * by id.
      */
     public void setAddEnable(boolean enable) {
-        findViewById(R.ViewIds.ctvAdd).setEnabled(enable);
+        findViewById(R.id.ctvAdd).setEnabled(enable);
     }
 
     public void setDiscount(String text) {
@@ -107,7 +107,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     }
 
     public void setDiscountEnable(boolean enable) {
-        findViewById(R.ViewIds.llDiscount).setEnabled(enable);
+        findViewById(R.id.llDiscount).setEnabled(enable);
     }
 
     public void setListener(CallbackProductDetail mListener) {
@@ -115,7 +115,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     }
 
     public void setMinEnable(boolean enable) {
-        findViewById(R.ViewIds.ctvMin).setEnabled(enable);
+        findViewById(R.id.ctvMin).setEnabled(enable);
     }
 
     public void setModifier(String text) {
@@ -135,7 +135,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     }
 
     public void setNoteEnable(boolean enable) {
-        findViewById(R.ViewIds.cetNotes).setEnabled(enable);
+        findViewById(R.id.cetNotes).setEnabled(enable);
     }
 
     public void setPrice(String text) {
@@ -143,7 +143,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     }
 
     public void setPriceEnable(boolean enable) {
-        findViewById(R.ViewIds.cetPrice).setEnabled(enable);
+        findViewById(R.id.cetPrice).setEnabled(enable);
     }
 
     public void setProductTitle(String title) {
@@ -151,7 +151,7 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
     }
 
     public void setQtyEnable(boolean enable) {
-        findViewById(R.ViewIds.cetQuantity).setEnabled(enable);
+        findViewById(R.id.cetQuantity).setEnabled(enable);
     }
 
     public void setQuantity(String text) {
@@ -187,20 +187,20 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
         @Override
         public void performClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.ctvModifierButton:
+                case R.id.ctvModifierButton:
                     HelperLog.d("Cek button ProductDetailView ctvModifierButton");
                     mListener.onModifierClicked(v);
 
                     break;
 
-                case R.ViewIds.ctvDelete:
+                case R.id.ctvDelete:
                     mListener.onDeleteClicked(v,
                             cetPrice.getText().toString(),
                             cetQuantity.getText().toString(),
                             cetNotes.getText().toString());
 
                     break;
-                case R.ViewIds.ctvSave:
+                case R.id.ctvSave:
                     mListener.onSaveProductClicked(v,
                             cetPrice.getText().toString(),
                             cetQuantity.getText().toString(),
@@ -208,15 +208,15 @@ public class ProductDetailView extends LinearLayout implements View.OnClickListe
 
                     break;
 
-                case R.ViewIds.llDiscount:
+                case R.id.llDiscount:
                     mListener.onDiscountClicked(v);
                     break;
-                case R.ViewIds.llPrice:
+                case R.id.llPrice:
                     // The price and note rows pass their edit field rather than the tapped row, so
                     // the listener acts on the field itself.
                     mListener.onLLPriceClicked(cetPrice);
                     break;
-                case R.ViewIds.llNote:
+                case R.id.llNote:
                     mListener.onLLNoteClicked(cetNotes);
                     break;
             }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.newpos.callbackview.CallbackWelcome;
 
 public class WelcomeView extends LinearLayout implements View.OnClickListener {
@@ -37,10 +36,10 @@ public class WelcomeView extends LinearLayout implements View.OnClickListener {
     private void init() {
         inflate(getContext(), R.layout.view_welcome, this);
 
-        tvLogin = findViewById(ViewIds.tvLogin);
-        llBody = findViewById(ViewIds.llBody);
-        llRegister = findViewById(ViewIds.llRegister);
-        tvRegister = findViewById(ViewIds.tvRegister);
+        tvLogin = findViewById(R.id.tvLogin);
+        llBody = findViewById(R.id.llBody);
+        llRegister = findViewById(R.id.llRegister);
+        tvRegister = findViewById(R.id.tvRegister);
 
         tvLogin.setOnClickListener(this);
         llBody.setOnClickListener(this);
@@ -53,18 +52,18 @@ public class WelcomeView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Case labels need the ViewIds values to be compile-time constants. setListener must run
+        // Case labels need the R.id values to be compile-time constants. setListener must run
         // before any tap, since every branch calls mListener directly.
         switch (v.getId()) {
-            case ViewIds.tvLogin:
+            case R.id.tvLogin:
                 mListener.onLoginClicked(v);
                 break;
             // A tap anywhere on the body asks the listener to run the register animation, not to
             // open registration.
-            case ViewIds.llBody:
+            case R.id.llBody:
                 mListener.onAnimRegisCalled(v);
                 break;
-            case ViewIds.tvRegister:
+            case R.id.tvRegister:
                 mListener.onRegisterClicked(v);
                 break;
         }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelModifierV2;
@@ -27,11 +26,11 @@ public class HolderListItemTable extends BaseViewHolder<ModelItemV2> {
         super(itemView, recyclerListener);
 
         this.isOrigin = isOrigin;
-        itemQty = findView(ViewIds.item_qty);
-        itemName = findView(ViewIds.item_name);
-        moveItem = findView(ViewIds.move_item);
-        contentButtonOrigin = findView(ViewIds.origin_button);
-        contentButtonDestination = findView(ViewIds.destination_button);
+        itemQty = findView(R.id.item_qty);
+        itemName = findView(R.id.item_name);
+        moveItem = findView(R.id.move_item);
+        contentButtonOrigin = findView(R.id.origin_button);
+        contentButtonDestination = findView(R.id.destination_button);
 
         // The move button goes through the base onClick, so it reports the row's item tag like a
         // row tap does.

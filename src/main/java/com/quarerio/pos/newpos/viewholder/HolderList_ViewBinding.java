@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.quarerio.pos.ViewIds;
+import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
 public class HolderList_ViewBinding implements Unbinder {
@@ -19,7 +19,7 @@ public class HolderList_ViewBinding implements Unbinder {
         this.target = target;
 
         // The name view is required and must be a CustomTextView.
-        target.name = Utils.findRequiredViewAsType(source, ViewIds.name, "field 'name'", CustomTextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", CustomTextView.class);
     }
 
     @Override

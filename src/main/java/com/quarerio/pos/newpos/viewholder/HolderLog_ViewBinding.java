@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.quarerio.pos.ViewIds;
+import com.quarerio.pos.R;
 
 public class HolderLog_ViewBinding implements Unbinder {
     private HolderLog target;
@@ -22,9 +22,9 @@ public class HolderLog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        // One view, ViewIds.detail, is both the log field and the click target.
-        view = Utils.findRequiredView(source, ViewIds.detail, "field 'log' and method 'detail'");
-        target.log = Utils.castView(view, ViewIds.detail, "field 'log'", TextView.class);
+        // One view, R.id.detail, is both the log field and the click target.
+        view = Utils.findRequiredView(source, R.id.detail, "field 'log' and method 'detail'");
+        target.log = Utils.castView(view, R.id.detail, "field 'log'", TextView.class);
         // Kept so unbind can take the click listener off again.
         detailView = view;
         // The debouncing listener filters quick repeat taps before detail() runs.

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.quarerio.pos.ViewIds;
+import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 
 public class HolderPaymentCustomOrder_ViewBinding implements Unbinder {
@@ -19,8 +19,8 @@ public class HolderPaymentCustomOrder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views are required. The amount is bound to ctvTotalTunai.
-        target.name = Utils.findRequiredViewAsType(source, ViewIds.ctvName, "field 'name'", CustomTextView.class);
-        target.amountPayment = Utils.findRequiredViewAsType(source, ViewIds.ctvTotalTunai, "field 'amountPayment'", CustomTextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.ctvName, "field 'name'", CustomTextView.class);
+        target.amountPayment = Utils.findRequiredViewAsType(source, R.id.ctvTotalTunai, "field 'amountPayment'", CustomTextView.class);
     }
 
     @Override

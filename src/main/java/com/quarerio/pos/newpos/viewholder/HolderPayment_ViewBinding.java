@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.quarerio.pos.ViewIds;
+import com.quarerio.pos.R;
 
 public class HolderPayment_ViewBinding implements Unbinder {
     private HolderPayment target;
@@ -20,8 +20,8 @@ public class HolderPayment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views are required and their types are checked at bind time.
-        target.name = Utils.findRequiredViewAsType(source, ViewIds.name, "field 'name'", TextView.class);
-        target.image = Utils.findRequiredViewAsType(source, ViewIds.image, "field 'image'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.helper.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperSetting;
@@ -32,18 +31,18 @@ public class VHDescription extends BaseViewHolder<ModelPromoShow> {
         super(itemView, null);
         this.context = context;
 
-        title = itemView.findViewById(ViewIds.title);
-        dateRange = itemView.findViewById(ViewIds.date_range);
-        hourRange = itemView.findViewById(ViewIds.hour_range);
-        dayRange = itemView.findViewById(ViewIds.day_range);
-        quotaRange = itemView.findViewById(ViewIds.quota_range);
-        limitRange = itemView.findViewById(ViewIds.limit_range);
-        price = itemView.findViewById(ViewIds.price);
-        holderSpecial = itemView.findViewById(ViewIds.holder_special);
-        holderTitle = itemView.findViewById(ViewIds.holder_title);
-        holderParent = itemView.findViewById(ViewIds.parent_holder);
-        llQuotaRange = itemView.findViewById(ViewIds.ll_quota_range);
-        llLimitRange = itemView.findViewById(ViewIds.ll_limit_range);
+        title = itemView.findViewById(R.id.title);
+        dateRange = itemView.findViewById(R.id.date_range);
+        hourRange = itemView.findViewById(R.id.hour_range);
+        dayRange = itemView.findViewById(R.id.day_range);
+        quotaRange = itemView.findViewById(R.id.quota_range);
+        limitRange = itemView.findViewById(R.id.limit_range);
+        price = itemView.findViewById(R.id.price);
+        holderSpecial = itemView.findViewById(R.id.holder_special);
+        holderTitle = itemView.findViewById(R.id.holder_title);
+        holderParent = itemView.findViewById(R.id.parent_holder);
+        llQuotaRange = itemView.findViewById(R.id.ll_quota_range);
+        llLimitRange = itemView.findViewById(R.id.ll_limit_range);
     }
 
     @Override

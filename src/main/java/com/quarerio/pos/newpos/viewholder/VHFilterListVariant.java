@@ -3,7 +3,7 @@ package com.quarerio.pos.newpos.viewholder;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.quarerio.pos.ViewIds;
+import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.model.ModelVariantDetails;
@@ -20,8 +20,8 @@ public class VHFilterListVariant extends BaseViewHolder<ModelVariantDetails> {
 
         this.sizeItem = sizeItem;
 
-        itemVariant = findView(ViewIds.ctv_variant_detail);
-        containerView = findView(ViewIds.container_view);
+        itemVariant = findView(R.id.ctv_variant_detail);
+        containerView = findView(R.id.container_view);
 
         // Replaces the base click listener, so row taps go to the no-argument onClick below.
         view.setOnClickListener(v -> onClick());

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.newpos.adapter.recycler.AdapterFilterVariantList;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
@@ -21,8 +20,8 @@ public class VHFilterVariant extends BaseViewHolder<ModelVariants> {
     public VHFilterVariant(View view, RecyclerListener recyclerListener) {
         super(view, recyclerListener);
 
-        this.parentFilter = findView(ViewIds.ctv_parent_filter);
-        this.recyclerView = findView(ViewIds.rv_item_filter_list);
+        this.parentFilter = findView(R.id.ctv_parent_filter);
+        this.recyclerView = findView(R.id.rv_item_filter_list);
 
         this.recyclerListener = recyclerListener;
     }

@@ -16,6 +16,6 @@ public class PinFragmentDirections {
 
     @NonNull
     public static NavDirections actionPinToMain() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_pin_to_main);
+        return new ActionOnlyNavDirections(R.id.action_pin_to_main);
     }
 }

@@ -47,7 +47,7 @@ public class RegisterFragment extends BaseFragmentViewModel<XFragmentRegisterBin
         String tag = RegisterAccountFragment.TAG;
         setBannerByTAG(tag);
 
-        replaceFragment(R.ViewIds.frame_content,
+        replaceFragment(R.id.frame_content,
                 RegisterAccountFragment.newInstance(),
                 tag);
     }
@@ -56,7 +56,7 @@ public class RegisterFragment extends BaseFragmentViewModel<XFragmentRegisterBin
         String tag = RegisterBusinessFragment.TAG;
         setBannerByTAG(tag);
 
-        replaceFragment(R.ViewIds.frame_content,
+        replaceFragment(R.id.frame_content,
                 RegisterBusinessFragment.newInstance(),
                 tag);
     }
@@ -65,7 +65,7 @@ public class RegisterFragment extends BaseFragmentViewModel<XFragmentRegisterBin
         String tag = RegisterOTPFragment.TAG;
         setBannerByTAG(tag);
 
-        replaceFragment(R.ViewIds.frame_content,
+        replaceFragment(R.id.frame_content,
                 RegisterOTPFragment.newInstance(),
                 tag);
     }

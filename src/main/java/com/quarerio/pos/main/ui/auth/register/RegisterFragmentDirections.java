@@ -17,11 +17,11 @@ public class RegisterFragmentDirections {
 
     @NonNull
     public static NavDirections actionRegisterToLogin() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_register_to_login);
+        return new ActionOnlyNavDirections(R.id.action_register_to_login);
     }
 
     @NonNull
     public static NavDirections actionRegisterToOutlet() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_register_to_outlet);
+        return new ActionOnlyNavDirections(R.id.action_register_to_outlet);
     }
 }

@@ -19,13 +19,13 @@ public class SplashFragment extends BaseFragmentViewModel<XFragmentSplashBinding
         // Observed with the view lifecycle owner, so observers from an old view are dropped when
         // the view is recreated.
         getViewModel().eOpenOnBoard.observe(getViewLifecycleOwner(), unused
-                -> navigateToDestination(this, R.ViewIds.action_splash_to_on_board));
+                -> navigateToDestination(this, R.id.action_splash_to_on_board));
 
         getViewModel().eOpenOutlet.observe(getViewLifecycleOwner(), unused
-                -> navigateToDestination(this, R.ViewIds.action_splash_to_outlet));
+                -> navigateToDestination(this, R.id.action_splash_to_outlet));
 
         getViewModel().eOpenOperator.observe(getViewLifecycleOwner(), unused
-                -> navigateToDestination(this, R.ViewIds.action_splash_to_operator));
+                -> navigateToDestination(this, R.id.action_splash_to_operator));
     }
 
     @Override

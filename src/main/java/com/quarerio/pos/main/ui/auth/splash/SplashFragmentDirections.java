@@ -17,16 +17,16 @@ public class SplashFragmentDirections {
 
     @NonNull
     public static NavDirections actionSplashToOnBoard() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_splash_to_on_board);
+        return new ActionOnlyNavDirections(R.id.action_splash_to_on_board);
     }
 
     @NonNull
     public static NavDirections actionSplashToOperator() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_splash_to_operator);
+        return new ActionOnlyNavDirections(R.id.action_splash_to_operator);
     }
 
     @NonNull
     public static NavDirections actionSplashToOutlet() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_splash_to_outlet);
+        return new ActionOnlyNavDirections(R.id.action_splash_to_outlet);
     }
 }

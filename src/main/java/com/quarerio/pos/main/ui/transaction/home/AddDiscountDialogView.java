@@ -78,14 +78,14 @@ public class AddDiscountDialogView extends LinearLayout implements
 
     private void init() {
         inflate(getContext(), R.layout.view_add_discount_phone, this);
-        ivClose = findViewById(R.ViewIds.ivClose);
-        cetDiscountValue = findViewById(R.ViewIds.cetDiscountValue);
-        ctvPercent = findViewById(R.ViewIds.ctvPercent);
-        ctvRupiah = findViewById(R.ViewIds.ctvRupiah);
-        ctvSave = findViewById(R.ViewIds.ctvSave);
-        ctvTitle = findViewById(R.ViewIds.ctvTitle);
-        specialPromoHolder = findViewById(R.ViewIds.special_promo_holder);
-        list = findViewById(R.ViewIds.list);
+        ivClose = findViewById(R.id.ivClose);
+        cetDiscountValue = findViewById(R.id.cetDiscountValue);
+        ctvPercent = findViewById(R.id.ctvPercent);
+        ctvRupiah = findViewById(R.id.ctvRupiah);
+        ctvSave = findViewById(R.id.ctvSave);
+        ctvTitle = findViewById(R.id.ctvTitle);
+        specialPromoHolder = findViewById(R.id.special_promo_holder);
+        list = findViewById(R.id.list);
 
         ctvRupiah.setText(TransactionSharedPref.getCurrency(getContext()));
 
@@ -166,11 +166,11 @@ public class AddDiscountDialogView extends LinearLayout implements
         // An empty field is saved as "0".
         String discountValue = "0";
         switch (view.getId()) {
-            case R.ViewIds.ivClose:
+            case R.id.ivClose:
                 hideKeyboard();
                 mListener.onDiscountCancelClicked(view);
                 break;
-            case R.ViewIds.ctvPercent:
+            case R.id.ctvPercent:
                 // The unit is fixed by the applied promo, so unit taps change nothing while one is
                 // set.
                 if (modelPromoV2 == null) {
@@ -178,13 +178,13 @@ public class AddDiscountDialogView extends LinearLayout implements
                     mListener.onUnitPercentClicked(view);
                 }
                 break;
-            case R.ViewIds.ctvRupiah:
+            case R.id.ctvRupiah:
                 if (modelPromoV2 == null) {
                     discountUnit = DiscountUnit.RUPIAH;
                     mListener.onUnitRupiahClicked(view);
                 }
                 break;
-            case R.ViewIds.ctvSave:
+            case R.id.ctvSave:
                 hideKeyboard();
 
                 // The promo goes to recyclerListener before the save callback runs.

@@ -23,31 +23,31 @@ public class HomeFragmentDirections {
     @NonNull
     @SuppressWarnings("unused")
     public static NavDirections actionHomeToNewTable() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_home_to_new_table);
+        return new ActionOnlyNavDirections(R.id.action_home_to_new_table);
     }
 
     @NonNull
     @SuppressWarnings("unused")
     public static NavDirections actionHomeToTable() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_home_to_table);
+        return new ActionOnlyNavDirections(R.id.action_home_to_table);
     }
 
     @NonNull
     @SuppressWarnings("unused")
     public static NavDirections actionHomeToPayment() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_home_to_payment);
+        return new ActionOnlyNavDirections(R.id.action_home_to_payment);
     }
 
     @NonNull
     @SuppressWarnings("unused")
     public static NavDirections actionHomeToCart() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_home_to_cart);
+        return new ActionOnlyNavDirections(R.id.action_home_to_cart);
     }
 
     @NonNull
     @SuppressWarnings("unused")
     public static NavDirections actionHomeToCustomer() {
-        return new ActionOnlyNavDirections(R.ViewIds.action_home_to_customer);
+        return new ActionOnlyNavDirections(R.id.action_home_to_customer);
     }
 
     @NonNull
@@ -96,7 +96,7 @@ public class HomeFragmentDirections {
         @SuppressWarnings({"unchecked", "WeakerAccess"})
         @Override
         public int getActionId() {
-            return R.ViewIds.action_home_to_saved_transaction;
+            return R.id.action_home_to_saved_transaction;
         }
 
         @SuppressWarnings({"unchecked", "WeakerAccess"})

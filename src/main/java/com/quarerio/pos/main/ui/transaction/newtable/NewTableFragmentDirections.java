@@ -7,7 +7,7 @@ import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import com.quarerio.pos.NavGraphTransactionDirections;
-import com.quarerio.pos.R.ViewIds;
+import com.quarerio.pos.R;
 
 import java.util.HashMap;
 
@@ -32,22 +32,22 @@ public class NewTableFragmentDirections {
 
   @NonNull
   public static NavDirections actionTransactionTableToGraphPayment() {
-    return new ActionOnlyNavDirections(ViewIds.action_transaction_table_to_graph_payment);
+    return new ActionOnlyNavDirections(R.id.action_transaction_table_to_graph_payment);
   }
 
   @NonNull
   public static NavDirections actionTransactionTableToPaymentFinish() {
-    return new ActionOnlyNavDirections(ViewIds.action_transaction_table_to_payment_finish);
+    return new ActionOnlyNavDirections(R.id.action_transaction_table_to_payment_finish);
   }
 
   @NonNull
   public static NavDirections actionTransactionTableToSplitPayment() {
-    return new ActionOnlyNavDirections(ViewIds.action_transaction_table_to_split_payment);
+    return new ActionOnlyNavDirections(R.id.action_transaction_table_to_split_payment);
   }
 
   @NonNull
   public static NavDirections actionTransactionTableToTransactionTableSetting() {
-    return new ActionOnlyNavDirections(ViewIds.action_transaction_table_to_transaction_table_setting);
+    return new ActionOnlyNavDirections(R.id.action_transaction_table_to_transaction_table_setting);
   }
 
   /**
@@ -84,7 +84,7 @@ public class NewTableFragmentDirections {
 
     @Override
     public int getActionId() {
-      return ViewIds.action_fragment_transaction_new_table_to_fragment_transaction_home;
+      return R.id.action_fragment_transaction_new_table_to_fragment_transaction_home;
     }
 
     @SuppressWarnings("unchecked")

@@ -29,8 +29,8 @@ public class PaymentCustomPopupDialog extends BaseDialogFragmentViewModel<XDialo
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.ivClose ||
-                id == R.ViewIds.llBatalkanTransaksi) {
+        if (id == R.id.ivClose ||
+                id == R.id.llBatalkanTransaksi) {
             dismiss();
         }
     }

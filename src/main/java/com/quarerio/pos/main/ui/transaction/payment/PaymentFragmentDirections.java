@@ -26,32 +26,32 @@ public class PaymentFragmentDirections {
 
   @NonNull
   public static NavDirections actionTransactionPaymentToTransactionPaymentMethod() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_transaction_payment_to_transaction_payment_method);
+    return new ActionOnlyNavDirections(R.id.action_transaction_payment_to_transaction_payment_method);
   }
 
   @NonNull
   public static NavDirections actionTransactionPaymentToInstallment() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_transaction_payment_to_installment);
+    return new ActionOnlyNavDirections(R.id.action_transaction_payment_to_installment);
   }
 
   @NonNull
   public static NavDirections actionTransactionPaymentToSplitPayment() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_transaction_payment_to_split_payment);
+    return new ActionOnlyNavDirections(R.id.action_transaction_payment_to_split_payment);
   }
 
   @NonNull
   public static NavDirections actionTransactionPaymentToCustomer() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_transaction_payment_to_customer);
+    return new ActionOnlyNavDirections(R.id.action_transaction_payment_to_customer);
   }
 
   @NonNull
   public static NavDirections actionTransactionPaymentToSplitBill() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_transaction_payment_to_split_bill);
+    return new ActionOnlyNavDirections(R.id.action_transaction_payment_to_split_bill);
   }
 
   @NonNull
   public static NavDirections actionTransactionPaymentToTransactionPaymentFinish() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_transaction_payment_to_transaction_payment_finish);
+    return new ActionOnlyNavDirections(R.id.action_transaction_payment_to_transaction_payment_finish);
   }
 
   /**
@@ -96,7 +96,7 @@ public class PaymentFragmentDirections {
     @Override
     @IdRes
     public int getActionId() {
-      return R.ViewIds.action_transaction_payment_to_home;
+      return R.id.action_transaction_payment_to_home;
     }
 
     /**

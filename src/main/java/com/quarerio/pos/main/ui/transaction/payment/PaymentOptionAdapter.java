@@ -70,7 +70,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter<PaymentOptionAdap
 
         public PaymentOptionViewHolder(@NonNull View itemView) {
             super(itemView);
-            materialButton = itemView.findViewById(R.ViewIds.btn_payment);
+            materialButton = itemView.findViewById(R.id.btn_payment);
         }
 
         public void bindItem(int position) {

@@ -21,7 +21,7 @@ public class PaymentFinishFragmentDirections {
 
   @NonNull
   public static NavDirections actionTransactionPaymentFinishToSplitPayment() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_transaction_payment_finish_to_split_payment);
+    return new ActionOnlyNavDirections(R.id.action_transaction_payment_finish_to_split_payment);
   }
 
   @NonNull
@@ -73,7 +73,7 @@ public class PaymentFinishFragmentDirections {
     @Override
     @IdRes
     public int getActionId() {
-      return R.ViewIds.action_transaction_payment_finish_to_transaction_home;
+      return R.id.action_transaction_payment_finish_to_transaction_home;
     }
 
     /**

@@ -69,7 +69,7 @@ public class PaymentCustomAdapter extends RecyclerView.Adapter<PaymentCustomAdap
 
         public PaymentCustomViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvPaymentCustomName = itemView.findViewById(R.ViewIds.tv_payment_name);
+            tvPaymentCustomName = itemView.findViewById(R.id.tv_payment_name);
         }
 
         /**

@@ -70,9 +70,9 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
 
         public PaymentMethodViewHolder(@NonNull View itemView) {
             super(itemView);
-            ivPaymentLogo = itemView.findViewById(R.ViewIds.iv_payment_logo);
-            tvPaymentName = itemView.findViewById(R.ViewIds.tv_payment_name);
-            onlinePayment = itemView.findViewById(R.ViewIds.onlinePayment);
+            ivPaymentLogo = itemView.findViewById(R.id.iv_payment_logo);
+            tvPaymentName = itemView.findViewById(R.id.tv_payment_name);
+            onlinePayment = itemView.findViewById(R.id.onlinePayment);
         }
 
         public void bindItem(int position) {

@@ -174,7 +174,7 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
         } else
             savedTransactionDetailFragment.setOrderId(-1);
         // Each call replaces the detail container with a new fragment instance.
-        replaceFragment(R.ViewIds.fragment_frame, savedTransactionDetailFragment);
+        replaceFragment(R.id.fragment_frame, savedTransactionDetailFragment);
     }
 
     @Override

@@ -25,16 +25,16 @@ public class SavedTransactionFragmentDirections {
   @NonNull
   public static NavDirections actionSavedTransactionToGraphPayment() {
     // Each of these plain actions is identified only by its action id.
-    return new ActionOnlyNavDirections(R.ViewIds.action_saved_transaction_to_graph_payment);
+    return new ActionOnlyNavDirections(R.id.action_saved_transaction_to_graph_payment);
   }
 
   @NonNull
   public static NavDirections actionSavedTransactionToPaymentFinish() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_saved_transaction_to_payment_finish);
+    return new ActionOnlyNavDirections(R.id.action_saved_transaction_to_payment_finish);
   }
 
   @NonNull
   public static NavDirections actionSavedTransactionToSplitPayment() {
-    return new ActionOnlyNavDirections(R.ViewIds.action_saved_transaction_to_split_payment);
+    return new ActionOnlyNavDirections(R.id.action_saved_transaction_to_split_payment);
   }
 }

@@ -55,22 +55,22 @@ public class InputNumberPaymentView extends LinearLayout implements View.OnClick
 
     private void initUI() {
         //init object
-        tvNumber1 = findViewById(R.ViewIds.tvNumber1);
-        tvNumber4 = findViewById(R.ViewIds.tvNumber4);
-        tvNumber2 = findViewById(R.ViewIds.tvNumber2);
-        tvNumber5 = findViewById(R.ViewIds.tvNumber5);
-        tvNumber3 = findViewById(R.ViewIds.tvNumber3);
-        tvNumber6 = findViewById(R.ViewIds.tvNumber6);
-        tvDelete = findViewById(R.ViewIds.tvDelete);
-        tvNumber7 = findViewById(R.ViewIds.tvNumber7);
-        tvNumber8 = findViewById(R.ViewIds.tvNumber8);
-        tvNumber9 = findViewById(R.ViewIds.tvNumber9);
-        tvNumber0 = findViewById(R.ViewIds.tvNumber0);
-        tvNumber00 = findViewById(R.ViewIds.tvNumber00);
-        tvPay = findViewById(R.ViewIds.tvPay);
-        tvTotalPay = findViewById(R.ViewIds.tvTotalPay);
-        tvTotalNV = findViewById(R.ViewIds.tvTotalNV);
-        llClose = findViewById(R.ViewIds.llClose);
+        tvNumber1 = findViewById(R.id.tvNumber1);
+        tvNumber4 = findViewById(R.id.tvNumber4);
+        tvNumber2 = findViewById(R.id.tvNumber2);
+        tvNumber5 = findViewById(R.id.tvNumber5);
+        tvNumber3 = findViewById(R.id.tvNumber3);
+        tvNumber6 = findViewById(R.id.tvNumber6);
+        tvDelete = findViewById(R.id.tvDelete);
+        tvNumber7 = findViewById(R.id.tvNumber7);
+        tvNumber8 = findViewById(R.id.tvNumber8);
+        tvNumber9 = findViewById(R.id.tvNumber9);
+        tvNumber0 = findViewById(R.id.tvNumber0);
+        tvNumber00 = findViewById(R.id.tvNumber00);
+        tvPay = findViewById(R.id.tvPay);
+        tvTotalPay = findViewById(R.id.tvTotalPay);
+        tvTotalNV = findViewById(R.id.tvTotalNV);
+        llClose = findViewById(R.id.llClose);
 
         //setOnClickListener
         tvNumber1.setOnClickListener(this);
@@ -96,28 +96,28 @@ public class InputNumberPaymentView extends LinearLayout implements View.OnClick
     public void onClick(View v) {
         // Only views registered in initUI reach here; any other id is ignored.
         switch (v.getId()) {
-            case R.ViewIds.tvNumber1:
-            case R.ViewIds.tvNumber4:
-            case R.ViewIds.tvNumber2:
-            case R.ViewIds.tvNumber5:
-            case R.ViewIds.tvNumber3:
-            case R.ViewIds.tvNumber6:
-            case R.ViewIds.tvNumber7:
-            case R.ViewIds.tvNumber8:
-            case R.ViewIds.tvNumber9:
-            case R.ViewIds.tvNumber0:
-            case R.ViewIds.tvNumber00:
+            case R.id.tvNumber1:
+            case R.id.tvNumber4:
+            case R.id.tvNumber2:
+            case R.id.tvNumber5:
+            case R.id.tvNumber3:
+            case R.id.tvNumber6:
+            case R.id.tvNumber7:
+            case R.id.tvNumber8:
+            case R.id.tvNumber9:
+            case R.id.tvNumber0:
+            case R.id.tvNumber00:
                 // The value entered comes from the key's tag, not its label. The tag must be a
                 // String or this cast throws.
                 mListener.onNumberClicked(v, (String) v.getTag());
                 break;
-            case R.ViewIds.tvDelete:
+            case R.id.tvDelete:
                 mListener.onDeleteClicked(v);
                 break;
-            case R.ViewIds.tvPay:
+            case R.id.tvPay:
                 mListener.onPayClicked(v);
                 break;
-            case R.ViewIds.llClose:
+            case R.id.llClose:
                 mListener.onDismissInputNumber();
                 break;
         }

@@ -91,12 +91,12 @@ public final class DialogCheckStatusPPOB_
     @Override
     public void onViewChanged(a_2 hasViews) {
         // findViewById gives null for an id missing from the layout, which leaves that field null.
-        title = ((TextView) hasViews.internalFindViewById(R.ViewIds.title));
-        list = ((RecyclerView) hasViews.internalFindViewById(R.ViewIds.list));
-        indicator = ((ScrollingPagerIndicator) hasViews.internalFindViewById(R.ViewIds.scroll_indicator));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        list = ((RecyclerView) hasViews.internalFindViewById(R.id.list));
+        indicator = ((ScrollingPagerIndicator) hasViews.internalFindViewById(R.id.scroll_indicator));
 
-        View view_close = hasViews.internalFindViewById(R.ViewIds.close);
-        View view_button_close = hasViews.internalFindViewById(R.ViewIds.button_close);
+        View view_close = hasViews.internalFindViewById(R.id.close);
+        View view_button_close = hasViews.internalFindViewById(R.id.button_close);
 
         // close and button_close both dismiss the dialog. Each listener is attached only if its
         // view exists.

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.newpos.model.ModelAreaV2;
 
 import java.util.ArrayList;
@@ -91,12 +90,12 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.AreaViewHolder
         public AreaViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textTitleArea = itemView.findViewById(ViewIds.textTitleArea);
-            textItemAreaActive = itemView.findViewById(ViewIds.textItemAreaActive);
-            textItemAreaNonActive = itemView.findViewById(ViewIds.textItemAreaNonActive);
-            lIndicatorSelected = itemView.findViewById(ViewIds.lIndicatorSelected);
-            fmLine = itemView.findViewById(ViewIds.fmLine);
-            btnArea = itemView.findViewById(ViewIds.btnArea);
+            textTitleArea = itemView.findViewById(R.id.textTitleArea);
+            textItemAreaActive = itemView.findViewById(R.id.textItemAreaActive);
+            textItemAreaNonActive = itemView.findViewById(R.id.textItemAreaNonActive);
+            lIndicatorSelected = itemView.findViewById(R.id.lIndicatorSelected);
+            fmLine = itemView.findViewById(R.id.fmLine);
+            btnArea = itemView.findViewById(R.id.btnArea);
 
             // The width is fixed when the holder is created. With fewer than 4 areas each button
             // fills the parent. With 4 or more it is 420 px wide, so the row is wider than the

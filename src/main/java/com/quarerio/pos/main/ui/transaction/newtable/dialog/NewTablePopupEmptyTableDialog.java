@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.databinding.XDialogEmptyTableBinding;
 import com.quarerio.pos.main.ui.BaseDialogFragmentViewModel;
 import com.quarerio.pos.main.ui.transaction.newtable.NewTableCallback;
@@ -30,7 +29,7 @@ public class NewTablePopupEmptyTableDialog extends BaseDialogFragmentViewModel<X
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.ivClose) {
+        if (id == R.id.ivClose) {
             dismiss();
         }
     }

@@ -31,10 +31,10 @@ public class VHCheckStatus extends BaseViewHolder<ModelProductPPOB> {
 
     public VHCheckStatus(View v, RecyclerListener recyclerListener) {
         super(v, recyclerListener);
-        this.itemName = v.findViewById(R.ViewIds.item_name);
-        this.phoneNumber = v.findViewById(R.ViewIds.phone_number);
-        this.statusItem = v.findViewById(R.ViewIds.status_item);
-        this.buttonPrint = v.findViewById(R.ViewIds.button_print);
+        this.itemName = v.findViewById(R.id.item_name);
+        this.phoneNumber = v.findViewById(R.id.phone_number);
+        this.statusItem = v.findViewById(R.id.status_item);
+        this.buttonPrint = v.findViewById(R.id.button_print);
         // modelItemV2 is read at click time and starts as null, so setData must run before any
         // click.
         buttonPrint.setOnClickListener(new View.OnClickListener() {

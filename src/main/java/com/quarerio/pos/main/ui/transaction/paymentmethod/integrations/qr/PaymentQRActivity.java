@@ -149,7 +149,7 @@ public class PaymentQRActivity extends BaseActivityV2 implements PaymentQRContra
         HelperLog.d("[PaymentQRActivity] [onCreateOptionsMenu]");
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_reload_barcode, menu);
-        MenuItem item = menu.findItem(R.ViewIds.reload_barcode);
+        MenuItem item = menu.findItem(R.id.reload_barcode);
         // The reload item is hidden for the EDC and ECR terminal types listed here. A null
         // typePayment leaves it visible.
         if (typePayment != null && (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.EDC_BNI.name()) || typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BRI.name()) ||
@@ -162,7 +162,7 @@ public class PaymentQRActivity extends BaseActivityV2 implements PaymentQRContra
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.reload_barcode) {
+        if (item.getItemId() == R.id.reload_barcode) {
             customStateView.showLoading();
             presenter.reloadImage();
         }

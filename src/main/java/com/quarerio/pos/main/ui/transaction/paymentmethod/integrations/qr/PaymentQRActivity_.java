@@ -125,25 +125,25 @@ public final class PaymentQRActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.internalFindViewById(R.ViewIds.toolbar));
-        lTransactionIntegration = ((LinearLayout) hasViews.internalFindViewById(R.ViewIds.layout_transaction_integration));
-        lTransactionIntegrationEdcBni = ((LinearLayout) hasViews.internalFindViewById(R.ViewIds.layout_transaction_integration_edc_bni));
-        qrCodeSuccessLayout = ((LinearLayout) hasViews.internalFindViewById(R.ViewIds.qrCode_success_layout));
-        qrCodeErrorLayout = ((LinearLayout) hasViews.internalFindViewById(R.ViewIds.qrCode_error_layout));
-        totalAmount = ((TextView) hasViews.internalFindViewById(R.ViewIds.totalAmount));
-        totalAmountEdcBni = ((TextView) hasViews.internalFindViewById(R.ViewIds.totalAmountEdcBni));
-        qrCode = ((ImageView) hasViews.internalFindViewById(R.ViewIds.qr_code));
-        imageUrl = ((TextView) hasViews.internalFindViewById(R.ViewIds.imageUrl));
-        titleError = ((TextView) hasViews.internalFindViewById(R.ViewIds.title_error));
-        tvNMID = ((TextView) hasViews.internalFindViewById(R.ViewIds.tvNMID));
-        parentQr = ((FrameLayout) hasViews.internalFindViewById(R.ViewIds.parent_qr));
-        logoPayment = ((ImageView) hasViews.internalFindViewById(R.ViewIds.logo_payment));
-        imgQris = ((ImageView) hasViews.internalFindViewById(R.ViewIds.imgQris));
-        cbCheckStatus = ((CustomButton) hasViews.internalFindViewById(R.ViewIds.check_status));
-        tvWaitingPaymentMessage = ((TextView) hasViews.internalFindViewById(R.ViewIds.tvWaitingPaymentMessage));
-        tvSubWaitingPaymentMessage = ((TextView) hasViews.internalFindViewById(R.ViewIds.tvSubWaitingPaymentMessage));
-        tvNoCancelMessage = ((TextView) hasViews.internalFindViewById(R.ViewIds.tvNoCancelMessage));
-        View view_reload = hasViews.internalFindViewById(R.ViewIds.reload);
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.toolbar));
+        lTransactionIntegration = ((LinearLayout) hasViews.internalFindViewById(R.id.layout_transaction_integration));
+        lTransactionIntegrationEdcBni = ((LinearLayout) hasViews.internalFindViewById(R.id.layout_transaction_integration_edc_bni));
+        qrCodeSuccessLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.qrCode_success_layout));
+        qrCodeErrorLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.qrCode_error_layout));
+        totalAmount = ((TextView) hasViews.internalFindViewById(R.id.totalAmount));
+        totalAmountEdcBni = ((TextView) hasViews.internalFindViewById(R.id.totalAmountEdcBni));
+        qrCode = ((ImageView) hasViews.internalFindViewById(R.id.qr_code));
+        imageUrl = ((TextView) hasViews.internalFindViewById(R.id.imageUrl));
+        titleError = ((TextView) hasViews.internalFindViewById(R.id.title_error));
+        tvNMID = ((TextView) hasViews.internalFindViewById(R.id.tvNMID));
+        parentQr = ((FrameLayout) hasViews.internalFindViewById(R.id.parent_qr));
+        logoPayment = ((ImageView) hasViews.internalFindViewById(R.id.logo_payment));
+        imgQris = ((ImageView) hasViews.internalFindViewById(R.id.imgQris));
+        cbCheckStatus = ((CustomButton) hasViews.internalFindViewById(R.id.check_status));
+        tvWaitingPaymentMessage = ((TextView) hasViews.internalFindViewById(R.id.tvWaitingPaymentMessage));
+        tvSubWaitingPaymentMessage = ((TextView) hasViews.internalFindViewById(R.id.tvSubWaitingPaymentMessage));
+        tvNoCancelMessage = ((TextView) hasViews.internalFindViewById(R.id.tvNoCancelMessage));
+        View view_reload = hasViews.internalFindViewById(R.id.reload);
         // The click listeners are attached only when the layout contains these views.
         if (view_reload!= null) {
             view_reload.setOnClickListener(new View.OnClickListener() {
