@@ -10,7 +10,7 @@ import com.quarerio.pos.newpos.model.ModelBaseList;
 
 public class HolderList extends BaseViewHolder<ModelBaseList> {
 
-    @BindView
+    @BindView(R.id.name)
     public CustomTextView name;
 
     public HolderList(View itemView, RecyclerListener recyclerListener) {

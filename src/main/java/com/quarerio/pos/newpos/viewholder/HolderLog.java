@@ -13,7 +13,7 @@ import com.quarerio.pos.newpos.utils.UtilsLogger;
 
 public class HolderLog extends BaseViewHolder<LogEntry> {
 
-    @BindView
+    @BindView(R.id.detail)
     public TextView log;
     private int noRow;
     private UtilsLogger utilsLogger;

@@ -11,9 +11,9 @@ import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
 
 public class HolderPayment extends BaseViewHolder<PaymentCustom> {
 
-    @BindView
+    @BindView(R.id.name)
     public TextView name;
-    @BindView
+    @BindView(R.id.image)
     public ImageView image;
 
     public HolderPayment(View itemView, RecyclerListener recyclerListener) {

@@ -12,8 +12,10 @@ import com.quarerio.pos.newpos.utils.UtilsIntegrationCustomPayment;
 
 public class HolderPaymentCustomOrder extends BaseViewHolder<ReconCustomPayments> {
 
-    @BindView
-    public CustomTextView name, amountPayment;
+    @BindView(R.id.ctvName)
+    public CustomTextView name;
+    @BindView(R.id.ctvTotalTunai)
+    public CustomTextView amountPayment;
 
     public HolderPaymentCustomOrder(View itemView, RecyclerListener recyclerListener) {
         super(itemView, recyclerListener);

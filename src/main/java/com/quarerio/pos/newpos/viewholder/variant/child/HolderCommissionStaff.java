@@ -18,7 +18,7 @@ import com.quarerio.pos.newpos.viewholder.BaseViewHolder;
  */
 public class HolderCommissionStaff extends BaseViewHolder<ModelCommissionStaffs> {
 
-    @BindView
+    @BindView(R.id.staff_name)
     public CustomTextView staffName;
 
     /**

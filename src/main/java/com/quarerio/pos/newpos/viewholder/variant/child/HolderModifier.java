@@ -16,8 +16,12 @@ import java.text.DecimalFormat;
 
 public class HolderModifier extends BaseViewHolder<ModelModifierV2> {
 
-    @BindView
-    public CustomTextView name, price, qty;
+    @BindView(R.id.name)
+    public CustomTextView name;
+    @BindView(R.id.price)
+    public CustomTextView price;
+    @BindView(R.id.qty)
+    public CustomTextView qty;
 
     /**
      * A tap toggles. Quantity 0 becomes 1 and activates the row. Any other quantity resets to 0

@@ -13,7 +13,7 @@ import com.quarerio.pos.newpos.viewholder.BaseViewHolder;
 
 public class HolderVariantDetail extends BaseViewHolder<ModelVariantDetails> {
 
-    @BindView
+    @BindView(R.id.variant_detail)
     public CustomTextView variantDetail;
 
     /**

@@ -16,7 +16,7 @@ public class BaseParent<T> extends BaseViewHolder<T> {
      */
     public boolean expand = false;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
 
     /**

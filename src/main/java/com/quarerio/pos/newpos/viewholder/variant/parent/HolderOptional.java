@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class HolderOptional extends BaseParent<ModelModifiersGroup> implements RecyclerListener {
     public ArrayList<ModelModifierV2> modifiersV2s;
 
-    @BindView
+    @BindView(R.id.optional)
     public CustomTextView optional;
 
     public ModelModifiersGroup modelModifiersGroup;

@@ -27,10 +27,12 @@ public class HolderVariant extends BaseParent<ModelVariants> implements Recycler
 
     private final RecyclerChildListener recyclerVariantListener;
 
-    @BindView
-    public TextView type, result;
+    @BindView(R.id.type)
+    public TextView type;
+    @BindView(R.id.result)
+    public TextView result;
 
-    @BindView
+    @BindView(R.id.icon)
     public ImageView icon;
 
     @Override
