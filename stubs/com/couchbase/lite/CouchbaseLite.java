@@ -3,6 +3,10 @@ package com.couchbase.lite;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
 /** Library initialisation: remembers the application context (the default database folder). */
 public final class CouchbaseLite {
     private static Context appContext;
@@ -19,5 +23,25 @@ public final class CouchbaseLite {
             throw new IllegalStateException("Call CouchbaseLite.init(context) first");
         }
         return appContext;
+    }
+
+    /** A started daemon thread: the library's threads never keep the process alive. */
+    static Thread startDaemon(String name, Runnable body) {
+        Thread thread = new Thread(body, name);
+        thread.setDaemon(true);
+        thread.start();
+        return thread;
+    }
+
+    /** One daemon thread running tasks in order (change notifications). */
+    static ExecutorService serialExecutor(final String name) {
+        return Executors.newSingleThreadExecutor(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable body) {
+                Thread thread = new Thread(body, name);
+                thread.setDaemon(true);
+                return thread;
+            }
+        });
     }
 }

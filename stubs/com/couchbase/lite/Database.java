@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * A named set of documents. save/delete (and replication) make new revisions; the change
@@ -25,7 +24,7 @@ public final class Database {
 
     private final String name;
     private final Store store;
-    private final ExecutorService notifier = Executors.newSingleThreadExecutor();
+    private final ExecutorService notifier = CouchbaseLite.serialExecutor("cbl-database-listeners");
     private final List<DatabaseChangeListener> changeListeners = new CopyOnWriteArrayList<>();
     private final Map<String, List<DocumentChangeListener>> documentListeners = new HashMap<>();
     private boolean closed;
@@ -74,7 +73,7 @@ public final class Database {
         synchronized (store) {
             checkOpen();
             Rev previous = store.docs.get(document.getId());
-            Rev rev = new Rev(nextRevId(previous), false, new HashMap<>(document.properties));
+            Rev rev = new Rev(nextRevId(previous), false, new HashMap<>(document.properties), previous);
             document.revisionID = rev.revId;
             store.put(document.getId(), rev, null);
         }
@@ -88,7 +87,7 @@ public final class Database {
             if (previous == null || previous.deleted) {
                 throw new CouchbaseLiteException("Document not found: " + document.getId(), 7);
             }
-            store.put(document.getId(), new Rev(nextRevId(previous), true, new HashMap<String, Object>()), null);
+            store.put(document.getId(), new Rev(nextRevId(previous), true, new HashMap<String, Object>(), previous), null);
         }
     }
 
@@ -185,16 +184,26 @@ public final class Database {
         return store;
     }
 
-    /** One revision of a document. */
+    /** One revision of a document, with the ids of the revisions it descends from (oldest first, itself last). */
     static final class Rev {
         final String revId;
         final boolean deleted;
         final Map<String, Object> body;
+        final List<String> history;
 
-        Rev(String revId, boolean deleted, Map<String, Object> body) {
+        Rev(String revId, boolean deleted, Map<String, Object> body, List<String> ancestors) {
             this.revId = revId;
             this.deleted = deleted;
             this.body = body;
+            List<String> h = new ArrayList<>(ancestors);
+            h.remove(revId);
+            h.add(revId);
+            this.history = Collections.unmodifiableList(h);
+        }
+
+        /** A revision made on top of previous (or a first revision). */
+        Rev(String revId, boolean deleted, Map<String, Object> body, Rev previous) {
+            this(revId, deleted, body, previous == null ? Collections.<String>emptyList() : previous.history);
         }
     }
 

@@ -3,22 +3,25 @@
 // own protocol, not Couchbase's: one JSON object per line over a plain TCP socket (no TLS).
 package com.couchbase.lite;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.Writer;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Each side sends, if it pushes, all its documents then "caughtUp" and then every later change
- * not made by this session; if it pulls, it stores what the other side sends. A revision is
- * taken as is when the local document did not change since the last revision the two sides
- * exchanged; otherwise the two are in conflict: the resolver (or, without one, the deletion or
- * the higher revision) decides.
+ * not made by this session; if it pulls, it stores what the other side sends. Every revision
+ * carries the ids of the revisions it descends from: one that descends from the local revision
+ * replaces it, one the local revision descends from is dropped, and otherwise the two are in
+ * conflict: the resolver (or, without one, the deletion or the higher revision) decides.
  */
 final class ReplicationSession implements Database.StoreObserver {
     private static final String CAUGHT_UP = "\u0000caughtUp";
@@ -30,7 +33,8 @@ final class ReplicationSession implements Database.StoreObserver {
     private final boolean push;
     private final boolean pull;
     private final ConflictResolver resolver;
-    private final Map<String, String> exchangedRevs = new HashMap<>();
+    /** The revision of each document last sent to the other side. */
+    private final Map<String, String> sentRevs = new HashMap<>();
     private final LinkedBlockingQueue<String> outbox = new LinkedBlockingQueue<>();
     private Thread writer;
     private volatile IOException writeError;
@@ -54,13 +58,12 @@ final class ReplicationSession implements Database.StoreObserver {
             }
         }
         outbox.add(CAUGHT_UP);
-        writer = new Thread(new Runnable() {
+        writer = CouchbaseLite.startDaemon("cbl-replication-writer", new Runnable() {
             @Override
             public void run() {
                 writeLoop();
             }
-        }, "cbl-replication-writer");
-        writer.start();
+        });
     }
 
     /** Reads and applies what the other side sends; calls caughtUp once it has sent all it had. Returns at EOF. */
@@ -72,8 +75,14 @@ final class ReplicationSession implements Database.StoreObserver {
                 if (message.optBoolean("caughtUp")) {
                     caughtUp.run();
                 } else if (pull) {
-                    apply(message.getString("id"), message.getString("rev"), message.getBoolean("deleted"),
-                            message.getJSONObject("body").toString());
+                    JSONArray history = message.getJSONArray("history");
+                    List<String> ancestors = new ArrayList<>();
+                    for (int i = 0; i < history.length(); i++) {
+                        ancestors.add(history.getString(i));
+                    }
+                    apply(message.getString("id"), new Database.Rev(message.getString("rev"),
+                            message.getBoolean("deleted"), Document.fromJSON(message.getJSONObject("body").toString()),
+                            ancestors));
                 }
             } catch (JSONException e) {
                 throw new IOException("bad replication message", e);
@@ -119,12 +128,13 @@ final class ReplicationSession implements Database.StoreObserver {
                 } else {
                     synchronized (store) {
                         Database.Rev rev = store.docs.get(id);
-                        if (rev == null || rev.revId.equals(exchangedRevs.get(id))) {
+                        if (rev == null || rev.revId.equals(sentRevs.get(id))) {
                             continue;
                         }
-                        exchangedRevs.put(id, rev.revId);
+                        sentRevs.put(id, rev.revId);
                         line = new JSONObject().put("id", id).put("rev", rev.revId).put("deleted", rev.deleted)
-                                .put("body", new JSONObject(rev.body)).toString();
+                                .put("history", new JSONArray(rev.history)).put("body", new JSONObject(rev.body))
+                                .toString();
                     }
                 }
                 synchronized (out) {
@@ -140,34 +150,44 @@ final class ReplicationSession implements Database.StoreObserver {
         }
     }
 
-    private void apply(String id, String revId, boolean deleted, String json) {
+    /**
+     * Stores a revision from the other side: as is when it descends from the local one, not at
+     * all when the local one descends from it; otherwise the two conflict.
+     */
+    private void apply(String id, Database.Rev remote) {
         synchronized (store) {
             Database.Rev local = store.docs.get(id);
-            Database.Rev remote = new Database.Rev(revId, deleted, Document.fromJSON(json));
-            if (local != null && local.revId.equals(revId)) {
-                exchangedRevs.put(id, revId);
-                return;
-            }
-            if (local == null || local.revId.equals(exchangedRevs.get(id))) {
-                exchangedRevs.put(id, revId);
+            sentRevs.put(id, remote.revId); // the other side has it
+            if (local == null || remote.history.contains(local.revId)) {
                 store.put(id, remote, this);
                 return;
             }
-            exchangedRevs.put(id, revId);
-            int generation = Math.max(Database.generation(local.revId), Database.generation(revId));
+            if (local.history.contains(remote.revId)) {
+                if (push) {
+                    outbox.add(id); // the other side is behind
+                }
+                return;
+            }
+            List<String> both = new ArrayList<>(local.history);
+            both.addAll(remote.history);
             if (resolver != null) {
                 Document localDoc = local.deleted ? null : new Document(id, local.body, local.revId);
-                Document remoteDoc = deleted ? null : new Document(id, remote.body, revId);
+                Document remoteDoc = remote.deleted ? null : new Document(id, remote.body, remote.revId);
                 Document resolved = resolver.resolve(new Conflict(id, localDoc, remoteDoc));
-                Database.Rev merged = new Database.Rev(generation + 1 + "-" + Long.toHexString(revId.hashCode() ^ local.revId.hashCode()),
-                        resolved == null, resolved == null ? new HashMap<String, Object>() : new HashMap<>(resolved.properties));
-                store.put(id, merged, null);
-            } else if ((deleted && !local.deleted) || Database.generation(revId) > Database.generation(local.revId)
-                    || (Database.generation(revId) == Database.generation(local.revId) && revId.compareTo(local.revId) > 0)) {
-                store.put(id, remote, this);
-            } else if (push) {
-                outbox.add(id);
+                Database.Rev winner = Database.generation(remote.revId) > Database.generation(local.revId) ? remote : local;
+                store.put(id, new Database.Rev(Database.nextRevId(winner), resolved == null,
+                        resolved == null ? new HashMap<String, Object>() : new HashMap<>(resolved.properties), both), null);
+            } else if ((remote.deleted && !local.deleted) || Database.generation(remote.revId) > Database.generation(local.revId)
+                    || (Database.generation(remote.revId) == Database.generation(local.revId)
+                    && remote.revId.compareTo(local.revId) > 0)) {
+                store.put(id, new Database.Rev(remote.revId, remote.deleted, remote.body, both), this);
+            } else {
+                store.docs.put(id, new Database.Rev(local.revId, local.deleted, local.body, both)); // unchanged
+                if (push) {
+                    outbox.add(id);
+                }
             }
         }
     }
+
 }

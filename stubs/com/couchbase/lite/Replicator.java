@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +33,7 @@ public final class Replicator {
 
     private final ReplicatorConfiguration config;
     private final List<ReplicatorChangeListener> listeners = new CopyOnWriteArrayList<>();
-    private final ExecutorService notifier = Executors.newSingleThreadExecutor();
+    private final ExecutorService notifier = CouchbaseLite.serialExecutor("cbl-replicator-listeners");
     private volatile ReplicatorStatus status = new ReplicatorStatus(ReplicatorActivityLevel.STOPPED, null);
     private Thread thread;
     private volatile boolean stopRequested;
@@ -71,13 +70,12 @@ public final class Replicator {
             return;
         }
         stopRequested = false;
-        thread = new Thread(new Runnable() {
+        thread = CouchbaseLite.startDaemon("cbl-replicator", new Runnable() {
             @Override
             public void run() {
                 runReplication();
             }
-        }, "cbl-replicator");
-        thread.start();
+        });
     }
 
     public synchronized void stop() {

@@ -57,12 +57,12 @@ public final class URLEndpointListener {
             throw new CouchbaseLiteException("Cannot listen on port " + config.port + ": " + e.getMessage(), e, 5000);
         }
         final ServerSocket server = serverSocket;
-        new Thread(new Runnable() {
+        CouchbaseLite.startDaemon("cbl-listener", new Runnable() {
             @Override
             public void run() {
                 acceptLoop(server);
             }
-        }, "cbl-listener").start();
+        });
     }
 
     public synchronized void stop() {
@@ -142,12 +142,12 @@ public final class URLEndpointListener {
             try {
                 final Socket s = server.accept();
                 connections.add(s);
-                new Thread(new Runnable() {
+                CouchbaseLite.startDaemon("cbl-listener-connection", new Runnable() {
                     @Override
                     public void run() {
                         serve(s);
                     }
-                }, "cbl-listener-connection").start();
+                });
             } catch (IOException e) {
                 return;
             }
