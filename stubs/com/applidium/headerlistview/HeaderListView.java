@@ -25,8 +25,4 @@ public class HeaderListView extends RelativeLayout {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
     }
-
-    public ListView getListView() {
-        return listView;
-    }
 }

@@ -44,7 +44,7 @@ public abstract class SectionAdapter extends BaseAdapter implements AdapterView.
     }
 
     /** The section of a list position. */
-    public final int getSection(int position) {
+    private int getSection(int position) {
         for (int section = 0; section < numberOfSections(); section++) {
             int size = numberOfRows(section) + (hasSectionHeaderView(section) ? 1 : 0);
             if (position < size) {
@@ -56,7 +56,7 @@ public abstract class SectionAdapter extends BaseAdapter implements AdapterView.
     }
 
     /** The row of a list position within its section; -1 for a section header. */
-    public final int getRowInSection(int position) {
+    private int getRowInSection(int position) {
         for (int section = 0; section < numberOfSections(); section++) {
             boolean header = hasSectionHeaderView(section);
             int size = numberOfRows(section) + (header ? 1 : 0);
@@ -68,7 +68,7 @@ public abstract class SectionAdapter extends BaseAdapter implements AdapterView.
         return -1;
     }
 
-    public final boolean isSectionHeader(int position) {
+    private boolean isSectionHeader(int position) {
         return getSection(position) >= 0 && getRowInSection(position) == -1;
     }
 

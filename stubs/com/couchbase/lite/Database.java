@@ -158,7 +158,7 @@ public final class Database {
         notifier.execute(new Runnable() {
             @Override
             public void run() {
-                DatabaseChange change = new DatabaseChange(Database.this, Collections.singletonList(id));
+                DatabaseChange change = new DatabaseChange(Collections.singletonList(id));
                 for (DatabaseChangeListener listener : changeListeners) {
                     listener.changed(change);
                 }

@@ -28,10 +28,6 @@ public class Document {
         return id;
     }
 
-    public String getRevisionID() {
-        return revisionID;
-    }
-
     public String getString(String key) {
         Object value = properties.get(key);
         return value instanceof String ? (String) value : null;
@@ -58,11 +54,6 @@ public class Document {
     /** A new, modifiable copy of the properties. */
     public Map<String, Object> toMap() {
         return new HashMap<>(properties);
-    }
-
-    /** The properties as a JSON object text. */
-    public String toJSON() {
-        return new JSONObject(properties).toString();
     }
 
     static Map<String, Object> fromJSON(String json) {

@@ -3,14 +3,9 @@ package com.couchbase.lite;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /** A document being written; Database.save stores it as a new revision. */
 public final class MutableDocument extends Document {
-
-    public MutableDocument() {
-        this(UUID.randomUUID().toString().replace("-", ""));
-    }
 
     public MutableDocument(String id) {
         super(id, new HashMap<String, Object>(), null);

@@ -43,10 +43,6 @@ public final class Replicator {
         this.config = new ReplicatorConfiguration(config);
     }
 
-    public ReplicatorConfiguration getConfig() {
-        return new ReplicatorConfiguration(config);
-    }
-
     public ReplicatorStatus getStatus() {
         return status;
     }
@@ -59,10 +55,6 @@ public final class Replicator {
                 listeners.remove(listener);
             }
         });
-    }
-
-    public void removeChangeListener(ListenerToken token) {
-        token.remove();
     }
 
     public synchronized void start() {

@@ -31,14 +31,6 @@ public final class ReplicatorConfiguration {
         acceptOnlySelfSignedServerCertificate = config.acceptOnlySelfSignedServerCertificate;
     }
 
-    public Database getDatabase() {
-        return database;
-    }
-
-    public Endpoint getTarget() {
-        return target;
-    }
-
     public ReplicatorConfiguration setType(ReplicatorType type) {
         this.type = type;
         return this;

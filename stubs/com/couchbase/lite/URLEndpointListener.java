@@ -40,10 +40,6 @@ public final class URLEndpointListener {
         this.config = new URLEndpointListenerConfiguration(config);
     }
 
-    public URLEndpointListenerConfiguration getConfig() {
-        return new URLEndpointListenerConfiguration(config);
-    }
-
     public synchronized void start() throws CouchbaseLiteException {
         if (serverSocket != null) {
             return;
@@ -80,11 +76,6 @@ public final class URLEndpointListener {
             } catch (IOException ignored) {
             }
         }
-    }
-
-    /** The port listened on, or -1 when not listening. */
-    public synchronized int getPort() {
-        return serverSocket == null ? -1 : serverSocket.getLocalPort();
     }
 
     /** ws[s]://address:port/database for each address listened on; empty when not listening. */

@@ -23,10 +23,6 @@ public final class URLEndpointListenerConfiguration {
         enableDeltaSync = config.enableDeltaSync;
     }
 
-    public Database getDatabase() {
-        return database;
-    }
-
     /** An interface name (e.g. wlan0) or an address of this host; null = all. */
     public URLEndpointListenerConfiguration setNetworkInterface(String networkInterface) {
         this.networkInterface = networkInterface;
