@@ -23,13 +23,13 @@ import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.model.BaseModelResponse;
 import com.quarerio.pos.newpos.model.ModelBaseList;
 
-import j.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -409,13 +409,13 @@ public class ControllerCustomer {
 
         int index;
         try {
-            a_2 jsonArrayCustomerList = new a_2(jsonStringCustomerList);
+            JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
             ModelCustomer customer;
 
-            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
+            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.length());
 
-            for (index = 0; index < jsonArrayCustomerList.j(); index++) {
-                customer = decodeCustomerFromJson(jsonArrayCustomerList.e(index).toString());
+            for (index = 0; index < jsonArrayCustomerList.length(); index++) {
+                customer = decodeCustomerFromJson(jsonArrayCustomerList.getJSONObject(index).toString());
                 createCustomer(customer);
                 HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString] add customer{id: " + customer.getId() + "}");
             }
@@ -435,13 +435,13 @@ public class ControllerCustomer {
         List<ModelCustomer> customers = new ArrayList<>();
 
         try {
-            a_2 jsonArrayCustomerList = new a_2(jsonStringCustomerList);
+            JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
             ModelCustomer customer;
 
-            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.j());
+            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString]jsonArrayCustomerList.length() : " + jsonArrayCustomerList.length());
 
-            for (index = 0; index < jsonArrayCustomerList.j(); index++) {
-                customer = decodeCustomerFromJson(jsonArrayCustomerList.e(index).toString());
+            for (index = 0; index < jsonArrayCustomerList.length(); index++) {
+                customer = decodeCustomerFromJson(jsonArrayCustomerList.getJSONObject(index).toString());
                 customers.add(customer);
             }
         } catch (JSONException e1) {
@@ -782,20 +782,20 @@ public class ControllerCustomer {
                 + urlCustomerData.replace("&token=" + HelperSetting.getToken(context), "&token=***") + "}");
 
         // request customer data
-        h_2 customerDataRequest = new h_2(urlCustomerData, null,
-                new Response.Listener<b_2>() {
+        JsonObjectRequest customerDataRequest = new JsonObjectRequest(urlCustomerData, null,
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(b_2 response) {
+                    public void onResponse(JSONObject response) {
                         String message;
 
                         HelperLog.d("response: " + response.toString());
                         try {
-                            if (response.b("status")) {
+                            if (response.getBoolean("status")) {
                                 // GET new customers
-                                String jsonStringCustomerList = response.h("customers");
-                                a_2 jsonArrayCustomerList = new a_2(jsonStringCustomerList);
+                                String jsonStringCustomerList = response.getString("customers");
+                                JSONArray jsonArrayCustomerList = new JSONArray(jsonStringCustomerList);
 
-                                if (jsonArrayCustomerList.j() > 0) {
+                                if (jsonArrayCustomerList.length() > 0) {
                                     // This separate instance is used only for parsing. The pages
                                     // accumulate on this instance's list.
                                     ControllerCustomer controllerCustomer = new ControllerCustomer(context);
@@ -842,7 +842,7 @@ public class ControllerCustomer {
                                     }
                                 }
                             } else {
-                                message = response.h("message");
+                                message = response.getString("message");
                                 // The server message is compared with the localized resource
                                 // string. A match logs the device out and opens the login screen
                                 // flagged as unassigned.
@@ -901,101 +901,101 @@ public class ControllerCustomer {
      */
     public static ModelCustomer decodeCustomerFromJson(String jsonStringCustomer) {
 
-        b_2 jsonObjectCustomer;
+        JSONObject jsonObjectCustomer;
         ModelCustomer customer = null;
 
         try {
-            jsonObjectCustomer = new b_2(jsonStringCustomer);
+            jsonObjectCustomer = new JSONObject(jsonStringCustomer);
             customer = new ModelCustomer();
 
             // SERVER ID
             try {
                 // The server's "id" becomes serverId; the local id is assigned on insert.
-                customer.setServerId(jsonObjectCustomer.d("id"));
+                customer.setServerId(jsonObjectCustomer.getInt("id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // USER ID
             try {
-                customer.setUserId(jsonObjectCustomer.d("user_id"));
+                customer.setUserId(jsonObjectCustomer.getInt("user_id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // COMPANY ID
             try {
-                customer.setCompanyId(String.valueOf(jsonObjectCustomer.d("company_id")));
+                customer.setCompanyId(String.valueOf(jsonObjectCustomer.getInt("company_id")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // MEMBER ID
             try {
-                customer.setMemberId(jsonObjectCustomer.h("member_id"));
+                customer.setMemberId(jsonObjectCustomer.getString("member_id"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // NAME
             try {
-                customer.setName(jsonObjectCustomer.h("name"));
+                customer.setName(jsonObjectCustomer.getString("name"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // GENDER ID
             try {
-                customer.setGenderType(HelperMisc.GENDER.values()[jsonObjectCustomer.d("gender")]);
+                customer.setGenderType(HelperMisc.GENDER.values()[jsonObjectCustomer.getInt("gender")]);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // PHONE
             try {
-                customer.setPhone(jsonObjectCustomer.h("phone"));
+                customer.setPhone(jsonObjectCustomer.getString("phone"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // EMAIL
             try {
-                customer.setEmail(jsonObjectCustomer.h("email"));
+                customer.setEmail(jsonObjectCustomer.getString("email"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // ADDRESS
             try {
-                customer.setAddress(jsonObjectCustomer.h("address"));
+                customer.setAddress(jsonObjectCustomer.getString("address"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // CITY NAME
             try {
-                customer.setCityName(jsonObjectCustomer.h("city"));
+                customer.setCityName(jsonObjectCustomer.getString("city"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // POSTAL CODE
             try {
-                customer.setPostalCode(jsonObjectCustomer.d("postal_code"));
+                customer.setPostalCode(jsonObjectCustomer.getInt("postal_code"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // BARCODE
-            if (!jsonObjectCustomer.j("barcode")) {
-                customer.setBarcode(jsonObjectCustomer.h("barcode"));
+            if (!jsonObjectCustomer.isNull("barcode")) {
+                customer.setBarcode(jsonObjectCustomer.getString("barcode"));
             }
             // NOTE
-            if (!jsonObjectCustomer.j("note")) {
-                customer.setNote(jsonObjectCustomer.h("note"));
+            if (!jsonObjectCustomer.isNull("note")) {
+                customer.setNote(jsonObjectCustomer.getString("note"));
             }
             // BIRTH DATE
-            if (!jsonObjectCustomer.j("birth_date")) {
-                customer.setBirthDate(jsonObjectCustomer.h("birth_date"));
+            if (!jsonObjectCustomer.isNull("birth_date")) {
+                customer.setBirthDate(jsonObjectCustomer.getString("birth_date"));
             }
             // UUID
             try {
-                customer.setUuid(jsonObjectCustomer.h("uuid"));
+                customer.setUuid(jsonObjectCustomer.getString("uuid"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // IS ACTIVE
             try {
-                customer.setActive(jsonObjectCustomer.d("is_active") != 0);
+                customer.setActive(jsonObjectCustomer.getInt("is_active") != 0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1014,31 +1014,31 @@ public class ControllerCustomer {
         String jsonStringCustomer = "";
 
         try {
-            b_2 jsonObjectCustomer = new b_2();
+            JSONObject jsonObjectCustomer = new JSONObject();
             // SERVER ID
-            jsonObjectCustomer.A("id", customer.getServerId());
+            jsonObjectCustomer.put("id", customer.getServerId());
             // MEMBER ID
-            jsonObjectCustomer.C("member_id", customer.getMemberId());
+            jsonObjectCustomer.put("member_id", customer.getMemberId());
             // GENDER
-            jsonObjectCustomer.A("gender", customer.getGenderType().ordinal());
+            jsonObjectCustomer.put("gender", customer.getGenderType().ordinal());
             // BARCODE
-            jsonObjectCustomer.C("barcode", customer.getBarcode());
+            jsonObjectCustomer.put("barcode", customer.getBarcode());
             // NOTE
-            jsonObjectCustomer.C("note", customer.getNote());
+            jsonObjectCustomer.put("note", customer.getNote());
             // NAME
-            jsonObjectCustomer.C("name", customer.getName());
+            jsonObjectCustomer.put("name", customer.getName());
             // PHONE
-            jsonObjectCustomer.C("phone", customer.getPhone());
+            jsonObjectCustomer.put("phone", customer.getPhone());
             // EMAIL
-            jsonObjectCustomer.C("email", customer.getEmail());
+            jsonObjectCustomer.put("email", customer.getEmail());
             // ADDRESS
-            jsonObjectCustomer.C("address", customer.getAddress());
+            jsonObjectCustomer.put("address", customer.getAddress());
             // CITY
-            jsonObjectCustomer.C("city", customer.getCityName());
+            jsonObjectCustomer.put("city", customer.getCityName());
             // POSTAL CODE
-            jsonObjectCustomer.A("postal_code", customer.getPostalCode());
+            jsonObjectCustomer.put("postal_code", customer.getPostalCode());
             // BIRTH DATE
-            jsonObjectCustomer.C("birth_date", customer.getBirthDate());
+            jsonObjectCustomer.put("birth_date", customer.getBirthDate());
 
             jsonStringCustomer = jsonObjectCustomer.toString();
             HelperLog.d("[ControllerCustomer] [encodeCustomerToJson] jsonStringCustomer: " + jsonStringCustomer);

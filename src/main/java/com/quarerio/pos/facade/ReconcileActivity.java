@@ -22,7 +22,7 @@ import com.quarerio.pos.helper.printerstar.PrintingStar;
 import java.util.ArrayList;
 import java.util.List;
 
-import session.SessionTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Hosts the reconciliation screen: a tab bar that swaps a cash-recap fragment and, when the
@@ -35,7 +35,7 @@ public class ReconcileActivity extends BaseActivity {
     private Fragment fragmentKartukuManagement;
 
     private void initSlidingTab() {
-        slidingTab = (TabLayout) findViewById(R.ViewIds.slidingTab);
+        slidingTab = (TabLayout) findViewById(R.id.slidingTab);
         slidingTab.setTabTextColors(this.getResources().getColor(R.color.white), this.getResources().getColor(R.color.orange_tab));
         slidingTab.setSelectedTabIndicatorColor(this.getResources().getColor(R.color.orange_tab));
         // The listener must be attached before setTabs() runs. TabLayout selects the first tab
@@ -48,11 +48,11 @@ public class ReconcileActivity extends BaseActivity {
                 // nothing.
                 if (tab.getText().toString().equalsIgnoreCase(getString(R.string.label_rekap_kas))) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.ViewIds.container, fragmentReconcilePhone);
+                    fragmentTransaction.replace(R.id.container, fragmentReconcilePhone);
                     fragmentTransaction.commit();
                 } else if (tab.getText().toString().equalsIgnoreCase(getString(R.string.kartuku))) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.ViewIds.container, fragmentKartukuManagement);
+                    fragmentTransaction.replace(R.id.container, fragmentKartukuManagement);
                     fragmentTransaction.commit();
                 }
             }
@@ -154,13 +154,13 @@ public class ReconcileActivity extends BaseActivity {
         super.onStart();
         // Paired with removeListener in onStop, so this activity only receives session events
         // while it is visible.
-        SessionTracker.getInstance(this).addListener(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).removeListener(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import b6.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerPrinter;
@@ -50,7 +50,7 @@ import com.quarerio.pos.newpos.utils.printerbuilder.commons.ReceiptStringHtmlBui
 import com.quarerio.pos.newpos.utils.printerbuilder.commons.ReconciliationStringHtmlBuilder;
 import com.quarerio.pos.newpos.worker.AddToPrintQueue;
 
-import ef.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ import lombok.NoArgsConstructor;
 
 import org.json.JSONException;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
 /**
  * Routes receipt, bill, kitchen, label, PPOB, reconcile and test prints to each active printer by
@@ -589,7 +589,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                                     paperSize = printer.getPaperSize();
                                 }
 
-                                EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
+                                EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
                                 break;
                             default:
                                 if (connection.equals("BT")) {
@@ -598,7 +598,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                                         paperSize = printer.getPaperSize();
                                     }
 
-                                    EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
+                                    EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KICK_DRAWER, paperSize, checkTransactionPrinter.getId()));
                                 } else {
                                     error(PRINTER_TYPE.RECEIPT, context.getString(R.string.kick_cash_drawer_failed));
                                 }
@@ -821,12 +821,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.BILL, "ContohPOS belum mendukung printer " + manufacturer);
@@ -903,7 +903,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         case "Star":
@@ -938,7 +938,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.BILL, order_id, remark, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
                             }
@@ -1118,12 +1118,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN, order_id, remark, printer.getNum_copy_kitchen(), sleepState, printer.getKitchenModel(), paperSize, modelOrderV2, printerHelperPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.KITCHEN, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1286,11 +1286,11 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             }
                             break;
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.KITCHEN_ALL, order_id, remark, printer.getNum_copy_kitchen(), sleep, printer.getKitchenModel(), paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.KITCHEN_ALL, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1410,7 +1410,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                                 ModelOrderV2 modelOrderV2 = getDataOrder(order_id, false, 0);
 
                                 Set<String> noPrintCategories = gson.fromJson(printer.getNotPrintCategoryLabel(), new TypeToken<Set<String>>() {}.getType());
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.LABEL, order_id, remark, printer.getNum_copy_label(), false, paperSize, modelOrderV2, checkTransactionPrinter.getId(), noPrintCategories));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.LABEL, order_id, remark, printer.getNum_copy_label(), false, paperSize, modelOrderV2, checkTransactionPrinter.getId(), noPrintCategories));
 
                             } else {
                                 error(PRINTER_TYPE.LABEL, "ContohPOS belum mendukung printer " + manufacturer + " untuk print label");
@@ -1515,12 +1515,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, order_id, remark, isPrintHistory, paperSize, modelOrderV2, isMoreThanOnePpob, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1610,12 +1610,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.PPOB_FAILED, printer.getNum_copy_receipt(), paperSize, ppob, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
@@ -1639,7 +1639,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
      * Reconcile report from totals. Non-V2 users need the reconcile report setting enabled, and V2
      * users always print. Errors are shown as Toasts, so the call needs a thread with a Looper.
      */
-    public void printReconcileReport(double totalReconcile, long totalPontaReconcile, double totalVoidReconcile, double cashIn, double cashOut, double cash, double creditReconcile, long timestamp, of.a_2 orderIdList) {
+    public void printReconcileReport(double totalReconcile, long totalPontaReconcile, double totalVoidReconcile, double cashIn, double cashOut, double cash, double creditReconcile, long timestamp, org.json.JSONArray orderIdList) {
         if (!HelperSetting.isV2User(context)) {
             if (!getReconcileReportEnabled()) {
                 HelperLog.d("Printer struk atau laporan penjualan tidak aktif");
@@ -1657,19 +1657,19 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
         // listOrderId.
         if (orderIdList != null) {
             if(HelperSetting.isV2User(context)) {
-                for (int i = 0; i < orderIdList.j(); i++) {
+                for (int i = 0; i < orderIdList.length(); i++) {
                     // An entry that raises JSONException is logged and skipped, and the rest are
                     // still read.
                     try {
-                        listOrderIdString.add(orderIdList.g(i));
+                        listOrderIdString.add(orderIdList.getString(i));
                     } catch (JSONException ignore) {
                         ignore.printStackTrace();
                     }
                 }
             } else{
-                for (int i = 0; i < orderIdList.j(); i++) {
+                for (int i = 0; i < orderIdList.length(); i++) {
                     try {
-                        listOrderId.add(orderIdList.c(i));
+                        listOrderId.add(orderIdList.getInt(i));
                     } catch (JSONException ignore) {
                         ignore.printStackTrace();
                     }
@@ -1747,13 +1747,13 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
 
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_DATA, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 Toast.makeText(context, "ContohPOS belum mendukung printer " + manufacturer, Toast.LENGTH_SHORT).show();
@@ -1893,12 +1893,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                            EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
                             break;
 
                         default:
                             if (connection.equals("BT")) {
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECEIPT, order_id, remark, printer.getNum_copy_receipt(), isPrintHistory, paperSize, modelOrderV2, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 error(PRINTER_TYPE.RECEIPT, "ContohPOS belum mendukung printer " + manufacturer);
@@ -2015,7 +2015,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             break;
 
                         case "SANO":
-                            EventBus.getDefault().l(
+                            EventBus.getDefault().post(
                                     new EventPrintingSano(
                                             portInfo[1],
                                             JobPrint.PRINT_TYPE.RECONCILE_ID,
@@ -2028,7 +2028,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                         default:
                             if (connection.equals("BT")) {
 
-                                EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_ID, reconcileId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
+                                EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.RECONCILE_ID, reconcileId, paperSize, checkTransactionPrinter.getId(), printer.is_label()));
 
                             } else {
                                 Toast.makeText(context, "ContohPOS belum mendukung printer " + manufacturer, Toast.LENGTH_SHORT).show();
@@ -2113,12 +2113,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                 break;
 
             case "SANO":
-                EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
 
                 break;
             default:
                 if (connection.equals("BT")) {
-                    EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                    EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
                 } else {
                     error(PRINTER_TYPE.KITCHEN, "ContohPOS belum mendukung printer " + manufacturer);
                 }
@@ -2184,12 +2184,12 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                 break;
 
             case "SANO":
-                EventBus.getDefault().l(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                EventBus.getDefault().post(new EventPrintingSano(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
 
                 break;
             default:
                 if (connection.equals("BT")) {
-                    EventBus.getDefault().l(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
+                    EventBus.getDefault().post(new EventPrintingBluetooth(portInfo[1], JobPrint.PRINT_TYPE.TEST, 0, checkTransactionPrinter.getId()));
                 } else {
                     error(PRINTER_TYPE.KITCHEN, "ContohPOS belum mendukung printer " + manufacturer);
                 }

@@ -13,8 +13,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -39,12 +39,12 @@ public class ModelModuleList {
         BeanModule beanModule = null;
 
         try {
-            b_2 jsonObjectModule = new b_2(jsonModule);
+            JSONObject jsonObjectModule = new JSONObject(jsonModule);
 
             // Construct module from JSON structure as below:
             // {"id":1,"name":"report"}
-            int moduleId = jsonObjectModule.d("id");
-            String moduleName = jsonObjectModule.h("name");
+            int moduleId = jsonObjectModule.getInt("id");
+            String moduleName = jsonObjectModule.getString("name");
 
             beanModule = new BeanModule(moduleId, moduleName);
         } catch (JSONException e) {
@@ -78,13 +78,13 @@ public class ModelModuleList {
         try {
             // JSON string is an array.
             // Convert JSON string to JSON array.
-            a_2 jsonArrayModuleList = new a_2(jsonStringModuleList);
+            JSONArray jsonArrayModuleList = new JSONArray(jsonStringModuleList);
 
-            Log.d("Quarerio", "[ModelModuleList] [loadDataFromJsonString] jsonArrayModuleList.length() : " + jsonArrayModuleList.j());
+            Log.d("Quarerio", "[ModelModuleList] [loadDataFromJsonString] jsonArrayModuleList.length() : " + jsonArrayModuleList.length());
             // If one element fails to parse, the modules added before it stay in the list.
-            for (int i = 0; i < jsonArrayModuleList.j(); i++) {
+            for (int i = 0; i < jsonArrayModuleList.length(); i++) {
                 // Decode one JSON object from array
-                BeanModule beanModule = decodeModuleFromJson(jsonArrayModuleList.e(i).toString());
+                BeanModule beanModule = decodeModuleFromJson(jsonArrayModuleList.getJSONObject(i).toString());
 
                 // Add current module to list ..
                 modelList.add(beanModule);
@@ -162,9 +162,9 @@ public class ModelModuleList {
                 {
                     // Convert module to JSON string.
                     // JSON sample: "{"id":1,"name":"report"}"
-                    b_2 jsonModule = new b_2();
-                    jsonModule.A("id", beanModule.getId());
-                    jsonModule.C("name", beanModule.getName());
+                    JSONObject jsonModule = new JSONObject();
+                    jsonModule.put("id", beanModule.getId());
+                    jsonModule.put("name", beanModule.getName());
 
                     // Set last character with new line break.
                     String string = jsonModule.toString() + "\n";

@@ -30,7 +30,7 @@ import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.facade.BaseActivity;
 import com.quarerio.pos.facade.TransactionHistoryActivity;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPermission;
 import com.quarerio.pos.helper.HelperPrinter;
@@ -103,7 +103,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.showcase.faizfiaz.ShowCaseListener;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
@@ -287,7 +287,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         PrintingStar.getInstance().setContext(OrderSummaryActivityV2.this);
         // The Star printer is initialised only when the receipt printer's port contains "BT:STAR".
         if (helperPrinter.getReceiptPrinter() != null && helperPrinter.getReceiptPrinter().getPort().contains("BT:STAR")) {
-            PrintingStar.getInstance().init(OrderSummaryActivityV2.this, helperPrinter.getReceiptPrinter().getPort(), new ScannerListener2() {
+            PrintingStar.getInstance().init(OrderSummaryActivityV2.this, helperPrinter.getReceiptPrinter().getPort(), new StarIoExtManagerListener() {
             });
         }
         PrintingStar.getInstance().setShowStarDialog(true);

@@ -29,7 +29,7 @@ import com.quarerio.pos.controller.ControllerOrderList;
 import com.quarerio.pos.controller.ControllerTable;
 import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.facade.BaseActivity;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperPermission;
 import com.quarerio.pos.helper.HelperPrinter;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import printer.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
@@ -307,7 +307,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		if(instance.getReceiptPrinter() != null && instance.getReceiptPrinter().getPort().contains("BT:STAR")) {
 			PrintingStar.getInstance().init(this,
 			                                instance.getReceiptPrinter().getPort(),
-			                                new ScannerListener2() {
+			                                new StarIoExtManagerListener() {
 			                                });
 		}
 		PrintingStar.getInstance().setFinishListener(this);

@@ -180,7 +180,7 @@ import com.quarerio.pos.newpos.data.source.remote.api.transactionmultiple.model.
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
 import com.quarerio.pos.newpos.dialog.DialogProgress;
-import com.quarerio.pos.newpos.model.BaseError;
+import com.quarerio.waiterlibs.model.BaseError;
 import com.quarerio.pos.newpos.model.BaseModelResponse;
 import com.quarerio.pos.newpos.model.ErrorMessage;
 import com.quarerio.pos.newpos.model.absences.RequestAbsences;
@@ -220,13 +220,13 @@ import com.quarerio.pos.newpos.utils.UtilsLogger;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import auth.HelperAuth;
+import db.AuthSession;
 import com.google.gson.Gson;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import transport.FormDataPart;
-import transport.FormDataRequest;
-import transport.LogEntry;
+import model.FormDataPart;
+import model.FormDataRequest;
+import model.LogEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -863,7 +863,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
                             errorMessage.getError().equalsIgnoreCase("Unauthenticated.") ||
                             errorMessage.getError().equalsIgnoreCase("Unauthorized")) {
 
-                        HelperAuth auth = new HelperAuth(getContext());
+                        AuthSession auth = new AuthSession(getContext());
                         auth.clear();
 
                         logout(errorMessage.getError(), connection.getTeokHttpConnection().logHolder.logEntry);
@@ -969,10 +969,10 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
      */
     private Map<String, String> getHeader() {
         Map<String, String> header = new HashMap<>();
-        HelperAuth auth = new HelperAuth(getContext());
+        AuthSession auth = new AuthSession(getContext());
 
         if (auth.getToken() != null) {
-            header.put("Authorization", new HelperAuth(getContext()).getToken());
+            header.put("Authorization", new AuthSession(getContext()).getToken());
         }
         header.put("Accept", "application/json");
         header.put("Content-Type", "application/json");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.network.h_2;
+import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.facade.FinishOrderActivity;
@@ -33,7 +33,7 @@ import com.quarerio.pos.newpos.utils.UtilsTransactionPaymentIntegration;
 
 import java.util.ArrayList;
 
-import app.util.c_2;
+import app.util.DateUtils2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -142,7 +142,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         RequestTransactionIntegrationCheckStatus requestTransactionIntegrationCheckStatus = new RequestTransactionIntegrationCheckStatus();
         requestTransactionIntegrationCheckStatus.setReceiptCode(modelOrderV2.getReceiptCode());
         requestTransactionIntegrationCheckStatus.setDeviceId(HelperSetting.getDeviceIdV2(activity));
-        requestTransactionIntegrationCheckStatus.setDeviceTimestamp(c_2.e.format(modelOrderV2.getTimestamp()));
+        requestTransactionIntegrationCheckStatus.setDeviceTimestamp(DateUtils2.isoFormat.format(modelOrderV2.getTimestamp()));
 
         // Registered first so the reply reaches onSuccessWithData or onError.
         httpConnectionManager.setConnectionListener(this);
@@ -204,7 +204,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
      * else is a generic failure.
      */
     @Override
-    public void onError(Object result, h_2 returnRequest) {
+    public void onError(Object result, HttpRequest returnRequest) {
         if(result == null){
             viewAct.displayConnectionProblem();
         } else if (result.toString().toLowerCase().contains("404")) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.controller.ControllerCompany;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelCompany;
@@ -31,6 +31,7 @@ import sunmi.ds.DSKernel;
 import sunmi.ds.SF;
 import sunmi.ds.callback.ISendCallback;
 import sunmi.ds.data.DataPacket;
+import sunmi.ds.data.UPacketFactory;
 
 /**
  * Sends product lines, welcome text and images to the Sunmi secondary display. Every method reads

@@ -38,7 +38,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.quarerio.pos.R;
 import com.quarerio.pos.databinding.XFragmentPaymentBinding;
 import com.quarerio.pos.facade.tablet.FinishOrderActivityTablet;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperSetting;
@@ -55,7 +55,7 @@ import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.PaymentMethodViewModel;
 import com.quarerio.pos.main.viewmodel.OrderViewModel;
 import com.quarerio.pos.model.ModelCustomer;
-import com.quarerio.pos.newpos.callback.CallbackInputPayment;
+import com.quarerio.pos.main.ui.transaction.view.CallbackInputPayment;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.data.model.SalesType;
@@ -878,9 +878,9 @@ public class PaymentFragment extends BaseFragmentViewModel<XFragmentPaymentBindi
             getViewDataBinding().paymentOption.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireContext());
-            com.quarerio.pos.R(0);
-            layoutManager.T(2);
-            layoutManager.Q(2);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(2);
+            layoutManager.setAlignItems(2);
 
             getViewDataBinding().paymentOption.setLayoutManager(layoutManager);
         }

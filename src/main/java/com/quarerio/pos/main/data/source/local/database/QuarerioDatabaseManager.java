@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.quarerio.pos.main.util.database.DatabaseUtils;
 
-import tasks.AsyncResultTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class QuarerioDatabaseManager extends SQLiteOpenHelper {
         // The returned task is not waited for, so onCreate returns as soon as creation has
         // started, and the empty listener ignores the result.
         QuarerioDatabaseCreateManager.create(db)
-            .addListener(
+            .addOnCompleteListener(
                 value -> {
                 }
             );
@@ -219,8 +219,8 @@ public class QuarerioDatabaseManager extends SQLiteOpenHelper {
     }
 
     @NonNull
-    public AsyncResultTask<Boolean> recreate() {
+    public Task<Boolean> recreate() {
         return QuarerioDatabaseDeleteManager.delete(open())
-            .thenCompose(value -> QuarerioDatabaseCreateManager.create(open()));
+            .onSuccessTask(value -> QuarerioDatabaseCreateManager.create(open()));
     }
 }
