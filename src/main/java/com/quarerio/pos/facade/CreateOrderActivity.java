@@ -709,7 +709,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         // throws.
         if (!mIsBarcodeScannerStarted) {
             try {
-                mBarcodeScannerView.d();
+                mBarcodeScannerView.startScanner();
             } catch (Exception e) {
                 e.printStackTrace();
                 HelperLog.d("[CreateOrderActivity] [barcodeScannerStart] Barcode scanner already started");
@@ -722,7 +722,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
     private void barcodeScannerStop() {
         // Stops only if the flag says the scanner is running.
         if (mIsBarcodeScannerStarted) {
-            mBarcodeScannerView.e();
+            mBarcodeScannerView.stopScanner();
             mIsBarcodeScannerStarted = false;
             HelperLog.d("[CreateOrderActivity] [barcodeScannerStop] Barcode scanner stopped");
         }

@@ -491,13 +491,13 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(getContext()).register(getActivity());
+        GoogleAnalytics.getInstance(getContext()).reportActivityStart(getActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(getContext()).unregister(getActivity());
+        GoogleAnalytics.getInstance(getContext()).reportActivityStop(getActivity());
     }
 
     @Override

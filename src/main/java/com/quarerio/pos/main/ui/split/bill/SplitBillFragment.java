@@ -845,13 +845,13 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
     @Override
     public void onStart() {
         super.onStart();
-        GoogleAnalytics.getInstance(requireActivity()).startSession(requireActivity());
+        GoogleAnalytics.getInstance(requireActivity()).reportActivityStart(requireActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        GoogleAnalytics.getInstance(requireActivity()).endSession(requireActivity());
+        GoogleAnalytics.getInstance(requireActivity()).reportActivityStop(requireActivity());
     }
 
     /**

@@ -189,14 +189,14 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GoogleAnalytics.getInstance(getBaseActivity()).onDestroy(getBaseActivity());
+        GoogleAnalytics.getInstance(getBaseActivity()).reportActivityStop(getBaseActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
         trackScreen(TAG);
-        GoogleAnalytics.getInstance(getBaseActivity()).onResume(getBaseActivity());
+        GoogleAnalytics.getInstance(getBaseActivity()).reportActivityStart(getBaseActivity());
     }
 
     @Override
