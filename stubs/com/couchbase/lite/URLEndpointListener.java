@@ -40,10 +40,6 @@ public final class URLEndpointListener {
         this.config = new URLEndpointListenerConfiguration(config);
     }
 
-    public URLEndpointListenerConfiguration getConfig() {
-        return new URLEndpointListenerConfiguration(config);
-    }
-
     public synchronized void start() throws CouchbaseLiteException {
         if (serverSocket != null) {
             return;
@@ -57,12 +53,12 @@ public final class URLEndpointListener {
             throw new CouchbaseLiteException("Cannot listen on port " + config.port + ": " + e.getMessage(), e, 5000);
         }
         final ServerSocket server = serverSocket;
-        new Thread(new Runnable() {
+        CouchbaseLite.startDaemon("cbl-listener", new Runnable() {
             @Override
             public void run() {
                 acceptLoop(server);
             }
-        }, "cbl-listener").start();
+        });
     }
 
     public synchronized void stop() {
@@ -80,11 +76,6 @@ public final class URLEndpointListener {
             } catch (IOException ignored) {
             }
         }
-    }
-
-    /** The port listened on, or -1 when not listening. */
-    public synchronized int getPort() {
-        return serverSocket == null ? -1 : serverSocket.getLocalPort();
     }
 
     /** ws[s]://address:port/database for each address listened on; empty when not listening. */
@@ -142,12 +133,12 @@ public final class URLEndpointListener {
             try {
                 final Socket s = server.accept();
                 connections.add(s);
-                new Thread(new Runnable() {
+                CouchbaseLite.startDaemon("cbl-listener-connection", new Runnable() {
                     @Override
                     public void run() {
                         serve(s);
                     }
-                }, "cbl-listener-connection").start();
+                });
             } catch (IOException e) {
                 return;
             }
