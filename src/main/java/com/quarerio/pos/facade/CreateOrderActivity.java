@@ -304,7 +304,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
          */
 
         TextView textviewCartTotalPrice = (TextView) findViewById(R.id.textViewCartTotalPrice);
-        textviewCartTotalPrice.setText(com.quarerio.pos.helper.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
+        textviewCartTotalPrice.setText(com.quarerio.pos.main.util.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
     }
 
     /**
@@ -752,7 +752,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         textViewOrderId.setText(HelperNumber.format(currentOrderId));
 
         TextView textviewCartTotalPrice = (TextView) findViewById(R.id.textViewCartTotalPrice);
-        textviewCartTotalPrice.setText(com.quarerio.pos.helper.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
+        textviewCartTotalPrice.setText(com.quarerio.pos.main.util.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
 
     }
 
