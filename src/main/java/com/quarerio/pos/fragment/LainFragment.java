@@ -103,7 +103,7 @@ import app.util.OnSafeClickListener;
 
 import w5.Gson;
 
-import y9.AddressProvider;
+import network.AddressProvider;
 
 /**
  * Menu Tab Lain

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.activity.billing.BillingActivity;
 
-import da.a_2;
+import cache.NamedCacheStore;
 
 /**
  * Shows plan-limit information. All public text fields and type must be assigned before init()
@@ -61,7 +61,7 @@ public class DialogInfoTier extends BaseDialogNotFullscreen {
             public void onClick(@NonNull View view) {
                 // Opens a web dialog titled with the app name. The link target is looked up by
                 // permission.
-                DialogWebView_.builder().titleDialog(getActivity().getResources().getString(R.string.app_name)).url(a_2.b("permission list").getString(permission)).build().show(getFragmentManager(),"");
+                DialogWebView_.builder().titleDialog(getActivity().getResources().getString(R.string.app_name)).url(NamedCacheStore.getStore("permission list").getString(permission)).build().show(getFragmentManager(),"");
             }
 
             @Override

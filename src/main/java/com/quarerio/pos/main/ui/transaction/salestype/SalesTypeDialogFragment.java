@@ -17,7 +17,7 @@ import com.quarerio.pos.newpos.manager.Dialogmanager;
 
 import java.util.ArrayList;
 
-import decoration.SpacingItemDecoration;
+import decoration.GridSpacingItemDecoration;
 
 /**
  * Full-screen dialog for choosing a sales type. Lists, selection and close/save events all come
@@ -79,7 +79,7 @@ public class SalesTypeDialogFragment extends BaseDialogFragmentViewModel<XDialog
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 5);
             getViewDataBinding().rvSalesTypes.setLayoutManager(layoutManager);
 
-            SpacingItemDecoration itemDecoration = new SpacingItemDecoration(5, getResources().getDimensionPixelSize(R.dimen.x_item_offset), false);
+            GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(5, getResources().getDimensionPixelSize(R.dimen.x_item_offset), false);
             getViewDataBinding().rvSalesTypes.addItemDecoration(itemDecoration);
         } else {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getViewDataBinding().layoutDialogSalesType.getLayoutParams();

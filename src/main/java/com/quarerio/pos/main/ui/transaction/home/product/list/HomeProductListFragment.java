@@ -32,7 +32,7 @@ import com.quarerio.pos.newpos.manageproduct.NewManageProductActivity;
 
 import java.util.concurrent.Executor;
 
-import y8.GridItemOffsetDecoration;
+import decoration.GridSpacingItemDecoration;
 
 public class HomeProductListFragment extends BaseFragmentViewModel<XFragmentHomeProductListBinding, HomeProductListViewModel> {
 
@@ -255,7 +255,7 @@ public class HomeProductListFragment extends BaseFragmentViewModel<XFragmentHome
     if (!isTab()) viewType = 1;
     int spanCount = viewType == 0 ? isTab() ? 4 : 2 : 1;
 
-    GridItemOffsetDecoration gridItemOffsetDecoration = new GridItemOffsetDecoration(spanCount,
+    GridSpacingItemDecoration gridItemOffsetDecoration = new GridSpacingItemDecoration(spanCount,
         getResources().getDimensionPixelSize(R.dimen.x_item_offset), false);
     // All decorations are removed first so repeated calls do not stack offsets; the offset
     // decoration is only added back for multi-column grids.
