@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import receipt.ModelChangeOfReceipt;
+import entity.ChangeOfReceipt;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanCartItem;
@@ -818,9 +818,9 @@ public class OrderViewModel extends BaseViewModel {
                 if ((modelOrderV2.getOrderType() == 0) && !isIntegrations) {
                     if (isEcr) {
                         DaoChangeOfReceipt daoChangeOfReceipt = new DaoChangeOfReceipt(getApplication().getApplicationContext());
-                        ModelChangeOfReceipt modelChangeOfReceipt = new ModelChangeOfReceipt();
-                        modelChangeOfReceipt.setOldReceiptCode(modelOrderV2.getReceiptCode());
-                        modelChangeOfReceipt.setNewReceiptCode(newReceiptId);
+                        ChangeOfReceipt modelChangeOfReceipt = new ChangeOfReceipt();
+                        modelChangeOfReceipt.setPaymentReceiptCode(modelOrderV2.getReceiptCode());
+                        modelChangeOfReceipt.setFinishReceiptCode(newReceiptId);
                         modelChangeOfReceipt.setTimestamp(modelOrderV2.getTimestamp());
                         daoChangeOfReceipt.insertChangeOfReceipt(modelChangeOfReceipt);
                         newReceiptId = modelOrderV2.getReceiptCode();
