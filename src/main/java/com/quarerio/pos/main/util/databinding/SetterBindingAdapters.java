@@ -24,10 +24,9 @@ import com.quarerio.pos.main.util.customviews.CustomViewPager;
 import app.util.OnSafeClickListener;
 import app.util.RotationAnimators;
 
-import color.ColorPalette;
+import com.quarerio.pos.newpos.utils.ColorGenerator;
 
-import image.ImageLoader;
-import image.TextDrawable;
+import com.quarerio.pos.newpos.custom.TextDrawable;
 
 public class SetterBindingAdapters {
 
@@ -94,7 +93,7 @@ public class SetterBindingAdapters {
         Context context = imageView.getContext();
 
         // Built on every call, although only the url branch uses it.
-        TextDrawable textDrawable = TextDrawable.builder().buildRect(CommonUtils.getInitialName(name), ColorPalette.DEFAULT.getColor());
+        TextDrawable textDrawable = TextDrawable.builder().buildRect(CommonUtils.getInitialName(name), ColorGenerator.DEFAULT.getColor());
 
         //LOAD IMAGE BY LOCAL RESOURCE ID
         if (url.length() > 0 && TextUtils.isDigitsOnly(url)) {
@@ -102,12 +101,12 @@ public class SetterBindingAdapters {
             // Integer.valueOf throw. If no drawable comes back, the view keeps its current image.
             Drawable drawable = ContextCompat.getDrawable(context, Integer.valueOf(url));
             if (drawable != null) {
-                ImageLoader.setDrawable(context, imageView, drawable);
+                com.quarerio.pos.newpos.utils.CommonUtils.loadImage(context, imageView, drawable);
             }
         } else { //LOAD IMAGE BY URL/URI
             // An empty url also takes this branch. The initials drawable is passed for both
             // drawable arguments.
-            ImageLoader.loadUrl(context, imageView, url, textDrawable, textDrawable);
+            com.quarerio.pos.newpos.utils.CommonUtils.loadImage(context, imageView, url, textDrawable, textDrawable);
         }
     }
 

@@ -14,7 +14,7 @@ import com.quarerio.pos.main.ui.auth.register.account.RegisterAccountFragment;
 import com.quarerio.pos.main.ui.auth.register.business.RegisterBusinessFragment;
 import com.quarerio.pos.main.ui.auth.register.otp.RegisterOTPFragment;
 
-import image.ImageLoader;
+import com.quarerio.pos.newpos.utils.CommonUtils;
 
 /**
  * Hosts the registration steps in frame_content and switches the banner image to match the step on
@@ -40,7 +40,7 @@ public class RegisterFragment extends BaseFragmentViewModel<XFragmentRegisterBin
             resID = R.drawable.x_banner_register_1;
         }
 
-        ImageLoader.load(getContext(), getViewDataBinding().imageBanner, resID);
+        CommonUtils.loadImage(getContext(), getViewDataBinding().imageBanner, resID);
     }
 
     private void showRegisterAccount() {
