@@ -23,9 +23,9 @@ import com.quarerio.pos.model.ModelCompany;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class ProductDetailActivity extends AppCompatActivity {
     @Override
@@ -36,9 +36,9 @@ public class ProductDetailActivity extends AppCompatActivity {
         // Obtain the shared Tracker instance.
         QuarerioApplication application = (QuarerioApplication) getApplication();
 
-        AnalyticsTracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker mTracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         mTracker.setScreenName("Product Details");
-        mTracker.send(new ScreenViewBuilder().build());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
         // Tablets are locked to landscape
         if (!getResources().getBoolean(R.bool.is_phone)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -65,7 +65,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             ProductDetailFragment fragment = new ProductDetailFragment();
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.product_detail_container, fragment)
+                    .add(R.id.product_detail_container, fragment)
                     .commit();
         }
     }
@@ -84,13 +84,13 @@ public class ProductDetailActivity extends AppCompatActivity {
         super.onStart();
         // Started and stopped in onStart and onStop so a session covers only the time the screen
         // is visible.
-        SessionTracker.getInstance(this).startSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).stopSession(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class ProductDetailActivity extends AppCompatActivity {
         // goes inside content_wrapper, under the shared toolbar.
         ViewGroup TOPLEVEL = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout,
                 new LinearLayout(this),false);
-        ViewGroup contentWrapper = (ViewGroup) TOPLEVEL.findViewById(R.ViewIds.content_wrapper);
+        ViewGroup contentWrapper = (ViewGroup) TOPLEVEL.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, contentWrapper, true);
         getWindow().setContentView(TOPLEVEL);
         ControllerCompany cc = new ControllerCompany(this);
         ModelCompany company = cc.getCompany();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
             // set theme color

@@ -16,13 +16,13 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import sectionlist.BaseSectionAdapter;
+import com.applidium.headerlistview.SectionAdapter;
 
 /**
  * Lists cash-in/out records in a single section under one fixed header. Rows read the given list
  * directly, so changes to it show on the next redraw.
  */
-public class SectionAdapterCashInOut extends BaseSectionAdapter {
+public class SectionAdapterCashInOut extends SectionAdapter {
 
     private final int layoutHeader;
     private final int layoutRow;
@@ -114,10 +114,10 @@ public class SectionAdapterCashInOut extends BaseSectionAdapter {
         private TextView textViewNotes;
 
         private ViewHolderRow(View base) {
-            textViewUser = (TextView) base.findViewById(R.ViewIds.textViewUser);
-            textViewTimestamp = (TextView) base.findViewById(R.ViewIds.textViewTimestamp);
-            textViewAmount = (TextView) base.findViewById(R.ViewIds.textViewAmount);
-            textViewNotes = (TextView) base.findViewById(R.ViewIds.textViewNotes);
+            textViewUser = (TextView) base.findViewById(R.id.textViewUser);
+            textViewTimestamp = (TextView) base.findViewById(R.id.textViewTimestamp);
+            textViewAmount = (TextView) base.findViewById(R.id.textViewAmount);
+            textViewNotes = (TextView) base.findViewById(R.id.textViewNotes);
 
         }
     }

@@ -51,16 +51,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import collection.OrderIdList;
+import org.json.JSONArray;
 
-import tracking.SessionTracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class ReconcilePhoneFragment extends Fragment implements PrintingStar.StarFinishListener, ConnectionListener {
     private String queue;
 
-    private static OrderIdList orderIds;
+    private static JSONArray orderIds;
     private static boolean syncFinished;
     private static Button buttonReconcileInput;
 
@@ -92,7 +92,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
         setTotalPrice(getView());
         HelperLog.d("[ReconcileActivity] [onFinishSync] total sale: " + totalSale + ", syncFinished: " + syncFinished);
         // There is nothing to reconcile when no unreconciled order fell in the three-day window.
-        if (orderIds.size() > 0) {
+        if (orderIds.length() > 0) {
             buttonReconcileInput.setEnabled(true);
         } else {
             buttonReconcileInput.setEnabled(false);
@@ -142,7 +142,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
                 "3days " + end);
         List<ModelOrder> previousOrders = orderController.getOrdersNotReconciled(end, begin);
 
-        orderIds = new OrderIdList();
+        orderIds = new JSONArray();
 
         double totalCartPrice = 0;
         double totalItemPrice = 0;
@@ -243,7 +243,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
 
             // The server id is collected, not the local id, which is why the upload has to finish
             // before this runs.
-            orderIds.add(beanOrder.getServerId());
+            orderIds.put(beanOrder.getServerId());
         }
         totalSale = totalSaleTmp;
         mTextViewTotalSale = view.findViewById(R.id.textViewTotalSale);
@@ -269,7 +269,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
         mLoadingDialog = new DialogLoading(getContext());
         totalSale = 0.0;
         totalPontaRedeem = 0L;
-        orderIds = new OrderIdList();
+        orderIds = new JSONArray();
 
         ControllerOrder orderController = new ControllerOrder(getContext());
         // Orders still waiting for upload are pushed first. Totals are computed only after the
@@ -363,10 +363,10 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
 
         buttonReconcileInput = view.findViewById(R.id.buttonOK);
 
-        HelperLog.d("[ReconcileActivity] [onCreate] total sale: " + totalSale + ", syncFinished: " + syncFinished + ", orderIds length: " + orderIds.size());
+        HelperLog.d("[ReconcileActivity] [onCreate] total sale: " + totalSale + ", syncFinished: " + syncFinished + ", orderIds length: " + orderIds.length());
         // This only settles the button when the totals are already known. While an upload runs,
         // onFinishSync decides it instead.
-        if (orderIds.size() <= 0 && syncFinished) {
+        if (orderIds.length() <= 0 && syncFinished) {
             buttonReconcileInput.setEnabled(false);
         } else if (syncFinished) {
             buttonReconcileInput.setEnabled(true);
@@ -425,7 +425,7 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
 
                 // the recon list is sent serialized as the response data
                 BaseModelResponse<String> baseModelResponse = new BaseModelResponse<>();
-                baseModelResponse.setData(new d_2().s(modelSendRecons));
+                baseModelResponse.setData(new Gson().toJson(modelSendRecons));
 
                 manager.sendRecon(baseModelResponse);
             }
@@ -491,13 +491,13 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(getContext()).register(getActivity());
+        GoogleAnalytics.getInstance(getContext()).register(getActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(getContext()).unregister(getActivity());
+        GoogleAnalytics.getInstance(getContext()).unregister(getActivity());
     }
 
     @Override

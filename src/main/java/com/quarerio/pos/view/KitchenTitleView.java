@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.callback.CallBackChangeListener;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import serializer.ObjectSerializer;
+import com.google.gson.Gson;
 
 /**
  * Editor for one kitchen ticket: a title field and a CategoryView of excluded categories. position
@@ -44,9 +43,9 @@ public class KitchenTitleView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.view_kitchen_title, this);
-        etKitchenTitle = findViewById(ViewIds.etKitchenTitle);
-        titleKitchenTitle = findViewById(ViewIds.titleKitchenTitle);
-        categoryView = findViewById(ViewIds.categoryView);
+        etKitchenTitle = findViewById(R.id.etKitchenTitle);
+        titleKitchenTitle = findViewById(R.id.titleKitchenTitle);
+        categoryView = findViewById(R.id.categoryView);
     }
 
     /**
@@ -75,7 +74,7 @@ public class KitchenTitleView extends LinearLayout {
     }
 
     public void setKitchenModel(int position, ModelPrinter.KitchenModel kitchenModel, List<String> allProductsCategories) {
-        HelperLog.d("[Kitchen] kitchenmodel\n" + new ObjectSerializer().serialize(kitchenModel));
+        HelperLog.d("[Kitchen] kitchenmodel\n" + new Gson().toJson(kitchenModel));
         this.kitchenModel = kitchenModel;
         setKitchenTitle((kitchenModel != null ? kitchenModel.getTitle() : ""), position);
         setKitchenCategory((this.kitchenModel != null ? this.kitchenModel.getNotPrintCategory() : null), allProductsCategories);

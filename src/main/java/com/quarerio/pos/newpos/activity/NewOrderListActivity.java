@@ -34,9 +34,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class NewOrderListActivity extends BaseActivity {
     private boolean isLoading = false;
@@ -72,7 +72,7 @@ public class NewOrderListActivity extends BaseActivity {
         }
         SharedPreferenceProvider.getInstance().setPrintHistory(this, true);
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        AnalyticsTracker tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Order List");
         tracker.send(new ScreenViewBuilder().build());
 
@@ -124,7 +124,7 @@ public class NewOrderListActivity extends BaseActivity {
                     bundle.putInt("order_id", -1);
                 }
                 savedTransactionFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fragment_frame, savedTransactionFragment, FRAGMENT_TAG_STRING).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_frame, savedTransactionFragment, FRAGMENT_TAG_STRING).commit();
             }else{
                 HelperLog.d("[NewOrderListActivity] savedinstance not null");
                 savedTransactionFragment = (SavedTransactionFragment)getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_STRING);
@@ -135,17 +135,17 @@ public class NewOrderListActivity extends BaseActivity {
 
 
     private void bindViews() {
-        etSearch = (EditText) findViewById(R.ViewIds.etSearch);
+        etSearch = (EditText) findViewById(R.id.etSearch);
 
-        right = (LinearLayout) findViewById(R.ViewIds.right);
-        llTipeSemua = (LinearLayout) findViewById(R.ViewIds.llTipeSemua);
-        tvSemua = (TextView) findViewById(R.ViewIds.tvSemua);
-        llTipeVoid = (LinearLayout) findViewById(R.ViewIds.llTipeVoid);
-        tvNoTransaction = (TextView) findViewById(R.ViewIds.tvNoTransaction);
-        tvTitleNoTransaction = (TextView) findViewById(R.ViewIds.tvTitleNoTransaction);
-        tvVoid = (TextView) findViewById(R.ViewIds.tvVoid);
-        rlNoTransaction = (RelativeLayout) findViewById(R.ViewIds.rlNoTransaction);
-        rvHistoryList = (RecyclerView) findViewById(R.ViewIds.rvHistoryList);
+        right = (LinearLayout) findViewById(R.id.right);
+        llTipeSemua = (LinearLayout) findViewById(R.id.llTipeSemua);
+        tvSemua = (TextView) findViewById(R.id.tvSemua);
+        llTipeVoid = (LinearLayout) findViewById(R.id.llTipeVoid);
+        tvNoTransaction = (TextView) findViewById(R.id.tvNoTransaction);
+        tvTitleNoTransaction = (TextView) findViewById(R.id.tvTitleNoTransaction);
+        tvVoid = (TextView) findViewById(R.id.tvVoid);
+        rlNoTransaction = (RelativeLayout) findViewById(R.id.rlNoTransaction);
+        rvHistoryList = (RecyclerView) findViewById(R.id.rvHistoryList);
 
         right.setVisibility(View.GONE);
 
@@ -457,13 +457,13 @@ public class NewOrderListActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(this).reportStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(this).reportStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

@@ -70,13 +70,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import printer.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Screen for splitting one cart into several bills. The left list holds unassigned items and the
@@ -113,7 +113,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 	private       List<BeanCartItem>        beanCartItemBillList;
 	private       List<BeanCartItem>        beanCartItemList;
 	private       List<ModelBillV2>         billList;
-	private       d_2                       gson;
+	private       Gson                       gson;
 	private       Bundle                    bundleSplitBillPay;
 
 	private       boolean isLast         = false;
@@ -191,14 +191,14 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 	 */
 	private void moveItem(List<BeanCartItem> listFrom, List<BeanCartItem> listTo, int posClicked) {
 		BeanCartItem beanClicked = listFrom.get(posClicked),
-				beanToDo = gson.i(gson.s(beanClicked), BeanCartItem.class);
+				beanToDo = gson.fromJson(gson.toJson(beanClicked), BeanCartItem.class);
 
-		String          cartUnique    = HelperUtils.md5("ID" + beanClicked.getId() + "REVISION" + beanClicked.getRevision() + "VARIANT" + gson.s(beanClicked.getVariantResult()) + "MODIFIER" + gson.s(beanClicked.getModifierV2()));
+		String          cartUnique    = HelperUtils.md5("ID" + beanClicked.getId() + "REVISION" + beanClicked.getRevision() + "VARIANT" + gson.toJson(beanClicked.getVariantResult()) + "MODIFIER" + gson.toJson(beanClicked.getModifierV2()));
 		boolean         isHere        = false;
 
 		for(BeanCartItem beanCartItem : listTo) {
 			if (beanCartItem.getType() == BeanCartItem.Type.PRODUCT || beanCartItem.getType() == BeanCartItem.Type.CUSTOM_AMOUNT) {
-				String inItemsUnique = HelperUtils.md5("ID" + beanCartItem.getId() + "REVISION" + beanCartItem.getRevision() + "VARIANT" + gson.s(beanCartItem.getVariantResult()) + "MODIFIER" + gson.s(beanCartItem.getModifierV2()));
+				String inItemsUnique = HelperUtils.md5("ID" + beanCartItem.getId() + "REVISION" + beanCartItem.getRevision() + "VARIANT" + gson.toJson(beanCartItem.getVariantResult()) + "MODIFIER" + gson.toJson(beanCartItem.getModifierV2()));
 				if (cartUnique.equalsIgnoreCase(inItemsUnique)) {
 					isHere = true;
 					beanCartItem.setQty(beanCartItem.getQty() + 1);
@@ -246,7 +246,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 			OrderUtilsV2.saveItem(SplitBillActivityV2.this, salesType);
 
 			// Print to kitchen
-			QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, HelperSetting.splitParentOrderId, selectedTableName, false));
+			QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, HelperSetting.splitParentOrderId, selectedTableName, false));
 			HelperSetting.inSplitBillMode = false;
 		}
 	}
@@ -273,7 +273,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		this.currentTable = ControllerTable.currentTableNumber;
 		ControllerCartV2.setCartDiscount(0, ControllerCartV2.getCartDiscountUnitV2());
 		billNumber = 1;
-		gson = new d_2();
+		gson = new Gson();
 		tempForSaving = new ArrayList<>();
 		beanCartItemList = new ArrayList<>();
 		billList = new ArrayList<>();
@@ -282,7 +282,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		for(BeanCartItem bean : ControllerCartV2.getCartItemListNoDelete()) {
 			if (bean.getType() == BeanCartItem.Type.PRODUCT || bean.getType() == BeanCartItem.Type.CUSTOM_AMOUNT) {
 				beanCartItemList.add(bean);
-				tempForSaving.add(gson.i(gson.s(bean), BeanCartItem.class));
+				tempForSaving.add(gson.fromJson(gson.toJson(bean), BeanCartItem.class));
 			}
 		}
 	}
@@ -307,7 +307,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		if(instance.getReceiptPrinter() != null && instance.getReceiptPrinter().getPort().contains("BT:STAR")) {
 			PrintingStar.getInstance().init(this,
 			                                instance.getReceiptPrinter().getPort(),
-			                                new ScannerListener2() {
+			                                new StarIoExtManagerListener() {
 			                                });
 		}
 		PrintingStar.getInstance().setFinishListener(this);
@@ -330,7 +330,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 			// items.
 			for(BeanCartItem bean : beanCartItemList) {
 				if (bean.getType() == BeanCartItem.Type.PRODUCT || bean.getType() == BeanCartItem.Type.CUSTOM_AMOUNT) {
-					tempForSaving.add(gson.i(gson.s(bean), BeanCartItem.class));
+					tempForSaving.add(gson.fromJson(gson.toJson(bean), BeanCartItem.class));
 				}
 			}
 
@@ -401,9 +401,9 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 		utilsTax = new UtilsTax(this);
 
 		// screen tracking
-		j_2 t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-		t.w(getString(R.string.label_split_bill));
-		t.o(new g_2().a());
+		Tracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+		t.setScreenName(getString(R.string.label_split_bill));
+		t.send(new ScreenViewBuilder().build());
 
 		setDrawerIndicatorEnabled(false);
 
@@ -853,13 +853,13 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.k(this).o(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		c_2.k(this).p(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	@Override

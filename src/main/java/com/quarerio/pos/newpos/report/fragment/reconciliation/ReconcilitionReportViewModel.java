@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * View model for the reconciliation report screen. It registers itself as the ConnectionListener
@@ -54,7 +54,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
      */
     private static ModelReconciliationDetail reconciliationDetails;
     public boolean isfirstLoad=false;
-    private d_2 gson = new d_2();
+    private Gson gson = new Gson();
     private HttpConnectionManager httpConnectionManager;
     /**
      * Holds the rows from all pages loaded so far. It is replaced on page 1 and appended to on
@@ -134,7 +134,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
         if (reconciliationDetails != null) {
             openView.setValue(View.VISIBLE);
             this.reconciliationDetails = reconciliationDetails;
-            HelperLog.d("[ReconcilitionReportViewModel][initReconciliationDetail] reconciliationDetails : " + gson.s(this.reconciliationDetails));
+            HelperLog.d("[ReconcilitionReportViewModel][initReconciliationDetail] reconciliationDetails : " + gson.toJson(this.reconciliationDetails));
             if (this.reconciliationDetails.getIncomeDifferences() < 0 )
             {
                 incomeDifferencesColor.setValue(Color.parseColor("#F44336"));
@@ -181,7 +181,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
                     reconciliationList.postValue(reconciliationTempList);
                     // postValue delivers on the main thread later, so getValue here can still
                     // return the earlier list.
-                    HelperLog.d("reconciliationList.postValue(value.getData()) : " + gson.s(reconciliationList.getValue()));
+                    HelperLog.d("reconciliationList.postValue(value.getData()) : " + gson.toJson(reconciliationList.getValue()));
                 } else {
                     if (listReport.getMeta().getPage() == 1)
                         openView.setValue(View.GONE);
@@ -401,7 +401,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
      */
     public void setResponseReconciliationListReport(ResponseReconciliationListReport listReport)
     {
-        HelperLog.d("setResponseReconciliationListReport : "+gson.s(listReport));
+        HelperLog.d("setResponseReconciliationListReport : "+gson.toJson(listReport));
         initReconciliationListReportValue(listReport);
     }
 
