@@ -103,7 +103,7 @@ import app.util.OnSafeClickListener;
 
 import com.google.gson.Gson;
 
-import y9.AddressProvider;
+import network.AddressProvider;
 
 /**
  * Menu Tab Lain
