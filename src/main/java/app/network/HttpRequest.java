@@ -177,7 +177,7 @@ public class HttpRequest<REQUEST, RESPONSE> implements RequestCallback, rx.Obser
         this.subscriber = subscriber;
         // Custom headers apply to both branches; timeouts, multipart, body parsing and the logger
         // only to normal sends.
-        this.teokHttpConnection.setCustomHeader(customHeader);
+        this.teokHttpConnection.setHeaders(customHeader);
         if (downloadFile) {
             this.teokHttpConnection.download(url, fileDownload, progressDownloadListener, context);
         } else {
