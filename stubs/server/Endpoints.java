@@ -1,0 +1,1496 @@
+/*
+ * Stand-in for the app's backend server (see QuarerioServer): the router table and the handlers.
+ * Every answer is built from ServerData; the JSON keys are those of the app's request and
+ * response models (newpos.model.*, main.data.source.remote.api.*).
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.QuarerioServer.ApiError;
+import server.QuarerioServer.Handler;
+import server.QuarerioServer.Reply;
+import server.QuarerioServer.Request;
+import server.QuarerioServer.Route;
+
+import static server.QuarerioServer.created;
+import static server.QuarerioServer.envelope;
+import static server.QuarerioServer.error;
+import static server.QuarerioServer.invalid;
+import static server.QuarerioServer.noContent;
+import static server.QuarerioServer.ok;
+import static server.ServerData.array;
+import static server.ServerData.bool;
+import static server.ServerData.num;
+import static server.ServerData.str;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    private static ServerData db() {
+        return QuarerioServer.store();
+    }
+
+    private static void open(List<Route> r, String method, String path, Handler h) {
+        r.add(new Route(method, path, true, h));
+    }
+
+    private static void auth(List<Route> r, String method, String path, Handler h) {
+        r.add(new Route(method, path, false, h));
+    }
+
+    /** The router table: method + path -> handler. Open routes need no token. */
+    static void register(List<Route> r) {
+        // 1. Sign-up, login, outlets, devices, operators
+        open(r, "POST", "/oauth/token", Endpoints::token);
+        open(r, "POST", "/v2/register/otp", Endpoints::requestOtp);
+        open(r, "GET", "/v2/register/check_email", Endpoints::checkEmail);
+        open(r, "POST", "/v2/register", Endpoints::newRegister);
+        open(r, "GET", "/v2/business_types", q -> ok(envelope(array(db().table("business_types")))));
+        open(r, "GET", "/v2/provinces", q -> ok(envelope(array(db().table("provinces")))));
+        open(r, "GET", "/v2/cities", Endpoints::cities);
+        auth(r, "POST", "/api/register", Endpoints::registerBusiness);
+        open(r, "POST", "/v2/password/forgot", Endpoints::forgot);
+        auth(r, "GET", "/v2/app_keys", Endpoints::appKeys);
+        auth(r, "GET", "/v2/outlets", Endpoints::listOutlets);
+        auth(r, "GET", "/v2/outlets/{outlet}", Endpoints::getOutlet);
+        auth(r, "GET", "/v2/devices", Endpoints::listDevices);
+        auth(r, "GET", "/v2/devices/me", Endpoints::deviceMe);
+        auth(r, "GET", "/v2/devices/last_outlet", Endpoints::lastOutlet);
+        auth(r, "POST", "/v2/devices/{device}/assign", Endpoints::assign);
+        auth(r, "DELETE", "/v2/devices/{device}/assign", Endpoints::unassign);
+        auth(r, "PUT", "/v2/devices/{device}/set-fcm", Endpoints::setFcm);
+        auth(r, "GET", "/v2/outlets/{outlet}/users", Endpoints::outletUsers);
+        auth(r, "GET", "/v2/companies/me", Endpoints::company);
+        auth(r, "GET", "/v2/companies/me/permissions", Endpoints::permissionTier);
+        auth(r, "GET", "/v2/permissions", q -> ok(envelope(array(db().table("permissions")))));
+        auth(r, "GET", "/v2/billings/me", Endpoints::billing);
+        // 2. Sync download, order upload
+        auth(r, "GET", "/v2/{type}/last_updated", Endpoints::lastUpdated);
+        auth(r, "GET", "/v2/outlets/{outlet}/products", Endpoints::listProducts);
+        auth(r, "GET", "/v2/products", Endpoints::listCompanyProducts);
+        auth(r, "POST", "/v2/products", Endpoints::addProduct);
+        auth(r, "PUT", "/v2/outlets/{outlet}/products/{product}", Endpoints::editProduct);
+        auth(r, "DELETE", "/v2/products/{product}", Endpoints::deleteProduct);
+        auth(r, "GET", "/v2/categories", q -> ok(envelope(array(db().where("categories", "company_id", companyId(q))))));
+        auth(r, "GET", "/v2/outlets/{outlet}/promos", Endpoints::listPromos);
+        auth(r, "GET", "/v2/outlets/{outlet}/taxes_and_services", Endpoints::listTaxes);
+        auth(r, "GET", "/v2/outlets/{outlet}/tables", Endpoints::listTables);
+        auth(r, "POST", "/v2/outlets/{outlet}/tables", Endpoints::uploadTables);
+        auth(r, "GET", "/v2/customers", Endpoints::listCustomers);
+        auth(r, "POST", "/v2/customers", Endpoints::createCustomer);
+        auth(r, "PUT", "/v2/customers/{customer}", Endpoints::updateCustomer);
+        auth(r, "DELETE", "/v2/customers/{customer}", Endpoints::deleteCustomer);
+        auth(r, "GET", "/v2/customer_types", q -> ok(envelope(array(db().where("customer_types", "company_id", companyId(q))))));
+        auth(r, "GET", "/v2/sales_types", q -> ok(envelope(array(db().where("sales_types", "company_id", companyId(q))))));
+        auth(r, "POST", "/v2/outlets/{outlet}/sync", Endpoints::uploadOrders);
+        auth(r, "GET", "/v2/outlets/{outlet}/transactions", Endpoints::listOrders);
+        auth(r, "GET", "/v2/outlets/{outlet}/transactions/{transaction}", Endpoints::getOrder);
+        // 3. Cash flows, reconciliations, installments
+        auth(r, "POST", "/v2/cash_flows", Endpoints::uploadCashFlows);
+        auth(r, "GET", "/v2/cash_flows", Endpoints::listCashFlows);
+        auth(r, "GET", "/v2/reconciliations/calculate/{kind}", Endpoints::calculate);
+        auth(r, "POST", "/v2/reconciliations", Endpoints::storeReconciliation);
+        auth(r, "GET", "/v2/reconciliations", Endpoints::listReconciliations);
+        auth(r, "GET", "/v2/reconciliations/{recon}", Endpoints::getReconciliation);
+        auth(r, "GET", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::installments);
+        auth(r, "POST", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::payInstallment);
+        // 4. Loyalty: vouchers and points
+        auth(r, "POST", "/v2/outlets/{outlet}/vouchers/redeem", Endpoints::redeemVoucher);
+        auth(r, "PUT", "/v2/outlets/{outlet}/vouchers/redeem", Endpoints::updateVoucher);
+        auth(r, "DELETE", "/v2/outlets/{outlet}/vouchers/redeem", Endpoints::cancelVoucher);
+        auth(r, "POST", "/v2/outlets/{outlet}/points/redeem", Endpoints::redeemPoints);
+        auth(r, "DELETE", "/v2/outlets/{outlet}/points/redeem", Endpoints::cancelPoints);
+        auth(r, "GET", "/v2/customers/{customer}/points", Endpoints::customerPoints);
+        auth(r, "GET", "/v2/customers/{customer}/loyalty", Endpoints::customerPoints);
+    }
+
+    // =====================================================================================
+    // 1. Accounts
+    // =====================================================================================
+
+    /** oauth/token: grant_type password (username = email or phone) or refresh_token. */
+    private static Reply token(Request q) {
+        String grant = q.bodyString("grant_type");
+        if ("refresh_token".equals(grant)) {
+            JsonObject user = db().useRefreshToken(q.bodyString("refresh_token"));
+            if (user == null) {
+                return error(401, "invalid_request", "The refresh token is invalid.");
+            }
+            return ok(db().issueTokens(user, false));
+        }
+        if (grant != null && !"password".equals(grant)) {
+            return error(400, "unsupported_grant_type", "The authorization grant type is not supported.");
+        }
+        String username = q.bodyString("username");
+        String password = q.bodyString("password");
+        if (isEmpty(username) || isEmpty(password)) {
+            return error(400, "invalid_request", "The username and password are required.");
+        }
+        JsonObject user = findUser(username);
+        if (user == null || !password.equals(str(user, "password")) || !"active".equals(str(user, "status"))) {
+            return error(401, "invalid_credentials", "The user credentials were incorrect.");
+        }
+        boolean first = !bool(user, "has_logged_in");
+        user.addProperty("has_logged_in", true);
+        return ok(db().issueTokens(user, first));
+    }
+
+    private static JsonObject findUser(String username) {
+        for (JsonObject u : db().table("users")) {
+            if (username.equalsIgnoreCase(str(u, "email"))) return u;
+            String phone = str(u, "phone");
+            if (phone != null && !ServerData.normalizePhone(username).isEmpty()
+                    && ServerData.normalizePhone(phone).equals(ServerData.normalizePhone(username))) return u;
+        }
+        return null;
+    }
+
+    private static Reply requestOtp(Request q) {
+        String phone = q.bodyString("phone");
+        if (isEmpty(phone) || ServerData.normalizePhone(phone).length() < 6) {
+            return invalid("Nomor telepon tidak valid.");
+        }
+        for (JsonObject u : db().table("users")) {
+            if (ServerData.normalizePhone(phone).equals(ServerData.normalizePhone(str(u, "phone")))) {
+                return invalid("Nomor telepon sudah terdaftar.");
+            }
+        }
+        String code = db().newOtp(phone);
+        System.out.println("[server] OTP for " + phone + ": " + code);
+        JsonObject d = new JsonObject();
+        d.addProperty("phone", phone);
+        d.addProperty("allow_to_resend_at", ServerData.format(new Date(System.currentTimeMillis() + 60000)));
+        d.addProperty("allow_to_resend_in", 60);
+        return ok(envelope(d));
+    }
+
+    /** existed = this device (native uuid) already signed up an account or is bound to an outlet. */
+    private static Reply checkEmail(Request q) {
+        String nativeUuid = q.query("native_uuid");
+        boolean existed = !isEmpty(nativeUuid) && (db().find("users", "client_id", nativeUuid) != null
+                || db().find("assignments", "device_unique_id", nativeUuid) != null);
+        JsonObject o = new JsonObject();
+        o.addProperty("existed", existed);
+        return ok(o);
+    }
+
+    /** /v2/register (RequestNewRegister): owner account + company + first outlet + first device, then tokens. */
+    private static Reply newRegister(Request q) {
+        String email = q.bodyString("email");
+        String phone = q.bodyString("phone");
+        String password = q.bodyString("password");
+        String name = q.bodyString("name");
+        String business = q.bodyString("business_name");
+        if (isEmpty(email) || !email.contains("@")) return invalid("Email tidak valid.");
+        if (isEmpty(password) || password.length() < 6) return invalid("Kata sandi minimal 6 karakter.");
+        if (isEmpty(name)) return invalid("Nama wajib diisi.");
+        if (isEmpty(business)) return invalid("Nama bisnis wajib diisi.");
+        if (findUser(email) != null) return invalid("Email sudah terdaftar.");
+        if (!isEmpty(phone) && findUser(phone) != null) return invalid("Nomor telepon sudah terdaftar.");
+        if (!isEmpty(phone) && !db().checkOtp(phone, q.bodyString("otp"))) return invalid("Kode OTP salah.");
+        JsonObject user = new JsonObject();
+        user.addProperty("email", email);
+        user.addProperty("phone", phone);
+        user.addProperty("password", password);
+        user.addProperty("name", name);
+        user.addProperty("client_id", q.bodyString("client_id"));
+        JsonObject owner = createBusiness(user, business, q.bodyString("business_type_id"), q.bodyString("city_id"),
+                q.bodyString("outlet_name"));
+        owner.addProperty("has_logged_in", true);
+        return created(db().issueTokens(owner, true));
+    }
+
+    /** /api/register (RequestRegister): a business for the signed-in user who has none yet. */
+    private static Reply registerBusiness(Request q) {
+        String business = q.bodyString("business_name");
+        if (isEmpty(business)) return invalid("Nama bisnis wajib diisi.");
+        if (!isEmpty(str(q.user, "company_id"))) return invalid("Akun ini sudah memiliki bisnis.");
+        createBusiness(q.user, business, q.bodyString("business_type"), q.bodyString("city_id"), null);
+        db().revokeAccessToken(q.token);
+        return created(db().issueTokens(q.user, true));
+    }
+
+    private static JsonObject createBusiness(JsonObject user, String business, String businessType, String cityId, String outletName) {
+        JsonObject company = new JsonObject();
+        company.addProperty("name", business);
+        company.addProperty("business_type_id", businessType);
+        company.addProperty("transaction_round", "none");
+        company.addProperty("referral", ServerData.randomHex(8).toUpperCase());
+        company.addProperty("app_key", ServerData.randomHex(32));
+        company.addProperty("app_key_a", ServerData.randomHex(32));
+        company.addProperty("app_key_ac", ServerData.randomHex(32));
+        db().insert("companies", company);
+        if (str(user, "id") == null) {
+            user.addProperty("v1_user_id", db().nextInt("users", "v1_user_id"));
+            user.addProperty("type", "owner");
+            user.addProperty("status", "active");
+            user.addProperty("pin", ServerData.randomDigits(4));
+            user.add("permissions_str", new JsonArray());
+            db().insert("users", user);
+        } else {
+            user.addProperty("type", "owner");
+        }
+        user.addProperty("company_id", str(company, "id"));
+        company.addProperty("owner_id", str(user, "id"));
+        JsonObject outlet = new JsonObject();
+        outlet.addProperty("company_id", str(company, "id"));
+        outlet.addProperty("name", isEmpty(outletName) ? business : outletName);
+        outlet.addProperty("v1_outlet_id", db().nextInt("outlets", "v1_outlet_id"));
+        outlet.addProperty("address", "");
+        outlet.add("phones", new JsonArray());
+        if (!isEmpty(cityId)) outlet.addProperty("city_id", cityId);
+        outlet.addProperty("loyalty", false);
+        db().insert("outlets", outlet);
+        JsonObject device = new JsonObject();
+        device.addProperty("outlet_id", str(outlet, "id"));
+        device.addProperty("name", "Perangkat 1");
+        device.addProperty("v1_device_id", db().nextInt("devices", "v1_device_id"));
+        db().insert("devices", device);
+        return user;
+    }
+
+    /** Password reset: known email -> 200 with the message; unknown -> 404. Nothing is mailed. */
+    private static Reply forgot(Request q) {
+        String email = q.bodyString("email");
+        if (isEmpty(email) || findUser(email) == null) {
+            return error(404, "not_found", "Email tidak terdaftar.");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("email", email);
+        o.addProperty("message", "Tautan untuk mengatur ulang kata sandi telah dikirim ke " + email + ".");
+        return ok(o);
+    }
+
+    private static Reply appKeys(Request q) {
+        JsonObject company = companyOf(q);
+        JsonObject o = new JsonObject();
+        o.addProperty("quarerio", str(company, "app_key"));
+        o.addProperty("quarerio_a", str(company, "app_key_a"));
+        o.addProperty("quarerio_ac", str(company, "app_key_ac"));
+        return ok(o);
+    }
+
+    private static Reply cities(Request q) {
+        List<JsonObject> rows = new ArrayList<>();
+        String province = q.query("province");
+        String search = q.query("search");
+        for (JsonObject c : db().table("cities")) {
+            if (!isEmpty(province) && !province.equalsIgnoreCase(str(c, "province"))) continue;
+            if (!isEmpty(search) && !str(c, "name").toLowerCase().contains(search.toLowerCase())) continue;
+            rows.add(c);
+        }
+        return ok(page(q, rows));
+    }
+
+    // ---- outlets ----
+
+    private static Reply listOutlets(Request q) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : outletsOf(q)) a.add(outletJson(o));
+        return ok(envelope(a));
+    }
+
+    private static Reply getOutlet(Request q) {
+        return ok(envelope(outletJson(outlet(q))));
+    }
+
+    private static List<JsonObject> outletsOf(Request q) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray allowed = q.user.has("outlet_ids") ? q.user.getAsJsonArray("outlet_ids") : null;
+        for (JsonObject o : db().where("outlets", "company_id", companyId(q))) {
+            if (allowed == null || allowed.contains(o.get("id"))) out.add(o);
+        }
+        return out;
+    }
+
+    /** The {outlet} of the path, which must belong to the caller's company. */
+    private static JsonObject outlet(Request q) {
+        JsonObject o = db().byId("outlets", q.param("outlet"));
+        if (o == null || !str(o, "company_id").equals(companyId(q))) {
+            throw new ApiError(error(404, "not_found", "Outlet tidak ditemukan."));
+        }
+        return o;
+    }
+
+    static JsonObject outletJson(JsonObject o) {
+        JsonObject j = new JsonObject();
+        j.add("id", o.get("id"));
+        j.add("name", o.get("name"));
+        j.add("note", o.has("note") ? o.get("note") : JsonNull.INSTANCE);
+        j.add("modules", o.has("modules") ? o.get("modules") : new JsonArray());
+        j.add("v1_outlet_id", o.get("v1_outlet_id"));
+        j.add("company_id", o.get("company_id"));
+        j.add("created_at", o.get("created_at"));
+        j.add("updated_at", o.get("updated_at"));
+        j.addProperty("loyalty", bool(o, "loyalty"));
+        j.add("company", envelope(companyJson(db().byId("companies", str(o, "company_id")))));
+        JsonObject address = new JsonObject();
+        address.add("address", o.has("address") ? o.get("address") : JsonNull.INSTANCE);
+        address.add("phones", o.has("phones") ? o.get("phones") : new JsonArray());
+        JsonObject city = db().byId("cities", str(o, "city_id"));
+        address.add("city", city == null ? JsonNull.INSTANCE : envelope(city));
+        j.add("addresses", envelope(address));
+        List<JsonObject> taxes = live(db().where("taxes", "outlet_id", str(o, "id")));
+        j.add("tax_and_service", taxes.isEmpty() ? JsonNull.INSTANCE : envelope(taxes.get(0)));
+        j.add("taxes_and_services", envelope(array(taxes)));
+        return j;
+    }
+
+    static JsonObject companyJson(JsonObject c) {
+        if (c == null) return null;
+        JsonObject j = new JsonObject();
+        for (String k : new String[]{"id", "name", "logo_image", "receipt_image", "note_image", "photo_image",
+                "transaction_round", "receipt_note", "receipt_powered_by", "show_unit_price", "is_commission_active",
+                "is_commission_mandatory", "commission_text", "currency", "referral", "created_at", "updated_at"}) {
+            if (c.has(k)) j.add(k, c.get(k));
+        }
+        JsonObject owner = db().byId("users", str(c, "owner_id"));
+        j.add("owner", owner == null ? JsonNull.INSTANCE : envelope(userJson(owner)));
+        j.add("paymentmethods", envelope(array(db().where("payment_methods", "company_id", str(c, "id")))));
+        j.add("integrations", envelope(array(db().where("integrations", "company_id", str(c, "id")))));
+        j.add("socialmedias", envelope(array(db().where("social_medias", "company_id", str(c, "id")))));
+        return j;
+    }
+
+    static JsonObject userJson(JsonObject u) {
+        JsonObject j = new JsonObject();
+        for (String k : new String[]{"id", "name", "email", "phone", "pin", "img", "status", "type", "v1_user_id", "permission"}) {
+            j.add(k, u.has(k) ? u.get(k) : JsonNull.INSTANCE);
+        }
+        return j;
+    }
+
+    // ---- devices ----
+
+    private static Reply listDevices(Request q) {
+        String outletId = q.query("outlet_id");
+        JsonObject o = db().byId("outlets", outletId);
+        if (o == null || !str(o, "company_id").equals(companyId(q))) {
+            return error(404, "not_found", "Outlet tidak ditemukan.");
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject d : db().where("devices", "outlet_id", outletId)) a.add(deviceJson(d));
+        return ok(envelope(a));
+    }
+
+    static JsonObject deviceJson(JsonObject d) {
+        JsonObject j = new JsonObject();
+        j.add("id", d.get("id"));
+        j.add("name", d.get("name"));
+        j.add("outlet_id", d.get("outlet_id"));
+        j.add("v1_device_id", d.has("v1_device_id") ? d.get("v1_device_id") : JsonNull.INSTANCE);
+        JsonObject active = activeAssignment(str(d, "id"));
+        j.addProperty("is_assigned", active != null);
+        j.add("device_unique_id", active == null ? JsonNull.INSTANCE : active.get("device_unique_id"));
+        j.add("fcm_token", d.has("fcm_token") ? d.get("fcm_token") : JsonNull.INSTANCE);
+        j.add("updated_at", d.get("updated_at"));
+        return j;
+    }
+
+    private static JsonObject activeAssignment(String deviceId) {
+        for (JsonObject a : db().where("assignments", "device_id", deviceId)) {
+            if (str(a, "ended_at") == null) return a;
+        }
+        return null;
+    }
+
+    private static JsonObject device(Request q) {
+        JsonObject d = db().byId("devices", q.param("device"));
+        JsonObject o = d == null ? null : db().byId("outlets", str(d, "outlet_id"));
+        if (o == null || !str(o, "company_id").equals(companyId(q))) {
+            throw new ApiError(error(404, "not_found", "Perangkat tidak ditemukan."));
+        }
+        return d;
+    }
+
+    /** Binds the device to this phone/tablet (device_unique_id) in the outlet; a previous binding ends. */
+    private static Reply assign(Request q) {
+        JsonObject d = device(q);
+        String unique = q.bodyString("device_unique_id");
+        String outletId = q.bodyString("outlet_id");
+        if (isEmpty(unique)) return invalid("device_unique_id wajib diisi.");
+        if (!isEmpty(outletId) && !outletId.equals(str(d, "outlet_id"))) {
+            return invalid("Perangkat tidak terdaftar di outlet ini.");
+        }
+        JsonObject previous = activeAssignment(str(d, "id"));
+        if (previous != null) {
+            previous.addProperty("ended_at", ServerData.now());
+            db().touch(previous);
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("id", db().nextInt("assignments", "id"));
+        a.addProperty("device_id", str(d, "id"));
+        a.addProperty("outlet_id", str(d, "outlet_id"));
+        a.addProperty("device_unique_id", unique);
+        a.addProperty("user_id", str(q.user, "id"));
+        a.addProperty("restore", previous != null && unique.equals(str(previous, "device_unique_id")) ? "1" : null);
+        db().insert("assignments", a);
+        db().touch(d);
+        return ok(envelope(assignmentJson(a)));
+    }
+
+    private static Reply unassign(Request q) {
+        JsonObject d = device(q);
+        JsonObject a = activeAssignment(str(d, "id"));
+        if (a == null) return error(404, "not_found", "Perangkat tidak sedang digunakan.");
+        a.addProperty("ended_at", ServerData.now());
+        db().touch(a);
+        db().touch(d);
+        return ok(envelope(assignmentJson(a)));
+    }
+
+    static JsonObject assignmentJson(JsonObject a) {
+        JsonObject j = new JsonObject();
+        j.add("id", a.get("id"));
+        j.add("device_unique_id", a.get("device_unique_id"));
+        j.add("restore", a.has("restore") ? a.get("restore") : JsonNull.INSTANCE);
+        j.add("ended_at", a.has("ended_at") ? a.get("ended_at") : JsonNull.INSTANCE);
+        j.add("created_at", a.get("created_at"));
+        JsonObject d = db().byId("devices", str(a, "device_id"));
+        JsonObject dj = new JsonObject();
+        dj.add("id", d.get("id"));
+        dj.add("name", d.get("name"));
+        dj.add("v1_device_id", d.has("v1_device_id") ? d.get("v1_device_id") : JsonNull.INSTANCE);
+        j.add("device", envelope(dj));
+        j.add("outlet", envelope(outletJson(db().byId("outlets", str(a, "outlet_id")))));
+        return j;
+    }
+
+    /** The assignments of one phone/tablet (native_uuid), newest first, in this company. */
+    private static Reply lastOutlet(Request q) {
+        String unique = q.query("native_uuid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : db().where("assignments", "device_unique_id", unique)) {
+            JsonObject o = db().byId("outlets", str(a, "outlet_id"));
+            if (o != null && str(o, "company_id").equals(companyId(q))) rows.add(a);
+        }
+        rows.sort(Comparator.comparingInt((JsonObject a) -> a.get("id").getAsInt()).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject a : rows) out.add(assignmentJson(a));
+        return ok(envelope(out));
+    }
+
+    /** The device of the device-assignment-id header (the app sends it once assigned). */
+    private static Reply deviceMe(Request q) {
+        JsonObject a = assignmentOf(q);
+        if (a == null) return error(404, "not_found", "Perangkat belum dipilih.");
+        JsonObject d = db().byId("devices", str(a, "device_id"));
+        JsonObject j = deviceJson(d);
+        j.addProperty("assignment_active", str(a, "ended_at") == null);
+        return ok(envelope(j));
+    }
+
+    private static JsonObject assignmentOf(Request q) {
+        String id = q.header("device-assignment-id");
+        if (isEmpty(id)) return null;
+        JsonObject a = db().byId("assignments", id);
+        if (a == null) {
+            for (JsonObject x : db().table("assignments")) if (id.equals(str(x, "id"))) a = x;
+        }
+        return a;
+    }
+
+    private static Reply setFcm(Request q) {
+        JsonObject d = device(q);
+        String fcm = q.bodyString("fcm_token");
+        if (fcm == null) fcm = q.bodyString("token");
+        d.addProperty("fcm_token", fcm);
+        db().touch(d);
+        return noContent();
+    }
+
+    // ---- users / operators ----
+
+    /** Operators of an outlet with their PINs: [{permissions_str, user: {data: user}}]. */
+    private static Reply outletUsers(Request q) {
+        JsonObject o = outlet(q);
+        JsonArray a = new JsonArray();
+        for (JsonObject u : db().where("users", "company_id", companyId(q))) {
+            JsonArray outlets = u.has("outlet_ids") ? u.getAsJsonArray("outlet_ids") : null;
+            if (outlets != null && !outlets.contains(o.get("id"))) continue;
+            if (!"active".equals(str(u, "status"))) continue;
+            JsonObject e = new JsonObject();
+            e.add("permissions_str", u.has("permissions_str") ? u.get("permissions_str") : new JsonArray());
+            e.add("user", envelope(userJson(u)));
+            a.add(e);
+        }
+        return ok(envelope(a));
+    }
+
+    private static Reply company(Request q) {
+        return ok(envelope(companyJson(companyOf(q))));
+    }
+
+    private static Reply permissionTier(Request q) {
+        JsonObject c = companyOf(q);
+        JsonObject d = new JsonObject();
+        d.add("tier", c.has("tier") ? c.get("tier") : JsonNull.INSTANCE);
+        JsonArray names = new JsonArray();
+        for (JsonObject p : db().table("permissions")) names.add(p.get("name"));
+        d.add("permissions", names);
+        return ok(envelope(d));
+    }
+
+    /**
+     * ResponseBillingV2 {"billing": {"data": ModelBillingV2}}. The stand-in sells nothing, so every
+     * business is on the unpaid free tier: no subscription, with the free quotas counted from the
+     * orders it has received.
+     */
+    private static Reply billing(Request q) {
+        JsonObject c = companyOf(q);
+        String today = ServerData.now().substring(0, 10);
+        String month = today.substring(0, 7);
+        int daily = 0;
+        int monthly = 0;
+        String last = null;
+        for (JsonObject t : db().where("transactions", "company_id", str(c, "id"))) {
+            String at = str(t, "created_at");
+            if (at != null && at.startsWith(today)) daily++;
+            if (at != null && at.startsWith(month)) monthly++;
+            String ts = str(t, "device_timestamp");
+            if (ts != null && (last == null || ts.compareTo(last) > 0)) last = ts;
+        }
+        JsonObject b = new JsonObject();
+        b.add("subscription_type", JsonNull.INSTANCE);
+        b.addProperty("tier", "free");
+        b.addProperty("free_max_daily_transactions", (long) num(c, "free_max_daily_transactions"));
+        b.addProperty("free_today_done_transactions", daily);
+        b.addProperty("free_max_monthly_transactions", (long) num(c, "free_max_monthly_transactions"));
+        b.addProperty("free_monthly_done_transactions", monthly);
+        b.add("trial_end_date", JsonNull.INSTANCE);
+        b.add("paid_block_date", JsonNull.INSTANCE);
+        b.add("paid_notification_date", JsonNull.INSTANCE);
+        b.add("lockdown_date", JsonNull.INSTANCE);
+        b.add("paid_churn_date", JsonNull.INSTANCE);
+        b.add("upgrade_link", JsonNull.INSTANCE);
+        b.addProperty("transaction_history_period", 30);
+        b.addProperty("last_transaction_device_timestamp", last);
+        JsonObject o = new JsonObject();
+        o.add("billing", envelope(b));
+        return ok(o);
+    }
+
+    // =====================================================================================
+    // 2. Sync download, orders
+    // =====================================================================================
+
+    private static final Map<String, String> LAST_UPDATED_TABLE = new LinkedHashMap<>();
+
+    static {
+        LAST_UPDATED_TABLE.put("products", "products");
+        LAST_UPDATED_TABLE.put("products_variants", "products");
+        LAST_UPDATED_TABLE.put("users", "users");
+        LAST_UPDATED_TABLE.put("taxes", "taxes");
+        LAST_UPDATED_TABLE.put("promos", "promos");
+        LAST_UPDATED_TABLE.put("commission", "commissions");
+        LAST_UPDATED_TABLE.put("customers", "customers");
+    }
+
+    /** {"data": {"last_updated": newest updated_at of that kind of row in the company}}. */
+    private static Reply lastUpdated(Request q) {
+        String table = LAST_UPDATED_TABLE.get(q.param("type"));
+        if (table == null) return error(404, "not_found", "Unknown type " + q.param("type"));
+        Date newest = null;
+        for (JsonObject row : companyRows(q, table)) {
+            if ("products_variants".equals(q.param("type")) && !bool(row, "has_variant")) continue;
+            Date d = ServerData.parse(str(row, "updated_at"));
+            if (d != null && (newest == null || d.after(newest))) newest = d;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("last_updated", newest == null ? null : ServerData.format(newest));
+        return ok(envelope(d));
+    }
+
+    /** Rows of a table in the caller's company (by company_id, or by the outlet_id of the company's outlets). */
+    private static List<JsonObject> companyRows(Request q, String table) {
+        List<JsonObject> out = new ArrayList<>();
+        String company = companyId(q);
+        for (JsonObject row : db().table(table)) {
+            if (company.equals(str(row, "company_id"))) {
+                out.add(row);
+            } else if (row.has("outlet_id")) {
+                JsonObject o = db().byId("outlets", str(row, "outlet_id"));
+                if (o != null && company.equals(str(o, "company_id"))) out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Products of the company sold in this outlet, paged, with the sync filters the app sends. */
+    private static Reply listProducts(Request q) {
+        JsonObject o = outlet(q);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : syncFilter(q, db().where("products", "company_id", companyId(q)))) {
+            JsonArray outlets = p.has("outlet_ids") ? p.getAsJsonArray("outlet_ids") : null;
+            if (outlets != null && !outlets.contains(o.get("id"))) continue;
+            if ("1".equals(q.query("is_variant")) && !bool(p, "has_variant")) continue;
+            if ("1".equals(q.query("is_sellable")) && !bool(p, "is_sellable")) continue;
+            if ("1".equals(q.query("is_custom_amount")) && !bool(p, "is_custom_amount")) continue;
+            rows.add(productJson(p, str(o, "id")));
+        }
+        return ok(page(q, rows));
+    }
+
+    private static Reply listCompanyProducts(Request q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : syncFilter(q, db().where("products", "company_id", companyId(q)))) {
+            if ("1".equals(q.query("is_custom_amount")) && !bool(p, "is_custom_amount")) continue;
+            rows.add(productJson(p, null));
+        }
+        return ok(page(q, rows));
+    }
+
+    /** A product as ModelProduct parses it: nested parts wrapped as {"data": ...}. */
+    static JsonObject productJson(JsonObject p, String outletId) {
+        JsonObject j = p.deepCopy();
+        j.remove("outlet_ids");
+        JsonObject category = db().byId("categories", str(p, "category_id"));
+        j.add("category", category == null ? JsonNull.INSTANCE : envelope(category));
+        j.addProperty("category_v1", category == null ? null : str(category, "name"));
+        for (String k : new String[]{"modifier_groups", "matrix", "variants", "commissions"}) {
+            JsonElement e = p.get(k);
+            j.add(k, envelope(e == null || e.isJsonNull() ? new JsonArray() : e.isJsonObject() && e.getAsJsonObject().has("data")
+                    ? e.getAsJsonObject().get("data") : e));
+        }
+        JsonObject po = new JsonObject();
+        po.addProperty("outlet_id", outletId);
+        po.add("price", p.get("price"));
+        po.add("stock", p.has("stock") ? p.get("stock") : JsonNull.INSTANCE);
+        po.addProperty("is_sellable", bool(p, "is_sellable"));
+        j.add("product_outlet", envelope(po));
+        if (!j.has("deleted_at")) j.add("deleted_at", JsonNull.INSTANCE);
+        return j;
+    }
+
+    /** RequestAddProduct {name, category, price, img} -> {"data": "<new product id>"}. */
+    private static Reply addProduct(Request q) {
+        String name = q.bodyString("name");
+        if (isEmpty(name)) return invalid("Nama produk wajib diisi.");
+        if (!q.body.has("price")) return invalid("Harga produk wajib diisi.");
+        JsonObject p = new JsonObject();
+        p.addProperty("company_id", companyId(q));
+        p.addProperty("name", name);
+        p.addProperty("price", (long) num(q.body, "price"));
+        p.add("img", q.body.has("img") ? q.body.get("img") : JsonNull.INSTANCE);
+        p.addProperty("category_id", categoryFor(q, q.bodyString("category")));
+        p.addProperty("sku", q.body.has("sku") ? q.bodyString("sku") : "SKU-" + db().nextNumber());
+        p.addProperty("is_sellable", true);
+        p.addProperty("has_variant", false);
+        p.addProperty("has_modifier", false);
+        p.addProperty("is_stock_tracked", false);
+        db().insert("products", p);
+        JsonObject o = new JsonObject();
+        o.addProperty("data", str(p, "id"));
+        o.addProperty("message", "Produk berhasil ditambahkan.");
+        return created(o);
+    }
+
+    /** A category id of the company, or the category with that name (made when new). */
+    private static String categoryFor(Request q, String category) {
+        if (isEmpty(category)) return null;
+        JsonObject c = db().byId("categories", category);
+        if (c != null) return str(c, "id");
+        for (JsonObject x : db().where("categories", "company_id", companyId(q))) {
+            if (category.equalsIgnoreCase(str(x, "name"))) return str(x, "id");
+        }
+        c = new JsonObject();
+        c.addProperty("company_id", companyId(q));
+        c.addProperty("name", category);
+        return str(db().insert("categories", c), "id");
+    }
+
+    private static JsonObject product(Request q) {
+        JsonObject p = db().byId("products", q.param("product"));
+        if (p == null || !companyId(q).equals(str(p, "company_id"))) {
+            throw new ApiError(error(404, "not_found", "Produk tidak ditemukan."));
+        }
+        return p;
+    }
+
+    private static Reply editProduct(Request q) {
+        outlet(q);
+        JsonObject p = product(q);
+        for (Map.Entry<String, JsonElement> e : q.body.entrySet()) {
+            if (e.getKey().equals("id") || e.getKey().equals("company_id")) continue;
+            if (e.getKey().equals("category")) {
+                p.addProperty("category_id", categoryFor(q, e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null));
+            } else {
+                p.add(e.getKey(), e.getValue());
+            }
+        }
+        db().touch(p);
+        return ok(envelope(productJson(p, q.param("outlet"))));
+    }
+
+    /** Soft delete: the row stays with deleted_at, so with_trashed syncs see it go. */
+    private static Reply deleteProduct(Request q) {
+        JsonObject p = product(q);
+        p.addProperty("deleted_at", ServerData.now());
+        db().touch(p);
+        return ok(envelope(productJson(p, null)));
+    }
+
+    private static Reply listPromos(Request q) {
+        JsonObject o = outlet(q);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : syncFilter(q, companyRows(q, "promos"))) {
+            if (p.has("outlet_id") && !str(o, "id").equals(str(p, "outlet_id"))) continue;
+            rows.add(p);
+        }
+        return ok(page(q, rows));
+    }
+
+    /** [{id, name, v1_outlet_id, taxes_and_services: {data: [...]}}] for the outlet. */
+    private static Reply listTaxes(Request q) {
+        JsonObject o = outlet(q);
+        JsonObject j = new JsonObject();
+        j.add("id", o.get("id"));
+        j.add("name", o.get("name"));
+        j.add("v1_outlet_id", o.get("v1_outlet_id"));
+        j.add("taxes_and_services", envelope(array(live(db().where("taxes", "outlet_id", str(o, "id"))))));
+        JsonArray a = new JsonArray();
+        a.add(j);
+        return ok(envelope(a));
+    }
+
+    private static Reply listTables(Request q) {
+        JsonObject o = outlet(q);
+        return ok(envelope(array(live(db().where("tables", "outlet_id", str(o, "id"))))));
+    }
+
+    /** The app sends the outlet's whole table list; it replaces the stored one (kept rows keep their ids). */
+    private static Reply uploadTables(Request q) {
+        JsonObject o = outlet(q);
+        if (q.bodyElement == null || !q.bodyElement.isJsonArray()) return invalid("Data meja tidak valid.");
+        List<JsonObject> old = db().where("tables", "outlet_id", str(o, "id"));
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement e : q.bodyElement.getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject().deepCopy();
+            JsonObject same = null;
+            for (JsonObject x : old) {
+                if (str(x, "name") != null && str(x, "name").equals(str(t, "name"))) same = x;
+            }
+            if (same != null) {
+                for (Map.Entry<String, JsonElement> f : t.entrySet()) same.add(f.getKey(), f.getValue());
+                same.add("deleted_at", JsonNull.INSTANCE);
+                db().touch(same);
+                old.remove(same);
+                result.add(same);
+            } else {
+                t.remove("id");
+                t.addProperty("outlet_id", str(o, "id"));
+                result.add(db().insert("tables", t));
+            }
+        }
+        for (JsonObject gone : old) {
+            gone.addProperty("deleted_at", ServerData.now());
+            db().touch(gone);
+        }
+        return ok(envelope(array(result)));
+    }
+
+    // ---- customers ----
+
+    private static Reply listCustomers(Request q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : syncFilter(q, db().where("customers", "company_id", companyId(q)))) rows.add(customerJson(c));
+        return ok(page(q, rows));
+    }
+
+    static JsonObject customerJson(JsonObject c) {
+        JsonObject j = c.deepCopy();
+        JsonObject type = db().byId("customer_types", str(c, "customer_type_id"));
+        j.add("customer_type", type == null ? JsonNull.INSTANCE : envelope(type));
+        if (!j.has("deleted_at")) j.add("deleted_at", JsonNull.INSTANCE);
+        return j;
+    }
+
+    private static Reply createCustomer(Request q) {
+        if (isEmpty(q.bodyString("name"))) return invalid("Nama pelanggan wajib diisi.");
+        String phone = q.bodyString("phone");
+        if (!isEmpty(phone)) {
+            for (JsonObject c : live(db().where("customers", "company_id", companyId(q)))) {
+                if (ServerData.normalizePhone(phone).equals(ServerData.normalizePhone(str(c, "phone")))) {
+                    return invalid("Nomor telepon pelanggan sudah terdaftar.");
+                }
+            }
+        }
+        JsonObject c = q.body.deepCopy();
+        c.remove("id");
+        c.addProperty("company_id", companyId(q));
+        if (isEmpty(str(c, "uuid"))) c.addProperty("uuid", ServerData.uuid());
+        c.addProperty("id", str(c, "uuid"));
+        if (isEmpty(str(c, "member_id"))) c.addProperty("member_id", "M" + db().nextNumber());
+        if (!c.has("point")) c.addProperty("point", 0);
+        db().insert("customers", c);
+        return created(envelope(customerJson(c)));
+    }
+
+    private static JsonObject customer(Request q) {
+        JsonObject c = db().byId("customers", q.param("customer"));
+        if (c == null) c = db().find("customers", "uuid", q.param("customer"));
+        if (c == null || !companyId(q).equals(str(c, "company_id"))) {
+            throw new ApiError(error(404, "not_found", "Pelanggan tidak ditemukan."));
+        }
+        return c;
+    }
+
+    private static Reply updateCustomer(Request q) {
+        JsonObject c = customer(q);
+        for (Map.Entry<String, JsonElement> e : q.body.entrySet()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("company_id") && !e.getKey().equals("uuid")) {
+                c.add(e.getKey(), e.getValue());
+            }
+        }
+        db().touch(c);
+        return ok(envelope(customerJson(c)));
+    }
+
+    private static Reply deleteCustomer(Request q) {
+        JsonObject c = customer(q);
+        c.addProperty("deleted_at", ServerData.now());
+        db().touch(c);
+        return ok(envelope(customerJson(c)));
+    }
+
+    // ---- orders ----
+
+    /**
+     * POST /v2/outlets/{id}/sync. The app sends {"data": "<JSON array of TransactionRequest>"} (JSON
+     * body, HttpConnectionManager.sendTransaction) or data=<array> (form, Retrofit). Each order is
+     * stored once per receipt_code; the answer lists {local_id, id, receipt_code, installments}
+     * per order, or {local_id, errors: {message}} for one that is refused. JSON callers get
+     * {"data": [...]}, form callers the bare array (PaymentFinishAPIService).
+     */
+    private static Reply uploadOrders(Request q) {
+        JsonObject o = outlet(q);
+        JsonArray orders = dataArray(q);
+        if (orders == null) return invalid("Data transaksi tidak valid.");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : orders) {
+            JsonObject t = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.add("local_id", t.has("local_id") ? t.get("local_id") : JsonNull.INSTANCE);
+            String receipt = str(t, "receipt_code");
+            String problem = isEmpty(receipt) ? "receipt_code wajib diisi."
+                    : !t.has("items") || !t.get("items").isJsonArray() || t.getAsJsonArray("items").size() == 0 ? "Transaksi tanpa item."
+                    : null;
+            if (problem != null) {
+                JsonObject err = new JsonObject();
+                err.addProperty("message", problem);
+                r.add("errors", err);
+                r.add("id", JsonNull.INSTANCE);
+                out.add(r);
+                continue;
+            }
+            JsonObject stored = null;
+            for (JsonObject x : db().where("transactions", "outlet_id", str(o, "id"))) {
+                if (receipt.equals(str(x, "receipt_code"))) stored = x;
+            }
+            if (stored == null) {
+                stored = t.deepCopy();
+                stored.remove("id");
+                stored.addProperty("outlet_id", str(o, "id"));
+                stored.addProperty("company_id", companyId(q));
+                JsonObject assignment = assignmentOf(q);
+                if (isEmpty(str(stored, "device_id")) && assignment != null) stored.add("device_id", assignment.get("device_id"));
+                stored.add("installments", collectInstallments(stored));
+                db().insert("transactions", stored);
+            } else if (!receipt.equals(str(t, "void_receipt_code")) && t.has("status")
+                    && !str(t, "status").equals(str(stored, "status"))) {
+                stored.add("status", t.get("status"));
+                if (t.has("void_receipt_code")) stored.add("void_receipt_code", t.get("void_receipt_code"));
+                db().touch(stored);
+            }
+            r.add("id", stored.get("id"));
+            r.add("receipt_code", stored.get("receipt_code"));
+            r.add("installments", installmentIds(stored, t));
+            out.add(r);
+        }
+        return ok(q.isForm() ? out : envelope(out));
+    }
+
+    /** Installments the order carries inside its payments (down payment + schedule). */
+    private static JsonArray collectInstallments(JsonObject t) {
+        JsonArray list = new JsonArray();
+        if (t.has("payments") && t.get("payments").isJsonArray()) {
+            for (JsonElement p : t.getAsJsonArray("payments")) {
+                JsonElement inst = p.getAsJsonObject().get("installments");
+                if (inst != null && inst.isJsonArray()) {
+                    for (JsonElement i : inst.getAsJsonArray()) {
+                        JsonObject row = i.getAsJsonObject().deepCopy();
+                        row.addProperty("id", list.size() + 1);
+                        row.add("transaction_id", t.get("id"));
+                        if (!row.has("status")) row.addProperty("status", "unpaid");
+                        list.add(row);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray installmentIds(JsonObject stored, JsonObject sent) {
+        JsonArray a = new JsonArray();
+        for (JsonElement i : stored.getAsJsonArray("installments")) {
+            JsonObject r = new JsonObject();
+            r.add("local_id", i.getAsJsonObject().has("local_id") ? i.getAsJsonObject().get("local_id") : JsonNull.INSTANCE);
+            r.add("id", i.getAsJsonObject().get("id"));
+            a.add(r);
+        }
+        return a;
+    }
+
+    private static Reply listOrders(Request q) {
+        JsonObject o = outlet(q);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : syncFilter(q, db().where("transactions", "outlet_id", str(o, "id")))) {
+            if (!isEmpty(q.query("device_id")) && !q.query("device_id").equals(str(t, "device_id"))) continue;
+            rows.add(orderJson(t));
+        }
+        rows.sort(Comparator.comparing((JsonObject t) -> String.valueOf(str(t, "created_at"))).reversed());
+        return ok(page(q, rows));
+    }
+
+    static JsonObject orderJson(JsonObject t) {
+        JsonObject j = t.deepCopy();
+        j.add("installments", envelope(t.has("installments") ? t.get("installments") : new JsonArray()));
+        return j;
+    }
+
+    private static JsonObject order(Request q, JsonObject outlet) {
+        String key = q.param("transaction");
+        for (JsonObject t : db().where("transactions", "outlet_id", str(outlet, "id"))) {
+            if (key.equals(str(t, "id")) || key.equals(str(t, "receipt_code"))) return t;
+        }
+        throw new ApiError(error(404, "not_found", "Transaksi tidak ditemukan."));
+    }
+
+    private static Reply getOrder(Request q) {
+        return ok(envelope(orderJson(order(q, outlet(q)))));
+    }
+
+    // =====================================================================================
+    // 3. Cash flows, reconciliations, installments
+    // =====================================================================================
+
+    /** data = JSON array of ModelCashFlow -> stored once per (device, local_id); {"data": [{local_id, id}]}. */
+    private static Reply uploadCashFlows(Request q) {
+        JsonArray rows = dataArray(q);
+        if (rows == null) return invalid("Data kas tidak valid.");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.add("local_id", c.has("local_id") ? c.get("local_id") : JsonNull.INSTANCE);
+            JsonObject outlet = db().byId("outlets", str(c, "outlet_id"));
+            if (outlet == null || !companyId(q).equals(str(outlet, "company_id"))) {
+                JsonObject err = new JsonObject();
+                err.addProperty("message", "Outlet tidak ditemukan.");
+                r.add("errors", err);
+                out.add(r);
+                continue;
+            }
+            if (!"in".equals(str(c, "type")) && !"out".equals(str(c, "type"))) {
+                JsonObject err = new JsonObject();
+                err.addProperty("message", "type harus in atau out.");
+                r.add("errors", err);
+                out.add(r);
+                continue;
+            }
+            JsonObject stored = null;
+            for (JsonObject x : db().where("cash_flows", "outlet_id", str(c, "outlet_id"))) {
+                if (str(x, "device_id") != null && str(x, "device_id").equals(str(c, "device_id"))
+                        && str(x, "local_id") != null && str(x, "local_id").equals(str(c, "local_id"))) stored = x;
+            }
+            if (stored == null) {
+                stored = c.deepCopy();
+                stored.remove("id");
+                stored.addProperty("company_id", companyId(q));
+                db().insert("cash_flows", stored);
+            }
+            r.add("id", stored.get("id"));
+            out.add(r);
+        }
+        return ok(envelope(out));
+    }
+
+    private static Reply listCashFlows(Request q) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : db().where("cash_flows", "company_id", companyId(q))) {
+            if (!isEmpty(q.query("outlet_id")) && !q.query("outlet_id").equals(str(c, "outlet_id"))) continue;
+            rows.add(c);
+        }
+        return ok(page(q, rows));
+    }
+
+    /** Orders / cash flows of this device (device-assignment-id), or of the company, not yet in a recap. */
+    private static List<JsonObject> unreconciled(Request q, String table) {
+        JsonObject a = assignmentOf(q);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : db().where(table, "company_id", companyId(q))) {
+            if (!isEmpty(str(row, "reconciliation_uuid"))) continue;
+            if (a != null && !str(a, "device_id").equals(str(row, "device_id"))) continue;
+            if ("void".equalsIgnoreCase(str(row, "status"))) continue;
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** GET /v2/reconciliations/calculate/{cash_flows|cash_card|custom_payment|integrated_payment}. */
+    private static Reply calculate(Request q) {
+        String kind = q.param("kind");
+        Map<String, double[]> sums = new LinkedHashMap<>();
+        Map<String, JsonObject> labels = new LinkedHashMap<>();
+        if ("cash_flows".equals(kind)) {
+            for (JsonObject c : unreconciled(q, "cash_flows")) {
+                add(sums, labels, str(c, "type"), num(c, "amount"), null);
+            }
+        } else {
+            for (JsonObject t : unreconciled(q, "transactions")) {
+                if (!t.has("payments") || !t.get("payments").isJsonArray()) continue;
+                for (JsonElement pe : t.getAsJsonArray("payments")) {
+                    JsonObject p = pe.getAsJsonObject();
+                    String method = String.valueOf(str(p, "method")).toLowerCase();
+                    String customId = str(p, "company_payment_method_id");
+                    double amount = num(p, "amount") - ("cash".equals(method) ? num(p, "change") : 0);
+                    if ("cash_card".equals(kind) && ("cash".equals(method) || "card".equals(method)) && isEmpty(customId)) {
+                        add(sums, labels, method, amount, p);
+                    } else if ("custom_payment".equals(kind) && !isEmpty(customId)) {
+                        add(sums, labels, customId, amount, p);
+                    } else if ("integrated_payment".equals(kind) && isEmpty(customId) && !"cash".equals(method) && !"card".equals(method)) {
+                        add(sums, labels, method, amount, p);
+                    }
+                }
+            }
+        }
+        if (!"cash_flows".equals(kind) && !"cash_card".equals(kind) && !"custom_payment".equals(kind) && !"integrated_payment".equals(kind)) {
+            return error(404, "not_found", "Unknown calculation " + kind);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, double[]> e : sums.entrySet()) {
+            JsonObject i = new JsonObject();
+            JsonObject p = labels.get(e.getKey());
+            String title = p != null && str(p, "title") != null ? str(p, "title") : e.getKey();
+            i.addProperty("title", title);
+            i.addProperty("amount", String.valueOf((long) e.getValue()[0]));
+            if ("cash_card".equals(kind)) i.addProperty("type", e.getKey());
+            if ("custom_payment".equals(kind)) {
+                i.addProperty("uuid", e.getKey());
+                i.addProperty("name", title);
+                i.addProperty("type", "custom_payment");
+            }
+            if ("integrated_payment".equals(kind)) {
+                i.addProperty("method", e.getKey());
+                i.addProperty("type", "integrations");
+            }
+            out.add(i);
+        }
+        return ok(envelope(out));
+    }
+
+    private static void add(Map<String, double[]> sums, Map<String, JsonObject> labels, String key, double amount, JsonObject label) {
+        sums.computeIfAbsent(String.valueOf(key), k -> new double[1])[0] += amount;
+        if (label != null) labels.putIfAbsent(String.valueOf(key), label);
+    }
+
+    /**
+     * POST /v2/reconciliations: {"data": DataItemReconciliations} (JSON) -> {"data": {exist, id, recon_code}};
+     * data=<JSON array> (form, Retrofit) -> {"data": [{local_id, id}]}. The recap takes in the
+     * device's orders and cash flows not yet in one.
+     */
+    private static Reply storeReconciliation(Request q) {
+        if (q.isForm()) {
+            JsonArray rows = dataArray(q);
+            if (rows == null) return invalid("Data rekap kas tidak valid.");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : rows) {
+                JsonObject rec = storeOneReconciliation(q, e.getAsJsonObject());
+                JsonObject r = new JsonObject();
+                r.add("local_id", e.getAsJsonObject().has("local_id") ? e.getAsJsonObject().get("local_id") : e.getAsJsonObject().get("id"));
+                r.add("id", rec.get("id"));
+                out.add(r);
+            }
+            return ok(envelope(out));
+        }
+        JsonElement d = q.body.get("data");
+        if (d != null && d.isJsonPrimitive()) {
+            try {
+                d = JsonParser.parseString(d.getAsString());
+            } catch (Exception e) {
+                d = null;
+            }
+        }
+        if (d == null || !d.isJsonObject()) return invalid("Data rekap kas tidak valid.");
+        String code = str(d.getAsJsonObject(), "recon_code");
+        boolean exist = !isEmpty(code) && db().find("reconciliations", "recon_code", code) != null;
+        JsonObject rec = storeOneReconciliation(q, d.getAsJsonObject());
+        JsonObject r = new JsonObject();
+        r.addProperty("exist", exist);
+        r.add("id", rec.get("id"));
+        r.add("recon_code", rec.get("recon_code"));
+        return ok(envelope(r));
+    }
+
+    private static JsonObject storeOneReconciliation(Request q, JsonObject sent) {
+        String code = str(sent, "recon_code");
+        JsonObject existing = isEmpty(code) ? null : db().find("reconciliations", "recon_code", code);
+        if (existing != null) return existing;
+        JsonObject outlet = db().byId("outlets", str(sent, "outlet_id"));
+        if (outlet == null || !companyId(q).equals(str(outlet, "company_id"))) {
+            throw new ApiError(invalid("Outlet tidak ditemukan."));
+        }
+        JsonObject rec = sent.deepCopy();
+        rec.remove("id");
+        rec.add("local_id", sent.get("id"));
+        rec.addProperty("company_id", companyId(q));
+        if (isEmpty(code)) rec.addProperty("recon_code", "RK" + db().nextNumber());
+        db().insert("reconciliations", rec);
+        for (String table : new String[]{"transactions", "cash_flows"}) {
+            for (JsonObject row : unreconciled(q, table)) {
+                if (!str(outlet, "id").equals(str(row, "outlet_id"))) continue;
+                if (!isEmpty(str(sent, "device_id")) && !str(sent, "device_id").equals(str(row, "device_id"))) continue;
+                row.add("reconciliation_uuid", rec.get("id"));
+                db().touch(row);
+            }
+        }
+        return rec;
+    }
+
+    /** A recap as DataDetailReconciliation: the stored figures plus sums over the orders and cash flows in it. */
+    static JsonObject reconciliationJson(JsonObject rec) {
+        JsonObject j = rec.deepCopy();
+        long sales = 0;
+        long installmentSales = 0;
+        int voided = 0;
+        for (JsonObject t : db().where("transactions", "reconciliation_uuid", str(rec, "id"))) {
+            sales += (long) num(t, "final_amount");
+            if (num(t, "installment_period") > 0) installmentSales += (long) num(t, "final_amount");
+        }
+        for (JsonObject t : db().where("transactions", "company_id", str(rec, "company_id"))) {
+            if ("void".equalsIgnoreCase(str(t, "status")) && str(rec, "id").equals(str(t, "reconciliation_uuid"))) voided++;
+        }
+        long in = 0;
+        long out = 0;
+        for (JsonObject c : db().where("cash_flows", "reconciliation_uuid", str(rec, "id"))) {
+            if ("in".equals(str(c, "type"))) in += (long) num(c, "amount");
+            else out += (long) num(c, "amount");
+        }
+        j.addProperty("sales_amount", sales);
+        j.addProperty("installment_sales", installmentSales);
+        j.addProperty("cash_in", in);
+        j.addProperty("cash_out", out);
+        j.addProperty("void_transaction", voided);
+        j.addProperty("actual_income", (long) (num(rec, "total_cash") + num(rec, "total_non_cash")));
+        j.add("order_begin", new com.google.gson.JsonPrimitive(String.valueOf(str(rec, "order_begin"))));
+        j.add("order_end", new com.google.gson.JsonPrimitive(String.valueOf(str(rec, "order_end"))));
+        return j;
+    }
+
+    /** Without recon_code: the company's recaps, newest first. With recon_code: that one recap. */
+    private static Reply listReconciliations(Request q) {
+        String code = q.query("recon_code");
+        if (!isEmpty(code)) {
+            JsonObject rec = db().find("reconciliations", "recon_code", code);
+            if (rec == null || !companyId(q).equals(str(rec, "company_id"))) return error(404, "not_found", "Rekap kas tidak ditemukan.");
+            return ok(envelope(reconciliationJson(rec)));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject rec : db().where("reconciliations", "company_id", companyId(q))) {
+            if (!isEmpty(q.query("outlet_id")) && !q.query("outlet_id").equals(str(rec, "outlet_id"))) continue;
+            rows.add(reconciliationJson(rec));
+        }
+        rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(str(r, "created_at"))).reversed());
+        return ok(page(q, rows));
+    }
+
+    private static Reply getReconciliation(Request q) {
+        JsonObject rec = db().byId("reconciliations", q.param("recon"));
+        if (rec == null) rec = db().find("reconciliations", "recon_code", q.param("recon"));
+        if (rec == null || !companyId(q).equals(str(rec, "company_id"))) return error(404, "not_found", "Rekap kas tidak ditemukan.");
+        return ok(envelope(reconciliationJson(rec)));
+    }
+
+    /**
+     * GET .../transactions/{n}/installments: a number is a page of the outlet's installment
+     * orders (ControllerInstallments pages them this way); an order id or receipt code gives that
+     * order's installments.
+     */
+    private static Reply installments(Request q) {
+        JsonObject o = outlet(q);
+        String key = q.param("transaction");
+        if (key.matches("\\d+") && db().byId("transactions", key) == null) {
+            q.query.put("page", key);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject t : db().where("transactions", "outlet_id", str(o, "id"))) {
+                if (num(t, "installment_period") > 0 || (t.has("installments") && t.getAsJsonArray("installments").size() > 0)) {
+                    rows.add(orderJson(t));
+                }
+            }
+            return ok(page(q, rows));
+        }
+        JsonObject t = order(q, o);
+        return ok(envelope(t.get("installments")));
+    }
+
+    /**
+     * Pays an installment: {"data": "<JSON of the payment (object or array)>"} or form data=...
+     * The payment is added to the order's installments; the order becomes "paid" when the paid sum
+     * reaches final_amount. Answer: ResponsePayInstallment {id, transaction_id, payment_date, due_at,
+     * status, receipt_code}.
+     */
+    private static Reply payInstallment(Request q) {
+        JsonObject o = outlet(q);
+        JsonObject t = order(q, o);
+        JsonArray payments = dataArray(q);
+        if (payments == null || payments.size() == 0) return invalid("Data pembayaran tidak valid.");
+        JsonArray list = t.getAsJsonArray("installments");
+        JsonObject last = null;
+        for (JsonElement e : payments) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("id", list.size() + 1);
+            p.add("transaction_id", t.get("id"));
+            if (!p.has("payment_date")) p.addProperty("payment_date", ServerData.now());
+            p.addProperty("status", "paid");
+            list.add(p);
+            last = p;
+        }
+        double paid = 0;
+        for (JsonElement e : list) {
+            if ("paid".equals(str(e.getAsJsonObject(), "status"))) paid += num(e.getAsJsonObject(), "amount");
+        }
+        double dp = 0;
+        if (t.has("payments") && t.get("payments").isJsonArray()) {
+            for (JsonElement pe : t.getAsJsonArray("payments")) dp += num(pe.getAsJsonObject(), "amount");
+        }
+        if (paid + dp >= num(t, "final_amount")) t.addProperty("status", "paid");
+        db().touch(t);
+        JsonObject r = new JsonObject();
+        r.add("id", last.get("id"));
+        r.add("transaction_id", t.get("id"));
+        r.add("payment_date", last.get("payment_date"));
+        r.add("due_at", last.has("due_at") ? last.get("due_at") : JsonNull.INSTANCE);
+        r.add("status", t.get("status"));
+        r.add("receipt_code", t.get("receipt_code"));
+        return ok(r);
+    }
+
+    // =====================================================================================
+    // 4. Vouchers and points
+    // =====================================================================================
+
+    private static JsonObject voucher(Request q, String code) {
+        for (JsonObject v : db().where("vouchers", "company_id", companyId(q))) {
+            if (code != null && code.equalsIgnoreCase(str(v, "code"))) return v;
+        }
+        throw new ApiError(error(404, "not_found", "Kode voucher tidak ditemukan."));
+    }
+
+    /** Redeems a voucher code once (quota); expired or used-up codes are refused. */
+    private static Reply redeemVoucher(Request q) {
+        outlet(q);
+        JsonObject v = voucher(q, firstString(q, "code", "voucher_code"));
+        Date end = ServerData.parse(str(v, "end_date"));
+        if (end != null && end.before(new Date())) return invalid("Voucher sudah kedaluwarsa.");
+        if (num(v, "quota") > 0 && num(v, "used") >= num(v, "quota")) return invalid("Kuota voucher sudah habis.");
+        v.addProperty("used", (long) num(v, "used") + 1);
+        JsonObject redemption = new JsonObject();
+        redemption.add("voucher_id", v.get("id"));
+        redemption.add("code", v.get("code"));
+        redemption.addProperty("outlet_id", q.param("outlet"));
+        redemption.add("receipt_code", q.body.get("receipt_code"));
+        redemption.addProperty("status", "redeemed");
+        db().insert("voucher_redemptions", redemption);
+        db().touch(v);
+        JsonObject j = v.deepCopy();
+        j.add("redeem_id", redemption.get("id"));
+        return ok(envelope(j));
+    }
+
+    private static JsonObject redemption(Request q) {
+        String id = firstString(q, "redeem_id", "id");
+        JsonObject r = db().byId("voucher_redemptions", id);
+        if (r == null) {
+            String code = firstString(q, "code", "voucher_code");
+            for (JsonObject x : db().table("voucher_redemptions")) {
+                if (code != null && code.equalsIgnoreCase(str(x, "code")) && "redeemed".equals(str(x, "status"))) r = x;
+            }
+        }
+        if (r == null) throw new ApiError(error(404, "not_found", "Penukaran voucher tidak ditemukan."));
+        return r;
+    }
+
+    private static Reply updateVoucher(Request q) {
+        outlet(q);
+        JsonObject r = redemption(q);
+        if (q.body.has("receipt_code")) r.add("receipt_code", q.body.get("receipt_code"));
+        db().touch(r);
+        return ok(envelope(r));
+    }
+
+    private static Reply cancelVoucher(Request q) {
+        outlet(q);
+        JsonObject r = redemption(q);
+        if (!"cancelled".equals(str(r, "status"))) {
+            r.addProperty("status", "cancelled");
+            JsonObject v = db().byId("vouchers", str(r, "voucher_id"));
+            if (v != null) v.addProperty("used", Math.max(0, (long) num(v, "used") - 1));
+            db().touch(r);
+        }
+        return ok(envelope(r));
+    }
+
+    private static Reply redeemPoints(Request q) {
+        outlet(q);
+        String customerId = firstString(q, "customer_id", "customer_uuid");
+        q.params.put("customer", customerId == null ? "" : customerId);
+        JsonObject c = customer(q);
+        long points = (long) num(q.body, "point") + (long) num(q.body, "points");
+        if (points <= 0) return invalid("Jumlah poin tidak valid.");
+        if (num(c, "point") < points) return invalid("Poin pelanggan tidak cukup.");
+        c.addProperty("point", (long) num(c, "point") - points);
+        db().touch(c);
+        JsonObject r = new JsonObject();
+        r.add("customer_id", c.get("id"));
+        r.addProperty("point", points);
+        r.add("receipt_code", q.body.get("receipt_code"));
+        r.addProperty("status", "redeemed");
+        db().insert("point_redemptions", r);
+        JsonObject j = r.deepCopy();
+        j.add("remaining_point", c.get("point"));
+        return ok(envelope(j));
+    }
+
+    private static Reply cancelPoints(Request q) {
+        outlet(q);
+        String id = firstString(q, "id", "redeem_id");
+        JsonObject r = db().byId("point_redemptions", id);
+        if (r == null) {
+            String receipt = firstString(q, "receipt_code");
+            for (JsonObject x : db().table("point_redemptions")) {
+                if (receipt != null && receipt.equals(str(x, "receipt_code")) && "redeemed".equals(str(x, "status"))) r = x;
+            }
+        }
+        if (r == null) return error(404, "not_found", "Penukaran poin tidak ditemukan.");
+        if (!"cancelled".equals(str(r, "status"))) {
+            r.addProperty("status", "cancelled");
+            JsonObject c = db().byId("customers", str(r, "customer_id"));
+            if (c != null) c.addProperty("point", (long) num(c, "point") + (long) num(r, "point"));
+            db().touch(r);
+        }
+        return ok(envelope(r));
+    }
+
+    private static Reply customerPoints(Request q) {
+        JsonObject c = customer(q);
+        JsonObject j = new JsonObject();
+        j.add("customer_id", c.get("id"));
+        j.addProperty("point", (long) num(c, "point"));
+        JsonArray history = new JsonArray();
+        for (JsonObject r : db().where("point_redemptions", "customer_id", str(c, "id"))) history.add(r);
+        j.add("redemptions", history);
+        return ok(envelope(j));
+    }
+
+    // =====================================================================================
+    // shared
+    // =====================================================================================
+
+    private static String companyId(Request q) {
+        String id = str(q.user, "company_id");
+        if (isEmpty(id)) throw new ApiError(error(403, "no_business", "Akun ini belum memiliki bisnis."));
+        return id;
+    }
+
+    private static JsonObject companyOf(Request q) {
+        JsonObject c = db().byId("companies", companyId(q));
+        if (c == null) throw new ApiError(error(404, "not_found", "Bisnis tidak ditemukan."));
+        return c;
+    }
+
+    /** gt_updated_at keeps rows changed after it; deleted rows only with with_trashed=1. */
+    private static List<JsonObject> syncFilter(Request q, List<JsonObject> rows) {
+        Date after = ServerData.parse(q.query("gt_updated_at"));
+        boolean trashed = "1".equals(q.query("with_trashed"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (!trashed && str(row, "deleted_at") != null) continue;
+            if (after != null) {
+                Date u = ServerData.parse(str(row, "updated_at"));
+                if (u != null && !u.after(after)) continue;
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static List<JsonObject> live(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : rows) if (str(r, "deleted_at") == null) out.add(r);
+        return out;
+    }
+
+    /** {"data": [page rows], "meta": {page, total, per_page, count}}; page from 1, per_page (or limit) 50. */
+    static JsonObject page(Request q, List<JsonObject> rows) {
+        int perPage = Math.max(1, q.queryInt("per_page", q.queryInt("limit", 50)));
+        int page = Math.max(1, q.queryInt("page", 1));
+        int from = Math.min(rows.size(), (page - 1) * perPage);
+        int to = Math.min(rows.size(), from + perPage);
+        JsonObject o = envelope(array(rows.subList(from, to)));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("page", page);
+        meta.addProperty("total", rows.size());
+        meta.addProperty("per_page", perPage);
+        meta.addProperty("count", to - from);
+        o.add("meta", meta);
+        return o;
+    }
+
+    /** The "data" field as a JSON array: a JSON string of an array/object, or an array/object itself. */
+    private static JsonArray dataArray(Request q) {
+        JsonElement d = q.body.get("data");
+        if (d == null && q.bodyElement != null && q.bodyElement.isJsonArray()) d = q.bodyElement;
+        try {
+            if (d != null && d.isJsonPrimitive()) d = JsonParser.parseString(d.getAsString());
+        } catch (Exception e) {
+            return null;
+        }
+        if (d == null || d.isJsonNull()) return null;
+        if (d.isJsonObject()) {
+            JsonArray a = new JsonArray();
+            a.add(d);
+            return a;
+        }
+        if (!d.isJsonArray()) return null;
+        for (JsonElement e : d.getAsJsonArray()) if (!e.isJsonObject()) return null;
+        return d.getAsJsonArray();
+    }
+
+    private static String firstString(Request q, String... keys) {
+        for (String k : keys) {
+            String v = q.bodyString(k);
+            if (!isEmpty(v)) return v;
+            v = q.query(k);
+            if (!isEmpty(v)) return v;
+        }
+        return null;
+    }
+
+    static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
