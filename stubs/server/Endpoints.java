@@ -654,12 +654,12 @@ final class Endpoints {
         return ok(page(q, rows));
     }
 
-    /** A product as ModelProduct parses it: nested parts wrapped as {"data": ...}. */
+    /** A product as ModelProduct parses it: category as an object, the other nested parts wrapped as {"data": ...}. */
     static JsonObject productJson(JsonObject p, String outletId) {
         JsonObject j = p.deepCopy();
         j.remove("outlet_ids");
         JsonObject category = db().byId("categories", str(p, "category_id"));
-        j.add("category", category == null ? JsonNull.INSTANCE : envelope(category));
+        j.add("category", category == null ? JsonNull.INSTANCE : category);
         j.addProperty("category_v1", category == null ? null : str(category, "name"));
         for (String k : new String[]{"modifier_groups", "matrix", "variants", "commissions"}) {
             JsonElement e = p.get(k);
@@ -908,8 +908,8 @@ final class Endpoints {
                 stored.addProperty("company_id", companyId(q));
                 JsonObject assignment = assignmentOf(q);
                 if (isEmpty(str(stored, "device_id")) && assignment != null) stored.add("device_id", assignment.get("device_id"));
-                stored.add("installments", collectInstallments(stored));
                 db().insert("transactions", stored);
+                stored.add("installments", collectInstallments(stored));
             } else if (!receipt.equals(str(t, "void_receipt_code")) && t.has("status")
                     && !str(t, "status").equals(str(stored, "status"))) {
                 stored.add("status", t.get("status"));
@@ -1057,10 +1057,18 @@ final class Endpoints {
         Map<String, double[]> sums = new LinkedHashMap<>();
         Map<String, JsonObject> labels = new LinkedHashMap<>();
         if ("cash_flows".equals(kind)) {
+            // The cash screen reads the titles "cash-in" and "cash-out".
+            sums.put("cash-in", new double[1]);
+            sums.put("cash-out", new double[1]);
             for (JsonObject c : unreconciled(q, "cash_flows")) {
-                add(sums, labels, str(c, "type"), num(c, "amount"), null);
+                add(sums, labels, "in".equals(str(c, "type")) ? "cash-in" : "cash-out", num(c, "amount"), null);
             }
         } else {
+            if ("cash_card".equals(kind)) {
+                // Titles and types "cash" and "card", as UtilsCashManagement reads them.
+                sums.put("cash", new double[1]);
+                sums.put("card", new double[1]);
+            }
             for (JsonObject t : unreconciled(q, "transactions")) {
                 if (!t.has("payments") || !t.get("payments").isJsonArray()) continue;
                 for (JsonElement pe : t.getAsJsonArray("payments")) {
@@ -1085,7 +1093,7 @@ final class Endpoints {
         for (Map.Entry<String, double[]> e : sums.entrySet()) {
             JsonObject i = new JsonObject();
             JsonObject p = labels.get(e.getKey());
-            String title = p != null && str(p, "title") != null ? str(p, "title") : e.getKey();
+            String title = !"cash_card".equals(kind) && p != null && str(p, "title") != null ? str(p, "title") : e.getKey();
             i.addProperty("title", title);
             i.addProperty("amount", String.valueOf((long) e.getValue()[0]));
             if ("cash_card".equals(kind)) i.addProperty("type", e.getKey());
@@ -1261,12 +1269,26 @@ final class Endpoints {
         JsonArray list = t.getAsJsonArray("installments");
         JsonObject last = null;
         for (JsonElement e : payments) {
-            JsonObject p = e.getAsJsonObject().deepCopy();
-            p.addProperty("id", list.size() + 1);
+            JsonObject sent = e.getAsJsonObject();
+            // A payment settles the earliest scheduled installment still unpaid, else it is added.
+            JsonObject p = null;
+            for (JsonElement i : list) {
+                if (!"paid".equals(str(i.getAsJsonObject(), "status"))) {
+                    p = i.getAsJsonObject();
+                    break;
+                }
+            }
+            if (p == null) {
+                p = new JsonObject();
+                p.addProperty("id", list.size() + 1);
+                list.add(p);
+            }
+            for (Map.Entry<String, JsonElement> f : sent.entrySet()) {
+                if (!f.getKey().equals("id") && !f.getKey().equals("due_at")) p.add(f.getKey(), f.getValue());
+            }
             p.add("transaction_id", t.get("id"));
-            if (!p.has("payment_date")) p.addProperty("payment_date", ServerData.now());
+            if (!sent.has("payment_date")) p.addProperty("payment_date", ServerData.now());
             p.addProperty("status", "paid");
-            list.add(p);
             last = p;
         }
         double paid = 0;
