@@ -781,8 +781,10 @@ final class Endpoints {
         for (JsonElement e : q.bodyElement.getAsJsonArray()) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             JsonObject same = null;
+            String uuid = str(t, "uuid");
             for (JsonObject x : old) {
-                if (str(x, "name") != null && str(x, "name").equals(str(t, "name"))) same = x;
+                if (uuid != null ? uuid.equals(str(x, "uuid")) || uuid.equals(str(x, "id"))
+                        : str(x, "name") != null && str(x, "name").equals(str(t, "name"))) same = x;
             }
             if (same != null) {
                 for (Map.Entry<String, JsonElement> f : t.entrySet()) same.add(f.getKey(), f.getValue());
@@ -793,7 +795,9 @@ final class Endpoints {
             } else {
                 t.remove("id");
                 t.addProperty("outlet_id", str(o, "id"));
-                result.add(db().insert("tables", t));
+                db().insert("tables", t);
+                if (uuid == null) t.add("uuid", t.get("id"));
+                result.add(t);
             }
         }
         for (JsonObject gone : old) {
@@ -1322,48 +1326,60 @@ final class Endpoints {
         throw new ApiError(error(404, "not_found", "Kode voucher tidak ditemukan."));
     }
 
-    /** Redeems a voucher code once (quota); expired or used-up codes are refused. */
+    /** A voucher redemption as ReedemVoucher / ModelUpdateReedemVoucher: {id, voucher_type, merchant_outlet_id, status, voucher}. */
+    private static JsonObject redemptionJson(JsonObject r) {
+        JsonObject v = db().byId("vouchers", str(r, "voucher_id"));
+        JsonObject j = new JsonObject();
+        j.add("id", r.get("id"));
+        j.add("voucher_type", v == null ? JsonNull.INSTANCE : v.get("voucher_type"));
+        j.add("merchant_outlet_id", r.get("outlet_id"));
+        j.add("status", r.get("status"));
+        j.add("customer_id", r.has("customer_id") ? r.get("customer_id") : JsonNull.INSTANCE);
+        JsonObject vj = new JsonObject();
+        if (v != null) {
+            for (String k : new String[]{"uuid", "code", "amount", "amount_type", "name"}) vj.add(k, v.has(k) ? v.get(k) : JsonNull.INSTANCE);
+            vj.add("id", v.has("number") ? v.get("number") : JsonNull.INSTANCE);
+        }
+        j.add("voucher", vj);
+        return j;
+    }
+
+    /** RequestRedeemVoucher {code, customer_id}: holds one use of the voucher's quota for this sale. */
     private static Reply redeemVoucher(Request q) {
-        outlet(q);
-        JsonObject v = voucher(q, firstString(q, "code", "voucher_code"));
+        JsonObject o = outlet(q);
+        JsonObject v = voucher(q, q.bodyString("code"));
         Date end = ServerData.parse(str(v, "end_date"));
         if (end != null && end.before(new Date())) return invalid("Voucher sudah kedaluwarsa.");
         if (num(v, "quota") > 0 && num(v, "used") >= num(v, "quota")) return invalid("Kuota voucher sudah habis.");
         v.addProperty("used", (long) num(v, "used") + 1);
-        JsonObject redemption = new JsonObject();
-        redemption.add("voucher_id", v.get("id"));
-        redemption.add("code", v.get("code"));
-        redemption.addProperty("outlet_id", q.param("outlet"));
-        redemption.add("receipt_code", q.body.get("receipt_code"));
-        redemption.addProperty("status", "redeemed");
-        db().insert("voucher_redemptions", redemption);
         db().touch(v);
-        JsonObject j = v.deepCopy();
-        j.add("redeem_id", redemption.get("id"));
-        return ok(envelope(j));
+        JsonObject r = new JsonObject();
+        r.add("voucher_id", v.get("id"));
+        r.add("outlet_id", o.get("id"));
+        r.add("customer_id", q.body.has("customer_id") ? q.body.get("customer_id") : JsonNull.INSTANCE);
+        r.addProperty("status", "redeemed");
+        db().insert("voucher_redemptions", r);
+        return ok(envelope(redemptionJson(r)));
     }
 
     private static JsonObject redemption(Request q) {
-        String id = firstString(q, "redeem_id", "id");
-        JsonObject r = db().byId("voucher_redemptions", id);
-        if (r == null) {
-            String code = firstString(q, "code", "voucher_code");
-            for (JsonObject x : db().table("voucher_redemptions")) {
-                if (code != null && code.equalsIgnoreCase(str(x, "code")) && "redeemed".equals(str(x, "status"))) r = x;
-            }
-        }
+        JsonObject r = db().byId("voucher_redemptions", q.bodyString("voucher_transaction_id"));
         if (r == null) throw new ApiError(error(404, "not_found", "Penukaran voucher tidak ditemukan."));
         return r;
     }
 
+    /** RequestUpdateRedeemVoucher {voucher_transaction_id, customer_id}: the sale went through; the use is final. */
     private static Reply updateVoucher(Request q) {
         outlet(q);
         JsonObject r = redemption(q);
-        if (q.body.has("receipt_code")) r.add("receipt_code", q.body.get("receipt_code"));
+        if ("cancelled".equals(str(r, "status"))) return invalid("Penukaran voucher sudah dibatalkan.");
+        if (q.body.has("customer_id")) r.add("customer_id", q.body.get("customer_id"));
+        r.addProperty("status", "used");
         db().touch(r);
-        return ok(envelope(r));
+        return ok(envelope(redemptionJson(r)));
     }
 
+    /** RequestCancelVoucher {voucher_transaction_id}: gives the held use back to the quota. */
     private static Reply cancelVoucher(Request q) {
         outlet(q);
         JsonObject r = redemption(q);
@@ -1373,15 +1389,28 @@ final class Endpoints {
             if (v != null) v.addProperty("used", Math.max(0, (long) num(v, "used") - 1));
             db().touch(r);
         }
-        return ok(envelope(r));
+        return ok(envelope(redemptionJson(r)));
     }
 
+    /** ModelPoint {id, issued_point, redeemed_point, total_point, registration_point} of one point transaction. */
+    private static JsonObject pointJson(JsonObject r, JsonObject c) {
+        JsonObject j = new JsonObject();
+        j.add("id", r.get("id"));
+        j.addProperty("issued_point", 0);
+        j.addProperty("redeemed_point", (long) num(r, "point"));
+        j.addProperty("total_point", (long) num(c, "point"));
+        j.addProperty("registration_point", 0);
+        j.add("customer_id", c.get("id"));
+        j.add("status", r.get("status"));
+        return j;
+    }
+
+    /** RequestRedeemPoint {customer_id, point, amount, ...}: takes points off the customer's balance. */
     private static Reply redeemPoints(Request q) {
         outlet(q);
-        String customerId = firstString(q, "customer_id", "customer_uuid");
-        q.params.put("customer", customerId == null ? "" : customerId);
+        q.params.put("customer", String.valueOf(q.bodyString("customer_id")));
         JsonObject c = customer(q);
-        long points = (long) num(q.body, "point") + (long) num(q.body, "points");
+        long points = (long) num(q.body, "point");
         if (points <= 0) return invalid("Jumlah poin tidak valid.");
         if (num(c, "point") < points) return invalid("Poin pelanggan tidak cukup.");
         c.addProperty("point", (long) num(c, "point") - points);
@@ -1389,43 +1418,31 @@ final class Endpoints {
         JsonObject r = new JsonObject();
         r.add("customer_id", c.get("id"));
         r.addProperty("point", points);
-        r.add("receipt_code", q.body.get("receipt_code"));
+        r.add("amount", q.body.has("amount") ? q.body.get("amount") : JsonNull.INSTANCE);
+        r.add("voucher_transaction_id", q.body.has("voucher_transaction_id") ? q.body.get("voucher_transaction_id") : JsonNull.INSTANCE);
         r.addProperty("status", "redeemed");
         db().insert("point_redemptions", r);
-        JsonObject j = r.deepCopy();
-        j.add("remaining_point", c.get("point"));
-        return ok(envelope(j));
+        return ok(envelope(pointJson(r, c)));
     }
 
+    /** RequestCancelPoint {point_transaction_id}: gives the points back. */
     private static Reply cancelPoints(Request q) {
         outlet(q);
-        String id = firstString(q, "id", "redeem_id");
-        JsonObject r = db().byId("point_redemptions", id);
-        if (r == null) {
-            String receipt = firstString(q, "receipt_code");
-            for (JsonObject x : db().table("point_redemptions")) {
-                if (receipt != null && receipt.equals(str(x, "receipt_code")) && "redeemed".equals(str(x, "status"))) r = x;
-            }
-        }
+        JsonObject r = db().byId("point_redemptions", q.bodyString("point_transaction_id"));
         if (r == null) return error(404, "not_found", "Penukaran poin tidak ditemukan.");
+        JsonObject c = db().byId("customers", str(r, "customer_id"));
         if (!"cancelled".equals(str(r, "status"))) {
             r.addProperty("status", "cancelled");
-            JsonObject c = db().byId("customers", str(r, "customer_id"));
             if (c != null) c.addProperty("point", (long) num(c, "point") + (long) num(r, "point"));
+            if (c != null) db().touch(c);
             db().touch(r);
         }
-        return ok(envelope(r));
+        return ok(envelope(pointJson(r, c)));
     }
 
+    /** ResponseGetCustomerLoyalty: {"data": the customer with its point balance}. */
     private static Reply customerPoints(Request q) {
-        JsonObject c = customer(q);
-        JsonObject j = new JsonObject();
-        j.add("customer_id", c.get("id"));
-        j.addProperty("point", (long) num(c, "point"));
-        JsonArray history = new JsonArray();
-        for (JsonObject r : db().where("point_redemptions", "customer_id", str(c, "id"))) history.add(r);
-        j.add("redemptions", history);
-        return ok(envelope(j));
+        return ok(envelope(customerJson(customer(q))));
     }
 
     // =====================================================================================
@@ -1500,16 +1517,6 @@ final class Endpoints {
         if (!d.isJsonArray()) return null;
         for (JsonElement e : d.getAsJsonArray()) if (!e.isJsonObject()) return null;
         return d.getAsJsonArray();
-    }
-
-    private static String firstString(Request q, String... keys) {
-        for (String k : keys) {
-            String v = q.bodyString(k);
-            if (!isEmpty(v)) return v;
-            v = q.query(k);
-            if (!isEmpty(v)) return v;
-        }
-        return null;
     }
 
     static boolean isEmpty(String s) {
