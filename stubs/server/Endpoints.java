@@ -76,7 +76,12 @@ final class Endpoints {
         auth(r, "GET", "/v2/outlets/{outlet}/users", Endpoints::outletUsers);
         auth(r, "GET", "/v2/companies/me", Endpoints::company);
         auth(r, "GET", "/v2/companies/me/permissions", Endpoints::permissionTier);
-        auth(r, "GET", "/v2/permissions", q -> ok(envelope(array(db().table("permissions")))));
+        auth(r, "GET", "/v2/permissions", q -> ok(envelope(tiers(db().table("permissions")))));
+        auth(r, "GET", "/v2/outlets/{outlet}/commissions", Endpoints::commissions);
+        auth(r, "GET", "/v2/outlets/{outlet}/monitoring_configurations", q -> ok(envelope(array(db().where("monitoring_configurations", "outlet_id", str(outlet(q), "id"))))));
+        auth(r, "POST", "/v2/outlets/{outlet}/monitoring_transactions", Endpoints::monitoringTransaction);
+        auth(r, "GET", "/v2/outlets/{outlet}/devices/{device}/online_order", Endpoints::onlineOrder);
+        auth(r, "PUT", "/v2/outlets/{outlet}/devices/{device}/online_order", Endpoints::onlineOrder);
         auth(r, "GET", "/v2/billings/me", Endpoints::billing);
         // 2. Sync download, order upload
         auth(r, "GET", "/v2/{type}/last_updated", Endpoints::lastUpdated);
@@ -124,9 +129,10 @@ final class Endpoints {
 
     /** oauth/token: grant_type password (username = email or phone) or refresh_token. */
     private static Reply token(Request q) {
-        String grant = q.bodyString("grant_type");
+        // main.data.source.remote.api.auth.LoginRequest goes through a plain Gson: camelCase keys.
+        String grant = q.bodyString("grant_type") != null ? q.bodyString("grant_type") : q.bodyString("grantType");
         if ("refresh_token".equals(grant)) {
-            JsonObject user = db().useRefreshToken(q.bodyString("refresh_token"));
+            JsonObject user = db().useRefreshToken(q.bodyString("refresh_token") != null ? q.bodyString("refresh_token") : q.bodyString("refreshToken"));
             if (user == null) {
                 return error(401, "invalid_request", "The refresh token is invalid.");
             }
@@ -535,14 +541,65 @@ final class Endpoints {
         return ok(envelope(companyJson(companyOf(q))));
     }
 
+    /** The permissions open to the company's tier, as ModelTier {name, link}. */
     private static Reply permissionTier(Request q) {
-        JsonObject c = companyOf(q);
+        String tier = String.valueOf(str(companyOf(q), "tier"));
+        List<JsonObject> open = new ArrayList<>();
+        for (JsonObject p : db().table("permissions")) {
+            if (p.has("tiers") && p.getAsJsonArray("tiers").contains(new com.google.gson.JsonPrimitive(tier))) open.add(p);
+        }
+        return ok(envelope(tiers(open)));
+    }
+
+    private static JsonArray tiers(List<JsonObject> permissions) {
+        JsonArray a = new JsonArray();
+        for (JsonObject p : permissions) {
+            JsonObject t = new JsonObject();
+            t.add("name", p.get("name"));
+            t.add("link", p.has("link") ? p.get("link") : JsonNull.INSTANCE);
+            a.add(t);
+        }
+        return a;
+    }
+
+    /** ModelCommissionList {product: [...], transaction: [...]} from the outlet's stored commission rules. */
+    private static Reply commissions(Request q) {
+        JsonObject o = outlet(q);
+        String staff = q.query("staff_id");
+        JsonArray products = new JsonArray();
+        JsonArray transaction = new JsonArray();
+        for (JsonObject c : live(companyRows(q, "commissions"))) {
+            if (c.has("outlet_id") && !str(o, "id").equals(str(c, "outlet_id"))) continue;
+            if (!isEmpty(staff) && !"0".equals(staff) && c.has("staffs") && !c.get("staffs").toString().contains(staff)) continue;
+            ("transaction".equals(str(c, "kind")) ? transaction : products).add(c);
+        }
         JsonObject d = new JsonObject();
-        d.add("tier", c.has("tier") ? c.get("tier") : JsonNull.INSTANCE);
-        JsonArray names = new JsonArray();
-        for (JsonObject p : db().table("permissions")) names.add(p.get("name"));
-        d.add("permissions", names);
+        d.add("product", products);
+        d.add("transaction", transaction);
         return ok(envelope(d));
+    }
+
+    private static Reply monitoringTransaction(Request q) {
+        JsonObject o = outlet(q);
+        JsonObject row = q.body.deepCopy();
+        row.addProperty("outlet_id", str(o, "id"));
+        db().insert("monitoring_transactions", row);
+        return created(envelope(row));
+    }
+
+    /** ResponseDeviceOnlineOrder {status, sync_stock_status} of the device; PUT changes the given flags. */
+    private static Reply onlineOrder(Request q) {
+        outlet(q);
+        JsonObject d = device(q);
+        if ("PUT".equals(q.method)) {
+            if (q.body.has("status")) d.addProperty("online_order", bool(q.body, "status"));
+            if (q.body.has("sync_stock_status")) d.addProperty("sync_stock", bool(q.body, "sync_stock_status"));
+            db().touch(d);
+        }
+        JsonObject j = new JsonObject();
+        j.addProperty("status", bool(d, "online_order"));
+        j.addProperty("sync_stock_status", bool(d, "sync_stock"));
+        return ok(envelope(j));
     }
 
     /**

@@ -33,8 +33,8 @@ public class ServerData {
     /** The format the app parses dates with (HelperDate.FORMAT_ISO8601), in UTC. */
     static final String ISO = "yyyy-MM-dd'T'HH:mm:ssZ";
 
-    /** Seconds an access token lives (expires_in). Tests may shorten it. */
-    public static int tokenLifetimeSeconds = 3600;
+    /** Seconds an access token lives (expires_in); -Dquarerio.tokenLifetime=N or tests may shorten it. */
+    public static int tokenLifetimeSeconds = Integer.getInteger("quarerio.tokenLifetime", 3600);
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
