@@ -60,6 +60,7 @@ final class Endpoints {
         open(r, "GET", "/v2/register/check_email", Endpoints::checkEmail);
         open(r, "POST", "/v2/register", Endpoints::newRegister);
         open(r, "GET", "/v2/business_types", q -> ok(envelope(array(db().table("business_types")))));
+        open(r, "GET", "/v2/businesses", q -> ok(page(q, db().table("business_types"))));
         open(r, "GET", "/v2/provinces", q -> ok(envelope(array(db().table("provinces")))));
         open(r, "GET", "/v2/cities", Endpoints::cities);
         auth(r, "POST", "/api/register", Endpoints::registerBusiness);
@@ -87,6 +88,7 @@ final class Endpoints {
         auth(r, "GET", "/v2/{type}/last_updated", Endpoints::lastUpdated);
         auth(r, "GET", "/v2/outlets/{outlet}/products", Endpoints::listProducts);
         auth(r, "GET", "/v2/products", Endpoints::listCompanyProducts);
+        auth(r, "GET", "/v2/outlets/{outlet}/stocks", Endpoints::listStocks);
         auth(r, "POST", "/v2/products", Endpoints::addProduct);
         auth(r, "PUT", "/v2/outlets/{outlet}/products/{product}", Endpoints::editProduct);
         auth(r, "DELETE", "/v2/products/{product}", Endpoints::deleteProduct);
@@ -698,6 +700,18 @@ final class Endpoints {
             if ("1".equals(q.query("is_sellable")) && !bool(p, "is_sellable")) continue;
             if ("1".equals(q.query("is_custom_amount")) && !bool(p, "is_custom_amount")) continue;
             rows.add(productJson(p, str(o, "id")));
+        }
+        return ok(page(q, rows));
+    }
+
+    /** ConStock: the outlet's stock-tracked products, paged, with their stock. */
+    private static Reply listStocks(Request q) {
+        JsonObject o = outlet(q);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : live(db().where("products", "company_id", companyId(q)))) {
+            JsonArray outlets = p.has("outlet_ids") ? p.getAsJsonArray("outlet_ids") : null;
+            if (outlets != null && !outlets.contains(o.get("id"))) continue;
+            if (bool(p, "is_stock_tracked")) rows.add(productJson(p, str(o, "id")));
         }
         return ok(page(q, rows));
     }
