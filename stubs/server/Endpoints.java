@@ -886,8 +886,22 @@ final class Endpoints {
         return ok(page(q, rows));
     }
 
+    /** A customer as ModelCustomer parses it: city as {"data": {id, name}} from city_id, postal_code a number. */
     static JsonObject customerJson(JsonObject c) {
         JsonObject j = c.deepCopy();
+        if (j.has("city") && !j.get("city").isJsonObject()) j.remove("city");
+        JsonObject city = db().byId("cities", str(c, "city_id"));
+        if (!j.has("city") && city != null) {
+            JsonObject cj = new JsonObject();
+            cj.add("id", city.get("id"));
+            cj.add("name", city.get("name"));
+            j.add("city", envelope(cj));
+        }
+        try {
+            if (j.has("postal_code") && !j.get("postal_code").isJsonNull()) j.addProperty("postal_code", j.get("postal_code").getAsInt());
+        } catch (Exception e) {
+            j.remove("postal_code");
+        }
         JsonObject type = db().byId("customer_types", str(c, "customer_type_id"));
         j.add("customer_type", type == null ? JsonNull.INSTANCE : envelope(type));
         if (!j.has("deleted_at")) j.add("deleted_at", JsonNull.INSTANCE);
@@ -904,11 +918,13 @@ final class Endpoints {
                 }
             }
         }
+        // ModelCustomer sends its own uuid as "id"; it stays the customer's id.
         JsonObject c = q.body.deepCopy();
-        c.remove("id");
+        String id = !isEmpty(q.bodyString("id")) ? q.bodyString("id") : !isEmpty(q.bodyString("uuid")) ? q.bodyString("uuid") : ServerData.uuid();
+        if (db().byId("customers", id) != null) return invalid("Pelanggan sudah ada.");
         c.addProperty("company_id", companyId(q));
-        if (isEmpty(str(c, "uuid"))) c.addProperty("uuid", ServerData.uuid());
-        c.addProperty("id", str(c, "uuid"));
+        c.addProperty("id", id);
+        c.addProperty("uuid", id);
         if (isEmpty(str(c, "member_id"))) c.addProperty("member_id", "M" + db().nextNumber());
         if (!c.has("point")) c.addProperty("point", 0);
         db().insert("customers", c);
