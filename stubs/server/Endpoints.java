@@ -299,7 +299,7 @@ final class Endpoints {
         for (JsonObject c : db().table("cities")) {
             if (!isEmpty(province) && !province.equalsIgnoreCase(str(c, "province"))) continue;
             if (!isEmpty(search) && !str(c, "name").toLowerCase().contains(search.toLowerCase())) continue;
-            rows.add(c);
+            rows.add(cityJson(c));
         }
         return ok(page(q, rows));
     }
@@ -350,11 +350,21 @@ final class Endpoints {
         address.add("address", o.has("address") ? o.get("address") : JsonNull.INSTANCE);
         address.add("phones", o.has("phones") ? o.get("phones") : new JsonArray());
         JsonObject city = db().byId("cities", str(o, "city_id"));
-        address.add("city", city == null ? JsonNull.INSTANCE : envelope(city));
+        address.add("city", city == null ? JsonNull.INSTANCE : envelope(cityJson(city)));
         j.add("addresses", envelope(address));
         List<JsonObject> taxes = live(db().where("taxes", "outlet_id", str(o, "id")));
         j.add("tax_and_service", taxes.isEmpty() ? JsonNull.INSTANCE : envelope(taxes.get(0)));
         j.add("taxes_and_services", envelope(array(taxes)));
+        return j;
+    }
+
+    /** City {id, name, province: {data: {id, name}}}. */
+    static JsonObject cityJson(JsonObject c) {
+        JsonObject j = new JsonObject();
+        j.add("id", c.get("id"));
+        j.add("name", c.get("name"));
+        JsonObject province = db().byId("provinces", str(c, "province_id"));
+        j.add("province", province == null ? JsonNull.INSTANCE : envelope(province));
         return j;
     }
 
