@@ -91,6 +91,7 @@ final class Endpoints {
         auth(r, "GET", "/v2/outlets/{outlet}/stocks", Endpoints::listStocks);
         auth(r, "POST", "/v2/products", Endpoints::addProduct);
         auth(r, "PUT", "/v2/outlets/{outlet}/products/{product}", Endpoints::editProduct);
+        auth(r, "POST", "/v2/outlets/{outlet}/products/stocks", Endpoints::productStatus);
         auth(r, "DELETE", "/v2/products/{product}", Endpoints::deleteProduct);
         auth(r, "GET", "/v2/categories", q -> ok(envelope(array(db().where("categories", "company_id", companyId(q))))));
         auth(r, "GET", "/v2/outlets/{outlet}/promos", Endpoints::listPromos);
@@ -753,6 +754,7 @@ final class Endpoints {
         po.add("stock", p.has("stock") ? p.get("stock") : JsonNull.INSTANCE);
         po.addProperty("is_sellable", bool(p, "is_sellable"));
         j.add("product_outlet", envelope(po));
+        j.addProperty("available", !p.has("available") || bool(p, "available"));
         if (!j.has("deleted_at")) j.add("deleted_at", JsonNull.INSTANCE);
         return j;
     }
@@ -815,6 +817,28 @@ final class Endpoints {
         }
         db().touch(p);
         return ok(envelope(productJson(p, q.param("outlet"))));
+    }
+
+    /**
+     * POST_PRODUCT_STATUS: [{product_uuid, available}] -> each product's "available" flag;
+     * ResponseHitProductSoldForGrab {"data": {"message": true}} once all were known.
+     */
+    private static Reply productStatus(Request q) {
+        outlet(q);
+        if (q.bodyElement == null || !q.bodyElement.isJsonArray()) return invalid("Data status produk tidak valid.");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : q.bodyElement.getAsJsonArray()) {
+            JsonObject p = db().byId("products", str(e.getAsJsonObject(), "product_uuid"));
+            if (p == null || !companyId(q).equals(str(p, "company_id"))) {
+                return error(404, "not_found", "Produk " + str(e.getAsJsonObject(), "product_uuid") + " tidak ditemukan.");
+            }
+            p.addProperty("available", bool(e.getAsJsonObject(), "available"));
+            found.add(p);
+        }
+        for (JsonObject p : found) db().touch(p);
+        JsonObject d = new JsonObject();
+        d.addProperty("message", true);
+        return ok(envelope(d));
     }
 
     /** Soft delete: the row stays with deleted_at, so with_trashed syncs see it go. */
