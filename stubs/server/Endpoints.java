@@ -116,6 +116,9 @@ final class Endpoints {
         auth(r, "GET", "/v2/reconciliations/{recon}", Endpoints::getReconciliation);
         auth(r, "GET", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::installments);
         auth(r, "POST", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::payInstallment);
+        // Reports over the stored orders
+        auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
+        auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
         // 4. Loyalty: vouchers and points
         auth(r, "POST", "/v2/outlets/{outlet}/vouchers/redeem", Endpoints::redeemVoucher);
         auth(r, "PUT", "/v2/outlets/{outlet}/vouchers/redeem", Endpoints::updateVoucher);
@@ -1434,6 +1437,154 @@ final class Endpoints {
         r.add("status", t.get("status"));
         r.add("receipt_code", t.get("receipt_code"));
         return ok(r);
+    }
+
+    // =====================================================================================
+    // Reports
+    // =====================================================================================
+
+    /** The outlet's orders whose device date (yyyy-MM-dd of device_timestamp, else created_at) is in [start_date, end_date]. */
+    private static List<JsonObject> ordersInRange(Request q, List<JsonObject> orders) {
+        String from = q.query("start_date") != null ? q.query("start_date") : q.query("from");
+        String to = q.query("end_date") != null ? q.query("end_date") : q.query("to");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : orders) {
+            String at = str(t, "device_timestamp") != null ? str(t, "device_timestamp") : str(t, "created_at");
+            String day = at == null || at.length() < 10 ? "" : at.substring(0, 10);
+            if (!isEmpty(from) && day.compareTo(from.substring(0, Math.min(10, from.length()))) < 0) continue;
+            if (!isEmpty(to) && day.compareTo(to.substring(0, Math.min(10, to.length()))) > 0) continue;
+            out.add(t);
+        }
+        return out;
+    }
+
+    private static boolean isVoid(JsonObject t) {
+        return "void".equalsIgnoreCase(str(t, "status")) || !isEmpty(str(t, "void_receipt_code"));
+    }
+
+    /** GET /v2/outlets/{id}/reports/{sales|summary|payment_methods|product_sales}?start_date&end_date. */
+    private static Reply report(Request q) {
+        JsonObject o = outlet(q);
+        List<JsonObject> orders = ordersInRange(q, db().where("transactions", "outlet_id", str(o, "id")));
+        double sales = 0, tax = 0, service = 0, discount = 0, itemDiscount = 0, voided = 0, rounding = 0, gross = 0, paidInstallments = 0, remaining = 0;
+        int count = 0;
+        Map<String, double[]> byMethod = new LinkedHashMap<>();
+        Map<String, double[]> byProduct = new LinkedHashMap<>();
+        for (JsonObject t : orders) {
+            if (isVoid(t)) {
+                voided += num(t, "final_amount");
+                continue;
+            }
+            count++;
+            sales += num(t, "final_amount");
+            gross += num(t, "total_item_amount");
+            tax += num(t, "total_tax");
+            service += num(t, "total_service");
+            discount += num(t, "total_discount");
+            itemDiscount += num(t, "total_item_discount");
+            rounding += num(t, "round_amount");
+            if (t.has("payments") && t.get("payments").isJsonArray()) {
+                for (JsonElement pe : t.getAsJsonArray("payments")) {
+                    JsonObject p = pe.getAsJsonObject();
+                    String name = str(p, "title") != null ? str(p, "title") : String.valueOf(str(p, "method"));
+                    byMethod.computeIfAbsent(name, k -> new double[1])[0] += num(p, "amount") - num(p, "change");
+                }
+            }
+            if (t.has("items") && t.get("items").isJsonArray()) {
+                for (JsonElement ie : t.getAsJsonArray("items")) {
+                    JsonObject i = ie.getAsJsonObject();
+                    String name = str(i, "title") != null ? str(i, "title") : String.valueOf(str(i, "product_id"));
+                    double[] v = byProduct.computeIfAbsent(name, k -> new double[2]);
+                    v[0] += i.has("subtotal") ? num(i, "subtotal") : num(i, "price") * num(i, "qty");
+                    v[1] += num(i, "qty");
+                }
+            }
+            for (JsonElement ie : t.has("installments") ? t.getAsJsonArray("installments") : new JsonArray()) {
+                JsonObject i = ie.getAsJsonObject();
+                if ("paid".equals(str(i, "status"))) paidInstallments += num(i, "amount");
+                else remaining += num(i, "billed_amount");
+            }
+        }
+        String kind = q.param("report");
+        JsonObject d = new JsonObject();
+        if ("sales".equals(kind)) {
+            d.addProperty("sales_amount", sales);
+            d.addProperty("transaction_count", count);
+            d.addProperty("sales_average", count == 0 ? 0 : sales / count);
+            d.addProperty("tax_amount", tax);
+            d.addProperty("service_amount", service);
+            d.addProperty("discount_amount", discount);
+            d.addProperty("product_discount_amount", itemDiscount);
+            return ok(envelope(d));
+        }
+        if ("summary".equals(kind)) {
+            d.addProperty("sales_amount", gross);
+            d.addProperty("discount_amount", discount);
+            d.addProperty("voided_sales_amount", voided);
+            d.addProperty("net_sales_amount", gross - discount);
+            d.addProperty("service_amount", service);
+            d.addProperty("tax_amount", tax);
+            d.addProperty("rounding_amount", rounding);
+            d.addProperty("point_amount", byMethod.containsKey("point") ? byMethod.get("point")[0] : 0);
+            d.addProperty("total_transaction_amount", sales);
+            d.addProperty("installment_paid_amount", paidInstallments);
+            d.addProperty("installment_remaining_amount", remaining);
+            d.addProperty("total_income_amount", sales - remaining);
+            return ok(envelope(d));
+        }
+        JsonArray a = new JsonArray();
+        if ("payment_methods".equals(kind)) {
+            for (Map.Entry<String, double[]> e : byMethod.entrySet()) {
+                JsonObject i = new JsonObject();
+                i.addProperty("name", e.getKey());
+                i.addProperty("amount", e.getValue()[0]);
+                a.add(i);
+            }
+            return ok(envelope(a));
+        }
+        if ("product_sales".equals(kind)) {
+            for (Map.Entry<String, double[]> e : byProduct.entrySet()) {
+                JsonObject i = new JsonObject();
+                i.addProperty("name", e.getKey());
+                i.addProperty("amount", e.getValue()[0]);
+                i.addProperty("qty", String.valueOf((long) e.getValue()[1]));
+                a.add(i);
+            }
+            return ok(envelope(a));
+        }
+        return error(404, "not_found", "Unknown report " + kind);
+    }
+
+    /** Products by quantity sold, in one recap (reconciliation_id) or a date range (from, to). */
+    private static Reply bestSelling(Request q) {
+        List<JsonObject> orders = new ArrayList<>();
+        String recon = q.query("reconciliation_id");
+        for (JsonObject t : db().where("transactions", "company_id", companyId(q))) {
+            if (!isEmpty(recon) && !recon.equals(str(t, "reconciliation_uuid"))) continue;
+            if (!isVoid(t)) orders.add(t);
+        }
+        if (isEmpty(recon)) orders = ordersInRange(q, orders);
+        Map<String, double[]> byProduct = new LinkedHashMap<>();
+        for (JsonObject t : orders) {
+            if (!t.has("items") || !t.get("items").isJsonArray()) continue;
+            for (JsonElement ie : t.getAsJsonArray("items")) {
+                JsonObject i = ie.getAsJsonObject();
+                String name = str(i, "title") != null ? str(i, "title") : String.valueOf(str(i, "product_id"));
+                double[] v = byProduct.computeIfAbsent(name, k -> new double[2]);
+                v[0] += num(i, "qty");
+                v[1] += i.has("subtotal") ? num(i, "subtotal") : num(i, "price") * num(i, "qty");
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, double[]> e : byProduct.entrySet()) {
+            JsonObject i = new JsonObject();
+            i.addProperty("name", e.getKey());
+            i.addProperty("qty", (long) e.getValue()[0]);
+            i.addProperty("amount", e.getValue()[1]);
+            rows.add(i);
+        }
+        rows.sort(Comparator.comparingDouble((JsonObject i) -> num(i, "qty")).reversed());
+        return ok(page(q, rows));
     }
 
     // =====================================================================================
