@@ -116,6 +116,13 @@ final class Endpoints {
         auth(r, "GET", "/v2/reconciliations/{recon}", Endpoints::getReconciliation);
         auth(r, "GET", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::installments);
         auth(r, "POST", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::payInstallment);
+        // Logs, ratings, links, uploads: stored as sent
+        auth(r, "POST", "/v2/report_logs", q -> stored(q, "report_logs", "Log tersimpan."));
+        auth(r, "POST", "/v2/log_errors", q -> stored(q, "log_errors", "Log tersimpan."));
+        auth(r, "POST", "/v2/outlets/{outlet}/databases", q -> stored(q, "databases", "Database tersimpan."));
+        auth(r, "POST", "/v2/ratings", Endpoints::rating);
+        auth(r, "GET", "/v2/links", Endpoints::link);
+        auth(r, "POST", "/v2/images", Endpoints::uploadImage);
         // Reports over the stored orders
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
@@ -1437,6 +1444,52 @@ final class Endpoints {
         r.add("status", t.get("status"));
         r.add("receipt_code", t.get("receipt_code"));
         return ok(r);
+    }
+
+    // =====================================================================================
+    // Logs, ratings, links, uploads
+    // =====================================================================================
+
+    /** Keeps the body (multipart parts as name/filename/size) with the sender; answers a JSON string (String.class callers). */
+    private static Reply stored(Request q, String table, String message) {
+        JsonObject row = q.body.deepCopy();
+        if (q.bodyElement != null && !q.bodyElement.isJsonObject()) row.add("body", q.bodyElement);
+        if (q.param("outlet") != null) row.addProperty("outlet_id", str(outlet(q), "id"));
+        row.add("user_id", q.user.get("id"));
+        db().insert(table, row);
+        return created(new com.google.gson.JsonPrimitive(message));
+    }
+
+    private static Reply rating(Request q) {
+        int rate = (int) num(q.body, "rate");
+        if (!bool(q.body, "skip") && (rate < 1 || rate > 5)) return invalid("Nilai harus 1 sampai 5.");
+        JsonObject row = q.body.deepCopy();
+        row.add("user_id", q.user.get("id"));
+        db().insert("ratings", row);
+        return created(envelope(row));
+    }
+
+    /** ResponseLinkPage {url}: the company's new-business page from the stored links. */
+    private static Reply link(Request q) {
+        List<JsonObject> links = db().table("links");
+        if (links.isEmpty()) return error(404, "not_found", "Tidak ada tautan.");
+        JsonObject o = new JsonObject();
+        o.add("url", links.get(links.size() - 1).get("url"));
+        return ok(o);
+    }
+
+    /** ResponseUploadImage: the multipart "img" file is kept (name, size); data/image = its address on this server. */
+    private static Reply uploadImage(Request q) {
+        JsonElement img = q.body.get("img");
+        if (img == null || !img.isJsonObject()) return invalid("Gambar wajib diunggah (img).");
+        JsonObject row = img.getAsJsonObject().deepCopy();
+        row.add("user_id", q.user.get("id"));
+        db().insert("images", row);
+        String url = "/v2/images/" + str(row, "id") + "/" + str(row, "filename");
+        JsonObject o = new JsonObject();
+        o.addProperty("data", url);
+        o.addProperty("image", url);
+        return created(o);
     }
 
     // =====================================================================================
