@@ -116,6 +116,15 @@ final class Endpoints {
         auth(r, "GET", "/v2/reconciliations/{recon}", Endpoints::getReconciliation);
         auth(r, "GET", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::installments);
         auth(r, "POST", "/v2/outlets/{outlet}/transactions/{transaction}/installments", Endpoints::payInstallment);
+        // Table management (areas, occupancy, which device holds a table)
+        auth(r, "GET", "/v2/outlets/{outlet}/table_management", Endpoints::tableManagement);
+        auth(r, "POST", "/v2/outlets/{outlet}/table_management", Endpoints::tableOccupancy);
+        auth(r, "GET", "/v2/outlets/{outlet}/table_management/last_updated", Endpoints::tableLastUpdated);
+        auth(r, "GET", "/v2/outlets/{outlet}/table_management/deleted", Endpoints::tablesDeleted);
+        auth(r, "GET", "/v2/outlets/{outlet}/table_management/status", Endpoints::tableStatus);
+        auth(r, "POST", "/v2/outlets/{outlet}/table_management/status", Endpoints::tableStatus);
+        auth(r, "POST", "/v2/outlets/{outlet}/table_management/config", Endpoints::tableConfig);
+        auth(r, "POST", "/v2/outlets/{outlet}/table_management/finish", Endpoints::tableFinish);
         // Logs, ratings, links, uploads: stored as sent
         auth(r, "POST", "/v2/report_logs", q -> stored(q, "report_logs", "Log tersimpan."));
         auth(r, "POST", "/v2/log_errors", q -> stored(q, "log_errors", "Log tersimpan."));
@@ -1444,6 +1453,191 @@ final class Endpoints {
         r.add("status", t.get("status"));
         r.add("receipt_code", t.get("receipt_code"));
         return ok(r);
+    }
+
+    // =====================================================================================
+    // Table management
+    // =====================================================================================
+
+    /**
+     * Areas with their tables (changed after gt_updated_at), laid out as ModelTableManagement reads
+     * them: [{id, name, status, tables: [{row: {column: [{detail: {id, name, vacant, status,
+     * capacity, time, reminder, guest}}]}}]}], four tables a row in ordinal order.
+     */
+    private static Reply tableManagement(Request q) {
+        JsonObject o = outlet(q);
+        Map<String, List<JsonObject>> areas = new LinkedHashMap<>();
+        List<JsonObject> rows = live(syncFilter(q, db().where("tables", "outlet_id", str(o, "id"))));
+        rows.sort(Comparator.comparingDouble((JsonObject t) -> num(t, "ordinal")));
+        for (JsonObject t : rows) {
+            areas.computeIfAbsent(str(t, "areaId") == null ? "Umum" : str(t, "areaId"), k -> new ArrayList<>()).add(t);
+        }
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> e : areas.entrySet()) {
+            JsonObject area = new JsonObject();
+            area.addProperty("id", e.getKey());
+            area.addProperty("name", e.getKey());
+            area.addProperty("status", "active");
+            JsonArray tableRows = new JsonArray();
+            JsonArray columns = null;
+            for (JsonObject t : e.getValue()) {
+                if (columns == null || columns.size() == 4) {
+                    columns = new JsonArray();
+                    JsonObject row = new JsonObject();
+                    row.add("column", columns);
+                    JsonObject r = new JsonObject();
+                    r.add("row", row);
+                    tableRows.add(r);
+                }
+                JsonObject cell = new JsonObject();
+                cell.add("detail", tableDetail(t));
+                columns.add(cell);
+            }
+            area.add("tables", tableRows);
+            out.add(area);
+        }
+        return ok(envelope(out));
+    }
+
+    private static JsonObject tableDetail(JsonObject t) {
+        long filled = (long) num(t, "filled_capacity");
+        JsonObject d = new JsonObject();
+        d.add("id", t.has("uuid") ? t.get("uuid") : t.get("id"));
+        d.add("name", t.get("name"));
+        d.addProperty("vacant", filled == 0);
+        d.addProperty("status", filled == 0 ? "vacant" : "filled");
+        d.addProperty("capacity", (long) num(t, "capacity"));
+        d.addProperty("time", (long) num(t, "time"));
+        d.addProperty("reminder", (long) num(t, "reminder"));
+        if (filled == 0) {
+            d.add("guest", JsonNull.INSTANCE);
+            return d;
+        }
+        Date start = ServerData.parse(str(t, "start_time"));
+        long elapsed = start == null ? 0 : (System.currentTimeMillis() - start.getTime()) / 60000;
+        JsonObject g = new JsonObject();
+        g.add("id", t.get("id"));
+        g.addProperty("capacity", (long) num(t, "capacity"));
+        g.addProperty("filled_capacity", filled);
+        g.add("receipt_code", t.has("receipt_code") ? t.get("receipt_code") : JsonNull.INSTANCE);
+        g.add("device_id", t.has("device_id") ? t.get("device_id") : JsonNull.INSTANCE);
+        g.add("guest_name", t.has("guest_name") ? t.get("guest_name") : JsonNull.INSTANCE);
+        g.addProperty("time", (long) num(t, "time"));
+        g.addProperty("reminder", (long) num(t, "reminder"));
+        g.addProperty("duration", elapsed);
+        g.addProperty("time_remaining", Math.max(0, (long) num(t, "time") - elapsed));
+        g.addProperty("status", 1);
+        g.add("notes", t.has("notes") ? t.get("notes") : JsonNull.INSTANCE);
+        d.add("guest", g);
+        return d;
+    }
+
+    private static Reply tableLastUpdated(Request q) {
+        JsonObject o = outlet(q);
+        Date newest = null;
+        for (JsonObject t : syncFilter(q, db().where("tables", "outlet_id", str(o, "id")))) {
+            Date d = ServerData.parse(str(t, "updated_at"));
+            if (d != null && (newest == null || d.after(newest))) newest = d;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("last_updated", newest == null ? null : ServerData.format(newest));
+        return ok(envelope(d));
+    }
+
+    private static Reply tablesDeleted(Request q) {
+        JsonObject o = outlet(q);
+        JsonArray out = new JsonArray();
+        for (JsonObject t : db().where("tables", "outlet_id", str(o, "id"))) {
+            if (str(t, "deleted_at") == null) continue;
+            JsonObject j = new JsonObject();
+            j.add("uuid", t.has("uuid") ? t.get("uuid") : t.get("id"));
+            j.add("table_name", t.get("name"));
+            out.add(j);
+        }
+        return ok(envelope(out));
+    }
+
+    /** GET: {is_integrated, is_active} of the outlet; POST {is_active}: switches it, answers {uuid, created_at}. */
+    private static Reply tableStatus(Request q) {
+        JsonObject o = outlet(q);
+        if ("POST".equals(q.method)) {
+            o.addProperty("table_management_active", bool(q.body, "is_active"));
+            db().touch(o);
+            JsonObject d = new JsonObject();
+            d.add("uuid", o.get("id"));
+            d.add("created_at", o.get("updated_at"));
+            return ok(envelope(d));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("is_integrated", true);
+        d.addProperty("is_active", bool(o, "table_management_active"));
+        return ok(envelope(d));
+    }
+
+    private static JsonObject table(Request q, JsonObject outlet, String uuid) {
+        for (JsonObject t : live(db().where("tables", "outlet_id", str(outlet, "id")))) {
+            if (uuid != null && (uuid.equals(str(t, "uuid")) || uuid.equals(str(t, "id")))) return t;
+        }
+        throw new ApiError(error(404, "not_found", "Meja tidak ditemukan."));
+    }
+
+    /** {device_id, status, table_uuid}: status 1 takes the table for a device (refused while another holds it), 0 lets it go. */
+    private static Reply tableConfig(Request q) {
+        JsonObject o = outlet(q);
+        JsonObject t = table(q, o, q.bodyString("table_uuid"));
+        String device = q.bodyString("device_id");
+        String holder = str(t, "device_id");
+        if ((long) num(q.body, "status") == 1) {
+            if (holder != null && !holder.equals(device)) {
+                JsonObject d = db().byId("devices", holder);
+                return invalid("Meja sedang dipakai oleh " + (d == null ? holder : str(d, "name")) + ".");
+            }
+            t.addProperty("device_id", device);
+        } else if (holder != null && holder.equals(device)) {
+            t.add("device_id", JsonNull.INSTANCE);
+        }
+        db().touch(t);
+        JsonObject d = new JsonObject();
+        JsonObject dev = db().byId("devices", str(t, "device_id"));
+        d.add("device_uuid", t.has("device_id") ? t.get("device_id") : JsonNull.INSTANCE);
+        d.add("device_name", dev == null ? JsonNull.INSTANCE : dev.get("name"));
+        return ok(envelope(d));
+    }
+
+    /** {device_id, time, reminder, type, tables: [{table_uuid, filled_capacity}]}: seats guests at the tables. */
+    private static Reply tableOccupancy(Request q) {
+        JsonObject o = outlet(q);
+        if (!q.body.has("tables") || !q.body.get("tables").isJsonArray()) return invalid("Data meja tidak valid.");
+        List<JsonObject> tables = new ArrayList<>();
+        for (JsonElement e : q.body.getAsJsonArray("tables")) tables.add(table(q, o, str(e.getAsJsonObject(), "table_uuid")));
+        int i = 0;
+        for (JsonElement e : q.body.getAsJsonArray("tables")) {
+            JsonObject t = tables.get(i++);
+            t.addProperty("filled_capacity", (long) num(e.getAsJsonObject(), "filled_capacity"));
+            t.add("time", q.body.get("time"));
+            t.add("reminder", q.body.get("reminder"));
+            t.add("type", q.body.get("type"));
+            if (q.body.has("device_id")) t.add("device_id", q.body.get("device_id"));
+            if (!t.has("start_time") || t.get("start_time").isJsonNull()) t.addProperty("start_time", ServerData.now());
+            db().touch(t);
+        }
+        return ok(envelope(array(tables)));
+    }
+
+    /** {table_uuid, receipt_code, duration, type}: the guests left; the table is free again and the visit kept. */
+    private static Reply tableFinish(Request q) {
+        JsonObject o = outlet(q);
+        JsonObject t = table(q, o, q.bodyString("table_uuid"));
+        JsonObject visit = q.body.deepCopy();
+        visit.add("table_id", t.get("id"));
+        visit.add("start_time", t.get("start_time"));
+        visit.add("filled_capacity", t.get("filled_capacity"));
+        db().insert("table_visits", visit);
+        t.addProperty("filled_capacity", 0);
+        t.add("start_time", JsonNull.INSTANCE);
+        t.add("device_id", JsonNull.INSTANCE);
+        db().touch(t);
+        return ok(envelope(visit));
     }
 
     // =====================================================================================
