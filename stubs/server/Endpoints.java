@@ -135,6 +135,9 @@ final class Endpoints {
         // Reports over the stored orders
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
+        auth(r, "POST", "/v2/promo_quotas/redeem", Endpoints::redeemPromoQuota);
+        auth(r, "POST", "/v2/promo_quotas/unredeem", Endpoints::unredeemPromoQuota);
+        auth(r, "GET", "/v2/outlets/{outlet}/promoables", Endpoints::promoables);
         // 4. Loyalty: vouchers and points
         auth(r, "POST", "/v2/outlets/{outlet}/vouchers/redeem", Endpoints::redeemVoucher);
         auth(r, "PUT", "/v2/outlets/{outlet}/vouchers/redeem", Endpoints::updateVoucher);
@@ -1832,6 +1835,86 @@ final class Endpoints {
         }
         rows.sort(Comparator.comparingDouble((JsonObject i) -> num(i, "qty")).reversed());
         return ok(page(q, rows));
+    }
+
+    // =====================================================================================
+    // Promo quotas
+    // =====================================================================================
+
+    /**
+     * {outlet_id, promo_ids}: for each promo, whether one more use fits its quota (quota_total:
+     * uses in all, quota_per_day: uses a day; absent = no limit). A use that fits is taken and gets
+     * a redeem_id. Answer: [{promo_id, status, description, is_quota, is_quota_total_available,
+     * is_quota_per_x_day, is_quota_per_x_day_available, redeem_id}].
+     */
+    private static Reply redeemPromoQuota(Request q) {
+        if (!q.body.has("promo_ids") || !q.body.get("promo_ids").isJsonArray()) return invalid("promo_ids wajib diisi.");
+        String today = ServerData.now().substring(0, 10);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : q.body.getAsJsonArray("promo_ids")) {
+            String promoId = e.getAsString();
+            JsonObject promo = db().byId("promos", promoId);
+            if (promo == null || !companyId(q).equals(str(promo, "company_id"))) {
+                throw new ApiError(error(404, "not_found", "Promo " + promoId + " tidak ditemukan."));
+            }
+            int usedTotal = 0;
+            int usedToday = 0;
+            for (JsonObject r : db().where("promo_redeems", "promo_id", promoId)) {
+                if ("cancelled".equals(str(r, "status"))) continue;
+                usedTotal++;
+                if (String.valueOf(str(r, "created_at")).startsWith(today)) usedToday++;
+            }
+            boolean hasTotal = promo.has("quota_total");
+            boolean hasDaily = promo.has("quota_per_day");
+            boolean totalOk = !hasTotal || usedTotal < num(promo, "quota_total");
+            boolean dailyOk = !hasDaily || usedToday < num(promo, "quota_per_day");
+            JsonObject r = new JsonObject();
+            r.addProperty("promo_id", promoId);
+            r.addProperty("status", totalOk && dailyOk);
+            r.addProperty("is_quota", hasTotal || hasDaily);
+            r.addProperty("is_quota_total_available", totalOk);
+            r.addProperty("is_quota_per_x_day", hasDaily);
+            r.addProperty("is_quota_per_x_day_available", dailyOk);
+            if (totalOk && dailyOk) {
+                JsonObject redeem = new JsonObject();
+                redeem.addProperty("promo_id", promoId);
+                redeem.add("outlet_id", q.body.get("outlet_id"));
+                redeem.addProperty("status", "redeemed");
+                db().insert("promo_redeems", redeem);
+                r.add("redeem_id", redeem.get("id"));
+                r.addProperty("description", "Promo dapat digunakan.");
+            } else {
+                r.add("redeem_id", JsonNull.INSTANCE);
+                r.addProperty("description", !totalOk ? "Kuota promo sudah habis." : "Kuota promo hari ini sudah habis.");
+            }
+            out.add(r);
+        }
+        return ok(envelope(out));
+    }
+
+    /** {outlet_id, redeems: [{id, promo_id}]}: gives those uses back. */
+    private static Reply unredeemPromoQuota(Request q) {
+        if (!q.body.has("redeems") || !q.body.get("redeems").isJsonArray()) return invalid("redeems wajib diisi.");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : q.body.getAsJsonArray("redeems")) {
+            JsonObject r = db().byId("promo_redeems", str(e.getAsJsonObject(), "id"));
+            if (r == null) return error(404, "not_found", "Penukaran promo tidak ditemukan.");
+            r.addProperty("status", "cancelled");
+            db().touch(r);
+            out.add(r);
+        }
+        return ok(envelope(out));
+    }
+
+    /** ResponsePromoAble: the outlet's printable promo (the newest active one), or data null. */
+    private static Reply promoables(Request q) {
+        JsonObject o = outlet(q);
+        JsonObject found = null;
+        for (JsonObject p : live(companyRows(q, "promoables"))) {
+            if (p.has("outlet_id") && !str(o, "id").equals(str(p, "outlet_id"))) continue;
+            if (bool(p, "active")) found = p;
+        }
+        return ok(envelope(found == null ? JsonNull.INSTANCE : found));
     }
 
     // =====================================================================================
