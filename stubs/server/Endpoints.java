@@ -84,6 +84,12 @@ final class Endpoints {
         auth(r, "GET", "/v2/outlets/{outlet}/devices/{device}/online_order", Endpoints::onlineOrder);
         auth(r, "PUT", "/v2/outlets/{outlet}/devices/{device}/online_order", Endpoints::onlineOrder);
         auth(r, "GET", "/v2/billings/me", Endpoints::billing);
+        // Subscriptions can't be bought here: no payment method, checkout and price checks refused.
+        auth(r, "GET", "/v2/billings/payment_methods", q -> ok(envelope(new JsonArray())));
+        auth(r, "POST", "/v2/billings/checkout", q -> invalid("Pembelian langganan tidak tersedia."));
+        auth(r, "GET", "/v2/billings/check_price", q -> invalid("Pembelian langganan tidak tersedia."));
+        auth(r, "GET", "/v2/billings/invoices/{invoice}", q -> error(404, "not_found", "Tagihan tidak ditemukan."));
+        auth(r, "PUT", "/v2/billings/invoices/{invoice}/cancel", q -> error(404, "not_found", "Tagihan tidak ditemukan."));
         // 2. Sync download, order upload
         auth(r, "GET", "/v2/{type}/last_updated", Endpoints::lastUpdated);
         auth(r, "GET", "/v2/outlets/{outlet}/products", Endpoints::listProducts);
