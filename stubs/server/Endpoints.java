@@ -141,6 +141,7 @@ final class Endpoints {
         // Reports over the stored orders
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
+        auth(r, "GET", "/v2/outlets/{outlet}/ppob/transactions/{page}", Endpoints::ppobTransactions);
         auth(r, "POST", "/v2/promo_quotas/redeem", Endpoints::redeemPromoQuota);
         auth(r, "POST", "/v2/promo_quotas/unredeem", Endpoints::unredeemPromoQuota);
         auth(r, "GET", "/v2/outlets/{outlet}/promoables", Endpoints::promoables);
@@ -1910,6 +1911,13 @@ final class Endpoints {
             out.add(r);
         }
         return ok(envelope(out));
+    }
+
+    /** UtilPPOB pages the outlet's digital-product sales through .../ppob/transactions/{page}; none are sold here. */
+    private static Reply ppobTransactions(Request q) {
+        JsonObject o = outlet(q);
+        q.query.put("page", q.param("page"));
+        return ok(page(q, db().where("ppob_transactions", "outlet_id", str(o, "id"))));
     }
 
     /** ResponsePromoAble: the outlet's printable promo (the newest active one), or data null. */
