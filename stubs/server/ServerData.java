@@ -1,7 +1,16 @@
 /*
  * Stand-in for the app's backend server (see QuarerioServer): the data it keeps. Collections of
  * JSON rows in memory, first read from seed.json, then grown by what the app sends; access and
- * refresh tokens; one-time passwords.
+ * refresh tokens; one-time passwords. Every row has id, created_at, updated_at (deleted_at when
+ * soft-deleted). Collections and their links:
+ *   companies (owner_id, tier, app_key*), users (company_id, email, phone, password, pin, type,
+ *   status, permissions_str, outlet_ids = outlets a staff member may use; none = all), outlets
+ *   (company_id, address, phones, city_id), devices (outlet_id), assignments (device_id,
+ *   device_unique_id, ended_at), taxes / tables (outlet_id), categories, products (company_id,
+ *   category_id, outlet_ids), promos, customers, customer_types, sales_types, vouchers,
+ *   payment_methods (company_id), cities / provinces / business_types / permissions / links;
+ *   and what the app uploads: transactions (orders, with installments), cash_flows,
+ *   reconciliations, voucher/point/promo redemptions, logs, images, ratings, table_visits.
  */
 package server;
 
