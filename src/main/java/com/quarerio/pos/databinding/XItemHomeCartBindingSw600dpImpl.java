@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.quarerio.pos.R;
 
 /**
- * Binds layout-sw600dp/x_item_home_cart. The layout binds no expressions, so a rebind only clears the dirty flags.
+ * Binds layout-sw600dp/x_item_home_cart. A pass writes the info row texts.
  */
 public class XItemHomeCartBindingSw600dpImpl extends XItemHomeCartBinding {
 
@@ -262,6 +262,50 @@ public class XItemHomeCartBindingSw600dpImpl extends XItemHomeCartBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Boolean showQuantity = mShowQuantity;
+        if ((dirtyFlags & 0x1001L) != 0) {
+            this.tvQuantity.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(showQuantity) ? View.VISIBLE : View.GONE);
+        }
+        java.lang.String discountLabel = mDiscountLabel;
+        if ((dirtyFlags & 0x1002L) != 0) {
+            this.tvDiscountLabel.setText(discountLabel);
+        }
+        java.lang.String commissionStaffName = mCommissionStaffName;
+        if ((dirtyFlags & 0x1004L) != 0) {
+            this.tvWaiterName.setText(commissionStaffName);
+        }
+        java.lang.String name = mName;
+        if ((dirtyFlags & 0x1010L) != 0) {
+            this.tvName.setText(name);
+        }
+        java.lang.Boolean selected = mSelected;
+        if ((dirtyFlags & 0x1020L) != 0) {
+            this.itemHomeCartContainer.setSelected(androidx.databinding.ViewDataBinding.safeUnbox(selected));
+        }
+        java.lang.Boolean editableNote = mEditableNote;
+        if ((dirtyFlags & 0x1040L) != 0) {
+            this.ivEditNote.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(editableNote) ? View.VISIBLE : View.GONE);
+        }
+        java.lang.String discount = mDiscount;
+        if ((dirtyFlags & 0x1080L) != 0) {
+            this.tvDiscount.setText(discount);
+        }
+        java.lang.String quantity = mQuantity;
+        if ((dirtyFlags & 0x1100L) != 0) {
+            this.tvQuantity.setText(quantity);
+        }
+        java.lang.String note = mNote;
+        if ((dirtyFlags & 0x1200L) != 0) {
+            this.tvNote.setText(note);
+        }
+        java.lang.String price = mPrice;
+        if ((dirtyFlags & 0x1400L) != 0) {
+            this.tvPrice.setText(price);
+        }
+        java.lang.String modifier = mModifier;
+        if ((dirtyFlags & 0x1800L) != 0) {
+            this.tvModifier.setText(modifier);
         }
     }
     // dirty flag
