@@ -1,40 +1,48 @@
 package com.quarerio.pos.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.table.TableListSelectedViewModel;
 
 /**
- * Binds layout-sw720dp/x_fragment_transaction_table_list_selected. The layout binds no expressions, so a rebind only clears the dirty flags.
+ * Tablet-width binding for the same layout. It observes no LiveData (local field count 0), so the
+ * view model is kept but never read into views.
  */
-public class XFragmentTransactionTableListSelectedBindingSw720dpImpl extends XFragmentTransactionTableListSelectedBinding {
+public class XFragmentTransactionTableListSelectedBindingSw720dpImpl extends XFragmentTransactionTableListSelectedBinding  {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
+        // The root takes slot 0 and the two id-only views take 1 and 2, which fills the 3 slots
+        // given to mapBindings.
         sViewsWithIds.put(R.id.content, 1);
         sViewsWithIds.put(R.id.rvTable, 2);
     }
-    // views
     @NonNull
-    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    private final ConstraintLayout mboundView0;
 
-    public XFragmentTransactionTableListSelectedBindingSw720dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public XFragmentTransactionTableListSelectedBindingSw720dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private XFragmentTransactionTableListSelectedBindingSw720dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private XFragmentTransactionTableListSelectedBindingSw720dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (ConstraintLayout) bindings[1]
+            , (RecyclerView) bindings[2]
             );
-        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -43,6 +51,8 @@ public class XFragmentTransactionTableListSelectedBindingSw720dpImpl extends XFr
     @Override
     public void invalidateAll() {
         synchronized(this) {
+                // 0x2 is the only flag used here. It marks a pending binding until executeBindings
+                // clears it.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -62,7 +72,7 @@ public class XFragmentTransactionTableListSelectedBindingSw720dpImpl extends XFr
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (41 == variableId) {
-            setViewModel((com.quarerio.pos.main.ui.transaction.table.TableListSelectedViewModel) variable);
+            setViewModel((TableListSelectedViewModel) variable);
         }
         else {
             variableSet = false;
@@ -71,28 +81,24 @@ public class XFragmentTransactionTableListSelectedBindingSw720dpImpl extends XFr
     }
 
     @Override
-    public void setViewModel(@Nullable com.quarerio.pos.main.ui.transaction.table.TableListSelectedViewModel ViewModel) {
+    public void setViewModel(@Nullable TableListSelectedViewModel ViewModel) {
+        // Only the reference is stored. No flag is set and no rebind is requested, since no view
+        // depends on the model.
         this.mViewModel = ViewModel;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(41);
-        super.requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No LiveData is registered, so this always reports no change.
         return false;
     }
 
     @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
+    public void executeBindings() {
+        // nothing is bound from the view model, only the pending flags are cleared
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
+                mDirtyFlags = 0;
         }
     }
-    // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -5,54 +5,57 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quarerio.pos.R;
-
 /**
- * Binds layout-sw600dp/x_fragment_transaction_table_split_merge. The layout binds no expressions, so a rebind only clears the dirty flags.
+ * Binding for the sw720dp variant of the split/merge layout. Base-class fields whose views this
+ * layout lacks are passed null, so callers must null-check them.
  */
 public class XFragmentTransactionTableSplitMergeBindingSw600dpImpl extends XFragmentTransactionTableSplitMergeBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        // Keys are view ids and values are slots in the bindings array. Slot 0 is the root
+        // ConstraintLayout, so the slots run 0 to 9.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.cancel, 1);
-        sViewsWithIds.put(R.id.content, 2);
-        sViewsWithIds.put(R.id.list_item_origin, 3);
-        sViewsWithIds.put(R.id.list_item_table_destination, 4);
-        sViewsWithIds.put(R.id.move_all_table_destination, 5);
-        sViewsWithIds.put(R.id.move_all_table_origin, 6);
-        sViewsWithIds.put(R.id.progressBar, 7);
-        sViewsWithIds.put(R.id.save, 8);
-        sViewsWithIds.put(R.id.tableInfo, 9);
-        sViewsWithIds.put(R.id.title_table_destination, 10);
-        sViewsWithIds.put(R.id.title_table_origin, 11);
+        sViewsWithIds.put(com.quarerio.pos.R.id.content, 1);
+        sViewsWithIds.put(com.quarerio.pos.R.id.title_table_origin, 2);
+        sViewsWithIds.put(com.quarerio.pos.R.id.move_all_table_origin, 3);
+        sViewsWithIds.put(com.quarerio.pos.R.id.list_item_origin, 4);
+        sViewsWithIds.put(com.quarerio.pos.R.id.title_table_destination, 5);
+        sViewsWithIds.put(com.quarerio.pos.R.id.move_all_table_destination, 6);
+        sViewsWithIds.put(com.quarerio.pos.R.id.list_item_table_destination, 7);
+        sViewsWithIds.put(com.quarerio.pos.R.id.cancel, 8);
+        sViewsWithIds.put(com.quarerio.pos.R.id.save, 9);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public XFragmentTransactionTableSplitMergeBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        // The 10 must be one more than the highest slot (9). mapBindings places each view at the
+        // slot given by sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private XFragmentTransactionTableSplitMergeBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The arguments must follow the base constructor's parameter order. The two nulls fill
+        // parameters for views this layout does not contain.
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[1]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (android.widget.Button) bindings[5]
-            , (android.widget.Button) bindings[6]
-            , (android.widget.ProgressBar) bindings[7]
             , (android.widget.Button) bindings[8]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.TextView) bindings[11]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+            , (android.widget.Button) bindings[6]
+            , (android.widget.Button) bindings[3]
+            , null
+            , (android.widget.Button) bindings[9]
+            , null
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        // Clears the root's tag before setRootTag(root) records this binding on it.
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -61,6 +64,7 @@ public class XFragmentTransactionTableSplitMergeBindingSw600dpImpl extends XFrag
     @Override
     public void invalidateAll() {
         synchronized(this) {
+                // With one variable, bit 0x1 is its flag, so 0x2 is the invalidate-all bit.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -79,6 +83,7 @@ public class XFragmentTransactionTableSplitMergeBindingSw600dpImpl extends XFrag
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
+        // 41 is the generated id of the viewModel variable
         if (41 == variableId) {
             setViewModel((com.quarerio.pos.main.ui.transaction.table.TableSplitMergeViewModel) variable);
         }
@@ -90,27 +95,28 @@ public class XFragmentTransactionTableSplitMergeBindingSw600dpImpl extends XFrag
 
     @Override
     public void setViewModel(@Nullable com.quarerio.pos.main.ui.transaction.table.TableSplitMergeViewModel ViewModel) {
+        // Only stores the value. No dirty bit is set and no rebind is requested, so no view
+        // changes here.
         this.mViewModel = ViewModel;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(41);
-        super.requestRebind();
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags = 0;
+    public void executeBindings() {
         synchronized(this) {
-            dirtyFlags = mDirtyFlags;
+            // Only clears the flags. No view values are written.
             mDirtyFlags = 0;
         }
     }
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // With a local field count of 0, no observable is tracked, so every change reports false.
+        switch (localFieldId) {
+            case 0 :
+                return false;
+        }
+        return false;
+    }
+
     // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
+    private long mDirtyFlags = 0xffffffffffffffffL;
 }
