@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerProduct;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelProduct;
@@ -299,8 +299,8 @@ public class PosisiGridAdapter extends RecyclerView.Adapter<PosisiGridAdapter.Po
             if (file != null && file.exists()) {
                 Picasso.with(context)
                         .load(file)
-                        .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                        .a()
+                        .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                        .centerCrop()
                         .into(mImageViewProductImage);
 
                 mImageViewProductImage.setVisibility(View.VISIBLE);

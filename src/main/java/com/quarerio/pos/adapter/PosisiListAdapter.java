@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerProduct;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelProduct;
@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Product list for one category, used for reordering by dragging a row's handle and toggling
@@ -73,7 +73,7 @@ public class PosisiListAdapter extends RecyclerView.Adapter<PosisiListAdapter.Po
     @Override
     public void onBindViewHolder(final PosisiListViewHolder holder, int position) {
         ModelProduct productModel = productList.get(position);
-        HelperLog.d("rudi posisilist\n" + new d_2().s(productModel));
+        HelperLog.d("rudi posisilist\n" + new Gson().toJson(productModel));
         holder.setData(productModel);
         // Starts the drag as soon as the handle is pressed, so no long press is needed. Returning
         // false leaves the event unconsumed.
@@ -253,11 +253,11 @@ public class PosisiListAdapter extends RecyclerView.Adapter<PosisiListAdapter.Po
 
             // Images are only shown if the file is already present locally.
             if (img != null && img.exists()) {
-                Picasso.q(context)
-                        .k(img)
-                        .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                        .a()
-                        .d(ivProductImage);
+                Picasso.with(context)
+                        .load(img)
+                        .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                        .centerCrop()
+                        .into(ivProductImage);
                 ivProductImage.setVisibility(View.VISIBLE);
                 textViewNoImage.setVisibility(View.GONE);
             } else {

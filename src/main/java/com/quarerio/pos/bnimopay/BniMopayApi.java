@@ -8,14 +8,14 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.callback.CallbackBniMopay;
 
-import i.a_2;
+import com.android.volley.DefaultRetryPolicy;
 
-import j.k;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
@@ -27,15 +27,15 @@ public class BniMopayApi {
     public static void checkBniMidValidation(Map<String, String> param, CallbackBniMopay callback) {
 
         String url = "https://dashboard-merchant.spesolution.com/service/string-builder/request";
-        Request<String> postParam = new k(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> postParam = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 try {
 
-                    b_2 jsonObject = new b_2(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
-                    String status = jsonObject.h("status");
+                    String status = jsonObject.getString("status");
 
                     // A non-200 status and a network error both report false. A JSON parse error
                     // reports nothing, so the caller gets no callback.
@@ -74,7 +74,7 @@ public class BniMopayApi {
             }
         };
 
-        postParam.setRetryPolicy(new a_2(
+        postParam.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F
@@ -87,7 +87,7 @@ public class BniMopayApi {
 
         final String[] result = {null};
         String url = "https://dashboard-merchant.spesolution.com/service/string-builder/request";
-        Request<String> postParam = new k(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> postParam = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -98,11 +98,11 @@ public class BniMopayApi {
 
                 try {
 
-                    b_2 jsonObject = new b_2(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     // "data" carries the QR string that the view renders.
-                    String qrCodeString = jsonObject.h("data");
-                    String status = jsonObject.h("status");
+                    String qrCodeString = jsonObject.getString("data");
+                    String status = jsonObject.getString("status");
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("qrCodeString", qrCodeString);
@@ -136,7 +136,7 @@ public class BniMopayApi {
             }
         };
 
-        postParam.setRetryPolicy(new a_2(
+        postParam.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F
@@ -149,7 +149,7 @@ public class BniMopayApi {
 
         final String[] result = {null};
         String url = "https://dashboard-merchant.spesolution.com/service/inquiry/data";
-        Request<String> postParam = new k(Request.Method.POST, url, new Response.Listener<String>() {
+        Request<String> postParam = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -160,9 +160,9 @@ public class BniMopayApi {
 
                 try {
 
-                    b_2 jsonObject = new b_2(response);
+                    JSONObject jsonObject = new JSONObject(response);
 
-                    String status = jsonObject.h("status");
+                    String status = jsonObject.getString("status");
                     Map<String, String> mapResult = null;
 
                     // A missing status is treated the same as a non-200 status.
@@ -201,7 +201,7 @@ public class BniMopayApi {
             }
         };
 
-        postParam.setRetryPolicy(new a_2(
+        postParam.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F

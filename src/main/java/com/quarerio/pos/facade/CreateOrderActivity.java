@@ -45,16 +45,16 @@ import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.model.ModelProductPosition;
 import com.quarerio.pos.util.QuarerioUtil;
 
-import ef.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
 
@@ -304,7 +304,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
          */
 
         TextView textviewCartTotalPrice = (TextView) findViewById(R.id.textViewCartTotalPrice);
-        textviewCartTotalPrice.setText(com.quarerio.pos.helper.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
+        textviewCartTotalPrice.setText(com.quarerio.pos.main.util.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
     }
 
     /**
@@ -343,9 +343,9 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
 
         setDrawerIndicatorEnabled(false);
 
-        j_2 tracker = ((com.quarerio.pos.controller.QuarerioApplication) getApplication()).getTracker(com.quarerio.pos.controller.QuarerioApplication.TrackerName.APP_TRACKER);
-        tracker.w("Create Order");
-        tracker.o(new g_2().a());
+        Tracker tracker = ((com.quarerio.pos.controller.QuarerioApplication) getApplication()).getTracker(com.quarerio.pos.controller.QuarerioApplication.TrackerName.APP_TRACKER);
+        tracker.setScreenName("Create Order");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         mContext = this;
 
@@ -525,7 +525,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         });
 
         mBarcodeScannerView = (eu.livotov.zxscan.ScannerView) findViewById(R.id.scanner);
-        mBarcodeScannerView.setScannerViewEventListener(new eu.livotov.zxscan.ScannerView.a_2() {
+        mBarcodeScannerView.setScannerViewEventListener(new eu.livotov.zxscan.ScannerView.ScannerViewEventListener() {
             @Override
             public boolean onCodeScanned(String data) {
                 // Scanning is stopped while the lookup and cart update run. It is restarted at the
@@ -672,13 +672,13 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c_2.k(this).o(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.k(this).p(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override
@@ -709,7 +709,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         // throws.
         if (!mIsBarcodeScannerStarted) {
             try {
-                mBarcodeScannerView.d();
+                mBarcodeScannerView.startScanner();
             } catch (Exception e) {
                 e.printStackTrace();
                 HelperLog.d("[CreateOrderActivity] [barcodeScannerStart] Barcode scanner already started");
@@ -722,7 +722,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
     private void barcodeScannerStop() {
         // Stops only if the flag says the scanner is running.
         if (mIsBarcodeScannerStarted) {
-            mBarcodeScannerView.e();
+            mBarcodeScannerView.stopScanner();
             mIsBarcodeScannerStarted = false;
             HelperLog.d("[CreateOrderActivity] [barcodeScannerStop] Barcode scanner stopped");
         }
@@ -752,11 +752,11 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         textViewOrderId.setText(HelperNumber.format(currentOrderId));
 
         TextView textviewCartTotalPrice = (TextView) findViewById(R.id.textViewCartTotalPrice);
-        textviewCartTotalPrice.setText(com.quarerio.pos.helper.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
+        textviewCartTotalPrice.setText(com.quarerio.pos.main.util.HelperCurrency.format(getApplicationContext(), ControllerCart.getTotalPrice(mContext)));
 
     }
 
-    @l_2
+    @Subscribe
     public void onEventGenericToast(com.quarerio.pos.event.EventUpdateCart eventUpdateCart) {
         refreshCart();
     }

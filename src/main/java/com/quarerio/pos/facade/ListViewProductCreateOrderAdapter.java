@@ -25,14 +25,14 @@ import com.quarerio.pos.bean.BeanModifier;
 import com.quarerio.pos.controller.ControllerCart;
 import com.quarerio.pos.event.EventUpdateCart;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.model.ModelCart;
 import com.quarerio.pos.model.ModelProduct;
 import com.squareup.picasso.Picasso;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.List;
@@ -99,7 +99,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
         }
         if (imgFile != null && imgFile.exists()) {
             //set the image file to imageView
-            Picasso.with(mContext).load(imgFile).resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size).a().into(holder.getImageViewProductImage());
+            Picasso.with(mContext).load(imgFile).resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size).centerCrop().into(holder.getImageViewProductImage());
             holder.getImageViewProductImage().setVisibility(View.VISIBLE);
             holder.getTextViewNoImage().setVisibility(View.GONE);
         } else {
@@ -154,7 +154,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
 
                     ControllerCart.decreaseItemQtyById(mContext, productId);
                     tvProductOrderQty.setText(Integer.toString(qty));
-                    c_2.c().l(new EventUpdateCart());
+                    EventBus.getDefault().post(new EventUpdateCart());
 
                     // Climbs four more levels to reach the container that holds the cart total
                     // view. This depends on the screen layout just as the lookup above does.

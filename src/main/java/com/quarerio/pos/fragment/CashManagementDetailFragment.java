@@ -26,7 +26,7 @@ import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.controller.ControllerOrderUpload;
 import com.quarerio.pos.controller.ControllerReconcile;
 import com.quarerio.pos.helper.HelperCallBack;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import of.OrderIdList;
+import org.json.JSONArray;
 
 public class CashManagementDetailFragment extends Fragment implements View.OnClickListener {
 
@@ -119,7 +119,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
 
         long salesAmount = 0, voidAmount = 0;
 
-        OrderIdList orderReconciledList = new OrderIdList();
+        JSONArray orderReconciledList = new JSONArray();
 
         for (ModelOrder order : listOrders) {
             HelperLog.d("[CashManagementDetailFragment][allowReconcile] [Order index=0] " +
@@ -185,7 +185,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                 salesAmount += Math.round(totalAmount) + order.getRoundAmount();
             }
 
-            orderReconciledList.addServerId(order.getServerId());
+            orderReconciledList.put(order.getServerId());
         }
 
         controllerModifier.close();
@@ -219,7 +219,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
         // Reconciling is allowed when there is at least one unreconciled order in the window or
         // any unreconciled cash movement. The computed sales and void sums do not affect the
         // result, so an order totalling zero still allows it.
-        return (orderReconciledList.getCount() > 0 || cashIn > 0 || cashOut > 0);
+        return (orderReconciledList.length() > 0 || cashIn > 0 || cashOut > 0);
     }
 
     private void bindViews(View view) {

@@ -91,8 +91,8 @@ import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import ef.EventBus;
-import ef.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -101,9 +101,9 @@ import app.util.DateUtils2;
 import app.util.NotificationUtils;
 import app.util.OnSafeClickListener;
 
-import w5.Gson;
+import com.google.gson.Gson;
 
-import y9.AddressProvider;
+import network.AddressProvider;
 
 /**
  * Menu Tab Lain
@@ -1061,7 +1061,7 @@ public class  LainFragment extends Fragment implements CallBackPermissionKiosk, 
      * Check Tier Quarerio
      */
     if (modelBillingV2 != null) {
-      HelperLog.d("[LainFragment] modelBillingV2: " + new Gson().s(modelBillingV2));
+      HelperLog.d("[LainFragment] modelBillingV2: " + new Gson().toJson(modelBillingV2));
       // Tiers other than those listed get neither branch, so the table button gets no click
       // listener.
       switch (modelBillingV2.getTier()) {
@@ -1423,12 +1423,12 @@ public class  LainFragment extends Fragment implements CallBackPermissionKiosk, 
     super.onStart();
     // Events are received only between onStart and onStop, so device admin changes while stopped
     // are not delivered here.
-    EventBus.c().p(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void onStop() {
     super.onStop();
-    EventBus.c().s(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

@@ -1,11 +1,11 @@
 package com.quarerio.pos.model;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import xe.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ModelCompany {
     private String name;
@@ -29,51 +29,51 @@ public class ModelCompany {
     /**
      * noteImage is never read here and is only set through setNoteImage.
      */
-    public ModelCompany(b_2 obj) {
+    public ModelCompany(JSONObject obj) {
         // Each key is read on its own so a missing one does not skip the rest
         try {
             // On JSONException the assignment is skipped, so the field keeps null on a new object.
-            this.name = obj.h("name");
+            this.name = obj.getString("name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.address = obj.h("address");
+            this.address = obj.getString("address");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.themeColor = obj.h("theme_color");
+            this.themeColor = obj.getString("theme_color");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.logoImage = obj.h("logo_image");
+            this.logoImage = obj.getString("logo_image");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.receiptImage = obj.h("receipt_image");
+            this.receiptImage = obj.getString("receipt_image");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            this.companyId = obj.h("id");
+            this.companyId = obj.getString("id");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            a_2 integrationList = obj.e("integrations");
+            JSONArray integrationList = obj.getJSONArray("integrations");
             // The array is created before the loop, so a failure partway leaves null slots after
             // the last filled index.
-            integrations = new String[integrationList.j()];
-            for (int i = 0; i < integrationList.j(); i++) {
-                integrations[i] = integrationList.g(i);
+            integrations = new String[integrationList.length()];
+            for (int i = 0; i < integrationList.length(); i++) {
+                integrations[i] = integrationList.getString(i);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class ModelCompany {
     public String getIntegrationsString() {
         // Uses the same "," separator as setIntegrationsString so the two stay paired; entries
         // containing a comma would not survive a round trip.
-        return c_2.c(integrations, ",");
+        return StringUtils.join(integrations, ",");
     }
 
     public String getLogoImage() {
@@ -131,7 +131,7 @@ public class ModelCompany {
     }
 
     public void setIntegrationsString(String integrations) {
-        this.integrations = c_2.j(integrations, ",");
+        this.integrations = StringUtils.split(integrations, ",");
     }
 
     public void setLogoImage(String logoImage) {

@@ -51,7 +51,7 @@ import com.quarerio.pos.util.ItemClickSupport;
 import java.util.ArrayList;
 import java.util.List;
 
-import socket.ClientSocket;
+import com.koushikdutta.async.http.WebSocket;
 
 import app.util.OnSafeClickListener;
 
@@ -503,7 +503,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
                         controllerTableV2.open();
                         ModelTableV2 modelTableV2 = adapterV2.getItem(selectedTablePosition);
                         if (modelTableV2 != null)
-                            QuarerioApplication.getInstance().getJobManager().c(new JobPrint(
+                            QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(
                                     JobPrint.PRINT_TYPE.BILL
                                     , modelTableV2.getOrderId()
                                     , modelTableV2.getName()));
@@ -646,7 +646,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
     @Override
     public void sendSocketMessageToClient(String msg) {
         ServerAsyncSingleton serverAsync = ServerAsyncSingleton.getInstance();
-        for (ClientSocket clientSocket : serverAsync.getSockets()) {
+        for (WebSocket clientSocket : serverAsync.getSockets()) {
             clientSocket.send(msg);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.model.ModelCashFlow;
 
@@ -16,7 +16,7 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import sectionlist.SectionAdapter;
+import com.applidium.headerlistview.SectionAdapter;
 
 /**
  * One-section list of cash-in and cash-out entries. Every row, whatever its section, is read from

@@ -180,7 +180,7 @@ import com.quarerio.pos.newpos.data.source.remote.api.transactionmultiple.model.
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
 import com.quarerio.pos.newpos.dialog.DialogProgress;
-import com.quarerio.pos.newpos.model.BaseError;
+import com.quarerio.waiterlibs.model.BaseError;
 import com.quarerio.pos.newpos.model.BaseModelResponse;
 import com.quarerio.pos.newpos.model.ErrorMessage;
 import com.quarerio.pos.newpos.model.absences.RequestAbsences;
@@ -220,13 +220,13 @@ import com.quarerio.pos.newpos.utils.UtilsLogger;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import auth.HelperAuth;
-import json.JsonConverter;
-import reactive.RxObservableChain;
-import scheduler.UiSchedulers;
-import transport.FormDataPart;
-import transport.FormDataRequest;
-import transport.LogEntry;
+import db.AuthSession;
+import com.google.gson.Gson;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import model.FormDataPart;
+import model.FormDataRequest;
+import model.LogEntry;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -664,9 +664,9 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
     @Override public void subscribe(HttpRequest connection) {
         showLoading(null);
         requestSize++;
-        RxObservableChain.from(connection)
+        Observable.create(connection)
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.newThread())
                 .subscribe(new ResponseSubscriber<>(getConnectionListener()).setServiceFinishListener(this));
     }
@@ -675,10 +675,10 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
         showLoading(message);
         requestSize++;
 
-        RxObservableChain.from(connection
+        Observable.create(connection
                 .setMessage(message))
                 .subscribeOn(Schedulers.newThread())
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.newThread())
                 .subscribe(new ResponseSubscriber<>(getConnectionListener()).setServiceFinishListener(this));
     }
@@ -855,7 +855,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
      */
     @Override public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest connection, String message) {
         try {
-            ErrorMessage errorMessage = new JsonConverter().fromJson(message, ErrorMessage.class);
+            ErrorMessage errorMessage = new Gson().fromJson(message, ErrorMessage.class);
 
             if (errorMessage != null) {
                 if (!TextUtils.isEmpty(errorMessage.getError())) {
@@ -863,7 +863,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
                             errorMessage.getError().equalsIgnoreCase("Unauthenticated.") ||
                             errorMessage.getError().equalsIgnoreCase("Unauthorized")) {
 
-                        HelperAuth auth = new HelperAuth(getContext());
+                        AuthSession auth = new AuthSession(getContext());
                         auth.clear();
 
                         logout(errorMessage.getError(), connection.getTeokHttpConnection().logHolder.logEntry);
@@ -969,10 +969,10 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
      */
     private Map<String, String> getHeader() {
         Map<String, String> header = new HashMap<>();
-        HelperAuth auth = new HelperAuth(getContext());
+        AuthSession auth = new AuthSession(getContext());
 
         if (auth.getToken() != null) {
-            header.put("Authorization", new HelperAuth(getContext()).getToken());
+            header.put("Authorization", new AuthSession(getContext()).getToken());
         }
         header.put("Accept", "application/json");
         header.put("Content-Type", "application/json");
@@ -1141,7 +1141,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
         BaseModelResponse baseModelResponse = null;
 
         try {
-            baseModelResponse = new JsonConverter().fromJson((String) o, BaseModelResponse.class);
+            baseModelResponse = new Gson().fromJson((String) o, BaseModelResponse.class);
         } catch (JsonSyntaxException e) {
 
         }
@@ -1163,7 +1163,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
             BaseError baseModelErrorMessage = null;
 
             try {
-                baseModelErrorMessage = new JsonConverter().fromJson((String) o, BaseError.class);
+                baseModelErrorMessage = new Gson().fromJson((String) o, BaseError.class);
             } catch (JsonSyntaxException e) {
 
             }

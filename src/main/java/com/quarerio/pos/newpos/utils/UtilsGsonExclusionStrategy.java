@@ -1,9 +1,9 @@
 package com.quarerio.pos.newpos.utils;
 
-import gson.ExclusionStrategy;
-import gson.FieldAttributes;
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class UtilsGsonExclusionStrategy {
 
@@ -14,7 +14,7 @@ public class UtilsGsonExclusionStrategy {
      * name containing it. Adding a name here drops every field containing it.
      */
     public Gson excludeMarkupFields() {
-        Gson gson = new GsonBuilder().addExclusionStrategy(new ExclusionStrategy() {
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes f) {
                 if (f.getName().toLowerCase().contains("total_markup")) {

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.quarerio.pos.R;
 import com.quarerio.pos.ecash.EcashPaymentActivity;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
@@ -57,6 +57,8 @@ import java.util.Date;
 import java.util.List;
 
 import app.util.DateUtils2;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Starts integrated payments (wallets, QRIS, EDC and ECR) for one order. It checks that the method
@@ -438,7 +440,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
             requestTransactionIntegration.setMPayments(listPayment);
 
             // Only the OVO entry passes a phone number. The QR paths pass null.
-            if (xe.c_2.b(phoneNumber)) {
+            if (StringUtils.isNotEmpty(phoneNumber)) {
                 requestTransactionIntegration.setMPhoneNumber(phoneNumber);
             }
 

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.quarerio.pos.R;
 import com.quarerio.pos.facade.MainActivity;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.activity.MainActivity2;
@@ -35,7 +35,7 @@ import com.quarerio.pos.util.ShowCaseUtil;
 
 import java.util.Objects;
 
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 /**
  * Order screen panel that hosts the category tabs, the product pager and a footer with table,

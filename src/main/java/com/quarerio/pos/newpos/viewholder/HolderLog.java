@@ -6,14 +6,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import logging.LogEntry;
+import model.LogEntry;
 
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.utils.UtilsLogger;
 
 public class HolderLog extends BaseViewHolder<LogEntry> {
 
-    @BindView
+    @BindView(R.id.detail)
     public TextView log;
     private int noRow;
     private UtilsLogger utilsLogger;

@@ -1,15 +1,15 @@
 package com.quarerio.pos.newpos.model.point;
 
-import api.ApiResponse;
+import model.ApiResponse;
 
 import lombok.Data;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 @Data
 public class ModelCustomerPoint {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String customerId;
 
     private long point;

@@ -12,11 +12,11 @@ import io.socket.client.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-import of.b_2;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Handles the "message" event on the shared socket; listeners are kept without duplicates.
@@ -43,9 +43,9 @@ public class SocketMessageManager {
     /**
      * Send message to socket.
      */
-    public void sendMessage(@NonNull b_2 json) {
+    public void sendMessage(@NonNull JSONObject json) {
         Log.d(TAG, "Send message : " + json);
-        mSocket.P(json);
+        mSocket.send(json);
     }
 
     public void addMessageListener(@NonNull SocketMessageListener listener) {
@@ -65,7 +65,7 @@ public class SocketMessageManager {
 
         mSocket
                 // Listen from the server.
-                .e("message", objects -> {
+                .on("message", objects -> {
                     HelperLog.d(TAG, "[onNewMessage]", "new message");
                     for (Object object : objects) {
                         Log.d(TAG, "Message Listener : New message data : " + object);
@@ -77,12 +77,12 @@ public class SocketMessageManager {
                         listener.onNewMessage(objects);
                     }
 
-                    b_2 obj = (b_2) objects[0];
+                    JSONObject obj = (JSONObject) objects[0];
                     try {
                         String message = null;
                         // The "message" field is read only for logging; a JSONException here is
                         // logged, not fatal.
-                        message = obj.h("message");
+                        message = obj.getString("message");
                         HelperLog.d(TAG, "[onNewMessage]", "message : " + message);
                     } catch (JSONException e) {
                         HelperLog.d(TAG, "[onNewMessage]", "e : " + e);
@@ -92,7 +92,7 @@ public class SocketMessageManager {
                     try {
                         // Any parse failure leaves socketMessage null and ends handling without an
                         // acknowledgement.
-                        socketMessage = new d_2().i(objects[0].toString(), SocketMessage.class);
+                        socketMessage = new Gson().fromJson(objects[0].toString(), SocketMessage.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class SocketMessageManager {
                         if (type.equals("command")) {
                             //SEND ACK
 
-                            mSocket.a("messageReceived", body);
+                            mSocket.emit("messageReceived", body);
                         }
                     }
 
@@ -127,6 +127,6 @@ public class SocketMessageManager {
             return;
         }
 
-        mSocket.c("message");
+        mSocket.off("message");
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.quarerio.pos.main.util.database.DatabaseUtils;
 
-import tasks.AsyncResultTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class ProductDatabaseManager extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // The creation task's result is ignored; onCreate returns before the task finishes.
-        ProductDatabaseCreateManager.create(db).subscribe(result -> {
+        ProductDatabaseCreateManager.create(db).addOnCompleteListener(result -> {
 
         });
     }
@@ -130,8 +130,8 @@ public class ProductDatabaseManager extends SQLiteOpenHelper {
     }
 
     @NonNull
-    public AsyncResultTask<Boolean> recreate() {
+    public Task<Boolean> recreate() {
         return ProductDatabaseDeleteManager.delete(open())
-                .then(value -> ProductDatabaseCreateManager.create(open()));
+                .onSuccessTask(value -> ProductDatabaseCreateManager.create(open()));
     }
 }

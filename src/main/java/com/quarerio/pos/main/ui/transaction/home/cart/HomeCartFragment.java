@@ -35,7 +35,7 @@ import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonViewModel;
 import com.quarerio.pos.main.ui.transaction.home.cart.servicecharge.ServiceChargeDialogFragment;
 import com.quarerio.pos.main.ui.transaction.home.product.list.HomeProductListViewModel;
 import com.quarerio.pos.main.util.CommonUtils;
-import com.quarerio.pos.main.util.customviews.DialogUtils;
+import com.quarerio.pos.newpos.utils.DialogUtils;
 import com.quarerio.pos.main.viewmodel.OrderViewModel;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.callback.CallBackDialogCommission;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
 /**
  * Cart panel of the home transaction screen. Every view model here comes from the activity's
@@ -298,7 +298,7 @@ public class HomeCartFragment extends BaseFragmentViewModel<XFragmentHomeCartBin
             // With no table selected, an empty table name is passed to the kitchen print job.
             String tableName = getViewModel().getModelTable().getValue() != null ? getViewModel().getModelTable().getValue().getName() : "";
             if (isEditOrder) {
-                QuarerioApplication.getInstance().getJobManager().c(new JobPrint(
+                QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(
                         JobPrint.PRINT_TYPE.KITCHEN, transactionViewModel.getOrderId(), tableName, false
                 ));
             }
@@ -431,7 +431,7 @@ public class HomeCartFragment extends BaseFragmentViewModel<XFragmentHomeCartBin
         PrintingStar.getInstance().dismissDialog();
         if (!getResources().getBoolean(R.bool.is_tablet)) return;
 
-        ScannerListener2 scannerListener = new ScannerListener2() {
+        StarIoExtManagerListener scannerListener = new StarIoExtManagerListener() {
             @Override
             public void onBarcodeDataReceive(byte[] dataBytes) {
                 super.onBarcodeDataReceive(dataBytes);
