@@ -76,6 +76,11 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         camera = null;
     }
 
+    /** Pauses reading codes while another scanner has the camera: the camera is released. */
+    public void pause() {
+        stopScanner();
+    }
+
     private void startPreview(SurfaceHolder holder) {
         try {
             camera.setPreviewDisplay(holder);

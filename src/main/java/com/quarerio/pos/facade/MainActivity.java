@@ -1821,7 +1821,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
      * never drift apart.
      */
     private void showBarcodeScanner(boolean show) {
-        LinearLayout ll = findViewById(R.ViewIds.linearLayoutBarcodeScannerIndicator);
+        LinearLayout ll = findViewById(R.id.linearLayoutBarcodeScannerIndicator);
         if (show) {
             barcodeScannerStart();
             // Context.getColor(int) exists only from API 23 (M). Older devices go through
@@ -1854,21 +1854,21 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
         View view = layoutInflater.inflate(R.layout.view_popup_batalkan_transaksi, orderCategoryProductView.getFrameContainer(), false);
         // Popup width is 35% of deviceHeight, e.g. 1200 px gives 420 px.
         view.getLayoutParams().width = (int) (deviceHeight * 0.35);
-        ImageView ivClose = view.findViewById(R.ViewIds.ivClose);
-        LinearLayout llBatalkan = view.findViewById(R.ViewIds.llBatalkanTransaksi);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
+        LinearLayout llBatalkan = view.findViewById(R.id.llBatalkanTransaksi);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 final int id = v.getId();
-                if (id == R.ViewIds.ivClose) {
+                if (id == R.id.ivClose) {
                     orderCategoryProductView.setVisibilityPopupView(View.GONE);
                     orderCategoryProductView.removeAllPopupViews();
                     orderDetailTabletView.setVisibilityCoverDetail(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMejaPelanggan(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMatchHeight(View.GONE);
-                } else if (id == R.ViewIds.llBatalkanTransaksi) {
+                } else if (id == R.id.llBatalkanTransaksi) {
                     orderCategoryProductView.setVisibilityPopupView(View.GONE);
                     orderCategoryProductView.removeAllPopupViews();
                     orderDetailTabletView.setVisibilityCoverDetail(View.GONE);
@@ -1957,10 +1957,10 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
         LayoutInflater layoutInflater = LayoutInflater.from(MainActivity.this);
         // No parent here, since the dialog's setView supplies the container.
         View view = layoutInflater.inflate(R.layout.view_popup_tambah_nama, null, false);
-        ImageView ivClose = view.findViewById(R.ViewIds.ivClose);
-        TextInputEditText edtName = view.findViewById(R.ViewIds.edtName);
+        ImageView ivClose = view.findViewById(R.id.ivClose);
+        TextInputEditText edtName = view.findViewById(R.id.edtName);
         edtName.setText(ControllerOrderList.getmCurrentCustomerName());
-        LinearLayout llSimpan = view.findViewById(R.ViewIds.llSimpan);
+        LinearLayout llSimpan = view.findViewById(R.id.llSimpan);
 
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
@@ -1969,7 +1969,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                 final int id = v.getId();
                 // Closing also hides the product-panel popup and the detail covers, like the close
                 // path of the other popups.
-                if (id == R.ViewIds.ivClose) {
+                if (id == R.id.ivClose) {
                     HelperUtils.closeKeyboard(MainActivity.this, edtName);
                     dialogTambahNama.dismiss();
                     orderCategoryProductView.setVisibilityPopupView(View.GONE);
@@ -1977,7 +1977,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                     orderDetailTabletView.setVisibilityCoverDetail(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMejaPelanggan(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMatchHeight(View.GONE);
-                } else if (id == R.ViewIds.llSimpan) {
+                } else if (id == R.id.llSimpan) {
                     // Names made only of spaces are rejected. The saved name, though, keeps the
                     // text as typed, untrimmed.
                     if (TextUtils.isEmpty(edtName.getText().toString().trim())) {
@@ -2015,7 +2015,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
         position = 0;
 
         enableRightDrawer();
-        orderDetailTabletView = findViewById(R.ViewIds.orderDetailTabletView);
+        orderDetailTabletView = findViewById(R.id.orderDetailTabletView);
 
         int revision = 0;
         // The cart is emptied first so an edited order's items are never added on top of items
@@ -2126,16 +2126,16 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             deviceHeight = deviceWidth;
         }
 
-        orderCategoryProductView = findViewById(R.ViewIds.orderCategoryProductView);
-        editProductCart = findViewById(R.ViewIds.editProductCart);
+        orderCategoryProductView = findViewById(R.id.orderCategoryProductView);
+        editProductCart = findViewById(R.id.editProductCart);
 
 
-        ctvNoTransaksi = findViewById(R.ViewIds.ctvNoTransaksi);
-        ctvTambahDiskon = findViewById(R.ViewIds.ctvTambahDiskon);
-        ctvTambahVoucher = findViewById(R.ViewIds.ctvTambahVoucher);
-        ctvBukaLaciUang = findViewById(R.ViewIds.ctvBukaLaciUang);
-        ctvCustomerModule = findViewById(R.ViewIds.ctvCustomerModule);
-        ctvBatalkanTransaksi = findViewById(R.ViewIds.ctvBatalkanTransaksi);
+        ctvNoTransaksi = findViewById(R.id.ctvNoTransaksi);
+        ctvTambahDiskon = findViewById(R.id.ctvTambahDiskon);
+        ctvTambahVoucher = findViewById(R.id.ctvTambahVoucher);
+        ctvBukaLaciUang = findViewById(R.id.ctvBukaLaciUang);
+        ctvCustomerModule = findViewById(R.id.ctvCustomerModule);
+        ctvBatalkanTransaksi = findViewById(R.id.ctvBatalkanTransaksi);
 
         ctvTambahDiskon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2525,16 +2525,16 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             return;
         }
         LinearLayout mLayoutCartDiscount = (LinearLayout) findViewById(
-                R.ViewIds.layoutCartDiscount);
+                R.id.layoutCartDiscount);
         if (showing) {
             EditText editTextCartDiscount = (EditText) findViewById(
-                    R.ViewIds.editTextCartDiscount);
+                    R.id.editTextCartDiscount);
             editTextCartDiscount.setText(HelperCurrency.handleZeroDecimal(ControllerCart.getCartDiscount().doubleValue()));
 
             Button buttonDiscountPercent = (Button) findViewById(
-                    R.ViewIds.buttonDiscountUnitPercent);
+                    R.id.buttonDiscountUnitPercent);
             Button buttonDiscountRupiah = (Button) findViewById(
-                    R.ViewIds.buttonDiscountUnitRupiah);
+                    R.id.buttonDiscountUnitRupiah);
 
             // The selected unit's button is green and the other is white. Any unit other than
             // RUPIAH highlights percent.
@@ -2571,9 +2571,9 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             mLayoutCartItemModify.setVisibility(View.GONE);
         }
 
-        Button buttonSave = (Button) findViewById(R.ViewIds.buttonSave);
-        Button buttonClear = (Button) findViewById(R.ViewIds.buttonClear);
-        Button buttonPay = (Button) findViewById(R.ViewIds.buttonPay);
+        Button buttonSave = (Button) findViewById(R.id.buttonSave);
+        Button buttonClear = (Button) findViewById(R.id.buttonClear);
+        Button buttonPay = (Button) findViewById(R.id.buttonPay);
 
         // Save, Clear and Pay stay disabled while the item-modify panel is open.
         buttonSave.setEnabled(!showing);
@@ -2595,9 +2595,9 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
         // Buttons are toggled here only when the item-modify panel is hidden. Closing the modifier
         // therefore does not re-enable buttons that the modify panel disabled.
         if (mLayoutCartItemModify.getVisibility() != View.VISIBLE) {
-            Button buttonSave = (Button) findViewById(R.ViewIds.buttonSave);
-            Button buttonClear = (Button) findViewById(R.ViewIds.buttonClear);
-            Button buttonPay = (Button) findViewById(R.ViewIds.buttonPay);
+            Button buttonSave = (Button) findViewById(R.id.buttonSave);
+            Button buttonClear = (Button) findViewById(R.id.buttonClear);
+            Button buttonPay = (Button) findViewById(R.id.buttonPay);
 
             buttonSave.setEnabled(!showing);
             buttonClear.setEnabled(!showing);
@@ -2635,15 +2635,15 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             if (mProducts == null || mProducts.size() == 0) {
                 if (!isSearching) {
                     HelperLog.d("[updateproducts] position not searhcing");
-                    mListViewProduct.setEmptyView(findViewById(R.ViewIds.layoutFavoritesEmpty));
-                    mGridViewProduct.setEmptyView(findViewById(R.ViewIds.layoutFavoritesEmpty));
+                    mListViewProduct.setEmptyView(findViewById(R.id.layoutFavoritesEmpty));
+                    mGridViewProduct.setEmptyView(findViewById(R.id.layoutFavoritesEmpty));
                     mListViewProduct.invalidate();
                     mGridViewProduct.invalidate();
                 } else {
                     // if no product is found when searching
                     HelperLog.d("[updateproducts] position searhcing");
-                    mListViewProduct.setEmptyView(findViewById(R.ViewIds.layoutProductNotFound));
-                    mGridViewProduct.setEmptyView(findViewById(R.ViewIds.layoutProductNotFound));
+                    mListViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
+                    mGridViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
                     mListViewProduct.invalidate();
                     mGridViewProduct.invalidate();
                 }
@@ -2654,15 +2654,15 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                 if (!isSearching) {
                     // if no product in selected category
                     HelperLog.d("[updateproducts] position not searhcing");
-                    mListViewProduct.setEmptyView(findViewById(R.ViewIds.layoutProductEmpty));
-                    mGridViewProduct.setEmptyView(findViewById(R.ViewIds.layoutProductEmpty));
+                    mListViewProduct.setEmptyView(findViewById(R.id.layoutProductEmpty));
+                    mGridViewProduct.setEmptyView(findViewById(R.id.layoutProductEmpty));
                     mListViewProduct.invalidate();
                     mGridViewProduct.invalidate();
                 } else {
                     // if no product is found when searching
                     HelperLog.d("[updateproducts] position searching");
-                    mListViewProduct.setEmptyView(findViewById(R.ViewIds.layoutProductNotFound));
-                    mGridViewProduct.setEmptyView(findViewById(R.ViewIds.layoutProductNotFound));
+                    mListViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
+                    mGridViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
                     mListViewProduct.invalidate();
                     mGridViewProduct.invalidate();
                 }
@@ -2855,7 +2855,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
      * Returns whether the cart discount field holds a value in range for the current unit.
      */
     private boolean validateCartDiscount() {
-        EditText mEditTextDiscount = (EditText) findViewById(R.ViewIds.editTextCartDiscount);
+        EditText mEditTextDiscount = (EditText) findViewById(R.id.editTextCartDiscount);
 
         double discount = 0;
         if (!TextUtils.isEmpty(mEditTextDiscount.getText())) {
@@ -3360,7 +3360,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             }
         });
 
-        InputNumberQuantityView = (InputNumberQuantityView) dialog.findViewById(R.ViewIds.inputNumberPaymentView);
+        InputNumberQuantityView = (InputNumberQuantityView) dialog.findViewById(R.id.inputNumberPaymentView);
         InputNumberQuantityView.setInputListener(callbackInputNumber);
 
 
@@ -3423,7 +3423,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             tab.setText("" + mProductCategoriesList.get(i));
 
             if (i == 0) {
-                ImageView icon = (ImageView) view.findViewById(R.ViewIds.icons);
+                ImageView icon = (ImageView) view.findViewById(R.id.icons);
                 icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(R.drawable.ic_star_title);
             }
@@ -3635,7 +3635,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             final LayoutInflater inflater = LayoutInflater.from(this);
 
             final View dialogNote = inflater.inflate(R.layout.view_note_dialog, null);
-            final EditText edtNotes = (EditText) dialogNote.findViewById(R.ViewIds.edtNotes);
+            final EditText edtNotes = (EditText) dialogNote.findViewById(R.id.edtNotes);
             edtNotes.setText(editProductCart.getNotes());
             if (editProductCart.getNotes() == null || editProductCart.getNotes().length() == 0) {
                 edtNotes.setHint(R.string.label_input_note_for_order);
@@ -3743,9 +3743,9 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 
             mView.setLayoutParams(params);
 
-            ImageView ivClose = (ImageView) mView.findViewById(R.ViewIds.ivClose);
-            TextView tvHapusPesanan = (CustomTextView) mView.findViewById(R.ViewIds.ctvHapusPesanan);
-            TextView tvConfirm = (CustomTextView) mView.findViewById(R.ViewIds.ctvConfirm);
+            ImageView ivClose = (ImageView) mView.findViewById(R.id.ivClose);
+            TextView tvHapusPesanan = (CustomTextView) mView.findViewById(R.id.ctvHapusPesanan);
+            TextView tvConfirm = (CustomTextView) mView.findViewById(R.id.ctvConfirm);
             tvHapusPesanan.setText(generateTitleDeleteItem());
 
             ivClose.setOnClickListener(new View.OnClickListener() {
@@ -3754,7 +3754,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {
-                        case R.ViewIds.ivClose:
+                        case R.id.ivClose:
                             HelperLog.d("[MainActivity] onClickHapusProduk ivclose dismiss ");
                             editProductCart.setVisibilityPopupView(View.GONE);
                             editProductCart.removeAllPopupViews();
@@ -4200,7 +4200,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 
         // This lookup runs after super.onCreate, because the views only exist once the base
         // activity has set up its layout.
-        findViewById(R.ViewIds.toolbarShadow).setVisibility(View.GONE);
+        findViewById(R.id.toolbarShadow).setVisibility(View.GONE);
 
         initBonjourService();
 

@@ -174,7 +174,6 @@ import com.quarerio.pos.newpos.view.AddDiscountPhoneView;
 import java.util.Objects;
 import android.view.LayoutInflater;
 import com.google.android.material.textfield.TextInputEditText;
-import com.quarerio.pos.ViewIds;
 import com.quarerio.pos.newpos.callback.CallBackDialogCustom;
 import com.quarerio.pos.newpos.dialog.DialogCustom;
 import com.quarerio.pos.newpos.dialog.DialogCustomerFeedbackRating_;
@@ -3554,8 +3553,8 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         //set width modal
         view.getLayoutParams().width = (int) ((double) deviceHeight * 0.35);
 
-        final ImageView ivClose = view.findViewById(ViewIds.ivClose);
-        final LinearLayout llBatalkan = view.findViewById(ViewIds.llBatalkanTransaksi);
+        final ImageView ivClose = view.findViewById(R.id.ivClose);
+        final LinearLayout llBatalkan = view.findViewById(R.id.llBatalkanTransaksi);
 
         OnSafeClickListener onClickListener = new OnSafeClickListener() {
             @Override
@@ -3564,14 +3563,14 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
                 // Closing undoes everything the popup set up below: it hides and empties the popup
                 // container and drops the three covers. Keep both lists in step.
-                if (id == ViewIds.ivClose) {
+                if (id == R.id.ivClose) {
                     orderCategoryProductView.setVisibilityPopupView(View.GONE);
                     orderCategoryProductView.removeAllPopupViews();
 
                     orderDetailTabletView.setVisibilityCoverDetail(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMejaPelanggan(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMatchHeight(View.GONE);
-                } else if (id == ViewIds.llBatalkanTransaksi) {
+                } else if (id == R.id.llBatalkanTransaksi) {
                     // The flag is already true when cancelRedeemVoucher runs.
                     cancelOrder = true;
                     cancelRedeemVoucher();
@@ -3610,12 +3609,12 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         // A null root is enough here because the AlertDialog lays out the view itself.
         final View view = LayoutInflater.from(MainActivity2.this).inflate(R.layout.view_popup_tambah_nama, null, false);
 
-        final ImageView ivClose = view.findViewById(ViewIds.ivClose);
-        final TextInputEditText edtName = view.findViewById(ViewIds.edtName);
+        final ImageView ivClose = view.findViewById(R.id.ivClose);
+        final TextInputEditText edtName = view.findViewById(R.id.edtName);
 
         edtName.setText(ControllerOrderList.getmCurrentCustomerName());
 
-        final LinearLayout llSimpan = view.findViewById(ViewIds.llSimpan);
+        final LinearLayout llSimpan = view.findViewById(R.id.llSimpan);
 
         OnSafeClickListener onClickListener = new OnSafeClickListener() {
             @Override
@@ -3624,7 +3623,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
                 // This dialog is an AlertDialog, yet closing it also clears the category popup
                 // container and the three covers.
-                if (id == ViewIds.ivClose) {
+                if (id == R.id.ivClose) {
                     HelperUtils.closeKeyboard(MainActivity2.this, edtName);
                     dialogTambahNama.dismiss();
 
@@ -3634,7 +3633,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                     orderDetailTabletView.setVisibilityCoverDetail(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMejaPelanggan(View.GONE);
                     orderDetailTabletView.setVisibilityCoverMatchHeight(View.GONE);
-                } else if (id == ViewIds.llSimpan) {
+                } else if (id == R.id.llSimpan) {
                     // A name of only spaces counts as empty.
                     if (TextUtils.isEmpty(edtName.getText().toString().trim()) && !isFinishing()) {
                         Toast.makeText(MainActivity2.this, "Nama harus diisi", Toast.LENGTH_SHORT).show();
@@ -3845,7 +3844,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
     }
 
     private void showBarcodeScanner(boolean show) {
-        LinearLayout linearLayoutBarcodeScannerIndicator = findViewById(ViewIds.linearLayoutBarcodeScannerIndicator);
+        LinearLayout linearLayoutBarcodeScannerIndicator = findViewById(R.id.linearLayoutBarcodeScannerIndicator);
         if (show) {
             // Scanning starts before the view is shown. When hiding, it stops before the view goes
             // away.
@@ -3892,9 +3891,9 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
         final View view = LayoutInflater.from(MainActivity2.this).inflate(R.layout.view_popup_use_service_charge, null, false);
 
-        final ImageView ivClose = view.findViewById(ViewIds.ivClose);
-        TextView tv_use_service_charge_question = view.findViewById(ViewIds.tv_use_service_charge_question);
-        TextView tv_active_service_charge_yes_no = view.findViewById(ViewIds.tv_active_service_charge_yes_no);
+        final ImageView ivClose = view.findViewById(R.id.ivClose);
+        TextView tv_use_service_charge_question = view.findViewById(R.id.tv_use_service_charge_question);
+        TextView tv_active_service_charge_yes_no = view.findViewById(R.id.tv_active_service_charge_yes_no);
 
         // A value of 0 means service charge is off. The texts describe the state the user is asked
         // to change.
@@ -3906,16 +3905,16 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             tv_active_service_charge_yes_no.setText(getResources().getString(R.string.service_activated));
         }
 
-        final LinearLayout ll_no = view.findViewById(ViewIds.ll_no);
-        final LinearLayout ll_yes = view.findViewById(ViewIds.ll_yes);
+        final LinearLayout ll_no = view.findViewById(R.id.ll_no);
+        final LinearLayout ll_yes = view.findViewById(R.id.ll_yes);
 
         OnSafeClickListener onClickListener = new OnSafeClickListener() {
             @Override
             public void performClick(View v) {
                 int id = v.getId();
-                if (id == ViewIds.ivClose || id == ViewIds.ll_no) {
+                if (id == R.id.ivClose || id == R.id.ll_no) {
                     dialogUseServiceCharge.dismiss();
-                } else if (id == ViewIds.ll_yes) {
+                } else if (id == R.id.ll_yes) {
                     // Toggles the setting before updateCartDetail, so the totals are recomputed
                     // with the new service state.
                     setEnabledServiceCharge();
@@ -4624,13 +4623,13 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 		if (show && !HelperPermission.validatePermission(this, HelperPermission.Permission.EDIT_DISCOUNT)) {
 			return;
 		}
-		LinearLayout linearLayout = findViewById(ViewIds.layoutCartDiscount);
+		LinearLayout linearLayout = findViewById(R.id.layoutCartDiscount);
 		if (show) {
-			EditText inputCartDiscount = findViewById(ViewIds.editTextCartDiscount);
+			EditText inputCartDiscount = findViewById(R.id.editTextCartDiscount);
 			inputCartDiscount.setText(HelperCurrency.handleZeroDecimal(ControllerCartV2.getCartDiscount().doubleValue()));
 
-			Button buttonDiscountUnitPercent = findViewById(ViewIds.buttonDiscountUnitPercent);
-			Button buttonDiscountUnitRupiah = findViewById(ViewIds.buttonDiscountUnitRupiah);
+			Button buttonDiscountUnitPercent = findViewById(R.id.buttonDiscountUnitPercent);
+			Button buttonDiscountUnitRupiah = findViewById(R.id.buttonDiscountUnitRupiah);
 			if (cartDiscountUnit == ModelCartV2.DiscountUnit.RUPIAH) {
 				buttonDiscountUnitPercent.setBackground(getResources().getDrawable(R.drawable.shape_circle_white));
 				buttonDiscountUnitRupiah.setBackground(getResources().getDrawable(R.drawable.shape_circle_green));
@@ -4663,9 +4662,9 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 		} else {
 			mLayoutCartItemModify.setVisibility(View.GONE);
 		}
-		Button buttonSave = findViewById(ViewIds.buttonSave);
-		Button buttonClear = findViewById(ViewIds.buttonClear);
-		Button buttonPay = findViewById(ViewIds.buttonPay);
+		Button buttonSave = findViewById(R.id.buttonSave);
+		Button buttonClear = findViewById(R.id.buttonClear);
+		Button buttonPay = findViewById(R.id.buttonPay);
 		buttonSave.setEnabled(!show);
 		buttonClear.setEnabled(!show);
 		buttonPay.setEnabled(!show);
@@ -4682,9 +4681,9 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 		// Buttons are toggled only when the modify panel is hidden, so closing the modifier never
 		// re-enables buttons that the modify panel disabled.
 		if (mLayoutCartItemModify.getVisibility() != View.VISIBLE) {
-			Button buttonSave = findViewById(ViewIds.buttonSave);
-			Button buttonClear = findViewById(ViewIds.buttonClear);
-			Button buttonPay = findViewById(ViewIds.buttonPay);
+			Button buttonSave = findViewById(R.id.buttonSave);
+			Button buttonClear = findViewById(R.id.buttonClear);
+			Button buttonPay = findViewById(R.id.buttonPay);
 			buttonSave.setEnabled(!show);
 			buttonClear.setEnabled(!show);
 			buttonPay.setEnabled(!show);
@@ -4754,13 +4753,13 @@ if (orderDetailTabletView != null ) {
 		if (cat_id == 0) {
 			if (mProducts == null || mProducts.size() == 0) {
 				if (!isSearch) {
-					mListViewProduct.setEmptyView(findViewById(ViewIds.layoutFavoritesEmpty));
-					mGridViewProduct.setEmptyView(findViewById(ViewIds.layoutFavoritesEmpty));
+					mListViewProduct.setEmptyView(findViewById(R.id.layoutFavoritesEmpty));
+					mGridViewProduct.setEmptyView(findViewById(R.id.layoutFavoritesEmpty));
 					mListViewProduct.invalidate();
 					mGridViewProduct.invalidate();
 				} else {
-					mListViewProduct.setEmptyView(findViewById(ViewIds.layoutProductNotFound));
-					mGridViewProduct.setEmptyView(findViewById(ViewIds.layoutProductNotFound));
+					mListViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
+					mGridViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
 					mListViewProduct.invalidate();
 					mGridViewProduct.invalidate();
 				}
@@ -4768,13 +4767,13 @@ if (orderDetailTabletView != null ) {
 		} else {
 			if (mProducts == null || mProducts.size() == 0) {
 				if (!isSearch) {
-					mListViewProduct.setEmptyView(findViewById(ViewIds.layoutProductEmpty));
-					mGridViewProduct.setEmptyView(findViewById(ViewIds.layoutProductEmpty));
+					mListViewProduct.setEmptyView(findViewById(R.id.layoutProductEmpty));
+					mGridViewProduct.setEmptyView(findViewById(R.id.layoutProductEmpty));
 					mListViewProduct.invalidate();
 					mGridViewProduct.invalidate();
 				} else {
-					mListViewProduct.setEmptyView(findViewById(ViewIds.layoutProductNotFound));
-					mGridViewProduct.setEmptyView(findViewById(ViewIds.layoutProductNotFound));
+					mListViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
+					mGridViewProduct.setEmptyView(findViewById(R.id.layoutProductNotFound));
 					mListViewProduct.invalidate();
 					mGridViewProduct.invalidate();
 				}

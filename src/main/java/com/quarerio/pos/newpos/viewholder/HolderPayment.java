@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

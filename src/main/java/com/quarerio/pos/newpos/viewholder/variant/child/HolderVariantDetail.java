@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder.variant.child;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder.variant.parent;
 
+import com.quarerio.pos.R;
+
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
