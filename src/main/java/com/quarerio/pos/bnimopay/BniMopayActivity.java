@@ -19,7 +19,7 @@ import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.facade.BaseActivity;
 import com.quarerio.pos.facade.FinishOrderActivity;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.helper.printerstar.PrintingStar;
@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import w2.c_2;
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 
@@ -314,9 +314,9 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 
 		mContext = this;
 
-		j_2 tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-		tracker.w(getString(R.string.bni_mopay));
-		tracker.o(new g_2().a());
+		Tracker tracker = ((QuarerioApplication)getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+		tracker.setScreenName(getString(R.string.bni_mopay));
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		setDrawerIndicatorEnabled(false);
 
 		if(!getResources().getBoolean(R.bool.is_phone)) {
@@ -429,13 +429,13 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 	@Override
 	public void onStart() {
 		super.onStart();
-		c_2.k(this).o(this);
+		GoogleAnalytics.getInstance(this).reportActivityStart(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		c_2.k(this).p(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 	}
 
 	public void setContentTablet() {

@@ -28,19 +28,19 @@ import com.quarerio.pos.newpos.data.sync.data.SyncProgressListener;
 import com.quarerio.pos.newpos.database.core.BaseDaoProduct;
 import com.quarerio.pos.service.ServiceDownload;
 
-import j.h_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import of.a_2;
-import of.b_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.json.JSONException;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Product DAO over the products, product_position, custom_product_position and product_favorite
@@ -204,18 +204,18 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		List<BeanModifier> beanModifiers = new ArrayList<>();
 		ModelProduct product = null;
 		try {
-			b_2 productJson = new b_2(jsonString);
-			int productId = productJson.d("id");
-			String productUuid = productJson.h("uuid");
-			String productName = productJson.h("name");
-			String description = productJson.h("desc");
-			String category = productJson.h("category");
-			String type = productJson.h("type");
+			JSONObject productJson = new JSONObject(jsonString);
+			int productId = productJson.getInt("id");
+			String productUuid = productJson.getString("uuid");
+			String productName = productJson.getString("name");
+			String description = productJson.getString("desc");
+			String category = productJson.getString("category");
+			String type = productJson.getString("type");
 
 			// price stays 0 when it cannot be read.
 			long price = 0;
 			try {
-				price = productJson.g("price");
+				price = productJson.getLong("price");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -234,7 +234,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			product.setHasWholePrice(false);
 
 			try {
-				String img_url = productJson.h("img");
+				String img_url = productJson.getString("img");
 				product.setImg(img_url);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -243,15 +243,15 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			// setModifier runs only after the loop finishes, so a failure on any modifier leaves
 			// the product without the partly read list.
 			try {
-				a_2 beanModifiersJsonArray = productJson.e("product_modifier");
-				HelperLog.d("MODIFIER json: " + productJson.h("product_modifier"));
-				for (int j = 0; j < beanModifiersJsonArray.j(); j++) {
+				JSONArray beanModifiersJsonArray = productJson.getJSONArray("product_modifier");
+				HelperLog.d("MODIFIER json: " + productJson.getString("product_modifier"));
+				for (int j = 0; j < beanModifiersJsonArray.length(); j++) {
 					BeanModifier beanModifier = new BeanModifier();
-					b_2 beanModifierJson = beanModifiersJsonArray.e(j);
-					beanModifier.setId(beanModifierJson.d("id"));
-					beanModifier.setName(beanModifierJson.h("name"));
-					beanModifier.setDisplayName(beanModifierJson.h("desc"));
-					beanModifier.setPrice(beanModifierJson.c("price"));
+					JSONObject beanModifierJson = beanModifiersJsonArray.getJSONObject(j);
+					beanModifier.setId(beanModifierJson.getInt("id"));
+					beanModifier.setName(beanModifierJson.getString("name"));
+					beanModifier.setDisplayName(beanModifierJson.getString("desc"));
+					beanModifier.setPrice(beanModifierJson.getDouble("price"));
 					beanModifiers.add(beanModifier);
 				}
 				product.setModifier(beanModifiers);
@@ -260,28 +260,28 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			}
 
 			try {
-				String img_url = productJson.h("img");
+				String img_url = productJson.getString("img");
 				product.setImg(img_url);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				int tax = productJson.d("tax");
+				int tax = productJson.getInt("tax");
 				product.setTax(tax);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				String barcode = productJson.h("barcode");
+				String barcode = productJson.getString("barcode");
 				product.setBarcode(barcode);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				String sku = productJson.h("sku");
+				String sku = productJson.getString("sku");
 				product.setSku(sku);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -302,11 +302,11 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		HelperLog.d("[ControllerProduct] [createProductListFromJsonString] jsonStringProductList: " + jsonStringProductList);
 		List<ModelProduct> productList = new ArrayList<>();
 		try {
-			a_2 jsonArrayCustomerList = new a_2(jsonStringProductList);
+			JSONArray jsonArrayCustomerList = new JSONArray(jsonStringProductList);
 			HelperLog.d("[ControllerProduct] [createProductListFromJsonString]jsonArrayCustomerList.length() : "
-					+ jsonArrayCustomerList.j());
-			for (int i = 0; i < jsonArrayCustomerList.j(); i++) {
-				ModelProduct product = decodeProductFromJson(jsonArrayCustomerList.e(i).toString());
+					+ jsonArrayCustomerList.length());
+			for (int i = 0; i < jsonArrayCustomerList.length(); i++) {
+				ModelProduct product = decodeProductFromJson(jsonArrayCustomerList.getJSONObject(i).toString());
 				// Elements that decodeProductFromJson could not read come back null and are
 				// skipped.
 				if (product != null) {
@@ -396,13 +396,13 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 	 * modelProductArrayList must have been created by page 1 of doDownloadProducts.
 	 */
 	private void updateProductFromTemporaryList() {
-		d_2 gson = new d_2();
+		Gson gson = new Gson();
 		if (modelProductArrayList.size() > 0) {
 			for (ModelProduct product : modelProductArrayList) {
 				ModelProduct modelProduct = getProductById(product.getId());
 				if (modelProduct != null) {
-					HelperLog.d("[ControlleProduct] server\n" + gson.s(product));
-					HelperLog.d("[ControlleProduct] db\n" + gson.s(modelProduct));
+					HelperLog.d("[ControlleProduct] server\n" + gson.toJson(product));
+					HelperLog.d("[ControlleProduct] db\n" + gson.toJson(modelProduct));
 					product.setId(modelProduct.getId());
 					updateProduct(product);
 				} else {
@@ -513,25 +513,25 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 		HelperLog.d("[ControllerProduct] [downloadProducts] URL: " + url);
 		// synchronized covers only building and queueing this request. The listeners run later,
 		// after the lock is released, and the next page is requested from inside onResponse.
-		h_2 request = new h_2(
+		JsonObjectRequest request = new JsonObjectRequest(
 				url,
 				null,
-				new Response.Listener<b_2>() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(b_2 response) {
+					public void onResponse(JSONObject response) {
 						HelperLog.d("[ControllerProduct] [downloadProducts] Response: "
 								+ response.toString());
 						try {
 							// successCallBack runs only after the empty page ends a full download,
 							// and errorCallBack only on a network error. A false status or a
 							// JSONException runs neither.
-							if (response.b("status")) {
-								a_2 jsonArrayCustomerList = new a_2(response.h("menu"));
+							if (response.getBoolean("status")) {
+								JSONArray jsonArrayCustomerList = new JSONArray(response.getString("menu"));
 								// A non-empty page is kept in memory and the next page is
 								// requested. Nothing is written to the database until an empty
 								// page marks the end.
-								if (jsonArrayCustomerList.j() > 0) {
-									modelProductArrayList.addAll(createProductListFromJsonString(response.h("menu")));
+								if (jsonArrayCustomerList.length() > 0) {
+									modelProductArrayList.addAll(createProductListFromJsonString(response.getString("menu")));
 									doDownloadProducts(successCallBack, errorCallBack, page + 1);
 								} else {
 									// The products and their modifiers are cleared just before the
@@ -579,7 +579,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 									}
 								}
 							} else {
-								String message = response.h("message");
+								String message = response.getString("message");
 								String unassignedMessage = context.getString(R.string.api_device_unassigned_message);
 								// A device-unassigned message logs out and opens LoginActivity.
 								// NEW_TASK allows the start from a non-activity context, and

@@ -14,7 +14,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.controller.ControllerItem;
 import com.quarerio.pos.controller.ControllerModifier;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperPermission;
@@ -30,13 +30,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import sectionlist.BaseSectionAdapter;
+import com.applidium.headerlistview.SectionAdapter;
 
 /**
  * Shows orders with their totals and print, edit and void buttons. isPaid is fixed for the
  * adapter's lifetime and decides which buttons and print options appear.
  */
-public class SectionAdapterOrder extends BaseSectionAdapter {
+public class SectionAdapterOrder extends SectionAdapter {
 
     private final int layoutHeader;
     private final int layoutRow;
@@ -87,15 +87,15 @@ public class SectionAdapterOrder extends BaseSectionAdapter {
         private TextView textViewVoid;
 
         private ViewHolder(View base) {
-            textViewDateTime = (TextView) base.findViewById(R.ViewIds.textViewTransactionDate);
-            textViewOperator = (TextView) base.findViewById(R.ViewIds.textViewTransactionOperator);
-            textViewCustomer = (TextView) base.findViewById(R.ViewIds.textViewTransactionCustomer);
-            textViewItems = (TextView) base.findViewById(R.ViewIds.textViewTransactionItem);
-            textViewTotal = (TextView) base.findViewById(R.ViewIds.textViewTransactionTotal);
-            buttonPrint = (Button) base.findViewById(R.ViewIds.buttonPrint);
-            buttonEdit = (Button) base.findViewById(R.ViewIds.buttonEdit);
-            buttonVoid = (Button) base.findViewById(R.ViewIds.buttonVoid);
-            textViewVoid = (TextView) base.findViewById(R.ViewIds.textViewVoid);
+            textViewDateTime = (TextView) base.findViewById(R.id.textViewTransactionDate);
+            textViewOperator = (TextView) base.findViewById(R.id.textViewTransactionOperator);
+            textViewCustomer = (TextView) base.findViewById(R.id.textViewTransactionCustomer);
+            textViewItems = (TextView) base.findViewById(R.id.textViewTransactionItem);
+            textViewTotal = (TextView) base.findViewById(R.id.textViewTransactionTotal);
+            buttonPrint = (Button) base.findViewById(R.id.buttonPrint);
+            buttonEdit = (Button) base.findViewById(R.id.buttonEdit);
+            buttonVoid = (Button) base.findViewById(R.id.buttonVoid);
+            textViewVoid = (TextView) base.findViewById(R.id.textViewVoid);
         }
     }
 

@@ -53,19 +53,19 @@ import com.quarerio.pos.view.dialog.ConnectPrinterDialog;
 import com.starmicronics.stario.StarIOPort;
 import com.starmicronics.stario.StarIOPortException;
 
-import ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.printer.a_2;
+import com.starmicronics.stario.PortInfo;
 
-import qa.f;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
-import w2.g_2;
-import w2.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public class SettingsPrinterActivity extends AppCompatActivity {
     private Context mContext = this;
@@ -106,13 +106,13 @@ public class SettingsPrinterActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        w2.c_2.k(this).o(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        w2.c_2.k(this).p(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     private void bindViews() {
@@ -197,13 +197,13 @@ public class SettingsPrinterActivity extends AppCompatActivity {
      */
     private List<ModelPrinter> getPortDiscovery(String target) {
         List<ModelPrinter> portList = new ArrayList<>();
-        List<a_2> discoveryList = new ArrayList<>();
+        List<PortInfo> discoveryList = new ArrayList<>();
 
         try {
             if (target.equals("Bluetooth") || target.equals("All")){
                 HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Searching printer Star BT...");
-                List<a_2> portInfosBT = StarIOPort.searchPrinter("BT:");
-                for (a_2 portInfoBT : portInfosBT){
+                List<PortInfo> portInfosBT = StarIOPort.searchPrinter("BT:");
+                for (PortInfo portInfoBT : portInfosBT){
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Found printer BT");
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoBT.c() );
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoBT.a() );
@@ -218,8 +218,8 @@ public class SettingsPrinterActivity extends AppCompatActivity {
         try {
             if (target.equals("LAN") || target.equals("All")){
                 HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Searching printer Star LAN...");
-                List<a_2> portInfosLAN = StarIOPort.searchPrinter("TCP:");
-                for (a_2 portInfoLAN : portInfosLAN) {
+                List<PortInfo> portInfosLAN = StarIOPort.searchPrinter("TCP:");
+                for (PortInfo portInfoLAN : portInfosLAN) {
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Found printer LAN");
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoLAN.c() );
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoLAN.a() );
@@ -233,7 +233,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
 
         // Every Star entry takes its model from b(), its address from a() and its port from c().
         // The port keeps its prefix, for example "BT:" or "TCP:".
-        for (a_2 printerPortInfo : discoveryList){
+        for (PortInfo printerPortInfo : discoveryList){
             ModelPrinter printerStar = new ModelPrinter();
             printerStar.setManufacturer("Star");
             printerStar.setModel(printerPortInfo.b());
@@ -334,7 +334,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
         PrintingStar.getInstance().recreateDialog(this);
 
         if ((helperPrinter.getReceiptPrinter()!=null)&&(helperPrinter.getReceiptPrinter().getPort().contains("BT:STAR"))){
-            PrintingStar.getInstance().init(this, helperPrinter.getReceiptPrinter().getPort(), new f() {});
+            PrintingStar.getInstance().init(this, helperPrinter.getReceiptPrinter().getPort(), new StarIoExtManagerListener() {});
         }
     }
 
@@ -345,9 +345,9 @@ public class SettingsPrinterActivity extends AppCompatActivity {
         HelperLog.d("[Kitchen] oncreate ");
 
         QuarerioApplication application = (QuarerioApplication) getApplication();
-        j_2 t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
-        t.w("Printer Settings");
-        t.o(new g_2().a());
+        Tracker t = application.getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        t.setScreenName("Printer Settings");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Tablets are locked to landscape, and phones keep the default orientation.
         if (getResources().getBoolean(R.bool.is_tablet)) {
@@ -446,7 +446,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                                 // Otherwise the click does nothing.
                                 if (HelperPrinter.isEpsonPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isEpsonPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }
@@ -456,11 +456,11 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                                 // The SANO connection event is posted before the idle check, so it
                                 // goes out even when no test job is queued.
                                 EventConnectionSano eventConnectionSano = new EventConnectionSano(0, printer);
-                                c_2.c().l(eventConnectionSano);
+                                EventBus.getDefault().post(eventConnectionSano);
 
                                 if (HelperPrinter.isSanoPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isSanoPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }
@@ -469,7 +469,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                             case "Star":
                                 if (HelperPrinter.isStarPrinterIdle()) {
                                     HelperLog.d("[SettingsPrinterActivity] isStarPrinterIdle()");
-                                    QuarerioApplication.getInstance().getJobManager().c(
+                                    QuarerioApplication.getInstance().getJobManager().addJobInBackground(
                                             new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), str_model)
                                     );
                                 }

@@ -59,7 +59,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Set;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Lists bonded and discovered Bluetooth devices as printer candidates. Picking one saves it as the
@@ -117,20 +117,20 @@ public class BTDeviceList extends AppCompatActivity {
      * Must run after setContentView, because every lookup searches the inflated layout.
      */
     private void bindViews(){
-        progressBar = findViewById(R.ViewIds.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
-        rlSearchingPrinter = findViewById(R.ViewIds.rlSearchingPrinter);
+        rlSearchingPrinter = findViewById(R.id.rlSearchingPrinter);
 
-        ivImageSearching = findViewById(R.ViewIds.ivImageSearching);
+        ivImageSearching = findViewById(R.id.ivImageSearching);
 
-        rlFoundPrinter = findViewById(R.ViewIds.rlFoundPrinter);
+        rlFoundPrinter = findViewById(R.id.rlFoundPrinter);
 
-        tvTotalFound = findViewById(R.ViewIds.tvTotalFound);
-        tvPilihPrinter = findViewById(R.ViewIds.tvPilihPrinter);
-        tvReSearch = findViewById(R.ViewIds.tvReSearch);
-        tvManualIP = findViewById(R.ViewIds.tvManualIP);
+        tvTotalFound = findViewById(R.id.tvTotalFound);
+        tvPilihPrinter = findViewById(R.id.tvPilihPrinter);
+        tvReSearch = findViewById(R.id.tvReSearch);
+        tvManualIP = findViewById(R.id.tvManualIP);
 
-        lvBtList = findViewById(R.ViewIds.lvBtList);
+        lvBtList = findViewById(R.id.lvBtList);
 
         progressBar.getIndeterminateDrawable().setColorFilter(0xffECECEC, PorterDuff.Mode.MULTIPLY);
     }
@@ -263,7 +263,7 @@ public class BTDeviceList extends AppCompatActivity {
         HelperLog.d("[BtDeviceList] paired size "+pairedDevices.size());
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice device : pairedDevices) {
-                String json = new d_2().s(device);
+                String json = new Gson().toJson(device);
                 HelperLog.d("[BtDeviceList] item "+json);
                 // Skips devices already listed, so each device appears once in both lists.
                 if (btDevices.getPosition(device) < 0) {
@@ -324,8 +324,8 @@ public class BTDeviceList extends AppCompatActivity {
         // The position is a list row, which matches this index only while both lists are filled
         // together.
         BluetoothDevice device = btDevices.getItem(position);
-        d_2 serializer = new d_2();
-        String json = serializer.s(device);
+        Gson serializer = new Gson();
+        String json = serializer.toJson(device);
         HelperLog.d("[BtDeviceList] item "+json);
         mPrinterModel = device.getName();
 
@@ -369,8 +369,8 @@ public class BTDeviceList extends AppCompatActivity {
                             mArrayAdapter.clear();
 
                             for (BluetoothDevice item : pairedDevices) {
-                                d_2 serializer = new d_2();
-                                String json = serializer.s(item);
+                                Gson serializer = new Gson();
+                                String json = serializer.toJson(item);
                                 HelperLog.d("[BtDeviceList] item " + json);
                                 if (btDevices.getPosition(item) < 0) {
                                     btDevices.add(item);
@@ -458,7 +458,7 @@ public class BTDeviceList extends AppCompatActivity {
         ControllerCompany controllerCompany = new ControllerCompany(mContext);
         ModelCompany c = controllerCompany.getCompany();
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // The theme colour is stored without the leading '#', for example "1E88E5" becomes
@@ -563,7 +563,7 @@ public class BTDeviceList extends AppCompatActivity {
 
                         // Queues a test print on the device's "BT:" port, with "Bluetooth" passed
                         // in both name arguments; the chosen printer is not changed.
-                        quarerioApplication.getJobManager().c(
+                        quarerioApplication.getJobManager().addJobInBackground(
                                 new JobPrint(JobPrint.PRINT_TYPE.TEST,
                                         "BT:" + device.getAddress(),
                                         "Bluetooth", "Bluetooth"));
@@ -623,7 +623,7 @@ public class BTDeviceList extends AppCompatActivity {
         int id = item.getItemId();
 
         // The result of the refresh is not checked, so a failure leaves the activity open.
-        if (id == R.ViewIds.refreshAction) {
+        if (id == R.id.refreshAction) {
             initDevicesList();
         }
 
@@ -666,7 +666,7 @@ public class BTDeviceList extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         ViewGroup fullLayout = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.base_layout, new LinearLayout(this), false);
-        ViewGroup frameContent = fullLayout.findViewById(R.ViewIds.content_wrapper);
+        ViewGroup frameContent = fullLayout.findViewById(R.id.content_wrapper);
         LayoutInflater.from(this).inflate(layoutResID, frameContent, true);
         getWindow().setContentView(fullLayout);
     }

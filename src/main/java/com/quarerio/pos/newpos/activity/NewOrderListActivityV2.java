@@ -35,9 +35,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 /**
  * Lists orders page by page, grouped under one header row per day. On tablets a
@@ -83,7 +83,7 @@ public class NewOrderListActivityV2 extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Get tracker.
-        AnalyticsTracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker t = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         // Set screen name.
         t.setScreenName("Order List");
         // Send a screen view.
@@ -142,7 +142,7 @@ public class NewOrderListActivityV2 extends BaseActivity {
                 }
                 savedTransactionFragment.setArguments(args);
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.ViewIds.fragment_frame,savedTransactionFragment,FRAGMENT_TAG_STRING)
+                        .replace(R.id.fragment_frame,savedTransactionFragment,FRAGMENT_TAG_STRING)
                         .commit();
             }else{
                 HelperLog.d("[NewOrderListActivity] savedinstance not null");
@@ -169,21 +169,21 @@ public class NewOrderListActivityV2 extends BaseActivity {
     }
 
     private void bindViews(){
-        etSearch = (EditText) findViewById(R.ViewIds.etSearch);
-        right = (LinearLayout) findViewById(R.ViewIds.right);
+        etSearch = (EditText) findViewById(R.id.etSearch);
+        right = (LinearLayout) findViewById(R.id.right);
 
 
-        llTipeSemua = (LinearLayout) findViewById(R.ViewIds.llTipeSemua);
-        tvSemua = (TextView) findViewById(R.ViewIds.tvSemua);
-        llTipeVoid = (LinearLayout) findViewById(R.ViewIds.llTipeVoid);
+        llTipeSemua = (LinearLayout) findViewById(R.id.llTipeSemua);
+        tvSemua = (TextView) findViewById(R.id.tvSemua);
+        llTipeVoid = (LinearLayout) findViewById(R.id.llTipeVoid);
 
-        tvNoTransaction = (TextView) findViewById(R.ViewIds.tvNoTransaction);
-        tvTitleNoTransaction = (TextView) findViewById(R.ViewIds.tvTitleNoTransaction);
-        tvVoid = (TextView) findViewById(R.ViewIds.tvVoid);
+        tvNoTransaction = (TextView) findViewById(R.id.tvNoTransaction);
+        tvTitleNoTransaction = (TextView) findViewById(R.id.tvTitleNoTransaction);
+        tvVoid = (TextView) findViewById(R.id.tvVoid);
 
-        rlNoTransaction = (RelativeLayout) findViewById(R.ViewIds.rlNoTransaction);
+        rlNoTransaction = (RelativeLayout) findViewById(R.id.rlNoTransaction);
 
-        rvHistoryList = (RecyclerView) findViewById(R.ViewIds.rvHistoryList);
+        rvHistoryList = (RecyclerView) findViewById(R.id.rvHistoryList);
         right.setVisibility(View.GONE);
 
         rvHistoryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -485,14 +485,14 @@ public class NewOrderListActivityV2 extends BaseActivity {
     public void onStart() {
         super.onStart();
         // Report the activity start to analytics
-        SessionTracker.getInstance(this).reportActivityStart(this);
+        GoogleAnalytics.getInstance(this).reportActivityStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stop the analytics tracking
-        SessionTracker.getInstance(this).reportActivityStop(this);
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
     }
 
     @Override

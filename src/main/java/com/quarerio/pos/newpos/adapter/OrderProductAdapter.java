@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerProduct;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelProduct;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapter.OrderProductHolder> {
 
@@ -319,9 +319,9 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                     // product's image.
                     holder.getmImageViewProductImage().setImageDrawable(null);
                 } else {
-                    Picasso.q(activity).k(file)
-                            .g(R.dimen.product_image_size, R.dimen.product_image_size)
-                            .a().d(holder.getmImageViewProductImage());
+                    Picasso.with(activity).load(file)
+                            .resizeDimen(R.dimen.product_image_size, R.dimen.product_image_size)
+                            .centerCrop().into(holder.getmImageViewProductImage());
                     holder.getmImageViewProductImage().setVisibility(View.VISIBLE);
                     holder.getmTextViewNoImage().setVisibility(View.GONE);
 

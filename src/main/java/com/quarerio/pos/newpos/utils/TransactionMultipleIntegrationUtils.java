@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.util.c_2;
+import app.util.DateUtils2;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
   private final DaoOrderV2   daoOrder;
@@ -375,7 +375,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
     modelOrder.setOrderType(UtilsTransaction.orderTypeToInt(orderSource));
 
 
-    modelOrder.setSalesTypeJson(paw.getMSalesType() != null ? new d_2().s(paw.getMSalesType()) : null);
+    modelOrder.setSalesTypeJson(paw.getMSalesType() != null ? new Gson().toJson(paw.getMSalesType()) : null);
     modelOrder.setOperatorId(paw.getMCashierId());
     modelOrder.setNote(paw.getNotes());
     modelOrder.setUploaded(false);
@@ -413,7 +413,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
     modelOrder.setTotalTaxAmount(0L);
     modelOrder.setTotalServiceAmount(0L);
     modelOrder.setFinalAmount(0L);
-    modelOrder.setTimestamp(c_2.k(paw.getCreatedAt()).getTime());
+    modelOrder.setTimestamp(DateUtils2.parseIso(paw.getCreatedAt()).getTime());
     // This overwrites the cashier id set earlier, so the stored operator is always the current
     // employee.
     modelOrder.setOperatorId(HelperSetting.getEmployeeId(context));
@@ -646,8 +646,8 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
   }
 
   private String getPromo(ModelPromoV2 promoV2) {
-    d_2 serializer = new d_2();
-    return serializer.s(promoV2);
+    Gson serializer = new Gson();
+    return serializer.toJson(promoV2);
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 
 import butterknife.BindView;
@@ -10,7 +12,7 @@ import com.quarerio.pos.newpos.model.ModelBaseList;
 
 public class HolderList extends BaseViewHolder<ModelBaseList> {
 
-    @BindView
+    @BindView(R.id.name)
     public CustomTextView name;
 
     public HolderList(View itemView, RecyclerListener recyclerListener) {

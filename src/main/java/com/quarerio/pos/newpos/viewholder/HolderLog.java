@@ -1,19 +1,21 @@
 package com.quarerio.pos.newpos.viewholder;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import logging.LogEntry;
+import model.LogEntry;
 
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.utils.UtilsLogger;
 
 public class HolderLog extends BaseViewHolder<LogEntry> {
 
-    @BindView
+    @BindView(R.id.detail)
     public TextView log;
     private int noRow;
     private UtilsLogger utilsLogger;

@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,9 +13,9 @@ import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
 
 public class HolderPayment extends BaseViewHolder<PaymentCustom> {
 
-    @BindView
+    @BindView(R.id.name)
     public TextView name;
-    @BindView
+    @BindView(R.id.image)
     public ImageView image;
 
     public HolderPayment(View itemView, RecyclerListener recyclerListener) {

@@ -1,10 +1,12 @@
 package com.quarerio.pos.newpos.viewholder;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 
 import butterknife.BindView;
 
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.model.reconcCustomIntegrations.ReconCustomPayments;
@@ -12,8 +14,10 @@ import com.quarerio.pos.newpos.utils.UtilsIntegrationCustomPayment;
 
 public class HolderPaymentCustomOrder extends BaseViewHolder<ReconCustomPayments> {
 
-    @BindView
-    public CustomTextView name, amountPayment;
+    @BindView(R.id.ctvName)
+    public CustomTextView name;
+    @BindView(R.id.ctvTotalTunai)
+    public CustomTextView amountPayment;
 
     public HolderPaymentCustomOrder(View itemView, RecyclerListener recyclerListener) {
         super(itemView, recyclerListener);

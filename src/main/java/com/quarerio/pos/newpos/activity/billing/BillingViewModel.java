@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
@@ -35,7 +35,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.util.Locale;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 public class BillingViewModel extends BaseViewModel implements ConnectionListener {
 
@@ -45,7 +45,7 @@ public class BillingViewModel extends BaseViewModel implements ConnectionListene
      * starting another, and nothing else in this class cancels it.
      */
     private static CountDownTimer countDownTimer;
-    private d_2 gson = new d_2();
+    private Gson gson = new Gson();
     private HttpConnectionManager httpConnectionManager;
     private final MutableLiveData<Integer> billingTypeUpgrade = new MutableLiveData<>();
     private final MutableLiveData<Integer> longSubscription = new MutableLiveData<>();

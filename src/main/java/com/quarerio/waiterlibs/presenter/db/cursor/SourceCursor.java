@@ -3,12 +3,13 @@ package com.quarerio.waiterlibs.presenter.db.cursor;
 import android.database.Cursor;
 
 /**
- * Holds the cursor a DAO is reading and reads columns of its current row by name. A column
- * missing from the query makes the read throw IllegalArgumentException.
+ * The cursor a DAO is reading, with its values read by column name.
  */
 public class SourceCursor {
-
     private Cursor cursor;
+
+    public SourceCursor() {
+    }
 
     public Cursor getCursor() {
         return cursor;
@@ -19,18 +20,22 @@ public class SourceCursor {
     }
 
     public String getCursorString(String column) {
-        return cursor.getString(cursor.getColumnIndexOrThrow(column));
+        return cursor.getString(cursor.getColumnIndex(column));
     }
 
     public int getCursorInt(String column) {
-        return cursor.getInt(cursor.getColumnIndexOrThrow(column));
+        return cursor.getInt(cursor.getColumnIndex(column));
     }
 
     public long getCursorLong(String column) {
-        return cursor.getLong(cursor.getColumnIndexOrThrow(column));
+        return cursor.getLong(cursor.getColumnIndex(column));
     }
 
     public double getCursorDouble(String column) {
-        return cursor.getDouble(cursor.getColumnIndexOrThrow(column));
+        return cursor.getDouble(cursor.getColumnIndex(column));
+    }
+
+    public float getCursorFloat(String column) {
+        return cursor.getFloat(cursor.getColumnIndex(column));
     }
 }

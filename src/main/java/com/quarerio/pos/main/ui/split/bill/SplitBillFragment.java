@@ -69,11 +69,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import scanner.ScannerListener2;
+import com.starmicronics.starioextension.StarIoExtManagerListener;
 
-import analytics.AnalyticsTracker;
-import analytics.ScreenViewBuilder;
-import analytics.SessionTracker;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillBinding, SplitBillViewModel> implements CallbackOrderItem, CallbackBillIDetail, PrintingStar.StarFinishListener, RecyclerListener {
 
@@ -132,9 +132,9 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsTracker tracker = ((QuarerioApplication) getBaseActivity().getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
+        Tracker tracker = ((QuarerioApplication) getBaseActivity().getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName(getString(R.string.label_split_bill));
-        tracker.send(new ScreenViewBuilder().build());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         onNewArgument();
         getBaseActivity().getSupportActionBar().setTitle(getString(R.string.label_split_bill));
@@ -158,7 +158,7 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
         // Only a receipt printer whose port contains "BT:STAR" is initialised over Bluetooth.
         // Other printers get only the listener and dialog setup below.
         if (helperPrinter.getReceiptPrinter() != null && helperPrinter.getReceiptPrinter().getPort().contains("BT:STAR")) {
-            PrintingStar.getInstance().init(getContext(), helperPrinter.getReceiptPrinter().getPort(), new ScannerListener2() {
+            PrintingStar.getInstance().init(getContext(), helperPrinter.getReceiptPrinter().getPort(), new StarIoExtManagerListener() {
             });
         }
 
@@ -845,13 +845,13 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
     @Override
     public void onStart() {
         super.onStart();
-        SessionTracker.getInstance(requireActivity()).startSession(requireActivity());
+        GoogleAnalytics.getInstance(requireActivity()).reportActivityStart(requireActivity());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SessionTracker.getInstance(requireActivity()).endSession(requireActivity());
+        GoogleAnalytics.getInstance(requireActivity()).reportActivityStop(requireActivity());
     }
 
     /**

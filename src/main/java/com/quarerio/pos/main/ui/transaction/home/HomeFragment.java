@@ -52,7 +52,7 @@ import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.databinding.XFragmentHomeBinding;
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperConnection;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperPermission;
@@ -65,7 +65,7 @@ import com.quarerio.pos.main.ui.transaction.discount.DiscountDialogFragment;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonViewModel;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryViewModel;
-import com.quarerio.pos.main.util.customviews.DialogUtils;
+import com.quarerio.pos.newpos.utils.DialogUtils;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.callback.CallBackDialogCustom;
@@ -119,7 +119,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.util.OnSafeClickListener;
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 public class HomeFragment extends BaseFragmentViewModel<XFragmentHomeBinding, HomeViewModel> {
 

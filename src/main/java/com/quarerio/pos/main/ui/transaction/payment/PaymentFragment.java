@@ -38,7 +38,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.quarerio.pos.R;
 import com.quarerio.pos.databinding.XFragmentPaymentBinding;
 import com.quarerio.pos.facade.tablet.FinishOrderActivityTablet;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperSetting;
@@ -81,7 +81,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import showcase.ShowCaseListener;
+import com.showcase.faizfiaz.ShowCaseListener;
 
 import app.util.OnSafeClickListener;
 
@@ -878,9 +878,9 @@ public class PaymentFragment extends BaseFragmentViewModel<XFragmentPaymentBindi
             getViewDataBinding().paymentOption.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireContext());
-            com.quarerio.pos.R(0);
-            layoutManager.T(2);
-            layoutManager.Q(2);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(2);
+            layoutManager.setAlignItems(2);
 
             getViewDataBinding().paymentOption.setLayoutManager(layoutManager);
         }

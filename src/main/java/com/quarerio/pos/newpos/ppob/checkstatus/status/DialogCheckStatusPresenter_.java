@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.network.h_2;
+import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.waiterlibs.presenter.manager.DatabaseManager_;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
-import re.b_2;
+import org.androidannotations.api.UiThreadExecutor;
 
 /**
  * Presenter subclass that fills the context-dependent fields. New instances come only from
@@ -67,10 +67,10 @@ public final class DialogCheckStatusPresenter_
     }
 
     @Override
-    public void onError(final Object model, final h_2 req) {
+    public void onError(final Object model, final HttpRequest req) {
         // The superclass handler is wrapped in a Runnable with a zero delay argument instead of
         // being called directly.
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {
@@ -82,9 +82,9 @@ public final class DialogCheckStatusPresenter_
     }
 
     @Override
-    public void unAuthorized(final ExceptionHttpRequest exception, final h_2 httpRequest) {
+    public void unAuthorized(final ExceptionHttpRequest exception, final HttpRequest httpRequest) {
         // Handled the same way as onError.
-        b_2.d("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
 
             @Override
             public void run() {

@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder.variant.child;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -18,7 +20,7 @@ import com.quarerio.pos.newpos.viewholder.BaseViewHolder;
  */
 public class HolderCommissionStaff extends BaseViewHolder<ModelCommissionStaffs> {
 
-    @BindView
+    @BindView(R.id.staff_name)
     public CustomTextView staffName;
 
     /**

@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder.variant.child;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -16,8 +18,12 @@ import java.text.DecimalFormat;
 
 public class HolderModifier extends BaseViewHolder<ModelModifierV2> {
 
-    @BindView
-    public CustomTextView name, price, qty;
+    @BindView(R.id.name)
+    public CustomTextView name;
+    @BindView(R.id.price)
+    public CustomTextView price;
+    @BindView(R.id.qty)
+    public CustomTextView qty;
 
     /**
      * A tap toggles. Quantity 0 becomes 1 and activates the row. Any other quantity resets to 0

@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder.variant.child;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +15,7 @@ import com.quarerio.pos.newpos.viewholder.BaseViewHolder;
 
 public class HolderVariantDetail extends BaseViewHolder<ModelVariantDetails> {
 
-    @BindView
+    @BindView(R.id.variant_detail)
     public CustomTextView variantDetail;
 
     /**

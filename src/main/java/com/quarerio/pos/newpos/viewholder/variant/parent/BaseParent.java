@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder.variant.parent;
 
+import com.quarerio.pos.R;
+
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,7 @@ public class BaseParent<T> extends BaseViewHolder<T> {
      */
     public boolean expand = false;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
 
     /**

@@ -1,5 +1,7 @@
 package com.quarerio.pos.newpos.viewholder.variant.parent;
 
+import com.quarerio.pos.R;
+
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.View;
@@ -24,7 +26,7 @@ import java.util.ArrayList;
 public class HolderOptional extends BaseParent<ModelModifiersGroup> implements RecyclerListener {
     public ArrayList<ModelModifierV2> modifiersV2s;
 
-    @BindView
+    @BindView(R.id.optional)
     public CustomTextView optional;
 
     public ModelModifiersGroup modelModifiersGroup;

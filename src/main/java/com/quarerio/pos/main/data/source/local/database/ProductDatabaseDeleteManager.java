@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.AsyncResultSource;
-import tasks.AsyncResultTask;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Removes every product-side table, one at a time; recreate() relies on the schema being empty
@@ -23,26 +23,26 @@ public class ProductDatabaseDeleteManager {
      * Each drop starts only after the previous task completes, so the drops run in the order
      * listed. The task resolves true even if some drops failed.
      */
-    public static AsyncResultTask<Boolean> delete(final SQLiteDatabase db) {
+    public static Task<Boolean> delete(final SQLiteDatabase db) {
         return dropTableTask(db, "products")
-                .then(value -> dropTableTask(db, "variants"))
-                .then(value -> dropTableTask(db, "modifier_groups"))
-                .then(value -> dropTableTask(db, "product_modifiers"))
-                .then(value -> dropTableTask(db, "variant_details"))
-                .then(value -> dropTableTask(db, "product_variant_details"))
-                .then(value -> dropTableTask(db, "product_variants"))
-                .then(value -> dropTableTask(db, "category"))
-                .then(value -> dropTableTask(db, "product_favorite"))
-                .then(value -> dropTableTask(db, "product_modifier_groups"))
-                .then(value -> dropTableTask(db, "product_position"))
-                .then(value -> dropTableTask(db, "promo"))
-                .then(value -> dropTableTask(db, "custom_product_position"));
+                .onSuccessTask(value -> dropTableTask(db, "variants"))
+                .onSuccessTask(value -> dropTableTask(db, "modifier_groups"))
+                .onSuccessTask(value -> dropTableTask(db, "product_modifiers"))
+                .onSuccessTask(value -> dropTableTask(db, "variant_details"))
+                .onSuccessTask(value -> dropTableTask(db, "product_variant_details"))
+                .onSuccessTask(value -> dropTableTask(db, "product_variants"))
+                .onSuccessTask(value -> dropTableTask(db, "category"))
+                .onSuccessTask(value -> dropTableTask(db, "product_favorite"))
+                .onSuccessTask(value -> dropTableTask(db, "product_modifier_groups"))
+                .onSuccessTask(value -> dropTableTask(db, "product_position"))
+                .onSuccessTask(value -> dropTableTask(db, "promo"))
+                .onSuccessTask(value -> dropTableTask(db, "custom_product_position"));
     }
 
     @NonNull
-    private static AsyncResultTask<Boolean> dropTableTask(@NonNull final SQLiteDatabase db,
+    private static Task<Boolean> dropTableTask(@NonNull final SQLiteDatabase db,
                                                           @NonNull final String tableName) {
-        final AsyncResultSource<Boolean> result = new AsyncResultSource<>();
+        final TaskCompletionSource<Boolean> result = new TaskCompletionSource<>();
         doDropTable(db, tableName, result);
         return result.getTask();
     }
@@ -52,7 +52,7 @@ public class ProductDatabaseDeleteManager {
      * SQLException is printed and swallowed, so the chain always continues.
      */
     private static void doDropTable(@NonNull final SQLiteDatabase db, @NonNull final String tableName,
-                                    @Nullable final AsyncResultSource<Boolean> result) {
+                                    @Nullable final TaskCompletionSource<Boolean> result) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(() -> {
             try {

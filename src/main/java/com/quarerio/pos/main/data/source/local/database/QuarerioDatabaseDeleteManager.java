@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import tasks.AsyncResultTask;
-import tasks.AsyncResultSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class QuarerioDatabaseDeleteManager {
 
@@ -20,42 +20,42 @@ public class QuarerioDatabaseDeleteManager {
      * task always ends with true, even if every drop failed, because failures are only printed.
      * Only the tables named here are removed; the file and its version stay.
      */
-    public static AsyncResultTask<Boolean> delete(SQLiteDatabase db) {
+    public static Task<Boolean> delete(SQLiteDatabase db) {
         return dropTableTask(db, "companies")
-            .thenCompose(value -> dropTableTask(db, "orders"))
-            .thenCompose(value -> dropTableTask(db, "items"))
-            .thenCompose(value -> dropTableTask(db, "modifiers"))
-            .thenCompose(value -> dropTableTask(db, "cash_in_out"))
-            .thenCompose(value -> dropTableTask(db, "reconcile"))
-            .thenCompose(value -> dropTableTask(db, "customers"))
-            .thenCompose(value -> dropTableTask(db, "tables"))
-            .thenCompose(value -> dropTableTask(db, "billings"))
-            .thenCompose(value -> dropTableTask(db, "printers"))
-            .thenCompose(value -> dropTableTask(db, "transaction_ponta"))
-            .thenCompose(value -> dropTableTask(db, "reconciliation_ponta"))
-            .thenCompose(value -> dropTableTask(db, "log"))
-            .thenCompose(value -> dropTableTask(db, "payment_bni_yap"))
-            .thenCompose(value -> dropTableTask(db, "tax_services"))
-            .thenCompose(value -> dropTableTask(db, "transaction_tax_services"))
-            .thenCompose(value -> dropTableTask(db, "custom_payment_methods"))
-            .thenCompose(value -> dropTableTask(db, "transaction_payments"))
-            .thenCompose(value -> dropTableTask(db, "integrations"))
-            .thenCompose(value -> dropTableTask(db, "transaction_integrated_payments"))
-            .thenCompose(value -> dropTableTask(db, "reconciliation_integrated_payments"))
-            .thenCompose(value -> dropTableTask(db, "reconciliation_payments"))
-            .thenCompose(value -> dropTableTask(db, "transaction_installments"))
-            .thenCompose(value -> dropTableTask(db, "reconciliation_installments"))
-            .thenCompose(value -> dropTableTask(db, "point"))
-            .thenCompose(value -> dropTableTask(db, "sales_type"))
-            .thenCompose(value -> dropTableTask(db, "customer_type"))
-            .thenCompose(value -> dropTableTask(db, "order_integrations"))
-            .thenCompose(value -> dropTableTask(db, "order_integration_details"))
-            .thenCompose(value -> dropTableTask(db, "order_integrations_received"));
+            .onSuccessTask(value -> dropTableTask(db, "orders"))
+            .onSuccessTask(value -> dropTableTask(db, "items"))
+            .onSuccessTask(value -> dropTableTask(db, "modifiers"))
+            .onSuccessTask(value -> dropTableTask(db, "cash_in_out"))
+            .onSuccessTask(value -> dropTableTask(db, "reconcile"))
+            .onSuccessTask(value -> dropTableTask(db, "customers"))
+            .onSuccessTask(value -> dropTableTask(db, "tables"))
+            .onSuccessTask(value -> dropTableTask(db, "billings"))
+            .onSuccessTask(value -> dropTableTask(db, "printers"))
+            .onSuccessTask(value -> dropTableTask(db, "transaction_ponta"))
+            .onSuccessTask(value -> dropTableTask(db, "reconciliation_ponta"))
+            .onSuccessTask(value -> dropTableTask(db, "log"))
+            .onSuccessTask(value -> dropTableTask(db, "payment_bni_yap"))
+            .onSuccessTask(value -> dropTableTask(db, "tax_services"))
+            .onSuccessTask(value -> dropTableTask(db, "transaction_tax_services"))
+            .onSuccessTask(value -> dropTableTask(db, "custom_payment_methods"))
+            .onSuccessTask(value -> dropTableTask(db, "transaction_payments"))
+            .onSuccessTask(value -> dropTableTask(db, "integrations"))
+            .onSuccessTask(value -> dropTableTask(db, "transaction_integrated_payments"))
+            .onSuccessTask(value -> dropTableTask(db, "reconciliation_integrated_payments"))
+            .onSuccessTask(value -> dropTableTask(db, "reconciliation_payments"))
+            .onSuccessTask(value -> dropTableTask(db, "transaction_installments"))
+            .onSuccessTask(value -> dropTableTask(db, "reconciliation_installments"))
+            .onSuccessTask(value -> dropTableTask(db, "point"))
+            .onSuccessTask(value -> dropTableTask(db, "sales_type"))
+            .onSuccessTask(value -> dropTableTask(db, "customer_type"))
+            .onSuccessTask(value -> dropTableTask(db, "order_integrations"))
+            .onSuccessTask(value -> dropTableTask(db, "order_integration_details"))
+            .onSuccessTask(value -> dropTableTask(db, "order_integrations_received"));
     }
 
     @NonNull
-    private static AsyncResultTask<Boolean> dropTableTask(@NonNull SQLiteDatabase db, @NonNull String table) {
-        AsyncResultSource<Boolean> source = new AsyncResultSource<>();
+    private static Task<Boolean> dropTableTask(@NonNull SQLiteDatabase db, @NonNull String table) {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         doDropTable(db, table, source);
         return source.getTask();
     }
@@ -66,7 +66,7 @@ public class QuarerioDatabaseDeleteManager {
      */
     private static void doDropTable(@NonNull final SQLiteDatabase db,
                                     @NonNull final String table,
-                                    @Nullable final AsyncResultSource<Boolean> source) {
+                                    @Nullable final TaskCompletionSource<Boolean> source) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             try {

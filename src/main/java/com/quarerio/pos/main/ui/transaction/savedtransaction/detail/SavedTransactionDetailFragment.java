@@ -60,7 +60,7 @@ import java.util.List;
 
 import app.util.OnSafeClickListener;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * Shows one saved (held) order: header, notes, item list and price breakdown, plus actions to
@@ -129,8 +129,8 @@ public class SavedTransactionDetailFragment
 
             String strDefaultMessageDelivery = "";
             if (!TextUtils.isEmpty(getViewModel().getDeliveryJson())) {
-                d_2 jsonParser = new d_2();
-                Delivery deliveryData = jsonParser.i(getViewModel().getDeliveryJson(), Delivery.class);
+                Gson jsonParser = new Gson();
+                Delivery deliveryData = jsonParser.fromJson(getViewModel().getDeliveryJson(), Delivery.class);
                 // A delivery line is built only when the JSON yields a delivery with a non-empty
                 // method. A missing courier name or phone shows as "-", e.g. "Nama Kurir : -, No
                 // Hp Kurir : -".
@@ -583,14 +583,14 @@ public class SavedTransactionDetailFragment
         if (getViewModel().order.getValue() == null) return;
         // The table number is sent only when the order's table_number is non-zero; otherwise an
         // empty string is sent.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber));
     }
 
     public void onPrintKitchen() {
         if (getViewModel().order.getValue() == null) return;
         // The kitchen print is queued as a job and also passed to UtilsDummyKitchenPrinter for the
         // same order.
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN_ALL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber, true));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN_ALL, orderId, getViewModel().order.getValue().getTable_number() == 0 ? "" : getViewModel().tableNumber, true));
         UtilsDummyKitchenPrinter dkp = new UtilsDummyKitchenPrinter(getContext());
         dkp.printKitchenAll(orderId);
     }

@@ -16,7 +16,7 @@ import com.quarerio.pos.newpos.ppob.data.model.ModelPushResponsePPOB;
 import com.quarerio.pos.newpos.ppob.transaction.product.adapter.model.ModelProductPPOB;
 import com.quarerio.pos.newpos.viewholder.BaseViewHolder;
 
-import w5.d_2;
+import com.google.gson.Gson;
 
 /**
  * One page of the status list: item name, phone number, coloured status and a print button.
@@ -31,10 +31,10 @@ public class VHCheckStatus extends BaseViewHolder<ModelProductPPOB> {
 
     public VHCheckStatus(View v, RecyclerListener recyclerListener) {
         super(v, recyclerListener);
-        this.itemName = v.findViewById(R.ViewIds.item_name);
-        this.phoneNumber = v.findViewById(R.ViewIds.phone_number);
-        this.statusItem = v.findViewById(R.ViewIds.status_item);
-        this.buttonPrint = v.findViewById(R.ViewIds.button_print);
+        this.itemName = v.findViewById(R.id.item_name);
+        this.phoneNumber = v.findViewById(R.id.phone_number);
+        this.statusItem = v.findViewById(R.id.status_item);
+        this.buttonPrint = v.findViewById(R.id.button_print);
         // modelItemV2 is read at click time and starts as null, so setData must run before any
         // click.
         buttonPrint.setOnClickListener(new View.OnClickListener() {
@@ -54,14 +54,14 @@ public class VHCheckStatus extends BaseViewHolder<ModelProductPPOB> {
         HelperLog.d("[VHCheckStatus]" +
                 "[onPrintReceipt] order_id: " + orderId);
         // The print job covers only this item of the order (PPOB_DATA_BY_ITEM).
-        QuarerioApplication.getInstance().getJobManager().c(new JobPrint(JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, orderId, "", idItem));
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.PPOB_DATA_BY_ITEM, orderId, "", idItem));
     }
 
     public void setData(ModelItemV2 data){
         modelItemV2 = data;
 
         // When this yields null, name and phone keep their previous text.
-        ModelTransactionsPpob.ItemsBean itemsBean = new d_2().i(data.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
+        ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(data.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
         if (itemsBean != null){
             // The phone is removed from the title so it shows only in its own field. For example,
             // "Pulsa 10K 0812" minus "0812" leaves "Pulsa 10K ".
