@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.R.ViewIds;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.adapter.ProductListAdapter;
 import com.quarerio.pos.newpos.callback.CallbackOrder;
@@ -48,10 +47,10 @@ public class ProductListView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        rvProductList = findViewById(ViewIds.rvProductList);
-        rlNoProducts = findViewById(ViewIds.rlNoProducts);
-        ivNoFavorite = findViewById(ViewIds.ivNoFavorite);
-        tvNoProducts = findViewById(ViewIds.tvNoProducts);
+        rvProductList = findViewById(R.id.rvProductList);
+        rlNoProducts = findViewById(R.id.rlNoProducts);
+        ivNoFavorite = findViewById(R.id.ivNoFavorite);
+        tvNoProducts = findViewById(R.id.tvNoProducts);
         rvProductList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
