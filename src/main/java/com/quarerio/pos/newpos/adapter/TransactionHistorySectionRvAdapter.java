@@ -136,7 +136,7 @@ public class TransactionHistorySectionRvAdapter extends RecyclerView.Adapter<Rec
             ((SectionViewHolder) viewHolder).tvDate.setText(section.getTanggal());
             ((SectionViewHolder) viewHolder).tvTotalTransaksi.setText(section.total + " Transaksi");
         } else {
-            mBaseAdapter.onBindViewHolder(viewHolder, sectionedPositionToPosition(position));
+            mBaseAdapter.onBindViewHolder((TransactionHistoryContentRvAdapter.ContentHolder) viewHolder, sectionedPositionToPosition(position));
         }
     }
 

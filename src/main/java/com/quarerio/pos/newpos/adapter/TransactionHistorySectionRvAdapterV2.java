@@ -136,7 +136,7 @@ public class TransactionHistorySectionRvAdapterV2 extends RecyclerView.Adapter<R
             ((SectionViewHolder) viewHolder).tvDate.setText(section.getTanggal());
             ((SectionViewHolder) viewHolder).tvTotalTransaksi.setText(section.total + " Transaksi");
         } else {
-            mBaseAdapter.onBindViewHolder(viewHolder, sectionedPositionToPosition(position));
+            mBaseAdapter.onBindViewHolder((TransactionHistoryContentRvAdapterV2.ContentHolder) viewHolder, sectionedPositionToPosition(position));
         }
     }
 

@@ -10,5 +10,6 @@ public interface CallbackFinishOrder {
     void onPrintStruckChecked(View view, boolean isChecked);
     void onSendEmailChecked(View view, boolean isChecked);
     void onSendWhatsAppChecked(View view, boolean isChecked);
+    void onBackClicked(View view);
 
 }
