@@ -1,7 +1,6 @@
 package com.quarerio.pos.main.ui.split.bill.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -9,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.BaseActivity;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 
@@ -17,8 +17,6 @@ import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
  * activity's extras (cart items, sales type, ...) as its arguments and drives the screen.
  */
 public class SplitBillActivityV2 extends BaseActivity {
-
-    private int containerId;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -29,8 +27,7 @@ public class SplitBillActivityV2 extends BaseActivity {
         Toolbar toolbar = new Toolbar(this);
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
-        container.setId(containerId);
+        container.setId(R.id.fragment_frame);
         root.addView(container, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         setSupportActionBar(toolbar);
@@ -41,7 +38,7 @@ public class SplitBillActivityV2 extends BaseActivity {
         if (savedInstanceState == null) {
             SplitBillFragment fragment = new SplitBillFragment();
             fragment.setArguments(getIntent().getExtras());
-            replaceFragment(containerId, fragment);
+            replaceFragment(R.id.fragment_frame, fragment);
         }
     }
 
