@@ -29,7 +29,6 @@ import com.quarerio.pos.newpos.utils.HelperUtils;
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.io.File;
-import java.util.Date;
 
 /**
  * Attendance of a cashier after the PIN: asks the server whether the next record is a check-in or
