@@ -16,7 +16,7 @@ import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.model.ModelReconcileReportItem;
 import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.newpos.database.core.HelperDb;
-import com.quarerio.pos.org.hashids.Hashids;
+import org.hashids.Hashids;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
