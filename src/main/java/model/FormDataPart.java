@@ -14,12 +14,20 @@ public class FormDataPart {
         return key;
     }
 
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public void setName(String name) {
         this.key = name;
     }
 
     public Object getValue() {
         return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
     }
 
     public void setFile(File file) {

@@ -3,6 +3,7 @@ package model;
 /**
  * One logged request of the app's HTTP client: what was sent and answered, and the local record
  * kept of it in the "log" table (name, error, body, exp, url, is_sent). getEndpoint is the url,
+ * and so is getTag (the log screen searches by it), getTitle is the name, getMessage the body,
  * getHeader the headers, getRequest the request body, getResponse the response body, and
  * getHttpCode and getResponseCode the status code.
  */
@@ -65,6 +66,18 @@ public class LogEntry {
 
     public String getEndpoint() {
         return url;
+    }
+
+    public String getTag() {
+        return url;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getMessage() {
+        return body;
     }
 
     public boolean isSent() {

@@ -24,7 +24,7 @@ public class DateUtils2 {
     /**
      * ISO text in the device time zone, e.g. "2024-01-31T13:45:00+0700".
      */
-    public static final DateFormat isoFormat = new SimpleDateFormat(HelperDate.FORMAT_ISO8601, Locale.US);
+    public static final SimpleDateFormat isoFormat = new SimpleDateFormat(HelperDate.FORMAT_ISO8601, Locale.US);
 
     public static String formatDateTime(long timestamp) {
         return new SimpleDateFormat(HelperDate.FORMAT_QUARERIO, Locale.US).format(new Date(timestamp));

@@ -2,7 +2,7 @@ package com.quarerio.pos.newpos.callback;
 
 import com.quarerio.pos.newpos.model.request.RequestReportLog;
 import java.util.ArrayList;
-import logs.LogEntry;
+import model.LogEntry;
 
 /** The stored HTTP logs were read, for the log screen or for a report. */
 public interface CallBackLogger {
