@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.database.DatabaseOpener
+import db.DatabaseOpener
 import com.couchbase.lite.BasicAuthenticator
 import com.couchbase.lite.Conflict
 import com.couchbase.lite.ConflictResolver
@@ -84,7 +84,7 @@ class SyncManager {
 
     private fun registerListeners(context: Context) {
         try {
-            database = DatabaseOpener.instance.open(context, DATABASE_NAME)
+            database = DatabaseOpener.open(context, DATABASE_NAME)
             databaseListener = database?.addChangeListener { change -> onDatabaseChange(change) }
 
             productResponseListener =
