@@ -7,14 +7,16 @@ import com.couchbase.lite.Database;
 import com.couchbase.lite.DatabaseConfiguration;
 
 /**
- * Opens (creating it the first time) a Couchbase Lite database of the waiter sync in the app's
- * files folder.
+ * Opens the Couchbase Lite databases of the waiter sync (SyncManager, SyncManager2) in the app's files folder.
  */
-public class DatabaseOpener {
+public final class DatabaseOpener {
+
+    private DatabaseOpener() {
+    }
 
     public static Database open(Context context, String name) throws CouchbaseLiteException {
-        DatabaseConfiguration configuration = new DatabaseConfiguration();
-        configuration.setDirectory(context.getFilesDir().getAbsolutePath());
-        return new Database(name, configuration);
+        DatabaseConfiguration config = new DatabaseConfiguration()
+                .setDirectory(context.getFilesDir().getAbsolutePath());
+        return new Database(name, config);
     }
 }
