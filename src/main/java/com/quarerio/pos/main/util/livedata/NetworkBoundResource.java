@@ -14,7 +14,7 @@ import com.quarerio.pos.main.util.livedata.vo.Resource;
 
 import java.util.Objects;
 
-import app.util.AppExecutors2;
+import com.quarerio.pos.newpos.AppExecutors;
 
 /**
  * LiveData NETWORK BOUND
@@ -30,7 +30,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
     /**
      * Shared executor instance; its IO executor runs parsing and saving off the main thread.
      */
-    private AppExecutors2 executors = AppExecutors2.getInstance();
+    private AppExecutors executors = AppExecutors.getInstance();
 
     //endregion
 
@@ -108,14 +108,14 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             if (response != null && response.isSuccessful()) {
                 // processResponse and saveCallResult must run on the IO executor. addSource must
                 // run on the main thread, hence the switch back.
-                executors.getIoExecutor().execute( () -> {
+                executors.diskIO().execute( () -> {
                     RequestType requestResult = processResponse(response);
                     // A null processed result skips saving, but local data is still reloaded.
                     if (requestResult != null) {
                         saveCallResult(requestResult);
                     }
 
-                    executors.getMainExecutor().execute( () -> {
+                    executors.mainThread().execute( () -> {
                         // A fresh loadFromLocal is observed so the saved data is what gets emitted
                         // as success.
                         result.addSource(loadFromLocal(),

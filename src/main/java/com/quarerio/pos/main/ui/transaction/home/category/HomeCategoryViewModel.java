@@ -13,7 +13,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.main.data.model.ProductCategory;
 import com.quarerio.pos.main.viewmodel.BaseViewModel;
 
-import app.util.AppExecutors2;
+import com.quarerio.pos.newpos.AppExecutors;
 import app.util.OnSafeClickListener;
 
 public class HomeCategoryViewModel extends BaseViewModel {
@@ -40,9 +40,9 @@ public class HomeCategoryViewModel extends BaseViewModel {
             .setEnablePlaceholders(false)
             .build();
 
-    // Category queries run on AppExecutors2's main executor.
+    // Category queries run on AppExecutors' main thread executor.
     categories = new LivePagedListBuilder<>(productCategoryDataSourceFactory, config)
-            .setFetchExecutor(AppExecutors2.getInstance().getMainExecutor())
+            .setFetchExecutor(AppExecutors.getInstance().mainThread())
             .build();
   }
 

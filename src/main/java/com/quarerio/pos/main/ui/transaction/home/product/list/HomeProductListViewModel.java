@@ -32,7 +32,7 @@ import com.quarerio.pos.newpos.utils.Triple;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import app.util.AppExecutors2;
+import com.quarerio.pos.newpos.AppExecutors;
 
 /**
  * Supplies the paged product list for the home screen. Any change to sales type, category or
@@ -295,7 +295,7 @@ public class HomeProductListViewModel extends BaseViewModel {
                             .build();
 
                     return new LivePagedListBuilder<>(productDataSourceFactory, config)
-                            .setFetchExecutor(AppExecutors2.getInstance().getMainExecutor())
+                            .setFetchExecutor(AppExecutors.getInstance().mainThread())
                             .build();
                 }
         );
