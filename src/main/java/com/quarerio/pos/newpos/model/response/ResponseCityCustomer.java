@@ -1,0 +1,9 @@
+package com.quarerio.pos.newpos.model.response;
+
+import com.quarerio.pos.newpos.model.BaseModelResponse;
+import com.quarerio.pos.newpos.model.City;
+
+import java.util.ArrayList;
+
+public class ResponseCityCustomer extends BaseModelResponse<ArrayList<City>> {
+}
