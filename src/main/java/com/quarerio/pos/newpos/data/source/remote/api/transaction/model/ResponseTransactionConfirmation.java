@@ -1,0 +1,10 @@
+package com.quarerio.pos.newpos.data.source.remote.api.transaction.model;
+
+import com.quarerio.pos.newpos.model.BaseModelResponse;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@EqualsAndHashCode(callSuper = true)
+public @Data class ResponseTransactionConfirmation extends BaseModelResponse<Object> {
+}
