@@ -14,7 +14,7 @@ public class DataItem {
     private String name;
 
     @SerializedName("qty")
-    private long qty;
+    private double qty;
 
     @SerializedName("amount")
     private double amount;
