@@ -1,9 +1,0 @@
-package com.quarerio.pos.newpos.model.response;
-
-import com.quarerio.pos.newpos.model.BaseModelResponse;
-import com.quarerio.pos.newpos.model.City;
-
-import java.util.ArrayList;
-
-public class ResponseCityCustomer extends BaseModelResponse<ArrayList<City>> {
-}

@@ -1,8 +1,0 @@
-package com.quarerio.pos.newpos.model.response;
-
-import lombok.Data;
-
-@Data
-public class ResponseLinkPage {
-    private String url;
-}
