@@ -54,10 +54,9 @@ public class DataItem {
     private List<CustomPaymentsItem> customPayments;
 
     /**
-     * Fully qualified because a different class with the same simple name, DataItem, exists in
-     * another package.
+     * The temporary payment rows, the same DataItemTemp that DataItemReconciliations holds.
      */
-    private List<com.quarerio.pos.newpos.model.reconciliatons.temp.DataItem> paymentReconciliationAllPayments;
+    private List<com.quarerio.pos.newpos.model.reconciliatons.temp.DataItemTemp> paymentReconciliationAllPayments;
 
     /**
      * The wire key differs from the field name, so renaming the field leaves the serialized key
