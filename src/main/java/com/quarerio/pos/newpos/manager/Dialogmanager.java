@@ -101,6 +101,36 @@ public class Dialogmanager {
                 .show();
     }
 
+    /**
+     * Alert whose button runs the given action.
+     */
+    public AlertDialog alertDialogActionPositive(String title, String message, String button,
+                                                 DialogInterface.OnClickListener positiveListener, Context context) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(button, positiveListener)
+                .show();
+    }
+
+    /**
+     * Alert whose button reports ok to the error callback when one is set.
+     */
+    public AlertDialog newAlertDialog(String title, String message, String button, Context context) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(button, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callBackDialogError != null) {
+                        callBackDialogError.ok();
+                    }
+                })
+                .show();
+    }
+
     public AlertDialog alertDialogUsingCallBack(String title, String message, String button, Context context, CallBackDialogError callBackDialogError) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)

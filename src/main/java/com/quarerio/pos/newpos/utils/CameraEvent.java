@@ -14,7 +14,7 @@ import java.util.List;
  * Camera focus for the scanner: tap-to-focus on the touched point, and auto-focus runs that report
  * back to the listener when they end. Built through CameraEvent_.
  */
-public class CameraEvent {
+public class CameraEvent implements Camera.AutoFocusCallback {
 
     private static final int FOCUS_AREA_SIZE = 200;
 
@@ -48,11 +48,14 @@ public class CameraEvent {
      */
     public void autoFocus(Camera camera) {
         camera.cancelAutoFocus();
-        camera.autoFocus((success, focusedCamera) -> {
-            if (cameraEventListener != null) {
-                cameraEventListener.onAutoFocus();
-            }
-        });
+        camera.autoFocus(this);
+    }
+
+    @Override
+    public void onAutoFocus(boolean success, Camera camera) {
+        if (cameraEventListener != null) {
+            cameraEventListener.onAutoFocus();
+        }
     }
 
     /**

@@ -17,11 +17,22 @@ public class ColorGenerator {
             0xff4fc3f7, 0xff4dd0e1, 0xff4db6ac, 0xff81c784, 0xffaed581, 0xffff8a65,
             0xffd4e157, 0xffffd54f, 0xffffb74d, 0xffa1887f, 0xff90a4ae));
 
+    /**
+     * Muted shades.
+     */
+    public static final ColorGenerator DEFAULT = new ColorGenerator(Arrays.asList(
+            0xfff16364, 0xfff58559, 0xfff9a43e, 0xffe4c62e, 0xff67bf74,
+            0xff59a2be, 0xff2093cd, 0xffad62a7, 0xff805781));
+
     private final List<Integer> colors;
     private final Random random = new Random(System.currentTimeMillis());
 
     private ColorGenerator(List<Integer> colors) {
         this.colors = colors;
+    }
+
+    public int getColor() {
+        return getRandomColor();
     }
 
     public int getRandomColor() {

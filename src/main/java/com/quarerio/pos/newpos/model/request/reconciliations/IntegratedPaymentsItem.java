@@ -26,6 +26,10 @@ public class IntegratedPaymentsItem {
 		return amount;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
 	public String getMethod() {
 		return method;
 	}
