@@ -76,7 +76,7 @@ import org.json.JSONObject;
 import org.json.JSONException;
 import android.view.ViewGroup;
 import com.quarerio.pos.controller.ControllerModuleList;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.model.ModelProductPosition;
 import com.quarerio.pos.model.ModelTable;

@@ -123,7 +123,7 @@ import android.os.Handler;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.quarerio.pos.controller.QuarerioApplication;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.activity.tablet.PayOrderActivityTabletV2;
 import com.quarerio.pos.newpos.activity.tablet.SplitPaymentActivityTablet;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;

@@ -54,7 +54,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerPaymentMet
 import com.quarerio.pos.newpos.model.CountTransactionPayment;
 import com.quarerio.pos.newpos.model.integrations.IntegrationsOrder;
 import com.quarerio.pos.newpos.utils.UtilsTransaction;
-import com.quarerio.pos.org.hashids.Hashids;
+import org.hashids.Hashids;
 import java.util.Arrays;
 import com.quarerio.pos.newpos.data.model.OrderIntegration;
 import com.quarerio.pos.newpos.model.ModelReconcileReportItemV2;
