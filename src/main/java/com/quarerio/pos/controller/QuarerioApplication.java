@@ -56,9 +56,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import appinit.AppInitializer;
-import setup.Setup;
-import bootstrap.Bootstrap;
+import com.google.firebase.FirebaseApp;
 import com.birbit.android.jobqueue.log.CustomLogger;
 
 public class QuarerioApplication extends MultiDexApplication implements LifecycleObserver {
@@ -166,13 +164,13 @@ public class QuarerioApplication extends MultiDexApplication implements Lifecycl
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        AppInitializer.init(this);
+        FirebaseApp.initializeApp(this);
 
         fixAllocationMemory();
 
-        Bootstrap.init(this);
+        FirebaseApp.initializeApp(this);
 
-        // getInstance() returns null to anything called from AppInitializer.init or Bootstrap.init
+        // getInstance() returns null to anything called from the FirebaseApp.initializeApp calls
         // above, because mInstance is set only here.
         mInstance = this;
 
@@ -200,7 +198,7 @@ public class QuarerioApplication extends MultiDexApplication implements Lifecycl
             e.printStackTrace();
         }
 
-        Setup.init(getBaseContext());
+        FirebaseApp.initializeApp(getBaseContext());
 
         // User id, outlet and device keys are set only when an email is stored. Collection below
         // is enabled in every case.

@@ -86,7 +86,7 @@ import permission.PermissionRequester;
 
 import com.android.volley.toolbox.StringRequest;
 
-import startup.Initializer;
+import com.google.firebase.FirebaseApp;
 
 public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
     private String email;
@@ -120,7 +120,7 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
             // opens. User id and custom keys are set only when the saved logout reason parses into
             // a ModelLogFcm. The reason text is recorded as a non-fatal either way.
             try {
-                Initializer.init(mContext);
+                FirebaseApp.initializeApp(mContext);
 
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.setCrashlyticsCollectionEnabled(true);
