@@ -10,6 +10,11 @@ public class BalanceInquiryRequest extends ModelBase {
     private String id;
     private String token;
     private String issuer;
+    private String checksum;
+
+    public void setChecksum(String checksum) {
+        this.checksum = checksum;
+    }
 
     public void setId(String id) {
         this.id = id;

@@ -9,6 +9,11 @@ public class ValidateMemberRequest extends ModelBase {
     private String mode;
     private String id;
     private String token;
+    private String checksum;
+
+    public void setChecksum(String checksum) {
+        this.checksum = checksum;
+    }
 
     public void setId(String id) {
         this.id = id;
