@@ -136,6 +136,16 @@ public class ControllerCart {
         return ModelCart.getCartItemList();
     }
 
+    public static List<BeanCartItem> getCartItemList(String productId) {
+        List<BeanCartItem> tempList = new ArrayList<BeanCartItem>();
+        for (BeanCartItem item : ModelCart.getCartItemListNoDelete()) {
+            if (item.getProduct_id().equals(productId)) {
+                tempList.add(item);
+            }
+        }
+        return tempList;
+    }
+
     public static List<BeanCartItem> getCartItemListNoDelete() {
         return ModelCart.getCartItemListNoDelete();
     }

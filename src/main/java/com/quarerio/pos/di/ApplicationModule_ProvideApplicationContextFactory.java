@@ -2,14 +2,14 @@ package com.quarerio.pos.di;
 
 import android.content.Context;
 
-import fb.b_2;
+import dagger.internal.Preconditions;
 
-import vc.a_2;
+import javax.inject.Provider;
 
 /**
  * get() asks the module for its context on every call.
  */
-public final class ApplicationModule_ProvideApplicationContextFactory implements a_2<Context> {
+public final class ApplicationModule_ProvideApplicationContextFactory implements Provider<Context> {
   private final ApplicationModule module;
 
   public ApplicationModule_ProvideApplicationContextFactory(ApplicationModule module) {
@@ -27,7 +27,7 @@ public final class ApplicationModule_ProvideApplicationContextFactory implements
   }
 
   public static Context provideApplicationContext(ApplicationModule instance) {
-    return b_2.c(instance.provideApplicationContext(),
+    return Preconditions.checkNotNull(instance.provideApplicationContext(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -510,8 +510,8 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
             gpsTracker.getLocation();
 
             if (gpsTracker.canGetLocation()) {
-                double latitude = gpsTracker.getLatitude();
-                double longitude = gpsTracker.getLongitude();
+                String latitude = gpsTracker.getLatitude();
+                String longitude = gpsTracker.getLongitude();
                 modelOrderV2Real.setLatitude(String.valueOf(latitude));
                 modelOrderV2Real.setLongitude(String.valueOf(longitude));
             }
@@ -532,8 +532,8 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
             gpsTracker.getLocation();
 
             if (gpsTracker.canGetLocation()) {
-                double latitude = gpsTracker.getLatitude();
-                double longitude = gpsTracker.getLongitude();
+                String latitude = gpsTracker.getLatitude();
+                String longitude = gpsTracker.getLongitude();
                 jobSaveOrderV2.setLat(String.valueOf(latitude));
                 jobSaveOrderV2.setLng(String.valueOf(longitude));
             }

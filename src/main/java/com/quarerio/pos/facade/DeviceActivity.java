@@ -118,7 +118,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
         // The position indexes the adapter's current list, which onCreate filled from the device
         // list response.
-        BeanSetting beanSetting = ((BasicRvListAdapter<BeanSetting>) basicRvView.getAdapter()).getItem(position);
+        BeanSetting beanSetting = ((BasicRvListAdapter) basicRvView.getAdapter()).getItem(position);
         HelperLog.d("[DeviceActivity][onChooseData] device id : " + beanSetting.getId()+ ", " + id_ + "\n" + "device name : " + beanSetting.getName());
 
         this.device_name = beanSetting.getName();

@@ -121,7 +121,7 @@ public class ListViewCartAdapter extends ArrayAdapter<BeanCartItem>
                 // The percentage applies to the base price only, without modifiers. It is rounded
                 // per unit and then multiplied by qty. For example, 20000 at 10% is 2000, and qty
                 // 2 gives 4000.
-                amount = Math.round(Math.round(beanCartItem.getPrice().doubleValue() * beanCartItem.getDiscount() / 100.0D) * beanCartItem.getQty());
+                amount = Math.round(Math.round(beanCartItem.getPrice() * beanCartItem.getDiscount() / 100.0D) * beanCartItem.getQty());
                 discount = " " + HelperNumber.format(beanCartItem.getDiscount()) + this.mContext.getResources().getString(R.string.symbol_percent);
             }
 

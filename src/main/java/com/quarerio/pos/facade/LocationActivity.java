@@ -32,6 +32,7 @@ import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.activity.PosTwoBaseActivity;
 import com.quarerio.pos.newpos.callbackview.CallbackBasicList;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
+import com.quarerio.pos.newpos.dialog.DialogWebView;
 import com.quarerio.pos.newpos.dialog.DialogWebView_;
 import com.quarerio.pos.newpos.view.BasicRvView;
 import com.quarerio.waiterlibs.presenter.session.SessionOutlet;
@@ -84,7 +85,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                DialogWebView_ dll = DialogWebView_.builder().titleDialog(getResources().getString(R.string.title_activity_location)).url(link).build();
+                DialogWebView dll = DialogWebView_.builder().titleDialog(getResources().getString(R.string.title_activity_location)).url(link).build();
                 dll.show(getSupportFragmentManager(), "");
             }
         };

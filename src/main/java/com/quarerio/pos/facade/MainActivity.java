@@ -2397,7 +2397,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                                     @Override
                                     public void onClickSimpan() {
                                         modifierDialog.dismiss();
-                                        List<Long> modifierIdList = chooseModifierView.getAdapter().getSelectedIds();
+                                        List<BeanModifier> modifierIdList = chooseModifierView.getAdapter().getSelectedIds();
 
                                         HelperLog.d("[MainActivity] onClickSimpan " + modifierIdList.size());
                                         // The returned id is the cart row that updateCartList

@@ -4189,7 +4189,7 @@ public class HelperPrinterBluetooth {
             printText(address, Alignment.C, 0);
 
             // tid for dimo
-            String device = HelperSetting.getDevice(context);
+            String device = String.valueOf(HelperSetting.getDevice(context));
             String tid = "TID: " + device;
             // mid for dimo
             ControllerCompany controllerCompany = new ControllerCompany(context);

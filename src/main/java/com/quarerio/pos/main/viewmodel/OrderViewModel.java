@@ -1000,7 +1000,7 @@ public class OrderViewModel extends BaseViewModel {
             int useServiceCharge = this.useServiceCharge.getValue() == null ? 0 : this.useServiceCharge.getValue();
             modelOrderV2.setUseServiceCharge(useServiceCharge);
             UtilsTax utilsTax = new UtilsTax(getApplication());
-            double locationTaxRate = utilsTax.getTotalPercentage("tax", useServiceCharge);
+            float locationTaxRate = utilsTax.getTotalPercentage("tax", useServiceCharge);
             modelOrderV2.setLocationTaxRate(locationTaxRate);
 
             // A final amount of zero or less, for example once points cover the whole bill, stores

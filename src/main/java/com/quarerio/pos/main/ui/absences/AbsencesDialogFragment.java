@@ -58,6 +58,11 @@ public class AbsencesDialogFragment extends BaseDialogFragmentViewModel<XDialogF
     }
 
     @Override
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    @Override
     public AbsencesViewModel getViewModel() {
         return new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                 .get(AbsencesViewModel.class);

@@ -1428,7 +1428,7 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
      */
     public void unRedeemPromoQuota(List<BeanCartItem> cartItems) {
         showProgressBarDialog.postValue(getApplication().getString(R.string.x_wait_for_request_data));
-        final List<PromoRedeems> promoRedeemsArrayList = new ArrayList<>();
+        final ArrayList<PromoRedeems> promoRedeemsArrayList = new ArrayList<>();
         RequestPromoQuotaUnRedeem requestPromoQuotaUnRedeem = new RequestPromoQuotaUnRedeem();
         ArrayList<PromoQuotaRedeem> promoQuotaRedeems = new ArrayList<>();
         if (transaction.promoQuotaTransaction.getValue() != null) {

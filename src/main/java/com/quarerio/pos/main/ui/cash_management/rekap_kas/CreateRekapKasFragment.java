@@ -583,6 +583,12 @@ public class CreateRekapKasFragment extends BaseFragmentViewModel<XFragmentCreat
         getAsynTaskPayments();
     }
 
+    @Override
+    public void resultAsyncPayments(ResultAsyncGetPayments result, byte type) {
+        allPaymentsOrders = result.getListPayments();
+        reconShow();
+    }
+
     private void showLoadingCalculate() {
         // A dialog that is already showing is dismissed and then shown again. Otherwise a new one
         // is created and shown.

@@ -922,7 +922,7 @@ public class HomeCartViewModel extends BaseViewModel {
     public ArrayList<ModelCommissionProduct> getCommissionListFromProductId(String productId) {
         ArrayList<ModelCommissionProduct> modelCommissionProducts = new ArrayList<>();
         ControllerProductV2 c = new ControllerProductV2(getApplication());
-        ArrayList<ModelProduct> products = c.getListProductById(productId);
+        List<ModelProduct> products = c.getListProductById(productId);
         ControllerStaffProductCommission controller = new ControllerStaffProductCommission(getApplication());
 
         for (ModelProduct modelProduct : products) {
