@@ -76,7 +76,7 @@ import org.json.JSONObject;
 import org.json.JSONException;
 import android.view.ViewGroup;
 import com.quarerio.pos.controller.ControllerModuleList;
-import com.quarerio.pos.helper.HelperCurrency;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.model.ModelProductPosition;
 import com.quarerio.pos.model.ModelTable;
@@ -2397,7 +2397,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                                     @Override
                                     public void onClickSimpan() {
                                         modifierDialog.dismiss();
-                                        List<Long> modifierIdList = chooseModifierView.getAdapter().getSelectedIds();
+                                        List<BeanModifier> modifierIdList = chooseModifierView.getAdapter().getSelectedIds();
 
                                         HelperLog.d("[MainActivity] onClickSimpan " + modifierIdList.size());
                                         // The returned id is the cart row that updateCartList
