@@ -17,7 +17,10 @@ public class BaseModelResponse<T> implements Serializable {
     private ErrorMessage error;
     private String message;
 
-    public BaseModelResponse<T> setData(T data) {
+    /**
+     * Returns this (raw), so a new envelope can be filled and handed on in one expression.
+     */
+    public BaseModelResponse setData(T data) {
         this.data = data;
         return this;
     }
