@@ -7,7 +7,7 @@ import lombok.Data;
 
 /**
  * Outlet data of a product: whether it is available and sellable there, its price there, and its
- * stock alert and sell-by-stock settings there.
+ * stock alert and sales-by-stock settings there.
  */
 @Data
 public class ProductOutlet implements Serializable {
@@ -17,7 +17,7 @@ public class ProductOutlet implements Serializable {
     private boolean mIsSellable;
     @SerializedName("price")
     private double mPrice;
-    @SerializedName("has_alert_stock")
+    @SerializedName("has_alertstock")
     private boolean mHasAlertStock;
     @SerializedName("alert_stock_limit")
     private double mAlertStockLimit;
