@@ -640,6 +640,10 @@ public class ModelProduct implements Parcelable, Serializable {
         this.name = name;
     }
 
+    public void setParent(int parent) {
+        this.parent = parent;
+    }
+
     public ModelProduct setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
         return this;

@@ -471,7 +471,7 @@ public class CashManagementActivity extends BaseActivity {
                             // the request, so a failed request leaves them for the next attempt.
                             for (int i = 0; i < orderIds.length(); i++) {
                                 HelperLog.d("RECONCILE set to 1 order_id : " + orderIds.get(i));
-                                controllerOrder.setOrderReconciled(orderIds.get(i));
+                                controllerOrder.setOrderReconciled(orderIds.getInt(i));
                             }
 
                             // The local record uses the same field values that getParams sent.

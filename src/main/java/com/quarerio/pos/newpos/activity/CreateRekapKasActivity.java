@@ -367,7 +367,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                         // after the server has accepted the request.
                         for (int i = 0; i < orderIds.length(); i++) {
                             HelperLog.d("RECONCILE set to 1 order_id : " + orderIds.get(i));
-                            conOrder.setOrderReconciled(orderIds.get(i));
+                            conOrder.setOrderReconciled(orderIds.getInt(i));
                         }
                         ModelReconcile reconciliation = new ModelReconcile();
                         reconciliation.setOperator(HelperSetting.getOpName(context));

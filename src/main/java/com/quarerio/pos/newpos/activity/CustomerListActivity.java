@@ -582,7 +582,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
         ctvTitle.setText(getString(R.string.tambah_pelanggan));
 
         CustomerTypeRepository customerTypeRepository = CustomerTypeRepository.getInstance(this);
-        List<CustomerType> customerTypes = customerTypeRepository.getAllFromLocal();
+        ArrayList<CustomerType> customerTypes = customerTypeRepository.getAllFromLocal();
         addCustomerTablet.setCustomerTypeList(customerTypes);
 
         addCustomerTablet.setListener(new CallbackAddCustomer() {
@@ -681,7 +681,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
         final EditText edtMemberID = (EditText) view.findViewById(R.id.edtMemberID);
 
         CustomerTypeRepository customerTypeRepository = CustomerTypeRepository.getInstance(this);
-        List<CustomerType> customerTypes = customerTypeRepository.getAllFromLocal();
+        ArrayList<CustomerType> customerTypes = customerTypeRepository.getAllFromLocal();
         ecvEdit.setContent(customer, customerTypes);
         ecvEdit.setListener(new CallbackAddCustomer() {
             @Override

@@ -1125,7 +1125,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                 showDialogErrorNoInternetPoint();
             }
             RequestRedeemPoint mRequestRedeemPoint = new RequestRedeemPoint();
-            mRequestRedeemPoint.setPoint(0);
+            mRequestRedeemPoint.setPoint(0L);
 
             // The amount sent leaves out PPOB items. After an installment cancel, the precomputed
             // billedAmountExcludePPOB is sent instead of tax-excluded minus PPOB.

@@ -13,6 +13,6 @@ public class ConTransactionIntegration<T> extends HttpRequest<BaseModelResponse<
     public ConTransactionIntegration(BaseModelResponse<String> mInput, Context context, ResponseTransactionIntegration<T> response) {
         // T is erased at runtime, so the class comes from a sample instance; passing null throws
         // at getClass().
-        super(mInput, context, response.getClass(), HelperSetting.urlTransactionIntegration(context), 1);
+        super(mInput, context, (Class) response.getClass(), HelperSetting.urlTransactionIntegration(context), 1);
     }
 }

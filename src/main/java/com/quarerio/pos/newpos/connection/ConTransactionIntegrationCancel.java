@@ -12,6 +12,6 @@ public class ConTransactionIntegrationCancel<T> extends HttpRequest<RequestTrans
     public ConTransactionIntegrationCancel(RequestTransactionIntegrationCancel mInput, Context context, String URL, ResponseTransactionIntegrationCancel response) {
         // The response instance supplies only its runtime class, since T is erased; it must not be
         // null.
-        super(mInput, context, response.getClass(), URL, 1);
+        super(mInput, context, (Class) response.getClass(), URL, 1);
     }
 }

@@ -15,6 +15,6 @@ public class ConTransactionIntegrationCheckStatus<T> extends HttpRequest<BaseMod
     public ConTransactionIntegrationCheckStatus(BaseModelResponse body, Context context, String url, ResponseTransactionIntegrationCheckStatus<T> response) {
         // The response object is used only for its class; a null response throws
         // NullPointerException here.
-        super(body, context, response.getClass(), url, 1);
+        super(body, context, (Class) response.getClass(), url, 1);
     }
 }

@@ -14,6 +14,6 @@ public class ConTransactionIntegrationVoid<T> extends HttpRequest<BaseModelRespo
     public ConTransactionIntegrationVoid(BaseModelResponse body, Context context, String url, ResponseTransactionIntegrationCheckStatus<T> response) {
         // The class comes from response.getClass(), so a null response throws
         // NullPointerException.
-        super(body, context, response.getClass(), url, 1);
+        super(body, context, (Class) response.getClass(), url, 1);
     }
 }

@@ -371,7 +371,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
                 order_end = order.getTimestamp();
             }
             double sales = 0;
-            ArrayList<ModelItem> items = controllerItem.getItemsByOrderId(order.getId());
+            List<ModelItem> items = controllerItem.getItemsByOrderId(order.getId());
             for (ModelItem item : items) {
                 // Worked example of one item: price 10000 with tax 10 gives tax 1000 and 11000; a
                 // 10 percent discount takes 1100, leaving 9900. A modifier of 2000 becomes 2200
@@ -390,7 +390,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
                 }
                 priceAfterTax = priceAfterTax - discountNominalNonModifier;
 
-                ArrayList<ModelModifier> modifiers = controllerModifier.getModifiersByItemId(item.getId());
+                List<ModelModifier> modifiers = controllerModifier.getModifiersByItemId(item.getId());
                 for (ModelModifier modifier : modifiers) {
                     double modifierTax = Math.round(modifier.getPrice() * item.getTax() / 100.0);
                     double modifierPriceAfterTax = Math.round(modifier.getPrice() + modifierTax);

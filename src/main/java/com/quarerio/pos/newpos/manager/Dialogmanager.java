@@ -101,6 +101,33 @@ public class Dialogmanager {
                 .show();
     }
 
+    /**
+     * Alert with one button that cannot be cancelled; the button reports ok to the error callback
+     * when one is set.
+     */
+    public AlertDialog newAlertDialog(String title, String message, String button, Context context) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(button, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (callBackDialogError != null) {
+                        callBackDialogError.ok();
+                    }
+                })
+                .show();
+    }
+
+    public AlertDialog alertDialogActionPositive(String title, String message, String button,
+                                                 DialogInterface.OnClickListener onPositive, Context context) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, onPositive)
+                .show();
+    }
+
     public AlertDialog alertDialogUsingCallBack(String title, String message, String button, Context context, CallBackDialogError callBackDialogError) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)

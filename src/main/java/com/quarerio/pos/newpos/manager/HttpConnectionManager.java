@@ -809,7 +809,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
                         .getInstance()
                         .recordException(
                                 new Throwable("ERROR HTTP:" +
-                                        connection.getTeokHttpConnection().logHolder.logEntry.toString()));
+                                        connection.getTeokHttpConnection().requestLog.toString()));
             } catch (Exception e) {
 
             }
@@ -866,7 +866,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
                         AuthSession auth = new AuthSession(getContext());
                         auth.clear();
 
-                        logout(errorMessage.getError(), connection.getTeokHttpConnection().logHolder.logEntry);
+                        logout(errorMessage.getError(), connection.getTeokHttpConnection().requestLog);
                         return;
                     }
                 }

@@ -18,7 +18,7 @@ public class ModelOutletTax implements Serializable {
     private String salesTypeId;
     private long amount;
 
-    public boolean canEqual(Object o) {
+    protected boolean canEqual(Object o) {
         return o instanceof ModelOutletTax;
     }
 }

@@ -61,6 +61,7 @@ import com.quarerio.pos.newpos.mapper.MapperException;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
+import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
 import com.quarerio.pos.newpos.model.integrations.multiple_transaction.MultipleTransactionsIntegration;
 import com.quarerio.pos.newpos.utils.CommonUtils;
@@ -318,7 +319,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     // The span covers index 13 to 14. "Pesanan dari " is 13 characters long, so
                     // index 13 is the "$" that the logo image replaces.
-                    spannable.setSpan(new ImageSpan(activity, UtilsLayout.resizeImage(drawable), ImageSpan.ALIGN_BASELINE), 13, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new ImageSpan(UtilsLayout.resizeImage(drawable), ImageSpan.ALIGN_BASELINE), 13, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 notif.setText(spannable);
                 break;
@@ -569,7 +570,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
         // The promo list is read and the controller closed before the async call, so the
         // subscription works on that snapshot.
         promoController.read();
-        ArrayList promos = promoController.getAllPromoActive();
+        ArrayList<ModelPromoV2> promos = promoController.getAllPromoActive();
         promoController.close();
         new UtilsPromoAsync()
                 .applyPromo(activity, salesType, transactionMultipleUtils.getBeanCartItems(modelOrderV2), promos, transactionMultipleUtils.getCurrentRevision(modelOrderV2.getId(), quarerio))

@@ -12,9 +12,10 @@ import java.util.List;
 
 /**
  * Camera focus for the scanner: tap-to-focus on the touched point, and auto-focus runs that report
- * back to the listener when they end. Built through CameraEvent_.
+ * back to the listener when they end (also as the Camera.AutoFocusCallback handed to the camera).
+ * Built through CameraEvent_.
  */
-public class CameraEvent {
+public class CameraEvent implements Camera.AutoFocusCallback {
 
     private static final int FOCUS_AREA_SIZE = 200;
 
@@ -48,11 +49,17 @@ public class CameraEvent {
      */
     public void autoFocus(Camera camera) {
         camera.cancelAutoFocus();
-        camera.autoFocus((success, focusedCamera) -> {
-            if (cameraEventListener != null) {
-                cameraEventListener.onAutoFocus();
-            }
-        });
+        camera.autoFocus(this);
+    }
+
+    /**
+     * An auto-focus run ended, whether or not it focused.
+     */
+    @Override
+    public void onAutoFocus(boolean success, Camera camera) {
+        if (cameraEventListener != null) {
+            cameraEventListener.onAutoFocus();
+        }
     }
 
     /**

@@ -118,10 +118,10 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
   public void getTransactionPPOB(HelperCallBack helperCallBack, SyncProgressListener syncProgressListener) {
     this.helperCallBack = helperCallBack;
     this.syncProgressListener = syncProgressListener;
-    new HttpConnectionManager()
+    ((HttpConnectionManager) new HttpConnectionManager()
         .setContext(context)
         .setConnectionListener(this)
-        .showDialog(false)
+        .showDialog(false))
         .setCallBackDialogError(this)
         .getTransactionPPOB(0);
 
@@ -165,10 +165,10 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
       if ((int) meta.getPage() < numberOfPage) {
         if (syncProgressListener != null)
           syncProgressListener.onUpdateProgress(numberOfPage, (int) meta.getPage());
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
             .setContext(context)
             .setConnectionListener(this)
-            .showDialog(false)
+            .showDialog(false))
             .setCallBackDialogError(this)
             .getTransactionPPOB((int) (meta.getPage() + 1L));
       } else {

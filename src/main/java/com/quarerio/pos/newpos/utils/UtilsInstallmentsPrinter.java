@@ -62,7 +62,7 @@ public class UtilsInstallmentsPrinter {
         receiptCodesUnique.addAll(stringSet);
         String result = "";
         for (String receiptCode : receiptCodesUnique) {
-            int orderId = new DaoOrderV2(context).getServerIdByReceiptCode(receiptCode);
+            String orderId = new DaoOrderV2(context).getServerIdByReceiptCode(receiptCode);
 
             ArrayList<ModelInstallments> installments = controllerReconciliationInstallments.getAllDataByReconId(reconcileId, orderId);
             // The customer line and item list are printed once per order, at its first installment

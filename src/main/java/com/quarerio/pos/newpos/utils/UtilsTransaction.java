@@ -133,7 +133,7 @@ public class UtilsTransaction {
     private ModelItemTransaction buildItemTransactionMarkUpPrice(ModelItemTransaction itemTransaction, ModelItemV2 modelItemV2, ModelOrderV2 order) {
         utilsTransactionMarkup = new UtilsTransactionMarkup(context, order);
         // The marked-up amount is the rounded unit price × qty. Example: 15000 × 2 = 30000.
-        double amount = Math.round(modelItemV2.getPrice() * modelItemV2.getQty());
+        long amount = Math.round(modelItemV2.getPrice() * modelItemV2.getQty());
         itemTransaction.setMAmountMarkup(amount);
         itemTransaction.setMPriceMarkup(modelItemV2.getPrice());
         setModifierTransaction(modelItemV2.getDiscountUnitV2(), itemTransaction, modelItemV2, null);
@@ -456,7 +456,7 @@ public class UtilsTransaction {
                 }
             }
 
-            final List<String> arrayList = beanCartItem.getDeletedMods();
+            final ArrayList<ModelModifierV2> arrayList = beanCartItem.getDeletedMods();
             if (arrayList != null) {
                 modelItemV2.setDeletedItemMod(arrayList);
             }
@@ -2514,7 +2514,7 @@ public class UtilsTransaction {
                     if (integrationsOrder.getDataJson() != null) {
                         if (integrationsOrder.getMethod() != null) {
                             if (integrationsOrder.getMethod().equalsIgnoreCase("ovo")) {
-                                ResponseTransactionIntegration responseTransactionIntegration = new Gson().fromJson(integrationsOrder.getDataJson(), ResponseTransactionIntegration.class);
+                                ResponseTransactionIntegration<?> responseTransactionIntegration = new Gson().fromJson(integrationsOrder.getDataJson(), ResponseTransactionIntegration.class);
                                 if (responseTransactionIntegration != null) {
                                     if (responseTransactionIntegration.getPayments() != null) {
                                         if (responseTransactionIntegration.getPayments().size() > 0) {
@@ -2524,7 +2524,7 @@ public class UtilsTransaction {
                                 }
                             }
                         } else {
-                            ResponseTransactionIntegration responseTransactionIntegration = new Gson().fromJson(integrationsOrder.getDataJson(), ResponseTransactionIntegration.class);
+                            ResponseTransactionIntegration<?> responseTransactionIntegration = new Gson().fromJson(integrationsOrder.getDataJson(), ResponseTransactionIntegration.class);
                             if (responseTransactionIntegration != null) {
                                 if (responseTransactionIntegration.getPayments() != null) {
                                     if (responseTransactionIntegration.getPayments().size() > 0) {

@@ -234,7 +234,7 @@ public class AddCustomerViewTablet extends LinearLayout implements View.OnClickL
             // above 0. An id that is not a number throws here.
             if (null != cityData && Long.parseLong(cityData.getId()) > 0) {
                 modelCustomer.setCityName(cityData.getName());
-                modelCustomer.setCityV2(new BaseModelResponse<>().setData(cityData));
+                modelCustomer.setCityV2(new BaseModelResponse<ModelBaseList>().setData(cityData));
                 modelCustomer.setCityId(String.valueOf(cityData.getId()));
             }
         }

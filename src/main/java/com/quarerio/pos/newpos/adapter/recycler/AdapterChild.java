@@ -10,6 +10,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.callback.RecyclerChildListener;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
+import com.quarerio.pos.newpos.model.ModelCommissionStaffs;
 import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ModelVariantDetails;
 import com.quarerio.pos.newpos.model.ModelVariants;
@@ -214,11 +215,11 @@ public class AdapterChild<T> extends BaseAdapter<T> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HolderVariantDetail) {
-            ((HolderVariantDetail) holder).setData(listItem.get(position));
+            ((HolderVariantDetail) holder).setData((ModelVariantDetails) listItem.get(position));
         } else if (holder instanceof HolderModifier) {
-            ((HolderModifier) holder).setData(listItem.get(position));
+            ((HolderModifier) holder).setData((ModelModifierV2) listItem.get(position));
         } else if (holder instanceof HolderCommissionStaff) {
-            ((HolderCommissionStaff) holder).setData(listItem.get(position));
+            ((HolderCommissionStaff) holder).setData((ModelCommissionStaffs) listItem.get(position));
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.callback.RecyclerChildListener;
 import com.quarerio.pos.newpos.callback.RecyclerListener;
+import com.quarerio.pos.newpos.model.ModelModifiersGroup;
 import com.quarerio.pos.newpos.model.ModelVariants;
 import com.quarerio.pos.newpos.viewholder.variant.parent.BaseParent;
 import com.quarerio.pos.newpos.viewholder.variant.parent.HolderOptional;
@@ -73,7 +74,7 @@ public class AdapterParent<T> extends BaseAdapter<T> implements RecyclerListener
             }
         }
         if (holder instanceof HolderOptional)
-            ((HolderOptional) holder).setData(listItem.get(position));
+            ((HolderOptional) holder).setData((ModelModifiersGroup) listItem.get(position));
 
 
         // Only the row at p is expanded. Other rows keep their state.

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.PromoAPI;
 import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.PromoQuotaRedeem;
 import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.ResponsePromoQuotaRedeem;
+import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.ResponsePromoQuotaUnRedeem;
 import com.quarerio.pos.newpos.data.utils.APIResponse;
 import com.quarerio.pos.newpos.data.utils.LiveDataFactory;
 import com.quarerio.pos.newpos.data.utils.NetworkBoundResource;
@@ -133,11 +134,11 @@ public class PromoRepository {
         
         liveData.addSource(
                 PromoAPI.getInstance(applicationContext).unredeemPromoQuota(promoRedeems),
-                new Observer<APIResponse<Void>>() {
+                new Observer<APIResponse<ResponsePromoQuotaUnRedeem>>() {
                     @Override
-                    public void onChanged(APIResponse<Void> response) {
+                    public void onChanged(APIResponse<ResponsePromoQuotaUnRedeem> response) {
                         if (response != null && response.isSuccessful()) {
-                            // The body is Void, so success is reported as true.
+                            // The body maps no fields, so success is reported as true.
                             liveData.setValue(Resource.<Boolean>success(true));
                         } else {
                             // Failure carries null data, and a null response also gives a null

@@ -49,7 +49,7 @@ public abstract class APIHelperPagination<Response extends BaseModelResponse, Re
     @WorkerThread
     public ResponseData processData(Response response) {
         try {
-            return response.getData();
+            return (ResponseData) response.getData();
         } catch (Exception e) {
             // Any exception from getData becomes null, which is then handed to saveData.
             return null;

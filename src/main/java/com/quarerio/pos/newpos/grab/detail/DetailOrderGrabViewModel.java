@@ -57,6 +57,7 @@ import com.quarerio.pos.newpos.mapper.MapperException;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
+import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
 import com.quarerio.pos.newpos.model.grab.RequestDelivery;
 import com.quarerio.pos.newpos.model.integrations.multiple_transaction.MultipleTransactionsIntegration;
@@ -158,7 +159,7 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
         // The promo controller is opened only to read the active promos and is closed before the
         // promo call.
         controllerPromo.read();
-        ArrayList listPromo = controllerPromo.getAllPromoActive();
+        ArrayList<ModelPromoV2> listPromo = controllerPromo.getAllPromoActive();
         controllerPromo.close();
         disposable = new UtilsPromoAsync().applyPromo(getApplication(), salesType, transactionMultipleIntegrationUtils.getBeanCartItems(orderV2), listPromo, transactionMultipleIntegrationUtils.getCurrentRevision(orderV2.getId(), isFromDb))
                 .subscribe(listPromoResultQuarerio -> {

@@ -289,7 +289,7 @@ public class ManageProductEditViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(name.getValue())
                 && TextUtils.isEmpty(price.getValue())) return;
 
-        final LiveData<Resource<String>> data = ProductRepository.getInstance(getApplication())
+        final LiveData<? extends Resource<?>> data = ProductRepository.getInstance(getApplication())
                 .getAllNoVariantAndModifier(true);
 
         result.addSource(data, it -> {

@@ -334,9 +334,9 @@ public class ControllerInstallments extends BaseDao<ModelInstallments>  implemen
                         }
 
                         if (!listBuy.isEmpty() || !listGet.isEmpty()) {
-                            List<com.quarerio.pos.newpos.model.promo.PromoDetail> detailsList = new ArrayList<>();
+                            ArrayList<com.quarerio.pos.newpos.model.promo.PromoDetail> detailsList = new ArrayList<>();
                             detailsList.add(promoDetail);
-                            promo.setPromoDetails(new BaseModelResponse<List<com.quarerio.pos.newpos.model.promo.PromoDetail>>().setData(detailsList));
+                            promo.setPromoDetails(new BaseModelResponse<ArrayList<com.quarerio.pos.newpos.model.promo.PromoDetail>>().setData(detailsList));
                         }
                     }
                     promos.add(promo);

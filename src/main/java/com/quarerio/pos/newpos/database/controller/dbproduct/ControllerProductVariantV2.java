@@ -839,7 +839,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
         // products are requested, every page carries the full list.
         params += HelperSetting.isGetProductIsSellable(context)?"&is_sellable=1":"&with_trashed=1"+(lastUpdated != null  ? "&gt_updated_at="+URLEncoder.encode(lastUpdated) : "");
         HelperLog.d("[SYNC][ControllerPorductVariantV2][doDownloadProductsVariants] url:" + url+params);
-        new HttpConnectionManager().setConnectionListener(this).setContext(context).showDialog(false)
+        ((HttpConnectionManager) new HttpConnectionManager().setConnectionListener(this).setContext(context).showDialog(false))
                 .getProductVariants(url+params);
 
     }
@@ -849,7 +849,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
         this.successCallback = successCallback;
         this.errorCallback = errorCallback;
         this.syncProgressListener = syncProgressListener;
-        new HttpConnectionManager().setConnectionListener(this).setContext(context).showDialog(false)
+        ((HttpConnectionManager) new HttpConnectionManager().setConnectionListener(this).setContext(context).showDialog(false))
                 .getLastUpdatedVariants();
     }
 

@@ -355,10 +355,10 @@ public class ControllerPromoV2 extends BaseDaoProduct<ModelPromoV2> implements C
     public void downloadPromo(long currentPage) {
         // Kept so updateSession records the last page requested.
         this.currentPage = currentPage;
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setConnectionListener(this)
                 .setContext(context)
-                .showDialog(false)
+                .showDialog(false))
                 .setShowError(false)
                 .getPromo(currentPage);
     }
@@ -377,7 +377,7 @@ public class ControllerPromoV2 extends BaseDaoProduct<ModelPromoV2> implements C
         this.errorCallBack = errorCallBack;
         this.syncProgressListener = syncProgressListener;
 
-        HttpConnectionManager httpConnectionManager = new HttpConnectionManager()
+        HttpConnectionManager httpConnectionManager = (HttpConnectionManager) new HttpConnectionManager()
                 .setConnectionListener(this)
                 .setContext(context)
                 .showDialog(false);

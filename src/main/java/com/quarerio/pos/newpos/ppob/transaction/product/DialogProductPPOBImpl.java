@@ -64,7 +64,7 @@ public class DialogProductPPOBImpl extends BaseImpl<DialogProductPPOBContract.Di
             // Always requests page 1, since page is never changed in this class. Results are
             // sorted by ascending amount.
             url = HelperSetting.baseUrlV2+"/v2/outlets/"+HelperSetting.getOutletId(activity)+"/products?is_digital=1&"+"phone="+s+"&digital_type="+digitalType+"&order=amount,asc&page="+ page;
-            new HttpConnectionManager().setConnectionListener(this).setContext(activity).showDialog(false).getProduct(url);
+            ((HttpConnectionManager) new HttpConnectionManager().setConnectionListener(this).setContext(activity).showDialog(false)).getProduct(url);
         }else {
             // The same prefix after a successful response reuses the shown list instead of
             // fetching again.

@@ -1286,6 +1286,18 @@ public class ReceiptStringBuilder {
     return headerPPOB;
   }
 
+  /** Plain-text twin of ReceiptStringHtmlBuilder.printPointReceipt: empty without a point transaction id. */
+  public String printPointReceipt(ModelOrderV2 modelOrderV2) {
+    if (modelOrderV2.getPointTransactionId() == null) {
+      return "";
+    }
+    String cr = ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+    return cr + "Quarerio Poin" + cr
+        + "Poin didapat: " + HelperNumber.format(modelOrderV2.getIssuedPoint()) + cr
+        + "Poin digunakan: " + HelperNumber.format(modelOrderV2.getRedeemedPoint() * -1) + cr
+        + "Saldo poin: " + HelperNumber.format(modelOrderV2.getTotalPoint()) + cr + cr;
+  }
+
   public String printBottomInstallmentText(ModelOrderV2 modelOrderV2, int orderId) {
     // This local msg shadows the field, so the receipt body built earlier is left unchanged.
     String msg = "";

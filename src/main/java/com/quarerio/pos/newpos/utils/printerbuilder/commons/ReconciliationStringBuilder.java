@@ -12,6 +12,7 @@ import com.quarerio.pos.helper.HelperDate;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperNumber;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.model.ModelIntegrationPonta;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.model.ModelReconcile;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;
@@ -584,7 +585,7 @@ public class ReconciliationStringBuilder {
         }
         totalToPrint += " " + HelperNumber.formatAccounting(reconcile.getTotalMarkup()) + ConstantPrinter.CARRIAGE_RETURN(false);
 
-        ControllerIntegrationPonta controllerIntegrationPonta = ControllerIntegrationPonta.getConfigurations(mContext);
+        ModelIntegrationPonta controllerIntegrationPonta = ControllerIntegrationPonta.getConfigurations(mContext);
         // The redeem row prints only when the integration is enabled and Ponta data exists. The
         // totals below subtract the redeem amount whenever Ponta data exists, whether or not this
         // row printed.

@@ -46,10 +46,10 @@ public class MonitoringConfigurationsAPI {
      * No progress dialog is shown, and the result arrives only through the listener.
      */
     public void getOutletMonitoringConfigurations(@NonNull ConnectionListener connectionListener){
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .getOutletMonitoringConfigurations();
     }
 
@@ -73,10 +73,10 @@ public class MonitoringConfigurationsAPI {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
         String currentDateandTime = sdf.format(new Date());
         requestMonitoringTransactions.setDeviceTimestamp(currentDateandTime);
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .postOutletMonitoringTransactions(requestMonitoringTransactions);
     }
 

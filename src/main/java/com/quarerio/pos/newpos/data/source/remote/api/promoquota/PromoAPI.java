@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData;
 
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.data.source.remote.api.outlet.OutletAPI;
-import com.quarerio.pos.newpos.data.source.remote.api.promoquota.model.RequestPromoQuotaRedeem;
-import com.quarerio.pos.newpos.data.source.remote.api.promoquota.model.RequestPromoQuotaUnRedeem;
+import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.RequestPromoQuotaRedeem;
+import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.RequestPromoQuotaUnRedeem;
 import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.ResponsePromoQuotaRedeem;
 import com.quarerio.pos.newpos.data.source.remote.api.promoquota.model.ResponsePromoQuotaUnRedeem;
 import com.quarerio.pos.newpos.data.utils.APIResponse;

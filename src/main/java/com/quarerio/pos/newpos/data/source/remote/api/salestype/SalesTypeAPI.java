@@ -62,10 +62,10 @@ public class SalesTypeAPI {
      * A fresh HttpConnectionManager is used per request, with no progress dialog.
      */
     public void getAll(@NonNull String outletID, @NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .getSalesType(outletID);
     }
 

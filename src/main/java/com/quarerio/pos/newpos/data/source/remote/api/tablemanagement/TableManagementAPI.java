@@ -155,42 +155,42 @@ public class TableManagementAPI {
      * off. No state is shared between calls except the application context.
      */
     private void configTableManagement(@NonNull RequestConfigTableManagement jsonObject, @NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .configTableManagement(jsonObject);
     }
 
     private void finishTableManagement(@NonNull RequestFinishTableManagement jsonObject, @NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .finishTableManagement(jsonObject);
     }
 
     private void getLastUpdateTableManagement(@NonNull ConnectionListener connectionListener, @NonNull String companyId) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .getLastUpdateTableManagement(companyId);
     }
 
     private void getListDeletedTableManagement(@NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .getListDeletedTableManagement();
     }
 
     private void getStatusTableManagement(@NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .getStatusTableManagement();
     }
 
@@ -199,10 +199,10 @@ public class TableManagementAPI {
      * getListTableManagement on the manager.
      */
     private void getTableManagement(@NonNull String companyId, @NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .getListTableManagement(companyId);
     }
 
@@ -211,18 +211,18 @@ public class TableManagementAPI {
      * ResponseUpdateStatusTableManagement.
      */
     private void updateStatusTableManagement(@NonNull RequestUpdateStatusTableManagement data, @NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .updateStatusTableManagement(data);
     }
 
     private void updateTableManagement(@NonNull RequestUpdateTableManagement jsonObject, @NonNull ConnectionListener connectionListener) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
-                .setConnectionListener(connectionListener)
+                .setConnectionListener(connectionListener))
                 .updateTableManagement(jsonObject);
     }
 
