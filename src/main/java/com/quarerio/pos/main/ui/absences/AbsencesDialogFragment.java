@@ -29,7 +29,6 @@ import com.quarerio.pos.newpos.utils.HelperUtils;
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.io.File;
-import java.util.Date;
 
 /**
  * Attendance of a cashier after the PIN: asks the server whether the next record is a check-in or
@@ -55,6 +54,11 @@ public class AbsencesDialogFragment extends BaseDialogFragmentViewModel<XDialogF
     @Override
     public int getLayoutId() {
         return R.layout.x_dialog_fragment_absences;
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return false;
     }
 
     @Override
