@@ -672,6 +672,8 @@ public class FragmentNewRegisterBusinessBindingImpl extends FragmentNewRegisterB
         }
     }
     // dirty flag
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.businessTypeName
         flag 1 (0x2L): viewModel.businessTypes

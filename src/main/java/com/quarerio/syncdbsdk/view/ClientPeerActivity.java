@@ -79,7 +79,7 @@ public final class ClientPeerActivity extends BaseActivity {
 	public final void connectToServer() {
 		SyncManager instance = SyncManager.instance.getInstance();
 		if (instance != null) {
-			instance.init(this);
+			instance.initialize(this);
 		}
 		// Replication starts even when getInstance returned null and init was skipped.
 		SyncManager.instance.startReplication(this, inputText, "USERNAME", "PASSWORD");

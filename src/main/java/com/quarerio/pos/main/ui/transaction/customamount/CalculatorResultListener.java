@@ -16,10 +16,10 @@ public final class CalculatorResultListener implements CalculatorView.Calculator
     }
 
     @Override
-    public final void onResultCalculator(double res) {
+    public final void onResultCalculator(long res) {
         // postValue allows calls from any thread. When several results arrive before the main
         // thread runs, only the last is delivered.
-        resultLiveData.postValue(res);
+        resultLiveData.postValue((double) res);
     }
 
 }

@@ -120,7 +120,7 @@ public class CustomAmountDialogFragment extends BaseDialogFragmentViewModel<XDia
         // An input connection on the amount field lets the calculator type into it as a keyboard
         // would.
         final InputConnection inputConnection = getViewDataBinding().etAmount.onCreateInputConnection(new EditorInfo());
-        getViewDataBinding().calculatorview.setConnection(inputConnection, 0.0);
+        getViewDataBinding().calculatorview.setConnection(inputConnection, 0L);
         getViewDataBinding().calculatorview.setCalculatorListener(getViewModel().getCalculatorListener());
     }
 

@@ -606,7 +606,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
         // hidden. setPoint writes onto the shown customer, so choosing it afterwards carries the
         // fetched points.
         if (HelperConnection.isInternetAvailable(getBaseActivity()) && HelperSetting.getLoyaltyEnabled(getBaseActivity())) {
-            new HttpConnectionManager()
+            ((HttpConnectionManager) new HttpConnectionManager()
                     .setShowError(false)
                     .setConnectionListener(new ConnectionListener() {
                         @Override
@@ -651,7 +651,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
 
                         }
                     })
-                    .setContext(getBaseActivity())
+                    .setContext(getBaseActivity()))
                     .getCustomerPoint(customer.getUuid(), false);
         } else {
             customer_point.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
         ControllerCustomer controllerCustomer = new ControllerCustomer(getBaseActivity());
         UtilsLayout utilsLayout = new UtilsLayout(getBaseActivity());
 
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setShowError(false)
                 .setContext(getBaseActivity())
                 .setConnectionListener(new ConnectionListener() {
@@ -765,7 +765,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
 
                     }
 
-                })
+                }))
                 .createCustomer(modelCustomer);
     }
 
@@ -774,7 +774,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
      * reopens with the edited values, and the list is refreshed.
      */
     private void updateCustomerV2(ModelCustomer modelCustomer) {
-        new HttpConnectionManager()
+        ((HttpConnectionManager) new HttpConnectionManager()
                 .setShowError(false)
                 .setContext(getBaseActivity())
                 .setConnectionListener(new ConnectionListener() {
@@ -831,7 +831,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                     public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest request, String message) {
 
                     }
-                })
+                }))
                 .updateCustomer(modelCustomer);
     }
 }

@@ -859,6 +859,10 @@ public class PaymentFinishFragment
         }
     }
 
+    public void onPrintStruckChecked(View view, boolean isChecked) {
+        SharedPreferenceProvider.getInstance().setPrintActive(getBaseActivity(), isChecked);
+    }
+
     /**
      * The choice is saved in preferences and read again on the next visit. The keyboard is closed
      * when sending is turned off or the screen is only moving to the next split part.

@@ -1160,7 +1160,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
      */
     private void cancelProcessing(Object result) {
         if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.GOPAY.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel<?>) result)
                     .getData().getPayments().get(0).getCancelPaymentResponse()).getAsJsonObject();
             HelperLog.d("[PaymentQRPresenter][GopayeResponseStatus] jsonObject" + jsonObject);
 
@@ -1175,7 +1175,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 dialogCancelMessage(cancel.getStatusMessage());
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel<?>) result)
                     .getData().getPayments().get(0).getCancelPaymentResponse()).getAsJsonObject();
             IntegratedPaymentResponseDana cancel = new Gson().fromJson(jsonObject, IntegratedPaymentResponseDana.class);
 
@@ -1192,37 +1192,37 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.SHOPEEPAY.name())) {
             // For these types, a non-null deletedAt on the first payment is the only sign that the
             // server removed it. Otherwise the screen stays active and shows an error.
-            if (((ResponseTransactionIntegrationCancel) result).getData().getPayments().get(0).getDeletedAt() != null) {
+            if (((ResponseTransactionIntegrationCancel<?>) result).getData().getPayments().get(0).getDeletedAt() != null) {
                 cancelTransactionLastStep();
             } else {
                 dialogCancelMessage("Gagal membatalkan pembayaran ShopeePay");
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.EDC_BNI.name())) {
-            if (((ResponseTransactionIntegrationCancel) result).getData().getPayments().get(0).getDeletedAt() != null) {
+            if (((ResponseTransactionIntegrationCancel<?>) result).getData().getPayments().get(0).getDeletedAt() != null) {
                 cancelTransactionLastStep();
             } else {
                 dialogCancelMessage("Gagal membatalkan pembayaran EDCBNIPay");
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.MANDIRI_QRIS.name())) {
-            if (((ResponseTransactionIntegrationCancel) result).getData().getPayments().get(0).getDeletedAt() != null) {
+            if (((ResponseTransactionIntegrationCancel<?>) result).getData().getPayments().get(0).getDeletedAt() != null) {
                 cancelTransactionLastStep();
             } else {
                 dialogCancelMessage("Gagal membatalkan pembayaran Mandiri QRIS");
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BNI_QRIS.name())) {
-            if (((ResponseTransactionIntegrationCancel) result).getData().getPayments().get(0).getDeletedAt() != null) {
+            if (((ResponseTransactionIntegrationCancel<?>) result).getData().getPayments().get(0).getDeletedAt() != null) {
                 cancelTransactionLastStep();
             } else {
                 dialogCancelMessage("Gagal membatalkan pembayaran BNI QRIS");
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BRI_QRIS.name())) {
-            if (((ResponseTransactionIntegrationCancel) result).getData().getPayments().get(0).getDeletedAt() != null) {
+            if (((ResponseTransactionIntegrationCancel<?>) result).getData().getPayments().get(0).getDeletedAt() != null) {
                 cancelTransactionLastStep();
             } else {
                 dialogCancelMessage("Gagal membatalkan pembayaran BRI QRIS");
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BCA_QRIS.name())) {
-            if (((ResponseTransactionIntegrationCancel) result).getData().getPayments().get(0).getDeletedAt() != null) {
+            if (((ResponseTransactionIntegrationCancel<?>) result).getData().getPayments().get(0).getDeletedAt() != null) {
                 cancelTransactionLastStep();
             } else {
                 dialogCancelMessage("Gagal membatalkan pembayaran BCA QRIS");
@@ -1237,7 +1237,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BCA_FLAZZ.name())) {
             cancelTransactionLastStep();
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DKI_QRIS.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel<?>) result)
                     .getData().getPayments().get(0).getCancelPaymentResponse()).getAsJsonObject();
             IntegratedPaymentResponseDKIQRIS cancel = new Gson().fromJson(jsonObject, IntegratedPaymentResponseDKIQRIS.class);
 
@@ -1250,11 +1250,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 dialogCancelMessage("Gagal membatalkan pembayaran DKI QRIS");
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.YUKK_QRIS.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel<?>) result)
                     .getData().getPayments().get(0).getCancelPaymentResponse()).getAsJsonObject();
             IntegratedPaymentResponseYUKKQRIS cancel = new Gson().fromJson(jsonObject, IntegratedPaymentResponseYUKKQRIS.class);
 
-            if (((ResponseTransactionIntegrationCancel) result)
+            if (((ResponseTransactionIntegrationCancel<?>) result)
                     .getData().getPayments().get(0).getDeletedAt() != null ||
                     cancel.getResponseMessage().equalsIgnoreCase("Successful.")) {
                 cancelTransactionLastStep();
@@ -1264,11 +1264,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_APOS_BCA.name()) ||
                 typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_APOS_BCA_QRIS.name()) ||
                 typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_APOS_BCA_FLAZZ.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCancel<?>) result)
                     .getData().getPayments().get(0).getCancelPaymentResponse()).getAsJsonObject();
             IntegratedPaymentResponseECRAPOSBCA cancel = new Gson().fromJson(jsonObject, IntegratedPaymentResponseECRAPOSBCA.class);
 
-            if (((ResponseTransactionIntegrationCancel) result).getData().getPayments().get(0).getDeletedAt() != null ||
+            if (((ResponseTransactionIntegrationCancel<?>) result).getData().getPayments().get(0).getDeletedAt() != null ||
                     cancel.getResponseMessage().equalsIgnoreCase("Successful.")) {
                 cancelTransactionLastStep();
             } else {
@@ -1343,7 +1343,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
      */
     private void checkStatusProcessing(Object result) {
         if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.GOPAY.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCheckStatusCheckStatusResponse checkStatus = new Gson()
                     .fromJson(jsonObject, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
@@ -1368,7 +1368,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 showAlertFailed(messageError);
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             IntegratedPaymentResponseDana status = new Gson().fromJson(jsonObject, IntegratedPaymentResponseDana.class);
 
@@ -1387,7 +1387,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.LINKAJA.name())) {
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             IntegratedPaymentResponseLinkAja status = new Gson().fromJson(jsonObject, IntegratedPaymentResponseLinkAja.class);
 
@@ -1400,7 +1400,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.SHOPEEPAY.name())) {
-            String status = ((ResponseTransactionIntegrationCheckStatus) result).getData().getStatus();
+            String status = ((ResponseTransactionIntegrationCheckStatus<?>) result).getData().getStatus();
 
             if (!TextUtils.isEmpty(status)) {
                 if (status.equalsIgnoreCase(SHOPEEPAY_STATUS.SUCCESS)) {
@@ -1411,11 +1411,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.EDC_BNI.name())) {
-            ResponseTransactionIntegrationCheckStatus response = ((ResponseTransactionIntegrationCheckStatus) result);
+            ResponseTransactionIntegrationCheckStatus<?> response = ((ResponseTransactionIntegrationCheckStatus<?>) result);
 
             String status = response.getData().getStatus();
 
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             IntegratedPaymentResponseEdcBniPayStatus integratedPaymentResponseEdcBniPayStatus = new Gson().fromJson(jsonObject, IntegratedPaymentResponseEdcBniPayStatus.class);
 
@@ -1448,7 +1448,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.MANDIRI_QRIS.name())) {
-            String status = ((ResponseTransactionIntegrationCheckStatus) result).getData().getStatus();
+            String status = ((ResponseTransactionIntegrationCheckStatus<?>) result).getData().getStatus();
 
             if (!TextUtils.isEmpty(status)) {
                 if (status.equalsIgnoreCase("success")) {
@@ -1459,11 +1459,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BNI_QRIS.name())) {
-            ResponseTransactionIntegrationCheckStatus response = ((ResponseTransactionIntegrationCheckStatus) result);
+            ResponseTransactionIntegrationCheckStatus<?> response = ((ResponseTransactionIntegrationCheckStatus<?>) result);
 
             String status = response.getData().getStatus();
 
-            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObject = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             IntegratedPaymentResponseBNIQRISStatus integratedPaymentResponseBNIQRISStatus = new Gson().fromJson(jsonObject, IntegratedPaymentResponseBNIQRISStatus.class);
 
@@ -1482,11 +1482,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BRI_QRIS.name())) {
-            ResponseTransactionIntegrationCheckStatus response = ((ResponseTransactionIntegrationCheckStatus) result);
+            ResponseTransactionIntegrationCheckStatus<?> response = ((ResponseTransactionIntegrationCheckStatus<?>) result);
 
             String status = response.getData().getStatus();
 
-            JsonObject jsonObjectBRI = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObjectBRI = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCheckStatusCheckStatusResponse checkStatus = new Gson()
                     .fromJson(jsonObjectBRI, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
@@ -1515,11 +1515,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BCA_QRIS.name())) {
-            ResponseTransactionIntegrationCheckStatus response = ((ResponseTransactionIntegrationCheckStatus) result);
+            ResponseTransactionIntegrationCheckStatus<?> response = ((ResponseTransactionIntegrationCheckStatus<?>) result);
 
             String status = response.getData().getStatus();
 
-            JsonObject jsonObjectBCA = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObjectBCA = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCheckStatusCheckStatusResponse checkStatus = new Gson()
                     .fromJson(jsonObjectBCA, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
@@ -1545,11 +1545,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DKI_QRIS.name())) {
-            ResponseTransactionIntegrationCheckStatus response = ((ResponseTransactionIntegrationCheckStatus) result);
+            ResponseTransactionIntegrationCheckStatus<?> response = ((ResponseTransactionIntegrationCheckStatus<?>) result);
 
             String status = response.getData().getStatus();
 
-            JsonObject jsonObjectDKI = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObjectDKI = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             ResponseTransactionIntegrationCheckStatusCheckStatusResponse checkStatus = new Gson()
                     .fromJson(jsonObjectDKI, ResponseTransactionIntegrationCheckStatusCheckStatusResponse.class);
@@ -1575,11 +1575,11 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                 }
             }
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.YUKK_QRIS.name())) {
-            ResponseTransactionIntegrationCheckStatus response = ((ResponseTransactionIntegrationCheckStatus) result);
+            ResponseTransactionIntegrationCheckStatus<?> response = ((ResponseTransactionIntegrationCheckStatus<?>) result);
 
             String status = response.getData().getStatus();
 
-            JsonObject jsonObjectYUKK = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result)
+            JsonObject jsonObjectYUKK = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result)
                     .getData().getCheckStatusResponse()).getAsJsonObject();
             HelperLog.d("[PaymentQRPresenter] [onSuccessWithData] YUKK Qris");
             HelperLog.d("[PaymentQRPresenter] [onSuccessWithData] jsonObject:" + jsonObjectYUKK);
@@ -1611,13 +1611,13 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_APOS_BCA.name()) ||
                 typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_APOS_BCA_QRIS.name()) ||
                 typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_APOS_BCA_FLAZZ.name())) {
-            ResponseTransactionIntegrationCheckStatus response = ((ResponseTransactionIntegrationCheckStatus) result);
+            ResponseTransactionIntegrationCheckStatus<?> response = ((ResponseTransactionIntegrationCheckStatus<?>) result);
 
             String status = response.getData().getStatus();
             // The check-status record id becomes the order's server id before success is applied.
             String transactionPaymentId = response.getData().getId();
 
-            JsonObject jsonObjectECRAPOSBCA = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus) result).getData().getCheckStatusResponse()).getAsJsonObject();
+            JsonObject jsonObjectECRAPOSBCA = new Gson().toJsonTree(((ResponseTransactionIntegrationCheckStatus<?>) result).getData().getCheckStatusResponse()).getAsJsonObject();
             HelperLog.d("[PaymentQRPresenter] [onSuccessWithData] ECR APOS BCA");
             HelperLog.d("[PaymentQRPresenter] [onSuccessWithData] jsonObject:" + jsonObjectECRAPOSBCA);
 
