@@ -34,10 +34,6 @@ public class IntegratedPaymentsItem {
 		return method;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setAmount(double amount) {
 		this.amount = amount;
 	}
