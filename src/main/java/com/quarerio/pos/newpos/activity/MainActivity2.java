@@ -98,7 +98,7 @@ import com.starmicronics.starioextension.StarIoExtManagerListener;
 import app.util.OnSafeClickListener;
 import android.text.TextUtils;
 import com.quarerio.pos.newpos.data.model.CustomerType;
-import com.quarerio.pos.newpos.data.repositories.CustomerTypeRepository;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.request.RequestCancelVoucher;
