@@ -8,10 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
 import com.quarerio.pos.newpos.customview.base.CustomEdittext;
@@ -35,7 +33,7 @@ import java.util.List;
  * RegisterActivityV2_. Province and city are picked from the server's lists, the business type
  * from the list_business array.
  */
-public class RegisterActivityV2 extends AppCompatActivity implements ConnectionListener {
+public class RegisterActivityV2 extends BaseActivityV2 {
 
     public String base;
     public String termCondition;
@@ -45,7 +43,6 @@ public class RegisterActivityV2 extends AppCompatActivity implements ConnectionL
     public String linkTerm;
     public String linkPrivacy;
     public String[] listBusiness;
-    public boolean isTab;
     public int blue;
 
     public Toolbar toolbar;
@@ -61,6 +58,16 @@ public class RegisterActivityV2 extends AppCompatActivity implements ConnectionL
 
     private long cityId;
     private boolean passwordShown;
+
+    /**
+     * Runs after the views are bound and initialize() has set up the validator, like the other
+     * BaseActivityV2 forms: tablet orientation, then the toolbar with its back arrow.
+     */
+    public void init() {
+        initTab();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
 
     private HttpConnectionManager connection() {
         return (HttpConnectionManager) new HttpConnectionManager().setContext(this).setConnectionListener(this);

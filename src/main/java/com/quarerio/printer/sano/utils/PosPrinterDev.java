@@ -15,6 +15,21 @@ public class PosPrinterDev {
     }
 
     /**
+     * Sends one piece of print data to the printer as it is.
+     */
+    public void write(byte[] data) throws IOException {
+        socket.getOutputStream().write(data);
+        socket.getOutputStream().flush();
+    }
+
+    /**
+     * True while the socket is connected and has not been closed.
+     */
+    public boolean isConnected() {
+        return socket.isConnected() && !socket.isClosed();
+    }
+
+    /**
      * Closes the connection to the printer; closing twice does nothing more.
      */
     public void close() {
