@@ -13,6 +13,7 @@ public class FirebaseInstallations {
     private static FirebaseInstallations sInstance;
 
     private String id;
+    private InstallationTokenResult token;
 
     private FirebaseInstallations() {
     }
@@ -34,10 +35,15 @@ public class FirebaseInstallations {
 
     /** A new token when forceRefresh is set or none was made yet. */
     public synchronized Task<InstallationTokenResult> getToken(boolean forceRefresh) {
-        if (forceRefresh || InstallationTokenResult.last == null) {
-            InstallationTokenResult.last = new InstallationTokenResult(random(32));
+        if (forceRefresh || token == null) {
+            long now = System.currentTimeMillis();
+            token = InstallationTokenResult.builder()
+                    .setToken(random(32))
+                    .setTokenCreationTimestamp(now)
+                    .setTokenExpirationTimestamp(now + 7L * 24 * 60 * 60 * 1000)
+                    .build();
         }
-        return Tasks.forResult(InstallationTokenResult.last);
+        return Tasks.forResult(token);
     }
 
     private static String random(int bytes) {
