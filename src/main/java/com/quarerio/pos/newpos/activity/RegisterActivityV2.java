@@ -3,7 +3,12 @@ package com.quarerio.pos.newpos.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.InputType;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.URLSpan;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,6 +69,34 @@ public class RegisterActivityV2 extends AppCompatActivity implements ConnectionL
 
     private HttpConnectionManager connection() {
         return (HttpConnectionManager) new HttpConnectionManager().setContext(this).setConnectionListener(this);
+    }
+
+    /**
+     * Runs once the views are bound: the toolbar becomes the action bar.
+     */
+    public void initialize() {
+        setSupportActionBar(toolbar);
+    }
+
+    /**
+     * The footer under the form: base text, the terms link, "serta", the privacy link and the
+     * company name. Both links are blue and open their page.
+     */
+    public void init() {
+        SpannableStringBuilder footer = new SpannableStringBuilder(base).append(' ');
+        link(footer, termCondition, linkTerm);
+        footer.append(' ').append(serta).append(' ');
+        link(footer, privacy, linkPrivacy);
+        footer.append(' ').append(quarerio);
+        term.setText(footer);
+        term.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private void link(SpannableStringBuilder text, String label, String url) {
+        int start = text.length();
+        text.append(label);
+        text.setSpan(new URLSpan(url), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(blue), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public void province() {
