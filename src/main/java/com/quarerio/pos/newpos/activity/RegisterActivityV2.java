@@ -64,25 +64,17 @@ public class RegisterActivityV2 extends BaseActivityV2 {
     private long cityId;
     private boolean passwordShown;
 
-    /**
-     * Runs after the views are bound and initialize() has set up the validator, like the other
-     * BaseActivityV2 forms: tablet orientation, then the toolbar with its back arrow.
-     */
-    public void init() {
-        initTab();
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
     private HttpConnectionManager connection() {
         return (HttpConnectionManager) new HttpConnectionManager().setContext(this).setConnectionListener(this);
     }
 
     /**
-     * Runs once the views are bound: the toolbar becomes the action bar.
+     * Runs once the views are bound: tablet orientation, then the toolbar with its back arrow.
      */
     public void initialize() {
+        initTab();
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
