@@ -93,7 +93,7 @@ public class SetterBindingAdapters {
         Context context = imageView.getContext();
 
         // Built on every call, although only the url branch uses it.
-        TextDrawable textDrawable = TextDrawable.builder().buildRect(CommonUtils.getInitialName(name), ColorGenerator.MATERIAL.getRandomColor());
+        TextDrawable textDrawable = TextDrawable.builder().buildRect(CommonUtils.getInitialName(name), ColorGenerator.DEFAULT.getColor());
 
         //LOAD IMAGE BY LOCAL RESOURCE ID
         if (url.length() > 0 && TextUtils.isDigitsOnly(url)) {
