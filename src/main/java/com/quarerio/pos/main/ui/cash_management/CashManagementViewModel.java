@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperPrinter;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.model.ModelReconcile;
 import com.quarerio.pos.main.util.livedata.vo.APIResponse;
 import com.quarerio.pos.main.viewmodel.BaseViewModel;
@@ -32,6 +33,7 @@ import com.quarerio.pos.newpos.utils.updater.CallbackUpdater;
 import com.pax.ippi.impl.NeptuneUser;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -122,7 +124,7 @@ public class CashManagementViewModel extends BaseViewModel {
      * A blank model that the fragment puts first in its list.
      */
     public ModelReconcile generateTempModelReconcile() {
-        return new ModelReconcile();
+        return new ModelReconcile(-1, HelperSetting.getEmployeeId(getApplication()), new Date().getTime());
     }
 
     public MutableLiveData<ArrayList<ModelModifierV2>> getModifiersByItemId(int itemId) {

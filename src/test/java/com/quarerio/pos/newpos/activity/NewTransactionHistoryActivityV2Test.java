@@ -1,0 +1,72 @@
+package com.quarerio.pos.newpos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarerio.pos.Job4Session;
+import com.quarerio.pos.R;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 14: a past sale is found in the history, opened, and voided with a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class NewTransactionHistoryActivityV2Test {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ModelOrderV2 sale;
+
+    @Before
+    public void logInWithASale() throws InterruptedException {
+        Job4Session.open(context);
+        sale = Job4Session.saveSale(context, 50000, 45000);
+    }
+
+    @Test
+    public void aPastSaleIsOpenedAndVoidedWithAReason() {
+        NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class)
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = history.findViewById(R.id.rvHistoryList);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        FragmentTransactionDetailV2 detail = (FragmentTransactionDetailV2)
+                history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+        assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
+
+        detail.getView().findViewById(R.id.tvButtonVoid).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment reason = (DialogFragment) detail.getChildFragmentManager().getFragments().get(0);
+        reason.getDialog().findViewById(R.id.wrong_input).performClick();
+        reason.getDialog().findViewById(R.id.cancel_order).performClick();
+        ShadowLooper.idleMainLooper();
+
+        DaoOrderV2 dao = new DaoOrderV2(context);
+        assertEquals('v', dao.getOrderById(sale.getId()).getStatus());
+        ModelOrderV2 reversal = dao.getOrderByVoidOrderId(sale.getId());
+        assertNotNull(reversal);
+        assertEquals(-45000L, reversal.getFinalAmount());
+        assertEquals(-50000L, reversal.getCash());
+    }
+}

@@ -1,0 +1,52 @@
+package com.quarerio.pos.newpos.report;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.quarerio.pos.Job4Session;
+import com.quarerio.pos.R;
+import com.quarerio.pos.main.util.HelperCurrency;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.QuarerioServer;
+
+/** Job 16: today's sales report shows the sales this till uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logInAndUploadTwoSales() throws InterruptedException {
+        Job4Session.open(context);
+        Job4Session.saveSale(context, 50000, 45000);
+        Job4Session.saveSale(context, 30000, 30000);
+        AtomicBoolean done = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> done.set(true));
+        Job4Session.await(done::get);
+    }
+
+    @Test
+    public void todaysSalesReportShowsTheUploadedSales() throws InterruptedException {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        TextView total = report.findViewById(R.id.ctvTotalSales);
+        TextView count = report.findViewById(R.id.ctvTotalTransaction);
+
+        Job4Session.await(() -> "2".equals(count.getText().toString()));
+
+        assertEquals(HelperCurrency.format(context, 75000), total.getText().toString());
+        assertEquals(2, QuarerioServer.data().table("transactions").size());
+    }
+}
