@@ -71,6 +71,7 @@ public final class Job4Session {
         item.setQty(2);
         item.setPrice(total / 2);
         item.setProduct_Uuid("p-es-kopi-susu");
+        item.setProductId("p-es-kopi-susu");
         List<ModelItemV2> items = new ArrayList<>();
         items.add(item);
         ModelOrderV2 order = new ModelOrderV2();
