@@ -9,6 +9,7 @@ import com.quarerio.pos.Job4Session;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -29,13 +30,16 @@ public class ReportActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void logInAndUploadTwoSales() throws InterruptedException {
+    public void logInUploadTwoSalesAndGetTheBilling() throws InterruptedException {
         Job4Session.open(context);
         Job4Session.saveSale(context, 50000, 45000);
         Job4Session.saveSale(context, 30000, 30000);
         AtomicBoolean done = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> done.set(true));
         Job4Session.await(done::get);
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
+        Job4Session.await(billed::get);
     }
 
     @Test
