@@ -43,7 +43,7 @@ public class NewTransactionHistoryActivityV2Test {
     public void aPastSaleIsOpenedAndVoidedWithAReason() {
         NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class)
                 .setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView list = history.findViewById(R.id.rvHistoryList);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));

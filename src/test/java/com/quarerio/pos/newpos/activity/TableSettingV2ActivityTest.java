@@ -15,6 +15,8 @@ import com.quarerio.pos.Job4Session;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ public class TableSettingV2ActivityTest {
     public void anAddedTableIsSavedToTheOutlet() throws InterruptedException {
         Job4Session.open(context);
         TableSettingV2Activity settings = Robolectric.buildActivity(TableSettingV2Activity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the screen's buttons ignore taps in its first second
 
         settings.findViewById(R.id.fab).performClick();
         Dialog form = ShadowDialog.getLatestDialog();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.quarerio.pos.Job4Session;
 import com.quarerio.pos.R;
+import com.quarerio.pos.TestQuarerioApplication;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
@@ -29,14 +30,25 @@ public class ReportActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void logInUploadTwoSalesAndGetTheBilling() throws InterruptedException {
-        Job4Session.open(context);
-        Job4Session.saveSale(context, 50000, 45000);
-        Job4Session.saveSale(context, 30000, 30000);
+    /** Sends the till's pending orders to the server through the app's order upload. */
+    private void upload() throws InterruptedException {
         AtomicBoolean done = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> done.set(true));
         Job4Session.await(done::get);
+    }
+
+    @Before
+    public void logInUploadTwoSalesAndGetTheBilling() throws InterruptedException {
+        // Orders other tests left on this JVM's till go to the old server; the report reads a fresh one.
+        Job4Session.open(context);
+        upload();
+        QuarerioServer.stop();
+        TestQuarerioApplication.startServer();
+        Job4Session.open(context);
+
+        Job4Session.saveSale(context, 50000, 45000);
+        Job4Session.saveSale(context, 30000, 30000);
+        upload();
         AtomicBoolean billed = new AtomicBoolean();
         new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
         Job4Session.await(billed::get);

@@ -53,6 +53,11 @@ public class CashManagementActivityTest {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** The cash entries kept for the open period (reconciliation 0), oldest first. */
+    private List<ModelCashFlow> kept() {
+        return new ControllerCashFlow(activity).getCashInOutByReconcileId(0);
+    }
+
     /** Taps the open period in the list and returns its detail screen. */
     private CashManagementDetailFragment openShift() throws InterruptedException {
         RecyclerView list = current().getView().findViewById(R.id.rvCashManagement);
@@ -79,22 +84,26 @@ public class CashManagementActivityTest {
     @Test
     public void cashPutInTheDrawerIsKeptForTheOpenShift() throws InterruptedException {
         CashManagementDetailFragment detail = openShift();
+        LinearLayout shown = detail.getView().findViewById(R.id.llCashInOutList);
+        int before = kept().size();
+        int listed = shown.getChildCount();
 
         addCash(detail, false, "150000", "Modal awal");
 
-        List<ModelCashFlow> kept = new ControllerCashFlow(activity).getCashInOutByReconcileId(0);
-        assertEquals(1, kept.size());
-        assertEquals("in", kept.get(0).getType());
-        assertEquals(150000L, (long) kept.get(0).getAmount());
-        assertEquals(Job4Session.OUTLET, kept.get(0).getOutletId());
-        LinearLayout shown = detail.getView().findViewById(R.id.llCashInOutList);
+        List<ModelCashFlow> kept = kept();
+        assertEquals(before + 1, kept.size());
+        ModelCashFlow added = kept.get(kept.size() - 1);
+        assertEquals("in", added.getType());
+        assertEquals(150000L, added.getAmount());
+        assertEquals(Job4Session.OUTLET, added.getOutletId());
         assertEquals(View.VISIBLE, shown.getVisibility());
-        assertEquals(1, shown.getChildCount());
+        assertEquals(listed + 1, shown.getChildCount());
     }
 
     @Test
     public void anEntryWithoutAPositiveAmountOrANoteIsRefused() throws InterruptedException {
         CashManagementDetailFragment detail = openShift();
+        int before = kept().size();
 
         addCash(detail, false, "0", "Modal awal");
         assertEquals("Jumlah harus berupa angka positif",
@@ -106,7 +115,7 @@ public class CashManagementActivityTest {
         assertEquals("Catatan tidak boleh kosong",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        assertTrue(new ControllerCashFlow(activity).getCashInOutByReconcileId(0).isEmpty());
+        assertEquals(before, kept().size());
     }
 
     @Test
@@ -115,7 +124,8 @@ public class CashManagementActivityTest {
 
         addCash(detail, true, "1250000", "Beli es batu");
 
-        ModelCashFlow kept = new ControllerCashFlow(activity).getCashInOutByReconcileId(0).get(0);
+        List<ModelCashFlow> all = kept();
+        ModelCashFlow kept = all.get(all.size() - 1);
         assertEquals("out", kept.getType());
         assertEquals(1250000L, kept.getAmount());
         assertEquals("Beli es batu", kept.getTitle());
