@@ -94,7 +94,7 @@ public final class Job4Session {
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // frames (data binding) run on the clock
             Thread.sleep(5);
         }
         assertTrue(condition.getAsBoolean());

@@ -16,6 +16,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: a past sale is found in the history, opened, and voided with a reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +41,8 @@ public class NewTransactionHistoryActivityV2Test {
         sale = Job4Session.saveSale(context, 50000, 45000);
     }
 
-    @Test
-    public void aPastSaleIsOpenedAndVoidedWithAReason() {
+    /** Opens the history and taps the newest sale; returns the detail screen showing it. */
+    private FragmentTransactionDetailV2 openNewestSale() {
         NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class)
                 .setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -51,16 +53,27 @@ public class NewTransactionHistoryActivityV2Test {
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        FragmentTransactionDetailV2 detail = (FragmentTransactionDetailV2)
-                history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-        assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
+        return (FragmentTransactionDetailV2) history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+    }
 
+    /** Taps void on the detail screen and confirms with a reason. */
+    private void voidShown(FragmentTransactionDetailV2 detail) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         detail.getView().findViewById(R.id.tvButtonVoid).performClick();
         ShadowLooper.idleMainLooper();
-        DialogFragment reason = (DialogFragment) detail.getChildFragmentManager().getFragments().get(0);
+        List<Fragment> shown = detail.getChildFragmentManager().getFragments();
+        DialogFragment reason = (DialogFragment) shown.get(shown.size() - 1);
         reason.getDialog().findViewById(R.id.wrong_input).performClick();
         reason.getDialog().findViewById(R.id.cancel_order).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPastSaleIsOpenedAndVoidedWithAReason() {
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
+
+        voidShown(detail);
 
         DaoOrderV2 dao = new DaoOrderV2(context);
         assertEquals('v', dao.getOrderById(sale.getId()).getStatus());
@@ -68,5 +81,17 @@ public class NewTransactionHistoryActivityV2Test {
         assertNotNull(reversal);
         assertEquals(-45000L, reversal.getFinalAmount());
         assertEquals(-50000L, reversal.getCash());
+    }
+
+    @Test
+    public void aVoidedSaleIsNotVoidedTwice() {
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        voidShown(detail);
+        int last = new DaoOrderV2(context).getLastInsertedId();
+
+        voidShown(detail);
+
+        assertEquals("Transaksi sudah dibatalkan", ShadowToast.getTextOfLatestToast());
+        assertEquals(last, new DaoOrderV2(context).getLastInsertedId());
     }
 }

@@ -3,6 +3,8 @@ package com.quarerio.pos.newpos.report;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quarerio.pos.Job4Session;
@@ -60,9 +62,24 @@ public class ReportActivityTest {
         TextView total = report.findViewById(R.id.ctvTotalSales);
         TextView count = report.findViewById(R.id.ctvTotalTransaction);
 
-        Job4Session.await(() -> "2".equals(count.getText().toString()));
+        Job4Session.await(() -> count.getText().length() > 0);
+
+        assertEquals("2", count.getText().toString());
 
         assertEquals(HelperCurrency.format(context, 75000), total.getText().toString());
         assertEquals(2, QuarerioServer.data().table("transactions").size());
+    }
+
+    @Test
+    public void aDayWithoutSalesShowsNoFigures() throws InterruptedException {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        TextView count = report.findViewById(R.id.ctvTotalTransaction);
+        Job4Session.await(() -> count.getText().length() > 0);
+
+        ((Spinner) report.findViewById(R.id.listFilter)).setSelection(1); // "Kemarin"
+        View figures = report.findViewById(R.id.svContent);
+        Job4Session.await(() -> figures.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, figures.getVisibility());
     }
 }
