@@ -51,6 +51,8 @@ public class NewTransactionHistoryActivityV2Test {
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
 
+        org.junit.Assert.assertNotNull("DEBUG rows=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount()
+                + " lm=" + list.getLayoutManager() + " h=" + list.getHeight(), list.findViewHolderForAdapterPosition(1));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         return (FragmentTransactionDetailV2) history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);

@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.quarerio.pos.Job4Session;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestQuarerioApplication;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+import com.quarerio.pos.newpos.report.fragment.sales.SalesReportFragment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -56,13 +59,29 @@ public class ReportActivityTest {
         Job4Session.await(billed::get);
     }
 
+    /** The sales tab's page. */
+    private static View sales(ReportActivity report) {
+        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SalesReportFragment) return f.getView();
+        }
+        throw new AssertionError("no sales page");
+    }
+
     @Test
     public void todaysSalesReportShowsTheUploadedSales() throws InterruptedException {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
-        TextView total = report.findViewById(R.id.ctvTotalSales);
-        TextView count = report.findViewById(R.id.ctvTotalTransaction);
+        View sales = sales(report);
+        TextView total = sales.findViewById(R.id.ctvTotalSales);
+        TextView count = sales.findViewById(R.id.ctvTotalTransaction);
 
-        Job4Session.await(() -> count.getText().length() > 0);
+        try {
+            Job4Session.await(() -> count.getText().length() > 0);
+        } catch (AssertionError e) {
+            ReportViewModel m = report.getViewModel();
+            throw new AssertionError("DEBUG start=" + m.start.getValue() + " pm=" + m.getResponseSalesPaymentMethodReport().getValue()
+                    + " ps=" + m.getResponseProductSalesReport().getValue() + " s=" + m.getResponseSalesReport().getValue()
+                    + " spinner=" + ((Spinner) report.findViewById(R.id.listFilter)).getAdapter());
+        }
 
         assertEquals("2", count.getText().toString());
 
@@ -73,11 +92,11 @@ public class ReportActivityTest {
     @Test
     public void aDayWithoutSalesShowsNoFigures() throws InterruptedException {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
-        TextView count = report.findViewById(R.id.ctvTotalTransaction);
+        TextView count = sales(report).findViewById(R.id.ctvTotalTransaction);
         Job4Session.await(() -> count.getText().length() > 0);
 
         ((Spinner) report.findViewById(R.id.listFilter)).setSelection(1); // "Kemarin"
-        View figures = report.findViewById(R.id.svContent);
+        View figures = sales(report).findViewById(R.id.svContent);
         Job4Session.await(() -> figures.getVisibility() == View.GONE);
 
         assertEquals(View.GONE, figures.getVisibility());
