@@ -10,6 +10,7 @@ import app.network.ResponseSubscriber;
 
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.connection.ConLogin;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +63,9 @@ public final class Job4Session {
         HelperSetting.setDeviceIdV2(context, DEVICE);
         HelperSetting.setEmployeeId(context, OWNER);
         HelperSetting.setEmployeeName(context, "Sari Pemilik");
+        AtomicBoolean company = new AtomicBoolean();
+        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
+        await(company::get);
     }
 
     /** A paid cash sale of two iced coffees, saved as the till saves a finished order. */

@@ -52,7 +52,8 @@ public class NewTransactionHistoryActivityV2Test {
         list.layout(0, 0, 480, 800);
 
         org.junit.Assert.assertNotNull("DEBUG rows=" + list.getAdapter().getItemCount() + " children=" + list.getChildCount()
-                + " lm=" + list.getLayoutManager() + " h=" + list.getHeight(), list.findViewHolderForAdapterPosition(1));
+                + " ts=" + sale.getTimestamp() + " now=" + System.currentTimeMillis() + " q=" + new DaoOrderV2(context).getOrdersByStatusPagination(0, "s,v,i,c", 0, System.currentTimeMillis() + 100000, 0).size()
+                + " byId=" + new DaoOrderV2(context).getOrderById(sale.getId()), list.findViewHolderForAdapterPosition(1));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         return (FragmentTransactionDetailV2) history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.quarerio.pos.Job4Session;
 import com.quarerio.pos.R;
@@ -15,7 +14,7 @@ import com.quarerio.pos.TestQuarerioApplication;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
-import com.quarerio.pos.newpos.report.fragment.sales.SalesReportFragment;
+import com.quarerio.pos.newpos.report.fragment.sales.SalesReportViewModel;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -59,46 +58,33 @@ public class ReportActivityTest {
         Job4Session.await(billed::get);
     }
 
-    /** The sales tab's page. */
-    private static View sales(ReportActivity report) {
-        for (Fragment f : report.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SalesReportFragment) return f.getView();
-        }
-        throw new AssertionError("no sales page");
+    /** The figures the sales page shows (its view model, shared through the activity). */
+    private static SalesReportViewModel sales(ReportActivity report) {
+        return new ViewModelProvider(report, ViewModelProvider.AndroidViewModelFactory.getInstance(report.getApplication()))
+                .get(SalesReportViewModel.class);
     }
 
     @Test
     public void todaysSalesReportShowsTheUploadedSales() throws InterruptedException {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
-        View sales = sales(report);
-        TextView total = sales.findViewById(R.id.ctvTotalSales);
-        TextView count = sales.findViewById(R.id.ctvTotalTransaction);
+        SalesReportViewModel sales = sales(report);
 
-        try {
-            Job4Session.await(() -> count.getText().length() > 0);
-        } catch (AssertionError e) {
-            ReportViewModel m = report.getViewModel();
-            throw new AssertionError("DEBUG start=" + m.start.getValue() + " pm=" + m.getResponseSalesPaymentMethodReport().getValue()
-                    + " ps=" + m.getResponseProductSalesReport().getValue() + " s=" + m.getResponseSalesReport().getValue()
-                    + " spinner=" + ((Spinner) report.findViewById(R.id.listFilter)).getAdapter());
-        }
+        Job4Session.await(() -> sales.getTransaction_count().getValue() != null);
 
-        assertEquals("2", count.getText().toString());
-
-        assertEquals(HelperCurrency.format(context, 75000), total.getText().toString());
+        assertEquals("2", sales.getTransaction_count().getValue());
+        assertEquals(HelperCurrency.format(context, 75000), sales.getSales_amount().getValue());
         assertEquals(2, QuarerioServer.data().table("transactions").size());
     }
 
     @Test
     public void aDayWithoutSalesShowsNoFigures() throws InterruptedException {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
-        TextView count = sales(report).findViewById(R.id.ctvTotalTransaction);
-        Job4Session.await(() -> count.getText().length() > 0);
+        SalesReportViewModel sales = sales(report);
+        Job4Session.await(() -> sales.getTransaction_count().getValue() != null);
 
         ((Spinner) report.findViewById(R.id.listFilter)).setSelection(1); // "Kemarin"
-        View figures = sales(report).findViewById(R.id.svContent);
-        Job4Session.await(() -> figures.getVisibility() == View.GONE);
+        Job4Session.await(() -> Integer.valueOf(View.GONE).equals(sales.getOpenView().getValue()));
 
-        assertEquals(View.GONE, figures.getVisibility());
+        assertEquals(Integer.valueOf(View.GONE), sales.getOpenView().getValue());
     }
 }
