@@ -45,6 +45,7 @@ public class TableSettingFragmentTest {
 
     @Test
     public void aTableNameIsTakenOnceWhateverItsCase() {
+        int start = shown().size();
         assertTrue(tables.addTable("Meja 7"));
         shown();
         assertFalse(tables.addTable("meja 7"));
@@ -52,12 +53,13 @@ public class TableSettingFragmentTest {
         shown();
         assertTrue(tables.updateTable(named("Meja 8"), "Teras 2"));
 
-        assertEquals(2, shown().size());
-        assertEquals("Teras 2", tables.getTablesToSend().get(1).getName());
+        assertEquals(start + 2, shown().size());
+        assertEquals("Teras 2", tables.getTablesToSend().get(start + 1).getName());
     }
 
     @Test
     public void aRemovedTableComesBackUnderItsNameAndATableInUseStays() {
+        int start = shown().size();
         tables.addTable("Meja 7");
         tables.addTable("Meja 9");
         shown();
@@ -66,10 +68,10 @@ public class TableSettingFragmentTest {
         assertFalse(tables.deleteTable(named("Meja 9")));
         assertTrue(tables.deleteTable(named("Meja 7")));
         assertTrue(named("Meja 7").isDeleted());
-        assertTrue(tables.getTablesToSend().get(0).isDeleted());
+        assertTrue(tables.getTablesToSend().get(start).isDeleted());
 
         assertTrue(tables.addTable("MEJA 7"));
-        assertEquals(2, shown().size());
+        assertEquals(start + 2, shown().size());
         assertFalse(named("Meja 7").isDeleted());
     }
 }
