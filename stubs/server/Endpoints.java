@@ -664,7 +664,7 @@ final class Endpoints {
             if (ts != null && (last == null || ts.compareTo(last) > 0)) last = ts;
         }
         JsonObject b = new JsonObject();
-        b.add("subscription_type", JsonNull.INSTANCE);
+        b.addProperty("subscription_type", "free");
         b.addProperty("tier", "free");
         b.addProperty("free_max_daily_transactions", (long) num(c, "free_max_daily_transactions"));
         b.addProperty("free_today_done_transactions", daily);

@@ -74,6 +74,12 @@ public final class Job6Session {
         ShadowLooper.idleMainLooper();
     }
 
+    /** For a refused request, whose listener the app leaves silent: lets a local answer arrive and be delivered. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     public static void ownerOnDevice() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         String email = "pemilik@kopisenja.test";
