@@ -55,7 +55,9 @@ public class BillingActivity extends BaseActivityViewModel<ActivityBillingBindin
     private void observeSteps() {
         BillingViewModel billing = getViewModel();
         billing.isStartSubscription().observe(this, start -> {
-            if (Boolean.TRUE.equals(start)) {
+            // The plan page selects a length through the same event, so only the subscribe page moves on.
+            if (Boolean.TRUE.equals(start) && getSupportFragmentManager()
+                    .findFragmentById(R.id.flContent) instanceof BillingChooseSubscribeFragment) {
                 replaceFragmentWithBackStack(R.id.flContent, BillingChoosePlanFragment.newInstance());
             }
         });
