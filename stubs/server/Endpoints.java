@@ -678,6 +678,12 @@ final class Endpoints {
         b.add("upgrade_link", JsonNull.INSTANCE);
         b.addProperty("transaction_history_period", 30);
         b.addProperty("last_transaction_device_timestamp", last);
+        // The rating prompt's counters: this month's orders against the company's prompt threshold.
+        JsonObject config = new JsonObject();
+        config.addProperty("qty_transaction", monthly);
+        config.addProperty("qty_transaction_limit", (long) num(c, "rating_transaction_limit"));
+        config.addProperty("show_app_rates_dialog", bool(c, "show_app_rates_dialog"));
+        b.add("is_new_config", config);
         JsonObject o = new JsonObject();
         o.add("billing", envelope(b));
         return ok(o);

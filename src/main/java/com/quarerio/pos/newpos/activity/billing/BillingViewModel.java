@@ -128,6 +128,12 @@ public class BillingViewModel extends BaseViewModel implements ConnectionListene
         }
     }
 
+    private static <T> void setIfChanged(MutableLiveData<T> data, T value) {
+        if (!java.util.Objects.equals(data.getValue(), value)) {
+            data.setValue(value);
+        }
+    }
+
     /**
      * Each selector maps to one method id: "bca-va" here, "midtrans" for card and "va-permata" for
      * other banks. The flag is posted later, but isAgreementValid does not read it.
@@ -291,14 +297,16 @@ public class BillingViewModel extends BaseViewModel implements ConnectionListene
 
     @NonNull
     public LiveData<Boolean> enableButtonPay() {
+        // The binding observes what it reads here, so a value is written only when it changes
+        // (writing it on every read re-ran the binding without end).
         if (isEnablePay.getValue() != null && paymentMethod.getValue() != null) {
             if (isEnablePay.getValue() && !paymentMethod.getValue().equalsIgnoreCase("")) {
-                isEnablePay.setValue(true);
+                setIfChanged(isEnablePay, true);
             }  else {
-                isEnablePay.setValue(false);
+                setIfChanged(isEnablePay, false);
             }
         } else {
-            isEnablePay.setValue(false);
+            setIfChanged(isEnablePay, false);
         }
 
         return isEnablePay;
@@ -315,9 +323,9 @@ public class BillingViewModel extends BaseViewModel implements ConnectionListene
      */
     public LiveData<String> getTotalBillingPrice() {
         if (amountToBePaid.getValue() != null) {
-            totalPrice.setValue(HelperCurrency.format(getApplication().getApplicationContext(),(double) amountToBePaid.getValue()));
+            setIfChanged(totalPrice, HelperCurrency.format(getApplication().getApplicationContext(),(double) amountToBePaid.getValue()));
         } else {
-            totalPrice.setValue(HelperCurrency.format(getApplication().getApplicationContext(),(double) 0));
+            setIfChanged(totalPrice, HelperCurrency.format(getApplication().getApplicationContext(),(double) 0));
         }
         return totalPrice;
     }
@@ -329,10 +337,10 @@ public class BillingViewModel extends BaseViewModel implements ConnectionListene
     public LiveData<String> getTotalBillingPriceWithoutRp() {
         if (amountToBePaid.getValue() != null) {
             String totalPriceWithoutRp = HelperCurrency.format(getApplication().getApplicationContext(),(double) amountToBePaid.getValue()).substring(2);
-            totalPrice.setValue(totalPriceWithoutRp);
+            setIfChanged(totalPrice, totalPriceWithoutRp);
         } else {
             String totalPriceWithoutRp = HelperCurrency.format(getApplication().getApplicationContext(),(double) 0).substring(2);
-            totalPrice.setValue(totalPriceWithoutRp);
+            setIfChanged(totalPrice, totalPriceWithoutRp);
         }
         return totalPrice;
     }

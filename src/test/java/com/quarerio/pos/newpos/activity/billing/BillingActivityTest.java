@@ -48,7 +48,9 @@ public class BillingActivityTest {
 
         BillingChoosePaymentFragment payment = (BillingChoosePaymentFragment) page(billing);
         payment.paymentMethodClick("bca-va");
-        billing.getViewModel().isAgreement.setValue(true);
+        payment.getView().findViewById(R.id.cbAgreement).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(payment.getView().findViewById(R.id.btnPay).isEnabled());
         payment.getView().findViewById(R.id.btnPay).performClick();
         Job6Session.settle();
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
