@@ -1,0 +1,106 @@
+package com.quarerio.pos.newpos.socket.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.sync.SyncManager2;
+
+import com.couchbase.lite.BasicAuthenticator;
+import com.couchbase.lite.Database;
+import com.couchbase.lite.DatabaseConfiguration;
+import com.couchbase.lite.MutableDocument;
+import com.couchbase.lite.Replicator;
+import com.couchbase.lite.ReplicatorConfiguration;
+import com.couchbase.lite.ReplicatorType;
+import com.couchbase.lite.URLEndpoint;
+import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.ModelTableV2;
+
+import java.io.File;
+import java.net.URI;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 24: serving waiter devices on the LAN. A waiter's replicator pushes a SAVE_ORDER document to the POS's sync
+ * listener (SyncManager2), and SocketServerService stores it as a pending order for the table.
+ * The service starts the listener with credentials hidden by EncryptionUtil; with no key handed out, that start is
+ * refused, so the job test starts the same listener with its own credentials.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocketServerServiceTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Replicator waiter;
+
+    @After
+    public void tearDown() {
+        if (waiter != null) waiter.stop();
+        SyncManager2.INSTANCE.shutdown();
+    }
+
+    @Test
+    public void aWaiterOrderPushedOverTheLanIsStoredForItsTable() throws Exception {
+        Job6Session.ownerOnDevice();
+        ModelTableV2 table = new ModelTableV2();
+        table.setName("Meja 7");
+        table.setUuid("meja-7");
+        table.setOrderId(-1);
+        table = new ControllerTableV2(app).createTable(table);
+        Robolectric.buildService(SocketServerService.class).create().get();
+        SyncManager2.INSTANCE.init(app);
+        SyncManager2.INSTANCE.startEndpointListener(app, "pelayan", "sandi-uji");
+
+        Database waiterDb = new Database("waiter", new DatabaseConfiguration()
+                .setDirectory(new File(app.getCacheDir(), "waiter").getAbsolutePath()));
+        Map<String, Object> order = new HashMap<>();
+        order.put("tableNumber", table.getRowId());
+        order.put("networkOrderKey", "waiter-1-0001");
+        order.put("customerName", "Bu Sari");
+        Map<String, Object> item = new HashMap<>();
+        item.put("title", "Kopi Susu");
+        item.put("price", 18000);
+        item.put("qty", 2);
+        item.put("type", "product");
+        order.put("items", List.of(item));
+        order.put("DEVICE_ID", "waiter-1");
+        waiterDb.save(new MutableDocument("SAVE_ORDER", order));
+        waiter = new Replicator(new ReplicatorConfiguration(waiterDb,
+                new URLEndpoint(new URI("ws://127.0.0.1:55990/update")))
+                .setType(ReplicatorType.PUSH_AND_PULL)
+                .setAuthenticator(new BasicAuthenticator("pelayan", "sandi-uji".toCharArray())));
+        waiter.start();
+
+        DaoOrderV2 orders = new DaoOrderV2(app);
+        Job6Session.await(() -> orders.getOrderByServerNetworkOrderKey("waiter-1-0001") != null);
+        ModelOrderV2 stored = orders.getOrderByServerNetworkOrderKey("waiter-1-0001");
+        assertEquals(table.getRowId(), stored.getTable_number());
+        assertEquals("Bu Sari", stored.getCustomerName());
+        // The waiter pulls the answer.
+        Job6Session.await(() -> waiterDb.getDocument("SAVE_ORDER_RESPONSE") != null);
+        assertTrue(waiterDb.getDocument("SAVE_ORDER_RESPONSE").getBoolean("successful"));
+        assertEquals("waiter-1", waiterDb.getDocument("SAVE_ORDER_RESPONSE").getString("DEVICE_ID"));
+    }
+
+    @Test
+    public void withWaiterSyncOnTheServiceCannotStartItsListenerWithoutTheHiddenCredentials() throws Exception {
+        Job6Session.ownerOnDevice();
+        HelperSetting.setSyncWaitress(app, true);
+        assertThrows(RuntimeException.class, () -> Robolectric.buildService(SocketServerService.class).create());
+    }
+}
