@@ -142,6 +142,7 @@ final class Endpoints {
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
         auth(r, "GET", "/v2/outlets/{outlet}/ppob/transactions/{page}", Endpoints::ppobTransactions);
+        auth(r, "GET", "/v2/ppob/company/{company}/check-balance", Endpoints::ppobBalance);
         auth(r, "POST", "/v2/promo_quotas/redeem", Endpoints::redeemPromoQuota);
         auth(r, "POST", "/v2/promo_quotas/unredeem", Endpoints::unredeemPromoQuota);
         auth(r, "GET", "/v2/outlets/{outlet}/promoables", Endpoints::promoables);
@@ -1917,6 +1918,15 @@ final class Endpoints {
             out.add(r);
         }
         return ok(envelope(out));
+    }
+
+    /** ResponseWallet {"data": {"balance"}}: the digital-product wallet of the caller's own company. */
+    private static Reply ppobBalance(Request q) {
+        JsonObject c = companyOf(q);
+        if (!str(c, "id").equals(q.param("company"))) return error(404, "not_found", "Bisnis tidak ditemukan.");
+        JsonObject j = new JsonObject();
+        j.addProperty("balance", num(c, "ppob_balance"));
+        return ok(envelope(j));
     }
 
     /** UtilPPOB pages the outlet's digital-product sales through .../ppob/transactions/{page}; none are sold here. */

@@ -1,0 +1,62 @@
+package com.quarerio.pos.newpos.ppob.transaction.parent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.R;
+import com.quarerio.pos.newpos.ppob.transaction.inputphone.DialogInputPhoneNumber;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 21: selling a digital product starts on the phone-number page of DialogParentPPOB_ (opened by the till as
+ * MainActivity2 does), which loads the company's wallet balance from the server. The buy button opens only for a
+ * phone number of at least ten digits once the balance is known. (The server replacement serves no digital
+ * products and no purchase, so the product and PIN pages are not reached here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogParentPPOBTest {
+
+    private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
+            R.id.seven, R.id.eight, R.id.nine};
+
+    @Test
+    public void theWalletBalanceLoadsAndTenDigitsOpenTheBuyButton() throws Exception {
+        Job6Session.ownerOnDevice();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity till = controller.setup().get();
+        DialogParentPPOB dialog = (DialogParentPPOB) DialogParentPPOB_.builder().stringTitle("pulsa").build()
+                .setCallback((product, response) -> { });
+        dialog.show(till.getSupportFragmentManager(), null);
+        Job6Session.await(() -> phonePage(dialog) != null && phonePage(dialog).balanceWallet != null
+                && phonePage(dialog).balanceWallet.getText().length() > 0);
+        DialogInputPhoneNumber phone = phonePage(dialog);
+        assertTrue(phone.balanceWallet.getText().toString().contains("250"));
+
+        for (char digit : "081234567".toCharArray()) {
+            phone.getView().findViewById(KEYS[digit - '0']).performClick();
+        }
+        assertFalse(dialog.buy.isEnabled());
+        phone.getView().findViewById(R.id.eight).performClick();
+        assertEquals("0812345678", phone.tvPhone.getText().toString());
+        assertTrue(dialog.buy.isEnabled());
+    }
+
+    private static DialogInputPhoneNumber phonePage(DialogParentPPOB dialog) {
+        if (!dialog.isAdded()) return null;
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogInputPhoneNumber) return (DialogInputPhoneNumber) f;
+        }
+        return null;
+    }
+}
