@@ -47,7 +47,9 @@ public class BillingActivityTest {
         Job6Session.await(() -> page(billing) instanceof BillingChoosePaymentFragment);
 
         BillingChoosePaymentFragment payment = (BillingChoosePaymentFragment) page(billing);
+        // The server lists no payment methods to tap, so the page is told the choice its list would report.
         payment.paymentMethodClick("bca-va");
+        ShadowLooper.idleMainLooper();
         payment.getView().findViewById(R.id.cbAgreement).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(payment.getView().findViewById(R.id.btnPay).isEnabled());
