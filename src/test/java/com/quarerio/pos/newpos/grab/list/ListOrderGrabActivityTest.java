@@ -1,0 +1,63 @@
+package com.quarerio.pos.newpos.grab.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.newpos.data.source.local.database.dao.orders.integration.OrderIntegrationReceivedDAO;
+import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 22: online orders. A pushed order notice runs CheckOrderIntegrations, which records the notice once and
+ * fetches the order from the server; ListOrderGrabActivity lists the outlet's online orders. The server replacement
+ * serves no online orders (transaction_integrations), so the fetch finds none and the list stays empty; the
+ * accept/delivery actions of DetailOrderGrabActivity are not reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListOrderGrabActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** What FCMService/SocketOrderIntegrationService do with an order notice. */
+    private void notice(String body) {
+        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(CheckOrderIntegrations.class)
+                .setInputData(CheckOrderIntegrations.inputData(body)).build());
+        Job6Session.settle();
+    }
+
+    @Test
+    public void aPushedOrderNoticeIsRecordedOnceAndTheListShowsTheOutletsOnlineOrders() throws Exception {
+        Job6Session.ownerOnDevice();
+        // The work-runtime library's manifest start-up, which no merged manifest brings here.
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run)
+                .setTaskExecutor(Runnable::run).build());
+        ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        String body = "{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"GF-1001\",\"state\":1}";
+        notice(body);
+        OrderIntegrationReceivedDAO received = new OrderIntegrationReceivedDAO(app);
+        assertNotNull(received.getByOrderServerId("GF-1001"));
+        int first = received.getByOrderServerId("GF-1001").getId();
+
+        notice(body);
+        assertNull(received.getByID(first + 1));
+        RecyclerView orders = list.getViewDataBinding().orderList;
+        assertEquals(0, orders.getAdapter() == null ? 0 : orders.getAdapter().getItemCount());
+    }
+}
