@@ -73,8 +73,10 @@ public class SocketServerServiceTest {
         order.put("networkOrderKey", "waiter-1-0001");
         order.put("customerName", "Bu Sari");
         Map<String, Object> item = new HashMap<>();
-        item.put("title", "Kopi Susu");
-        item.put("price", 18000);
+        item.put("productId", "p0d0c700-0000-4000-8000-000000000001");
+        item.put("product_uuid", "p0d0c700-0000-4000-8000-000000000001");
+        item.put("title", "Es Kopi Susu");
+        item.put("price", 22000);
         item.put("qty", 2);
         item.put("type", "product");
         order.put("items", List.of(item));
@@ -98,8 +100,7 @@ public class SocketServerServiceTest {
     }
 
     @Test
-    public void withWaiterSyncOnTheServiceCannotStartItsListenerWithoutTheHiddenCredentials() throws Exception {
-        Job6Session.ownerOnDevice();
+    public void withWaiterSyncOnTheServiceCannotStartItsListenerWithoutTheHiddenCredentials() {
         HelperSetting.setSyncWaitress(app, true);
         assertThrows(RuntimeException.class, () -> Robolectric.buildService(SocketServerService.class).create());
     }
