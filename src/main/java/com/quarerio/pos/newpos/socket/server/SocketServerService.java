@@ -782,7 +782,7 @@ public class SocketServerService extends Service {
 	 */
 	public void doPrint(int orderId, @Nullable String tableNumber, @NonNull JobPrint.PRINT_TYPE printType) {
 		Log.d(TAG, "doPrint orderId:" + orderId + ", table:" + tableNumber + ", type:" + printType);
-		QuarerioApplication.getInstance().getJobManager().addJob(
+		QuarerioApplication.getInstance().getJobManager().addJobInBackground(
 				new JobPrint(printType, orderId, tableNumber, false)
 		);
 	}

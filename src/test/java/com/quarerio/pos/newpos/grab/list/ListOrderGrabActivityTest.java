@@ -15,6 +15,8 @@ import com.quarerio.pos.Job6Session;
 import com.quarerio.pos.newpos.data.source.local.database.dao.orders.integration.OrderIntegrationReceivedDAO;
 import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
 
+import java.util.concurrent.Executors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +46,8 @@ public class ListOrderGrabActivityTest {
     public void aPushedOrderNoticeIsRecordedOnceAndTheListShowsTheOutletsOnlineOrders() throws Exception {
         Job6Session.ownerOnDevice();
         // The work-runtime library's manifest start-up, which no merged manifest brings here.
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run)
-                .setTaskExecutor(Runnable::run).build());
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
+                .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
         ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
