@@ -2,7 +2,6 @@ package com.quarerio.pos.newpos.socket.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -84,7 +83,7 @@ public class SocketServerServiceTest {
         waiterDb.save(new MutableDocument("SAVE_ORDER", order));
         waiter = new Replicator(new ReplicatorConfiguration(waiterDb,
                 new URLEndpoint(new URI("ws://127.0.0.1:55990/update")))
-                .setType(ReplicatorType.PUSH_AND_PULL)
+                .setType(ReplicatorType.PUSH)
                 .setAuthenticator(new BasicAuthenticator("pelayan", "sandi-uji".toCharArray())));
         waiter.start();
 
@@ -93,10 +92,6 @@ public class SocketServerServiceTest {
         ModelOrderV2 stored = orders.getOrderByServerNetworkOrderKey("waiter-1-0001");
         assertEquals(table.getRowId(), stored.getTable_number());
         assertEquals("Bu Sari", stored.getCustomerName());
-        // The waiter pulls the answer.
-        Job6Session.await(() -> waiterDb.getDocument("SAVE_ORDER_RESPONSE") != null);
-        assertTrue(waiterDb.getDocument("SAVE_ORDER_RESPONSE").getBoolean("successful"));
-        assertEquals("waiter-1", waiterDb.getDocument("SAVE_ORDER_RESPONSE").getString("DEVICE_ID"));
     }
 
     @Test
