@@ -1,6 +1,5 @@
 package com.quarerio.pos.newpos.grab.list;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -52,7 +51,7 @@ public class ListOrderGrabActivityTest {
         String body = "{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"GF-1001\",\"state\":1}";
         notice(body);
         OrderIntegrationReceivedDAO received = new OrderIntegrationReceivedDAO(app);
-        assertNotNull(received.getByOrderServerId("GF-1001"));
+        Job6Session.await(() -> received.getByOrderServerId("GF-1001") != null);
         int first = received.getByOrderServerId("GF-1001").getId();
 
         notice(body);
