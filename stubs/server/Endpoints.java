@@ -142,6 +142,7 @@ final class Endpoints {
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
         auth(r, "GET", "/v2/outlets/{outlet}/ppob/transactions/{page}", Endpoints::ppobTransactions);
+        auth(r, "GET", "/v2/ppob/company/{company}/check-balance", Endpoints::ppobBalance);
         auth(r, "POST", "/v2/promo_quotas/redeem", Endpoints::redeemPromoQuota);
         auth(r, "POST", "/v2/promo_quotas/unredeem", Endpoints::unredeemPromoQuota);
         auth(r, "GET", "/v2/outlets/{outlet}/promoables", Endpoints::promoables);
@@ -678,6 +679,12 @@ final class Endpoints {
         b.add("upgrade_link", JsonNull.INSTANCE);
         b.addProperty("transaction_history_period", 30);
         b.addProperty("last_transaction_device_timestamp", last);
+        // The rating prompt's counters: this month's orders against the company's prompt threshold.
+        JsonObject config = new JsonObject();
+        config.addProperty("qty_transaction", monthly);
+        config.addProperty("qty_transaction_limit", (long) num(c, "rating_transaction_limit"));
+        config.addProperty("show_app_rates_dialog", bool(c, "show_app_rates_dialog"));
+        b.add("is_new_config", config);
         JsonObject o = new JsonObject();
         o.add("billing", envelope(b));
         return ok(o);
@@ -1911,6 +1918,15 @@ final class Endpoints {
             out.add(r);
         }
         return ok(envelope(out));
+    }
+
+    /** ResponseWallet {"data": {"balance"}}: the digital-product wallet of the caller's own company. */
+    private static Reply ppobBalance(Request q) {
+        JsonObject c = companyOf(q);
+        if (!str(c, "id").equals(q.param("company"))) return error(404, "not_found", "Bisnis tidak ditemukan.");
+        JsonObject j = new JsonObject();
+        j.addProperty("balance", num(c, "ppob_balance"));
+        return ok(envelope(j));
     }
 
     /** UtilPPOB pages the outlet's digital-product sales through .../ppob/transactions/{page}; none are sold here. */
