@@ -138,6 +138,10 @@ final class Endpoints {
         auth(r, "POST", "/v2/ratings", Endpoints::rating);
         auth(r, "GET", "/v2/links", Endpoints::link);
         auth(r, "POST", "/v2/images", Endpoints::uploadImage);
+        // Attendance (clock in/out with a photo)
+        auth(r, "GET", "/v2/absences/last", Endpoints::lastAbsence);
+        auth(r, "POST", "/v2/absences/images", Endpoints::uploadAbsenceImage);
+        auth(r, "POST", "/v2/absences", Endpoints::storeAbsence);
         // Reports over the stored orders
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
@@ -1694,6 +1698,53 @@ final class Endpoints {
         o.addProperty("data", url);
         o.addProperty("image", url);
         return created(o);
+    }
+
+    // =====================================================================================
+    // Attendance
+    // =====================================================================================
+
+    /** ResponseLastAbsences: the newest attendance record of a staff member of this company (data null: none yet). */
+    private static Reply lastAbsence(Request q) {
+        JsonObject staff = db().byId("users", q.query("staff_id"));
+        if (staff == null || !companyId(q).equals(str(staff, "company_id"))) return error(404, "not_found", "Karyawan tidak ditemukan.");
+        JsonObject last = null;
+        for (JsonObject a : db().where("absences", "user_id", str(staff, "id"))) last = a;
+        return ok(envelope(last == null ? JsonNull.INSTANCE : last));
+    }
+
+    /** ResponseAbsencesUploadImage: the multipart part "image" is kept; data.image is its url. */
+    private static Reply uploadAbsenceImage(Request q) {
+        JsonElement img = q.body.get("image");
+        if (img == null || !img.isJsonObject()) return invalid("Foto wajib diunggah (image).");
+        JsonObject row = img.getAsJsonObject().deepCopy();
+        row.add("user_id", q.user.get("id"));
+        db().insert("images", row);
+        JsonObject d = new JsonObject();
+        d.addProperty("image", "/v2/images/" + str(row, "id") + "/" + str(row, "filename"));
+        return created(envelope(d));
+    }
+
+    /** RequestAbsences {user_id, timestamp, image, type}: type must follow the last one (in, out, in, ...). */
+    private static Reply storeAbsence(Request q) {
+        JsonObject staff = db().byId("users", q.bodyString("user_id"));
+        if (staff == null || !companyId(q).equals(str(staff, "company_id"))) return invalid("Karyawan tidak ditemukan.");
+        String type = q.bodyString("type");
+        if (!"in".equals(type) && !"out".equals(type)) return invalid("Jenis absen harus in atau out.");
+        if (isEmpty(q.bodyString("image"))) return invalid("Foto absen wajib diisi.");
+        if (ServerData.parse(q.bodyString("timestamp")) == null) return invalid("Waktu absen tidak valid.");
+        JsonObject last = null;
+        for (JsonObject a : db().where("absences", "user_id", str(staff, "id"))) last = a;
+        String expected = last == null || "out".equals(str(last, "type")) ? "in" : "out";
+        if (!expected.equals(type)) return invalid("in".equals(type) ? "Karyawan sudah absen masuk." : "Karyawan belum absen masuk.");
+        JsonObject row = new JsonObject();
+        row.add("user_id", staff.get("id"));
+        row.addProperty("timestamp", q.bodyString("timestamp"));
+        row.addProperty("image", q.bodyString("image"));
+        row.addProperty("type", type);
+        row.add("recorded_by", q.user.get("id"));
+        db().insert("absences", row);
+        return created(envelope(row));
     }
 
     // =====================================================================================

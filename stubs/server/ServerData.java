@@ -10,7 +10,7 @@
  *   category_id, outlet_ids), promos, customers, customer_types, sales_types, vouchers,
  *   payment_methods (company_id), cities / provinces / business_types / permissions / links;
  *   and what the app uploads: transactions (orders, with installments), cash_flows,
- *   reconciliations, voucher/point/promo redemptions, logs, images, ratings, table_visits.
+ *   reconciliations, voucher/point/promo redemptions, logs, images, ratings, table_visits, absences.
  */
 package server;
 
