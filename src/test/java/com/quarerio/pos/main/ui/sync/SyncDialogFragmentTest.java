@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.DeviceSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
-import com.quarerio.pos.newpos.model.ModelProduct;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SyncDialogFragmentTest {
         ModelItemV2 item = new ModelItemV2();
         item.setType("product");
         item.setTitle("Es Kopi Susu");
-        item.setProduct_uuid("p0d0c700-0000-4000-8000-000000000001");
+        item.setProduct_Uuid("p0d0c700-0000-4000-8000-000000000001");
         item.setProductId("p0d0c700-0000-4000-8000-000000000001");
         item.setQty(1);
         item.setPrice(22000);
@@ -83,6 +83,7 @@ public class SyncDialogFragmentTest {
         order.setUuid(uuid);
         order.setStatus('s');
         order.setPaymentType("cash");
+        order.setCardNumber("");
         order.setPayment(22000);
         order.setCash(22000);
         order.setSubtotalAmount(22000);
