@@ -415,6 +415,13 @@ final class Endpoints {
         j.add("paymentmethods", envelope(array(db().where("payment_methods", "company_id", str(c, "id")))));
         j.add("integrations", envelope(array(db().where("integrations", "company_id", str(c, "id")))));
         j.add("socialmedias", envelope(array(db().where("social_medias", "company_id", str(c, "id")))));
+        // ModelCompanyV2.summery (Summary): how many outlets the business has, and whether it has a product yet.
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total_outlet", live(db().where("outlets", "company_id", str(c, "id"))).size());
+        summary.addProperty("first_product_android", !live(db().where("products", "company_id", str(c, "id"))).isEmpty());
+        JsonArray summaries = new JsonArray();
+        summaries.add(summary);
+        j.add("summary", envelope(summaries));
         return j;
     }
 

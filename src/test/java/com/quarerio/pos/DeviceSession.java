@@ -2,16 +2,26 @@ package com.quarerio.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import android.content.Intent;
+
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
 import com.google.gson.Gson;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.activity.GetUsersActivity;
+import com.quarerio.pos.newpos.activity.PinLoginV2_;
+import com.quarerio.pos.newpos.adapter.BasicRvListAdapterV2;
+import com.quarerio.pos.newpos.data.sync.AppDataSync;
+import com.quarerio.pos.newpos.data.sync.data.SyncCommand;
+import com.quarerio.pos.newpos.data.sync.data.SyncDataListener;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
 import com.quarerio.pos.newpos.model.response.ResponseListOutlet;
@@ -26,6 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,6 +75,47 @@ public final class DeviceSession {
         await(bound::get);
         devices.syncDataEvent.removeObserver(onSynced);
         assertEquals(DEVICE, HelperSetting.getDeviceIdV2(context));
+    }
+
+    /**
+     * Starts a shift as the operator with this id: the operator list (GetUsersActivity) is tapped on that user and the
+     * PIN is typed on PinLoginV2_'s pad; PinLoginV2 keeps the employee id.
+     */
+    public static void operator(String userId, String pin) {
+        Context context = RuntimeEnvironment.getApplication();
+        GetUsersActivity users = Robolectric.buildActivity(GetUsersActivity.class).setup().get();
+        RecyclerView list = users.findViewById(R.id.rvBasicList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        BasicRvListAdapterV2 adapter = (BasicRvListAdapterV2) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (userId.equals(adapter.getItem(i).getId())) users.onChooseData(list, i, null);
+        }
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(users).getNextStartedActivity();
+        PinLoginV2_ pad = Robolectric.buildActivity(PinLoginV2_.class, next).setup().get();
+        int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+        for (char digit : pin.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
+        await(() -> userId.equals(HelperSetting.getEmployeeId(context)));
+    }
+
+    /** Downloads the outlet's data (AppDataSync's download commands) as the sync service does. */
+    public static void syncCatalogue() {
+        AtomicBoolean done = new AtomicBoolean();
+        AppDataSync sync = AppDataSync.getInstance(RuntimeEnvironment.getApplication());
+        SyncDataListener listener = new SyncDataListener() {
+            @Override public void onUnAuthorizeCommand(SyncCommand command) { }
+            @Override public void onFailureCommand(SyncCommand command) { }
+            @Override public void onPrepare() { }
+            @Override public void onStartCommand(SyncCommand command) { }
+            @Override public void onSuccessCommand(SyncCommand command) { }
+            @Override public void onStart(int maxCommand) { }
+            @Override public void onComplete(int success, int failure) { done.set(true); }
+            @Override public void onProgress(SyncCommand command, float progress) { }
+        };
+        sync.addDownloadListener(listener);
+        sync.download();
+        await(done::get);
+        sync.removeDownloadListener(listener);
     }
 
     /** One request through HttpConnectionManager; returns what the listener was given. */

@@ -64,8 +64,11 @@ public class GetUsersActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cameraApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cameraApp, camera);
         view.findViewById(R.id.btnDone).performClick();
-        ShadowActivity.IntentForResult shot = shadowOf(pad).getNextStartedActivityForResult();
-        assertNotNull(shot);
+        ShadowActivity.IntentForResult shot;
+        do {
+            shot = shadowOf(pad).getNextStartedActivityForResult();
+            assertNotNull(shot);
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction()));
         shadowOf(pad).receiveResult(shot.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         System.out.println("DBG shot " + shot.intent + " rc " + shot.requestCode + " show " + dialog.getViewModel().eventShowImage.getValue());

@@ -1,0 +1,70 @@
+package com.quarerio.pos.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.epson.epos2.printer.Printer;
+import com.quarerio.pos.DeviceSession;
+import com.quarerio.pos.R;
+import com.quarerio.pos.controller.ControllerPrinter;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 18: from the settings list the owner adds a Wi-Fi receipt printer (the search screen hands back an Epson
+ * printer), it is kept in the printers table, and its test print reaches the printer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void anAddedWifiPrinterPrintsItsTestPage() {
+        DeviceSession.open();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rlPrinter).performClick();
+        Intent printerScreen = shadowOf(settings).getNextStartedActivity();
+        SettingDetailActivity detail = Robolectric.buildActivity(SettingDetailActivity.class, printerScreen).setup().get();
+
+        detail.findViewById(R.id.llTambahPrinter).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.llWifi).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llLanjutkan).performClick();
+        ShadowActivity.IntentForResult search;
+        do {
+            search = shadowOf(detail).getNextStartedActivityForResult();
+            assertNotNull(search);
+        } while (!SettingsPrinterActivity.class.getName().equals(search.intent.getComponent().getClassName()));
+        shadowOf(detail).receiveResult(search.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("manufacturer", "Epson").putExtra("model", "TM-T82")
+                .putExtra("port", "TCP:192.168.1.50").putExtra("address", "192.168.1.50"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("TCP:192.168.1.50", new ControllerPrinter(RuntimeEnvironment.getApplication()).getAllPrinters().get(0).getPort());
+        RecyclerView printers = detail.findViewById(R.id.rvPrinterList);
+        printers.measure(0, 0);
+        printers.layout(0, 0, 1000, 1000);
+        printers.getChildAt(0).findViewById(R.id.tvTesPrint).performClick();
+        DeviceSession.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return !Printer.SENT.isEmpty();
+        });
+        assertTrue(Printer.SENT.get(0).length() > 0);
+    }
+}
