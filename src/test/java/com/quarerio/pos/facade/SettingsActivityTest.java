@@ -18,6 +18,7 @@ import com.quarerio.pos.controller.ControllerPrinter;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +28,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.QuarerioServer;
+
 /**
  * Job 18: from the settings list the owner adds a Wi-Fi receipt printer (the search screen hands back an Epson
  * printer), it is kept in the printers table, and its test print reaches the printer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
+    @After
+    public void freshServer() {
+        QuarerioServer.stop();
+    }
 
     @Test
     public void anAddedWifiPrinterPrintsItsTestPage() {

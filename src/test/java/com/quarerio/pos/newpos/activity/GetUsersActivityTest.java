@@ -12,16 +12,21 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.DeviceSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.absences.AbsencesDialogFragment;
+import com.quarerio.pos.newpos.model.absences.RequestAbsences;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +44,14 @@ import server.QuarerioServer;
 @RunWith(RobolectricTestRunner.class)
 public class GetUsersActivityTest {
 
+    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
+    @After
+    public void freshServer() {
+        QuarerioServer.stop();
+    }
+
     @Test
     public void aCashierClocksInWithAPhoto() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         DeviceSession.open();
         Intent absences = new Intent(RuntimeEnvironment.getApplication(), GetUsersActivity.class).putExtra("absences", true);
         GetUsersActivity users = Robolectric.buildActivity(GetUsersActivity.class, absences).setup().get();
@@ -56,13 +66,14 @@ public class GetUsersActivityTest {
         DeviceSession.await(() -> pad.getSupportFragmentManager().findFragmentByTag("dialog") instanceof AbsencesDialogFragment);
         AbsencesDialogFragment dialog = (AbsencesDialogFragment) pad.getSupportFragmentManager().findFragmentByTag("dialog");
         View view = dialog.requireView();
-        DeviceSession.await(() -> "Absen Masuk".contentEquals(((android.widget.TextView) view.findViewById(R.id.btnDone)).getText()));
+        DeviceSession.await(() -> "Absen Masuk".contentEquals(((TextView) view.findViewById(R.id.btnDone)).getText()));
 
         IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         camera.addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName cameraApp = new ComponentName("test.camera", "test.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cameraApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cameraApp, camera);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         view.findViewById(R.id.btnDone).performClick();
         ShadowActivity.IntentForResult shot;
         do {
@@ -71,15 +82,30 @@ public class GetUsersActivityTest {
         } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(shot.intent.getAction()));
         shadowOf(pad).receiveResult(shot.intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        System.out.println("DBG shot " + shot.intent + " rc " + shot.requestCode + " show " + dialog.getViewModel().eventShowImage.getValue());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DBG before save " + dialog.getViewModel().getImagePath().getValue());
         view.findViewById(R.id.btnSave).performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); System.out.println("DBG images " + QuarerioServer.data().table("images"));
         List<JsonObject> records = QuarerioServer.data().table("absences");
         DeviceSession.await(() -> !records.isEmpty());
 
         assertEquals(DeviceSession.CASHIER, records.get(0).get("user_id").getAsString());
         assertEquals("in", records.get(0).get("type").getAsString());
+    }
+
+    @Test
+    public void aCashierWhoClockedInIsOfferedTheClockOut() {
+        DeviceSession.open();
+        RequestAbsences clockIn = new RequestAbsences();
+        clockIn.setUserId(DeviceSession.CASHIER);
+        clockIn.setTimestamp("2026-12-17T08:00:00+07:00");
+        clockIn.setImage("/v2/images/masuk.png");
+        clockIn.setType("in");
+        DeviceSession.call(RuntimeEnvironment.getApplication(), m -> m.absences(clockIn));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AbsencesDialogFragment.newInstance(DeviceSession.CASHIER, "Budi Kasir").show(host.getSupportFragmentManager(), "dialog");
+        ShadowLooper.idleMainLooper();
+        TextView action = host.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.btnDone);
+
+        DeviceSession.await(() -> "Absen Keluar".contentEquals(action.getText()));
     }
 }

@@ -1,9 +1,11 @@
 package com.quarerio.pos.newpos.manageproduct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +15,13 @@ import com.quarerio.pos.newpos.manageproduct.list.ManageProductListActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
@@ -27,6 +32,12 @@ import server.QuarerioServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewManageProductActivityTest {
+
+    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
+    @After
+    public void freshServer() {
+        QuarerioServer.stop();
+    }
 
     @Test
     public void theOwnerOfOneOutletGetsTheProductList() {
@@ -47,5 +58,30 @@ public class NewManageProductActivityTest {
         ShadowLooper.idleMainLooper();
         RecyclerView products = list.findViewById(R.id.rvProducts);
         DeviceSession.await(() -> products.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aCashierIsToldOnlyTheOwnerManagesProducts() {
+        DeviceSession.open();
+        DeviceSession.operator(DeviceSession.CASHIER, "5678");
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.manage_product_owner_only), warningOnEntry());
+    }
+
+    @Test
+    public void theOwnerOfTwoOutletsIsToldProductsAreManagedOnTheWeb() {
+        DeviceSession.open();
+        DeviceSession.operator(DeviceSession.OWNER, "1234");
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.manage_product_only_one_outlet), warningOnEntry());
+    }
+
+    /** Opens the entry screen and returns the text of the warning it shows, once it is shown. */
+    private String warningOnEntry() {
+        NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
+        DeviceSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.quarerio.pos.DeviceSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
@@ -23,6 +24,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +41,21 @@ import server.QuarerioServer;
 @RunWith(RobolectricTestRunner.class)
 public class SyncDialogFragmentTest {
 
+    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
+    @After
+    public void freshServer() {
+        QuarerioServer.stop();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void syncUploadsThePaidOrderAndDownloadsTheCatalogue() {
         DeviceSession.open();
         String uuid = UUID.randomUUID().toString();
-        new DaoOrderV2(context).createWholeOrder(paidOrder(uuid));
+        ModelOrderV2 order = paidOrder(uuid);
+        order.setReceiptCode(new DaoOrderV2(context).encodeReceiptCode(1, order.getTimestamp()));
+        new DaoOrderV2(context).createWholeOrder(order);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AtomicBoolean done = new AtomicBoolean();
@@ -65,6 +75,19 @@ public class SyncDialogFragmentTest {
         boolean uploaded = false;
         for (JsonObject t : QuarerioServer.data().table("transactions")) uploaded |= t.toString().contains(uuid);
         assertTrue(uploaded);
+    }
+
+    @Test
+    public void anOrderTheServerRefusesStaysQueuedForTheNextUpload() {
+        DeviceSession.open();
+        new DaoOrderV2(context).createWholeOrder(paidOrder(UUID.randomUUID().toString()));
+        AtomicBoolean done = new AtomicBoolean();
+
+        new ControllerOrderUploadV2(context).uploadOrder(1, () -> done.set(true), () -> done.set(true), null);
+        DeviceSession.await(done::get);
+
+        assertTrue(QuarerioServer.data().table("transactions").isEmpty());
+        assertEquals(1, new DaoOrderV2(context).getOrdersToUpload(10).size());
     }
 
     private ModelOrderV2 paidOrder(String uuid) {
