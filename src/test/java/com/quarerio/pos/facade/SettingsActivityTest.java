@@ -45,12 +45,42 @@ public class SettingsActivityTest {
 
     @Test
     public void anAddedWifiPrinterPrintsItsTestPage() {
+        SettingDetailActivity detail = openPrinterSettings();
+        addWifiPrinter(detail, "TCP:192.168.1.50");
+
+        assertEquals("TCP:192.168.1.50", new ControllerPrinter(RuntimeEnvironment.getApplication()).getAllPrinters().get(0).getPort());
+        RecyclerView printers = detail.findViewById(R.id.rvPrinterList);
+        printers.measure(0, 0);
+        printers.layout(0, 0, 1000, 1000);
+        int sent = Printer.SENT.size();
+        printers.getChildAt(0).findViewById(R.id.tvTesPrint).performClick();
+        DeviceSession.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return Printer.SENT.size() > sent;
+        });
+        assertTrue(Printer.SENT.get(sent).length() > 0);
+    }
+
+    @Test
+    public void aPrinterOnAPortAlreadyKeptIsNotAddedTwice() {
+        SettingDetailActivity detail = openPrinterSettings();
+        addWifiPrinter(detail, "TCP:192.168.1.50");
+        addWifiPrinter(detail, "TCP:192.168.1.50");
+
+        assertEquals(1, new ControllerPrinter(RuntimeEnvironment.getApplication()).getAllPrinters().size());
+    }
+
+    /** Settings list -> "Printer": the printer settings screen, as the settings list opens it on a phone. */
+    private SettingDetailActivity openPrinterSettings() {
         DeviceSession.open();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.rlPrinter).performClick();
         Intent printerScreen = shadowOf(settings).getNextStartedActivity();
-        SettingDetailActivity detail = Robolectric.buildActivity(SettingDetailActivity.class, printerScreen).setup().get();
+        return Robolectric.buildActivity(SettingDetailActivity.class, printerScreen).setup().get();
+    }
 
+    /** Add printer -> Wi-Fi -> continue; the Wi-Fi search screen hands back an Epson printer on this port. */
+    private void addWifiPrinter(SettingDetailActivity detail, String port) {
         detail.findViewById(R.id.llTambahPrinter).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.llWifi).performClick();
@@ -62,18 +92,7 @@ public class SettingsActivityTest {
         } while (!SettingsPrinterActivity.class.getName().equals(search.intent.getComponent().getClassName()));
         shadowOf(detail).receiveResult(search.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("manufacturer", "Epson").putExtra("model", "TM-T82")
-                .putExtra("port", "TCP:192.168.1.50").putExtra("address", "192.168.1.50"));
+                .putExtra("port", port).putExtra("address", port.substring(4)));
         ShadowLooper.idleMainLooper();
-
-        assertEquals("TCP:192.168.1.50", new ControllerPrinter(RuntimeEnvironment.getApplication()).getAllPrinters().get(0).getPort());
-        RecyclerView printers = detail.findViewById(R.id.rvPrinterList);
-        printers.measure(0, 0);
-        printers.layout(0, 0, 1000, 1000);
-        printers.getChildAt(0).findViewById(R.id.tvTesPrint).performClick();
-        DeviceSession.await(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return !Printer.SENT.isEmpty();
-        });
-        assertTrue(Printer.SENT.get(0).length() > 0);
     }
 }
