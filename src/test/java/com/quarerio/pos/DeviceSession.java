@@ -85,17 +85,23 @@ public final class DeviceSession {
         Context context = RuntimeEnvironment.getApplication();
         GetUsersActivity users = Robolectric.buildActivity(GetUsersActivity.class).setup().get();
         RecyclerView list = users.findViewById(R.id.rvBasicList);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        BasicRvListAdapterV2 adapter = (BasicRvListAdapterV2) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (userId.equals(adapter.getItem(i).getId())) users.onChooseData(list, i, null);
-        }
+        // A list of one is chosen by the screen itself.
+        await(() -> shadowOf(users).peekNextStartedActivity() != null || position(list, userId) >= 0);
+        if (shadowOf(users).peekNextStartedActivity() == null) users.onChooseData(list, position(list, userId), null);
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(users).getNextStartedActivity();
         PinLoginV2_ pad = Robolectric.buildActivity(PinLoginV2_.class, next).setup().get();
         int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
         for (char digit : pin.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
         await(() -> userId.equals(HelperSetting.getEmployeeId(context)));
+    }
+
+    private static int position(RecyclerView list, String userId) {
+        BasicRvListAdapterV2 adapter = (BasicRvListAdapterV2) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            if (userId.equals(adapter.getItem(i).getId())) return i;
+        }
+        return -1;
     }
 
     /** Downloads the outlet's data (AppDataSync's download commands) as the sync service does. */
