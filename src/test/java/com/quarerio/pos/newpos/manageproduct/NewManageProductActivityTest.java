@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.DeviceSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.manageproduct.list.ManageProductListActivity;
+import com.quarerio.pos.newpos.manageproduct.list.ManageProductListAdapter;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -27,8 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 17: the owner of a one-outlet business opens product management and gets the product list with the catalogue
- * the till synced; the rules in front of it (owner only, one outlet only).
+ * Job 17: the owner of a one-outlet business opens product management and gets the list of the synced products it
+ * manages (those without variants or modifiers); the rules in front of it (owner only, one outlet only).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewManageProductActivityTest {
@@ -57,7 +59,9 @@ public class NewManageProductActivityTest {
         ManageProductListActivity list = Robolectric.buildActivity(ManageProductListActivity.class, next.get()).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView products = list.findViewById(R.id.rvProducts);
-        DeviceSession.await(() -> products.getAdapter().getItemCount() == 3);
+        // The list holds the products without variants or modifiers: of the seed's three, the toast.
+        DeviceSession.await(() -> products.getAdapter().getItemCount() == 1);
+        assertEquals("Roti Bakar Cokelat", ((ManageProductListAdapter) products.getAdapter()).getItems().get(0).getName());
     }
 
     @Test
@@ -65,7 +69,7 @@ public class NewManageProductActivityTest {
         DeviceSession.open();
         DeviceSession.operator(DeviceSession.CASHIER, "5678");
 
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.manage_product_owner_only), warningOnEntry());
+        assertWarnedOnEntry(RuntimeEnvironment.getApplication().getString(R.string.manage_product_owner_only));
     }
 
     @Test
@@ -73,15 +77,17 @@ public class NewManageProductActivityTest {
         DeviceSession.open();
         DeviceSession.operator(DeviceSession.OWNER, "1234");
 
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.manage_product_only_one_outlet), warningOnEntry());
+        assertWarnedOnEntry(RuntimeEnvironment.getApplication().getString(R.string.manage_product_only_one_outlet));
     }
 
-    /** Opens the entry screen and returns the text of the warning it shows, once it is shown. */
-    private String warningOnEntry() {
+    /** Opens the entry screen: it shows this warning and opens no product screen. */
+    private void assertWarnedOnEntry(String warning) {
         NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
-        DeviceSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        DeviceSession.await(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
+            return message != null && warning.contentEquals(message.getText());
+        });
         assertNull(shadowOf(entry).getNextStartedActivity());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }
