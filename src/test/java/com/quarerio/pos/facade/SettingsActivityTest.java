@@ -19,8 +19,10 @@ import com.quarerio.pos.controller.ControllerPrinter;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +37,7 @@ import server.QuarerioServer;
  * printer), it is kept in the printers table, and its test print reaches the printer.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsActivityTest {
 
     /** What a test stored on the server replacement goes with it: the next test starts from the seed. */

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.DeviceSession;
@@ -27,8 +26,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +43,7 @@ import server.QuarerioServer;
  * dialog, the camera's photo is uploaded and the clock-in reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GetUsersActivityTest {
 
     /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
@@ -55,9 +57,8 @@ public class GetUsersActivityTest {
         DeviceSession.open();
         Intent absences = new Intent(RuntimeEnvironment.getApplication(), GetUsersActivity.class).putExtra("absences", true);
         GetUsersActivity users = Robolectric.buildActivity(GetUsersActivity.class, absences).setup().get();
-        RecyclerView list = users.findViewById(R.id.rvBasicList);
-        DeviceSession.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        ShadowLooper.idleMainLooper();
+        // The outlet's one cashier is chosen by the screen itself.
+        DeviceSession.await(() -> shadowOf(users).peekNextStartedActivity() != null);
 
         Intent pin = shadowOf(users).getNextStartedActivity();
         assertEquals(PinLoginV2_.class.getName(), pin.getComponent().getClassName());

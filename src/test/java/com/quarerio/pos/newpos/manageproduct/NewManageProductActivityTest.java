@@ -18,8 +18,10 @@ import com.quarerio.pos.newpos.manageproduct.list.ManageProductListAdapter;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +35,7 @@ import server.QuarerioServer;
  * manages (those without variants or modifiers); the rules in front of it (owner only, one outlet only).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewManageProductActivityTest {
 
     /** What a test stored on the server replacement goes with it: the next test starts from the seed. */

@@ -25,8 +25,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,7 @@ import server.QuarerioServer;
  * dbProducts.db (AppDataSync: upload POST_ORDER ..., then the V2 download commands).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SyncDialogFragmentTest {
 
     /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
@@ -78,7 +81,7 @@ public class SyncDialogFragmentTest {
     }
 
     @Test
-    public void anOrderTheServerRefusesStaysQueuedForTheNextUpload() {
+    public void whenTheServerRefusesAnOrderItStaysQueuedForTheNextUpload() {
         DeviceSession.open();
         new DaoOrderV2(context).createWholeOrder(paidOrder(UUID.randomUUID().toString()));
         AtomicBoolean done = new AtomicBoolean();
