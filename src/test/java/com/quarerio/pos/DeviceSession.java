@@ -2,33 +2,26 @@ package com.quarerio.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
-import android.content.Intent;
-
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ConnectionListener;
 import app.network.HttpRequest;
 
 import com.google.gson.Gson;
 import com.quarerio.pos.helper.HelperSetting;
-import com.quarerio.pos.newpos.activity.GetUsersActivity;
-import com.quarerio.pos.newpos.activity.PinLoginV2_;
-import com.quarerio.pos.newpos.adapter.BasicRvListAdapterV2;
 import com.quarerio.pos.newpos.data.sync.AppDataSync;
 import com.quarerio.pos.newpos.data.sync.data.SyncCommand;
 import com.quarerio.pos.newpos.data.sync.data.SyncDataListener;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
+import com.quarerio.pos.newpos.model.Outlet;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
 import com.quarerio.pos.newpos.model.response.ResponseListOutlet;
 import com.quarerio.pos.newpos.model.response.ResponseLogin;
 import com.quarerio.pos.newpos.utils.UtilsUser;
 import com.quarerio.pos.newpos.viewmodel.DeviceViewModel;
-import com.quarerio.pos.newpos.model.Outlet;
 
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
@@ -36,7 +29,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,30 +70,11 @@ public final class DeviceSession {
     }
 
     /**
-     * Starts a shift as the operator with this id: the operator list (GetUsersActivity) is tapped on that user and the
-     * PIN is typed on PinLoginV2_'s pad; PinLoginV2 keeps the employee id.
+     * The operator of the shift, kept as PinLoginV2 keeps it once the PIN matched (the operator list and PIN pad are
+     * job 4's path; the screens after it only read the employee id).
      */
-    public static void operator(String userId, String pin) {
-        Context context = RuntimeEnvironment.getApplication();
-        GetUsersActivity users = Robolectric.buildActivity(GetUsersActivity.class).setup().get();
-        RecyclerView list = users.findViewById(R.id.rvBasicList);
-        // A list of one is chosen by the screen itself.
-        await(() -> shadowOf(users).peekNextStartedActivity() != null || position(list, userId) >= 0);
-        if (shadowOf(users).peekNextStartedActivity() == null) users.onChooseData(list, position(list, userId), null);
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(users).getNextStartedActivity();
-        PinLoginV2_ pad = Robolectric.buildActivity(PinLoginV2_.class, next).setup().get();
-        int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
-        for (char digit : pin.toCharArray()) pad.findViewById(keys[digit - '0']).performClick();
-        await(() -> userId.equals(HelperSetting.getEmployeeId(context)));
-    }
-
-    private static int position(RecyclerView list, String userId) {
-        BasicRvListAdapterV2 adapter = (BasicRvListAdapterV2) list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            if (userId.equals(adapter.getItem(i).getId())) return i;
-        }
-        return -1;
+    public static void operator(String userId) {
+        HelperSetting.setEmployeeId(RuntimeEnvironment.getApplication(), userId);
     }
 
     /** Downloads the outlet's data (AppDataSync's download commands) as the sync service does. */

@@ -48,7 +48,7 @@ public class NewManageProductActivityTest {
     public void theOwnerOfOneOutletGetsTheProductList() {
         QuarerioServer.data().table("outlets").removeIf(o -> o.get("name").getAsString().endsWith("Dago"));
         DeviceSession.open();
-        DeviceSession.operator(DeviceSession.OWNER, "1234");
+        DeviceSession.operator(DeviceSession.OWNER);
         DeviceSession.syncCatalogue();
 
         NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class NewManageProductActivityTest {
     @Test
     public void aCashierIsToldOnlyTheOwnerManagesProducts() {
         DeviceSession.open();
-        DeviceSession.operator(DeviceSession.CASHIER, "5678");
+        DeviceSession.operator(DeviceSession.CASHIER);
 
         assertWarnedOnEntry(RuntimeEnvironment.getApplication().getString(R.string.manage_product_owner_only));
     }
@@ -78,7 +78,7 @@ public class NewManageProductActivityTest {
     @Test
     public void theOwnerOfTwoOutletsIsToldProductsAreManagedOnTheWeb() {
         DeviceSession.open();
-        DeviceSession.operator(DeviceSession.OWNER, "1234");
+        DeviceSession.operator(DeviceSession.OWNER);
 
         assertWarnedOnEntry(RuntimeEnvironment.getApplication().getString(R.string.manage_product_only_one_outlet));
     }
