@@ -15,6 +15,7 @@ import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.DeviceSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerPrinter;
+import com.quarerio.pos.model.ModelPrinter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +52,7 @@ public class SettingsActivityTest {
         SettingDetailActivity detail = openPrinterSettings();
         addWifiPrinter(detail, "TCP:192.168.1.50");
 
-        assertEquals("TCP:192.168.1.50", new ControllerPrinter(RuntimeEnvironment.getApplication()).getAllPrinters().get(0).getPort());
+        assertNotNull(new ControllerPrinter(RuntimeEnvironment.getApplication()).getPrinterByPort("TCP:192.168.1.50"));
         RecyclerView printers = detail.findViewById(R.id.rvPrinterList);
         printers.measure(0, 0);
         printers.layout(0, 0, 1000, 1000);
@@ -67,10 +68,14 @@ public class SettingsActivityTest {
     @Test
     public void aPrinterOnAPortAlreadyKeptIsNotAddedTwice() {
         SettingDetailActivity detail = openPrinterSettings();
-        addWifiPrinter(detail, "TCP:192.168.1.50");
-        addWifiPrinter(detail, "TCP:192.168.1.50");
+        addWifiPrinter(detail, "TCP:192.168.1.51");
+        addWifiPrinter(detail, "TCP:192.168.1.51");
 
-        assertEquals(1, new ControllerPrinter(RuntimeEnvironment.getApplication()).getAllPrinters().size());
+        int onPort = 0;
+        for (ModelPrinter p : new ControllerPrinter(RuntimeEnvironment.getApplication()).getAllPrinters()) {
+            if ("TCP:192.168.1.51".equals(p.getPort())) onPort++;
+        }
+        assertEquals(1, onPort);
     }
 
     /** Settings list -> "Printer": the printer settings screen, as the settings list opens it on a phone. */

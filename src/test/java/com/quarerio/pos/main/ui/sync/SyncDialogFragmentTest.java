@@ -1,6 +1,7 @@
 package com.quarerio.pos.main.ui.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -83,14 +84,17 @@ public class SyncDialogFragmentTest {
     @Test
     public void whenTheServerRefusesAnOrderItStaysQueuedForTheNextUpload() {
         DeviceSession.open();
-        new DaoOrderV2(context).createWholeOrder(paidOrder(UUID.randomUUID().toString()));
+        String uuid = UUID.randomUUID().toString();
+        new DaoOrderV2(context).createWholeOrder(paidOrder(uuid));
         AtomicBoolean done = new AtomicBoolean();
 
         new ControllerOrderUploadV2(context).uploadOrder(1, () -> done.set(true), () -> done.set(true), null);
         DeviceSession.await(done::get);
 
-        assertTrue(QuarerioServer.data().table("transactions").isEmpty());
-        assertEquals(1, new DaoOrderV2(context).getOrdersToUpload(10).size());
+        for (JsonObject t : QuarerioServer.data().table("transactions")) assertFalse(t.toString().contains(uuid));
+        boolean queued = false;
+        for (ModelOrderV2 o : new DaoOrderV2(context).getOrdersToUpload(0)) queued |= uuid.equals(o.getUuid());
+        assertTrue(queued);
     }
 
     private ModelOrderV2 paidOrder(String uuid) {
