@@ -12,9 +12,7 @@ import app.network.HttpRequest;
 
 import com.google.gson.Gson;
 import com.quarerio.pos.helper.HelperSetting;
-import com.quarerio.pos.newpos.data.sync.AppDataSync;
-import com.quarerio.pos.newpos.data.sync.data.SyncCommand;
-import com.quarerio.pos.newpos.data.sync.data.SyncDataListener;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 import com.quarerio.pos.newpos.model.Outlet;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
@@ -77,24 +75,11 @@ public final class DeviceSession {
         HelperSetting.setEmployeeId(RuntimeEnvironment.getApplication(), userId);
     }
 
-    /** Downloads the outlet's data (AppDataSync's download commands) as the sync service does. */
+    /** Downloads the catalogue as the sync's GET_PRODUCT command does (ControllerProductV2). */
     public static void syncCatalogue() {
         AtomicBoolean done = new AtomicBoolean();
-        AppDataSync sync = AppDataSync.getInstance(RuntimeEnvironment.getApplication());
-        SyncDataListener listener = new SyncDataListener() {
-            @Override public void onUnAuthorizeCommand(SyncCommand command) { }
-            @Override public void onFailureCommand(SyncCommand command) { }
-            @Override public void onPrepare() { }
-            @Override public void onStartCommand(SyncCommand command) { }
-            @Override public void onSuccessCommand(SyncCommand command) { }
-            @Override public void onStart(int maxCommand) { }
-            @Override public void onComplete(int success, int failure) { done.set(true); }
-            @Override public void onProgress(SyncCommand command, float progress) { }
-        };
-        sync.addDownloadListener(listener);
-        sync.download();
+        new ControllerProductV2(RuntimeEnvironment.getApplication()).downloadProducts(() -> done.set(true), () -> done.set(true), (total, item) -> { });
         await(done::get);
-        sync.removeDownloadListener(listener);
     }
 
     /** One request through HttpConnectionManager; returns what the listener was given. */
