@@ -12,7 +12,6 @@ import app.network.HttpRequest;
 
 import com.google.gson.Gson;
 import com.quarerio.pos.helper.HelperSetting;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 import com.quarerio.pos.newpos.model.Outlet;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
@@ -73,13 +72,6 @@ public final class DeviceSession {
      */
     public static void operator(String userId) {
         HelperSetting.setEmployeeId(RuntimeEnvironment.getApplication(), userId);
-    }
-
-    /** Downloads the catalogue as the sync's GET_PRODUCT command does (ControllerProductV2). */
-    public static void syncCatalogue() {
-        AtomicBoolean done = new AtomicBoolean();
-        new ControllerProductV2(RuntimeEnvironment.getApplication()).downloadProducts(() -> done.set(true), () -> done.set(true), (total, item) -> { });
-        await(done::get);
     }
 
     /** One request through HttpConnectionManager; returns what the listener was given. */
