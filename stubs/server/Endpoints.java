@@ -133,7 +133,8 @@ final class Endpoints {
         auth(r, "POST", "/v2/outlets/{outlet}/table_management/finish", Endpoints::tableFinish);
         // Logs, ratings, links, uploads: stored as sent
         auth(r, "POST", "/v2/report_logs", q -> stored(q, "report_logs", "Log tersimpan."));
-        auth(r, "POST", "/v2/log_errors", q -> stored(q, "log_errors", "Log tersimpan."));
+        // 200, not 201: the app reports every other answer of any endpoint to this one, its own included.
+        auth(r, "POST", "/v2/log_errors", q -> ok(stored(q, "log_errors", "Log tersimpan.").body));
         auth(r, "POST", "/v2/outlets/{outlet}/databases", q -> stored(q, "databases", "Database tersimpan."));
         auth(r, "POST", "/v2/ratings", Endpoints::rating);
         auth(r, "GET", "/v2/links", Endpoints::link);

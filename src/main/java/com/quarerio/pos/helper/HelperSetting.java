@@ -1624,7 +1624,7 @@ public class HelperSetting {
     }
 
     public static String urlGetMultipleTaxesServices(Context context) {
-        return urlOutlet(context) + "/taxes_and_services";
+        return baseUrlV2 + "/v2/outlets?include=taxes_and_services";
     }
 
     public static String urlGetOutletMonitoringConfigurations(Context context) {
