@@ -766,12 +766,12 @@ final class Endpoints {
         return ok(page(q, rows));
     }
 
-    /** A product as ModelProduct parses it: category as an object, the other nested parts wrapped as {"data": ...}. */
+    /** A product as ModelProduct parses it: category and the other nested parts wrapped as {"data": ...}. */
     static JsonObject productJson(JsonObject p, String outletId) {
         JsonObject j = p.deepCopy();
         j.remove("outlet_ids");
         JsonObject category = db().byId("categories", str(p, "category_id"));
-        j.add("category", category == null ? JsonNull.INSTANCE : category);
+        j.add("category", category == null ? JsonNull.INSTANCE : envelope(category));
         j.addProperty("category_v1", category == null ? null : str(category, "name"));
         for (String k : new String[]{"modifier_groups", "matrix", "variants", "commissions"}) {
             JsonElement e = p.get(k);

@@ -1,0 +1,63 @@
+package com.quarerio.pos.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.data.DataRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.QuarerioServer;
+
+/** Job 3: log in, pick the outlet, bind this device. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theOwnerLogsInPicksKemangAndBindsKasirDepan() {
+        TestSession.bindOwnerDevice();
+
+        DataRepository session = DataRepository.getInstance(app);
+        assertTrue(session.isV2User());
+        assertTrue(session.getToken().startsWith("Bearer "));
+        assertEquals("9d8c7b6a-5e4f-4a3b-8c2d-1e0f9a8b7c01", session.getDeviceIdV2());
+        assertEquals("7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e01", HelperSetting.getOutletId(app));
+        assertEquals("Kopi Senja Kemang", HelperSetting.getLocationName(app));
+        assertEquals("Kasir Depan", HelperSetting.getDeviceName(app));
+
+        JsonObject assignment = null;
+        for (JsonObject a : QuarerioServer.data().table("assignments")) {
+            if (a.get("id").getAsInt() == HelperSetting.getAssignIdV2(app)) assignment = a;
+        }
+        assertEquals("9d8c7b6a-5e4f-4a3b-8c2d-1e0f9a8b7c01", assignment.get("device_id").getAsString());
+        assertTrue(assignment.get("ended_at") == null || assignment.get("ended_at").isJsonNull());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndTheScreenStays() {
+        LoginActivity login = TestSession.logIn(TestSession.OWNER_EMAIL, "salah-sekali");
+
+        TestSession.await("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(com.quarerio.pos.R.string.email_atau_password_salah),
+                ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(new db.AuthSession(app).getToken());
+    }
+}

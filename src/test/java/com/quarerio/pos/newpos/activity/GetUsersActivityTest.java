@@ -1,0 +1,69 @@
+package com.quarerio.pos.newpos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4: start a shift, choosing the operator on GetUsersActivity and typing the PIN on PinLoginV2_. */
+@RunWith(RobolectricTestRunner.class)
+public class GetUsersActivityTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** From the bound device's operator list, picks the owner and opens the PIN screen. */
+    private PinLoginV2_ pickOwner() {
+        Intent users = TestSession.bindOwnerDevice();
+        GetUsersActivity list = Robolectric.buildActivity(GetUsersActivity.class, users).setup().get();
+        TestSession.tapRow(list, "Sari Pemilik");
+        return Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class)).setup().get();
+    }
+
+    private static void type(PinLoginV2_ pin, int... keys) {
+        for (int key : keys) pin.findViewById(key).performClick();
+    }
+
+    @Test
+    public void theOwnerPicksHerselfTypesHerPinAndTheTillOpens() {
+        PinLoginV2_ pin = pickOwner();
+
+        type(pin, R.id.one, R.id.two, R.id.three, R.id.four);
+
+        TestSession.awaitStarted(TransactionActivity.class);
+        assertEquals("5f0e6a40-1b2c-4d3e-8f90-0a1b2c3d4e01", HelperSetting.getEmployeeId(app));
+        assertEquals("Sari Pemilik", HelperSetting.getOpName(app));
+    }
+
+    @Test
+    public void aWrongPinIsRefusedAndTheBoxesEmpty() {
+        PinLoginV2_ pin = pickOwner();
+
+        type(pin, R.id.five, R.id.six, R.id.seven, R.id.eight);
+
+        TestSession.await("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals("Pin Salah", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(((CheckBox) pin.findViewById(R.id.cb1)).isChecked());
+        assertNull(shadowOf(pin).getNextStartedActivity());
+    }
+}
