@@ -28,9 +28,40 @@ public class TestQuarerioApplication extends QuarerioApplication {
         return QuarerioServer.baseUrl();
     }
 
+    /**
+     * The app's singletons keep the first context they were given, and Robolectric keeps static fields between the
+     * tests of one JVM: each test's application drops them, so they are made again on its own context and settings.
+     */
+    private static void forgetSingletons(Class<?>... classes) {
+        for (Class<?> c : classes) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && f.getType() == c) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
     @Override
     public void onCreate() {
         getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit().putString("base_url", startServer()).commit();
+        forgetSingletons(com.quarerio.pos.newpos.data.DataRepository.class,
+                com.quarerio.pos.newpos.data.source.remote.api.AppAPI.class,
+                com.quarerio.pos.newpos.data.sync.AppDataSync.class,
+                com.quarerio.pos.newpos.data.repositories.OutletRepository.class,
+                com.quarerio.pos.newpos.data.repositories.TableManagementRepository.class,
+                com.quarerio.pos.newpos.data.repositories.LogErrorApiRepository.class,
+                com.quarerio.pos.newpos.data.source.remote.api.logerror.LogErrorApi.class,
+                com.quarerio.pos.newpos.utils.SendLogErrorAPIUtils.class,
+                com.quarerio.pos.newpos.utils.SubscriptionUtils.class,
+                com.quarerio.pos.newpos.utils.DeviceInfoUtils.class,
+                com.quarerio.pos.newpos.data.source.remote.api.monitoringconfigurations.MonitoringConfigurationsAPI.class);
         super.onCreate();
     }
 }

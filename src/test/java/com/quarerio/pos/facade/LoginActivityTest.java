@@ -14,6 +14,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.data.DataRepository;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import server.QuarerioServer;
 public class LoginActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Each test logs in anew on the seed data. */
+    @After
+    public void stopServer() {
+        QuarerioServer.stop();
+    }
 
     @Test
     public void theOwnerLogsInPicksKemangAndBindsKasirDepan() {

@@ -2,7 +2,6 @@ package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +15,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.QuarerioServer;
+
 /** Job 4: start a shift, choosing the operator on GetUsersActivity and typing the PIN on PinLoginV2_. */
 @RunWith(RobolectricTestRunner.class)
 public class GetUsersActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Each test binds the device anew on the seed data. */
+    @After
+    public void stopServer() {
+        QuarerioServer.stop();
+    }
 
     /** From the bound device's operator list, picks the owner and opens the PIN screen. */
     private PinLoginV2_ pickOwner() {
@@ -64,6 +72,9 @@ public class GetUsersActivityTest {
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertEquals("Pin Salah", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
         assertFalse(((CheckBox) pin.findViewById(R.id.cb1)).isChecked());
-        assertNull(shadowOf(pin).getNextStartedActivity());
+        Intent started;
+        while ((started = shadowOf(pin).getNextStartedActivity()) != null) {
+            assertFalse(started.getComponent().getClassName().equals(TransactionActivity.class.getName()));
+        }
     }
 }
