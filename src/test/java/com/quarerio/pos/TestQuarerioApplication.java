@@ -61,7 +61,24 @@ public class TestQuarerioApplication extends QuarerioApplication {
                 com.quarerio.pos.newpos.utils.SendLogErrorAPIUtils.class,
                 com.quarerio.pos.newpos.utils.SubscriptionUtils.class,
                 com.quarerio.pos.newpos.utils.DeviceInfoUtils.class,
-                com.quarerio.pos.newpos.data.source.remote.api.monitoringconfigurations.MonitoringConfigurationsAPI.class);
+                com.quarerio.pos.newpos.data.source.remote.api.monitoringconfigurations.MonitoringConfigurationsAPI.class,
+                com.quarerio.pos.newpos.data.sync.data.refresh.SyncDataRefreshStartCommands.class,
+                com.quarerio.pos.newpos.data.sync.data.refresh.SyncDataRefresh.class,
+                com.quarerio.pos.newpos.data.sync.data.upload.SyncDataUpload.class,
+                com.quarerio.pos.newpos.data.sync.data.upload.version.SyncDataUploadV2.class,
+                com.quarerio.pos.newpos.data.sync.data.upload.version.SyncDataUploadV1.class,
+                com.quarerio.pos.newpos.data.sync.data.download.SyncDataDownload.class,
+                com.quarerio.pos.newpos.data.sync.data.download.version.SyncDataDownloadV2.class,
+                com.quarerio.pos.newpos.data.sync.data.download.version.SyncDataDownloadV1.class,
+                com.quarerio.pos.newpos.database.core.DatabaseProductManager.class,
+                com.quarerio.pos.newpos.database.core.HelperDb.class,
+                com.quarerio.pos.newpos.data.repositories.SalesTypeRepository.class,
+                com.quarerio.pos.newpos.data.repositories.PromoAbleRepository.class,
+                com.quarerio.pos.newpos.data.repositories.MonitoringConfigurationsRepository.class,
+                com.quarerio.pos.newpos.data.repositories.QuarerioOrderRepository.class,
+                com.quarerio.pos.newpos.data.repositories.ProductRepository.class,
+                com.quarerio.pos.newpos.data.repositories.OrderRepository.class,
+                com.quarerio.pos.newpos.data.repositories.PromoRepository.class);
         super.onCreate();
     }
 }
