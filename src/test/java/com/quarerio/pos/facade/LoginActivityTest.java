@@ -35,8 +35,10 @@ public class LoginActivityTest {
         QuarerioServer.stop();
     }
 
+    /** A wrong password is refused first; the right one then leads through the outlet and device screens. */
     @Test
     public void theOwnerLogsInPicksKemangAndBindsKasirDepan() {
+        aWrongPasswordIsRefusedAndTheScreenStays();
         TestSession.bindOwnerDevice();
 
         DataRepository session = DataRepository.getInstance(app);
@@ -55,8 +57,7 @@ public class LoginActivityTest {
         assertTrue(assignment.get("ended_at") == null || assignment.get("ended_at").isJsonNull());
     }
 
-    @Test
-    public void aWrongPasswordIsRefusedAndTheScreenStays() {
+    private void aWrongPasswordIsRefusedAndTheScreenStays() {
         LoginActivity login = TestSession.logIn(TestSession.OWNER_EMAIL, "salah-sekali");
 
         TestSession.await("the refusal", () -> ShadowDialog.getLatestDialog() != null

@@ -49,9 +49,10 @@ public class GetUsersActivityTest {
         for (int key : keys) pin.findViewById(key).performClick();
     }
 
+    /** A wrong PIN is refused first (boxes emptied, no till); her own PIN then opens the till. */
     @Test
     public void theOwnerPicksHerselfTypesHerPinAndTheTillOpens() {
-        PinLoginV2_ pin = pickOwner();
+        PinLoginV2_ pin = aWrongPinIsRefusedAndTheBoxesEmpty();
 
         type(pin, R.id.one, R.id.two, R.id.three, R.id.four);
 
@@ -60,8 +61,7 @@ public class GetUsersActivityTest {
         assertEquals("Sari Pemilik", HelperSetting.getOpName(app));
     }
 
-    @Test
-    public void aWrongPinIsRefusedAndTheBoxesEmpty() {
+    private PinLoginV2_ aWrongPinIsRefusedAndTheBoxesEmpty() {
         PinLoginV2_ pin = pickOwner();
 
         type(pin, R.id.five, R.id.six, R.id.seven, R.id.eight);
@@ -76,5 +76,7 @@ public class GetUsersActivityTest {
         while ((started = shadowOf(pin).getNextStartedActivity()) != null) {
             assertFalse(started.getComponent().getClassName().equals(TransactionActivity.class.getName()));
         }
+        refusal.dismiss();
+        return pin;
     }
 }

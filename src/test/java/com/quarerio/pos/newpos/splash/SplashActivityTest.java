@@ -19,22 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1: the launcher routes to the first screen that the stored login state calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    @Test
-    public void withoutALoginTheSplashOpensTheOnboarding() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(OnBoardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, splash.isFinishing());
-    }
 
     /** Starts the launcher and returns the class name of the screen it opens. */
     private static String route() {
@@ -46,8 +34,10 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aV2LoginGoesToTheOutletsUntilADeviceIsBoundThenToTheOperators() {
+    public void noLoginGoesToOnboardingAV2LoginToTheOutletsUntilADeviceIsBoundThenToTheOperators() {
         Context app = RuntimeEnvironment.getApplication();
+        assertEquals(OnBoardActivity.class.getName(), route());
+
         // As LoginActivity stores a V2 login: the flag and the Authorization header.
         HelperSetting.setV2User(app, true);
         new AuthSession(app).setAuthorization("Bearer token-of-the-owner");
