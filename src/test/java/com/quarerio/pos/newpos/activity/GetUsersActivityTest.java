@@ -1,56 +1,82 @@
 package com.quarerio.pos.newpos.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.quarerio.pos.DeviceSession;
 import com.quarerio.pos.R;
-import com.quarerio.pos.main.ui.absences.AbsencesDialogFragment;
-import com.quarerio.pos.newpos.model.absences.RequestAbsences;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.QuarerioServer;
 
-/**
- * Job 20, attendance: the next record follows the last one the server holds (a cashier who clocked in is offered the
- * clock-out). (The path from the cashier list through the PIN pad and the camera is in commit 100ec85; it runs only as
- * the first GetUsersActivity of a test JVM, see the report.)
- */
+/** Job 4: start a shift, choosing the operator on GetUsersActivity and typing the PIN on PinLoginV2_. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GetUsersActivityTest {
 
-    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** Each test binds the device anew on the seed data. */
     @After
-    public void freshServer() {
+    public void stopServer() {
         QuarerioServer.stop();
     }
 
+    /** From the bound device's operator list, picks the owner and opens the PIN screen. */
+    private PinLoginV2_ pickOwner() {
+        Intent users = TestSession.bindOwnerDevice();
+        GetUsersActivity list = Robolectric.buildActivity(GetUsersActivity.class, users).setup().get();
+        TestSession.tapRow(list, "Sari Pemilik");
+        return Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class)).setup().get();
+    }
+
+    private static void type(PinLoginV2_ pin, int... keys) {
+        for (int key : keys) pin.findViewById(key).performClick();
+    }
+
+    /** A wrong PIN is refused first (boxes emptied, no till); her own PIN then opens the till. */
     @Test
-    public void aCashierWhoClockedInIsOfferedTheClockOut() {
-        DeviceSession.open();
-        RequestAbsences clockIn = new RequestAbsences();
-        clockIn.setUserId(DeviceSession.CASHIER);
-        clockIn.setTimestamp("2026-12-17T08:00:00+07:00");
-        clockIn.setImage("/v2/images/masuk.png");
-        clockIn.setType("in");
-        DeviceSession.call(RuntimeEnvironment.getApplication(), m -> m.absences(clockIn));
+    public void theOwnerPicksHerselfTypesHerPinAndTheTillOpens() {
+        PinLoginV2_ pin = aWrongPinIsRefusedAndTheBoxesEmpty();
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AbsencesDialogFragment.newInstance(DeviceSession.CASHIER, "Budi Kasir").show(host.getSupportFragmentManager(), "dialog");
-        ShadowLooper.idleMainLooper();
-        TextView action = host.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.btnDone);
+        type(pin, R.id.one, R.id.two, R.id.three, R.id.four);
 
-        DeviceSession.await(() -> "Absen Keluar".contentEquals(action.getText()));
+        TestSession.awaitStarted(TransactionActivity.class);
+        assertEquals("5f0e6a40-1b2c-4d3e-8f90-0a1b2c3d4e01", HelperSetting.getEmployeeId(app));
+        assertEquals("Sari Pemilik", HelperSetting.getOpName(app));
+    }
+
+    private PinLoginV2_ aWrongPinIsRefusedAndTheBoxesEmpty() {
+        PinLoginV2_ pin = pickOwner();
+
+        type(pin, R.id.five, R.id.six, R.id.seven, R.id.eight);
+
+        TestSession.await("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals("Pin Salah", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(((CheckBox) pin.findViewById(R.id.cb1)).isChecked());
+        Intent started;
+        while ((started = shadowOf(pin).getNextStartedActivity()) != null) {
+            assertFalse(started.getComponent().getClassName().equals(TransactionActivity.class.getName()));
+        }
+        refusal.dismiss();
+        return pin;
     }
 }
