@@ -1,0 +1,53 @@
+package com.quarerio.pos.main.ui.transaction;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 5: on the till, tapping catalogue products builds the cart the cashier sees. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static ModelProduct product(Context context, String name) {
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if (name.equals(p.getName())) return p;
+        }
+        throw new AssertionError(name + " not in the catalogue");
+    }
+
+    @Test
+    public void tappedProductsMakeTheCartAndItsTotal() throws Exception {
+        CashierSession.open(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewModelProvider provider = new ViewModelProvider(till);
+        HomeProductViewModel products = provider.get(HomeProductViewModel.class);
+        HomeCartViewModel cart = provider.get(HomeCartViewModel.class);
+
+        products.checkModelProduct(0, product(context, "Es Kopi Susu"));
+        ShadowLooper.idleMainLooper();
+        products.checkModelProduct(0, product(context, "Es Kopi Susu"));
+        ShadowLooper.idleMainLooper();
+        products.checkModelProduct(1, product(context, "Teh Tarik"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, cart.getCartItems().getValue().size());
+        assertEquals(59000.0, cart.subtotal.getValue(), 0.001);
+    }
+}
