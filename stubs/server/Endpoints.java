@@ -770,7 +770,9 @@ final class Endpoints {
         JsonObject j = p.deepCopy();
         j.remove("outlet_ids");
         JsonObject category = db().byId("categories", str(p, "category_id"));
-        j.add("category", category == null ? JsonNull.INSTANCE : category);
+        JsonObject categoryData = new JsonObject();
+        if (category != null) categoryData.add("data", category);
+        j.add("category", category == null ? JsonNull.INSTANCE : categoryData);
         j.addProperty("category_v1", category == null ? null : str(category, "name"));
         for (String k : new String[]{"modifier_groups", "matrix", "variants", "commissions"}) {
             JsonElement e = p.get(k);

@@ -10,6 +10,7 @@ import app.network.ResponseSubscriber;
 
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.connection.ConLogin;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
 import com.quarerio.pos.newpos.model.response.ResponseLogin;
@@ -58,6 +59,9 @@ public final class CashierSession {
         HelperSetting.setEmployeeId(context, OWNER);
         HelperSetting.setEmployeeName(context, "Sari Pemilik");
 
+        AtomicBoolean staff = new AtomicBoolean();
+        new ControllerUserV2(context).downloadUserV2(() -> staff.set(true), () -> staff.set(true));
+        await(staff);
         AtomicBoolean synced = new AtomicBoolean();
         new ControllerProductV2(context).downloadProducts(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
         await(synced);
