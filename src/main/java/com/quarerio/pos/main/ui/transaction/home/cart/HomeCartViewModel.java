@@ -1892,10 +1892,9 @@ public class HomeCartViewModel extends BaseViewModel {
     public LiveData<Boolean> getShowTable() {
         // The value is posted, so the returned LiveData shows the new state only after the main
         // looper runs.
-        if (this.table.getValue() != null) {
-            isShow.postValue(true);
-        } else {
-            isShow.postValue(false);
+        // Posted only when it changes: the cart binding calls this again on every isShow change.
+        if (!Boolean.valueOf(this.table.getValue() != null).equals(isShow.getValue())) {
+            isShow.postValue(this.table.getValue() != null);
         }
         return isShow;
     }
