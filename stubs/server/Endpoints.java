@@ -784,6 +784,7 @@ final class Endpoints {
         po.add("price", p.get("price"));
         po.add("stock", p.has("stock") ? p.get("stock") : JsonNull.INSTANCE);
         po.addProperty("is_sellable", bool(p, "is_sellable"));
+        po.addProperty("is_available", !p.has("available") || bool(p, "available"));
         j.add("product_outlet", envelope(po));
         j.addProperty("available", !p.has("available") || bool(p, "available"));
         if (!j.has("deleted_at")) j.add("deleted_at", JsonNull.INSTANCE);
