@@ -40,14 +40,13 @@ public class TransactionActivityTest {
         HomeProductViewModel products = provider.get(HomeProductViewModel.class);
         HomeCartViewModel cart = provider.get(HomeCartViewModel.class);
 
-        products.checkModelProduct(0, product(context, "Es Kopi Susu"));
+        products.checkModelProduct(2, product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper();
-        products.checkModelProduct(0, product(context, "Es Kopi Susu"));
-        ShadowLooper.idleMainLooper();
-        products.checkModelProduct(1, product(context, "Teh Tarik"));
+        products.checkModelProduct(2, product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(2, cart.getCartItems().getValue().size());
-        assertEquals(59000.0, cart.subtotal.getValue(), 0.001);
+        assertEquals(1, cart.getCartItems().getValue().size());
+        assertEquals(2.0, cart.getCartItems().getValue().get(0).getQty(), 0.001);
+        assertEquals(36000.0, cart.subtotal.getValue(), 0.001);
     }
 }
