@@ -1,0 +1,53 @@
+package com.quarerio.pos.main.ui.transaction.savedtransaction;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 11: the cashier saves the cart on the till and the saved orders list it back. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedTransactionFragmentTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aSavedCartIsListedAmongTheSavedOrders() throws Exception {
+        CashierSession.open(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ModelProduct roti = null;
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
+        }
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper();
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ArrayList<ModelOrderV2> saved = new DaoOrderV2(context).getSearchResultForSavedOrderByPagination(0, "");
+        assertEquals(1, saved.size());
+    }
+}
