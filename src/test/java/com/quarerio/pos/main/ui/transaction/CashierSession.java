@@ -9,6 +9,7 @@ import app.network.HttpRequest;
 import app.network.ResponseSubscriber;
 
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.newpos.connection.ConLogin;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
@@ -65,6 +66,9 @@ public final class CashierSession {
         AtomicBoolean synced = new AtomicBoolean();
         new ControllerProductV2(context).downloadProducts(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
         await(synced);
+        // A new till session starts from an empty cart: the cart lives in the process, as on a device.
+        DataRepository.getInstance((android.app.Application) context.getApplicationContext()).getTransactionRepository()
+                .getTransaction(false).resetData();
     }
 
     /** Runs the main looper until the flag is set (the app's network answers arrive on it). */
