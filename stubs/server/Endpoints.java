@@ -138,10 +138,15 @@ final class Endpoints {
         auth(r, "POST", "/v2/ratings", Endpoints::rating);
         auth(r, "GET", "/v2/links", Endpoints::link);
         auth(r, "POST", "/v2/images", Endpoints::uploadImage);
+        // Attendance (clock in/out with a photo)
+        auth(r, "GET", "/v2/absences/last", Endpoints::lastAbsence);
+        auth(r, "POST", "/v2/absences/images", Endpoints::uploadAbsenceImage);
+        auth(r, "POST", "/v2/absences", Endpoints::storeAbsence);
         // Reports over the stored orders
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
         auth(r, "GET", "/v2/outlets/{outlet}/ppob/transactions/{page}", Endpoints::ppobTransactions);
+        auth(r, "GET", "/v2/ppob/company/{company}/check-balance", Endpoints::ppobBalance);
         auth(r, "POST", "/v2/promo_quotas/redeem", Endpoints::redeemPromoQuota);
         auth(r, "POST", "/v2/promo_quotas/unredeem", Endpoints::unredeemPromoQuota);
         auth(r, "GET", "/v2/outlets/{outlet}/promoables", Endpoints::promoables);
@@ -411,6 +416,13 @@ final class Endpoints {
         j.add("paymentmethods", envelope(array(db().where("payment_methods", "company_id", str(c, "id")))));
         j.add("integrations", envelope(array(db().where("integrations", "company_id", str(c, "id")))));
         j.add("socialmedias", envelope(array(db().where("social_medias", "company_id", str(c, "id")))));
+        // ModelCompanyV2.summery (Summary): how many outlets the business has, and whether it has a product yet.
+        JsonObject summary = new JsonObject();
+        summary.addProperty("total_outlet", live(db().where("outlets", "company_id", str(c, "id"))).size());
+        summary.addProperty("first_product_android", !live(db().where("products", "company_id", str(c, "id"))).isEmpty());
+        JsonArray summaries = new JsonArray();
+        summaries.add(summary);
+        j.add("summary", envelope(summaries));
         return j;
     }
 
@@ -664,7 +676,7 @@ final class Endpoints {
             if (ts != null && (last == null || ts.compareTo(last) > 0)) last = ts;
         }
         JsonObject b = new JsonObject();
-        b.add("subscription_type", JsonNull.INSTANCE);
+        b.addProperty("subscription_type", "free");
         b.addProperty("tier", "free");
         b.addProperty("free_max_daily_transactions", (long) num(c, "free_max_daily_transactions"));
         b.addProperty("free_today_done_transactions", daily);
@@ -678,6 +690,12 @@ final class Endpoints {
         b.add("upgrade_link", JsonNull.INSTANCE);
         b.addProperty("transaction_history_period", 30);
         b.addProperty("last_transaction_device_timestamp", last);
+        // The rating prompt's counters: this month's orders against the company's prompt threshold.
+        JsonObject config = new JsonObject();
+        config.addProperty("qty_transaction", monthly);
+        config.addProperty("qty_transaction_limit", (long) num(c, "rating_transaction_limit"));
+        config.addProperty("show_app_rates_dialog", bool(c, "show_app_rates_dialog"));
+        b.add("is_new_config", config);
         JsonObject o = new JsonObject();
         o.add("billing", envelope(b));
         return ok(o);
@@ -765,14 +783,12 @@ final class Endpoints {
         return ok(page(q, rows));
     }
 
-    /** A product as ModelProduct parses it: category as an object, the other nested parts wrapped as {"data": ...}. */
+    /** A product as ModelProduct parses it: category and the other nested parts wrapped as {"data": ...} (ModelCategory is a BaseModelResponse). */
     static JsonObject productJson(JsonObject p, String outletId) {
         JsonObject j = p.deepCopy();
         j.remove("outlet_ids");
         JsonObject category = db().byId("categories", str(p, "category_id"));
-        JsonObject categoryData = new JsonObject();
-        if (category != null) categoryData.add("data", category);
-        j.add("category", category == null ? JsonNull.INSTANCE : categoryData);
+        j.add("category", category == null ? JsonNull.INSTANCE : envelope(category));
         j.addProperty("category_v1", category == null ? null : str(category, "name"));
         for (String k : new String[]{"modifier_groups", "matrix", "variants", "commissions"}) {
             JsonElement e = p.get(k);
@@ -1700,6 +1716,53 @@ final class Endpoints {
     }
 
     // =====================================================================================
+    // Attendance
+    // =====================================================================================
+
+    /** ResponseLastAbsences: the newest attendance record of a staff member of this company (data null: none yet). */
+    private static Reply lastAbsence(Request q) {
+        JsonObject staff = db().byId("users", q.query("staff_id"));
+        if (staff == null || !companyId(q).equals(str(staff, "company_id"))) return error(404, "not_found", "Karyawan tidak ditemukan.");
+        JsonObject last = null;
+        for (JsonObject a : db().where("absences", "user_id", str(staff, "id"))) last = a;
+        return ok(envelope(last == null ? JsonNull.INSTANCE : last));
+    }
+
+    /** ResponseAbsencesUploadImage: the multipart part "image" is kept; data.image is its url. */
+    private static Reply uploadAbsenceImage(Request q) {
+        JsonElement img = q.body.get("image");
+        if (img == null || !img.isJsonObject()) return invalid("Foto wajib diunggah (image).");
+        JsonObject row = img.getAsJsonObject().deepCopy();
+        row.add("user_id", q.user.get("id"));
+        db().insert("images", row);
+        JsonObject d = new JsonObject();
+        d.addProperty("image", "/v2/images/" + str(row, "id") + "/" + str(row, "filename"));
+        return created(envelope(d));
+    }
+
+    /** RequestAbsences {user_id, timestamp, image, type}: type must follow the last one (in, out, in, ...). */
+    private static Reply storeAbsence(Request q) {
+        JsonObject staff = db().byId("users", q.bodyString("user_id"));
+        if (staff == null || !companyId(q).equals(str(staff, "company_id"))) return invalid("Karyawan tidak ditemukan.");
+        String type = q.bodyString("type");
+        if (!"in".equals(type) && !"out".equals(type)) return invalid("Jenis absen harus in atau out.");
+        if (isEmpty(q.bodyString("image"))) return invalid("Foto absen wajib diisi.");
+        if (ServerData.parse(q.bodyString("timestamp")) == null) return invalid("Waktu absen tidak valid.");
+        JsonObject last = null;
+        for (JsonObject a : db().where("absences", "user_id", str(staff, "id"))) last = a;
+        String expected = last == null || "out".equals(str(last, "type")) ? "in" : "out";
+        if (!expected.equals(type)) return invalid("in".equals(type) ? "Karyawan sudah absen masuk." : "Karyawan belum absen masuk.");
+        JsonObject row = new JsonObject();
+        row.add("user_id", staff.get("id"));
+        row.addProperty("timestamp", q.bodyString("timestamp"));
+        row.addProperty("image", q.bodyString("image"));
+        row.addProperty("type", type);
+        row.add("recorded_by", q.user.get("id"));
+        db().insert("absences", row);
+        return created(envelope(row));
+    }
+
+    // =====================================================================================
     // Reports
     // =====================================================================================
 
@@ -1914,6 +1977,15 @@ final class Endpoints {
             out.add(r);
         }
         return ok(envelope(out));
+    }
+
+    /** ResponseWallet {"data": {"balance"}}: the digital-product wallet of the caller's own company. */
+    private static Reply ppobBalance(Request q) {
+        JsonObject c = companyOf(q);
+        if (!str(c, "id").equals(q.param("company"))) return error(404, "not_found", "Bisnis tidak ditemukan.");
+        JsonObject j = new JsonObject();
+        j.addProperty("balance", num(c, "ppob_balance"));
+        return ok(envelope(j));
     }
 
     /** UtilPPOB pages the outlet's digital-product sales through .../ppob/transactions/{page}; none are sold here. */
