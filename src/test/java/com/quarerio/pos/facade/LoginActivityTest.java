@@ -61,7 +61,8 @@ public class LoginActivityTest {
         LoginActivity login = TestSession.logIn(TestSession.OWNER_EMAIL, "salah-sekali");
 
         TestSession.await("the refusal", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(com.quarerio.pos.R.string.email_atau_password_salah),
                 ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
