@@ -3,6 +3,9 @@ package com.quarerio.pos.newpos.ppob.transaction.parent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -16,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import server.QuarerioServer;
 
 /**
  * Job 21: selling a digital product starts on the phone-number page of DialogParentPPOB_ (opened by the till as
@@ -37,7 +44,12 @@ public class DialogParentPPOBTest {
         AppCompatActivity till = controller.setup().get();
         DialogParentPPOB dialog = (DialogParentPPOB) DialogParentPPOB_.builder().stringTitle("pulsa").build()
                 .setCallback((product, response) -> { });
-        dialog.show(till.getSupportFragmentManager(), null);
+        // The balance answer writes into the pager's pages, which exist once the dialog has been laid out: the
+        // server (each handler runs under its data lock) answers only after the first frames.
+        synchronized (QuarerioServer.data()) {
+            dialog.show(till.getSupportFragmentManager(), null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         Job6Session.await(() -> phonePage(dialog) != null && phonePage(dialog).balanceWallet != null
                 && phonePage(dialog).balanceWallet.getText().length() > 0);
         DialogInputPhoneNumber phone = phonePage(dialog);
