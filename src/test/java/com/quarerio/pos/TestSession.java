@@ -6,21 +6,53 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.ConnectionListener;
+import app.network.HttpRequest;
+import app.network.ResponseSubscriber;
+
+import com.google.gson.Gson;
 import com.quarerio.pos.facade.LoginActivity;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.newpos.activity.DeviceActivityV2;
 import com.quarerio.pos.newpos.activity.GetOutletsActivity;
 import com.quarerio.pos.newpos.activity.GetUsersActivity;
+import com.quarerio.pos.newpos.connection.ConListOutlet;
+import com.quarerio.pos.newpos.connection.ConLogin;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.manager.HttpConnectionManager;
+import com.quarerio.pos.newpos.model.ModelItemV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.Outlet;
+import com.quarerio.pos.newpos.model.request.RequestLogin;
+import com.quarerio.pos.newpos.model.response.ResponseListOutlet;
+import com.quarerio.pos.newpos.model.response.ResponseLogin;
+import com.quarerio.pos.newpos.utils.UtilsUser;
+import com.quarerio.pos.newpos.viewmodel.DeviceViewModel;
+
+import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +64,10 @@ import org.robolectric.shadows.ShadowLooper;
  * app there through its own screens, as a person does: the owner logs in on LoginActivity, picks the outlet on
  * GetOutletsActivity and the device on DeviceActivityV2; the app then downloads the outlet (SyncDialogFragment) and
  * opens GetUsersActivity. The server replacement keeps its data between tests in one JVM: a device bound before is
- * bound again after the app's "same device" question is confirmed.
+ * bound again after the app's "same device" question is confirmed. The other set-ups reach the same state through the
+ * app's own classes without its screens: {@link #open} and {@link #ownerOnDevice} bind the device with DeviceViewModel as
+ * DeviceActivityV2 does; {@link #openTill} and {@link #openCashier} keep outlet, device and operator as the screens
+ * keep them and download what the till screens read.
  */
 public final class TestSession {
 
@@ -42,6 +77,10 @@ public final class TestSession {
     public static final String CASHIER_PIN = "5678";
     public static final String KEMANG = "Kopi Senja Kemang";
     public static final String KASIR_DEPAN = "Kasir Depan";
+    public static final String OUTLET = "7c1d2e3f-4a5b-4c6d-8e7f-9a0b1c2d3e01";
+    public static final String DEVICE = "9d8c7b6a-5e4f-4a3b-8c2d-1e0f9a8b7c01";
+    public static final String OWNER = "5f0e6a40-1b2c-4d3e-8f90-0a1b2c3d4e01";
+    public static final String CASHIER = "5f0e6a40-1b2c-4d3e-8f90-0a1b2c3d4e02";
 
     private TestSession() {
     }
@@ -67,6 +106,20 @@ public final class TestSession {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    public static void await(BooleanSupplier condition) {
+        await("the condition", condition);
+    }
+
+    public static void await(AtomicBoolean flag) {
+        await(flag::get);
+    }
+
+    /** For a refused request, whose listener the app leaves silent: lets a local answer arrive and be delivered. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits for the app to start an activity and returns its intent (any earlier starts are skipped). */
@@ -159,11 +212,144 @@ public final class TestSession {
             if (question != null && question.isShowing() && question.findViewById(R.id.ll_yes) != null) {
                 question.findViewById(R.id.ll_yes).performClick();
             }
-            return !com.quarerio.pos.helper.HelperSetting.getDeviceIdV2(devices).isEmpty();
+            return !HelperSetting.getDeviceIdV2(devices).isEmpty();
         });
         Intent users = awaitStarted(GetUsersActivity.class);
         assertNotNull(users);
-        assertEquals(true, com.quarerio.pos.helper.HelperSetting.isV2User(devices));
+        assertEquals(true, HelperSetting.isV2User(devices));
         return users;
+    }
+
+    /** Sends one request as HttpConnectionManager does and returns what the listener was given. */
+    public static Object send(HttpRequest<?, ?> request) {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        rx.Observable.create((HttpRequest) request)
+                .subscribe(new ResponseSubscriber<>(listener(answer)).setServiceFinishListener(() -> { }));
+        await("an answer from the server replacement", () -> answer.get() != null);
+        return answer.get()[0];
+    }
+
+    /** One request through HttpConnectionManager; returns what the listener was given. */
+    public static Object call(Context context, Consumer<HttpConnectionManager> request) {
+        AtomicReference<Object[]> answer = new AtomicReference<>();
+        request.accept((HttpConnectionManager) new HttpConnectionManager().setConnectionListener(listener(answer))
+                .setContext(context).showDialog(false));
+        await("an answer from the server replacement", () -> answer.get() != null);
+        return answer.get()[0];
+    }
+
+    private static ConnectionListener listener(AtomicReference<Object[]> answer) {
+        return new ConnectionListener() {
+            @Override public void onSuccessWithData(Object data) { answer.set(new Object[]{data}); }
+            @Override public void onSuccessNull() { answer.set(new Object[]{null}); }
+            @Override public void onMessageSuccess(String message) { answer.set(new Object[]{message}); }
+            @Override public void onError(Object message, HttpRequest r) { answer.set(new Object[]{message}); }
+            @Override public void unAuthorized(ExceptionHttpRequest e, HttpRequest r, String m) { answer.set(new Object[]{m}); }
+        };
+    }
+
+    /** The owner logs in as LoginActivity does: ConLogin, then UtilsUser keeps the tokens. */
+    private static Context ownerLoggedIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        ResponseLogin login = (ResponseLogin) send(new ConLogin(new RequestLogin().setUsername(OWNER_EMAIL)
+                .setPassword(OWNER_PASSWORD), context));
+        HelperSetting.setV2User(context, true);
+        new UtilsUser().setData(context, login, OWNER_EMAIL);
+        return context;
+    }
+
+    /** The owner logs in, picks Kopi Senja Kemang and DeviceViewModel binds Kasir Depan, as DeviceActivityV2 does. */
+    public static void open() {
+        Context context = ownerLoggedIn();
+        Outlet kemang = null;
+        for (Outlet o : ((ResponseListOutlet) send(new ConListOutlet(context))).getData()) {
+            if (OUTLET.equals(o.getId())) kemang = o;
+        }
+        DeviceViewModel devices = new DeviceViewModel(RuntimeEnvironment.getApplication());
+        devices.selectedOutletJson = new Gson().toJson(kemang);
+        AtomicBoolean bound = new AtomicBoolean();
+        Observer<Void> onSynced = unused -> bound.set(true);
+        devices.syncDataEvent.observeForever(onSynced);
+        devices.onErrorEvent.observeForever(message -> {
+            throw new AssertionError("device not bound: " + message);
+        });
+        devices.assignDevice(DEVICE, KASIR_DEPAN, false);
+        await("the device to be bound", bound::get);
+        devices.syncDataEvent.removeObserver(onSynced);
+        assertEquals(DEVICE, HelperSetting.getDeviceIdV2(context));
+    }
+
+    /** {@link #open}, then the billing row (unpaid free tier) as the main screen downloads it. */
+    public static void ownerOnDevice() {
+        open();
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(RuntimeEnvironment.getApplication()).downloadBilling(() -> billed.set(true));
+        await("the billing row", billed::get);
+    }
+
+    /**
+     * The operator of the shift, kept as PinLoginV2 keeps it once the PIN matched (the operator list and PIN pad are
+     * job 4's path; the screens after it only read the employee id).
+     */
+    public static void operator(String userId) {
+        HelperSetting.setEmployeeId(RuntimeEnvironment.getApplication(), userId);
+    }
+
+    /** The owner logs in; Kasir Depan of Kopi Senja Kemang is the bound device and the owner the operator. */
+    private static void ownerOperating(Context context) {
+        ownerLoggedIn();
+        HelperSetting.setOutletId(context, OUTLET);
+        HelperSetting.setDeviceIdV2(context, DEVICE);
+        HelperSetting.setEmployeeId(context, OWNER);
+        HelperSetting.setEmployeeName(context, "Sari Pemilik");
+    }
+
+    /** The state the tables, history, cash and report screens need: {@link #ownerOperating} and the company row. */
+    public static void openTill(Context context) {
+        ownerOperating(context);
+        AtomicBoolean company = new AtomicBoolean();
+        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
+        await(company);
+    }
+
+    /** The state the till screens need: {@link #ownerOperating}, the staff and the product catalogue, an empty cart. */
+    public static void openCashier(Context context) {
+        ownerOperating(context);
+        AtomicBoolean staff = new AtomicBoolean();
+        new ControllerUserV2(context).downloadUserV2(() -> staff.set(true), () -> staff.set(true));
+        await(staff);
+        AtomicBoolean synced = new AtomicBoolean();
+        new ControllerProductV2(context).downloadProducts(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
+        await(synced);
+        // A new till session starts from an empty cart: the cart lives in the process, as on a device.
+        DataRepository.getInstance((Application) context.getApplicationContext()).getTransactionRepository()
+                .getTransaction(false).resetData();
+    }
+
+    /** A paid cash sale of two iced coffees, saved as the till saves a finished order. */
+    public static ModelOrderV2 saveSale(Context context, long cash, long total) {
+        ModelItemV2 item = new ModelItemV2();
+        item.setType("product");
+        item.setTitle("Es Kopi Susu");
+        item.setQty(2);
+        item.setPrice(total / 2);
+        item.setProduct_Uuid("p-es-kopi-susu");
+        item.setProductId("p-es-kopi-susu");
+        List<ModelItemV2> items = new ArrayList<>();
+        items.add(item);
+        ModelOrderV2 order = new ModelOrderV2();
+        order.setStatus('s');
+        order.setTimestamp(System.currentTimeMillis());
+        order.setOperatorId(OWNER);
+        order.setPaymentType("Cash");
+        order.setPayment(cash);
+        order.setCash(cash);
+        order.setChange(cash - total);
+        order.setSubtotalAmount(total);
+        order.setFinalAmount(total);
+        order.setItems(items);
+        DaoOrderV2 dao = new DaoOrderV2(context);
+        order.setReceiptCode(dao.encodeReceiptCode(order));
+        return dao.createWholeOrder(order);
     }
 }

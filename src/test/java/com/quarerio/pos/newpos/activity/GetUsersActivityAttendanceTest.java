@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.quarerio.pos.DeviceSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.absences.AbsencesDialogFragment;
 import com.quarerio.pos.newpos.model.absences.RequestAbsences;
@@ -38,19 +38,19 @@ public class GetUsersActivityAttendanceTest {
 
     @Test
     public void aCashierWhoClockedInIsOfferedTheClockOut() {
-        DeviceSession.open();
+        TestSession.open();
         RequestAbsences clockIn = new RequestAbsences();
-        clockIn.setUserId(DeviceSession.CASHIER);
+        clockIn.setUserId(TestSession.CASHIER);
         clockIn.setTimestamp("2026-12-17T08:00:00+07:00");
         clockIn.setImage("/v2/images/masuk.png");
         clockIn.setType("in");
-        DeviceSession.call(RuntimeEnvironment.getApplication(), m -> m.absences(clockIn));
+        TestSession.call(RuntimeEnvironment.getApplication(), m -> m.absences(clockIn));
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AbsencesDialogFragment.newInstance(DeviceSession.CASHIER, "Budi Kasir").show(host.getSupportFragmentManager(), "dialog");
+        AbsencesDialogFragment.newInstance(TestSession.CASHIER, "Budi Kasir").show(host.getSupportFragmentManager(), "dialog");
         ShadowLooper.idleMainLooper();
         TextView action = host.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.btnDone);
 
-        DeviceSession.await(() -> "Absen Keluar".contentEquals(action.getText()));
+        TestSession.await(() -> "Absen Keluar".contentEquals(action.getText()));
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 
 import java.util.List;
@@ -37,14 +37,14 @@ public class DialogCustomerFeedbackRatingTest {
 
     @Before
     public void setUp() throws Exception {
-        Job6Session.ownerOnDevice();
+        TestSession.ownerOnDevice();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         host = controller.setup().get();
         prompt = (DialogCustomerFeedbackRating) DialogCustomerFeedbackRating_.builder().build();
         ((DialogFragment) prompt).setCancelable(false);
         prompt.show(host.getSupportFragmentManager(), "");
-        Job6Session.await(() -> prompt.rbStar != null);
+        TestSession.await(() -> prompt.rbStar != null);
     }
 
     private List<JsonObject> ratings() {
@@ -64,7 +64,7 @@ public class DialogCustomerFeedbackRatingTest {
         prompt.rbStar.setRating(4);
         prompt.etComent.setText("Kasirnya cepat");
         prompt.ctvSent.performClick();
-        Job6Session.await(() -> followUp() != null && followUp().ctvSent != null);
+        TestSession.await(() -> followUp() != null && followUp().ctvSent != null);
 
         JsonObject sent = ratings().get(ratings().size() - 1);
         assertEquals(before + 1, ratings().size());
@@ -89,7 +89,7 @@ public class DialogCustomerFeedbackRatingTest {
 
         int before = ratings().size();
         prompt.getView().findViewById(R.id.ctvSkip).performClick();
-        Job6Session.await(() -> ratings().size() == before + 1 && !prompt.isAdded());
+        TestSession.await(() -> ratings().size() == before + 1 && !prompt.isAdded());
 
         JsonObject sent = ratings().get(ratings().size() - 1);
         assertTrue(sent.get("skip").getAsBoolean());

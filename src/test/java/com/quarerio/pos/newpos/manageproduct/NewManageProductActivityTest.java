@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.quarerio.pos.DeviceSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 
 import org.junit.After;
@@ -37,8 +37,8 @@ public class NewManageProductActivityTest {
 
     @Test
     public void aCashierIsToldOnlyTheOwnerManagesProducts() {
-        DeviceSession.open();
-        DeviceSession.operator(DeviceSession.CASHIER);
+        TestSession.open();
+        TestSession.operator(TestSession.CASHIER);
 
         assertWarnedOnEntry(RuntimeEnvironment.getApplication().getString(R.string.manage_product_owner_only));
     }
@@ -46,7 +46,7 @@ public class NewManageProductActivityTest {
     /** Opens the entry screen: it shows this warning and opens no product screen. */
     private void assertWarnedOnEntry(String warning) {
         NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
-        DeviceSession.await(() -> {
+        TestSession.await(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
             return message != null && warning.contentEquals(message.getText());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarerio.pos.Job4Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.cash_management.detail.CashManagementDetailFragment;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerCashFlow;
@@ -43,7 +43,7 @@ public class CashManagementActivityTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        Job4Session.open(RuntimeEnvironment.getApplication());
+        TestSession.openTill(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(CashManagementActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -61,7 +61,7 @@ public class CashManagementActivityTest {
     /** Taps the open period in the list and returns its detail screen. */
     private CashManagementDetailFragment openShift() throws InterruptedException {
         RecyclerView list = current().getView().findViewById(R.id.rvCashManagement);
-        Job4Session.await(() -> list.getAdapter().getItemCount() > 1);
+        TestSession.await(() -> list.getAdapter().getItemCount() > 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -95,7 +95,7 @@ public class CashManagementActivityTest {
         ModelCashFlow added = kept.get(kept.size() - 1);
         assertEquals("in", added.getType());
         assertEquals(150000L, added.getAmount());
-        assertEquals(Job4Session.OUTLET, added.getOutletId());
+        assertEquals(TestSession.OUTLET, added.getOutletId());
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals(listed + 1, shown.getChildCount());
     }

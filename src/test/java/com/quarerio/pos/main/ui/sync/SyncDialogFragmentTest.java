@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
-import com.quarerio.pos.DeviceSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
@@ -46,13 +46,13 @@ public class SyncDialogFragmentTest {
 
     @Test
     public void whenTheServerRefusesAnOrderItStaysQueuedForTheNextUpload() {
-        DeviceSession.open();
+        TestSession.open();
         String uuid = UUID.randomUUID().toString();
         new DaoOrderV2(context).createWholeOrder(paidOrder(uuid));
         AtomicBoolean done = new AtomicBoolean();
 
         new ControllerOrderUploadV2(context).uploadOrder(1, () -> done.set(true), () -> done.set(true), null);
-        DeviceSession.await(done::get);
+        TestSession.await(done::get);
 
         for (JsonObject t : QuarerioServer.data().table("transactions")) assertFalse(t.toString().contains(uuid));
         boolean queued = false;
@@ -82,7 +82,7 @@ public class SyncDialogFragmentTest {
         order.setSubtotalAmount(22000);
         order.setFinalAmount(22000);
         order.setTimestamp(System.currentTimeMillis());
-        order.setOperatorId(DeviceSession.OWNER);
+        order.setOperatorId(TestSession.OWNER);
         order.setItems(items);
         return order;
     }

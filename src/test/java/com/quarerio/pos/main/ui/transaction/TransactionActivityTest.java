@@ -6,6 +6,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
@@ -33,7 +34,7 @@ public class TransactionActivityTest {
 
     @Test
     public void tappedProductsMakeTheCartAndItsTotal() throws Exception {
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewModelProvider provider = new ViewModelProvider(till);

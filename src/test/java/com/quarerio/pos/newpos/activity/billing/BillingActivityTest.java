@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
@@ -33,7 +33,7 @@ public class BillingActivityTest {
 
     @Test
     public void aRefusedCheckoutLeavesTheBusinessUnpaid() throws Exception {
-        Job6Session.ownerOnDevice();
+        TestSession.ownerOnDevice();
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(page(billing) instanceof BillingChooseSubscribeFragment);
@@ -41,10 +41,10 @@ public class BillingActivityTest {
         billing.getViewModel().oneMonthSelected();
         ShadowLooper.idleMainLooper();
         BillingChoosePlanFragment plan = (BillingChoosePlanFragment) page(billing);
-        Job6Session.await(() -> ((BillingChoosePlanFragment) page(billing)).getView() != null);
+        TestSession.await(() -> ((BillingChoosePlanFragment) page(billing)).getView() != null);
         plan.getView().findViewById(R.id.btnStartSubscribing).performClick();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        Job6Session.await(() -> page(billing) instanceof BillingChoosePaymentFragment);
+        TestSession.await(() -> page(billing) instanceof BillingChoosePaymentFragment);
 
         BillingChoosePaymentFragment payment = (BillingChoosePaymentFragment) page(billing);
         // The server lists no payment methods to tap, so the page is told the choice its list would report.
@@ -54,7 +54,7 @@ public class BillingActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(payment.getView().findViewById(R.id.btnPay).isEnabled());
         payment.getView().findViewById(R.id.btnPay).performClick();
-        Job6Session.settle();
+        TestSession.settle();
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
 
         assertTrue(page(billing) instanceof BillingChoosePaymentFragment);

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.newpos.data.source.local.database.dao.orders.integration.OrderIntegrationReceivedDAO;
 import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
-
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,22 +34,21 @@ public class ListOrderGrabActivityTest {
     private void notice(String body) {
         WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(CheckOrderIntegrations.class)
                 .setInputData(CheckOrderIntegrations.inputData(body)).build());
-        Job6Session.settle();
+        TestSession.settle();
     }
 
     @Test
     public void aPushedOrderNoticeIsRecordedOnceWhileTheListIsOpen() throws Exception {
-        Job6Session.ownerOnDevice();
-        // The work-runtime library's manifest start-up, which no merged manifest brings here.
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-                .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        TestSession.ownerOnDevice();
+        // WorkManager starts as on a device, from the manifest's androidx.startup provider (Robolectric creates none).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
         Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
         String body = "{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"GF-1001\",\"state\":1}";
         notice(body);
         OrderIntegrationReceivedDAO received = new OrderIntegrationReceivedDAO(app);
-        Job6Session.await(() -> received.getByOrderServerId("GF-1001") != null);
+        TestSession.await(() -> received.getByOrderServerId("GF-1001") != null);
         int first = received.getByOrderServerId("GF-1001").getId();
 
         notice(body);

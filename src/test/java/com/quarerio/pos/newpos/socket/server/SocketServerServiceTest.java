@@ -15,7 +15,7 @@ import com.couchbase.lite.Replicator;
 import com.couchbase.lite.ReplicatorConfiguration;
 import com.couchbase.lite.ReplicatorType;
 import com.couchbase.lite.URLEndpoint;
-import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
@@ -55,7 +55,7 @@ public class SocketServerServiceTest {
 
     @Test
     public void aWaiterOrderPushedOverTheLanIsStoredForItsTable() throws Exception {
-        Job6Session.ownerOnDevice();
+        TestSession.ownerOnDevice();
         ModelTableV2 table = new ModelTableV2();
         table.setName("Meja 7");
         table.setUuid("meja-7");
@@ -88,7 +88,7 @@ public class SocketServerServiceTest {
         waiter.start();
 
         DaoOrderV2 orders = new DaoOrderV2(app);
-        Job6Session.await(() -> orders.getOrderByServerNetworkOrderKey("waiter-1-0001") != null);
+        TestSession.await(() -> orders.getOrderByServerNetworkOrderKey("waiter-1-0001") != null);
         ModelOrderV2 stored = orders.getOrderByServerNetworkOrderKey("waiter-1-0001");
         assertEquals(table.getRowId(), stored.getTable_number());
         assertEquals("Bu Sari", stored.getCustomerName());

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
@@ -31,7 +31,7 @@ public class PaymentFragmentTest {
 
     @Test
     public void payOpensThePaymentScreen() throws Exception {
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ModelProduct roti = null;

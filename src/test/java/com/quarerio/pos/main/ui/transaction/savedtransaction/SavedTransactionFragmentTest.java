@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
@@ -33,7 +33,7 @@ public class SavedTransactionFragmentTest {
 
     @Test
     public void aSavedCartIsListedAmongTheSavedOrders() throws Exception {
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ModelProduct roti = null;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.quarerio.pos.Job4Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class TableSettingFragmentTest {
 
     @Before
     public void logIn() throws InterruptedException {
-        Job4Session.open(context);
+        TestSession.openTill(context);
         tables = new TableSettingViewModel(context);
         tables.fetchTables();
         ShadowLooper.idleMainLooper();

@@ -10,7 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.ppob.transaction.inputphone.DialogInputPhoneNumber;
 
@@ -38,7 +38,7 @@ public class DialogParentPPOBTest {
 
     @Test
     public void theWalletBalanceLoadsAndTenDigitsOpenTheBuyButton() throws Exception {
-        Job6Session.ownerOnDevice();
+        TestSession.ownerOnDevice();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         AppCompatActivity till = controller.setup().get();
@@ -50,7 +50,7 @@ public class DialogParentPPOBTest {
             dialog.show(till.getSupportFragmentManager(), null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        Job6Session.await(() -> phonePage(dialog) != null && phonePage(dialog).balanceWallet != null
+        TestSession.await(() -> phonePage(dialog) != null && phonePage(dialog).balanceWallet != null
                 && phonePage(dialog).balanceWallet.getText().length() > 0);
         DialogInputPhoneNumber phone = phonePage(dialog);
         assertTrue(phone.balanceWallet.getText().toString().contains("250"));
