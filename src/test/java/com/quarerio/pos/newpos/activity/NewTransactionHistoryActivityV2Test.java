@@ -1,0 +1,129 @@
+package com.quarerio.pos.newpos.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarerio.pos.Job4Session;
+import com.quarerio.pos.R;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
+import com.quarerio.pos.newpos.model.ModelItemV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: a past sale is found in the history, opened, and voided with a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class NewTransactionHistoryActivityV2Test {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ModelOrderV2 sale;
+
+    @Before
+    public void logInWithASale() throws InterruptedException {
+        Job4Session.open(context);
+        sale = saveSale(45000);
+    }
+
+    /** A paid cash sale of two iced coffees (45 000), paid with 50 000, saved as the till saves a finished order. */
+    private ModelOrderV2 saveSale(long total) {
+        ModelItemV2 item = new ModelItemV2();
+        item.setType("product");
+        item.setTitle("Es Kopi Susu");
+        item.setQty(2);
+        item.setPrice(total / 2);
+        item.setProduct_Uuid("p-es-kopi-susu");
+        item.setProductId("p-es-kopi-susu");
+        List<ModelItemV2> items = new ArrayList<>();
+        items.add(item);
+        ModelOrderV2 order = new ModelOrderV2();
+        order.setStatus('s');
+        order.setTimestamp(System.currentTimeMillis());
+        order.setOperatorId(Job4Session.OWNER);
+        order.setPaymentType("Cash");
+        order.setPayment(50000);
+        order.setCash(50000);
+        order.setChange(50000 - total);
+        order.setSubtotalAmount(total);
+        order.setFinalAmount(total);
+        order.setCardNumber("");  // as the app's order builders set it (the column is NOT NULL)
+        order.setItems(items);
+        DaoOrderV2 dao = new DaoOrderV2(context);
+        order.setReceiptCode(dao.encodeReceiptCode(order));
+        return dao.createWholeOrder(order);
+    }
+
+    /** Opens the history and taps the newest sale; returns the detail screen showing it. */
+    private FragmentTransactionDetailV2 openNewestSale() {
+        NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class)
+                .setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = history.findViewById(R.id.rvHistoryList);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        // Row 0 is the "today" section header; row 1 the sale.
+        assertNotNull(list.findViewHolderForAdapterPosition(1));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        return (FragmentTransactionDetailV2) history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+    }
+
+    /** Taps void on the detail screen and confirms with a reason. */
+    private void voidShown(FragmentTransactionDetailV2 detail) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        detail.getView().findViewById(R.id.tvButtonVoid).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Fragment> shown = detail.getChildFragmentManager().getFragments();
+        DialogFragment reason = (DialogFragment) shown.get(shown.size() - 1);
+        reason.getDialog().findViewById(R.id.wrong_input).performClick();
+        reason.getDialog().findViewById(R.id.cancel_order).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPastSaleIsOpenedAndVoidedWithAReason() {
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
+
+        voidShown(detail);
+
+        DaoOrderV2 dao = new DaoOrderV2(context);
+        assertEquals('v', dao.getOrderById(sale.getId()).getStatus());
+        ModelOrderV2 reversal = dao.getOrderByVoidOrderId(sale.getId());
+        assertNotNull(reversal);
+        assertEquals(-45000L, reversal.getFinalAmount());
+        assertEquals(-50000L, reversal.getCash());
+    }
+
+    @Test
+    public void aVoidedSaleIsNotVoidedTwice() {
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        voidShown(detail);
+        int last = new DaoOrderV2(context).getLastInsertedId();
+
+        voidShown(detail);
+
+        assertEquals("Transaksi sudah dibatalkan", ShadowToast.getTextOfLatestToast());
+        assertEquals(last, new DaoOrderV2(context).getLastInsertedId());
+    }
+}
