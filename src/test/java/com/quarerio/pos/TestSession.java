@@ -37,6 +37,7 @@ import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
 import com.quarerio.pos.newpos.model.Outlet;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
 import com.quarerio.pos.newpos.model.response.ResponseListOutlet;
@@ -326,8 +327,12 @@ public final class TestSession {
                 .getTransaction(false).resetData();
     }
 
-    /** A paid cash sale of two iced coffees, saved as the till saves a finished order. */
-    public static ModelOrderV2 saveSale(Context context, long cash, long total) {
+    /**
+     * A paid cash sale of two iced coffees at the given time, saved as the till saves a finished order: with the
+     * till's cash payment row (a custom payment named by R.string.cash_label) and the card number the app's order
+     * builders set (the column is NOT NULL).
+     */
+    public static ModelOrderV2 saveSale(Context context, long cash, long total, long at) {
         ModelItemV2 item = new ModelItemV2();
         item.setType("product");
         item.setTitle("Es Kopi Susu");
@@ -339,14 +344,24 @@ public final class TestSession {
         items.add(item);
         ModelOrderV2 order = new ModelOrderV2();
         order.setStatus('s');
-        order.setTimestamp(System.currentTimeMillis());
+        order.setTimestamp(at);
         order.setOperatorId(OWNER);
         order.setPaymentType("Cash");
+        PaymentCustomOrder payment = new PaymentCustomOrder();
+        payment.setId(0L);
+        payment.setType("custom");
+        payment.setMName(context.getString(R.string.cash_label));
+        payment.setMethod(context.getString(R.string.cash_label));
+        payment.setMAmount(cash);
+        payment.setChange(cash - total);
+        payment.setDataStatus(1);
+        order.setPaymentCustomOrder(payment);
         order.setPayment(cash);
         order.setCash(cash);
         order.setChange(cash - total);
         order.setSubtotalAmount(total);
         order.setFinalAmount(total);
+        order.setCardNumber("");
         order.setItems(items);
         DaoOrderV2 dao = new DaoOrderV2(context);
         order.setReceiptCode(dao.encodeReceiptCode(order));

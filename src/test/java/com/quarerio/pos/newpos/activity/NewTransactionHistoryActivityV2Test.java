@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarerio.pos.Job4Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
@@ -39,36 +39,8 @@ public class NewTransactionHistoryActivityV2Test {
 
     @Before
     public void logInWithASale() throws InterruptedException {
-        Job4Session.open(context);
-        sale = saveSale(45000);
-    }
-
-    /** A paid cash sale of two iced coffees (45 000), paid with 50 000, saved as the till saves a finished order. */
-    private ModelOrderV2 saveSale(long total) {
-        ModelItemV2 item = new ModelItemV2();
-        item.setType("product");
-        item.setTitle("Es Kopi Susu");
-        item.setQty(2);
-        item.setPrice(total / 2);
-        item.setProduct_Uuid("p-es-kopi-susu");
-        item.setProductId("p-es-kopi-susu");
-        List<ModelItemV2> items = new ArrayList<>();
-        items.add(item);
-        ModelOrderV2 order = new ModelOrderV2();
-        order.setStatus('s');
-        order.setTimestamp(System.currentTimeMillis());
-        order.setOperatorId(Job4Session.OWNER);
-        order.setPaymentType("Cash");
-        order.setPayment(50000);
-        order.setCash(50000);
-        order.setChange(50000 - total);
-        order.setSubtotalAmount(total);
-        order.setFinalAmount(total);
-        order.setCardNumber("");  // as the app's order builders set it (the column is NOT NULL)
-        order.setItems(items);
-        DaoOrderV2 dao = new DaoOrderV2(context);
-        order.setReceiptCode(dao.encodeReceiptCode(order));
-        return dao.createWholeOrder(order);
+        TestSession.openTill(context);
+        sale = TestSession.saveSale(context, 50000, 45000, System.currentTimeMillis());
     }
 
     /** Opens the history and taps the newest sale; returns the detail screen showing it. */
