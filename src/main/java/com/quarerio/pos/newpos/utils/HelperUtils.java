@@ -185,18 +185,15 @@ public class HelperUtils {
     }
 
     /**
-     * One multipart part per file entry. FormDataPart only takes files (setName/setFile), so
-     * entries whose value is not a File are not sent.
+     * One multipart part per entry; values are files or strings.
      */
     public static List<FormDataPart> buildFormData(Map<String, Object> params) {
         List<FormDataPart> parts = new ArrayList<>();
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            if (entry.getValue() instanceof File) {
-                FormDataPart part = new FormDataPart();
-                part.setName(entry.getKey());
-                part.setFile((File) entry.getValue());
-                parts.add(part);
-            }
+            FormDataPart part = new FormDataPart();
+            part.setKey(entry.getKey());
+            part.setValue(entry.getValue());
+            parts.add(part);
         }
         return parts;
     }

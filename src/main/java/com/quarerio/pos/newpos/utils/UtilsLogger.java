@@ -74,6 +74,7 @@ public class UtilsLogger {
         public Boolean doInBackground(Void... voids) {
             try {
                 modelLog.setTime(System.currentTimeMillis());
+                modelLog.setExp(modelLog.getTime() + addTime);
                 daoLog.write();
                 daoLog.createData(modelLog);
 
@@ -86,9 +87,13 @@ public class UtilsLogger {
     }
 
     public void getAllLog(CallBackLogger callBackLogger) {
+        asyncTaskGetAll = new AsyncTaskGetAll(context, daoLog, callBackLogger);
+        asyncTaskGetAll.execute();
     }
 
     public void getAllLogUsingCondition(CallBackLogger callBackLogger, String condition) {
+        asyncTaskReport = new AsyncTaskReport(context, daoLog, condition, addTime, callBackLogger);
+        asyncTaskReport.execute();
     }
 
     public static class AsyncTaskGetAll extends AsyncTask<Void, Void, ArrayList<LogEntry>> {

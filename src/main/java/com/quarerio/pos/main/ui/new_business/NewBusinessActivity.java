@@ -64,7 +64,7 @@ public class NewBusinessActivity extends BaseActivityViewModel<XActivityNewBusin
      * dialog.
      */
     private void getLinkPage(){
-        ((HttpConnectionManager) new HttpConnectionManager()
+        ((HttpConnectionManager) ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(getApplicationContext())
                 .showDialog(true))
                 .setConnectionListener(new ConnectionListener() {
@@ -104,7 +104,7 @@ public class NewBusinessActivity extends BaseActivityViewModel<XActivityNewBusin
                     public void onError(Object error, HttpRequest httpRequest) {
 
                     }
-                });
+                })).getLinkPage();
     }
 
     @Override

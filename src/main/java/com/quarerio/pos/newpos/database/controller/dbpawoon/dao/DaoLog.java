@@ -25,6 +25,7 @@ public class DaoLog extends BaseDao<LogEntry> {
         logEntry.setError(sourceCursor.getCursorString("error"));
         logEntry.setBody(sourceCursor.getCursorString("body"));
         logEntry.setExp(sourceCursor.getCursorLong("exp"));
+        logEntry.setTime(logEntry.getExp());
         logEntry.setUrl(sourceCursor.getCursorString("url"));
         // Only a stored value of exactly 1 counts as sent.
         logEntry.setSent(sourceCursor.getCursorInt("is_sent") == 1);
