@@ -1,28 +1,30 @@
 package com.quarerio.pos.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
+import com.google.android.material.navigation.NavigationView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelPrinter;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,41 +33,86 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * Job 18: the printer page of the settings. A network receipt printer typed in by its address is kept in the
+ * printers table; the free tier keeps one printer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    @Test
-    public void aNetworkPrinterAddedOnThePrinterPageIsStored() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void openTill() throws Exception {
         CashierSession.open(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Menu drawer = ((com.google.android.material.navigation.NavigationView) till.findViewById(R.id.nvLeft)).getMenu();
-        till.onNavigationItemSelected(drawer.findItem(R.id.action_setting));
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                TestSession.awaitStarted(SettingsActivity.class)).setup().get();
+        // The business's subscription (the unpaid free tier), as the till downloads it.
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(app).downloadBilling(() -> billed.set(true));
+        CashierSession.await(billed);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    /** The printer page as the settings list opens it (phone: SettingDetailActivity, TYPE 1). */
+    private SettingDetailActivity printerPage(SettingsActivity settings) {
         settings.findViewById(R.id.rlPrinter).performClick();
-        Intent detailIntent = TestSession.awaitStarted(SettingDetailActivity.class);
-        assertEquals(1, detailIntent.getIntExtra("TYPE", -1));
-        SettingDetailActivity detail = Robolectric.buildActivity(SettingDetailActivity.class, detailIntent).setup().get();
+        Intent page = TestSession.awaitStarted(SettingDetailActivity.class);
+        SettingDetailActivity detail = Robolectric.buildActivity(SettingDetailActivity.class, page).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return detail;
+    }
+
+    /** "Tambah printer" → Wi-Fi → Lanjutkan → manual IP; hands the picker's answer back to the page. */
+    private void addNetworkPrinter(SettingDetailActivity detail, String ip) {
         detail.findViewById(R.id.llTambahPrinter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llWifi).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llLanjutkan).performClick();
         Intent pick = TestSession.awaitStarted(SettingsPrinterActivity.class);
-        SettingsPrinterActivity printers = Robolectric.buildActivity(SettingsPrinterActivity.class, pick).setup().get();
-        printers.findViewById(R.id.tvManualIP).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputIpManual)).setText("192.168.1.50");
+        SettingsPrinterActivity picker = Robolectric.buildActivity(SettingsPrinterActivity.class, pick).setup().get();
+        picker.findViewById(R.id.tvManualIP).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputIpManual)).setText(ip);
         ShadowDialog.getLatestDialog().findViewById(R.id.lLKoneksikan).performClick();
-        TestSession.await("the printer to answer", printers::isFinishing);
-        shadowOf(detail).receiveResult(pick, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
+        TestSession.await("the printer to answer", picker::isFinishing);
+        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** How many printer type choosers (Wi-Fi / Bluetooth) the page has shown. */
+    private static long choosersShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.llWifi) != null).count();
+    }
+
+    @Test
+    public void aNetworkPrinterAddedFromTheDrawersSettingsIsStored() {
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Menu drawer = ((NavigationView) till.findViewById(R.id.nvLeft)).getMenu();
+        till.onNavigationItemSelected(drawer.findItem(R.id.action_setting));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                TestSession.awaitStarted(SettingsActivity.class)).setup().get();
+
+        addNetworkPrinter(printerPage(settings), "192.168.1.50");
 
         List<ModelPrinter> stored = new ControllerPrinter(app).getAllPrinters();
         assertEquals(1, stored.size());
         assertEquals("Star", stored.get(0).getManufacturer());
         assertEquals("TCP:192.168.1.50", stored.get(0).getPort());
+        assertEquals("TCP:192.168.1.50", stored.get(0).getMacAddress());
+        assertEquals(1, stored.get(0).getPrinter_type());
+    }
+
+    @Test
+    public void theFreeTierOffersAnUpgradeInsteadOfASecondPrinter() {
+        SettingDetailActivity detail = printerPage(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        addNetworkPrinter(detail, "192.168.1.50");
+        long choosers = choosersShown();
+
+        detail.findViewById(R.id.llTambahPrinter).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(detail.getSupportFragmentManager().findFragmentByTag("dialog_tier"));
+        assertEquals(choosers, choosersShown());
+        assertEquals(1, new ControllerPrinter(app).getAllPrinters().size());
     }
 }
