@@ -15,7 +15,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerPrinter;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
@@ -44,11 +43,11 @@ public class SettingsActivityTest {
 
     @Before
     public void openTill() throws Exception {
-        CashierSession.open(app);
+        TestSession.openCashier(app);
         // The business's subscription (the unpaid free tier), as the till downloads it.
         AtomicBoolean billed = new AtomicBoolean();
         new DaoBillingV2(app).downloadBilling(() -> billed.set(true));
-        CashierSession.await(billed);
+        TestSession.await(billed);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoLog;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class LoggerTest {
     @Test
     public void theLoggedRequestsAreListedAndFoundByAddress() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CashierSession.open(app);
+        TestSession.openCashier(app);
         List<String> logged = loggedUrls(app);
         assertTrue(logged.size() > 1);
 

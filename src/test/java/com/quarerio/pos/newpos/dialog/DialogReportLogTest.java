@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.facade.SettingsActivity;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
 
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class DialogReportLogTest {
     @Test
     public void aProblemReportIsSentWithTheRecentRequests() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CashierSession.open(app);
+        TestSession.openCashier(app);
         List<JsonObject> reports = QuarerioServer.data().table("report_logs");
         int before = reports.size();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();

@@ -7,7 +7,6 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.newpos.dialog.DialogWebView;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class NewBusinessActivityTest {
     @Test
     public void theServersBusinessPageOpensInTheWebView() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CashierSession.open(app);
+        TestSession.openCashier(app);
         String link = QuarerioServer.data().table("links").get(QuarerioServer.data().table("links").size() - 1)
                 .get("url").getAsString();
 
