@@ -221,11 +221,10 @@ final class Endpoints {
         return ok(envelope(d));
     }
 
-    /** existed = this device (native uuid) already signed up an account or is bound to an outlet. */
+    /** existed = an account already signs in with this email (the sign-up's account step, NewRegisterViewModel). */
     private static Reply checkEmail(Request q) {
-        String nativeUuid = q.query("native_uuid");
-        boolean existed = !isEmpty(nativeUuid) && (db().find("users", "client_id", nativeUuid) != null
-                || db().find("assignments", "device_unique_id", nativeUuid) != null);
+        String email = q.query("email");
+        boolean existed = !isEmpty(email) && findUser(email) != null;
         JsonObject o = new JsonObject();
         o.addProperty("existed", existed);
         return ok(o);
@@ -254,7 +253,8 @@ final class Endpoints {
         JsonObject owner = createBusiness(user, business, q.bodyString("business_type_id"), q.bodyString("city_id"),
                 q.bodyString("outlet_name"));
         owner.addProperty("has_logged_in", true);
-        return created(db().issueTokens(owner, true));
+        // 200, not 201: the app reports every other status to /v2/log_errors (SendLogErrorAPIUtils), before it holds a token.
+        return ok(db().issueTokens(owner, true));
     }
 
     /** /api/register (RequestRegister): a business for the signed-in user who has none yet. */

@@ -749,7 +749,7 @@ public class FragmentNewRegisterOtpBindingImpl extends FragmentNewRegisterOtpBin
 
 
 
-                    viewModel.onClickSubmitVerifyOTP();
+                    viewModel.onClickSubmitRequestOTP();
                 }
                 break;
             }

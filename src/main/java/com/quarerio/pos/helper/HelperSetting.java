@@ -1643,8 +1643,8 @@ public class HelperSetting {
         return baseUrlV2 + "/v2/register";
     }
 
-    public static String urlCheckEmail(String native_uuid) {
-        return baseUrlV2 + "/v2/register/check_email?native_uuid=" + encode(native_uuid);
+    public static String urlCheckEmail(String email) {
+        return baseUrlV2 + "/v2/register/check_email?email=" + encode(email);
     }
 
     public static String urlGetBusinessTypes() {
