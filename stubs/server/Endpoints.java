@@ -158,6 +158,11 @@ final class Endpoints {
         auth(r, "DELETE", "/v2/outlets/{outlet}/points/redeem", Endpoints::cancelPoints);
         auth(r, "GET", "/v2/customers/{customer}/points", Endpoints::customerPoints);
         auth(r, "GET", "/v2/customers/{customer}/loyalty", Endpoints::customerPoints);
+
+        // ---- E-wallet / QRIS payments (job 7): ConTransactionIntegration, its status and cancel ----
+        auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations", Endpoints::integrationCreate);
+        auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/status", Endpoints::integrationStatus);
+        auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/cancel", Endpoints::integrationCancel);
     }
 
     // =====================================================================================
@@ -2212,5 +2217,140 @@ final class Endpoints {
 
     static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    // ---- E-wallet / QRIS payments (job 7) ----
+    // A row of "transaction_integrations" is one sale paid by a wallet: {id, outlet_id, receipt_code, method, amount,
+    // payment_id, qr_string, status}. status is "pending" until someone pays or cancels: the wallet's side is not here,
+    // so whoever plays the customer marks the row "paid" (or "failed") in QuarerioServer.data(). Each answer speaks the
+    // words of the method's provider, as the app's PaymentQRPresenter reads them.
+
+    /** POST /v2/outlets/{outlet}/transaction_integrations, body {"data": "<RequestTransactionIntegration as JSON>"}. */
+    private static Reply integrationCreate(Request q) {
+        JsonObject outlet = outlet(q);
+        JsonArray sent = dataArray(q);
+        if (sent == null || sent.size() == 0) return invalid("Data transaksi tidak valid.");
+        JsonObject trx = sent.get(0).getAsJsonObject();
+        JsonArray payments = trx.has("payments") && trx.get("payments").isJsonArray() ? trx.getAsJsonArray("payments") : null;
+        if (payments == null || payments.size() == 0 || !payments.get(0).isJsonObject()) return invalid("Pembayaran tidak ditemukan.");
+        JsonObject pay = payments.get(0).getAsJsonObject();
+        String method = str(pay, "method");
+        if (isEmpty(method)) return invalid("Metode pembayaran wajib diisi.");
+        boolean active = false;
+        for (JsonObject i : db().where("integrations", "company_id", str(outlet, "company_id"))) {
+            if (method.equalsIgnoreCase(str(i, "method")) && num(i, "is_active") == 1) active = true;
+        }
+        if (!active) return invalid("Integrasi " + method + " belum aktif.");
+        double amount = pay.has("amount") && !pay.get("amount").isJsonNull() ? pay.get("amount").getAsDouble() : 0;
+        if (amount <= 0) return invalid("Jumlah pembayaran tidak valid.");
+        JsonObject row = new JsonObject();
+        row.addProperty("outlet_id", str(outlet, "id"));
+        row.addProperty("receipt_code", str(trx, "receipt_code"));
+        row.addProperty("method", method);
+        row.addProperty("amount", amount);
+        row.addProperty("payment_id", db().nextInt("transaction_integrations", "payment_id"));
+        row.addProperty("status", "pending");
+        db().insert("transaction_integrations", row);
+        // The QR the customer scans: which sale, how much.
+        row.addProperty("qr_string", "QRIS|" + str(row, "id") + "|" + (long) amount);
+        return ok(envelope(integrationJson(row)));
+    }
+
+    /** POST .../transaction_integrations/{id}/status (RequestTransactionIntegrationCheckStatus). */
+    private static Reply integrationStatus(Request q) {
+        JsonObject row = integration(q);
+        JsonObject j = new JsonObject();
+        j.add("id", row.get("id"));
+        j.add("method", row.get("method"));
+        j.add("receipt_code", row.get("receipt_code"));
+        j.addProperty("status", walletStatus(row));
+        j.add("deleted_at", row.has("deleted_at") ? row.get("deleted_at") : JsonNull.INSTANCE);
+        j.add("check_status_response", providerStatus(row));
+        return ok(envelope(j));
+    }
+
+    /** POST .../transaction_integrations/{id}/cancel (RequestTransactionIntegrationCancel): only a pending payment. */
+    private static Reply integrationCancel(Request q) {
+        JsonObject row = integration(q);
+        JsonObject cancel = providerStatus(row);
+        if ("pending".equals(str(row, "status"))) {
+            row.addProperty("status", "cancelled");
+            row.addProperty("deleted_at", ServerData.now());
+            cancel = providerStatus(row);
+            cancel.addProperty("status_code", "200");
+            cancel.addProperty("status_message", "Pembayaran dibatalkan.");
+        } else {
+            cancel.addProperty("status_code", "412");
+            cancel.addProperty("status_message", "Pembayaran tidak dapat dibatalkan (" + str(row, "status") + ").");
+        }
+        JsonObject payment = new JsonObject();
+        payment.add("id", row.get("payment_id"));
+        payment.add("method", row.get("method"));
+        payment.add("deleted_at", row.has("deleted_at") ? row.get("deleted_at") : JsonNull.INSTANCE);
+        payment.add("cancel_payment_response", cancel);
+        JsonArray payments = new JsonArray();
+        payments.add(payment);
+        JsonObject j = new JsonObject();
+        j.add("id", row.get("id"));
+        j.add("receipt_code", row.get("receipt_code"));
+        j.add("payments", payments);
+        return ok(envelope(j));
+    }
+
+    private static JsonObject integration(Request q) {
+        JsonObject outlet = outlet(q);
+        JsonObject row = db().byId("transaction_integrations", q.param("id"));
+        if (row == null || !str(outlet, "id").equals(str(row, "outlet_id"))) {
+            throw new ApiError(error(404, "not_found", "Transaksi tidak ditemukan."));
+        }
+        return row;
+    }
+
+    /** {id, receipt_code, payments: [{id, method, payment_qr_string, integrated_payment_response, is_show_nmid}]}. */
+    private static JsonObject integrationJson(JsonObject row) {
+        JsonObject provider = providerStatus(row);
+        JsonArray actions = new JsonArray();
+        JsonObject action = new JsonObject();
+        action.addProperty("name", "generate-qr-code");
+        action.addProperty("method", "GET");
+        action.add("url", row.get("qr_string"));
+        actions.add(action);
+        provider.add("actions", actions);
+        JsonObject payment = new JsonObject();
+        payment.add("id", row.get("payment_id"));
+        payment.add("method", row.get("method"));
+        payment.add("payment_qr_string", row.get("qr_string"));
+        payment.add("integrated_payment_response", provider);
+        payment.addProperty("is_show_nmid", false);
+        JsonArray payments = new JsonArray();
+        payments.add(payment);
+        JsonObject j = new JsonObject();
+        j.add("id", row.get("id"));
+        j.add("receipt_code", row.get("receipt_code"));
+        j.add("payments", payments);
+        return j;
+    }
+
+    /** The wallet's own status word (ShopeePay/LinkAja style): pending, success, failed. */
+    private static String walletStatus(JsonObject row) {
+        String status = str(row, "status");
+        return "paid".equals(status) ? "success" : "pending".equals(status) ? "pending" : "failed";
+    }
+
+    /** The card-network style status (GoPay): transaction_status pending / settlement / cancel / expire. */
+    private static JsonObject providerStatus(JsonObject row) {
+        String status = str(row, "status");
+        JsonObject p = new JsonObject();
+        p.add("order_id", row.get("receipt_code"));
+        p.addProperty("gross_amount", String.valueOf((long) num(row, "amount")));
+        p.addProperty("currency", "IDR");
+        p.add("method", row.get("method"));
+        p.add("transaction_id", row.get("id"));
+        p.add("transaction_payment_id", row.get("payment_id"));
+        p.addProperty("transaction_status", "paid".equals(status) ? "settlement" : "pending".equals(status) ? "pending"
+                : "cancelled".equals(status) ? "cancel" : "expire");
+        p.addProperty("status", walletStatus(row));
+        p.addProperty("status_code", "paid".equals(status) ? 200 : 201);
+        return p;
     }
 }
