@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.integrations.qr.PaymentQRActivity_;
@@ -61,7 +60,7 @@ public class PaymentMethodFragmentTest {
     @Test
     public void aShopeePayQrPaidByTheCustomerClosesThePaymentAsPaid() throws Exception {
         shopeePayIsActive();
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(100);
         ModelProduct roti = null;
