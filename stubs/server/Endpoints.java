@@ -133,7 +133,7 @@ final class Endpoints {
         auth(r, "POST", "/v2/outlets/{outlet}/table_management/finish", Endpoints::tableFinish);
         // Logs, ratings, links, uploads: stored as sent
         auth(r, "POST", "/v2/report_logs", q -> stored(q, "report_logs", "Log tersimpan."));
-        auth(r, "POST", "/v2/log_errors", q -> stored(q, "log_errors", "Log tersimpan."));
+        open(r, "POST", "/v2/log_errors", q -> stored(q, "log_errors", "Log tersimpan."));
         auth(r, "POST", "/v2/outlets/{outlet}/databases", q -> stored(q, "databases", "Database tersimpan."));
         auth(r, "POST", "/v2/ratings", Endpoints::rating);
         auth(r, "GET", "/v2/links", Endpoints::link);
@@ -1683,7 +1683,7 @@ final class Endpoints {
         JsonObject row = q.body.deepCopy();
         if (q.bodyElement != null && !q.bodyElement.isJsonObject()) row.add("body", q.bodyElement);
         if (q.param("outlet") != null) row.addProperty("outlet_id", str(outlet(q), "id"));
-        row.add("user_id", q.user.get("id"));
+        if (q.user != null) row.add("user_id", q.user.get("id"));  // log_errors also comes before login
         db().insert(table, row);
         return created(new com.google.gson.JsonPrimitive(message));
     }
