@@ -1,19 +1,33 @@
 package com.quarerio.pos.newpos.manageproduct;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.quarerio.pos.DeviceSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.data.repositories.ProductRepository;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.manageproduct.detail.ManageProductDetailActivity;
+import com.quarerio.pos.newpos.manageproduct.edit.ManageProductEditActivity;
+import com.quarerio.pos.newpos.manageproduct.list.ManageProductListActivity;
 
-import org.junit.After;
-import org.junit.FixMethodOrder;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -22,35 +36,88 @@ import org.robolectric.shadows.ShadowDialog;
 import server.QuarerioServer;
 
 /**
- * Job 17: the rule in front of product management: only the owner may enter. (The owner's own path does not run here
- * yet: DaoCompanyV2.setCompanyData stops before its callbacks, so the entry screen never answers; see the report.)
+ * Job 17: on the till of a one-outlet business the cashier is kept out of product management; the owner enters, gets
+ * the list of the products it manages (those without variants or modifiers), opens one and edits it: the server
+ * keeps the new name and price and the till's product list is refreshed with them.
+ * (One test: the view models' factory keeps the first Application of the JVM, so a second test would run on it.)
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewManageProductActivityTest {
 
-    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
-    @After
-    public void freshServer() {
-        QuarerioServer.stop();
-    }
+    private static final String ROTI = "p0d0c700-0000-4000-8000-000000000003";
 
     @Test
-    public void aCashierIsToldOnlyTheOwnerManagesProducts() {
+    public void theOwnerEditsAProductTheCashierMayNotManage() {
+        QuarerioServer.data().table("outlets").removeIf(o -> o.get("name").getAsString().endsWith("Dago"));
         DeviceSession.open();
+        AtomicBoolean synced = new AtomicBoolean();
+        new ControllerProductV2(RuntimeEnvironment.getApplication()).downloadProducts(() -> synced.set(true), () -> synced.set(true), (total, item) -> { });
+        DeviceSession.await(synced::get);
+
         DeviceSession.operator(DeviceSession.CASHIER);
-
-        assertWarnedOnEntry(RuntimeEnvironment.getApplication().getString(R.string.manage_product_owner_only));
-    }
-
-    /** Opens the entry screen: it shows this warning and opens no product screen. */
-    private void assertWarnedOnEntry(String warning) {
-        NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
+        NewManageProductActivity refused = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
+        String ownerOnly = refused.getString(R.string.manage_product_owner_only);
         DeviceSession.await(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
-            return message != null && warning.contentEquals(message.getText());
+            return message != null && ownerOnly.contentEquals(message.getText());
         });
-        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        DeviceSession.operator(DeviceSession.OWNER);
+        NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
+        ManageProductListActivity list = Robolectric.buildActivity(ManageProductListActivity.class,
+                started(entry, ManageProductListActivity.class)).setup().get();
+        RecyclerView products = list.findViewById(R.id.rvProducts);
+        DeviceSession.await(() -> {
+            layout(list);
+            return products.getChildCount() == 1;
+        });
+        assertEquals("Roti Bakar Cokelat", ((TextView) products.getChildAt(0).findViewById(R.id.tvProductName)).getText().toString());
+        products.getChildAt(0).performClick();
+
+        ManageProductDetailActivity detail = Robolectric.buildActivity(ManageProductDetailActivity.class,
+                started(list, ManageProductDetailActivity.class)).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.action_edit_product);
+        ManageProductEditActivity edit = Robolectric.buildActivity(ManageProductEditActivity.class,
+                started(detail, ManageProductEditActivity.class)).setup().get();
+        TextView name = edit.findViewById(R.id.etProductName);
+        DeviceSession.await(() -> "Roti Bakar Cokelat".contentEquals(name.getText()));
+        name.setText("Roti Bakar Keju");
+        ((TextView) edit.findViewById(R.id.etProductPrice)).setText("20000");
+        View submit = edit.findViewById(R.id.btnSubmit);
+        DeviceSession.await(submit::isEnabled);
+        submit.performClick();
+
+        DeviceSession.await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        JsonObject onServer = QuarerioServer.data().table("products").stream()
+                .filter(p -> ROTI.equals(p.get("id").getAsString())).findFirst().get();
+        assertEquals("Roti Bakar Keju", onServer.get("name").getAsString());
+        assertEquals(20000, onServer.get("price").getAsLong());
+        ModelProduct onTill = null;
+        for (ModelProduct p : ProductRepository.getInstance(RuntimeEnvironment.getApplication()).getAllFromLocal()) {
+            if (ROTI.equals(p.getUuid())) onTill = p;
+        }
+        assertEquals("Roti Bakar Keju", onTill.getName());
+        assertEquals(20000, onTill.getPrice());
+    }
+
+    /** Waits for the screen to start the next one and returns its intent. */
+    private static Intent started(Activity screen, Class<?> next) {
+        AtomicReference<Intent> intent = new AtomicReference<>();
+        DeviceSession.await(() -> {
+            intent.compareAndSet(null, shadowOf(screen).getNextStartedActivity());
+            return intent.get() != null;
+        });
+        assertEquals(next.getName(), intent.get().getComponent().getClassName());
+        return intent.get();
+    }
+
+    private static void layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 }
