@@ -8,10 +8,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.lifecycle.ViewModelStore;
 
 import com.google.gson.Gson;
+import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.main.data.model.Transaction;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -21,18 +34,25 @@ import com.quarerio.pos.newpos.model.installments.ModelParentInstallments;
 import com.quarerio.pos.newpos.model.point.ModelPoint;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 10's rules: the installment plan that InstallmentSetupFragment's view model makes for the sale on the till
  * (down payment, the split of the rest, the warnings that block saving, the plan the payment then collects).
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)  // the till first: view models keep the JVM's first Application
 public class InstallmentSetupFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -55,6 +75,13 @@ public class InstallmentSetupFragmentTest {
                 ViewModelProvider.AndroidViewModelFactory.getInstance(app)).get(InstallmentSetupViewModel.class);
         vm.setDataInstallment();
         return vm;
+    }
+
+    private static void layout(TransactionActivity till) {
+        View root = till.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     private static long sum(ArrayList<ModelInstallments> list) {
@@ -102,20 +129,53 @@ public class InstallmentSetupFragmentTest {
         assertNull(transaction.modelParentInstallments.getValue());
     }
 
+    /**
+     * The job on the till: a sale of two toasts for Dewi goes to payment, the cashier opens the installment setup,
+     * types the down payment, picks three monthly installments and saves: the payment now collects the down payment
+     * and the plan holds the rest in three parts.
+     */
     @Test
-    public void aSavedPlanMakesTheDownPaymentWhatIsCollectedNow() {
-        InstallmentSetupViewModel vm = screen();
-        vm.resetInstallment("2", "Rp250.000");
-        vm.resetGrandTotalInstallment();
-        assertEquals(View.GONE, vm.installmentWarningVisible);
+    public void aCashierSetsUpAnInstallmentSaleOnTheTill() throws Exception {
+        CashierSession.open(app);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ModelProduct roti = null;
+        for (ModelProduct p : new ControllerProductV2(app).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
+        }
+        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
+        products.checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper();
+        products.checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper();
+        ModelCustomer dewi = new ModelCustomer();
+        dewi.setId(1);
+        dewi.setName("Dewi Lestari");
+        transaction.modelCustomer.setValue(dewi);  // as the customer screen leaves it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_transaction_payment_to_installment);  // the payment menu's installment item
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_installment_setup, nav.getCurrentDestination().getId());
 
-        assertTrue(vm.saveInstallments(vm.dpWarningVisible, vm.installmentWarningVisible, "2", InstallmentSetupViewModel.KEY_WEEKLY));
+        Spinner installments = till.findViewById(R.id.total_installment);
+        ((TextView) till.findViewById(R.id.down_payment)).setText("Rp6.000");
+        installments.setSelection(2);  // 3
+        layout(till);  // a spinner tells its listener of a new selection when it is laid out
+        ShadowLooper.idleMainLooper();
+        Fragment setup = ((NavHostFragment) till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        setup.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the screen goes back after 200 ms
 
+        assertEquals(R.id.fragment_transaction_payment, nav.getCurrentDestination().getId());
+        assertEquals(6_000, transaction.installmentsBilledAmount);
         ModelParentInstallments plan = transaction.modelParentInstallments.getValue();
-        assertEquals(InstallmentSetupViewModel.KEY_WEEKLY, plan.getInstallmentType());
-        assertEquals(2, plan.getInstallmentPeriod());
-        assertEquals(250_000, transaction.installmentsBilledAmount);
-        assertEquals(3, transaction.modelInstallments.getValue().size());
+        assertEquals(InstallmentSetupViewModel.KEY_MONTHLY, plan.getInstallmentType());
+        assertEquals(3, plan.getInstallmentPeriod());
+        assertEquals(30_000, sum(plan.getListInstallments()));
     }
 
     @Test
