@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.quarerio.pos.DeviceSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;
@@ -49,27 +49,27 @@ public class NewManageProductActivityTest {
     @Test
     public void theOwnerEditsAProductTheCashierMayNotManage() {
         QuarerioServer.data().table("outlets").removeIf(o -> o.get("name").getAsString().endsWith("Dago"));
-        DeviceSession.open();
+        TestSession.open();
         AtomicBoolean synced = new AtomicBoolean();
         new ControllerProductV2(RuntimeEnvironment.getApplication()).downloadProducts(() -> synced.set(true), () -> synced.set(true), (total, item) -> { });
-        DeviceSession.await(synced::get);
+        TestSession.await(synced::get);
 
-        DeviceSession.operator(DeviceSession.CASHIER);
+        TestSession.operator(TestSession.CASHIER);
         NewManageProductActivity refused = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
         String ownerOnly = refused.getString(R.string.manage_product_owner_only);
-        DeviceSession.await(() -> {
+        TestSession.await(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             TextView message = shown == null || !shown.isShowing() ? null : shown.findViewById(android.R.id.message);
             return message != null && ownerOnly.contentEquals(message.getText());
         });
         assertNull(shadowOf(refused).getNextStartedActivity());
 
-        DeviceSession.operator(DeviceSession.OWNER);
+        TestSession.operator(TestSession.OWNER);
         NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
         ManageProductListActivity list = Robolectric.buildActivity(ManageProductListActivity.class,
                 started(entry, ManageProductListActivity.class)).setup().get();
         RecyclerView products = list.findViewById(R.id.rvProducts);
-        DeviceSession.await(() -> {
+        TestSession.await(() -> {
             layout(list);
             return products.getChildCount() == 1;
         });
@@ -82,14 +82,14 @@ public class NewManageProductActivityTest {
         ManageProductEditActivity edit = Robolectric.buildActivity(ManageProductEditActivity.class,
                 started(detail, ManageProductEditActivity.class)).setup().get();
         TextView name = edit.findViewById(R.id.etProductName);
-        DeviceSession.await(() -> "Roti Bakar Cokelat".contentEquals(name.getText()));
+        TestSession.await(() -> "Roti Bakar Cokelat".contentEquals(name.getText()));
         name.setText("Roti Bakar Keju");
         ((TextView) edit.findViewById(R.id.etProductPrice)).setText("20000");
         View submit = edit.findViewById(R.id.btnSubmit);
-        DeviceSession.await(submit::isEnabled);
+        TestSession.await(submit::isEnabled);
         submit.performClick();
 
-        DeviceSession.await(edit::isFinishing);
+        TestSession.await(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         JsonObject onServer = QuarerioServer.data().table("products").stream()
                 .filter(p -> ROTI.equals(p.get("id").getAsString())).findFirst().get();
@@ -106,7 +106,7 @@ public class NewManageProductActivityTest {
     /** Waits for the screen to start the next one and returns its intent. */
     private static Intent started(Activity screen, Class<?> next) {
         AtomicReference<Intent> intent = new AtomicReference<>();
-        DeviceSession.await(() -> {
+        TestSession.await(() -> {
             intent.compareAndSet(null, shadowOf(screen).getNextStartedActivity());
             return intent.get() != null;
         });

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.google.gson.Gson;
 import com.quarerio.pos.R;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
@@ -136,7 +136,7 @@ public class InstallmentSetupFragmentTest {
      */
     @Test
     public void aCashierSetsUpAnInstallmentSaleOnTheTill() throws Exception {
-        CashierSession.open(app);
+        TestSession.openCashier(app);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ModelProduct roti = null;

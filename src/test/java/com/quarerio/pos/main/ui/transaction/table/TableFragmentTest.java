@@ -13,7 +13,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
@@ -44,10 +44,10 @@ public class TableFragmentTest {
 
     @Test
     public void aSavedOrderTakesTheTablePickedForIt() throws Exception {
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         AtomicBoolean tables = new AtomicBoolean();
         new ControllerTableV2(context).downloadTable(() -> tables.set(true));  // as the sync's table command
-        CashierSession.await(tables);
+        TestSession.await(tables);
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
