@@ -1397,7 +1397,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
             job.setTransactionPonta(ponta.getValue());
         }
 
-        QuarerioApplication.getInstance().getJobManager().addJob(job);
+        QuarerioApplication.getInstance().getJobManager().addJobInBackground(job);
     }
 
     public void addSplitOrderAndTransactionToStorage() {

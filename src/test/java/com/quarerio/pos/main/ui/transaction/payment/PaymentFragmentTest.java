@@ -1,20 +1,32 @@
 package com.quarerio.pos.main.ui.transaction.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.database.core.HelperDb;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,15 +35,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6 (first step): "pay" on the till opens the payment screen for the cart. */
+/**
+ * Job 6: the cashier takes cash for the cart on the payment screen, sees the change on the finish screen, taps done
+ * with "print receipt" on; the app saves the sale (JobSaveOrder) and the receipt printer is sent the receipt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void payOpensThePaymentScreen() throws Exception {
+    public void cashPaymentIsSavedAndItsReceiptPrinted() throws Exception {
         CashierSession.open(context);
+        downloadCompany();
+        // The receipt printer, as the printer settings store a network Epson printer.
+        ModelPrinter epson = new ModelPrinter();
+        epson.setManufacturer("Epson");
+        epson.setModel("TM-T82");
+        epson.setPort("TCP:192.168.1.50");
+        epson.setPrinter_type(1);
+        new ControllerPrinter(context).createPrinter(epson);
+
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ModelProduct roti = null;
@@ -40,11 +64,49 @@ public class PaymentFragmentTest {
         }
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
-
         till.findViewById(R.id.btnPay).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        assertEquals(R.id.fragment_transaction_payment, nav.getCurrentDestination().getId());
 
-        assertEquals(R.id.fragment_transaction_payment,
-                Navigation.findNavController(till, R.id.nav_host_fragment).getCurrentDestination().getId());
+        // Cash is the first option: the cashier types the amount handed over and pays.
+        ((TextView) till.findViewById(R.id.edittext)).setText("50000");
+        ShadowLooper.idleMainLooper();
+        till.findViewById(R.id.tvPayment).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_payment_finish, nav.getCurrentDestination().getId());
+        assertEquals("Rp32.000", ((TextView) till.findViewById(R.id.tvChangeMoney)).getText().toString());
+
+        ((CompoundButton) till.findViewById(R.id.scPrintStruck)).setChecked(true);
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the receipt to be printed", () -> Printer.SENT.size() > 0
+                && R.id.fragment_transaction_home == nav.getCurrentDestination().getId());
+
+        assertEquals("s|cash|18000|50000|32000", row("SELECT status, payment_type, final_amount, cash, change FROM orders"));
+        assertEquals("Roti Bakar Cokelat|1|18000", row("SELECT title, qty, price FROM items"));
+        assertEquals("cash|50000|32000", row("SELECT title, amount, change FROM transaction_payments"));
+        String printed = String.join("\n", Printer.SENT);
+        assertTrue(printed, printed.contains("Roti Bakar Cokelat"));
+        assertTrue(printed, printed.matches("(?s).*Kembali +32\\.000.*"));
+    }
+
+    /** The company (payment methods, receipt settings) as the device binding downloads it. */
+    private void downloadCompany() throws InterruptedException {
+        AtomicBoolean company = new AtomicBoolean();
+        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
+        CashierSession.await(company);
+    }
+
+    /** The only row the query finds, its columns joined by "|". */
+    private String row(String sql) {
+        try (Cursor c = HelperDb.openDB(context).rawQuery(sql, null)) {
+            assertEquals(sql, 1, c.getCount());
+            c.moveToFirst();
+            StringBuilder row = new StringBuilder();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                row.append(i == 0 ? "" : "|").append(c.getString(i));
+            }
+            return row.toString();
+        }
     }
 }
