@@ -1,0 +1,129 @@
+package com.quarerio.pos.main.ui.split;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.database.core.HelperDb;
+import com.quarerio.pos.newpos.model.ModelBillingV2;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 9: on the payment screen the cashier splits the payment (SplitDialogFragment → SplitPaymentFragment), pays
+ * each part in cash through the payment and finish screens, and the app saves one order with both payments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplitDialogFragmentTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aBillPaidInTwoPartsIsSavedWithBothPayments() throws Exception {
+        CashierSession.open(context);
+        AtomicBoolean company = new AtomicBoolean();
+        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
+        CashierSession.await(company);
+        // Splitting is a paid feature. The server replacement sells nothing (its billing is the unpaid free tier), so
+        // the test itself marks the downloaded billing paid.
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
+        CashierSession.await(billed);
+        ModelBillingV2 paid = new DaoBillingV2(context).getBilling();
+        paid.setSubscriptionType("pro");
+        paid.setTier("pro");
+        new DaoBillingV2(context).setBilling(paid);
+        HelperSetting.setPermissionTier(context, new HashSet<>(Arrays.asList("split bills", "split bill transactions")));
+
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ModelProduct roti = null;
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
+        }
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+
+        shadowOf(till).clickMenuItem(R.id.action_split);
+        ShadowLooper.idleMainLooper();
+        View dialog = current(till).getChildFragmentManager().findFragmentByTag("dialog").getView();
+        dialog.findViewById(R.id.btn_split_payment).performClick();
+        dialog.findViewById(R.id.btn_select).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_split_payment, nav.getCurrentDestination().getId());
+
+        for (int part = 0; part < 2; part++) {
+            layout(till);
+            RecyclerView parts = till.findViewById(R.id.list_split_payment);
+            parts.scrollToPosition(part);
+            layout(till);
+            parts.findViewHolderForAdapterPosition(part).itemView.findViewById(R.id.tv_pay).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(R.id.fragment_transaction_payment, nav.getCurrentDestination().getId());
+            ((TextView) till.findViewById(R.id.edittext)).setText("9000");
+            ShadowLooper.idleMainLooper();
+            till.findViewById(R.id.tvPayment).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals(R.id.fragment_transaction_payment_finish, nav.getCurrentDestination().getId());
+            till.findViewById(R.id.tvDone).performClick();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        }
+        TestSession.await("the till to start a new sale", () -> R.id.fragment_transaction_home == nav.getCurrentDestination().getId());
+
+        assertEquals("1|s|multi|18000", first("SELECT COUNT(*) || '|' || status || '|' || payment_type || '|' || final_amount FROM orders"));
+        assertEquals("2|18000|0", first("SELECT COUNT(*) || '|' || SUM(amount) || '|' || SUM(change) FROM transaction_payments"
+                + " WHERE title = 'cash' AND order_id = (SELECT id FROM orders)"));
+    }
+
+    private static Fragment current(TransactionActivity till) {
+        return till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
+                .getPrimaryNavigationFragment();
+    }
+
+    private static void layout(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private String first(String sql) {
+        try (Cursor c = HelperDb.openDB(context).rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+}
