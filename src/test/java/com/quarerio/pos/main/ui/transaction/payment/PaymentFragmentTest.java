@@ -34,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 6: the cashier takes cash for the cart on the payment screen, sees the change on the finish screen, taps done
- * with "print receipt" on; the app saves the sale (JobSaveOrder) and the receipt printer is sent the receipt.
+ * with "print receipt" on; the app saves the sale (JobSaveOrder) and the receipt printer is sent the receipt. Then the
+ * rule it rests on: cash below the bill is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentFragmentTest {
@@ -88,6 +90,32 @@ public class PaymentFragmentTest {
         String printed = String.join("\n", Printer.SENT);
         assertTrue(printed, printed.contains("Roti Bakar Cokelat"));
         assertTrue(printed, printed.matches("(?s).*Kembali +32\\.000.*"));
+    }
+
+    @Test
+    public void cashBelowTheBillIsRefused() throws Exception {
+        CashierSession.open(context);
+        downloadCompany();
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) {
+                new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, p);
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        ((TextView) till.findViewById(R.id.edittext)).setText("17000");
+        ShadowLooper.idleMainLooper();
+        till.findViewById(R.id.tvPayment).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        assertEquals(R.id.fragment_transaction_payment, nav.getCurrentDestination().getId());
+        assertEquals(till.getString(R.string.not_enough_payment), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", row("SELECT COUNT(*) FROM orders"));
     }
 
     /** The company (payment methods, receipt settings) as the device binding downloads it. */
