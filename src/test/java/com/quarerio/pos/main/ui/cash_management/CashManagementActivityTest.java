@@ -1,6 +1,7 @@
 package com.quarerio.pos.main.ui.cash_management;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +15,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.main.ui.cash_management.detail.CashManagementDetailFragment;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerCashFlow;
 import com.quarerio.pos.newpos.model.ModelCashFlow;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.QuarerioServer;
 
 /**
  * Job 15: cash in/out of the open shift. The list's first row is the open period; its detail adds a cash entry
@@ -129,5 +139,37 @@ public class CashManagementActivityTest {
         assertEquals("out", kept.getType());
         assertEquals(1250000L, kept.getAmount());
         assertEquals("Beli es batu", kept.getTitle());
+    }
+
+    /** Whether the till's drawer offers cash management to the operator of the shift, with the staff as the server has them. */
+    private boolean tillOffersCashManagement() throws InterruptedException {
+        AtomicBoolean staff = new AtomicBoolean();
+        new ControllerUserV2(activity).downloadUserV2(() -> staff.set(true), () -> staff.set(true));
+        TestSession.await(staff);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return ((NavigationView) till.findViewById(R.id.nvLeft)).getMenu().findItem(R.id.action_cash_management_old).isVisible();
+    }
+
+    @Test
+    public void aCashierReachesCashManagementOnlyWithTheReconciliationPermission() throws InterruptedException {
+        TestSession.operator(TestSession.CASHIER);
+        assertTrue(tillOffersCashManagement());
+
+        JsonObject cashier = QuarerioServer.data().table("users").stream()
+                .filter(u -> TestSession.CASHIER.equals(u.get("id").getAsString())).findFirst().get();
+        JsonArray granted = cashier.getAsJsonArray("permissions_str");
+        JsonArray withoutRecon = granted.deepCopy();
+        withoutRecon.remove(new JsonPrimitive("reconciliation"));
+        synchronized (QuarerioServer.data()) {
+            cashier.add("permissions_str", withoutRecon);
+        }
+        try {
+            assertFalse(tillOffersCashManagement());
+        } finally {
+            synchronized (QuarerioServer.data()) {
+                cashier.add("permissions_str", granted);
+            }
+        }
     }
 }
