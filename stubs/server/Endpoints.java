@@ -84,12 +84,7 @@ final class Endpoints {
         auth(r, "GET", "/v2/outlets/{outlet}/devices/{device}/online_order", Endpoints::onlineOrder);
         auth(r, "PUT", "/v2/outlets/{outlet}/devices/{device}/online_order", Endpoints::onlineOrder);
         auth(r, "GET", "/v2/billings/me", Endpoints::billing);
-        // Subscriptions can't be bought here: no payment method, checkout and price checks refused.
-        auth(r, "GET", "/v2/billings/payment_methods", q -> ok(envelope(new JsonArray())));
-        auth(r, "POST", "/v2/billings/checkout", q -> invalid("Pembelian langganan tidak tersedia."));
-        auth(r, "GET", "/v2/billings/check_price", q -> invalid("Pembelian langganan tidak tersedia."));
-        auth(r, "GET", "/v2/billings/invoices/{invoice}", q -> error(404, "not_found", "Tagihan tidak ditemukan."));
-        auth(r, "PUT", "/v2/billings/invoices/{invoice}/cancel", q -> error(404, "not_found", "Tagihan tidak ditemukan."));
+        // (the subscription purchase routes: the billing block at the end)
         // 2. Sync download, order upload
         auth(r, "GET", "/v2/{type}/last_updated", Endpoints::lastUpdated);
         auth(r, "GET", "/v2/outlets/{outlet}/products", Endpoints::listProducts);
@@ -158,6 +153,14 @@ final class Endpoints {
         auth(r, "DELETE", "/v2/outlets/{outlet}/points/redeem", Endpoints::cancelPoints);
         auth(r, "GET", "/v2/customers/{customer}/points", Endpoints::customerPoints);
         auth(r, "GET", "/v2/customers/{customer}/loyalty", Endpoints::customerPoints);
+        // ---- Billing: buying a subscription (job 23). A checkout only writes an UNPAID invoice; nothing here
+        // ever marks an invoice or a business paid, so /v2/billings/me stays on the free tier. ----
+        auth(r, "GET", "/v2/billings/payment_methods", q -> ok(envelope(array(db().table("billing_payment_methods")))));
+        auth(r, "GET", "/v2/billings/check_price", Endpoints::billingCheckPrice);
+        auth(r, "POST", "/v2/billings/checkout", Endpoints::billingCheckout);
+        auth(r, "GET", "/v2/billings/invoices/{invoice}", q -> ok(envelope(billingInvoice(q))));
+        auth(r, "PUT", "/v2/billings/invoices/{invoice}/cancel", Endpoints::billingCancelInvoice);
+        // ---- end of billing ----
     }
 
     // =====================================================================================
@@ -2212,5 +2215,107 @@ final class Endpoints {
 
     static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    // =====================================================================================
+    // Billing: subscription prices, checkout into an unpaid invoice, invoices (job 23)
+    // =====================================================================================
+
+    /**
+     * The price of a plan (seed "billing_types": monthly_price per main device, yearly_discount_percent) for
+     * cycle_type months (1 or 12), less a voucher of "billing_vouchers" (type "percentage" or "nominal");
+     * null when the plan or the cycle is unknown.
+     */
+    private static JsonObject billingPrice(String billingTypeId, int cycle, int devices, String code) {
+        JsonObject type = db().byId("billing_types", billingTypeId);
+        if (type == null || (cycle != 1 && cycle != 12) || devices < 1) return null;
+        double total = num(type, "monthly_price") * cycle * devices;
+        if (cycle == 12) total = total * (100 - num(type, "yearly_discount_percent")) / 100;
+        JsonObject d = new JsonObject();
+        d.addProperty("long_subscribe", cycle);
+        if (!isEmpty(code)) {
+            JsonObject v = db().find("billing_vouchers", "code", code);
+            JsonObject voucher = v == null ? new JsonObject() : v.deepCopy();
+            voucher.addProperty("name", v == null ? code : str(v, "name"));
+            voucher.addProperty("is_valid", v != null && (!v.has("quota") || num(v, "used") < num(v, "quota")));
+            if (bool(voucher, "is_valid")) {
+                double cut = "percentage".equals(str(v, "type")) ? total * num(v, "value") / 100 : num(v, "value");
+                total = Math.max(0, total - cut);
+            }
+            d.add("voucher", voucher);
+        }
+        d.addProperty("total_price", Math.round(total));
+        return d;
+    }
+
+    /** GET check_price?billing_type_id&cycle_type&total_main_device&code (ResponseCheckBillingPrice). */
+    private static Reply billingCheckPrice(Request q) {
+        companyOf(q);
+        JsonObject d = billingPrice(q.query("billing_type_id"), q.queryInt("cycle_type", 0),
+                q.queryInt("total_main_device", 0), q.query("code"));
+        return d == null ? invalid("Paket langganan tidak dikenal.") : ok(envelope(d));
+    }
+
+    /**
+     * POST checkout (RequestCheckoutBilling): an invoice the business has to pay by bank transfer into the
+     * virtual account before due_at. The server takes no payment, so the invoice stays "unpaid".
+     */
+    private static Reply billingCheckout(Request q) {
+        JsonObject company = companyOf(q);
+        String method = q.bodyString("payment_method");
+        if (db().find("billing_payment_methods", "method", method) == null) {
+            return invalid("Metode pembayaran tidak tersedia.");
+        }
+        int cycle = (int) num(q.body, "cycle_type");
+        int devices = (int) num(q.body, "total_main_device");
+        JsonObject price = billingPrice(q.bodyString("billing_type_id"), cycle, devices, q.bodyString("code"));
+        if (price == null) return invalid("Paket langganan tidak dikenal.");
+        if (price.has("voucher") && !bool(price.getAsJsonObject("voucher"), "is_valid")) {
+            return invalid("Kode voucher tidak berlaku.");
+        }
+        JsonObject voucher = db().find("billing_vouchers", "code", q.bodyString("code"));
+        if (voucher != null) voucher.addProperty("used", (long) num(voucher, "used") + 1);
+        int id = db().nextInt("billing_invoices", "id");
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("id", id);
+        invoice.addProperty("company_id", str(company, "id"));
+        invoice.addProperty("number", "INV/" + ServerData.now().substring(0, 10).replace("-", "") + "/" + id);
+        invoice.addProperty("amount", num(price, "total_price"));
+        invoice.addProperty("status", "unpaid");
+        invoice.addProperty("payment_method", method);
+        invoice.addProperty("virtual_account", ServerData.randomDigits(11));
+        invoice.addProperty("billing_type_description", str(db().byId("billing_types", q.bodyString("billing_type_id")), "name")
+                + " " + cycle + " bulan");
+        invoice.addProperty("billing_type_id", q.bodyString("billing_type_id"));
+        invoice.addProperty("cycle_type", cycle);
+        invoice.addProperty("total_main_device", devices);
+        invoice.addProperty("code", q.bodyString("code"));
+        invoice.addProperty("due_at", ServerData.format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
+        invoice.add("paid_at", JsonNull.INSTANCE);
+        db().table("billing_invoices").add(invoice);
+        db().touch(invoice);
+        JsonObject d = new JsonObject();
+        d.add("invoice", invoice);
+        d.add("user", new JsonObject());
+        d.addProperty("quantity", devices);
+        return ok(envelope(d));
+    }
+
+    /** The business's own invoice {invoice}, or 404. */
+    private static JsonObject billingInvoice(Request q) {
+        String company = companyId(q);
+        for (JsonObject i : db().where("billing_invoices", "id", q.param("invoice"))) {
+            if (company.equals(str(i, "company_id"))) return i;
+        }
+        throw new ApiError(error(404, "not_found", "Tagihan tidak ditemukan."));
+    }
+
+    /** PUT invoices/{invoice}/cancel: an unpaid invoice becomes "cancelled". */
+    private static Reply billingCancelInvoice(Request q) {
+        JsonObject invoice = billingInvoice(q);
+        if (!"unpaid".equals(str(invoice, "status"))) return invalid("Tagihan tidak dapat dibatalkan.");
+        invoice.addProperty("status", "cancelled");
+        db().touch(invoice);
+        return ok(envelope(invoice));
     }
 }

@@ -2043,7 +2043,7 @@ public class HelperSetting {
         return urlBillingInvoice(invoiceId) + "/cancel";
     }
 
-    public static String urlCheckBillingPrice(int price, int price_original, int assign_id, String token) {
-        return baseUrlV2 + "/v2/billings/check_price?price=" + price + "&price_original=" + price_original + "&assign_id=" + assign_id + "&token=" + encode(token);
+    public static String urlCheckBillingPrice(int billingTypeId, int cycleType, int totalMainDevice, String code) {
+        return baseUrlV2 + "/v2/billings/check_price?billing_type_id=" + billingTypeId + "&cycle_type=" + cycleType + "&total_main_device=" + totalMainDevice + "&code=" + encode(code);
     }
 }

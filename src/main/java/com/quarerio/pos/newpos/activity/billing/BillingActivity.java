@@ -13,9 +13,11 @@ import com.quarerio.pos.databinding.ActivityBillingBinding;
 import com.quarerio.pos.newpos.BaseActivityViewModel;
 
 /**
- * Subscription purchase: choose the subscription length, then the plan, then how to pay, then the
- * payment instructions of the invoice. A screen opened while an invoice waits for payment starts
- * on its instructions. The pages share one BillingViewModel and move on through its events.
+ * Subscription purchase: choose the plan and its length, then how to pay, then the payment
+ * instructions of the invoice. A screen opened while an invoice waits for payment starts on its
+ * instructions. The pages share one BillingViewModel and move on through its events.
+ * (isStartSubscription is the plan page's own "start subscribing" enable flag, posted by its length
+ * cards; BillingChooseSubscribeFragment binds and hands on nothing, so no page leads to it.)
  */
 public class BillingActivity extends BaseActivityViewModel<ActivityBillingBinding, BillingViewModel> {
 
@@ -48,19 +50,12 @@ public class BillingActivity extends BaseActivityViewModel<ActivityBillingBindin
                     .getBoolean("check_order_billing", false);
             replaceFragment(R.id.flContent, invoiceWaiting
                     ? BillingPaymentIntructionFragment.newInstance()
-                    : BillingChooseSubscribeFragment.newInstance());
+                    : BillingChoosePlanFragment.newInstance());
         }
     }
 
     private void observeSteps() {
         BillingViewModel billing = getViewModel();
-        billing.isStartSubscription().observe(this, start -> {
-            // The plan page selects a length through the same event, so only the subscribe page moves on.
-            if (Boolean.TRUE.equals(start) && getSupportFragmentManager()
-                    .findFragmentById(R.id.flContent) instanceof BillingChooseSubscribeFragment) {
-                replaceFragmentWithBackStack(R.id.flContent, BillingChoosePlanFragment.newInstance());
-            }
-        });
         billing.choosePaymentMethod.observe(this, unused ->
                 replaceFragmentWithBackStack(R.id.flContent, BillingChoosePaymentFragment.newInstance()));
         billing.paymentInstructions.observe(this, unused ->

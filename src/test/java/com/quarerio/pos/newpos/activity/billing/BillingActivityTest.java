@@ -1,28 +1,37 @@
 package com.quarerio.pos.newpos.activity.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.quarerio.pos.Job6Session;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
 
 /**
- * Job 23: buying a subscription. The server replacement sells nothing (checkout and price checks are refused), so the
- * purchase stops on the payment page, no invoice waits for payment and the local billing stays unpaid.
+ * Job 23: buying a subscription. The owner picks the yearly plan, pays by BCA virtual account and lands on the
+ * payment instructions of the invoice; the server replacement holds that invoice UNPAID (it takes no payment), so
+ * the business stays on the free tier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingActivityTest {
@@ -31,36 +40,55 @@ public class BillingActivityTest {
         return billing.getSupportFragmentManager().findFragmentById(R.id.flContent);
     }
 
+    /** The pages wait on delayed handlers (2, 5 and 3 s) as well as on the server: the clock moves on while polling. */
+    private static void awaitWithClock(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     @Test
-    public void aRefusedCheckoutLeavesTheBusinessUnpaid() throws Exception {
+    public void aYearlyPlanPaidByVirtualAccountLeavesAnUnpaidInvoice() throws Exception {
         Job6Session.ownerOnDevice();
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(page(billing) instanceof BillingChooseSubscribeFragment);
+        Job6Session.await(() -> page(billing) instanceof BillingChoosePlanFragment && page(billing).getView() != null);
 
-        billing.getViewModel().oneMonthSelected();
-        ShadowLooper.idleMainLooper();
-        BillingChoosePlanFragment plan = (BillingChoosePlanFragment) page(billing);
-        Job6Session.await(() -> ((BillingChoosePlanFragment) page(billing)).getView() != null);
-        plan.getView().findViewById(R.id.btnStartSubscribing).performClick();
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        Job6Session.await(() -> page(billing) instanceof BillingChoosePaymentFragment);
-
-        BillingChoosePaymentFragment payment = (BillingChoosePaymentFragment) page(billing);
-        // The server lists no payment methods to tap, so the page is told the choice its list would report.
-        payment.paymentMethodClick("bca-va");
-        ShadowLooper.idleMainLooper();
-        payment.getView().findViewById(R.id.cbAgreement).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(payment.getView().findViewById(R.id.btnPay).isEnabled());
-        payment.getView().findViewById(R.id.btnPay).performClick();
+        View plan = page(billing).getView();
+        plan.findViewById(R.id.cvOneYear).performClick();
         Job6Session.settle();
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        plan.findViewById(R.id.btnStartSubscribing).performClick();
+        awaitWithClock(() -> page(billing) instanceof BillingChoosePaymentFragment && page(billing).getView() != null);
 
-        assertTrue(page(billing) instanceof BillingChoosePaymentFragment);
-        assertNull(billing.getViewModel().getResponseCheckoutBilling().getValue());
+        View payment = page(billing).getView();
+        RecyclerView methods = payment.findViewById(R.id.rv_payment_methods);
+        awaitWithClock(() -> methods.getChildCount() == 1);
+        methods.getChildAt(0).findViewById(R.id.cl_payment_method).performClick();
+        Job6Session.settle();
+        payment.findViewById(R.id.cbAgreement).performClick();
+        Job6Session.settle();
+        assertTrue(payment.findViewById(R.id.btnPay).isEnabled());
+        payment.findViewById(R.id.btnPay).performClick();
+
+        SharedPreferences prefs = billing.getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
+        awaitWithClock(() -> page(billing) instanceof BillingPaymentIntructionFragment
+                && prefs.getBoolean("check_order_billing", false));
+
+        List<JsonObject> invoices = QuarerioServer.data().table("billing_invoices");
+        assertEquals(1, invoices.size());
+        JsonObject invoice = invoices.get(0);
+        assertEquals("unpaid", invoice.get("status").getAsString());
+        assertEquals("bca-va", invoice.get("payment_method").getAsString());
+        assertEquals(12, invoice.get("cycle_type").getAsInt());
+        assertEquals(149000 * 12 * 90 / 100, invoice.get("amount").getAsInt());
+        assertEquals(invoice.get("id").getAsInt(), prefs.getInt("id_order_billing", -1));
+        assertEquals("unpaid", prefs.getString("status_order_billing", null));
         assertEquals("free", new DaoBillingV2(billing).getBilling().getSubscriptionType());
-        assertEquals(false, billing.getSharedPreferences("Quarerio", Context.MODE_PRIVATE)
-                .getBoolean("check_order_billing", false));
     }
 }
