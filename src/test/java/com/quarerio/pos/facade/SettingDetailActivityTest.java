@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperSetting;
 
@@ -22,10 +22,10 @@ public class SettingDetailActivityTest {
 
     @Test
     public void loggingOutEndsTheSessionAndOpensTheLoginScreen() throws Exception {
-        Job6Session.ownerOnDevice();
+        TestSession.ownerOnDevice();
         Intent akun = new Intent().putExtra("TYPE", SettingDetailActivity.TYPE_AKUN);
         SettingDetailActivity settings = Robolectric.buildActivity(SettingDetailActivity.class, akun).setup().get();
-        Job6Session.settle();
+        TestSession.settle();
         assertFalse(HelperSetting.getAccessTokenV2(settings).isEmpty());
 
         settings.findViewById(R.id.llLogout).performClick();

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.quarerio.pos.Job6Session;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
@@ -56,13 +56,13 @@ public class BillingActivityTest {
 
     @Test
     public void aYearlyPlanPaidByVirtualAccountLeavesAnUnpaidInvoice() throws Exception {
-        Job6Session.ownerOnDevice();
+        TestSession.ownerOnDevice();
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
-        Job6Session.await(() -> page(billing) instanceof BillingChoosePlanFragment && page(billing).getView() != null);
+        TestSession.await(() -> page(billing) instanceof BillingChoosePlanFragment && page(billing).getView() != null);
 
         View plan = page(billing).getView();
         plan.findViewById(R.id.cvOneYear).performClick();
-        Job6Session.settle();
+        TestSession.settle();
         plan.findViewById(R.id.btnStartSubscribing).performClick();
         awaitWithClock(() -> page(billing) instanceof BillingChoosePaymentFragment && page(billing).getView() != null);
 
@@ -70,9 +70,9 @@ public class BillingActivityTest {
         RecyclerView methods = payment.findViewById(R.id.rv_payment_methods);
         awaitWithClock(() -> methods.getChildCount() == 1);
         methods.getChildAt(0).findViewById(R.id.cl_payment_method).performClick();
-        Job6Session.settle();
+        TestSession.settle();
         payment.findViewById(R.id.cbAgreement).performClick();
-        Job6Session.settle();
+        TestSession.settle();
         assertTrue(payment.findViewById(R.id.btnPay).isEnabled());
         payment.findViewById(R.id.btnPay).performClick();
 
