@@ -1,0 +1,59 @@
+package com.quarerio.pos.newpos.report;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.R;
+import com.quarerio.pos.main.util.HelperCurrency;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.model.ModelItemV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.QuarerioServer;
+
+/** Job 16: today's sales report shows the figures the server computes from the sales this till uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void todaysSalesReportShowsTheUploadedSales() throws InterruptedException {
+        TestSession.openTill(context);
+        long now = System.currentTimeMillis();
+        TestSession.saveSale(context, 45000, 45000, now);
+        TestSession.saveSale(context, 30000, 30000, now + 1000);  // the receipt code encodes the second: the next sale comes a second later
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await(uploaded::get);
+        assertEquals(2, QuarerioServer.data().table("transactions").size());
+
+        // The billing row the main screen downloads: its tier decides the report's date ranges.
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
+        TestSession.await(billed::get);
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        TextView count = report.findViewById(R.id.ctvTotalTransaction);
+        TestSession.await(() -> "2".contentEquals(count.getText()));
+
+        assertEquals(HelperCurrency.format(context, 75000),
+                ((TextView) report.findViewById(R.id.ctvTotalSales)).getText().toString());
+    }
+}
