@@ -1,6 +1,7 @@
 package com.quarerio.pos.main.ui.transaction.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,7 +21,9 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
+import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
 import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 13: on the till the cashier opens the customer list (the transaction graph's customer destination), searches
- * "dewi", opens Dewi Lestari's card and chooses her: the till's order now carries her.
+ * "dewi", opens Dewi Lestari's card and chooses her: the till's order now carries her. A business on the free tier
+ * is offered the upgrade instead of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFragmentTest {
@@ -60,7 +64,6 @@ public class CustomerFragmentTest {
         ((TextView) root.findViewById(R.id.edtSearch)).setText("dewi");
         RecyclerView list = root.findViewById(R.id.rv_customer_list);
         View[] row = new View[1];
-        DBG = () -> list.getChildCount() + " items=" + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()) + " kw=" + ((CustomerFragment) screen).getViewModel()._keyword.getValue() + " all=" + ((CustomerFragment) screen).getViewModel().getCustomers().getValue();
         await(() -> {
             layout(list);
             row[0] = list.getChildCount() == 1 ? list.getChildAt(0) : null;
@@ -77,11 +80,45 @@ public class CustomerFragmentTest {
         assertEquals("M0001", ((TextView) card.findViewById(R.id.tv_member_id)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         card.findViewById(R.id.tv_choose_customer).performClick();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));  // the screen steps back 200 ms later
 
         assertEquals(R.id.fragment_transaction_home, nav.getCurrentDestination().getId());
         TransactionViewModel transaction = new ViewModelProvider(till).get(TransactionViewModel.class);
         assertEquals("cu000000-0000-4000-8000-000000000001", transaction.getModelCustomer().getValue().getUuid());
+        View home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        await(() -> shows(home, "Dewi Lestari"));  // the till's customer button now names her
+    }
+
+    @Test
+    public void onTheFreeTierTheCustomerButtonOffersTheUpgradeInsteadOfTheList() throws Exception {
+        CashierSession.open(context);
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));  // the server's business is on "free"
+        CashierSession.await(billed);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        HomeAddonFragment addon = (HomeAddonFragment) home.getChildFragmentManager().findFragmentById(R.id.fc_addon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        addon.getViewDataBinding().clCustomer.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(till.getSupportFragmentManager().findFragmentByTag("dialog_tier"));
+        assertEquals(R.id.fragment_transaction_home,
+                Navigation.findNavController(till, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void layout(View root) {
@@ -90,12 +127,10 @@ public class CustomerFragmentTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    static java.util.function.Supplier<String> DBG;
     private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            if (System.currentTimeMillis() % 1000 < 6) System.err.println("DBG " + DBG.get());
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);
         }
