@@ -2014,7 +2014,7 @@ final class Endpoints {
         for (JsonObject v : db().where("vouchers", "company_id", companyId(q))) {
             if (code != null && code.equalsIgnoreCase(str(v, "code"))) return v;
         }
-        throw new ApiError(error(404, "not_found", "Kode voucher tidak ditemukan."));
+        throw new ApiError(invalid("Kode voucher tidak ditemukan."));  // the till shows error.message as the refusal
     }
 
     /** A voucher redemption as ReedemVoucher / ModelUpdateReedemVoucher: {id, voucher_type, merchant_outlet_id, status, voucher}. */
