@@ -18,7 +18,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
@@ -48,10 +48,10 @@ public class CustomerFragmentTest {
 
     @Test
     public void aSearchedCustomerIsChosenForTheOrder() throws Exception {
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         AtomicBoolean synced = new AtomicBoolean();
         new ControllerCustomerV2(context).fetchCustomersByLastUpdate(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
-        CashierSession.await(synced);
+        TestSession.await(synced);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
@@ -92,10 +92,10 @@ public class CustomerFragmentTest {
 
     @Test
     public void onTheFreeTierTheCustomerButtonOffersTheUpgradeInsteadOfTheList() throws Exception {
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         AtomicBoolean billed = new AtomicBoolean();
         new DaoBillingV2(context).downloadBilling(() -> billed.set(true));  // the server's business is on "free"
-        CashierSession.await(billed);
+        TestSession.await(billed);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)

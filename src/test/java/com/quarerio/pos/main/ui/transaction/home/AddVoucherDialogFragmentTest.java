@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerCustomer;
-import com.quarerio.pos.main.ui.transaction.CashierSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
@@ -44,10 +44,10 @@ public class AddVoucherDialogFragmentTest {
 
     @Test
     public void aVoucherNeedsACustomerAndACodeTheServerKnows() throws Exception {
-        CashierSession.open(context);
+        TestSession.openCashier(context);
         AtomicBoolean synced = new AtomicBoolean();
         new ControllerCustomerV2(context).fetchCustomersByLastUpdate(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
-        CashierSession.await(synced);
+        TestSession.await(synced);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewModelProvider provider = new ViewModelProvider(till);
