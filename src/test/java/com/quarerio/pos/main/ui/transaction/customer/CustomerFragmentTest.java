@@ -1,0 +1,138 @@
+package com.quarerio.pos.main.ui.transaction.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
+import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
+import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 13: on the till the cashier opens the customer list (the transaction graph's customer destination), searches
+ * "dewi", opens Dewi Lestari's card and chooses her: the till's order now carries her. A business on the free tier
+ * is offered the upgrade instead of the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerFragmentTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aSearchedCustomerIsChosenForTheOrder() throws Exception {
+        TestSession.openCashier(context);
+        AtomicBoolean synced = new AtomicBoolean();
+        new ControllerCustomerV2(context).fetchCustomersByLastUpdate(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
+        TestSession.await(synced);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_home_to_customer);
+        ShadowLooper.idleMainLooper();
+        Fragment screen = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        View root = screen.requireView();
+
+        ((TextView) root.findViewById(R.id.edtSearch)).setText("dewi");
+        RecyclerView list = root.findViewById(R.id.rv_customer_list);
+        View[] row = new View[1];
+        await(() -> {
+            layout(list);
+            row[0] = list.getChildCount() == 1 ? list.getChildAt(0) : null;
+            return row[0] != null;
+        });
+        assertEquals("Dewi Lestari", ((TextView) row[0].findViewById(R.id.tv_customer_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // taps within the first second are dropped
+        row[0].performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog card = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.tv_choose_customer) != null) card = shown;
+        }
+        assertEquals("M0001", ((TextView) card.findViewById(R.id.tv_member_id)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        card.findViewById(R.id.tv_choose_customer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));  // the screen steps back 200 ms later
+
+        assertEquals(R.id.fragment_transaction_home, nav.getCurrentDestination().getId());
+        TransactionViewModel transaction = new ViewModelProvider(till).get(TransactionViewModel.class);
+        assertEquals("cu000000-0000-4000-8000-000000000001", transaction.getModelCustomer().getValue().getUuid());
+        View home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        await(() -> shows(home, "Dewi Lestari"));  // the till's customer button now names her
+    }
+
+    @Test
+    public void onTheFreeTierTheCustomerButtonOffersTheUpgradeInsteadOfTheList() throws Exception {
+        TestSession.openCashier(context);
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));  // the server's business is on "free"
+        TestSession.await(billed);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        HomeAddonFragment addon = (HomeAddonFragment) home.getChildFragmentManager().findFragmentById(R.id.fc_addon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        addon.getViewDataBinding().clCustomer.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(till.getSupportFragmentManager().findFragmentByTag("dialog_tier"));
+        assertEquals(R.id.fragment_transaction_home,
+                Navigation.findNavController(till, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+}
