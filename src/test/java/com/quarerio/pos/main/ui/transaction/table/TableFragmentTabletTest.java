@@ -1,0 +1,92 @@
+package com.quarerio.pos.main.ui.transaction.table;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 12 on a tablet: the till's tablet layouts (home, table screen) carry the views their tablet bindings cast to, so
+ * the cashier can pick a free table for the cart and save the order there, as on a phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableFragmentTabletTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void onATabletASavedOrderTakesTheTablePickedForIt() throws Exception {
+        TestSession.openCashier(context);
+        AtomicBoolean tables = new AtomicBoolean();
+        new ControllerTableV2(context).downloadTable(() -> tables.set(true));  // as the sync's table command
+        TestSession.await(tables);
+
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ModelProduct roti = null;
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
+        }
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_home_to_table);  // as the cart's table row does
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_table, nav.getCurrentDestination().getId());
+        RecyclerView list = till.findViewById(R.id.rv_table);
+        View meja2 = null;
+        for (int i = 0; meja2 == null && i < layout(list); i++) {
+            if ("Meja 2".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_table_number)).getText())) meja2 = list.getChildAt(i);
+        }
+        meja2.performClick();
+        ShadowLooper.idleMainLooper();
+        till.findViewById(R.id.llPilihMeja).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_home, nav.getCurrentDestination().getId());
+
+        till.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ArrayList<ModelOrderV2> saved = new DaoOrderV2(context).getSearchResultForSavedOrderByPagination(0, "");
+        assertEquals(1, saved.size());
+        assertEquals(saved.get(0).getId(), new ControllerTableV2(context).getTableByName("Meja 2").getOrderId());
+    }
+
+    /** Lays the list out on a tablet screen so it makes its rows; returns how many it made. */
+    private static int layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 800);
+        return list.getChildCount();
+    }
+}
