@@ -2,6 +2,7 @@ package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -10,8 +11,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.controller.ControllerPrinter;
+import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
@@ -27,10 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: a past sale is found in the history, opened, and voided with a reason. */
+/** Job 14: a past sale is found in the history, opened, its receipt reprinted, and voided with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTransactionHistoryActivityV2Test {
 
@@ -73,9 +78,23 @@ public class NewTransactionHistoryActivityV2Test {
     }
 
     @Test
-    public void aPastSaleIsOpenedAndVoidedWithAReason() {
+    public void aPastSaleIsOpenedReprintedAndVoidedWithAReason() {
+        // The receipt printer, as the printer settings store a network Epson printer.
+        ModelPrinter epson = new ModelPrinter();
+        epson.setManufacturer("Epson");
+        epson.setModel("TM-T82");
+        epson.setPort("TCP:192.168.1.50");
+        epson.setPrinter_type(1);
+        new ControllerPrinter(context).createPrinter(epson);
         FragmentTransactionDetailV2 detail = openNewestSale();
         assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);  // the print choices take no tap in the first second
+        detail.getView().findViewById(R.id.tvButtonPrint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llCetakStruk).performClick();
+        TestSession.await("the receipt to be reprinted", () -> Printer.SENT.size() > 0);
+        String printed = String.join("\n", Printer.SENT);
+        assertTrue(printed, printed.contains("Es Kopi Susu") && printed.contains(sale.getReceiptCode()));
 
         voidShown(detail);
 
