@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
@@ -38,8 +40,8 @@ import server.QuarerioServer;
 /**
  * Job 17: on the till of a one-outlet business the cashier is kept out of product management; the owner enters, gets
  * the list of the products it manages (those without variants or modifiers), opens one and edits it: the server
- * keeps the new name and price and the till's product list is refreshed with them.
- * (One test: the view models' factory keeps the first Application of the JVM, so a second test would run on it.)
+ * keeps the new name and price and the till's product list is refreshed with them. Then the stock dialog of the till's
+ * product list, which takes a product off sale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewManageProductActivityTest {
@@ -101,6 +103,36 @@ public class NewManageProductActivityTest {
         }
         assertEquals("Roti Bakar Keju", onTill.getName());
         assertEquals(20000, onTill.getPrice());
+    }
+
+    /**
+     * The stock dialog (long press on a product of the till's list) shows the product with its on-sale switch; the
+     * owner switches it off: the server keeps the product unavailable and the till's products DB keeps it off sale.
+     */
+    @Test
+    public void aProductSwitchedOffInTheStockDialogIsUnavailableOnServerAndTill() {
+        TestSession.openCashier(RuntimeEnvironment.getApplication());
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        AtomicReference<View> roti = new AtomicReference<>();
+        TestSession.await(() -> {
+            layout(till);
+            RecyclerView products = till.findViewById(R.id.rvProducts);
+            for (int i = 0; products != null && i < products.getChildCount(); i++) {
+                TextView name = products.getChildAt(i).findViewById(R.id.tvProductName);
+                if (name != null && name.getText().toString().startsWith("Roti Bakar")) roti.set(products.getChildAt(i));
+            }
+            return roti.get() != null;
+        });
+        roti.get().performLongClick();
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog stock = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) stock.findViewById(R.id.product_name)).getText().toString().startsWith("Roti Bakar"));
+
+        stock.findViewById(R.id.switchProduct).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        JsonObject onServer = QuarerioServer.data().table("products").stream()
+                .filter(p -> ROTI.equals(p.get("id").getAsString())).findFirst().get();
+        TestSession.await(() -> onServer.has("available") && !onServer.get("available").getAsBoolean()
+                && new ControllerProductV2(till).getProductById(ROTI).isOnSale());
     }
 
     /** Waits for the screen to start the next one and returns its intent. */
