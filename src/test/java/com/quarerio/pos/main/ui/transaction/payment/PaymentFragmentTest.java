@@ -20,6 +20,7 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.database.core.HelperDb;
@@ -76,19 +77,21 @@ public class PaymentFragmentTest {
         till.findViewById(R.id.tvPayment).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(R.id.fragment_transaction_payment_finish, nav.getCurrentDestination().getId());
-        assertEquals("Rp32.000", ((TextView) till.findViewById(R.id.tvChangeMoney)).getText().toString());
+        assertEquals("Rp29.210", ((TextView) till.findViewById(R.id.tvChangeMoney)).getText().toString());
 
         ((CompoundButton) till.findViewById(R.id.scPrintStruck)).setChecked(true);
         till.findViewById(R.id.tvDone).performClick();
         TestSession.await("the receipt to be printed", () -> Printer.SENT.size() > 0
                 && R.id.fragment_transaction_home == nav.getCurrentDestination().getId());
 
-        assertEquals("s|cash|18000|50000|32000", row("SELECT status, payment_type, final_amount, cash, change FROM orders"));
+        // 18 000 + Layanan 5% (900) + PB1 10% of that (1 890), the outlet's tax and service in the seed.
+        assertEquals("s|cash|20790|50000|29210|1890",
+                row("SELECT status, payment_type, final_amount, cash, change, total_tax_amount FROM orders"));
         assertEquals("Roti Bakar Cokelat|1|18000", row("SELECT title, qty, price FROM items"));
-        assertEquals("cash|50000|32000", row("SELECT title, amount, change FROM transaction_payments"));
+        assertEquals("cash|50000|29210", row("SELECT title, amount, change FROM transaction_payments"));
         String printed = String.join("\n", Printer.SENT);
         assertTrue(printed, printed.contains("Roti Bakar Cokelat"));
-        assertTrue(printed, printed.matches("(?s).*Kembali +32\\.000.*"));
+        assertTrue(printed, printed.matches("(?s).*PB1 \\(10%\\) +1\\.890.*Kembali +29\\.210.*"));
     }
 
     @Test
@@ -117,11 +120,17 @@ public class PaymentFragmentTest {
         assertEquals("0", row("SELECT COUNT(*) FROM orders"));
     }
 
-    /** The company (payment methods, receipt settings) as the device binding downloads it. */
+    /**
+     * The company (payment methods, receipt settings) and the outlet's taxes and services, as the device binding's
+     * sync downloads them (GET_COMPANY, GET_TAX_SERVICE).
+     */
     private void downloadCompany() throws InterruptedException {
         AtomicBoolean company = new AtomicBoolean();
         new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
         TestSession.await(company);
+        AtomicBoolean taxes = new AtomicBoolean();
+        new ControllerTaxServices(context).downloadTaxesServices(() -> taxes.set(true), () -> taxes.set(true));
+        TestSession.await(taxes);
     }
 
     /** The only row the query finds, its columns joined by "|". */
