@@ -1105,13 +1105,28 @@ final class Endpoints {
         return ok(q.isForm() ? out : envelope(out));
     }
 
-    /** Installments the order carries inside its payments (down payment + schedule). */
+    /**
+     * Installments the order carries inside its payments: the payment that carries a schedule is the
+     * down payment, kept first and paid (ControllerInstallments takes the first as the down payment),
+     * then the schedule.
+     */
     private static JsonArray collectInstallments(JsonObject t) {
         JsonArray list = new JsonArray();
         if (t.has("payments") && t.get("payments").isJsonArray()) {
             for (JsonElement p : t.getAsJsonArray("payments")) {
                 JsonElement inst = p.getAsJsonObject().get("installments");
                 if (inst != null && inst.isJsonArray()) {
+                    JsonObject dp = new JsonObject();
+                    for (String k : new String[]{"amount", "title", "method", "company_payment_method_id", "change"}) {
+                        if (p.getAsJsonObject().has(k)) dp.add(k, p.getAsJsonObject().get(k));
+                    }
+                    dp.add("billed_amount", p.getAsJsonObject().get("amount"));
+                    dp.add("due_at", p.getAsJsonObject().get("timestamp"));
+                    dp.add("payment_date", p.getAsJsonObject().get("timestamp"));
+                    dp.addProperty("id", list.size() + 1);
+                    dp.add("transaction_id", t.get("id"));
+                    dp.addProperty("status", "paid");
+                    list.add(dp);
                     for (JsonElement i : inst.getAsJsonArray()) {
                         JsonObject row = i.getAsJsonObject().deepCopy();
                         row.addProperty("id", list.size() + 1);
@@ -1125,14 +1140,20 @@ final class Endpoints {
         return list;
     }
 
+    /** [{local_id, data: [{id}, ...]}]: the ids of the order's installments, down payment first (ModelResponseInstallment). */
     private static JsonArray installmentIds(JsonObject stored, JsonObject sent) {
         JsonArray a = new JsonArray();
+        JsonArray ids = new JsonArray();
         for (JsonElement i : stored.getAsJsonArray("installments")) {
             JsonObject r = new JsonObject();
-            r.add("local_id", i.getAsJsonObject().has("local_id") ? i.getAsJsonObject().get("local_id") : JsonNull.INSTANCE);
             r.add("id", i.getAsJsonObject().get("id"));
-            a.add(r);
+            ids.add(r);
         }
+        if (ids.size() == 0) return a;
+        JsonObject group = new JsonObject();
+        group.add("local_id", JsonNull.INSTANCE);
+        group.add("data", ids);
+        a.add(group);
         return a;
     }
 
@@ -1476,11 +1497,7 @@ final class Endpoints {
         for (JsonElement e : list) {
             if ("paid".equals(str(e.getAsJsonObject(), "status"))) paid += num(e.getAsJsonObject(), "amount");
         }
-        double dp = 0;
-        if (t.has("payments") && t.get("payments").isJsonArray()) {
-            for (JsonElement pe : t.getAsJsonArray("payments")) dp += num(pe.getAsJsonObject(), "amount");
-        }
-        if (paid + dp >= num(t, "final_amount")) t.addProperty("status", "paid");
+        if (paid >= num(t, "final_amount")) t.addProperty("status", "paid");  // the down payment is the first installment
         db().touch(t);
         JsonObject r = new JsonObject();
         r.add("id", last.get("id"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.Cursor;
 import android.view.View;
 
 import android.widget.Spinner;
@@ -19,12 +20,15 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.lifecycle.ViewModelStore;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.main.data.model.Transaction;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -35,6 +39,8 @@ import com.quarerio.pos.newpos.model.point.ModelPoint;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+
+import server.QuarerioServer;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -82,6 +88,13 @@ public class InstallmentSetupFragmentTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    private long count(String sql) {
+        try (Cursor c = HelperDb.openDB(app).rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
     }
 
     private static long sum(ArrayList<ModelInstallments> list) {
@@ -132,7 +145,8 @@ public class InstallmentSetupFragmentTest {
     /**
      * The job on the till: a sale of two toasts for Dewi goes to payment, the cashier opens the installment setup,
      * types the down payment, picks three monthly installments and saves: the payment now collects the down payment
-     * and the plan holds the rest in three parts.
+     * and the plan holds the rest in three parts. The down payment is paid with exact money: the app keeps the plan's rows
+     * (down payment paid, three due) and the server the sale with its installments.
      */
     @Test
     public void aCashierSetsUpAnInstallmentSaleOnTheTill() throws Exception {
@@ -176,6 +190,25 @@ public class InstallmentSetupFragmentTest {
         assertEquals(InstallmentSetupViewModel.KEY_MONTHLY, plan.getInstallmentType());
         assertEquals(3, plan.getInstallmentPeriod());
         assertEquals(30_000, sum(plan.getListInstallments()));
+
+        // The down payment is paid in cash, exact money, and the cashier finishes: the app sends the sale with its plan
+        // and keeps the plan's rows under the ids the server gave them.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        till.findViewById(R.id.btnSuggestExactMoney).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_payment_finish, nav.getCurrentDestination().getId());
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the plan's rows", () -> count("SELECT COUNT(*) FROM transaction_installments") == 4);
+        assertEquals(4, count("SELECT COUNT(*) FROM transaction_installments WHERE server_id IS NOT NULL"));
+        assertEquals(6_000, count("SELECT SUM(down_payment_amount) FROM transaction_installments WHERE is_paid = 1"));
+        assertEquals(30_000, count("SELECT SUM(amount) FROM transaction_installments WHERE is_paid = 0"));
+        JsonObject sale = QuarerioServer.data().table("transactions").get(0);
+        assertEquals(36_000, sale.get("final_amount").getAsLong());
+        JsonArray stored = sale.getAsJsonArray("installments");
+        assertEquals(4, stored.size());
+        assertEquals("paid", stored.get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals(6_000, stored.get(0).getAsJsonObject().get("amount").getAsLong());
+        assertEquals("unpaid", stored.get(3).getAsJsonObject().get("status").getAsString());
     }
 
     @Test
