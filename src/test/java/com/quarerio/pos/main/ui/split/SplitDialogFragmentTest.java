@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
+import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
+import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
@@ -50,23 +53,7 @@ public class SplitDialogFragmentTest {
 
     @Test
     public void aBillPaidInTwoPartsIsSavedWithBothPayments() throws Exception {
-        TestSession.openCashier(context);
-        AtomicBoolean company = new AtomicBoolean();
-        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
-        TestSession.await(company);
-        // Splitting is a paid feature. The server replacement sells nothing (its billing is the unpaid free tier), so
-        // the test itself marks the downloaded billing paid.
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
-        TestSession.await(billed);
-        ModelBillingV2 paid = new DaoBillingV2(context).getBilling();
-        paid.setSubscriptionType("pro");
-        paid.setTier("pro");
-        new DaoBillingV2(context).setBilling(paid);
-        HelperSetting.setPermissionTier(context, new HashSet<>(Arrays.asList("split bills", "split bill transactions")));
-
-        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        TransactionActivity till = paidTill();
         ModelProduct roti = null;
         for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
             if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
@@ -106,6 +93,60 @@ public class SplitDialogFragmentTest {
         assertEquals("1|s|multi|18000", first("SELECT COUNT(*) || '|' || status || '|' || payment_type || '|' || final_amount FROM orders"));
         assertEquals("2|18000|0", first("SELECT COUNT(*) || '|' || SUM(amount) || '|' || SUM(change) FROM transaction_payments"
                 + " WHERE title = 'cash' AND order_id = (SELECT id FROM orders)"));
+    }
+
+    @Test
+    public void aSplitBillSavesThePaidPartAsAChildOrderOfTheSale() throws Exception {
+        TransactionActivity till = paidTill();
+        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) {
+                products.checkModelProduct(2, p);
+                products.checkModelProduct(2, p);
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(till).clickMenuItem(R.id.action_split);
+        ShadowLooper.idleMainLooper();
+        View dialog = current(till).getChildFragmentManager().findFragmentByTag("dialog").getView();
+        dialog.findViewById(R.id.btn_split_bill).performClick();
+        dialog.findViewById(R.id.btn_select).performClick();
+
+        SplitBillActivityV2 split = Robolectric.buildActivity(SplitBillActivityV2.class,
+                TestSession.awaitStarted(SplitBillActivityV2.class)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        SplitBillFragment bill = (SplitBillFragment) split.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+        bill.onItemChoosen(null, 0);  // one roti into bill #1
+        ShadowLooper.idleMainLooper();
+        bill.onPayment(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        SplitPayOrderActivityV2 pay = Robolectric.buildActivity(SplitPayOrderActivityV2.class,
+                TestSession.awaitStarted(SplitPayOrderActivityV2.class)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
+    private TransactionActivity paidTill() {
+        TestSession.openCashier(context);
+        AtomicBoolean company = new AtomicBoolean();
+        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
+        TestSession.await(company);
+        // Splitting is a paid feature. The server replacement sells nothing (its billing is the unpaid free tier), so
+        // the test itself marks the downloaded billing paid.
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
+        TestSession.await(billed);
+        ModelBillingV2 paid = new DaoBillingV2(context).getBilling();
+        paid.setSubscriptionType("pro");
+        paid.setTier("pro");
+        new DaoBillingV2(context).setBilling(paid);
+        HelperSetting.setPermissionTier(context, new HashSet<>(Arrays.asList("split bills", "split bill transactions")));
+
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return till;
     }
 
     private static Fragment current(TransactionActivity till) {

@@ -39,6 +39,8 @@ import com.quarerio.pos.helper.HelperPrinter;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.helper.printerstar.PrintingStar;
 import com.quarerio.pos.main.ui.BaseFragmentViewModel;
+import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityTabletV2;
+import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.model.ModelCustomer;
@@ -743,6 +745,11 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
             bundleSplitBillPay.putBoolean("isLast", getViewModel().isLast);
             getViewModel().transaction.isSplitBillCreated = true;
             HelperSetting.inSplitBillMode = true;
+            // Hosted by SplitBillActivityV2 (no nav host): the bill is paid on SplitPayOrderActivityV2, whose result 11 comes back to onActivityResult.
+            if (!(requireActivity() instanceof TransactionActivity)) {
+                startActivityForResult(new Intent(requireContext(), getResources().getBoolean(R.bool.is_phone) ? SplitPayOrderActivityV2.class : SplitPayOrderActivityTabletV2.class).putExtras(bundleSplitBillPay), 11);
+                return;
+            }
             Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigate(R.id.fragment_transaction_payment, bundleSplitBillPay);
         });
     }
