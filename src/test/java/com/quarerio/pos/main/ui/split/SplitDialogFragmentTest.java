@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
+import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
@@ -125,6 +127,17 @@ public class SplitDialogFragmentTest {
         SplitPayOrderActivityV2 pay = Robolectric.buildActivity(SplitPayOrderActivityV2.class,
                 TestSession.awaitStarted(SplitPayOrderActivityV2.class)).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View cash = pay.findViewById(R.id.paymentPhoneView);
+        ((ViewGroup) cash.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();  // exact amount
+        cash.findViewById(R.id.tvPayment).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Robolectric.buildActivity(SplitFinishOrderActivity.class, TestSession.awaitStarted(SplitFinishOrderActivity.class)).setup();
+        TestSession.await("the first bill saved", () -> "1".equals(first("SELECT COUNT(*) FROM orders WHERE status = 's'")));
+
+        assertEquals("1|cash|18000", first("SELECT COUNT(*) || '|' || LOWER(payment_type) || '|' || final_amount FROM orders WHERE status = 's'"));
+        assertEquals("1|1", first("SELECT COUNT(*) || '|' || SUM(qty) FROM items WHERE order_id = (SELECT id FROM orders WHERE status = 's')"));
+        assertEquals("one roti left to split", 1, bill.getViewModel().beanCartItemList.size());
+        assertEquals(1.0, bill.getViewModel().beanCartItemList.get(0).getQty(), 0);
     }
 
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
