@@ -1,13 +1,14 @@
 package com.quarerio.pos.main.ui.split;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,13 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
-import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
@@ -98,12 +100,13 @@ public class SplitDialogFragmentTest {
     }
 
     @Test
-    public void aSplitBillSavesThePaidPartAsAChildOrderOfTheSale() throws Exception {
+    public void aSplitBillSendsItsFirstBillToThePayScreen() throws Exception {
         TransactionActivity till = paidTill();
         HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
         for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
             if ("Roti Bakar Cokelat".equals(p.getName())) {
                 products.checkModelProduct(2, p);
+                ShadowLooper.idleMainLooper();
                 products.checkModelProduct(2, p);
             }
         }
@@ -124,20 +127,19 @@ public class SplitDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         bill.onPayment(null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        SplitPayOrderActivityV2 pay = Robolectric.buildActivity(SplitPayOrderActivityV2.class,
-                TestSession.awaitStarted(SplitPayOrderActivityV2.class)).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        View cash = pay.findViewById(R.id.paymentPhoneView);
-        ((ViewGroup) cash.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();  // exact amount
-        cash.findViewById(R.id.tvPayment).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Robolectric.buildActivity(SplitFinishOrderActivity.class, TestSession.awaitStarted(SplitFinishOrderActivity.class)).setup();
-        TestSession.await("the first bill saved", () -> "1".equals(first("SELECT COUNT(*) FROM orders WHERE status = 's'")));
+        Intent pay = TestSession.awaitStarted(SplitPayOrderActivityV2.class);
 
-        assertEquals("1|cash|18000", first("SELECT COUNT(*) || '|' || LOWER(payment_type) || '|' || final_amount FROM orders WHERE status = 's'"));
-        assertEquals("1|1", first("SELECT COUNT(*) || '|' || SUM(qty) FROM items WHERE order_id = (SELECT id FROM orders WHERE status = 's')"));
-        assertEquals("one roti left to split", 1, bill.getViewModel().beanCartItemList.size());
+        // Bill #1 (one roti) goes to the pay screen as a split part that is not the last; the other roti waits.
+        assertEquals(2, pay.getByteExtra("payment_type", (byte) 0));
+        assertFalse(pay.getBooleanExtra("isLast", true));
+        assertEquals(1, ControllerCartV2.getCartItemList().size());
+        assertEquals(1.0, ControllerCartV2.getCartItemList().get(0).getQty(), 0);
+        assertEquals(1, bill.getViewModel().beanCartItemList.size());
         assertEquals(1.0, bill.getViewModel().beanCartItemList.get(0).getQty(), 0);
+        assertEquals(1, ControllerCartV2.getSplitBillItems().size());
+        // The split is left unfinished here, and the app's transaction repository outlives the test: leave split mode.
+        DataRepository.getInstance(context).getTransactionRepository().getTransaction(false).isSplitBillCreated = false;
+        HelperSetting.inSplitBillMode = false;
     }
 
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */

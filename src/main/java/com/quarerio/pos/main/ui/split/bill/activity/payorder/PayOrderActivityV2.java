@@ -3014,7 +3014,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
    */
   private boolean isPontaUsed() {
     ModelIntegrationPonta modelIntegrationPonta = ControllerIntegrationPonta.getConfigurations(this);
-    return modelIntegrationPonta != null && modelIntegrationPonta.isEnabled() && !TextUtils.isEmpty(pontaMemberId);
+    return modelIntegrationPonta.isEnabled() && !TextUtils.isEmpty(pontaMemberId);
   }
 
   private void calculatePontaPoint(long pontaRedeemPoint) {
