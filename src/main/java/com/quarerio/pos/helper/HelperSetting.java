@@ -1461,7 +1461,7 @@ public class HelperSetting {
 
     public static ModelIntegrationPonta getIntegrationPonta(Context context) {
         String data = getQuarerioSharedPreferences(context).getString("integration_ponta", null);
-        return data != null ? new Gson().fromJson(data, ModelIntegrationPonta.class) : null;
+        return data != null ? new Gson().fromJson(data, ModelIntegrationPonta.class) : new ModelIntegrationPonta();  // none stored: Ponta off
     }
 
     public static void setIntegrationPonta(Context context, ModelIntegrationPonta modelIntegrationPonta) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
+import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
@@ -137,6 +139,13 @@ public class SplitDialogFragmentTest {
         assertEquals(1, bill.getViewModel().beanCartItemList.size());
         assertEquals(1.0, bill.getViewModel().beanCartItemList.get(0).getQty(), 0);
         assertEquals(1, ControllerCartV2.getSplitBillItems().size());
+
+        // Bill #1 is paid with the exact amount (the first suggestion) and goes on to its finish screen.
+        SplitPayOrderActivityV2 payScreen = Robolectric.buildActivity(SplitPayOrderActivityV2.class, pay).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((ViewGroup) payScreen.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSession.awaitStarted(SplitFinishOrderActivity.class);
         // The split is left unfinished here, and the app's transaction repository outlives the test: leave split mode.
         DataRepository.getInstance(context).getTransactionRepository().getTransaction(false).isSplitBillCreated = false;
         HelperSetting.inSplitBillMode = false;
