@@ -308,6 +308,11 @@ public final class TestSession {
     /** The state the tables, history, cash and report screens need: {@link #ownerOperating} and the company row. */
     public static void openTill(Context context) {
         ownerOperating(context);
+        downloadCompany(context);
+    }
+
+    /** The company row (payment methods, receipt settings), as the device binding downloads it. */
+    public static void downloadCompany(Context context) {
         AtomicBoolean company = new AtomicBoolean();
         new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
         await(company);

@@ -31,7 +31,6 @@ import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.model.ModelBillingV2;
@@ -154,9 +153,7 @@ public class SplitDialogFragmentTest {
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
     private TransactionActivity paidTill() {
         TestSession.openCashier(context);
-        AtomicBoolean company = new AtomicBoolean();
-        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
-        TestSession.await(company);
+        TestSession.downloadCompany(context);
         // Splitting is a paid feature. The server replacement sells nothing (its billing is the unpaid free tier), so
         // the test itself marks the downloaded billing paid.
         AtomicBoolean billed = new AtomicBoolean();

@@ -21,7 +21,6 @@ import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 
@@ -125,9 +124,7 @@ public class PaymentFragmentTest {
      * sync downloads them (GET_COMPANY, GET_TAX_SERVICE).
      */
     private void downloadCompany() throws InterruptedException {
-        AtomicBoolean company = new AtomicBoolean();
-        new DaoCompanyV2(context).downloadCompany(() -> company.set(true), () -> company.set(true));
-        TestSession.await(company);
+        TestSession.downloadCompany(context);
         AtomicBoolean taxes = new AtomicBoolean();
         new ControllerTaxServices(context).downloadTaxesServices(() -> taxes.set(true), () -> taxes.set(true));
         TestSession.await(taxes);
