@@ -320,11 +320,11 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
         } else if (paymentKey.equals(SHOPEEPAY_KEY)) {
             paymentCustomOrder.setMName(activity.getResources().getString(R.string.payment_name_shopeepay));
         } else if (paymentKey.equals(MANDIRI_QRIS_KEY)) {
-            paymentCustomOrder.setMName(activity.getResources().getString(R.string.mandiri_qris));
+            paymentCustomOrder.setMName(MANDIRI_QRIS_KEY);
         } else if (paymentKey.equals(BNI_QRIS_KEY)) {
-            paymentCustomOrder.setMName(activity.getResources().getString(R.string.bni_qris));
+            paymentCustomOrder.setMName(BNI_QRIS_KEY);
         } else if (paymentKey.equals(BRI_QRIS_KEY)) {
-            paymentCustomOrder.setMName(activity.getResources().getString(R.string.bri_qris));
+            paymentCustomOrder.setMName(BRI_QRIS_KEY);
         }
 
         // Order type 3 keeps its existing receipt code and timestamp. Any other type gets its
