@@ -3,7 +3,7 @@
 // b() begin checked block, d() end checked block, e() firmware information, g() port name,
 // i() read, k() status, m() end-checked-block timeout, n() write.
 // The port that f() opens prints nothing: every write is appended to SENT and to printer-star.txt
-// in the app's files dir, and its status is ready.
+// in the app's files dir, and its status is ready. The printer behind it answers as a TSP143.
 package com.starmicronics.stario;
 
 import android.content.Context;
@@ -85,7 +85,7 @@ public abstract class StarIOPort {
         @Override
         public Map<String, String> e() throws StarIOPortException {
             Map<String, String> map = new HashMap<>();
-            map.put("ModelName", portName);
+            map.put("ModelName", "TSP143 (STR_T-001)");
             map.put("FirmwareVersion", "");
             return map;
         }

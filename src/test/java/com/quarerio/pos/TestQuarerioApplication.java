@@ -1,10 +1,24 @@
 package com.quarerio.pos;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.quarerio.pos.controller.QuarerioApplication;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
 
 import server.QuarerioServer;
 
@@ -13,10 +27,16 @@ import server.QuarerioServer;
  * preferences) pointed at the server replacement on 127.0.0.1 before the app starts. The server keeps its first port,
  * since HelperSetting reads the setting once; a test that stops it gets a fresh one, with the seed data, on the next
  * start.
+ * It also stands for the device and its OS: a till with 4 GB of memory (Robolectric reports none), and each service
+ * the app starts or stops is created, started or destroyed on the main thread once the main looper is idle.
  */
 public class TestQuarerioApplication extends QuarerioApplication {
 
     private static int port;
+
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<ComponentName, Integer> lastStart = new HashMap<>();
+    private int startId;
 
     public static String startServer() {
         try {
@@ -79,6 +99,45 @@ public class TestQuarerioApplication extends QuarerioApplication {
                 com.quarerio.pos.newpos.data.repositories.ProductRepository.class,
                 com.quarerio.pos.newpos.data.repositories.OrderRepository.class,
                 com.quarerio.pos.newpos.data.repositories.PromoRepository.class);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Looper.getMainLooper().getQueue().addIdleHandler(() -> {
+            if (RuntimeEnvironment.getApplication() != this) return false;
+            runServices();
+            return true;
+        });
         super.onCreate();
+    }
+
+    /** What the OS does with the services the app asked for since the main looper was last idle. */
+    private void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(this).getNextStartedService()) != null) {
+            ComponentName name = intent.getComponent();
+            if (name == null) continue; // an implicit intent names no service of this app
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name.getClassName())
+                            .asSubclass(Service.class), intent).create());
+                } catch (ClassNotFoundException e) {
+                    continue; // another app's service
+                }
+            }
+            lastStart.put(name, ++startId);
+            services.get(name).withIntent(intent).startCommand(0, startId);
+        }
+        while ((intent = shadowOf(this).getNextStoppedService()) != null) {
+            if (services.containsKey(intent.getComponent())) services.remove(intent.getComponent()).destroy();
+        }
+        // A service that stopped itself after its last start is destroyed.
+        services.entrySet().removeIf(running -> {
+            ShadowService shadow = shadowOf(running.getValue().get());
+            boolean stopped = shadow.isStoppedBySelf()
+                    && (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == lastStart.get(running.getKey()));
+            if (stopped) running.getValue().destroy();
+            return stopped;
+        });
     }
 }

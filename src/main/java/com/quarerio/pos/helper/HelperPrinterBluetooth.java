@@ -15,6 +15,7 @@ import com.quarerio.pos.util.UtilsOperator;
 
 import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -837,7 +838,8 @@ public class HelperPrinterBluetooth {
         private final int COMMAND_PRINT_PPOB = 33;
         private boolean isRunning = true;
         private int state = STATE_IDLE;
-        private List<Integer> commandList = new ArrayList<>();
+        // Filled by the callers' threads and polled by run(): synchronized, so the loop sees each command.
+        private List<Integer> commandList = Collections.synchronizedList(new ArrayList<>());
         private boolean reprint = false;
 
         @NonNull
