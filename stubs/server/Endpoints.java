@@ -128,7 +128,8 @@ final class Endpoints {
         auth(r, "POST", "/v2/outlets/{outlet}/table_management/finish", Endpoints::tableFinish);
         // Logs, ratings, links, uploads: stored as sent
         auth(r, "POST", "/v2/report_logs", q -> stored(q, "report_logs", "Log tersimpan."));
-        open(r, "POST", "/v2/log_errors", q -> stored(q, "log_errors", "Log tersimpan."));
+        // 200: the app reports every other status to this endpoint, its own reports too (a loop without end)
+        open(r, "POST", "/v2/log_errors", q -> ok(stored(q, "log_errors", "Log tersimpan.").body));
         auth(r, "POST", "/v2/outlets/{outlet}/databases", q -> stored(q, "databases", "Database tersimpan."));
         auth(r, "POST", "/v2/ratings", Endpoints::rating);
         auth(r, "GET", "/v2/links", Endpoints::link);

@@ -78,27 +78,39 @@ public class StarIoExtManager {
         });
     }
 
-    public synchronized void y(final IConnectionCallback callback) {
-        if (port != null) {
-            try {
-                StarIOPort.j(port);
-            } catch (StarIOPortException e) {
-                // the port is dropped all the same
-            }
-            port = null;
-        }
-        final StarIoExtManagerListener barcodeListener = listener;
-        post(new Runnable() {
+    /**
+     * As in the SDK, the port is released off the caller's thread, under this manager's lock, which the app's send
+     * threads hold while they write: a send already started finishes first.
+     */
+    public void y(final IConnectionCallback callback) {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (type == Type.WithBarcodeReader && barcodeListener != null) {
-                    barcodeListener.onBarcodeReaderDisconnect();
+                final StarIoExtManagerListener barcodeListener;
+                synchronized (StarIoExtManager.this) {
+                    if (port != null) {
+                        try {
+                            StarIOPort.j(port);
+                        } catch (StarIOPortException e) {
+                            // the port is dropped all the same
+                        }
+                        port = null;
+                    }
+                    barcodeListener = listener;
                 }
-                if (callback != null) {
-                    callback.onDisconnected();
-                }
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (type == Type.WithBarcodeReader && barcodeListener != null) {
+                            barcodeListener.onBarcodeReaderDisconnect();
+                        }
+                        if (callback != null) {
+                            callback.onDisconnected();
+                        }
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     public void z(IConnectionCallback callback) {

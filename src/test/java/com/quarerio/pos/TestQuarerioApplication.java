@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.startup.InitializationProvider;
+
 import com.quarerio.pos.controller.QuarerioApplication;
 
 import java.io.IOException;
@@ -37,6 +39,7 @@ public class TestQuarerioApplication extends QuarerioApplication {
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<ComponentName, Integer> lastStart = new HashMap<>();
     private int startId;
+    private boolean runningServices;
 
     public static String startServer() {
         try {
@@ -98,17 +101,38 @@ public class TestQuarerioApplication extends QuarerioApplication {
                 com.quarerio.pos.newpos.data.repositories.QuarerioOrderRepository.class,
                 com.quarerio.pos.newpos.data.repositories.ProductRepository.class,
                 com.quarerio.pos.newpos.data.repositories.OrderRepository.class,
-                com.quarerio.pos.newpos.data.repositories.PromoRepository.class);
+                com.quarerio.pos.newpos.data.repositories.PromoRepository.class,
+                com.quarerio.pos.main.data.repository.DataRepository.class,
+                com.quarerio.pos.main.data.repository.PaymentRepository.class);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         memory.availMem = 2L << 30;
         shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        // The OS creates the app's content providers first: androidx.startup's starts WorkManager.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
         Looper.getMainLooper().getQueue().addIdleHandler(() -> {
             if (RuntimeEnvironment.getApplication() != this) return false;
-            runServices();
+            // Robolectric's service controllers idle the main looper themselves: one pass at a time.
+            if (!runningServices) {
+                runningServices = true;
+                try {
+                    runServices();
+                } finally {
+                    runningServices = false;
+                }
+            }
             return true;
         });
         super.onCreate();
+    }
+
+    /** The test ends: the services still running end with it. */
+    @Override
+    public void onTerminate() {
+        runningServices = true;
+        for (ServiceController<? extends Service> service : services.values()) service.destroy();
+        services.clear();
+        super.onTerminate();
     }
 
     /** What the OS does with the services the app asked for since the main looper was last idle. */

@@ -27,6 +27,7 @@ import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.newpos.activity.DeviceActivityV2;
 import com.quarerio.pos.newpos.activity.GetOutletsActivity;
 import com.quarerio.pos.newpos.activity.GetUsersActivity;
+import com.quarerio.pos.newpos.activity.PinLoginV2_;
 import com.quarerio.pos.newpos.connection.ConListOutlet;
 import com.quarerio.pos.newpos.connection.ConLogin;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
@@ -219,6 +220,13 @@ public final class TestSession {
         assertNotNull(users);
         assertEquals(true, HelperSetting.isV2User(devices));
         return users;
+    }
+
+    /** {@link #bindOwnerDevice}, then the owner picked on the operator list: returns the PIN screen. */
+    public static PinLoginV2_ pickOwner() {
+        GetUsersActivity list = Robolectric.buildActivity(GetUsersActivity.class, bindOwnerDevice()).setup().get();
+        tapRow(list, "Sari Pemilik");
+        return Robolectric.buildActivity(PinLoginV2_.class, awaitStarted(PinLoginV2_.class)).setup().get();
     }
 
     /** Sends one request as HttpConnectionManager does and returns what the listener was given. */

@@ -1,26 +1,40 @@
 package com.quarerio.pos.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerPrinter;
+import com.quarerio.pos.helper.BTDeviceList;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelPrinter;
+import com.quarerio.pos.newpos.activity.GetUsersActivity;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+import com.starmicronics.stario.StarIOPort;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -29,12 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 18: the printer page of the settings. A network receipt printer typed in by its address is kept in the
- * printers table; the free tier keeps one printer.
+ * printers table and prints its test page; the free tier keeps one printer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -113,5 +128,54 @@ public class SettingsActivityTest {
         assertNotNull(detail.getSupportFragmentManager().findFragmentByTag("dialog_tier"));
         assertEquals(choosers, choosersShown());
         assertEquals(1, new ControllerPrinter(app).getAllPrinters().size());
+    }
+
+    @Test
+    public void theAddedStarPrinterPrintsItsTestPage() {
+        SettingDetailActivity detail = printerPage(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        addNetworkPrinter(detail, "192.168.1.50");
+        StarIOPort.SENT.clear();
+
+        RecyclerView printers = detail.findViewById(R.id.rvPrinterList);
+        printers.getChildAt(0).findViewById(R.id.tvTesPrint).performClick();
+
+        TestSession.await("the test page at the Star printer", () -> !StarIOPort.SENT.isEmpty());
+        assertEquals("TCP:192.168.1.50", StarIOPort.SENT.get(0).split("\n", 2)[0]);
+    }
+
+    /** A paired Bluetooth printer is listed, and its test print reaches it through the app's printer service. */
+    @Test
+    public void aPairedBluetoothPrinterIsListedAndPrintsItsTestPage() throws IOException {
+        // The shift started on the operator list, which starts the app's Bluetooth printer service.
+        Robolectric.buildActivity(GetUsersActivity.class).setup();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(paired).setName("RPP02N");
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+
+        SettingDetailActivity detail = printerPage(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        detail.findViewById(R.id.llTambahPrinter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llBluetooth).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llLanjutkan).performClick();
+        BTDeviceList list = Robolectric.buildActivity(BTDeviceList.class,
+                TestSession.awaitStarted(BTDeviceList.class)).setup().get();
+        assertFalse(list.isFinishing());
+        ListView rows = list.findViewById(R.id.lvBtList);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvTestPrint).performClick();
+
+        // What the printer at the other end of the serial link reads.
+        InputStream printer = shadowOf(paired.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        TestSession.await("the test page at the Bluetooth printer", () -> {
+            try {
+                while (printer.available() > 0) read.write(printer.read());
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return read.toString().contains("Tes Print berhasil!");
+        });
     }
 }

@@ -18,7 +18,6 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,14 +34,6 @@ public class GetUsersActivityTest {
     @After
     public void stopServer() {
         QuarerioServer.stop();
-    }
-
-    /** From the bound device's operator list, picks the owner and opens the PIN screen. */
-    private PinLoginV2_ pickOwner() {
-        Intent users = TestSession.bindOwnerDevice();
-        GetUsersActivity list = Robolectric.buildActivity(GetUsersActivity.class, users).setup().get();
-        TestSession.tapRow(list, "Sari Pemilik");
-        return Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class)).setup().get();
     }
 
     private static void type(PinLoginV2_ pin, int... keys) {
@@ -62,7 +53,7 @@ public class GetUsersActivityTest {
     }
 
     private PinLoginV2_ aWrongPinIsRefusedAndTheBoxesEmpty() {
-        PinLoginV2_ pin = pickOwner();
+        PinLoginV2_ pin = TestSession.pickOwner();
 
         type(pin, R.id.five, R.id.six, R.id.seven, R.id.eight);
 

@@ -1,11 +1,15 @@
 package com.quarerio.pos.main.ui.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.Menu;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.navigation.NavigationView;
+import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
@@ -49,5 +53,17 @@ public class TransactionActivityTest {
         assertEquals(1, cart.getCartItems().getValue().size());
         assertEquals(2.0, cart.getCartItems().getValue().get(0).getQty(), 0.001);
         assertEquals(36000.0, cart.subtotal.getValue(), 0.001);
+    }
+
+    /** The owner's drawer on an ordinary till (a few GB of memory) offers switching operator and the reports. */
+    @Test
+    public void theOwnersDrawerOffersSwitchingOperatorAndTheReports() {
+        TestSession.openCashier(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Menu drawer = ((NavigationView) till.findViewById(R.id.nvLeft)).getMenu();
+        assertTrue(drawer.findItem(R.id.action_operator).isVisible());
+        assertTrue(drawer.findItem(R.id.action_report).isVisible());
     }
 }

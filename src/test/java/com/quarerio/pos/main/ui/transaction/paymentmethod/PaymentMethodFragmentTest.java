@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -27,6 +30,7 @@ import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,32 +40,31 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.QuarerioServer;
 
-/** Job 7: a sale paid by an e-wallet QR (ShopeePay), which the server reports paid. */
+/** Job 7: a sale paid by an e-wallet QR (ShopeePay), which the server reports paid, finishes with the wallet's logo. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private TransactionActivity till;
+    private PaymentMethodFragment methods;
 
-    /** The business has ShopeePay switched on (server), and this device holds that as the company sync stores it. */
-    private void shopeePayIsActive() {
+    /** The business has this integration switched on, as the server keeps it. */
+    private static void integrationIsActive(String method) {
         JsonObject integration = new JsonObject();
-        integration.addProperty("id", "a7a7a7a7-0000-4000-8000-000000000001");
+        integration.addProperty("id", UUID.randomUUID().toString());
         integration.addProperty("company_id", "0b8c5b1e-7f3e-4c1a-9d2a-1a2b3c4d5e01");
-        integration.addProperty("method", "shopeepay");
+        integration.addProperty("method", method);
         integration.addProperty("is_active", 1);
         integration.addProperty("is_hide", 0);
         synchronized (QuarerioServer.data()) {
             QuarerioServer.data().table("integrations").add(integration);
         }
-        HelperSetting.setShopeePayActive(context, true);
-        HelperSetting.setShopeePayShowButton(context, true);
     }
 
-    @Test
-    public void aShopeePayQrPaidByTheCustomerClosesThePaymentAsPaid() throws Exception {
-        shopeePayIsActive();
+    /** Two Roti Bakar Cokelat in the cart, "Bayar", then the payment method page. */
+    private void openMethodsForACart() {
         TestSession.openCashier(context);
-        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(100);
         ModelProduct roti = null;
         for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
@@ -75,19 +78,33 @@ public class PaymentMethodFragmentTest {
                 .navigate(R.id.action_transaction_payment_to_transaction_payment_method);
         idle(2000);
         Fragment host = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        PaymentMethodFragment methods = (PaymentMethodFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        PaymentCustom shopeePay = null;
-        androidx.lifecycle.LiveData<List<PaymentCustom>> listed = methods.getViewModel().getListPaymentMethod();
+        methods = (PaymentMethodFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The online (or, for a terminal, the EDC/ECR) method of the page with that name. */
+    private PaymentCustom method(String name, boolean terminal) {
+        androidx.lifecycle.LiveData<List<PaymentCustom>> listed = terminal
+                ? methods.getViewModel().getListPaymentQuarerioPack() : methods.getViewModel().getListPaymentMethod();
         idle(100);
-        List<PaymentCustom> online = listed.getValue();
-        for (PaymentCustom p : online) {
-            if ("SHOPEEPAY".equals(p.getMName())) shopeePay = p;
+        for (PaymentCustom p : listed.getValue()) {
+            if (name.equals(p.getMName())) return p;
         }
+        return null;
+    }
+
+    @Test
+    public void aShopeePayQrPaidByTheCustomerFinishesTheSale() throws Exception {
+        // ShopeePay is on (server), and this device holds that as the company sync stores it.
+        integrationIsActive("shopeepay");
+        HelperSetting.setShopeePayActive(context, true);
+        HelperSetting.setShopeePayShowButton(context, true);
+        openMethodsForACart();
+        PaymentCustom shopeePay = method("SHOPEEPAY", false);
         assertNotNull(shopeePay);
         methods.onPaymentMethodClick(shopeePay);
 
         Intent qrIntent = TestSession.awaitStarted(PaymentQRActivity_.class);
-        JsonObject sale = QuarerioServer.data().table("transaction_integrations").get(0);
+        JsonObject sale = lastPaymentAsked();
         assertEquals("shopeepay", sale.get("method").getAsString());
         assertEquals("pending", sale.get("status").getAsString());
         PaymentQRActivity_ qr = Robolectric.buildActivity(PaymentQRActivity_.class, qrIntent).setup().get();
@@ -101,6 +118,42 @@ public class PaymentMethodFragmentTest {
         qr.findViewById(R.id.check_status).performClick();
         TestSession.await("the paid sale to close the QR screen", qr::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+
+        shadowOf(till).receiveResult(qrIntent, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+        idle(2000);
+        assertEquals(R.id.fragment_transaction_payment_finish,
+                Navigation.findNavController(till, R.id.nav_host_fragment).getCurrentDestination().getId());
+        CharSequence title = ((TextView) till.findViewById(R.id.tvTitlePaySuccess)).getText();
+        assertEquals(1, ((Spanned) title).getSpans(0, title.length(), ImageSpan.class).length);
+    }
+
+    /** Job 8: the bank QRIS and the BRI card terminal, as the company sync switches them on, open their payments. */
+    @Test
+    public void theBankQrisAndTheBriTerminalOpenTheirPayments() {
+        integrationIsActive("bca-qris");
+        integrationIsActive("ecr-bri");
+        HelperSetting.setBCAQRISActive(context, true);
+        HelperSetting.setBCAQRISShowButton(context, true);
+        HelperSetting.setECRBRIActive(context, true);
+        HelperSetting.setECRBRIShowButton(context, true);
+        HelperSetting.setECRBRITextButton(context, "ECR BRI");
+        HelperSetting.setECRBRIConnectionStatus(context, true);
+        openMethodsForACart();
+
+        methods.onPaymentMethodClick(method("BCA QRIS", false));
+        Intent qris = TestSession.awaitStarted(PaymentQRActivity_.class);
+        assertEquals("BCA_QRIS", qris.getStringExtra(PaymentQRActivity_.TYPE_PAYMENT_EXTRA));
+        assertEquals("bca-qris", lastPaymentAsked().get("method").getAsString());
+        idle(1000);  // a second tap within 800 ms is dropped
+        methods.onPaymentMethodClick(method("ECR BRI", true));
+        Intent terminal = TestSession.awaitStarted(PaymentQRActivity_.class);
+        assertEquals("ECR_BRI", terminal.getStringExtra(PaymentQRActivity_.TYPE_PAYMENT_EXTRA));
+    }
+
+    /** The last payment the server was asked to open. */
+    private static JsonObject lastPaymentAsked() {
+        List<JsonObject> asked = QuarerioServer.data().table("transaction_integrations");
+        return asked.get(asked.size() - 1);
     }
 
     private static void idle(long millis) {
