@@ -29,8 +29,9 @@ import server.QuarerioServer;
  * preferences) pointed at the server replacement on 127.0.0.1 before the app starts. The server keeps its first port,
  * since HelperSetting reads the setting once; a test that stops it gets a fresh one, with the seed data, on the next
  * start.
- * It also stands for the device and its OS: a till with 4 GB of memory (Robolectric reports none), and each service
- * the app starts or stops is created, started or destroyed on the main thread once the main looper is idle.
+ * It also stands for the device and its OS: a till with 4 GB of memory (Robolectric reports none), the app's startup
+ * provider (WorkManager), and each service the app starts or stops created, started or destroyed on the main thread
+ * once the main looper is idle; the services still running end with the test.
  */
 public class TestQuarerioApplication extends QuarerioApplication {
 
