@@ -1,0 +1,165 @@
+package com.quarerio.pos.main.ui.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.main.ui.transaction.paymentmethod.PaymentMethodFragment;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.QuarerioServer;
+
+/**
+ * The till's controls as a cashier taps them (issue 13): on a phone the cart is reached from the home screen and
+ * paid; the discount and custom-amount dialogs take their input; on a tablet cash is keyed on the payment keypad,
+ * and "Pembayaran online" shows the e-wallet picker on the payment screen (issue 15, item 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TillControlsTest {
+
+    private static final String PHONE = "w411dp-h731dp-xxhdpi";
+    private static final String TABLET = "sw600dp-w1280dp-h800dp-mdpi";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The till with two Roti Bakar Cokelat in the cart (Rp20.790 with the outlet's service and tax). */
+    private TransactionActivity tillWithRoti() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        AtomicBoolean taxes = new AtomicBoolean();
+        new ControllerTaxServices(context).downloadTaxesServices(() -> taxes.set(true), () -> taxes.set(true));
+        TestSession.await(taxes);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        idle(100);
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) {
+                new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, p);
+            }
+        }
+        idle(1500);  // the buttons take no tap in the first second
+        return till;
+    }
+
+    @Test
+    @Config(qualifiers = PHONE)
+    public void onAPhoneTheCartIsReachedFromHomeAndItsDialogsTakeInput() {
+        TransactionActivity till = tillWithRoti();
+        View next = till.findViewById(R.id.textNomorOrder);
+        assertTrue("the phone shows the way to the cart", next.isShown());
+        ((View) next.getParent()).performClick();
+        idle(1500);
+        View pay = till.findViewById(R.id.btnPay);
+        assertTrue("Bayar shows in the cart", pay.isShown());
+        assertEquals(till.getString(R.string.label_pay_uc), ((TextView) pay).getText().toString());
+
+        // Discount (menu): 10% off the cart.
+        shadowOf(till).clickMenuItem(R.id.action_add_discount);
+        idle(1500);
+        Dialog discount = ShadowDialog.getLatestDialog();
+        ((TextView) discount.findViewById(R.id.cetDiscountValue)).setText("10");
+        discount.findViewById(R.id.ctvPercent).performClick();
+        discount.findViewById(R.id.ctvSave).performClick();
+        idle(1500);
+        HomeCartViewModel cart = new ViewModelProvider(till).get(HomeCartViewModel.class);
+        assertTrue("total " + cart.grandTotal.getValue(), cart.grandTotal.getValue() < 20790);
+
+        // Custom amount: the addon's row opens the calculator; its keys write the amount.
+        ((View) till.findViewById(R.id.iv_custom_amount).getParent().getParent()).performClick();
+        idle(1500);
+        Dialog amount = ShadowDialog.getLatestDialog();
+        for (int key : new int[]{R.id.btn_1, R.id.btn_5, R.id.btn_0, R.id.btn_0, R.id.btn_0}) {
+            amount.findViewById(key).performClick();
+        }
+        idle(500);
+        assertEquals("15000", ((TextView) amount.findViewById(R.id.etAmount)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void onATabletCashIsKeyedOnThePaymentKeypad() {
+        TransactionActivity till = tillWithRoti();
+        till.findViewById(R.id.btnPay).performClick();
+        idle(2000);
+        till.findViewById(R.id.btnSuggestOthers).performClick();
+        idle(500);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        for (int key : new int[]{R.id.tvNumber5, R.id.tvNumber00, R.id.tvNumber0, R.id.tvNumber0}) {
+            keypad.findViewById(key).performClick();
+        }
+        assertEquals("Rp50.000", ((TextView) keypad.findViewById(R.id.tvTotalPay)).getText().toString());
+        keypad.findViewById(R.id.tvPay).performClick();
+        idle(2000);
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        assertEquals(R.id.fragment_transaction_payment_finish, nav.getCurrentDestination().getId());
+        assertEquals("Rp29.210", ((TextView) till.findViewById(R.id.tvChangeMoney)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = TABLET)
+    public void onlinePaymentShowsTheWalletPickerOnThePaymentScreen() {
+        JsonObject shopeePay = new JsonObject();
+        shopeePay.addProperty("id", "a7a7a7a7-0000-4000-8000-000000000002");
+        shopeePay.addProperty("company_id", "0b8c5b1e-7f3e-4c1a-9d2a-1a2b3c4d5e01");
+        shopeePay.addProperty("method", "shopeepay");
+        shopeePay.addProperty("is_active", 1);
+        shopeePay.addProperty("is_hide", 0);
+        synchronized (QuarerioServer.data()) {
+            QuarerioServer.data().table("integrations").add(shopeePay);
+        }
+        TransactionActivity till = tillWithRoti();
+        // The business has ShopeePay on, as the company sync keeps it on this device.
+        HelperSetting.setShopeePayActive(context, true);
+        HelperSetting.setShopeePayShowButton(context, true);
+        till.findViewById(R.id.btnPay).performClick();
+        idle(2000);
+        till.findViewById(R.id.btnPaymentMethodOnline).performClick();
+        idle(2000);
+
+        View picker = till.findViewById(R.id.list_payment);
+        assertTrue("the picker shows on the payment screen", picker.isShown());
+        Fragment methods = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager()
+                .findFragmentById(R.id.list_payment);
+        assertTrue(methods instanceof PaymentMethodFragment);
+        RecyclerView wallets = methods.getView().findViewById(R.id.list_payment_integration);
+        assertTrue(wallets.isShown());
+        assertNotNull(wallets.getAdapter());
+        assertTrue("wallets listed: " + wallets.getAdapter().getItemCount(), wallets.getAdapter().getItemCount() > 0);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
