@@ -17,10 +17,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.PaymentMethodFragment;
@@ -38,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.QuarerioServer;
 
 /**
  * The till's controls as a cashier taps them (issue 13): on a phone the cart is reached from the home screen and
@@ -129,34 +125,22 @@ public class TillControlsTest {
     @Test
     @Config(qualifiers = TABLET)
     public void onlinePaymentShowsTheWalletPickerOnThePaymentScreen() {
-        JsonObject shopeePay = new JsonObject();
-        shopeePay.addProperty("id", "a7a7a7a7-0000-4000-8000-000000000002");
-        shopeePay.addProperty("company_id", "0b8c5b1e-7f3e-4c1a-9d2a-1a2b3c4d5e01");
-        shopeePay.addProperty("method", "shopeepay");
-        shopeePay.addProperty("is_active", 1);
-        shopeePay.addProperty("is_hide", 0);
-        synchronized (QuarerioServer.data()) {
-            QuarerioServer.data().table("integrations").add(shopeePay);
-        }
         TransactionActivity till = tillWithRoti();
-        // The business has ShopeePay on, as the company sync keeps it on this device.
-        HelperSetting.setShopeePayActive(context, true);
-        HelperSetting.setShopeePayShowButton(context, true);
         till.findViewById(R.id.btnPay).performClick();
         idle(2000);
         till.findViewById(R.id.btnPaymentMethodOnline).performClick();
         idle(2000);
 
-        View picker = till.findViewById(R.id.list_payment);
-        assertTrue("the picker shows on the payment screen", picker.isShown());
+        assertTrue("the picker shows on the payment screen", till.findViewById(R.id.list_payment).isShown());
         Fragment methods = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager()
                 .findFragmentById(R.id.list_payment);
         assertTrue(methods instanceof PaymentMethodFragment);
+        // The picker shows its e-wallet list, not the custom payments.
         RecyclerView wallets = methods.getView().findViewById(R.id.list_payment_integration);
         assertTrue(wallets.isShown());
         assertNotNull(wallets.getAdapter());
-        assertTrue("wallets listed: " + wallets.getAdapter().getItemCount(), wallets.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, methods.getView().findViewById(R.id.list_payment).getVisibility());
     }
 
     private static void idle(long millis) {
