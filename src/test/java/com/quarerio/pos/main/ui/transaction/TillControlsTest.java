@@ -38,8 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The till's controls as a cashier taps them (issue 13): on a phone the cart is reached from the home screen and
- * paid; the discount and custom-amount dialogs take their input; on a tablet cash is keyed on the payment keypad,
+ * The till's controls as a cashier taps them (issue 13): on a phone the cart and its Bayar are reached from the home
+ * screen; the discount and custom-amount dialogs take their input; on a tablet cash is keyed on the payment keypad,
  * and "Pembayaran online" shows the e-wallet picker on the payment screen (issue 15, item 3).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class TillControlsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The till with two Roti Bakar Cokelat in the cart (Rp20.790 with the outlet's service and tax). */
+    /** The till with one Roti Bakar Cokelat in the cart (Rp20.790 with the outlet's service and tax). */
     private TransactionActivity tillWithRoti() {
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);
