@@ -142,6 +142,8 @@ final class Endpoints {
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
         auth(r, "GET", "/v2/outlets/{outlet}/ppob/transactions/{page}", Endpoints::ppobTransactions);
         auth(r, "GET", "/v2/ppob/company/{company}/check-balance", Endpoints::ppobBalance);
+        auth(r, "POST", "/v2/outlets/{outlet}/transactions-ppob", Endpoints::ppobBuy);
+        auth(r, "GET", "/v2/outlets/{outlet}/ppob/transactions/{page}/status", Endpoints::ppobStatus);
         auth(r, "POST", "/v2/promo_quotas/redeem", Endpoints::redeemPromoQuota);
         auth(r, "POST", "/v2/promo_quotas/unredeem", Endpoints::unredeemPromoQuota);
         auth(r, "GET", "/v2/outlets/{outlet}/promoables", Endpoints::promoables);
@@ -166,6 +168,17 @@ final class Endpoints {
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations", Endpoints::integrationCreate);
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/status", Endpoints::integrationStatus);
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/cancel", Endpoints::integrationCancel);
+        // ---- Online orders (job 22): placed here (POST online_orders), listed, confirmed, accepted, delivered ----
+        auth(r, "POST", "/v2/outlets/{outlet}/online_orders", Endpoints::placeOnlineOrder);
+        auth(r, "GET", "/v2/outlets/{outlet}/online_orders", Endpoints::listOnlineOrders);
+        auth(r, "GET", "/v2/outlets/{outlet}/transaction_integrations", Endpoints::listOnlineOrders);
+        auth(r, "GET", "/v2/outlets/{outlet}/transaction_integrations/{id}", q -> ok(envelope(onlineOrderJson(onlineOrder(q, q.param("id"))))));
+        auth(r, "PUT", "/v2/outlets/{outlet}/transaction_integrations/{id}/confirmation", Endpoints::confirmOnlineOrder);
+        auth(r, "PUT", "/v2/outlets/{outlet}/grab/orders/{id}", Endpoints::actOnOnlineOrder);
+        auth(r, "POST", "/v2/outlets/{outlet}/orders/{id}/delivery", Endpoints::delivery);
+        auth(r, "DELETE", "/v2/outlets/{outlet}/orders/{id}/delivery", Endpoints::delivery);
+        auth(r, "PUT", "/v2/outlets/{outlet}/orders/{id}/delivery", Endpoints::delivery);
+        auth(r, "PUT", "/v2/quarerio_orders", Endpoints::quarerioOrder);
     }
 
     // =====================================================================================
@@ -318,7 +331,7 @@ final class Endpoints {
     private static Reply forgot(Request q) {
         String email = q.bodyString("email");
         if (isEmpty(email) || findUser(email) == null) {
-            return error(404, "not_found", "Email tidak terdaftar.");
+            return new Reply(404, invalid("Email tidak terdaftar.").body);  // the message shape getErrorMessage shows
         }
         JsonObject o = new JsonObject();
         o.addProperty("email", email);
@@ -371,6 +384,7 @@ final class Endpoints {
     /** The {outlet} of the path, which must belong to the caller's company. */
     private static JsonObject outlet(Request q) {
         JsonObject o = db().byId("outlets", q.param("outlet"));
+        if (o == null) o = db().find("outlets", "v1_outlet_id", q.param("outlet"));  // getTransactionIntegrations sends a number
         if (o == null || !str(o, "company_id").equals(companyId(q))) {
             throw new ApiError(error(404, "not_found", "Outlet tidak ditemukan."));
         }
@@ -765,9 +779,20 @@ final class Endpoints {
             if ("1".equals(q.query("is_variant")) && !bool(p, "has_variant")) continue;
             if ("1".equals(q.query("is_sellable")) && !bool(p, "is_sellable")) continue;
             if ("1".equals(q.query("is_custom_amount")) && !bool(p, "is_custom_amount")) continue;
+            if ("1".equals(q.query("is_digital")) != bool(p, "is_digital") || !digitalFits(q, p)) continue;
             rows.add(productJson(p, str(o, "id")));
         }
         return ok(page(q, rows));
+    }
+
+    /** A digital product (is_digital) fits the asked digital_type (pulsa, data) and the phone's operator prefix. */
+    private static boolean digitalFits(Request q, JsonObject p) {
+        if (!bool(p, "is_digital")) return true;
+        if (!isEmpty(q.query("digital_type")) && !q.query("digital_type").equals(str(p, "digital_type"))) return false;
+        String phone = q.query("phone");
+        if (isEmpty(phone) || !p.has("prefixes")) return true;
+        for (JsonElement prefix : p.getAsJsonArray("prefixes")) if (phone.startsWith(prefix.getAsString())) return true;
+        return false;
     }
 
     /** ConStock: the outlet's stock-tracked products, paged, with their stock. */
@@ -786,6 +811,7 @@ final class Endpoints {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : syncFilter(q, db().where("products", "company_id", companyId(q)))) {
             if ("1".equals(q.query("is_custom_amount")) && !bool(p, "is_custom_amount")) continue;
+            if ("1".equals(q.query("is_digital")) != bool(p, "is_digital")) continue;
             rows.add(productJson(p, null));
         }
         return ok(page(q, rows));
@@ -827,6 +853,10 @@ final class Endpoints {
         p.add("img", q.body.has("img") ? q.body.get("img") : JsonNull.INSTANCE);
         p.addProperty("category_id", categoryFor(q, q.bodyString("category")));
         p.addProperty("sku", q.body.has("sku") ? q.bodyString("sku") : "SKU-" + db().nextNumber());
+        p.addProperty("type", "product");
+        p.addProperty("desc", "");
+        p.add("barcode", JsonNull.INSTANCE);
+        p.addProperty("use_outlet_tax", true);
         p.addProperty("is_sellable", true);
         p.addProperty("has_variant", false);
         p.addProperty("has_modifier", false);
@@ -1091,6 +1121,7 @@ final class Endpoints {
                 if (isEmpty(str(stored, "device_id")) && assignment != null) stored.add("device_id", assignment.get("device_id"));
                 db().insert("transactions", stored);
                 stored.add("installments", collectInstallments(stored));
+                earnPoints(o, stored);
             } else if (!receipt.equals(str(t, "void_receipt_code")) && t.has("status")
                     && !str(t, "status").equals(str(stored, "status"))) {
                 stored.add("status", t.get("status"));
@@ -1103,6 +1134,17 @@ final class Endpoints {
             out.add(r);
         }
         return ok(q.isForm() ? out : envelope(out));
+    }
+
+    /** A sale for a customer of an outlet with loyalty earns a point per loyalty_point_amount of its final_amount. */
+    private static void earnPoints(JsonObject outlet, JsonObject order) {
+        JsonObject company = db().byId("companies", str(outlet, "company_id"));
+        JsonObject c = db().byId("customers", str(order, "customer_id"));
+        if (c == null || !bool(outlet, "loyalty") || num(company, "loyalty_point_amount") <= 0 || isVoid(order)) return;
+        long points = (long) (num(order, "final_amount") / num(company, "loyalty_point_amount"));
+        c.addProperty("point", (long) num(c, "point") + points);
+        order.addProperty("issued_point", points);
+        db().touch(c);
     }
 
     /**
@@ -2013,11 +2055,101 @@ final class Endpoints {
         return ok(envelope(j));
     }
 
-    /** UtilPPOB pages the outlet's digital-product sales through .../ppob/transactions/{page}; none are sold here. */
+    /** UtilPPOB pages the outlet's digital-product sales (ppobBuy) through .../ppob/transactions/{page}. */
     private static Reply ppobTransactions(Request q) {
         JsonObject o = outlet(q);
         q.query.put("page", q.param("page"));
         return ok(page(q, db().where("ppob_transactions", "outlet_id", str(o, "id"))));
+    }
+
+    /**
+     * A digital product bought for a phone: {"data": "<RequestTransactionsPpob JSON>"}. The price comes off the company's
+     * PPOB balance; the sale is kept in ppob_transactions (the shape of ModelCheckStatusTransactionPPOB). Answer:
+     * ResponseTransactionsPpob {id, receipt_code, items: {id, diva_transaction_id, phone, diva_transaction_status,
+     * serial_number, ppob_response: {status, desc, data}}}; a refusal answers 422 with data.errors.ppob_exception.data.diva_msg.
+     */
+    private static Reply ppobBuy(Request q) {
+        JsonObject o = outlet(q);
+        JsonObject c = companyOf(q);
+        JsonArray sent = dataArray(q);
+        JsonObject trx = sent == null || sent.size() == 0 ? null : sent.get(0).getAsJsonObject();
+        JsonArray items = trx == null || !trx.has("items") ? null : trx.getAsJsonArray("items");
+        if (items == null || items.size() != 1) return ppobRefusal("Data transaksi tidak valid.");
+        JsonObject item = items.get(0).getAsJsonObject().deepCopy();
+        JsonObject product = db().byId("products", str(item, "product_id"));
+        String phone = item.has("ppob_data") ? str(item.getAsJsonObject("ppob_data"), "phone") : null;
+        if (product == null || !bool(product, "is_digital") || !str(c, "id").equals(str(product, "company_id"))) {
+            return ppobRefusal("Produk tidak ditemukan.");
+        }
+        if (phone == null || phone.replaceAll("[^0-9]", "").length() < 10) return ppobRefusal("Nomor telepon tidak valid.");
+        double price = num(product, "price");
+        if (num(c, "ppob_balance") < price) return ppobRefusal("Saldo PPOB tidak cukup.");
+        c.addProperty("ppob_balance", num(c, "ppob_balance") - price);
+        db().touch(c);
+        String divaId = "DV" + db().nextNumber();
+        JsonObject result = new JsonObject();
+        result.addProperty("diva_result", "0");
+        result.addProperty("diva_msg", "Transaksi berhasil.");
+        result.addProperty("diva_trxid", divaId);
+        result.addProperty("diva_partner_trxid", str(trx, "receipt_code"));
+        result.add("diva_product_id", product.get("sku"));
+        result.addProperty("user_identifier", phone);
+        result.addProperty("wms_amount", String.valueOf((long) price));
+        result.addProperty("wms_balance", String.valueOf((long) num(c, "ppob_balance")));
+        JsonObject response = new JsonObject();
+        response.addProperty("id", divaId);
+        response.addProperty("status", "success");
+        response.addProperty("desc", str(product, "name") + " untuk " + phone);
+        response.add("data", result);
+        item.addProperty("price", price);
+        item.addProperty("subtotal", price);
+        item.addProperty("phone", phone);
+        item.addProperty("diva_transaction_id", divaId);
+        item.addProperty("diva_transaction_status", "success");
+        item.addProperty("wallet_transaction_id", "W" + db().nextNumber());
+        item.addProperty("serial_number", ServerData.randomDigits(16));
+        item.add("ppob_response", response);
+        JsonObject row = trx.deepCopy();
+        row.addProperty("outlet_id", str(o, "id"));
+        row.addProperty("status", "paid");
+        row.addProperty("final_amount", String.valueOf((long) price));
+        JsonArray stored = new JsonArray();
+        stored.add(item);
+        row.add("items", stored);
+        row.remove("id");
+        db().insert("ppob_transactions", row);
+        item.add("id", row.get("id"));
+        JsonObject d = new JsonObject();
+        d.add("id", row.get("id"));
+        d.add("receipt_code", row.get("receipt_code"));
+        d.add("items", item);
+        return ok(envelope(d));
+    }
+
+    private static Reply ppobRefusal(String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("diva_result", "1");
+        data.addProperty("diva_msg", message);
+        JsonObject exception = new JsonObject();
+        exception.add("data", data);
+        JsonObject errors = new JsonObject();
+        errors.add("ppob_exception", exception);
+        JsonObject d = new JsonObject();
+        d.add("errors", errors);
+        JsonObject o = envelope(d);
+        o.addProperty("message", message);
+        return new Reply(422, o);
+    }
+
+    /** ConCheckStatusPPOB: .../ppob/transactions/{page}/status?type=<the order's server id>: that order's PPOB sales, paged. */
+    private static Reply ppobStatus(Request q) {
+        JsonObject o = outlet(q);
+        q.query.put("page", q.param("page"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : db().where("ppob_transactions", "outlet_id", str(o, "id"))) {
+            if (isEmpty(q.query("type")) || q.query("type").equals(str(t, "id"))) rows.add(t);
+        }
+        return ok(page(q, rows));
     }
 
     /** ResponsePromoAble: the outlet's printable promo (the newest active one), or data null. */
@@ -2156,9 +2288,13 @@ final class Endpoints {
         return ok(envelope(pointJson(r, c)));
     }
 
-    /** ResponseGetCustomerLoyalty: {"data": the customer with its point balance}. */
+    /** ResponseGetCustomerLoyalty: {"data": the customer with its point balance, and loyalty: {"data": {point}}} (CustomerFragment). */
     private static Reply customerPoints(Request q) {
-        return ok(envelope(customerJson(customer(q))));
+        JsonObject c = customerJson(customer(q));
+        JsonObject loyalty = new JsonObject();
+        loyalty.add("point", c.get("point"));
+        c.add("loyalty", envelope(loyalty));
+        return ok(envelope(c));
     }
 
     // =====================================================================================
@@ -2372,6 +2508,7 @@ final class Endpoints {
         row.addProperty("amount", amount);
         row.addProperty("payment_id", db().nextInt("transaction_integrations", "payment_id"));
         row.addProperty("status", "pending");
+        row.addProperty("phone", str(trx, "customer_phone"));
         db().insert("transaction_integrations", row);
         // The QR the customer scans: which sale, how much.
         row.addProperty("qr_string", "QRIS|" + str(row, "id") + "|" + (long) amount);
@@ -2381,6 +2518,7 @@ final class Endpoints {
     /** POST .../transaction_integrations/{id}/status (RequestTransactionIntegrationCheckStatus). */
     private static Reply integrationStatus(Request q) {
         JsonObject row = integration(q);
+        row.addProperty("checked", true);
         JsonObject j = new JsonObject();
         j.add("id", row.get("id"));
         j.add("method", row.get("method"));
@@ -2405,6 +2543,9 @@ final class Endpoints {
             cancel.addProperty("status_code", "412");
             cancel.addProperty("status_message", "Pembayaran tidak dapat dibatalkan (" + str(row, "status") + ").");
         }
+        if ("dana".equalsIgnoreCase(str(row, "method"))) {
+            danaResult(cancel, "cancelled".equals(str(row, "status")) && "200".equals(str(cancel, "status_code")), str(cancel, "status_message"));
+        }
         JsonObject payment = new JsonObject();
         payment.add("id", row.get("payment_id"));
         payment.add("method", row.get("method"));
@@ -2422,6 +2563,7 @@ final class Endpoints {
     private static JsonObject integration(Request q) {
         JsonObject outlet = outlet(q);
         JsonObject row = db().byId("transaction_integrations", q.param("id"));
+        if (row == null) row = db().find("transaction_integrations", "receipt_code", q.bodyString("receipt_code"));
         if (row == null || !str(outlet, "id").equals(str(row, "outlet_id"))) {
             throw new ApiError(error(404, "not_found", "Transaksi tidak ditemukan."));
         }
@@ -2473,6 +2615,227 @@ final class Endpoints {
                 : "cancelled".equals(status) ? "cancel" : "expire");
         p.addProperty("status", walletStatus(row));
         p.addProperty("status_code", "paid".equals(status) ? 200 : 201);
+        String method = String.valueOf(str(row, "method")).toLowerCase();
+        String qr = str(row, "qr_string");
+        if ("ovo".equals(method)) {
+            // OVO pushes the bill to the customer's phone: type 0210 (push to pay) on creation, 0110 (status) after;
+            // responseCode 00 paid, 17 refused by the customer, "pending" while the phone has not answered.
+            p.addProperty("type", row.has("checked") ? "0110" : "0210");
+            p.addProperty("responseCode", "paid".equals(status) ? "00" : "pending".equals(status) ? "pending" : "17");
+            p.addProperty("amount", (long) num(row, "amount"));
+            p.addProperty("phone", str(row, "phone"));
+        } else if ("dana".equals(method)) {
+            danaResult(p, true, "success");
+            p.getAsJsonObject("response").getAsJsonObject("body").add("statusDetail", danaStatus(status));
+        } else if ("linkaja".equals(method)) {
+            p.addProperty("qrString", qr);
+            p.addProperty("merchantTrxID", str(row, "receipt_code"));
+            p.addProperty("responseCode", "00");
+            p.addProperty("responseMessage", "Success");
+        } else if (method.endsWith("-qris")) {
+            // The bank QRIS answers: qrContent (BNI under data.qr_content, BCA also as qrImage).
+            p.addProperty("qrContent", qr);
+            p.addProperty("qrImage", qr);
+            p.addProperty("responseCode", "00");
+            p.addProperty("responseMessage", "Successful.");
+            JsonObject data = new JsonObject();
+            data.addProperty("qr", qr);
+            data.addProperty("qr_content", qr);
+            data.add("trx_id", row.get("id"));
+            p.add("data", data);
+        }
         return p;
+    }
+
+    /** DANA's envelope {response: {head, body: {merchantTransId, acquirementId, resultInfo}}}: resultStatus S or F. */
+    private static void danaResult(JsonObject p, boolean success, String message) {
+        JsonObject info = new JsonObject();
+        info.addProperty("resultStatus", success ? "S" : "F");
+        info.addProperty("resultCode", success ? "SUCCESS" : "FAILED");
+        info.addProperty("resultMsg", message);
+        JsonObject body = new JsonObject();
+        body.add("merchantTransId", p.get("order_id"));
+        body.add("acquirementId", p.get("transaction_id"));
+        body.add("resultInfo", info);
+        JsonObject head = new JsonObject();
+        head.addProperty("respTime", ServerData.now());
+        JsonObject response = new JsonObject();
+        response.add("head", head);
+        response.add("body", body);
+        p.add("response", response);
+    }
+
+    /** DANA's acquirementStatus: INIT while pending, SUCCESS, CANCELLED, CLOSED (failed or expired). */
+    private static JsonObject danaStatus(String status) {
+        JsonObject d = new JsonObject();
+        d.addProperty("frozen", false);
+        d.addProperty("acquirementStatus", "paid".equals(status) ? "SUCCESS" : "pending".equals(status) ? "INIT"
+                : "cancelled".equals(status) ? "CANCELLED" : "CLOSED");
+        return d;
+    }
+
+    // ---- Online orders (job 22) ----
+    // A row of "online_orders" is an order a customer placed through a delivery platform (source grab, quarerio, ...):
+    // TransactionsResponse's fields plus online_order_status: SUBMITTED, then ACCEPTED or CANCELLED by the till, then
+    // READY_FOR_PICKUP (delivery asked for), DRIVER_ALLOCATED (a courier named), DELIVERY_CANCELLED.
+
+    /** Places an order as the platform would: {source, customer_name, customer_phone, items: [{product_id, qty, note}]}. */
+    private static Reply placeOnlineOrder(Request q) {
+        JsonObject o = outlet(q);
+        if (!q.body.has("items") || !q.body.get("items").isJsonArray() || q.body.getAsJsonArray("items").size() == 0) {
+            return invalid("Pesanan tanpa item.");
+        }
+        JsonArray items = new JsonArray();
+        double total = 0;
+        for (JsonElement e : q.body.getAsJsonArray("items")) {
+            JsonObject p = db().byId("products", str(e.getAsJsonObject(), "product_id"));
+            if (p == null || !companyId(q).equals(str(p, "company_id")) || bool(p, "is_digital")) return invalid("Produk tidak ditemukan.");
+            double qty = Math.max(1, num(e.getAsJsonObject(), "qty"));
+            JsonObject i = new JsonObject();
+            i.add("product_id", p.get("id"));
+            i.add("title", p.get("name"));
+            i.add("price", p.get("price"));
+            i.addProperty("qty", qty);
+            i.addProperty("amount", num(p, "price") * qty);
+            i.addProperty("subtotal", num(p, "price") * qty);
+            i.add("note", e.getAsJsonObject().get("note"));
+            items.add(i);
+            total += num(p, "price") * qty;
+        }
+        String source = isEmpty(q.bodyString("source")) ? "grab" : q.bodyString("source");
+        JsonObject t = new JsonObject();
+        t.addProperty("outlet_id", str(o, "id"));
+        t.addProperty("source", source);
+        t.addProperty("receipt_code", "OL" + db().nextNumber());
+        t.addProperty("integration_order_id", source.toUpperCase() + "-" + ServerData.randomDigits(8));
+        t.addProperty("grab_short_order_number", "GF-" + ServerData.randomDigits(3));
+        t.addProperty("online_order_status", "SUBMITTED");
+        t.addProperty("status", "paid");
+        t.addProperty("customer_name", q.bodyString("customer_name"));
+        t.addProperty("customer_phone", q.bodyString("customer_phone"));
+        t.addProperty("device_timestamp", ServerData.now());
+        t.addProperty("subtotal", total);
+        t.addProperty("total_item_amount", total);
+        t.addProperty("final_amount", total);
+        t.addProperty("total_payment", total);
+        t.add("items", items);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", 1);
+        payment.addProperty("title", source);
+        payment.addProperty("method", source);
+        payment.addProperty("amount", total);
+        t.add("payment", payment);
+        JsonObject delivery = new JsonObject();
+        delivery.addProperty("method", source);
+        delivery.addProperty("fee", 0);
+        delivery.addProperty("cost", 0);
+        t.add("delivery", delivery);
+        db().insert("online_orders", t);
+        return created(envelope(onlineOrderJson(t)));
+    }
+
+    private static Reply listOnlineOrders(Request q) {
+        JsonObject o = outlet(q);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : syncFilter(q, db().where("online_orders", "outlet_id", str(o, "id")))) rows.add(onlineOrderJson(t));
+        rows.sort(Comparator.comparing((JsonObject t) -> String.valueOf(str(t, "created_at"))).reversed());
+        return ok(page(q, rows));
+    }
+
+    /** The outlet's online order by id, integration_order_id or receipt_code. */
+    private static JsonObject onlineOrder(Request q, String key) {
+        JsonObject o = outlet(q);
+        for (JsonObject t : db().where("online_orders", "outlet_id", str(o, "id"))) {
+            if (key != null && (key.equals(str(t, "id")) || key.equals(str(t, "integration_order_id")) || key.equals(str(t, "receipt_code")))) return t;
+        }
+        throw new ApiError(error(404, "not_found", "Pesanan online tidak ditemukan."));
+    }
+
+    /** TransactionsResponse: the order with installments {"data": []} and detail {id, order_no, created_at, updated_at}. */
+    private static JsonObject onlineOrderJson(JsonObject t) {
+        JsonObject j = t.deepCopy();
+        j.add("installments", envelope(new JsonArray()));
+        JsonObject detail = new JsonObject();
+        detail.add("id", t.get("integration_order_id"));
+        detail.add("order_no", t.get("grab_short_order_number"));
+        detail.add("created_at", t.get("created_at"));
+        detail.add("updated_at", t.get("updated_at"));
+        j.add("detail", detail);
+        return j;
+    }
+
+    /** ModelUpdateOrder {"data": {id, online_order_status, updated_at}}. */
+    private static Reply onlineOrderUpdate(JsonObject t) {
+        db().touch(t);
+        JsonObject d = new JsonObject();
+        d.add("id", t.get("id"));
+        d.add("online_order_status", t.get("online_order_status"));
+        d.add("updated_at", t.get("updated_at"));
+        return ok(envelope(d));
+    }
+
+    /** RequestTransactionConfirmation {state}: the device got the order notice; no body (OrderRepository.notifyServer). */
+    private static Reply confirmOnlineOrder(Request q) {
+        JsonObject t = onlineOrder(q, q.param("id"));
+        t.add("confirmed_state", q.body.get("state"));
+        t.addProperty("confirmed_at", ServerData.now());
+        db().touch(t);
+        return noContent();
+    }
+
+    /** RequestActionOrderGrab {accepted, type, online_order_status}: the till accepts or rejects a new order. */
+    private static Reply actOnOnlineOrder(Request q) {
+        JsonObject t = onlineOrder(q, q.param("id"));
+        if (!"SUBMITTED".equals(str(t, "online_order_status"))) {
+            return invalid("Pesanan sudah " + str(t, "online_order_status") + ".");
+        }
+        t.addProperty("online_order_status", bool(q.body, "accepted") ? "ACCEPTED" : "CANCELLED");
+        if (!bool(q.body, "accepted")) t.addProperty("status", "void");
+        return onlineOrderUpdate(t);
+    }
+
+    /** POST asks the platform for a driver, DELETE cancels that, PUT names the shop's own courier (RequestDelivery). */
+    private static Reply delivery(Request q) {
+        JsonObject t = onlineOrder(q, q.param("id"));
+        String status = str(t, "online_order_status");
+        JsonObject delivery = t.getAsJsonObject("delivery");
+        if ("DELETE".equals(q.method)) {
+            if (!"READY_FOR_PICKUP".equals(status) && !"DRIVER_ALLOCATED".equals(status)) return invalid("Belum ada permintaan pengiriman.");
+            t.addProperty("online_order_status", "DELIVERY_CANCELLED");
+        } else {
+            if (!"ACCEPTED".equals(status) && !"DELIVERY_CANCELLED".equals(status) && !"READY_FOR_PICKUP".equals(status)) {
+                return invalid("Pesanan belum diterima.");
+            }
+            if ("PUT".equals(q.method)) {
+                if (isEmpty(q.bodyString("courier_name")) || isEmpty(q.bodyString("courier_phone"))) return invalid("Nama dan telepon kurir wajib diisi.");
+                delivery.addProperty("courier_name", q.bodyString("courier_name"));
+                delivery.addProperty("courier_phone", q.bodyString("courier_phone"));
+                t.addProperty("online_order_status", "DRIVER_ALLOCATED");
+            } else {
+                t.addProperty("online_order_status", "READY_FOR_PICKUP");
+            }
+        }
+        return onlineOrderUpdate(t);
+    }
+
+    /** RequestActionQuarerioOrder {order_id, order_multiple_id, status accepted|rejected} -> UpdateQuarerioOrder. */
+    private static Reply quarerioOrder(Request q) {
+        String status = q.bodyString("status");
+        if (!"accepted".equals(status) && !"rejected".equals(status)) return invalid("Status pesanan tidak valid.");
+        JsonObject t = null;
+        for (JsonObject x : db().table("online_orders")) {
+            JsonObject o = db().byId("outlets", str(x, "outlet_id"));
+            if (o != null && companyId(q).equals(str(o, "company_id")) && String.valueOf(str(x, "id")).equals(q.bodyString("order_id"))) t = x;
+        }
+        if (t == null) return error(404, "not_found", "Pesanan online tidak ditemukan.");
+        if (!"SUBMITTED".equals(str(t, "online_order_status"))) return invalid("Pesanan sudah " + str(t, "online_order_status") + ".");
+        t.addProperty("online_order_status", "accepted".equals(status) ? "ACCEPTED" : "CANCELLED");
+        db().touch(t);
+        JsonObject d = new JsonObject();
+        d.add("order_id", t.get("id"));
+        d.add("order_multiple_id", q.body.get("order_multiple_id"));
+        d.addProperty("status", status);
+        d.add("updated_at", t.get("updated_at"));
+        return ok(envelope(d));
     }
 }

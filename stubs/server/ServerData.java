@@ -198,7 +198,7 @@ public class ServerData {
     // ---- one-time passwords ----
 
     String newOtp(String phone) {
-        String code = String.format(Locale.US, "%04d", RANDOM.nextInt(10000));
+        String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
         otps.put(normalizePhone(phone), code);
         return code;
     }
