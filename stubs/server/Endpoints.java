@@ -1025,6 +1025,9 @@ final class Endpoints {
         JsonObject type = db().byId("customer_types", str(c, "customer_type_id"));
         j.add("customer_type", type == null ? JsonNull.INSTANCE : envelope(type));
         if (!j.has("deleted_at")) j.add("deleted_at", JsonNull.INSTANCE);
+        JsonObject company = new JsonObject();
+        company.add("id", c.get("company_id"));
+        j.add("company", envelope(company));
         return j;
     }
 
@@ -2117,8 +2120,8 @@ final class Endpoints {
         stored.add(item);
         row.add("items", stored);
         row.remove("id");
+        item.addProperty("id", db().nextNumber());  // ItemsBean.id is a number
         db().insert("ppob_transactions", row);
-        item.add("id", row.get("id"));
         JsonObject d = new JsonObject();
         d.add("id", row.get("id"));
         d.add("receipt_code", row.get("receipt_code"));
@@ -2677,7 +2680,7 @@ final class Endpoints {
     // ---- Online orders (job 22) ----
     // A row of "online_orders" is an order a customer placed through a delivery platform (source grab, quarerio, ...):
     // TransactionsResponse's fields plus online_order_status: SUBMITTED, then ACCEPTED or CANCELLED by the till, then
-    // READY_FOR_PICKUP (delivery asked for), DRIVER_ALLOCATED (a courier named), DELIVERY_CANCELLED.
+    // READY_FOR_PICKUP, BOOKING (a driver asked for), DRIVER_ALLOCATED (a courier named), DELIVERY_CANCELLED, COLLECTED.
 
     /** Places an order as the platform would: {source, customer_name, customer_phone, items: [{product_id, qty, note}]}. */
     private static Reply placeOnlineOrder(Request q) {
@@ -2783,27 +2786,40 @@ final class Endpoints {
         return noContent();
     }
 
-    /** RequestActionOrderGrab {accepted, type, online_order_status}: the till accepts or rejects a new order. */
+    /**
+     * RequestActionOrderGrab {accepted, type}: without a type the till accepts or rejects a new order; type
+     * ready_for_pickup says an accepted order is ready, picked that the driver took it.
+     */
     private static Reply actOnOnlineOrder(Request q) {
         JsonObject t = onlineOrder(q, q.param("id"));
-        if (!"SUBMITTED".equals(str(t, "online_order_status"))) {
-            return invalid("Pesanan sudah " + str(t, "online_order_status") + ".");
+        String status = str(t, "online_order_status");
+        String type = q.bodyString("type");
+        if ("ready_for_pickup".equals(type) && "ACCEPTED".equals(status)) {
+            t.addProperty("online_order_status", "READY_FOR_PICKUP");
+        } else if ("picked".equals(type) && ("READY_FOR_PICKUP".equals(status) || "DRIVER_ALLOCATED".equals(status) || "DRIVER_ARRIVED".equals(status))) {
+            t.addProperty("online_order_status", "COLLECTED");
+        } else if (isEmpty(type) && "SUBMITTED".equals(status)) {
+            t.addProperty("online_order_status", bool(q.body, "accepted") ? "ACCEPTED" : "CANCELLED");
+            if (!bool(q.body, "accepted")) t.addProperty("status", "void");
+        } else {
+            return invalid("Pesanan sudah " + status + ".");
         }
-        t.addProperty("online_order_status", bool(q.body, "accepted") ? "ACCEPTED" : "CANCELLED");
-        if (!bool(q.body, "accepted")) t.addProperty("status", "void");
         return onlineOrderUpdate(t);
     }
 
-    /** POST asks the platform for a driver, DELETE cancels that, PUT names the shop's own courier (RequestDelivery). */
+    /**
+     * POST asks the platform for a driver (BOOKING: the replacement has no drivers, so it stays booked), DELETE cancels
+     * that, PUT names the shop's own courier (RequestDelivery {courier_name, courier_phone}: DRIVER_ALLOCATED).
+     */
     private static Reply delivery(Request q) {
         JsonObject t = onlineOrder(q, q.param("id"));
         String status = str(t, "online_order_status");
         JsonObject delivery = t.getAsJsonObject("delivery");
         if ("DELETE".equals(q.method)) {
-            if (!"READY_FOR_PICKUP".equals(status) && !"DRIVER_ALLOCATED".equals(status)) return invalid("Belum ada permintaan pengiriman.");
+            if (!"BOOKING".equals(status) && !"DRIVER_ALLOCATED".equals(status)) return invalid("Belum ada permintaan pengiriman.");
             t.addProperty("online_order_status", "DELIVERY_CANCELLED");
         } else {
-            if (!"ACCEPTED".equals(status) && !"DELIVERY_CANCELLED".equals(status) && !"READY_FOR_PICKUP".equals(status)) {
+            if (!"ACCEPTED".equals(status) && !"DELIVERY_CANCELLED".equals(status) && !"READY_FOR_PICKUP".equals(status) && !"BOOKING".equals(status)) {
                 return invalid("Pesanan belum diterima.");
             }
             if ("PUT".equals(q.method)) {
@@ -2812,7 +2828,7 @@ final class Endpoints {
                 delivery.addProperty("courier_phone", q.bodyString("courier_phone"));
                 t.addProperty("online_order_status", "DRIVER_ALLOCATED");
             } else {
-                t.addProperty("online_order_status", "READY_FOR_PICKUP");
+                t.addProperty("online_order_status", "BOOKING");
             }
         }
         return onlineOrderUpdate(t);

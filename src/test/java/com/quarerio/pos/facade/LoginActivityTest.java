@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.activity.ForgotPassActivity_;
 import com.quarerio.pos.newpos.data.DataRepository;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +57,18 @@ public class LoginActivityTest {
         }
         assertEquals("9d8c7b6a-5e4f-4a3b-8c2d-1e0f9a8b7c01", assignment.get("device_id").getAsString());
         assertTrue(assignment.get("ended_at") == null || assignment.get("ended_at").isJsonNull());
+    }
+
+    /** Forgot password: an email with no account is told so in a sentence on the email field. */
+    @Test
+    public void anUnknownEmailIsToldOnTheForgotPasswordForm() {
+        ForgotPassActivity_ forgot = Robolectric.buildActivity(ForgotPassActivity_.class).setup().get();
+        forgot.email.setText("tidak.ada@contoh.co.id");
+        forgot.findViewById(com.quarerio.pos.R.id.reset).performClick();
+
+        TestSession.await("the refusal", () -> forgot.email.getError() != null);
+        assertEquals("Email tidak terdaftar.", forgot.email.getError().toString());
+        assertNull(shadowOf(forgot).getNextStartedActivity());
     }
 
     private void aWrongPasswordIsRefusedAndTheScreenStays() {

@@ -140,6 +140,7 @@ public class OnBoardActivityTest {
     private void enterCode(NewRegisterActivity register, String code) {
         ((TextView) view(register, R.id.otpView)).setText(code);
         idle(100);
+        assertTrue(view(register, R.id.btnVerify).isEnabled());  // Verify opens at the code's six digits
         view(register, R.id.btnVerify).performClick();
     }
 

@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+import com.quarerio.pos.newpos.model.ModelNewConfigUser;
 
 import java.util.List;
 
@@ -56,6 +58,14 @@ public class DialogCustomerFeedbackRatingTest {
             if (f instanceof DialogCustomerFeedback) return (DialogCustomerFeedback) f;
         }
         return null;
+    }
+
+    /** The business's billing configuration lets the till ask for a rating, at its third sale of the month. */
+    @Test
+    public void theBillingConfigurationAsksForARatingAtTheThirdSale() {
+        ModelNewConfigUser config = new DaoBillingV2(host).getBilling().getIsNewConfig();
+        assertTrue(config.isShowAppRatesDialog());
+        assertEquals(3, config.getQtyTransactionLimit());
     }
 
     @Test

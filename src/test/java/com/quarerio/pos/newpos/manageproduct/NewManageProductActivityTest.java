@@ -20,11 +20,16 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;
+import com.quarerio.pos.newpos.data.utils.Resource;
+import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.manageproduct.add.ManageProductAddViewModel;
 import com.quarerio.pos.newpos.manageproduct.detail.ManageProductDetailActivity;
 import com.quarerio.pos.newpos.manageproduct.edit.ManageProductEditActivity;
 import com.quarerio.pos.newpos.manageproduct.list.ManageProductListActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -133,6 +138,38 @@ public class NewManageProductActivityTest {
                 .filter(p -> ROTI.equals(p.get("id").getAsString())).findFirst().get();
         TestSession.await(() -> onServer.has("available") && !onServer.get("available").getAsBoolean()
                 && new ControllerProductV2(till).getProductById(ROTI).isOnSale());
+    }
+
+    /**
+     * The owner adds a product as the add screen does (its view model: the screen's layout does not inflate here): the
+     * server keeps it as a product, and the till's next download takes it in, without the seed's phone credit.
+     */
+    @Test
+    public void aProductAddedOnTheAddScreenReachesTheTill() {
+        TestSession.openCashier(RuntimeEnvironment.getApplication());
+        ManageProductAddViewModel add = new ManageProductAddViewModel(RuntimeEnvironment.getApplication());
+        List<Resource<String>> results = new ArrayList<>();
+        add.getResult().observeForever(results::add);
+        add.name.setValue("Pisang Goreng");
+        add.category.setValue("Makanan");
+        add.price.setValue("12000");
+        add.onClickSubmit();
+        TestSession.await("the product to be added", () -> !results.isEmpty() && results.get(results.size() - 1).status == Status.SUCCESS);
+
+        AtomicBoolean synced = new AtomicBoolean();
+        new ControllerProductV2(RuntimeEnvironment.getApplication()).downloadProducts(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
+        TestSession.await(synced::get);
+        TestSession.await("the till to take in the new product", () -> named("Pisang Goreng") != null);
+        assertEquals(12000, named("Pisang Goreng").getPrice());
+        assertEquals("Makanan", named("Pisang Goreng").getCategory());
+        assertNull(named("Pulsa Telkomsel 10.000"));
+    }
+
+    private static ModelProduct named(String name) {
+        for (ModelProduct p : new ControllerProductV2(RuntimeEnvironment.getApplication()).getAllProducts()) {
+            if (name.equals(p.getName())) return p;
+        }
+        return null;
     }
 
     /** Waits for the screen to start the next one and returns its intent. */

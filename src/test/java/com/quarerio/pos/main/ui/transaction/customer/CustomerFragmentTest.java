@@ -23,6 +23,10 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
 import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.response.ResponseGetCustomerLoyalty;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.time.Duration;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerFragmentTest {
+
+    private static final String ANDI = "cu000000-0000-4000-8000-000000000002";
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -78,6 +84,9 @@ public class CustomerFragmentTest {
             if (shown.isShowing() && shown.findViewById(R.id.tv_choose_customer) != null) card = shown;
         }
         assertEquals("M0001", ((TextView) card.findViewById(R.id.tv_member_id)).getText().toString());
+        assertEquals(context.getString(R.string.wanita), ((TextView) card.findViewById(R.id.tv_gender)).getText().toString());
+        TextView points = card.findViewById(R.id.customer_point);
+        await(() -> "120".contentEquals(points.getText()));  // her balance, from the server
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         card.findViewById(R.id.tv_choose_customer).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));  // the screen steps back 200 ms later
@@ -88,6 +97,22 @@ public class CustomerFragmentTest {
         View home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         await(() -> shows(home, "Dewi Lestari"));  // the till's customer button now names her
+    }
+
+    /** A sale for Andi at Kemang (loyalty on) earns him a point for each Rp 10.000 once the till uploads it. */
+    @Test
+    public void anUploadedSaleForACustomerEarnsHimPoints() {
+        TestSession.openTill(context);
+        ModelOrderV2 sale = TestSession.saveSale(context, 50000, 45000, System.currentTimeMillis());
+        sale.setCustomerIdV2(ANDI);
+        sale.setCustomerName("Andi Wijaya");
+        new DaoOrderV2(context).updateOrder(sale);
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await(uploaded::get);
+
+        ResponseGetCustomerLoyalty loyalty = (ResponseGetCustomerLoyalty) TestSession.call(context, m -> m.getCustomerPoint(ANDI, false));
+        assertEquals(4, loyalty.getData().getLoyalty().getData().getPoint());
     }
 
     @Test

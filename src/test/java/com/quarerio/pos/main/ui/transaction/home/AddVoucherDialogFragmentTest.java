@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
@@ -15,12 +17,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.main.data.model.Transaction;
+import com.quarerio.pos.main.data.repository.DataRepository;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
+import com.quarerio.pos.newpos.model.ModelCartV2;
+import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -73,6 +81,25 @@ public class AddVoucherDialogFragmentTest {
         use(dialog, "SENJA15");
         await(() -> transaction.getReedemVoucherTransaction().getValue() != null);
         assertEquals(1L, senja15().get("used").getAsLong());
+        // Rp 15.000 off, not 15 %.
+        Transaction order = DataRepository.getInstance((Application) context).getTransactionRepository().getTransaction(false);
+        await(() -> order.cartDiscountUnit.getValue() == ModelCartV2.DiscountUnit.RUPIAH);
+    }
+
+    /** The business's promo (10 % off a purchase of Rp 30.000) is one the till applies to the order's total. */
+    @Test
+    public void theBusinessPromoIsOneTheTillAppliesToTheOrder() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4_000_000_000L;  // a till with 4 GB (below 1.8 GB the till keeps no such promo)
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        TestSession.openCashier(context);
+        AtomicBoolean synced = new AtomicBoolean();
+        new ControllerPromoV2(context).downloadPromoV2(() -> synced.set(true), () -> synced.set(true), (t, i) -> { }, false);
+        TestSession.await(synced);
+
+        List<ModelPromoV2> applied = new ControllerPromoV2(context).getActivePromosMinTrx();
+        assertEquals(1, applied.size());
+        assertEquals(30000, (long) applied.get(0).getMMinPurchase());
     }
 
     private static void use(AddVoucherDialogFragment dialog, String code) {
