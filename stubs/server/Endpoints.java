@@ -2714,13 +2714,19 @@ final class Endpoints {
         t.addProperty("grab_short_order_number", "GF-" + ServerData.randomDigits(3));
         t.addProperty("online_order_status", "SUBMITTED");
         t.addProperty("status", "paid");
-        t.addProperty("customer_name", q.bodyString("customer_name"));
-        t.addProperty("customer_phone", q.bodyString("customer_phone"));
+        for (String k : new String[]{"customer_name", "customer_phone", "customer_email"}) {
+            t.addProperty(k, isEmpty(q.bodyString(k)) ? "" : q.bodyString(k));
+        }
+        t.addProperty("cashier_id", "");  // no cashier has taken it yet
         t.addProperty("device_timestamp", ServerData.now());
         t.addProperty("subtotal", total);
         t.addProperty("total_item_amount", total);
         t.addProperty("final_amount", total);
         t.addProperty("total_payment", total);
+        for (String k : new String[]{"discount_amount", "discount_percentage", "total_discount", "total_item_discount", "total_tax",
+                "total_service", "round_amount", "total_change"}) {
+            t.addProperty(k, "0");  // the amounts TransactionsResponse keeps as text
+        }
         t.add("items", items);
         JsonObject payment = new JsonObject();
         payment.addProperty("id", 1);

@@ -8,9 +8,10 @@
  *   (company_id, address, phones, city_id), devices (outlet_id), assignments (device_id,
  *   device_unique_id, ended_at), taxes / tables (outlet_id), categories, products (company_id,
  *   category_id, outlet_ids), promos, customers, customer_types, sales_types, vouchers,
- *   payment_methods (company_id), cities / provinces / business_types / permissions / links;
+ *   payment_methods / integrations (company_id), cities / provinces / business_types / permissions / links;
  *   and what the app uploads: transactions (orders, with installments), cash_flows,
- *   reconciliations, voucher/point/promo redemptions, logs, images, ratings, table_visits, absences.
+ *   reconciliations, voucher/point/promo redemptions, logs, images, ratings, table_visits, absences,
+ *   ppob_transactions, transaction_integrations (wallet payments); online_orders (placed on the replacement).
  */
 package server;
 

@@ -1,6 +1,8 @@
 package com.quarerio.pos.newpos.grab.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -8,9 +10,22 @@ import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.newpos.data.repositories.OrderRepository;
+import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
+import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
+import com.quarerio.pos.newpos.model.grab.RequestDelivery;
 import com.quarerio.pos.newpos.data.source.local.database.dao.orders.integration.OrderIntegrationReceivedDAO;
 import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
+
+import db.AuthSession;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.QuarerioServer;
+
 /**
  * Job 22: online orders. A pushed order notice runs CheckOrderIntegrations, which records the notice once and
- * fetches the order from the server, while ListOrderGrabActivity is open. The server replacement serves no online
- * orders (transaction_integrations), so what the list then shows and the accept/delivery actions of
- * DetailOrderGrabActivity are not checked here.
+ * fetches the order from the server, while ListOrderGrabActivity is open. An order placed on the platform (the
+ * replacement's online_orders) reaches the till's list through its notice, and the till accepts it and sends it out as
+ * DetailOrderGrabViewModel and its delivery dialogs do.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListOrderGrabActivityTest {
@@ -53,5 +70,51 @@ public class ListOrderGrabActivityTest {
 
         notice(body);
         assertNull(received.getByID(first + 1));
+    }
+
+    @Test
+    public void aPlacedOrderIsListedAcceptedAndSentWithTheShopsCourier() throws Exception {
+        TestSession.ownerOnDevice();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
+        JsonObject order = place("{\"source\":\"grab\",\"customer_name\":\"Rudi\",\"customer_phone\":\"081377700001\","
+                + "\"items\":[{\"product_id\":\"p0d0c700-0000-4000-8000-000000000003\",\"qty\":2}]}");
+        String id = order.get("id").getAsString();
+        assertEquals(36000, order.get("final_amount").getAsLong());
+
+        notice("{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"" + id + "\",\"state\":1}");
+        TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
+        ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
+        assertEquals(1, list.getViewModel().getAdapterListOrder().getItemCount());
+
+        RequestActionOrderGrab accept = new RequestActionOrderGrab();
+        accept.setServerOrderId(id);
+        accept.setAccepted(true);
+        assertEquals("ACCEPTED", status(TestSession.call(list, m -> m.actionOrderGrab(accept))));
+        assertEquals("BOOKING", status(TestSession.call(list, m -> m.actionRequestDelivery(id, new RequestDelivery()))));
+        assertEquals("DELIVERY_CANCELLED", status(TestSession.call(list, m -> m.actionRequestCancelDelivery(id, new RequestDelivery()))));
+        RequestDelivery courier = new RequestDelivery();
+        courier.setCourierName("Joko");
+        courier.setCourierPhone("081299900001");
+        assertEquals("DRIVER_ALLOCATED", status(TestSession.call(list, m -> m.actionSubmitDelivery(id, courier))));
+        // An order already accepted is not accepted again.
+        assertTrue(TestSession.call(list, m -> m.actionOrderGrab(accept)) instanceof String);
+    }
+
+    private static String status(Object answer) {
+        return ((ModelUpdateOrder) answer).getData().getOnlineOrderStatus();
+    }
+
+    /** The platform places an order on the replacement (POST .../online_orders), with the till's own token. */
+    private JsonObject place(String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(QuarerioServer.baseUrl() + "/v2/outlets/"
+                + TestSession.OUTLET + "/online_orders").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("Authorization", new AuthSession(app).getToken());
+        http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        assertEquals(201, http.getResponseCode());
+        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
     }
 }
