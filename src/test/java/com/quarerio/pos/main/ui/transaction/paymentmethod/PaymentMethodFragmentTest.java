@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.main.ui.transaction.paymentmethod.integrations.ovo.OvoActivity_;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.integrations.qr.PaymentQRActivity_;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
@@ -37,10 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.QuarerioServer;
 
-/** Job 7: a sale paid by an e-wallet QR (ShopeePay), which the server reports paid, finishes with the wallet's logo. */
+/**
+ * Job 7: a sale paid by an e-wallet QR (ShopeePay), which the server reports paid, finishes with the wallet's logo; the
+ * other wallets answer in their providers' words, paid or cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodFragmentTest {
 
@@ -148,6 +154,70 @@ public class PaymentMethodFragmentTest {
         methods.onPaymentMethodClick(method("ECR BRI", true));
         Intent terminal = TestSession.awaitStarted(PaymentQRActivity_.class);
         assertEquals("ECR_BRI", terminal.getStringExtra(PaymentQRActivity_.TYPE_PAYMENT_EXTRA));
+    }
+
+    /**
+     * DANA's QR paid by the customer closes as paid, a LinkAja QR is cancelled by the cashier, and an OVO bill pushed to
+     * the phone is paid there. Each wallet's answers are in its provider's words (DANA's response.body envelope,
+     * LinkAja's qrString, OVO's responseCode and type).
+     */
+    @Test
+    public void danaPaidLinkAjaCancelledAndOvoPaidOnThePhone() throws Exception {
+        integrationIsActive("dana");
+        integrationIsActive("linkaja");
+        integrationIsActive("ovo");
+        HelperSetting.setDanaActive(context, true);
+        HelperSetting.setDanaShowButton(context, true);
+        HelperSetting.setLinkAjaActive(context, true);
+        HelperSetting.setLinkAjaShowButton(context, true);
+        HelperSetting.setOvoActive(context, true);
+        HelperSetting.setOvoShowButton(context, true);
+
+        openMethodsForACart();
+        methods.onPaymentMethodClick(method("DANA", false));
+        PaymentQRActivity_ qr = qrScreen("dana");
+        synchronized (QuarerioServer.data()) {
+            lastPaymentAsked().addProperty("status", "paid");
+        }
+        qr.findViewById(R.id.check_status).performClick();
+        TestSession.await("the paid sale to close the QR screen", qr::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+
+        openMethodsForACart();
+        methods.onPaymentMethodClick(method("LINKAJA", false));
+        qr = qrScreen("linkaja");
+        JsonObject linkAja = lastPaymentAsked();
+        qr.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSession.await("the cancelled wait to close the QR screen", qr::isFinishing);
+        assertEquals("cancelled", linkAja.get("status").getAsString());
+
+        openMethodsForACart();
+        methods.onPaymentMethodClick(method("OVO", false));
+        OvoActivity_ push = Robolectric.buildActivity(OvoActivity_.class, TestSession.awaitStarted(OvoActivity_.class)).setup().get();
+        int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+        for (char digit : "081377700002".toCharArray()) push.findViewById(keys[digit - '0']).performClick();
+        push.findViewById(R.id.btnPay).performClick();
+        TestSession.await("the push to the phone", () -> "ovo".equals(lastPaymentAsked().get("method").getAsString()));
+        idle(1000);
+        assertTrue(!push.isFinishing());
+        synchronized (QuarerioServer.data()) {
+            lastPaymentAsked().addProperty("status", "paid");  // the customer approved on the phone
+        }
+        push.findViewById(R.id.check_status).performClick();
+        TestSession.await("the paid bill to close the OVO screen", push::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(push).getResultCode());
+    }
+
+    /** The wallet's QR screen for the sale, once the server holds the pending payment. */
+    private PaymentQRActivity_ qrScreen(String method) {
+        Intent qrIntent = TestSession.awaitStarted(PaymentQRActivity_.class);
+        assertEquals(method, lastPaymentAsked().get("method").getAsString());
+        assertEquals("pending", lastPaymentAsked().get("status").getAsString());
+        PaymentQRActivity_ qr = Robolectric.buildActivity(PaymentQRActivity_.class, qrIntent).setup().get();
+        idle(2000);
+        assertTrue(!qr.isFinishing());
+        return qr;
     }
 
     /** The last payment the server was asked to open. */
