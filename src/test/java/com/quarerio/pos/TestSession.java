@@ -186,6 +186,41 @@ public final class TestSession {
         return false;
     }
 
+    /**
+     * Taps a word as a person does: the shown view that reads it, or the row or button around it that takes the
+     * tap. Fails when no shown view reads the word or nothing around it listens.
+     */
+    public static void tapWord(View root, String word) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View target = shownWord(root, word);
+        assertNotNull("nothing shows " + word, target);
+        while (target != null && !target.hasOnClickListeners()) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
+        }
+        assertNotNull(word + " takes no tap", target);
+        target.performClick();
+    }
+
+    private static View shownWord(View view, String word) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return null;
+        }
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownWord(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs in on LoginActivity with the given credentials, as typed into its form. */
     public static LoginActivity logIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -2,6 +2,7 @@ package com.quarerio.pos.facade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerPrinter;
+import com.quarerio.pos.fragment.KelolaKasFragment;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -99,6 +102,18 @@ public class SettingsActivityTest {
         assertEquals("TCP:192.168.1.50", stored.get(0).getPort());
         assertEquals("TCP:192.168.1.50", stored.get(0).getMacAddress());
         assertEquals(1, stored.get(0).getPrinter_type());
+    }
+
+    /** On a tablet the list sits beside its page: an entry's word opens that page beside the list. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletAnEntryOpensItsPageBesideTheList() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        TestSession.tapWord(settings.getWindow().getDecorView(), app.getString(R.string.label_kelola_kas));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof KelolaKasFragment);
     }
 
     @Test

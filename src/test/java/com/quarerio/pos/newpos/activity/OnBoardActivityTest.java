@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.facade.LoginActivity;
 import com.quarerio.pos.newpos.data.DataRepository;
 import com.quarerio.pos.newpos.register.NewRegisterActivity;
 
@@ -74,6 +75,18 @@ public class OnBoardActivityTest {
         assertEquals("3273", row("outlets", "company_id", company.get("id").getAsString()).get("city_id").getAsString());
         assertTrue(DataRepository.getInstance(app).isV2User());
         assertTrue(DataRepository.getInstance(app).getToken().startsWith("Bearer "));
+    }
+
+    /** The first onboarding page shows the words to sign in and to sign up, and each opens its screen. */
+    @Test
+    public void theFirstPageOpensSignInAndSignUpByTheirWords() {
+        OnBoardActivity onBoard = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        View root = onBoard.getWindow().getDecorView();
+
+        TestSession.tapWord(root, app.getString(R.string.title_activity_login));
+        TestSession.awaitStarted(LoginActivity.class);
+        TestSession.tapWord(root, app.getString(R.string.label_regis));
+        TestSession.awaitStarted(NewRegisterActivity.class);
     }
 
     /** An email that already has an account stops the first step; a wrong code makes no account. */

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.time.Duration;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.QuarerioServer;
 
@@ -90,5 +94,18 @@ public class BillingActivityTest {
         assertEquals(invoice.get("id").getAsInt(), prefs.getInt("id_order_billing", -1));
         assertEquals("unpaid", prefs.getString("status_order_billing", null));
         assertEquals("free", new DaoBillingV2(billing).getBilling().getSubscriptionType());
+    }
+
+    /** On a tablet the plan page shows the monthly plan with its price (its tablet layout once lacked the price). */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletThePlanPageShowsTheMonthlyPrice() throws Exception {
+        TestSession.ownerOnDevice();
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        TestSession.await(() -> page(billing) instanceof BillingChoosePlanFragment && page(billing).getView() != null);
+
+        View month = page(billing).getView().findViewById(R.id.ll_one_month);
+        String price = HelperCurrency.format(billing, 149000);
+        awaitWithClock(() -> price.contentEquals(((TextView) ((ViewGroup) month).getChildAt(1)).getText()));
     }
 }
