@@ -100,6 +100,7 @@ public class NewTransactionHistoryActivityV2Test {
 
         DaoOrderV2 dao = new DaoOrderV2(context);
         assertEquals('v', dao.getOrderById(sale.getId()).getStatus());
+        assertEquals("Salah input", dao.getOrderById(sale.getId()).getVoidReason());  // the reason row tapped
         ModelOrderV2 reversal = dao.getOrderByVoidOrderId(sale.getId());
         assertNotNull(reversal);
         assertEquals(-45000L, reversal.getFinalAmount());

@@ -54,6 +54,7 @@ public class BackOfficeScreensTest {
 
     private TransactionActivity till() {
         TestSession.openCashier(context);
+        TestSession.downloadCompany(context);  // names the business's owner, who may add customers
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return till;
@@ -110,7 +111,6 @@ public class BackOfficeScreensTest {
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
     public void aCustomerIsAddedOnATablet() {
-        TestSession.downloadCompany(context);  // names the business's owner, who may add customers
         TransactionActivity till = till();
         Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_customer);
         later();
