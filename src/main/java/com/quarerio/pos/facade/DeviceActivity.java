@@ -137,7 +137,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
             mLoadingDialog.setCancelable(false);
             mLoadingDialog.show();
 
-            String url = "https://backoffice.example/api/assign_device?" +
+            String url = HelperSetting.baseUrlV2 + "/api/assign_device?" +
                     "token=" + HelperSetting.getToken(mContext) +
                     "&device_id=" + id_ +
                     "&location_id=" + HelperSetting.getLocation(mContext) +
@@ -232,7 +232,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         }
                                     });
 
-                                    final String masterUrl = "https://backoffice.example/api/list?model=modules&device_id=" + HelperSetting.getDevice(mContext) +
+                                    final String masterUrl = HelperSetting.baseUrlV2 + "/api/list?model=modules&device_id=" + HelperSetting.getDevice(mContext) +
                                             "&token=" + HelperSetting.getToken(mContext)+"&user_id="+HelperSetting.getUserId(mContext) +
                                             "&email=" + HelperSetting.getEmailUrlEncode(mContext) + "&location_id=" + HelperSetting.getLocation(mContext);
                                     HelperLog.d("[DeviceActivity][onChooseData] Download module data: {url: " + maskToken(masterUrl) + "}" );
@@ -304,7 +304,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // cek hash product
 
                                     if (HelperConnection.isInternetAvailable(mContext)) {
-                                        String urlCheck = "https://backoffice.example/api/getHashProduct?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
+                                        String urlCheck = HelperSetting.baseUrlV2 + "/api/getHashProduct?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashproduct to > " + maskToken(urlCheck));
                                         JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
@@ -362,7 +362,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // cek hash promo
 
                                     if (HelperConnection.isInternetAvailable(mContext)) {
-                                        String urlCheck = "https://backoffice.example/api/getHashPromo?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
+                                        String urlCheck = HelperSetting.baseUrlV2 + "/api/getHashPromo?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashpromo to > " + maskToken(urlCheck));
                                         JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
@@ -414,7 +414,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // cek hash staff
 
                                     if (HelperConnection.isInternetAvailable(mContext)) {
-                                        String urlCheck = "https://backoffice.example/api/getHashStaff?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
+                                        String urlCheck = HelperSetting.baseUrlV2 + "/api/getHashStaff?token=" + HelperSetting.getToken(mContext) + "&device_id=" + HelperSetting.getDevice(mContext);
                                         urlCheck += "&user_id=" + HelperSetting.getUserId(mContext) + "&email=" + HelperSetting.getEmailUrlEncode(mContext);
                                         HelperLog.d("[DeviceActivity][onChooseData] cekhashStaff to > " + maskToken(urlCheck));
                                         JsonObjectRequest requestCheck = new JsonObjectRequest(urlCheck, null,
@@ -465,7 +465,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                     // cek data company
 
                                     if (HelperConnection.isInternetAvailable(mContext)) {
-                                        String url = "https://backoffice.example/api/getCompany?" +
+                                        String url = HelperSetting.baseUrlV2 + "/api/getCompany?" +
                                                 "token=" + HelperSetting.getToken(mContext) +
                                                 "&email=" + HelperSetting.getEmailUrlEncode(mContext) +
                                                 "&user_id=" + HelperSetting.getUserId(mContext) +
@@ -549,7 +549,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                             case "yap!":
                                                                                 HelperLog.d("Response Integrations "+modelCompany.getIntegrations());
                                                                                 HelperSetting.setBniYapActive(mContext,true);
-                                                                                bniYapUrl = "https://backoffice.example/api/integrationYap?"+
+                                                                                bniYapUrl = HelperSetting.baseUrlV2 + "/api/integrationYap?"+
                                                                                         "token="+HelperSetting.getToken(DeviceActivity.this)+
                                                                                         "&email="+HelperSetting.getEmail(DeviceActivity.this)+
                                                                                         "&user_id="+HelperSetting.getUserId(DeviceActivity.this)+
@@ -836,7 +836,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
             mLoadingDialog.setCancelable(false);
             mLoadingDialog.show();
 
-            String url = "https://backoffice.example/api/list?model=device" +
+            String url = HelperSetting.baseUrlV2 + "/api/list?model=device" +
                     "&token=" + HelperSetting.getToken(mContext)+"&location_id="+HelperSetting.getLocation(mContext);
 
             url += "&user_id=" + HelperSetting.getUserId(mContext)+ "&email=" + HelperSetting.getEmailUrlEncode(mContext);

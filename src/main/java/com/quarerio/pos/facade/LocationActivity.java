@@ -182,7 +182,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
             // error callback.
             mLoadingDialog.setCancelable(false);
             mLoadingDialog.show();
-            url = "https://my.pos-cloud.example/api/list?model=location" +
+            url = HelperSetting.baseUrlV2 + "/api/list?model=location" +
                     "&token=" + HelperSetting.getToken(LocationActivity.this) +
                     "&user_id=" + HelperSetting.getUserId(LocationActivity.this) +
                     "&email=" + HelperSetting.getEmailUrlEncode(LocationActivity.this);

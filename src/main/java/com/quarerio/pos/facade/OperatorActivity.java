@@ -188,7 +188,7 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
         }
 
         String url1 =
-                "https://backoffice.example/api/permission?" +
+                HelperSetting.baseUrlV2 + "/api/permission?" +
                         "token=" + HelperSetting.getToken(mContext) + "&" +
                         "location_id=" + HelperSetting.getLocation(mContext);
 
