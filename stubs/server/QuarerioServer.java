@@ -138,6 +138,7 @@ public class QuarerioServer {
         data = ServerData.load(seedPath);
         if (ROUTES.isEmpty()) {
             Endpoints.register(ROUTES);
+            V1Endpoints.register(ROUTES);
         }
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         httpServer.createContext("/", QuarerioServer::serve);

@@ -501,7 +501,7 @@ public class ControllerProduct extends BaseDaoProduct<ModelProduct> {
 			modelProductArrayList = new ArrayList<>();
 		}
 		@SuppressWarnings("deprecation")
-		String url = "https://my.posapp.example/api/list?model=menu_modifier&device_id="
+		String url = HelperSetting.baseUrlV2 + "/api/list?model=menu_modifier&device_id="
 				+ HelperSetting.getDevice(context)
 				+ "&token="
 				+ HelperSetting.getToken(context)

@@ -1,0 +1,277 @@
+/*
+ * Stand-in for the app's backend server (see QuarerioServer): the older accounts' (V1) routes that
+ * facade.LocationActivity, DeviceActivity, OperatorActivity and ControllerProduct call, answered
+ * from ServerData in the shapes they parse ({"status": true, ...}, or status false with a message).
+ * V1 requests carry the login in the query (token, user_id, email); the token is an access token
+ * the server issued, user_id the user's v1_user_id. V1 numbers outlets, devices and users by their
+ * v1_*_id fields, the company and products by their place in the collection (1-based).
+ */
+package server;
+
+import static server.QuarerioServer.ok;
+import static server.ServerData.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.QuarerioServer.Handler;
+import server.QuarerioServer.Request;
+import server.QuarerioServer.Route;
+
+final class V1Endpoints {
+
+    /** Products per page of /api/list?model=menu_modifier (ControllerProduct asks for pages until one is empty). */
+    private static final int PAGE = 50;
+
+    private V1Endpoints() {
+    }
+
+    private static ServerData db() {
+        return QuarerioServer.store();
+    }
+
+    static void register(List<Route> r) {
+        open(r, "/api/list", V1Endpoints::list);
+        open(r, "/api/assign_device", V1Endpoints::assignDevice);
+        open(r, "/api/permission", q -> status(q, users(q)));
+        open(r, "/api/getCompany", V1Endpoints::company);
+        open(r, "/api/getHashProduct", q -> hash(q, products(q)));
+        open(r, "/api/getHashPromo", q -> hash(q, array(db().where("promos", "company_id", companyId(q)))));
+        open(r, "/api/getHashStaff", q -> hash(q, users(q)));
+    }
+
+    private static void open(List<Route> r, String path, Handler h) {
+        r.add(new Route("GET", path, true, h));
+    }
+
+    /** The V1 user of the query: a live token that belongs to the user numbered user_id; null otherwise. */
+    private static JsonObject user(Request q) {
+        JsonObject user = db().userForToken(q.query("token"));
+        return user != null && String.valueOf(q.queryInt("user_id", -1)).equals(str(user, "v1_user_id")) ? user : null;
+    }
+
+    private static String companyId(Request q) {
+        JsonObject user = user(q);
+        return user == null ? null : str(user, "company_id");
+    }
+
+    private static JsonObject outlet(Request q) {
+        JsonObject outlet = db().find("outlets", "v1_outlet_id", q.query("location_id"));
+        return outlet != null && str(outlet, "company_id").equals(companyId(q)) ? outlet : null;
+    }
+
+    /** The device numbered device_id, when it belongs to one of the user's company's outlets. */
+    private static JsonObject device(Request q) {
+        JsonObject device = db().find("devices", "v1_device_id", q.query("device_id"));
+        JsonObject outlet = device == null ? null : db().byId("outlets", str(device, "outlet_id"));
+        return outlet != null && str(outlet, "company_id").equals(companyId(q)) ? device : null;
+    }
+
+    private static QuarerioServer.Reply refused(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", false);
+        o.addProperty("message", message);
+        return ok(o);
+    }
+
+    /** {"status": true, key: value}, or status false when the login in the query is not valid. */
+    private static QuarerioServer.Reply answer(Request q, String key, JsonElement value) {
+        if (user(q) == null) {
+            return refused("Unauthenticated.");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        o.add(key, value);
+        return ok(o);
+    }
+
+    private static QuarerioServer.Reply status(Request q, JsonArray users) {
+        return answer(q, "users", users);
+    }
+
+    private static QuarerioServer.Reply list(Request q) {
+        String model = String.valueOf(q.query("model"));
+        switch (model) {
+            case "location":
+                JsonArray locations = new JsonArray();
+                for (JsonObject o : db().where("outlets", "company_id", companyId(q))) {
+                    if (o.has("v1_outlet_id")) locations.add(location(q, o));
+                }
+                return answer(q, "location", locations);
+            case "device":
+                JsonObject outlet = outlet(q);
+                if (user(q) != null && outlet == null) return refused("Lokasi tidak ditemukan.");
+                JsonArray devices = new JsonArray();
+                for (JsonObject d : db().where("devices", "outlet_id", str(outlet, "id"))) {
+                    if (!d.has("v1_device_id")) continue;
+                    JsonObject o = new JsonObject();
+                    o.add("id", d.get("v1_device_id"));
+                    o.add("name", d.get("name"));
+                    o.addProperty("desc", "");
+                    o.addProperty("img", "");
+                    devices.add(o);
+                }
+                return answer(q, "device", devices);
+            case "modules":
+                JsonObject device = device(q);
+                if (user(q) != null && device == null) return refused("Perangkat tidak ditemukan.");
+                JsonObject at = device == null ? null : db().byId("outlets", str(device, "outlet_id"));
+                JsonElement modules = at == null ? null : at.get("modules");
+                return answer(q, "modules", new com.google.gson.JsonPrimitive(String.valueOf(modules == null ? "[]" : modules)));
+            case "menu_modifier":
+                JsonArray all = products(q);
+                JsonArray page = new JsonArray();
+                int first = (q.queryInt("page", 1) - 1) * PAGE;
+                for (int i = Math.max(first, 0); i < Math.min(first + PAGE, all.size()); i++) page.add(all.get(i));
+                return answer(q, "menu", page);
+            default:
+                return refused("Model " + model + " tidak tersedia.");
+        }
+    }
+
+    /** A location row as LocationActivity reads it: id, company_id, name, img, description, address1, city, phones, tax. */
+    private static JsonObject location(Request q, JsonObject outlet) {
+        JsonObject o = new JsonObject();
+        o.add("id", outlet.get("v1_outlet_id"));
+        o.addProperty("company_id", db().table("companies").indexOf(db().byId("companies", companyId(q))) + 1);
+        o.add("name", outlet.get("name"));
+        o.addProperty("img", "");
+        o.addProperty("description", "");
+        o.addProperty("address1", str(outlet, "address") == null ? "" : str(outlet, "address"));
+        o.addProperty("address2", "");
+        JsonObject city = db().byId("cities", str(outlet, "city_id"));
+        o.addProperty("city", city == null ? "" : str(city, "name"));
+        JsonArray phones = outlet.has("phones") ? outlet.getAsJsonArray("phones") : new JsonArray();
+        o.addProperty("phone1", phones.size() > 0 ? phones.get(0).getAsString() : "");
+        o.addProperty("phone2", phones.size() > 1 ? phones.get(1).getAsString() : "");
+        for (JsonObject tax : db().where("taxes", "outlet_id", str(outlet, "id"))) {
+            if ("tax".equals(str(tax, "type"))) {
+                o.add("tax_name", tax.get("name"));
+                o.addProperty("tax_rate", (int) ServerData.num(tax, "percentage"));
+            }
+        }
+        return o;
+    }
+
+    /** Binds the device to the location for this user: {"status": true, "owner_id": the owner's V1 number}. */
+    private static QuarerioServer.Reply assignDevice(Request q) {
+        JsonObject device = device(q);
+        JsonObject outlet = outlet(q);
+        if (user(q) == null) return refused("Unauthenticated.");
+        if (device == null || outlet == null || !str(outlet, "id").equals(str(device, "outlet_id"))) {
+            return refused("Perangkat tidak ditemukan.");
+        }
+        JsonObject assignment = new JsonObject();
+        assignment.add("device_id", device.get("id"));
+        assignment.addProperty("user_id", str(user(q), "id"));
+        db().insert("v1_assignments", assignment);
+        JsonObject company = db().byId("companies", companyId(q));
+        JsonObject owner = db().byId("users", str(company, "owner_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("status", true);
+        o.add("owner_id", owner.get("v1_user_id"));
+        return ok(o);
+    }
+
+    private static QuarerioServer.Reply company(Request q) {
+        JsonObject company = db().byId("companies", companyId(q));
+        JsonObject device = device(q);
+        if (company != null && device == null) return refused("Perangkat tidak ditemukan.");
+        JsonObject o = new JsonObject();
+        if (company != null) {
+            JsonObject outlet = db().byId("outlets", str(device, "outlet_id"));
+            o.add("id", company.get("id"));
+            o.add("name", company.get("name"));
+            o.addProperty("address", str(outlet, "address"));
+            o.addProperty("logo_image", "");
+            o.addProperty("receipt_image", "");
+            o.addProperty("theme_color", "");
+        }
+        return answer(q, "company", o);
+    }
+
+    /** The company's users who may use the device's (or location's) outlet, as OperatorActivity reads them. */
+    private static JsonArray users(Request q) {
+        JsonArray users = new JsonArray();
+        JsonObject device = device(q);
+        String outletId = device != null ? str(device, "outlet_id") : str(outlet(q), "id");
+        for (JsonObject u : db().where("users", "company_id", companyId(q))) {
+            JsonArray outlets = u.has("outlet_ids") ? u.getAsJsonArray("outlet_ids") : null;
+            if (!u.has("v1_user_id") || outlets != null && !outlets.contains(new com.google.gson.JsonPrimitive(String.valueOf(outletId)))) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.add("id", u.get("v1_user_id"));
+            o.add("name", u.get("name"));
+            o.addProperty("img", "");
+            o.add("email", u.get("email"));
+            o.addProperty("pin", Integer.parseInt(str(u, "pin")));
+            o.add("permission", u.has("permission") ? u.get("permission") : new JsonArray());
+            users.add(o);
+        }
+        return users;
+    }
+
+    /** The company's sellable products for the device's outlet, in the V1 menu shape. */
+    private static JsonArray products(Request q) {
+        JsonArray menu = new JsonArray();
+        JsonObject device = device(q);
+        List<JsonObject> all = db().table("products");
+        for (JsonObject p : new ArrayList<>(all)) {
+            JsonArray outlets = p.has("outlet_ids") ? p.getAsJsonArray("outlet_ids") : null;
+            if (device == null || !String.valueOf(companyId(q)).equals(str(p, "company_id")) || !ServerData.bool(p, "is_sellable")
+                    || outlets != null && !outlets.contains(new com.google.gson.JsonPrimitive(str(device, "outlet_id")))) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", all.indexOf(p) + 1);
+            o.add("uuid", p.get("id"));
+            o.add("name", p.get("name"));
+            o.addProperty("desc", str(p, "desc") == null ? "" : str(p, "desc"));
+            JsonObject category = db().byId("categories", str(p, "category_id"));
+            o.addProperty("category", category == null ? "" : str(category, "name"));
+            o.add("type", p.get("type"));
+            o.addProperty("price", (long) ServerData.num(p, "price"));
+            o.addProperty("img", "");
+            o.addProperty("sku", str(p, "sku") == null ? "" : str(p, "sku"));
+            o.addProperty("barcode", str(p, "barcode") == null ? "" : str(p, "barcode"));
+            JsonArray modifiers = new JsonArray();
+            if (p.has("modifier_groups")) {
+                for (JsonElement g : p.getAsJsonArray("modifier_groups")) {
+                    for (JsonElement m : g.getAsJsonObject().getAsJsonObject("modifiers").getAsJsonArray("data")) {
+                        JsonObject modifier = new JsonObject();
+                        modifier.addProperty("id", modifiers.size() + 1);
+                        modifier.add("name", m.getAsJsonObject().get("name"));
+                        modifier.add("desc", m.getAsJsonObject().get("name"));
+                        modifier.add("price", m.getAsJsonObject().get("price"));
+                        modifiers.add(modifier);
+                    }
+                }
+            }
+            o.add("product_modifier", modifiers);
+            menu.add(o);
+        }
+        return menu;
+    }
+
+    /** {"status": true, "hash": MD5 of the rows}: the app keeps it to see whether its copy is current. */
+    private static QuarerioServer.Reply hash(Request q, JsonArray rows) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(rows.toString().getBytes(StandardCharsets.UTF_8));
+            return answer(q, "hash", new com.google.gson.JsonPrimitive(String.format("%032x", new BigInteger(1, md5))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JsonArray array(List<JsonObject> rows) {
+        return ServerData.array(rows);
+    }
+}
