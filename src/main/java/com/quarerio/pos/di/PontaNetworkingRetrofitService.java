@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.quarerio.pos.helper.HelperLog;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.rest.api.PontaApiInterface;
 import com.quarerio.pos.newpos.rest.request.ponta.BalanceInquiryRequest;
 import com.quarerio.pos.newpos.rest.request.ponta.LoginRequest;
@@ -74,7 +75,10 @@ public class PontaNetworkingRetrofitService extends QuarerioBaseNetworkingRetrof
 
     @Override
     public String getBaseUrlForRetrofit() {
-        return EncryptionUtil.decryption(context, "");
+        // Ponta's address is one of the app's hidden strings; while none is to hand, its calls go to the app's one
+        // server setting (the pay screens build this service whether or not Ponta is on).
+        String url = EncryptionUtil.decryption(context, "");
+        return url.isEmpty() ? HelperSetting.baseUrlV2 + "/" : url;
     }
 
     @Override

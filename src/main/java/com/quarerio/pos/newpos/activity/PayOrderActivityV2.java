@@ -101,6 +101,7 @@ import com.quarerio.pos.newpos.rest.response.ponta.LoginResponse;
 import com.quarerio.pos.newpos.rest.response.ponta.TransactionResponse;
 import com.quarerio.pos.newpos.session.SessionOnboard;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
+import com.quarerio.pos.newpos.utils.Constant;
 import com.quarerio.pos.newpos.utils.HelperUtils;
 import com.quarerio.pos.newpos.utils.UtilsIntegrationCustomPayment;
 import com.quarerio.pos.newpos.utils.UtilsTax;
@@ -741,6 +742,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
             intentToFinishOrderActivity.putExtra("payment_method", getString(R.string.cash_uc));
         }
         HelperLog.d("[PayOrderActivityV2] [goToFinishOrderActivity] paymentCustomOrder " + paymentCustomOrder);
+        // "x" tells FinishOrderActivity that the intent carries this fresh payment record.
+        Constant.KEY_BACK = "x";
         intentToFinishOrderActivity.putExtra("payment_custom_order", (Parcelable) paymentCustomOrder);
 
         if (!TextUtils.isEmpty(note)) {

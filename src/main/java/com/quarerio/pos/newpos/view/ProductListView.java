@@ -52,6 +52,19 @@ public class ProductListView extends LinearLayout {
         ivNoFavorite = findViewById(R.id.ivNoFavorite);
         tvNoProducts = findViewById(R.id.tvNoProducts);
         rvProductList.setLayoutManager(new LinearLayoutManager(getContext()));
+        // A tapped row is reported to the listener with its position (CallbackOrder.onOrder).
+        rvProductList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View row) {
+                row.setOnClickListener(v -> {
+                    if (listener != null) listener.onOrder(rvProductList.getChildAdapterPosition(v), rvProductList);
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View row) {
+            }
+        });
     }
 
     public void setAdapter(ProductListAdapter adapter) {
