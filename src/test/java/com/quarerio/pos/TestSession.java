@@ -155,6 +155,39 @@ public final class TestSession {
         rowNamed(list, name).performClick();
     }
 
+    /** On an older till (MainActivity2, facade.MainActivity): opens the "Semua" tab and taps the product row named. */
+    public static void tapProduct(android.app.Activity till, String name) {
+        View root = till.getWindow().getDecorView();
+        View tab = shown(root, "Semua");
+        ((View) tab.getParent()).performClick();
+        await("a product row named " + name, () -> {
+            layout(till);
+            return shown(root, name) != null;
+        });
+        View row = shown(root, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown view that displays the text (case as written or upper-cased, as tabs show it). */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void layout(android.app.Activity screen) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

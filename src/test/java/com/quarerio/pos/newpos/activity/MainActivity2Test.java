@@ -1,0 +1,86 @@
+package com.quarerio.pos.newpos.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.facade.FinishOrderActivity;
+import com.quarerio.pos.facade.SettingsActivity;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The older V2 till: today's account opens it from the Settings drawer's "Transaksi" row and sells there. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivity2Test {
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSettingsDrawerOpensTheOlderTillWhichSellsForCash() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.openCashier(app);
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(app).downloadBilling(() -> billed.set(true));
+        TestSession.await(billed);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView drawer = settings.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(0), 0, 0);
+        MainActivity2 till = Robolectric.buildActivity(MainActivity2.class,
+                TestSession.awaitStarted(MainActivity2.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        TestSession.tapProduct(till, "Roti Bakar Cokelat");
+        TestSession.tapProduct(till, "Roti Bakar Cokelat");
+        till.findViewById(R.id.llLanjutkanPembayaran).performClick();
+        OrderSummaryActivityV2 summary = Robolectric.buildActivity(OrderSummaryActivityV2.class,
+                TestSession.awaitStarted(OrderSummaryActivityV2.class)).setup().get();
+        summary.gotoPayOrderActivity();
+        PayOrderActivityV2 pay = Robolectric.buildActivity(PayOrderActivityV2.class,
+                TestSession.awaitStarted(PayOrderActivityV2.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        View exact = text(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
+        while (!exact.hasOnClickListeners()) {
+            exact = (View) exact.getParent();
+        }
+        exact.performClick();
+        FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
+                TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
+        finish.findViewById(R.id.tvDone).performClick();
+        TestSession.awaitStarted(TransactionActivity.class);
+
+        List<ModelOrderV2> paid = new DaoOrderV2(app).getOrdersByStatus("s");
+        assertEquals(1, paid.size());
+        assertEquals(36000, paid.get(0).getFinalAmount(), 0.5);
+        assertEquals(36000, paid.get(0).getPayment());
+        assertEquals(0, paid.get(0).getChange());
+    }
+}
