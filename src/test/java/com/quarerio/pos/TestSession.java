@@ -159,16 +159,20 @@ public final class TestSession {
     public static void tapProduct(android.app.Activity till, String name) {
         View root = till.getWindow().getDecorView();
         View tab = shown(root, "Semua");
-        ((View) tab.getParent()).performClick();
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        View[] row = new View[1];
         await("a product row named " + name, () -> {
             layout(till);
-            return shown(root, name) != null;
+            row[0] = shown(root, name);
+            while (row[0] != null && !(row[0].getParent() instanceof RecyclerView)) {
+                row[0] = row[0].getParent() instanceof View ? (View) row[0].getParent() : null;
+            }
+            return row[0] != null;
         });
-        View row = shown(root, name);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row[0].performClick();
         ShadowLooper.idleMainLooper();
     }
 

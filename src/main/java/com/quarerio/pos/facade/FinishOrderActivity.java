@@ -1058,6 +1058,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		// NEW_TASK together with CLEAR_TASK drops the whole back stack, so the payment screens
 		// cannot be reached again after this.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		// The rating counter lives in the V2 billing row; an older (V1) account has none.
+		if (modelBillingV2 != null) {
 		ModelNewConfigUser isNewConfig = new ModelNewConfigUser();
 		isNewConfig = modelBillingV2.getIsNewConfig();
 		HelperLog.d("[facade'FinishOrderActivity][goToMainActivity] isNewConfig : "+isNewConfig);
@@ -1081,6 +1083,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		if(isConected && modelBillingV2.getIsNewConfig().getQtyTransaction() == modelBillingV2.getIsNewConfig().getQtyTransactionLimit()){
 			if(modelBillingV2.getIsNewConfig().isShowAppRatesDialog()) intent.putExtra("showDialogRating",true);
 
+		}
 		}
 		transaction.selectedPayment.setValue(null);
 		intent.putExtra("first", true);
