@@ -1528,6 +1528,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 					}
 					HelperPrinter.getInstance().setContext(getApplicationContext());
 					if (HelperPrinter.isAllPrinterIdle()) {
+						// Printing has ended: the wait task stops polling.
+						isPrinting = false;
 						dismissProgressDialog();
 						goToMainActivity();
 						HelperSetting.isPrintingNormally = false;
