@@ -41,9 +41,9 @@ public class UtilsBilling {
       if(modelBilling.getLastTransactionDeviceTimestamp() == null) {
         // current time shifted back by 7 hours
         Timestamp timestamp = new Timestamp(System.currentTimeMillis() - 25200000L);
-        // "+00:00" is literal text, not a computed offset; the time fields use the device's
-        // default zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+00:00");
+        // "+0000" is literal text, not a computed offset (in the shape HelperDate's ...ssZ reads);
+        // the time fields use the device's default zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+0000");
         sNowDate = String.valueOf(sdf.format(timestamp));
         HelperLog.d("[UtilsBilling][isLimitedTransaction] sNowDate       : " + sNowDate);
 

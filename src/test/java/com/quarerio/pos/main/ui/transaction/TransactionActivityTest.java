@@ -10,7 +10,10 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: on the till, tapping catalogue products builds the cart the cashier sees. */
+/**
+ * Job 5: on the till of a free-tier business that has not sold yet (its billing as the device binding downloads it),
+ * tapping catalogue products builds the cart the cashier sees.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionActivityTest {
 
@@ -35,6 +41,9 @@ public class TransactionActivityTest {
     @Test
     public void tappedProductsMakeTheCartAndItsTotal() throws Exception {
         TestSession.openCashier(context);
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
+        TestSession.await(billed);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewModelProvider provider = new ViewModelProvider(till);

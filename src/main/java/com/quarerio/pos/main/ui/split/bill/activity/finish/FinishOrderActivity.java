@@ -816,7 +816,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                     jobSaveOrder.setTimestamp(timestamp);
 
                     if (ponta != null) jobSaveOrder.setTransactionPonta(ponta);
-                    jobManager.addJob(jobSaveOrder);
+                    jobManager.addJobInBackground(jobSaveOrder);
                 }
             }else {
                 goToMainActivity();
@@ -927,7 +927,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                             printType = JobPrint.PRINT_TYPE.KITCHEN_AND_RECEIPT;
                         }
                         HelperSetting.isPrintingNormally = true;
-                        QuarerioApplication.getInstance().getJobManager().addJob(new JobPrint(printType, listener.getId(), listener.getTableName()));
+                        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, listener.getId(), listener.getTableName()));
                         tableName = listener.getTableName();
                         taskPrinting = new TaskPrinting();
                         taskPrinting.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -949,7 +949,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                             printType = JobPrint.PRINT_TYPE.KITCHEN_AND_RECEIPT;
                         }
                         HelperSetting.isPrintingNormally = true;
-                        QuarerioApplication.getInstance().getJobManager().addJob(new JobPrint(printType, listener.getId(), listener.getTableName()));
+                        QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, listener.getId(), listener.getTableName()));
                         tableName = listener.getTableName();
                         taskPrinting = new TaskPrinting();
                         taskPrinting.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1160,7 +1160,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 
         if (salesType != null) jobSaveOrder.setSalesType(salesType);
 
-        jobManager.addJob(jobSaveOrder);
+        jobManager.addJobInBackground(jobSaveOrder);
     }
 
     /**
