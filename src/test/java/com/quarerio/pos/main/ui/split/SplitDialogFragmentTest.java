@@ -101,7 +101,7 @@ public class SplitDialogFragmentTest {
     }
 
     @Test
-    public void aSplitBillSendsItsFirstBillToThePayScreen() throws Exception {
+    public void aSplitBillPaysItsFirstBillAndGoesOnToTheSecond() throws Exception {
         TransactionActivity till = paidTill();
         HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
         for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
@@ -144,7 +144,20 @@ public class SplitDialogFragmentTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         ((ViewGroup) payScreen.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        TestSession.awaitStarted(SplitFinishOrderActivity.class);
+        Intent done = TestSession.awaitStarted(SplitFinishOrderActivity.class);
+
+        // Its finish screen saves bill #1 as a child order and hands it back; the split screen goes on to bill #2.
+        SplitFinishOrderActivity finish = Robolectric.buildActivity(SplitFinishOrderActivity.class, done).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        finish.findViewById(R.id.tvDone).performClick();
+        TestSession.await("bill #1 to be saved", finish::isFinishing);
+        int child = shadowOf(finish).getResultIntent().getIntExtra("order_id", 0);
+        assertEquals("s|18000", first("SELECT status || '|' || final_amount FROM orders WHERE id = " + child));
+        shadowOf(payScreen).receiveResult(done, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
+        shadowOf(split).receiveResult(pay, Activity.RESULT_OK, shadowOf(payScreen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, bill.getViewModel().billNumber);
+        assertEquals(1, bill.getViewModel().orderIds.size());
         // The split is left unfinished here, and the app's transaction repository outlives the test: leave split mode.
         DataRepository.getInstance(context).getTransactionRepository().getTransaction(false).isSplitBillCreated = false;
         HelperSetting.inSplitBillMode = false;
