@@ -1120,7 +1120,9 @@ final class Endpoints {
                     for (String k : new String[]{"amount", "title", "method", "company_payment_method_id", "change"}) {
                         if (p.getAsJsonObject().has(k)) dp.add(k, p.getAsJsonObject().get(k));
                     }
-                    dp.add("billed_amount", p.getAsJsonObject().get("amount"));
+                    // billed_amount is what an installment bills (ControllerInstallments reads it): the down payment is
+                    // what was tendered less its change; a scheduled row bills its amount.
+                    dp.addProperty("billed_amount", num(p.getAsJsonObject(), "amount") - num(p.getAsJsonObject(), "change"));
                     dp.add("due_at", p.getAsJsonObject().get("timestamp"));
                     dp.add("payment_date", p.getAsJsonObject().get("timestamp"));
                     dp.addProperty("id", list.size() + 1);
@@ -1132,6 +1134,7 @@ final class Endpoints {
                         row.addProperty("id", list.size() + 1);
                         row.add("transaction_id", t.get("id"));
                         if (!row.has("status")) row.addProperty("status", "unpaid");
+                        if (num(row, "billed_amount") == 0) row.add("billed_amount", row.get("amount"));
                         list.add(row);
                     }
                 }

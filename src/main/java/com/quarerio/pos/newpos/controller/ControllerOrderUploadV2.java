@@ -109,6 +109,9 @@ public class ControllerOrderUploadV2 implements CallBackTransaction {
         if (result == this.size) {
             // Reset so that a later run starts counting from zero.
             result = 0;
+            if (successCallBack != null) {
+                successCallBack.run();
+            }
             if (callbackUpdater != null) {
                 callbackUpdater.onAllDone();
             }

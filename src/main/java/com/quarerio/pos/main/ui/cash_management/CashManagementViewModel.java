@@ -61,13 +61,13 @@ public class CashManagementViewModel extends BaseViewModel {
     }
 
     /**
-     * A name matching the cash or card string, ignoring case, is swapped for its display label.
+     * A row label matching the cash or card heading (TUNAI, KARTU), ignoring case, is swapped for its payment key.
      * Any other name is returned unchanged.
      */
     public String getLabelFormView(String payment) {
-        if (payment.equalsIgnoreCase(getApplication().getString(R.string.cash))) {
+        if (payment.equalsIgnoreCase(getApplication().getString(R.string.cash_uc))) {
             payment = getApplication().getString(R.string.cash_label);
-        } else if (payment.equalsIgnoreCase(getApplication().getString(R.string.card))) {
+        } else if (payment.equalsIgnoreCase(getApplication().getString(R.string.card_uc))) {
             payment = getApplication().getString(R.string.card_label);
         }
 

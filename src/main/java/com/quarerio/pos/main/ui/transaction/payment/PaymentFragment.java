@@ -1096,52 +1096,9 @@ public class PaymentFragment extends BaseFragmentViewModel<XFragmentPaymentBindi
             startActivityForResult(intent, 11);
 
         } else if (getViewModel().isPaymentInstallment) {
-            Bundle mBundle = new Bundle();
-            Intent intent = new Intent(requireActivity(), getFinishOrderActivityClass());
-            mBundle.putSerializable("data_installment", getViewModel().modelInstallments);
-            intent.putExtra("billed_amount", getViewModel().billedAmount.getValue());
-            intent.putExtra("amount", (Serializable) getViewModel().getPaidAmount().getValue());
-            intent.putExtra("redeem_point", getViewModel().getCurrentRedeemedPoint());
-
-            if (getViewModel().paymentSelected.getValue().equals("card")) {
-                intent.putExtra("payment_method", getString(R.string.card_uc));
-            } else if (getViewModel().paymentSelected.getValue().equals("cash")){
-                intent.putExtra("payment_method", getString(R.string.cash));
-            }else {
-                intent.putExtra("payment_method", getString(R.string.custom));
-            }
-
-            HelperLog.d("[PaymentFragment] [goToFinishOrderActivity] paymentCustomOrder " + getViewModel().paymentCustomOrder);
-            HelperLog.d("[PaymentFragment] [goToFinishOrderActivity] paymentCustomOrder data " + String.valueOf(getViewModel().paymentCustomOrder.getValue()));
-            // KEY_BACK is "x" once any option has been clicked on this screen. Until then the
-            // statically held Constant.paymentCustomOrder is sent instead.
-            if (Constant.KEY_BACK.equals("x")) {
-                intent.putExtra("payment_custom_order", (Parcelable) getViewModel().paymentCustomOrder.getValue());
-            } else {
-                intent.putExtra("payment_custom_order", (Parcelable) Constant.paymentCustomOrder);
-            }
-
-            if (!TextUtils.isEmpty(getViewModel().note.getValue())) {
-                intent.putExtra("note", getViewModel().note.getValue());
-            }
-            intent.putExtra("receipt_code", getViewModel().orderReceiptCode.getValue());
-            intent.putExtra("timestamp", getViewModel().orderTimestamp.getValue());
-            if (getViewModel().getModelPoint() != null) {
-                intent.putExtra("point", (Serializable) getViewModel().getModelPoint().getValue());
-            }
-            int orderId = intent.getIntExtra("order_id", HelperSetting.currentOrderId);
-            if (modelOrderV2 != null) {
-                modelOrderV2.setPaymentCustomOrder(getViewModel().paymentCustomOrder.getValue());
-            }
-            mBundle.putSerializable("data_order", modelOrderV2);
-            if (salesType != null) {
-                mBundle.putParcelable("sales_type", salesType);
-            }
-
-            intent.putExtras(mBundle);
-            startActivityForResult(intent, 11);
-
-
+            // The new till collects a later installment on its own finish page, for the sale whose installments are paid.
+            ((BaseTransactionViewModel) getViewModel()).transaction.modelOrder.setValue(modelOrderV2);
+            navigateToDestination(this, com.quarerio.pos.R.id.action_transaction_payment_to_transaction_payment_finish);
         } else if (getViewModel().isPaymentCustomOrderValid()) {
 
             navigateToDestination(this, com.quarerio.pos.R.id.action_transaction_payment_to_transaction_payment_finish);

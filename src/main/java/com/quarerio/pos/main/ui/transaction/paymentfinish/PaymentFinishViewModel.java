@@ -63,6 +63,7 @@ import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelResponseId;
 import com.quarerio.pos.newpos.model.ModelTableV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerInstallments;
 import com.quarerio.pos.newpos.model.installments.ModelInstallments;
 import com.quarerio.pos.newpos.model.installments.RequestPayInstallment;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
@@ -167,7 +168,8 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
             positionSplitPayment = transaction.splitPaymentPosition;
         }
 
-        modelInstallments = null;
+        // A later installment (isRequestInstallment, from the installment detail) pays the rows the payment screen holds.
+        modelInstallments = transaction.isRequestInstallment ? transaction.modelInstallments.getValue() : null;
         paymentMethod = null;
 
         typePayment = 0;
@@ -799,6 +801,36 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
 
         BaseModelResponse<String> model = new BaseModelResponse<>();
         model.setData(data);
+        // The answer is applied as the old finish screen applies it: the paid rows, then the order's paid and remaining amounts.
+        transactionRepository.sendPaymentInstallment(model, HelperSetting.getOutletId(getApplication()), modelOrderV2.getServerId()).observeForever(response -> {
+            if (response == null) return;
+            ControllerInstallments controllerInstallments = new ControllerInstallments(getApplication());
+            controllerInstallments.write();
+            long totalAmount = 0;
+            for (ModelInstallments paid : modelInstallments) {
+                paid.setPaidStatus(true);
+                paid.setPaidDate(datePaid);
+                paid.setPaymentMethodName(paymentCustomOrder.getMName());
+                paid.setPaymentMethod(paymentCustomOrder.getMethod());
+                paid.setPaymentMethodType(paymentCustomOrder.getType());
+                if (paymentCustomOrder.getMethod().equals("others")) paid.setPaymentMethodId(paymentCustomOrder.getMPaymentMethodId());
+                paid.setCashier(HelperSetting.getOpName(getApplication()));
+                paid.setChange(change.getValue() == null ? 0 : change.getValue());
+                paid.setChangeBase(paidAmount - paid.getInstallmentAmountBase());
+                paid.setNotes(note);
+                totalAmount += paid.getAmount();
+                controllerInstallments.updateData(paid, "server_id = ?", new String[]{paid.getServerUuid()});
+            }
+            ModelOrderV2 installmentOrder = controllerOrder.getOrderById(orderId);
+            installmentOrder.setPaidInstallmentAmount(installmentOrder.getPaidInstallmentAmount() + totalAmount);
+            installmentOrder.setRemainingInstallmentAmount(installmentOrder.getRemainingInstallmentAmount() - totalAmount);
+            if (installmentOrder.getRemainingInstallmentAmount() == 0) installmentOrder.setStatus('s');
+            controllerOrder.updateOrder(installmentOrder);
+            resetData();
+            ModelTableV2 table = controllerTableV2.getTableById(installmentOrder.getTable_number());
+            event = new EventOrderSaved(orderId, table != null ? table.getName() : "", true, true);
+            isSyncInstallmentDone.setValue(true);
+        });
     }
 
     public String getPaymentCustomOrderMName() {
