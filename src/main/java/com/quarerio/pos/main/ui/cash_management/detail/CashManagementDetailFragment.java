@@ -296,7 +296,8 @@ public class CashManagementDetailFragment extends
                                 // only cash flows are sent, 2 when orders are uploaded too. The
                                 // same callback is passed to both uploads, so each completion
                                 // counts once.
-                                task = 1;
+                                // Counted before the cash flows are sent: with none to send, their callback runs at once.
+                                task = ordersToUpload != null && ordersToUpload.size() > 0 ? 2 : 1;
                                 new ControllerCashFlow(getContext()).sendDataCashFlow(callback);
                                 // Orders are uploaded only when the pending list is non-empty.
                                 // Otherwise cash flows alone complete the run.

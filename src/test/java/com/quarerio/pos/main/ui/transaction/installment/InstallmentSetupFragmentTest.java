@@ -25,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.activity.NewTransactionHistoryActivityV2;
+import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
@@ -83,7 +85,7 @@ public class InstallmentSetupFragmentTest {
         return vm;
     }
 
-    private static void layout(TransactionActivity till) {
+    private static void layout(android.app.Activity till) {
         View root = till.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -209,6 +211,39 @@ public class InstallmentSetupFragmentTest {
         assertEquals("paid", stored.get(0).getAsJsonObject().get("status").getAsString());
         assertEquals(6_000, stored.get(0).getAsJsonObject().get("amount").getAsLong());
         assertEquals("unpaid", stored.get(3).getAsJsonObject().get("status").getAsString());
+
+        // Later Dewi pays her first installment: the cashier opens the sale in the history (which takes it again from
+        // the server) and its installments, ticks the first and takes exact cash; the server marks it paid.
+        NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView sales = history.findViewById(R.id.rvHistoryList);
+        sales.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        sales.layout(0, 0, 480, 800);
+        sales.findViewHolderForAdapterPosition(1).itemView.performClick();  // row 0 is the "today" header
+        TestSession.settle();
+        assertEquals(30_000, count("SELECT SUM(amount) FROM transaction_installments WHERE is_paid = 0"));
+        history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView().findViewById(R.id.detail).performClick();
+        TransactionActivity installmentTill = Robolectric.buildActivity(TransactionActivity.class,
+                TestSession.awaitStarted(TransactionActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        NavController installmentNav = Navigation.findNavController(installmentTill, R.id.nav_host_fragment);
+        assertEquals(R.id.fragment_installment_detail, installmentNav.getCurrentDestination().getId());
+        layout(installmentTill);
+        RecyclerView due = installmentTill.findViewById(R.id.list_installment);
+        due.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.installment_check).performClick();
+        ShadowLooper.idleMainLooper();
+        installmentTill.findViewById(R.id.buttonPay).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_payment, installmentNav.getCurrentDestination().getId());
+        installmentTill.findViewById(R.id.btnSuggestExactMoney).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_payment_finish, installmentNav.getCurrentDestination().getId());
+        installmentTill.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the installment paid on the server",
+                () -> "paid".equals(stored.get(1).getAsJsonObject().get("status").getAsString()));
+        TestSession.await("the installment paid on the till", () -> count("SELECT COUNT(*) FROM transaction_installments WHERE is_paid = 1") == 2);
+        assertEquals(20_000, count("SELECT remaining_installment FROM orders WHERE server_id IS NOT NULL"));
     }
 
     @Test

@@ -47,8 +47,9 @@ public class QuarerioAPIManager {
      * for each return type.
      */
     private static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://api-prd.pos.example")
+            .baseUrl(HelperSetting.baseUrlV2)  // the app's one server setting, as HttpConnectionManager's requests
             .client(httpClient)
+            .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)  // on the main thread, as the callers' setValue needs (Retrofit does so on Android only)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
