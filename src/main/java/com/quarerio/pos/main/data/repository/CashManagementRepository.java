@@ -400,6 +400,9 @@ public class CashManagementRepository implements CallBackTransaction{
         HelperLog.d("[SYNC][ControllerOrderUpload][result] this.size: " + size);
         if (result == size) {
             result = 0;
+            if (successCallBack != null) {
+                successCallBack.run();
+            }
             if(callbackUpdater != null){
                 callbackUpdater.onAllDone();
             }

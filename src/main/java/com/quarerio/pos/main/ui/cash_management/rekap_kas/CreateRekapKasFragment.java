@@ -341,8 +341,9 @@ public class CreateRekapKasFragment extends BaseFragmentViewModel<XFragmentCreat
             CreateRekapFormView editText = (CreateRekapFormView) getViewDataBinding().llFormContainer.getChildAt(i);
             String label = getViewModel().getLabelFormView(editText.getEdittextLabelTipePembayaran().getText().toString());
             StringBuilder values = getViewModel().getPaymentType(paymentOthersFormView, label, i, editText.getEdittextTipePembayaran().getText().toString());
-            long value = Long.valueOf(values.toString());
+            // A row left empty is skipped (at least one must be filled), so only a typed amount is parsed.
             if (values.length() > 0) {
+                long value = Long.valueOf(values.toString());
                 isShowReconForm = true;
                 // A custom-type row sets isCustomPayments. Any row that is neither custom, cash
                 // nor card sets isIntegrationsRecon.
