@@ -24,6 +24,8 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.main.ui.cash_management.detail.CashManagementDetailFragment;
+import com.quarerio.pos.main.ui.cash_management.rekap_kas.CreateRekapKasFragment;
+import com.quarerio.pos.newpos.view.CreateRekapFormView;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerCashFlow;
 import com.quarerio.pos.newpos.model.ModelCashFlow;
 
@@ -171,5 +173,31 @@ public class CashManagementActivityTest {
                 cashier.add("permissions_str", granted);
             }
         }
+    }
+
+    /**
+     * The recap of the shift: the cashier taps "Rekap Kas", the shift's sale is uploaded and the upload ends on the recap
+     * form, the counted cash is typed on its "Tunai" row and saved; the reconciliation reaches the server.
+     */
+    @Test
+    public void theRecapOfTheShiftReachesTheServer() throws InterruptedException {
+        TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
+        CashManagementDetailFragment detail = openShift();
+        detail.getView().findViewById(R.id.llRekapButton).performClick();
+        TestSession.await("the sale to be uploaded", () -> QuarerioServer.data().table("transactions").size() > 0);
+        TestSession.await("the upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
+
+        LinearLayout rows = current().getView().findViewById(R.id.llFormContainer);
+        TestSession.await("the recap rows", () -> rows.getChildCount() > 0);
+        CreateRekapFormView cash = (CreateRekapFormView) rows.getChildAt(0);
+        assertEquals("Tunai", cash.getEdittextLabelTipePembayaran().getText().toString());
+        cash.getEdittextTipePembayaran().setText("36000");
+        current().getView().findViewById(R.id.ctvSave).performClick();
+        TestSession.await("the reconciliation on the server", () -> !QuarerioServer.data().table("reconciliations").isEmpty());
+        JsonObject recap = QuarerioServer.data().table("reconciliations").get(0);
+        assertEquals(36_000, recap.get("total_cash").getAsLong());
+
+        // The form closes and the shift screen comes back (it crashed on coming back before: EventBus registered twice).
+        TestSession.await("the shift screen again", () -> current() instanceof CashManagementDetailFragment);
     }
 }

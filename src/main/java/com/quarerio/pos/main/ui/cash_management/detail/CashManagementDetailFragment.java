@@ -152,7 +152,7 @@ public class CashManagementDetailFragment extends
         } else {
             rekapId = -1;
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);  // the view is made again on coming back from the recap form
 
         utilsTax = new UtilsTax(getContext());
 
