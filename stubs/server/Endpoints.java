@@ -169,6 +169,13 @@ final class Endpoints {
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations", Endpoints::integrationCreate);
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/status", Endpoints::integrationStatus);
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/cancel", Endpoints::integrationCancel);
+        auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/void", Endpoints::integrationVoid);
+        // ---- Card terminals (jobs 8, 14): EDC BNI (the "Quarerio pack") and APOS BCA, settled, reprinted, voided ----
+        auth(r, "POST", "/v2/outlets/{outlet}/quarerio_pack", Endpoints::quarerioPack);
+        auth(r, "POST", "/v2/outlets/{outlet}/edc/settlements", Endpoints::edcSettlement);
+        auth(r, "POST", "/v2/outlets/{outlet}/edc/reprints", Endpoints::edcReprint);
+        auth(r, "POST", "/v2/edc/voids", Endpoints::edcVoid);
+        auth(r, "POST", "/v2/outlets/{outlet}/ecr_apos_bca/settlements", Endpoints::aposSettlement);
         // ---- Online orders (job 22): placed here (POST online_orders), listed, confirmed, accepted, delivered ----
         auth(r, "POST", "/v2/outlets/{outlet}/online_orders", Endpoints::placeOnlineOrder);
         auth(r, "GET", "/v2/outlets/{outlet}/online_orders", Endpoints::listOnlineOrders);
@@ -385,7 +392,6 @@ final class Endpoints {
     /** The {outlet} of the path, which must belong to the caller's company. */
     private static JsonObject outlet(Request q) {
         JsonObject o = db().byId("outlets", q.param("outlet"));
-        if (o == null) o = db().find("outlets", "v1_outlet_id", q.param("outlet"));  // getTransactionIntegrations sends a number
         if (o == null || !str(o, "company_id").equals(companyId(q))) {
             throw new ApiError(error(404, "not_found", "Outlet tidak ditemukan."));
         }
@@ -2599,10 +2605,10 @@ final class Endpoints {
         return j;
     }
 
-    /** The wallet's own status word (ShopeePay/LinkAja style): pending, success, failed. */
+    /** The wallet's own status word (ShopeePay/LinkAja style): pending, success (paid, or its void done), failed. */
     private static String walletStatus(JsonObject row) {
         String status = str(row, "status");
-        return "paid".equals(status) ? "success" : "pending".equals(status) ? "pending" : "failed";
+        return "paid".equals(status) || "voided".equals(status) ? "success" : "pending".equals(status) ? "pending" : "failed";
     }
 
     /** The card-network style status (GoPay): transaction_status pending / settlement / cancel / expire. */
@@ -2647,8 +2653,217 @@ final class Endpoints {
             data.addProperty("qr_content", qr);
             data.add("trx_id", row.get("id"));
             p.add("data", data);
+        } else if (method.startsWith("edc-bni")) {
+            // The EDC BNI host: {response: {code, message, host}, data: {card_type, trx_type sale|void, ...}}.
+            p.add("response", edcReply(200, "Success"));
+            p.add("data", edcData(row));
+        }
+        if (method.startsWith("ecr-apos-bca")) {
+            // APOS BCA's latestTransactionStatus: 00 paid, 03 with "void" once voided, 01 pending, 06 failed.
+            p.addProperty("latestTransactionStatus", "paid".equals(status) ? "00" : "voided".equals(status) ? "03" : "pending".equals(status) ? "01" : "06");
+            p.addProperty("transactionStatusDesc", "paid".equals(status) ? "success" : "voided".equals(status) ? "void" : "pending".equals(status) ? "pending" : "failed");
+            p.addProperty("responseCode", "2005100");
+            p.addProperty("responseMessage", "Successful");
+            p.add("referenceNo", row.get("payment_id"));
+            p.add("partnerReferenceNo", row.get("receipt_code"));
         }
         return p;
+    }
+
+    /** POST .../transaction_integrations/{id}/void: a paid payment is voided (void_response); any other is refused. */
+    private static Reply integrationVoid(Request q) {
+        JsonObject row = integration(q);
+        boolean voided = "paid".equals(str(row, "status"));
+        if (voided) {
+            row.addProperty("status", "voided");
+            row.addProperty("voided_at", ServerData.now());
+            db().touch(row);
+        }
+        JsonObject j = new JsonObject();
+        j.add("id", row.get("id"));
+        j.add("method", row.get("method"));
+        j.add("receipt_code", row.get("receipt_code"));
+        j.addProperty("status", voided ? "success" : "failed");
+        j.add("deleted_at", row.has("deleted_at") ? row.get("deleted_at") : JsonNull.INSTANCE);
+        JsonObject answer = providerStatus(row);
+        if (!voided) {
+            answer.addProperty("latestTransactionStatus", "06");
+            answer.addProperty("transactionStatusDesc", "failed");
+            answer.addProperty("responseMessage", "Pembayaran tidak dapat dibatalkan (" + str(row, "status") + ").");
+        }
+        j.add("void_response", answer);
+        return ok(envelope(j));
+    }
+
+    // ---- Card terminals (jobs 8, 14) ----
+    // EDC BNI card payments are rows of "transaction_integrations" (method edc-bni, edc-bni-debit, edc-bni-credit), as
+    // the till creates them. A device is linked to the EDC ("quarerio_pack" on its row) before it may settle or reprint;
+    // a settlement marks the outlet's paid, unsettled card payments settled; a void turns a paid payment voided, which
+    // its status check then reports (trx_type void). APOS BCA payments (ecr-apos-bca*) are settled the same way.
+
+    /** The EDC host's status block {code, message, latency, host}. */
+    private static JsonObject edcReply(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.addProperty("latency", 0.0);
+        o.addProperty("host", "edc-bni");
+        return o;
+    }
+
+    /** A refusal in the EDC host's shape (HTTP 422 with the status block under "response", and its message). */
+    private static Reply edcRefusal(String message) {
+        JsonObject o = new JsonObject();
+        o.add("response", edcReply(422, message));
+        o.addProperty("message", message);
+        return new Reply(422, o);
+    }
+
+    /** One card payment as the EDC reports it (DataResponseEdcBniPayStatus). */
+    private static JsonObject edcData(JsonObject row) {
+        String status = str(row, "status");
+        Date at = ServerData.parse(str(row, "updated_at"));
+        String stamp = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.US).format(at == null ? new Date() : at);
+        JsonObject d = new JsonObject();
+        d.addProperty("amount", String.valueOf((long) num(row, "amount")));
+        d.addProperty("card_type", String.valueOf(str(row, "method")).endsWith("credit") ? "BNI_CREDIT" : "BNI_DEBIT");
+        d.addProperty("trx_type", "voided".equals(status) ? "void" : "sale");
+        d.addProperty("status", walletStatus(row));
+        d.addProperty("reff_no", String.valueOf(str(row, "payment_id")));
+        d.addProperty("trace_no", String.format(java.util.Locale.US, "%06d", (long) num(row, "payment_id")));
+        d.add("approval_code", row.get("receipt_code"));
+        d.addProperty("trx_date", stamp.substring(0, 8));
+        d.addProperty("trx_time", stamp.substring(8));
+        return d;
+    }
+
+    private static boolean isEdc(JsonObject row) {
+        return String.valueOf(str(row, "method")).toLowerCase().startsWith("edc-bni");
+    }
+
+    private static boolean integrationActive(String companyId, String method) {
+        for (JsonObject i : db().where("integrations", "company_id", companyId)) {
+            if (method.equalsIgnoreCase(str(i, "method")) && num(i, "is_active") == 1) return true;
+        }
+        return false;
+    }
+
+    /** The body's device_id, a device of the path's outlet; null when it is not. */
+    private static JsonObject outletDevice(Request q, JsonObject outlet) {
+        JsonObject d = db().byId("devices", q.bodyString("device_id"));
+        return d != null && str(outlet, "id").equals(str(d, "outlet_id")) ? d : null;
+    }
+
+    /** RequestQuarerioPack {outlet_id, device_id}: links the device to the outlet's EDC BNI (needs the integration on). */
+    private static Reply quarerioPack(Request q) {
+        JsonObject outlet = outlet(q);
+        JsonObject device = outletDevice(q, outlet);
+        if (device == null) return edcRefusal("Perangkat tidak terdaftar di outlet ini.");
+        if (!integrationActive(str(outlet, "company_id"), "edc-bni")) return edcRefusal("Integrasi EDC BNI belum aktif.");
+        device.addProperty("quarerio_pack", true);
+        db().touch(device);
+        JsonObject o = new JsonObject();
+        o.add("response", edcReply(200, "EDC BNI terhubung dengan " + str(device, "name") + "."));
+        return ok(o);
+    }
+
+    /** The path's outlet and the body's device, which must be linked to the EDC. */
+    private static JsonObject linkedDevice(Request q, JsonObject outlet) {
+        JsonObject device = outletDevice(q, outlet);
+        if (device == null || !bool(device, "quarerio_pack")) throw new ApiError(edcRefusal("Perangkat belum terhubung ke EDC BNI."));
+        return device;
+    }
+
+    /** RequestQuarerioPack: settles the outlet's paid, unsettled EDC BNI payments -> ResponseSettlementMddEDC. */
+    private static Reply edcSettlement(Request q) {
+        JsonObject outlet = outlet(q);
+        JsonObject device = linkedDevice(q, outlet);
+        double total = 0;
+        List<JsonObject> settled = new ArrayList<>();
+        for (JsonObject row : db().where("transaction_integrations", "outlet_id", str(outlet, "id"))) {
+            if (isEdc(row) && "paid".equals(str(row, "status")) && !bool(row, "settled")) {
+                settled.add(row);
+                total += num(row, "amount");
+            }
+        }
+        if (settled.isEmpty()) return edcRefusal("Tidak ada transaksi EDC BNI yang belum di-settle.");
+        String reff = String.valueOf(db().nextNumber());
+        for (JsonObject row : settled) {
+            row.addProperty("settled", true);
+            row.addProperty("settlement_reff_no", reff);
+            db().touch(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("reff_no", reff);
+        data.add("sn", device.get("id"));
+        data.addProperty("amount", (long) total);
+        data.addProperty("status", "success");
+        JsonObject o = new JsonObject();
+        o.add("response", edcReply(200, settled.size() + " transaksi di-settle."));
+        o.add("data", data);
+        return ok(o);
+    }
+
+    /** RequestQuarerioPack: the EDC prints the outlet's last card payment again -> ResponseReprintMddEDC. */
+    private static Reply edcReprint(Request q) {
+        JsonObject outlet = outlet(q);
+        linkedDevice(q, outlet);
+        JsonObject last = null;
+        for (JsonObject row : db().where("transaction_integrations", "outlet_id", str(outlet, "id"))) {
+            if (isEdc(row) && ("paid".equals(str(row, "status")) || "voided".equals(str(row, "status")))) last = row;
+        }
+        if (last == null) return edcRefusal("Belum ada transaksi EDC BNI untuk dicetak ulang.");
+        last.addProperty("reprints", (long) num(last, "reprints") + 1);
+        return ok(edcReply(200, "Struk " + str(last, "receipt_code") + " dicetak ulang."));
+    }
+
+    /** RequestTransactionIntegrationVoid {transaction_payment_id} -> ResponseVoidTransactionMddEDC (data.status success|failed). */
+    private static Reply edcVoid(Request q) {
+        JsonObject row = null;
+        for (JsonObject r : db().where("transaction_integrations", "payment_id", q.bodyString("transaction_payment_id"))) {
+            JsonObject o = db().byId("outlets", str(r, "outlet_id"));
+            if (isEdc(r) && o != null && companyId(q).equals(str(o, "company_id"))) row = r;
+        }
+        if (row == null) return error(404, "not_found", "Transaksi EDC tidak ditemukan.");
+        boolean voided = "paid".equals(str(row, "status")) && !bool(row, "settled");
+        if (voided) {
+            row.addProperty("status", "voided");
+            db().touch(row);
+        }
+        JsonObject data = edcData(row);
+        data.addProperty("status", voided ? "success" : "failed");
+        JsonObject o = new JsonObject();
+        o.add("response", voided ? edcReply(200, "Void berhasil.") : edcReply(422, bool(row, "settled")
+                ? "Transaksi sudah di-settle." : "Transaksi tidak dapat di-void (" + str(row, "status") + ")."));
+        o.add("data", data);
+        return ok(o);
+    }
+
+    /** RequestSettlementEcrAposBCA {outlet_id}: settles the outlet's paid APOS BCA payments -> ApiResponse {code, data}. */
+    private static Reply aposSettlement(Request q) {
+        JsonObject outlet = outlet(q);
+        if (!integrationActive(str(outlet, "company_id"), "ecr-apos-bca")) return invalid("Integrasi ECR APOS BCA belum aktif.");
+        double total = 0;
+        int count = 0;
+        for (JsonObject row : db().where("transaction_integrations", "outlet_id", str(outlet, "id"))) {
+            if (String.valueOf(str(row, "method")).startsWith("ecr-apos-bca") && "paid".equals(str(row, "status")) && !bool(row, "settled")) {
+                row.addProperty("settled", true);
+                db().touch(row);
+                total += num(row, "amount");
+                count++;
+            }
+        }
+        if (count == 0) return invalid("Tidak ada transaksi ECR APOS BCA yang belum di-settle.");
+        JsonObject data = new JsonObject();
+        data.add("outlet_id", outlet.get("id"));
+        data.addProperty("count", count);
+        data.addProperty("amount", (long) total);
+        data.addProperty("settled_at", ServerData.now());
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.add("data", data);
+        o.add("error", JsonNull.INSTANCE);
+        return ok(o);
     }
 
     /** DANA's envelope {response: {head, body: {merchantTransId, acquirementId, resultInfo}}}: resultStatus S or F. */

@@ -1815,7 +1815,7 @@ public class HelperSetting {
         return urlTransactionIntegration(context) + "/" + transactionId;
     }
 
-    public static String urlGetTransactionIntegrations(Context context, int outletId, Date time) {
+    public static String urlGetTransactionIntegrations(Context context, String outletId, Date time) {
         return baseUrlV2 + "/v2/outlets/" + outletId + "/transaction_integrations" + (time != null ? "?gt_updated_at=" + encode(DateUtils2.formatIsoUtc(time)) : "");
     }
 

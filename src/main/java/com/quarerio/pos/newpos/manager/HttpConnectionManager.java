@@ -1652,7 +1652,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
         initSubscribe(connection, true);
     }
 
-    public void getTransactionIntegrations(int outletId, @Nullable Date time) {
+    public void getTransactionIntegrations(String outletId, @Nullable Date time) {
         String url = HelperSetting.urlGetTransactionIntegrations(getContext(), outletId, time);
 
         ConGetTransactionIntegrations connection = new ConGetTransactionIntegrations(getContext(), url);

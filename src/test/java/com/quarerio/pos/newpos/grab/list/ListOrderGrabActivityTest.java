@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.newpos.data.repositories.OrderRepository;
+import com.quarerio.pos.newpos.data.utils.Resource;
+import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
 import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
 import com.quarerio.pos.newpos.model.grab.RequestDelivery;
@@ -26,6 +28,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +101,22 @@ public class ListOrderGrabActivityTest {
         assertEquals("DRIVER_ALLOCATED", status(TestSession.call(list, m -> m.actionSubmitDelivery(id, courier))));
         // An order already accepted is not accepted again.
         assertTrue(TestSession.call(list, m -> m.actionOrderGrab(accept)) instanceof String);
+    }
+
+    /** The refresh of the till's data (SyncDataRefreshStartCommands) lists this outlet's online orders. */
+    @Test
+    public void theRefreshListsThisOutletsOnlineOrders() throws Exception {
+        TestSession.ownerOnDevice();
+        String id = place("{\"source\":\"grab\",\"customer_name\":\"Rina\",\"customer_phone\":\"081377700002\","
+                + "\"items\":[{\"product_id\":\"p0d0c700-0000-4000-8000-000000000003\",\"qty\":1}]}").get("id").getAsString();
+
+        AtomicReference<Status> end = new AtomicReference<>();
+        OrderRepository.getInstance(app).getAllOrderIntegrationAsLiveData(true).observeForever(it -> {
+            if (it != null && it.status != Status.LOADING) end.set(it.status);
+        });
+        TestSession.await("the online order list", () -> end.get() != null);
+        assertEquals(Status.SUCCESS, end.get());
+        TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
     }
 
     private static String status(Object answer) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import app.network.ConnectionListener;
 
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.data.source.remote.api.transaction.model.gettransactionintegration.TransactionIntegrationResponse;
 import com.quarerio.pos.newpos.data.source.remote.api.transaction.model.gettransactionintegration.TransactionIntegrationsResponse;
 import com.quarerio.pos.newpos.data.source.remote.api.transactionmultiple.model.TransactionMultipleIntegrationResponse;
@@ -79,25 +80,25 @@ public class TransactionAPI {
     }
 
     /**
-     * page and lastUpdate go straight to getTransactionIntegrations, and lastUpdate may be null.
+     * outletId and lastUpdate go straight to getTransactionIntegrations, and lastUpdate may be null.
      */
-    public void getAllTransactionIntegration(int page, @Nullable Date lastUpdate, @NonNull ConnectionListener listener) {
+    public void getAllTransactionIntegration(@NonNull String outletId, @Nullable Date lastUpdate, @NonNull ConnectionListener listener) {
         ((HttpConnectionManager) new HttpConnectionManager()
                 .setContext(applicationContext)
                 .showDialog(false)
                 .setConnectionListener(listener))
-                .getTransactionIntegrations(page, lastUpdate);
+                .getTransactionIntegrations(outletId, lastUpdate);
     }
 
     /**
-     * Always requests page 1; no later pages are fetched here.
+     * Lists the online orders of this device's outlet; no later pages are fetched here.
      */
     @NonNull
     public LiveData<APIResponse<TransactionIntegrationsResponse>> getAllTransactionIntegrationAsLiveData(@Nullable Date lastUpdate){
         return new LiveDataConManFactory<TransactionIntegrationsResponse>() {
             @Override
             public void fetch(@NonNull ConnectionListener listener) {
-                getAllTransactionIntegration(1, lastUpdate, listener);
+                getAllTransactionIntegration(HelperSetting.getOutletId(applicationContext), lastUpdate, listener);
             }
         }.asLiveData();
     }
