@@ -718,7 +718,8 @@ final class Endpoints {
         b.add("paid_churn_date", JsonNull.INSTANCE);
         b.add("upgrade_link", JsonNull.INSTANCE);
         b.addProperty("transaction_history_period", 30);
-        b.addProperty("last_transaction_device_timestamp", last);
+        Date lastAt = ServerData.parse(last);
+        b.addProperty("last_transaction_device_timestamp", lastAt == null ? null : ServerData.format(lastAt));  // the app's ISO8601 format
         // The rating prompt's counters: this month's orders against the company's prompt threshold.
         JsonObject config = new JsonObject();
         config.addProperty("qty_transaction", monthly);
@@ -2490,8 +2491,8 @@ final class Endpoints {
     // ---- E-wallet / QRIS payments (job 7) ----
     // A row of "transaction_integrations" is one sale paid by a wallet: {id, outlet_id, receipt_code, method, amount,
     // payment_id, qr_string, status}. status is "pending" until someone pays or cancels: the wallet's side is not here,
-    // so whoever plays the customer marks the row "paid" (or "failed") in QuarerioServer.data(). Each answer speaks the
-    // words of the method's provider, as the app's PaymentQRPresenter reads them.
+    // so whoever plays the customer marks the row "paid" (or "failed") in QuarerioServer.data(); a void makes a paid row
+    // "voided". Each answer speaks the words of the method's provider, as the app's PaymentQRPresenter reads them.
 
     /** POST /v2/outlets/{outlet}/transaction_integrations, body {"data": "<RequestTransactionIntegration as JSON>"}. */
     private static Reply integrationCreate(Request q) {

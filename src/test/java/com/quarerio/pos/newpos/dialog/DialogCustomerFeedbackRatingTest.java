@@ -6,39 +6,51 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
-import com.quarerio.pos.newpos.model.ModelNewConfigUser;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
 
-/** Job 25: the rating prompt (shown by the main screen as TransactionActivity.showDialogRating does). */
+/** Job 25: the rating prompt, which the till shows at the sale its billing configuration names. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogCustomerFeedbackRatingTest {
 
     private AppCompatActivity host;
     private DialogCustomerFeedbackRating prompt;
 
-    @Before
-    public void setUp() throws Exception {
+    /** The prompt as TransactionActivity.showDialogRating shows it. */
+    private void showPrompt() throws Exception {
         TestSession.ownerOnDevice();
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
@@ -60,16 +72,56 @@ public class DialogCustomerFeedbackRatingTest {
         return null;
     }
 
-    /** The business's billing configuration lets the till ask for a rating, at its third sale of the month. */
+    /** One Roti Bakar Cokelat paid in cash and done on the finish screen; true when the rating prompt then shows. */
+    private static boolean sellOne(TransactionActivity till, ModelProduct roti) {
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(1, roti);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((TextView) till.findViewById(R.id.edittext)).setText("20000");
+        ShadowLooper.idleMainLooper();
+        till.findViewById(R.id.tvPayment).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        till.findViewById(R.id.tvDone).performClick();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        TestSession.await("the till's home again", () -> R.id.fragment_transaction_home == nav.getCurrentDestination().getId());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (Fragment f : till.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogCustomerFeedbackRating) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The business's billing configuration asks for a rating at the month's third sale: one sale was made and uploaded
+     * earlier, and the till shows the prompt after its second sale, not after its first.
+     */
     @Test
-    public void theBillingConfigurationAsksForARatingAtTheThirdSale() {
-        ModelNewConfigUser config = new DaoBillingV2(host).getBilling().getIsNewConfig();
-        assertTrue(config.isShowAppRatesDialog());
-        assertEquals(3, config.getQtyTransactionLimit());
+    public void theTillAsksForARatingAtTheMonthsThirdSale() {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        TestSession.saveSale(context, 20000, 20000, System.currentTimeMillis() - 60000);
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await("the earlier sale uploaded", uploaded::get);
+        AtomicBoolean billed = new AtomicBoolean();
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
+        TestSession.await("the billing row", billed::get);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ModelProduct roti = null;
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
+        }
+
+        assertFalse(sellOne(till, roti));
+        assertTrue(sellOne(till, roti));
     }
 
     @Test
-    public void fourStarsAreSentAndTheFollowUpOpensTheStoreListing() {
+    public void fourStarsAreSentAndTheFollowUpOpensTheStoreListing() throws Exception {
+        showPrompt();
         int before = ratings().size();
         prompt.rbStar.setRating(4);
         prompt.etComent.setText("Kasirnya cepat");
@@ -91,7 +143,8 @@ public class DialogCustomerFeedbackRatingTest {
     }
 
     @Test
-    public void zeroStarsCannotBeSentAndSkippingSendsASkipWithoutFollowUp() {
+    public void zeroStarsCannotBeSentAndSkippingSendsASkipWithoutFollowUp() throws Exception {
+        showPrompt();
         prompt.rbStar.setRating(0);
         assertFalse(prompt.ctvSent.isClickable());
         prompt.rbStar.setRating(2);
