@@ -718,8 +718,7 @@ final class Endpoints {
         b.add("paid_churn_date", JsonNull.INSTANCE);
         b.add("upgrade_link", JsonNull.INSTANCE);
         b.addProperty("transaction_history_period", 30);
-        Date lastAt = ServerData.parse(last);
-        b.addProperty("last_transaction_device_timestamp", lastAt == null ? null : ServerData.format(lastAt));  // the app's ISO8601 format
+        b.addProperty("last_transaction_device_timestamp", last);
         // The rating prompt's counters: this month's orders against the company's prompt threshold.
         JsonObject config = new JsonObject();
         config.addProperty("qty_transaction", monthly);
