@@ -11,7 +11,8 @@
  *   payment_methods / integrations (company_id), cities / provinces / business_types / permissions / links;
  *   and what the app uploads: transactions (orders, with installments), cash_flows,
  *   reconciliations, voucher/point/promo redemptions, logs, images, ratings, table_visits, absences,
- *   ppob_transactions, transaction_integrations (wallet payments); online_orders (placed on the replacement).
+ *   ppob_transactions, transaction_integrations (wallet and card-terminal payments; a device linked to the EDC has
+ *   quarerio_pack); online_orders (placed on the replacement).
  */
 package server;
 
