@@ -328,7 +328,7 @@ public class SplitBillViewModel extends BaseViewModel {
     /**
      * -1 means no selection and is ignored. Moves one unit into the bill and removes the source
      * entry once its quantity drops to 0 or below. Events are posted in the order removed,
-     * changed, dataset changed, then content.
+     * changed, dataset changed (the item list, then the bill list), then content.
      */
     public void onItemChoosen(int itemPosition) {
         if (itemPosition == -1) return;
@@ -355,6 +355,9 @@ public class SplitBillViewModel extends BaseViewModel {
         ModelCartV2.mergeWithPromoItem(context);
 
         adapterItemEvent.postValue(new HashMap<ADAPTER_EVENT, Integer>() {{
+            put(ADAPTER_EVENT.DATASET_CHANGED, null);
+        }});
+        adapterItemBillEvent.postValue(new HashMap<ADAPTER_EVENT, Integer>() {{
             put(ADAPTER_EVENT.DATASET_CHANGED, null);
         }});
 
