@@ -1453,7 +1453,7 @@ final class Endpoints {
         j.addProperty("installment_sales", installmentSales);
         j.addProperty("cash_in", in);
         j.addProperty("cash_out", out);
-        j.addProperty("void_transaction", voided);
+        j.addProperty("void_transactions", voided);
         j.addProperty("actual_income", (long) (num(rec, "total_cash") + num(rec, "total_non_cash")));
         j.add("order_begin", new com.google.gson.JsonPrimitive(String.valueOf(str(rec, "order_begin"))));
         j.add("order_end", new com.google.gson.JsonPrimitive(String.valueOf(str(rec, "order_end"))));

@@ -30,7 +30,6 @@ import com.quarerio.pos.newpos.model.recon.ModelSendRecon;
 import com.quarerio.pos.newpos.utils.UtilsIntegrationCustomPayment;
 import com.quarerio.pos.newpos.utils.UtilsReconcileReportPrinter;
 import com.quarerio.pos.newpos.utils.updater.CallbackUpdater;
-import com.pax.ippi.impl.NeptuneUser;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -166,18 +165,19 @@ public class CashManagementViewModel extends BaseViewModel {
 
     /**
      * Prints through the report printer first, then through HelperPrinter one second later. Both
-     * use NeptuneUser's application context, not an activity. new Handler() binds to the calling
+     * use the application context, not an activity. new Handler() binds to the calling
      * thread's looper, so this must be called from a thread that has one.
      */
     public void onPrintReconciliation(int reconciliationId) {
-        UtilsReconcileReportPrinter utilsReconcileReportPrinter = new UtilsReconcileReportPrinter(NeptuneUser.getApplicationContext());
+        UtilsReconcileReportPrinter utilsReconcileReportPrinter = new UtilsReconcileReportPrinter(getApplication());
         utilsReconcileReportPrinter.printReconcileReportById(reconciliationId, 32);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                HelperPrinter.getInstance().setContext(NeptuneUser.getApplicationContext());
-                HelperPrinter.getInstance().printReconcileReport(reconciliationId);
+                HelperPrinter helperPrinter = HelperPrinter.getInstance();  // a new printer helper each call: the one given the context prints
+                helperPrinter.setContext(getApplication());
+                helperPrinter.printReconcileReport(reconciliationId);
             }
         }, 1000L);
     }

@@ -28,6 +28,11 @@ import com.quarerio.pos.main.ui.cash_management.rekap_kas.CreateRekapKasFragment
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerCashFlow;
 import com.quarerio.pos.newpos.model.ModelCashFlow;
+import com.quarerio.pos.controller.ControllerPrinter;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.model.ModelPrinter;
+import com.epson.epos2.printer.Printer;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -176,15 +181,25 @@ public class CashManagementActivityTest {
     }
 
     /**
-     * The recap of the shift: the cashier taps "Rekap Kas", the shift's sale is uploaded and the upload ends on the recap
-     * form, the counted cash is typed on its "Tunai" row and saved; the reconciliation reaches the server.
+     * The recap of the shift: the cashier puts cash in the drawer, taps "Rekap Kas", the shift's sale and cash entry are
+     * uploaded and the upload ends on the recap form, the counted cash is typed on its "Tunai" row and saved; the
+     * reconciliation reaches the server with the sale and the cash entry, and the finished recap prints from the list.
      */
     @Test
     public void theRecapOfTheShiftReachesTheServer() throws InterruptedException {
-        TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
+        ModelPrinter epson = new ModelPrinter();  // a network Epson printer, as the printer settings store it
+        epson.setManufacturer("Epson");
+        epson.setModel("TM-T82");
+        epson.setPort("TCP:192.168.1.50");
+        epson.setPrinter_type(1);
+        new ControllerPrinter(activity).createPrinter(epson);
+        Printer.SENT.clear();
+        ModelOrderV2 sale = TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
         CashManagementDetailFragment detail = openShift();
+        addCash(detail, false, "150000", "Modal awal");
         detail.getView().findViewById(R.id.llRekapButton).performClick();
         TestSession.await("the sale to be uploaded", () -> QuarerioServer.data().table("transactions").size() > 0);
+        TestSession.await("the cash entry to be uploaded", () -> kept().get(kept().size() - 1).isUploaded());
         TestSession.await("the upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
 
         LinearLayout rows = current().getView().findViewById(R.id.llFormContainer);
@@ -196,8 +211,26 @@ public class CashManagementActivityTest {
         TestSession.await("the reconciliation on the server", () -> !QuarerioServer.data().table("reconciliations").isEmpty());
         JsonObject recap = QuarerioServer.data().table("reconciliations").get(0);
         assertEquals(36_000, recap.get("total_cash").getAsLong());
+        assertEquals(new DaoOrderV2(activity).getOrderById(sale.getId()).getServerId(),
+                recap.getAsJsonArray("transactions").get(0).getAsString());
+        assertEquals(1, recap.getAsJsonArray("cash_flows").size());
+        assertEquals(150_000, QuarerioServer.data().table("cash_flows").get(0).get("amount").getAsLong());
 
         // The form closes and the shift screen comes back (it crashed on coming back before: EventBus registered twice).
         TestSession.await("the shift screen again", () -> current() instanceof CashManagementDetailFragment);
+        // Back on the list the finished recap follows the open shift; its screen prints it.
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = current().getView().findViewById(R.id.rvCashManagement);
+        TestSession.await("the finished recap in the list", () -> list.getAdapter().getItemCount() > 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        current().getView().findViewById(R.id.llRightTopAction).performClick();
+        TestSession.await("the recap at the printer", () -> Printer.SENT.size() > 0);
+        String printed = String.join("\n", Printer.SENT);
+        assertTrue(printed, printed.matches("(?s).*LAPORAN PENJUALAN.*Es Kopi Susu x 2 +36\\.000.*Kas Masuk +150\\.000.*"));
     }
 }

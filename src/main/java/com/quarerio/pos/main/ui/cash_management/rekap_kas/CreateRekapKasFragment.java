@@ -358,7 +358,12 @@ public class CreateRekapKasFragment extends BaseFragmentViewModel<XFragmentCreat
                         isIntegrationsRecon = true;
                     }
                 }
-                paymentOthersReconciliationArrayList.add(null);
+                PaymentReconciliationType entry = new PaymentReconciliationType();
+                entry.setUuid(paymentOthersFormView.get(i).getMPaymentMethodId());
+                entry.setMethod(label);
+                entry.setAmount(value);
+                entry.setType(paymentOthersFormView.get(i).getType());
+                paymentOthersReconciliationArrayList.add(entry);
             }
         }
         // At least one row must be filled before anything is sent.

@@ -3183,7 +3183,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
 	 * @return list of orders that should be uploaded into server
 	 */
 	public List<ModelOrderV2> getOrdersToUploadReconcile(int limit) {
-		return getOrdersToUploadReconcile(limit, 0L, 0L);
+		return getOrdersToUploadReconcile(limit, 0L, Long.MAX_VALUE);
 	}
 
 	/**
