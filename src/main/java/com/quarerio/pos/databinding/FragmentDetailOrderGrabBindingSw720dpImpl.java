@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.quarerio.pos.R;
 
 /**
- * Binds layout-sw720dp/fragment_detail_order_grab. The layout binds no expressions, so a rebind only clears the dirty flags.
+ * Binds layout-sw720dp/fragment_detail_order_grab. Its texts, button words and taps and the item list come from the view model: a change of one of its LiveData rebinds them.
  */
 public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrderGrabBinding {
 
@@ -39,7 +39,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentDetailOrderGrabBindingSw720dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 7
             , (com.quarerio.pos.newpos.customview.base.CustomButton) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (com.quarerio.pos.newpos.customview.base.CustomButton) bindings[3]
@@ -61,7 +61,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x180L;
         }
         requestRebind();
     }
@@ -92,7 +92,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
     public void setViewModel(@Nullable com.quarerio.pos.newpos.grab.detail.DetailOrderGrabViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(41);
         super.requestRebind();
@@ -100,6 +100,13 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Slots 0-6 are the view model's LiveData registered in executeBindings.
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -109,6 +116,38 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.quarerio.pos.newpos.grab.detail.DetailOrderGrabViewModel viewModel = mViewModel;
+        if (dirtyFlags == 0 || viewModel == null) {
+            return;
+        }
+        updateLiveDataRegistration(0, viewModel.orderOnlineNumber);
+        updateLiveDataRegistration(1, viewModel.orderAlias);
+        updateLiveDataRegistration(2, viewModel.statusString);
+        updateLiveDataRegistration(3, viewModel.notes);
+        updateLiveDataRegistration(4, viewModel.textButtonCancel);
+        updateLiveDataRegistration(5, viewModel.textButtonAccept);
+        updateLiveDataRegistration(6, viewModel.textButtonCollect);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderOnlineNumber, viewModel.orderOnlineNumber.getValue());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderId, viewModel.orderAlias.getValue());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.status, viewModel.statusString.getValue());
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notes, viewModel.notes.getValue());
+        // A button keeps the layout's word until the view model names one.
+        if (viewModel.textButtonCancel.getValue() != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rejectOrder, viewModel.textButtonCancel.getValue());
+        }
+        if (viewModel.textButtonAccept.getValue() != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.acceptOrder, viewModel.textButtonAccept.getValue());
+        }
+        if (viewModel.textButtonCollect.getValue() != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnCollected, viewModel.textButtonCollect.getValue());
+        }
+        if ((dirtyFlags & 0x80L) != 0) {
+            this.rvItemList.setAdapter(viewModel.getAdapterItems());
+            this.acceptOrder.setOnClickListener(viewModel.onClickAccept());
+            this.rejectOrder.setOnClickListener(viewModel.onClickReject());
+            this.btnShipping.setOnClickListener(viewModel.onClickShipping());
+            this.btnCollected.setOnClickListener(viewModel.onClickCollected());
         }
     }
     // dirty flag

@@ -3,17 +3,24 @@ package com.quarerio.pos.newpos.grab.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.newpos.data.repositories.OrderRepository;
+import com.quarerio.pos.newpos.grab.detail.DetailOrderGrabActivity;
 import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
 import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
 import com.quarerio.pos.newpos.model.grab.RequestDelivery;
@@ -26,6 +33,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +106,31 @@ public class ListOrderGrabActivityTest {
         assertEquals("DRIVER_ALLOCATED", status(TestSession.call(list, m -> m.actionSubmitDelivery(id, courier))));
         // An order already accepted is not accepted again.
         assertTrue(TestSession.call(list, m -> m.actionOrderGrab(accept)) instanceof String);
+    }
+
+    /** On a phone the order's row opens its detail, which shows the order's number, its line and its words (it crashed). */
+    @Test
+    public void anOrderOpenedFromTheListShowsItsLinesAndWords() throws Exception {
+        TestSession.ownerOnDevice();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
+        String id = place("{\"source\":\"grab\",\"customer_name\":\"Rudi\",\"customer_phone\":\"081377700001\","
+                + "\"items\":[{\"product_id\":\"p0d0c700-0000-4000-8000-000000000003\",\"qty\":2}]}").get("id").getAsString();
+        notice("{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"" + id + "\",\"state\":1}");
+        TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
+        ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.orderList);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1600);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        DetailOrderGrabActivity detail = Robolectric.buildActivity(DetailOrderGrabActivity.class,
+                TestSession.awaitStarted(DetailOrderGrabActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rvItemList)).getAdapter().getItemCount());
+        assertTrue(((TextView) detail.findViewById(R.id.order_online_number)).getText().toString().startsWith("No. Pesanan GF-"));
+        TestSession.tapWord(detail.getWindow().getDecorView(), app.getString(R.string.terima_pesanan));  // takes the tap
     }
 
     private static String status(Object answer) {
