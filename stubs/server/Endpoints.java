@@ -3018,12 +3018,13 @@ final class Endpoints {
     private static Reply actOnOnlineOrder(Request q) {
         JsonObject t = onlineOrder(q, q.param("id"));
         String status = str(t, "online_order_status");
-        String type = q.bodyString("type");
-        if ("ready_for_pickup".equals(type) && "ACCEPTED".equals(status)) {
+        // RequestActionOrderGrab: the later steps in online_order_status; accept/reject carry none (type names the platform)
+        String step = q.bodyString("online_order_status");
+        if ("ready_for_pickup".equals(step) && "ACCEPTED".equals(status)) {
             t.addProperty("online_order_status", "READY_FOR_PICKUP");
-        } else if ("picked".equals(type) && ("READY_FOR_PICKUP".equals(status) || "DRIVER_ALLOCATED".equals(status) || "DRIVER_ARRIVED".equals(status))) {
+        } else if ("picked".equals(step) && ("READY_FOR_PICKUP".equals(status) || "DRIVER_ALLOCATED".equals(status) || "DRIVER_ARRIVED".equals(status))) {
             t.addProperty("online_order_status", "COLLECTED");
-        } else if (isEmpty(type) && "SUBMITTED".equals(status)) {
+        } else if (isEmpty(step) && "SUBMITTED".equals(status)) {
             t.addProperty("online_order_status", bool(q.body, "accepted") ? "ACCEPTED" : "CANCELLED");
             if (!bool(q.body, "accepted")) t.addProperty("status", "void");
         } else {

@@ -99,6 +99,7 @@ public class ListOrderGrabActivityTest {
 
         RequestActionOrderGrab accept = new RequestActionOrderGrab();
         accept.setServerOrderId(id);
+        accept.setType("online-order");  // as DetailOrderGrabViewModel.buildRequest names a non-Grab integration
         accept.setAccepted(true);
         assertEquals("ACCEPTED", status(TestSession.call(list, m -> m.actionOrderGrab(accept))));
         assertEquals("BOOKING", status(TestSession.call(list, m -> m.actionRequestDelivery(id, new RequestDelivery()))));
