@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend server (see QuarerioServer): the older accounts' (V1) routes that
- * facade.LocationActivity, DeviceActivity, OperatorActivity and ControllerProduct call, answered
+ * facade.LocationActivity, DeviceActivity, OperatorActivity, ControllerProduct, the V1 background
+ * download (SyncDataDownloadV1 and the controllers it runs) call, answered
  * from ServerData in the shapes they parse ({"status": true, ...}, or status false with a message).
  * V1 requests carry the login in the query (token, user_id, email); the token is an access token
  * the server issued, user_id the user's v1_user_id. V1 numbers outlets, devices and users by their
- * v1_*_id fields, the company and products by their place in the collection (1-based).
+ * v1_*_id fields, the company, products and customers by their place in the collection (1-based).
  */
 package server;
 
@@ -45,6 +46,12 @@ final class V1Endpoints {
         open(r, "/api/getHashProduct", q -> hash(q, products(q)));
         open(r, "/api/getHashPromo", q -> hash(q, array(db().where("promos", "company_id", companyId(q)))));
         open(r, "/api/getHashStaff", q -> hash(q, users(q)));
+        open(r, "/api/getHashCustomer", q -> hash(q, customers(q)));
+        open(r, "/api/getHashProductPrice", q -> hash(q, wholesale(q)));
+        open(r, "/api/hargabertingkat", q -> answer(q, "multiprice", new com.google.gson.JsonPrimitive(wholesale(q).toString())));
+        open(r, "/api/getDevice", V1Endpoints::getDevice);
+        open(r, "/api/getUserStatus", q -> user(q) == null ? refused("Unauthenticated.")
+                : answer(q, "user_status", new com.google.gson.JsonPrimitive("active".equals(str(user(q), "status")) ? 1 : 0)));
     }
 
     private static void open(List<Route> r, String path, Handler h) {
@@ -131,6 +138,19 @@ final class V1Endpoints {
                 int first = (q.queryInt("page", 1) - 1) * PAGE;
                 for (int i = Math.max(first, 0); i < Math.min(first + PAGE, all.size()); i++) page.add(all.get(i));
                 return answer(q, "menu", page);
+            case "promo":
+                return answer(q, "promo", new com.google.gson.JsonPrimitive(promos(q).toString()));
+            case "customers":
+                JsonArray customers = customers(q);
+                JsonArray customerPage = new JsonArray();
+                int from = (q.queryInt("page", 1) - 1) * PAGE;
+                for (int i = Math.max(from, 0); i < Math.min(from + PAGE, customers.size()); i++) customerPage.add(customers.get(i));
+                return answer(q, "customers", new com.google.gson.JsonPrimitive(customerPage.toString()));
+            case "waiter":
+                JsonObject till = device(q);
+                if (user(q) != null && till == null) return refused("Perangkat tidak ditemukan.");
+                JsonObject waiterOutlet = till == null ? null : db().byId("outlets", str(till, "outlet_id"));
+                return answer(q, "waiter_enabled", new com.google.gson.JsonPrimitive(waiterOutlet != null && ServerData.bool(waiterOutlet, "waiter_enabled")));
             default:
                 return refused("Model " + model + " tidak tersedia.");
         }
@@ -259,6 +279,109 @@ final class V1Endpoints {
             menu.add(o);
         }
         return menu;
+    }
+
+    /** The company's promos as ControllerPromo.decodePromoFromJson reads them: one row per product the promo names (0: none). */
+    private static JsonArray promos(Request q) {
+        JsonArray rows = new JsonArray();
+        List<JsonObject> products = db().table("products");
+        for (JsonObject p : db().where("promos", "company_id", companyId(q))) {
+            if (!ServerData.bool(p, "is_active")) continue;
+            List<Integer> productIds = new ArrayList<>();
+            for (JsonElement d : p.getAsJsonObject("promo_details").getAsJsonArray("data")) {
+                productIds.add(products.indexOf(db().byId("products", str(d.getAsJsonObject(), "product_id"))) + 1);
+            }
+            if (productIds.isEmpty()) productIds.add(0);
+            for (int productId : productIds) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", db().table("promos").indexOf(p) + 1);
+                o.add("uuid", p.get("id"));
+                o.add("promo_type", p.get("promo_type"));
+                for (String key : new String[]{"start_time", "end_time", "title", "day_list"}) o.add(key, p.get(key));
+                o.addProperty("start_date", millis(str(p, "start_date")));
+                o.addProperty("end_date", millis(str(p, "end_date")));
+                o.addProperty("product_id", productId);
+                o.addProperty("discount", (int) ServerData.num(p, "discount"));
+                o.add("disc_type", p.get("discount_type"));
+                o.addProperty("min_purchase", (int) ServerData.num(p, "min_purchase"));
+                o.addProperty("purchase_type", ServerData.num(p, "min_qty") > 0 ? "qty" : "amount");
+                o.addProperty("get_free", (int) ServerData.num(p, "get_qty"));
+                o.addProperty("free_prod_id", 0);
+                o.addProperty("multiple", ServerData.bool(p, "multiple") ? 1 : 0);
+                rows.add(o);
+            }
+        }
+        return rows;
+    }
+
+    /** A V1 promo date: the day's local midnight in milliseconds. */
+    private static long millis(String day) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(day).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The company's live customers in the V1 shape that ControllerCustomer.decodeCustomerFromJson reads. */
+    private static JsonArray customers(Request q) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : db().where("customers", "company_id", companyId(q))) {
+            if (c.has("deleted_at") && !c.get("deleted_at").isJsonNull()) continue;
+            rows.add(customer(q, c));
+        }
+        return rows;
+    }
+
+    private static JsonObject customer(Request q, JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", db().table("customers").indexOf(c) + 1);
+        o.add("uuid", c.get("id"));
+        o.addProperty("company_id", db().table("companies").indexOf(db().byId("companies", companyId(q))) + 1);
+        for (String key : new String[]{"member_id", "name", "phone", "email", "address", "barcode", "note", "birth_date"}) {
+            o.addProperty(key, str(c, key) == null ? "" : str(c, key));
+        }
+        o.addProperty("gender", "female".equals(str(c, "gender")) ? 1 : 0);
+        JsonObject city = c.has("city_id") ? db().byId("cities", str(c, "city_id")) : null;
+        o.addProperty("city", city != null ? str(city, "name") : str(c, "city") == null ? "" : str(c, "city"));
+        o.addProperty("postal_code", (int) ServerData.num(c, "postal_code"));
+        o.addProperty("is_active", 1);
+        return o;
+    }
+
+    /** The products' tiered prices (wholesale_prices: [{min_qty, price}]) as ModelWholesalePriceList reads them. */
+    private static JsonArray wholesale(Request q) {
+        JsonArray rows = new JsonArray();
+        List<JsonObject> products = db().table("products");
+        for (JsonObject p : db().where("products", "company_id", companyId(q))) {
+            if (!p.has("wholesale_prices")) continue;
+            for (JsonElement w : p.getAsJsonArray("wholesale_prices")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", rows.size() + 1);
+                o.addProperty("product_id", products.indexOf(p) + 1);
+                o.add("price", w.getAsJsonObject().get("price"));
+                o.add("min_qty", w.getAsJsonObject().get("min_qty"));
+                rows.add(o);
+            }
+        }
+        return rows;
+    }
+
+    /** The device record as ResultGetDevice reads it (no QR payment provider set up: dimo off). */
+    private static QuarerioServer.Reply getDevice(Request q) {
+        JsonObject device = device(q);
+        if (user(q) != null && device == null) return refused("Perangkat tidak ditemukan.");
+        JsonObject o = new JsonObject();
+        if (device != null) {
+            o.add("id", device.get("v1_device_id"));
+            o.add("uuid", device.get("id"));
+            o.add("location_id", db().byId("outlets", str(device, "outlet_id")).get("v1_outlet_id"));
+            o.add("name", device.get("name"));
+            o.addProperty("dimo_active", ServerData.bool(device, "dimo_active"));
+            o.addProperty("dimo_api_key", str(device, "dimo_api_key"));
+            o.addProperty("dimo_pin_code", str(device, "dimo_pin_code"));
+        }
+        return answer(q, "device", o);
     }
 
     /** {"status": true, "hash": MD5 of the rows}: the app keeps it to see whether its copy is current. */

@@ -769,7 +769,7 @@ public class ControllerCustomer {
         if (currentPage == 1) {
             modelCustomerList = new ArrayList<ModelCustomer>();
         }
-        String urlCustomerData = "https://api.posapp.example/api/list"
+        String urlCustomerData = HelperSetting.baseUrlV2 + "/api/list"
                 + "?model=customers"
                 + "&device_id=" + HelperSetting.getDevice(context)
                 + "&token=" + HelperSetting.getToken(context)

@@ -30,7 +30,7 @@ public class ControllerModule {
      */
     public synchronized void downloadWaiter(final CallbackDownload callbackDownload){
 
-        String waiterDataUrl = "https://service.example/api/list";
+        String waiterDataUrl = HelperSetting.baseUrlV2 + "/api/list";
         waiterDataUrl += "?model=waiter";
         // Only the email is URL-encoded. The other values are appended as they are.
         waiterDataUrl += "&email=" + HelperSetting.getEmailUrlEncode(context);

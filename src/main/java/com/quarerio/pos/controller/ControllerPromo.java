@@ -319,7 +319,7 @@ public class ControllerPromo implements ConnectionListener{
      * Download promo then record them using database SQLite
      */
     public synchronized void downloadPromo(final HelperCallBack successCallBack, final HelperCallBack errorCallBack) {
-        String url = "https://my.shop.example/api/list?model=promo&email="
+        String url = HelperSetting.baseUrlV2 + "/api/list?model=promo&email="
                 + HelperSetting.getEmailUrlEncode(context) + "&token="
                 + HelperSetting.getToken(context) + "&user_id="
                 + HelperSetting.getUserId(context) + "&device_id="

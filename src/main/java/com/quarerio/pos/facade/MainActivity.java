@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 		if (customer == null) {
 			return;
 		}
-		String url = "https://pos.example/api/deleteCustomer?token=" + HelperSetting.getToken(MainActivity.this) + "&device_id=" + HelperSetting.getDevice(MainActivity.this);
+		String url = HelperSetting.baseUrlV2 + "/api/deleteCustomer?token=" + HelperSetting.getToken(MainActivity.this) + "&device_id=" + HelperSetting.getDevice(MainActivity.this);
 
 		url += "&user_id=" + HelperSetting.getUserId(MainActivity.this) + "&email=" + HelperSetting.getEmailUrlEncode(MainActivity.this) + "&customer_id=" + customer.getServerId();
 		HelperLog.d("[MainActivity] [deleteCustomer] customer_id: " + customer.getServerId());
@@ -2681,7 +2681,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             return;
         }
 
-        String url = "https://my.shop.example/api/addCustomer?" +
+        String url = HelperSetting.baseUrlV2 + "/api/addCustomer?" +
                 "token=" + HelperSetting.getToken(this) + "&" +
                 "location_id=" + HelperSetting.getLocation(this) + "&" +
                 "device_id=" + HelperSetting.getDevice(this) + "&" +

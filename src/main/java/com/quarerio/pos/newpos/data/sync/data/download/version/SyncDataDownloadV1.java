@@ -148,7 +148,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
     private void getWholeSale(@NonNull final SyncCommand command) {
         // Only the email is URL-encoded. The token, device id and user id are appended exactly as
         // stored, so they must already be URL-safe.
-        String urlWholesale = "https://pos.example/api/getHashProductPrice"
+        String urlWholesale = HelperSetting.baseUrlV2 + "/api/getHashProductPrice"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -181,7 +181,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                     /**
                                      * Get All Wholesale Data
                                      */
-                                    String urlWholesaleData = "https://pos.example/api/hargabertingkat"
+                                    String urlWholesaleData = HelperSetting.baseUrlV2 + "/api/hargabertingkat"
                                             + "?token=" + HelperSetting.getToken(mContext)
                                             + "&device_id=" + HelperSetting.getDevice(mContext);
                                     urlWholesaleData += "&user_id=" + HelperSetting.getUserId(mContext);
@@ -274,7 +274,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * ControllerProduct and lets it download the products.
      */
     private void getProduct(@NonNull final SyncCommand command) {
-        String urlProduct = "https://pos.example/api/getHashProduct"
+        String urlProduct = HelperSetting.baseUrlV2 + "/api/getHashProduct"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -356,7 +356,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * ControllerPromo.
      */
     private void getPromo(@NonNull final SyncCommand command) {
-        String urlPromo = "https://pos.example/api/getHashPromo"
+        String urlPromo = HelperSetting.baseUrlV2 + "/api/getHashPromo"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -446,7 +446,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * the image downloads and turns on any listed integrations.
      */
     private void getCompany(@NonNull final SyncCommand command) {
-        String urlCompany = "https://pos.example/api/getCompany"
+        String urlCompany = HelperSetting.baseUrlV2 + "/api/getCompany"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&email=" + HelperSetting.getEmailUrlEncode(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -576,7 +576,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * their permissions for the current location.
      */
     private void getStaff(@NonNull final SyncCommand command) {
-        String urlHashStaff = "https://pos.example/api/getHashStaff"
+        String urlHashStaff = HelperSetting.baseUrlV2 + "/api/getHashStaff"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -603,7 +603,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                     /**
                                      * Get All Staff
                                      */
-                                    String url = "https://pos.example/api/permission"
+                                    String url = HelperSetting.baseUrlV2 + "/api/permission"
                                             + "?token=" + HelperSetting.getToken(mContext)
                                             + "&location_id=" + HelperSetting.getLocation(mContext);
                                     url += "&user_id=" + HelperSetting.getUserId(mContext);
@@ -704,7 +704,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * ControllerModuleList.
      */
     private void getModule(@NonNull final SyncCommand command) {
-        String url = "https://pos.example/api/list"
+        String url = HelperSetting.baseUrlV2 + "/api/list"
                 + "?model=" + "modules"
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&token=" + HelperSetting.getToken(mContext)
@@ -786,7 +786,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * one.
      */
     private void getCustomer(@NonNull final SyncCommand command) {
-        final String urlHashCustomer = "https://pos.example/api/getHashCustomer"
+        final String urlHashCustomer = HelperSetting.baseUrlV2 + "/api/getHashCustomer"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -864,7 +864,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * own location.
      */
     private void getOutlet(@NonNull final SyncCommand command) {
-        String urlLocation = "https://pos.example/api/list"
+        String urlLocation = HelperSetting.baseUrlV2 + "/api/list"
                 + "?model=location"
                 + "&token=" + HelperSetting.getToken(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -1016,7 +1016,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * data through ControllerModule.
      */
     private void getWaiter(@NonNull final SyncCommand command) {
-        final String urlGetDevice = "https://pos.example/api/getDevice"
+        final String urlGetDevice = HelperSetting.baseUrlV2 + "/api/getDevice"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
@@ -1084,7 +1084,7 @@ public class SyncDataDownloadV1 extends BaseSyncData {
      * This reads the user's status and stores whether the account email is verified.
      */
     private void getVerifyEmail(@NonNull final SyncCommand command) {
-        final String urlHashCustomer = "https://pos.example/api/getUserStatus"
+        final String urlHashCustomer = HelperSetting.baseUrlV2 + "/api/getUserStatus"
                 + "?token=" + HelperSetting.getToken(mContext)
                 + "&device_id=" + HelperSetting.getDevice(mContext)
                 + "&user_id=" + HelperSetting.getUserId(mContext)
