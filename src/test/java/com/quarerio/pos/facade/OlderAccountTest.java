@@ -1,7 +1,6 @@
 package com.quarerio.pos.facade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,18 +10,13 @@ import android.widget.TextView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.controller.ControllerOrder;
-import com.quarerio.pos.controller.ControllerProduct;
-import com.quarerio.pos.controller.ControllerPromo;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.newpos.connection.ConLogin;
-import com.quarerio.pos.newpos.data.sync.AppDataSync;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
 import com.quarerio.pos.newpos.model.response.ResponseLogin;
 import com.quarerio.pos.newpos.splash.SplashActivity;
-import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 
 import java.util.List;
 
@@ -66,8 +60,8 @@ public class OlderAccountTest {
         return null;
     }
 
-    /** From the launcher through the V1 location, device and operator PIN screens to the V1 till. */
-    private static MainActivity v1Till() {
+    @Test
+    public void theLauncherTakesAnOlderAccountThroughLocationDeviceAndPinToTheV1TillWhichSells() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
                 TestSession.awaitStarted(LocationActivity.class)).setup().get();
@@ -86,12 +80,7 @@ public class OlderAccountTest {
         MainActivity till = Robolectric.buildActivity(MainActivity.class,
                 TestSession.awaitStarted(MainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        return till;
-    }
 
-    @Test
-    public void theLauncherTakesAnOlderAccountThroughLocationDeviceAndPinToTheV1TillWhichSells() {
-        MainActivity till = v1Till();
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
         TestSession.tapProduct(till, "Teh Tarik");
         till.findViewById(R.id.llLanjutkanPembayaran).performClick();
@@ -116,32 +105,5 @@ public class OlderAccountTest {
         // 18.000 + 15.000 and the location's PB1 of 10 %.
         assertEquals(36300, paid.get(0).getPayment());
         assertEquals(0, paid.get(0).getChange());
-    }
-
-    @Test
-    public void theV1TillsSyncDownloadsTheAccountsProductsPromosAndCustomers() {
-        // An install whose device was bound before the upgrade: its products come with the V1 till's sync.
-        app.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit().putLong("location", 1).putLong("device", 1)
-                .putInt("ownerid", 1).apply();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        OperatorActivity operator = Robolectric.buildActivity(OperatorActivity.class,
-                TestSession.awaitStarted(OperatorActivity.class)).setup().get();
-        TestSession.tapRow(operator, "Sari Pemilik");
-        PinloginActivity pin = Robolectric.buildActivity(PinloginActivity.class,
-                TestSession.awaitStarted(PinloginActivity.class)).setup().get();
-        for (String digit : TestSession.OWNER_PIN.split("")) {
-            pin.getWindow().getDecorView().findViewWithTag(digit).performClick();
-        }
-        Robolectric.buildActivity(MainActivity.class, TestSession.awaitStarted(MainActivity.class)).setup();
-        ControllerPromo promos = new ControllerPromo(app);
-        promos.open();
-        TestSession.await("the V1 till's sync", () -> new ControllerProduct(app).getAllProducts().stream()
-                .anyMatch(p -> "Roti Bakar Cokelat".equals(p.getName()))
-                && new ControllerCustomer(app).getAllCustomers().stream().anyMatch(c -> "Dewi Lestari".equals(c.getName()))
-                && promos.getAllPromo().stream().anyMatch(p -> "Diskon 10% belanja 30 ribu".equals(p.getTitle()))
-                && !AppDataSync.getInstance(app).isSyncInProgress());
-        promos.close();
-        // The owner is active: the V1 user status marks the email verified.
-        assertTrue(SharedPreferenceProvider.getInstance().isVerificationEmail(app));
     }
 }

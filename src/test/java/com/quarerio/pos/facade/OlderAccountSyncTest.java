@@ -1,0 +1,68 @@
+package com.quarerio.pos.facade;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerCustomer;
+import com.quarerio.pos.controller.ControllerProduct;
+import com.quarerio.pos.controller.ControllerPromo;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.connection.ConLogin;
+import com.quarerio.pos.newpos.data.sync.AppDataSync;
+import com.quarerio.pos.newpos.model.request.RequestLogin;
+import com.quarerio.pos.newpos.model.response.ResponseLogin;
+import com.quarerio.pos.newpos.splash.SplashActivity;
+import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The sync of an older (V1) account: the V1 till's update downloads the account's products, promos, customers
+ * and user status from the server replacement's V1 routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderAccountSyncTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theV1TillsUpdateDownloadsTheAccountsProductsPromosAndCustomers() {
+        // An upgraded install whose V1 login and device binding were kept: its products come with the V1 till's update.
+        ResponseLogin login = (ResponseLogin) TestSession.send(new ConLogin(new RequestLogin()
+                .setUsername(TestSession.OWNER_EMAIL).setPassword(TestSession.OWNER_PASSWORD), app));
+        app.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit().putString("token", login.getAccessToken())
+                .putInt("userid", 1).putString("email", TestSession.OWNER_EMAIL).putLong("location", 1)
+                .putLong("device", 1).putInt("ownerid", 1).apply();
+        HelperSetting.setVersionCode(app, 205);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        OperatorActivity operator = Robolectric.buildActivity(OperatorActivity.class,
+                TestSession.awaitStarted(OperatorActivity.class)).setup().get();
+        TestSession.tapRow(operator, "Sari Pemilik");
+        PinloginActivity pin = Robolectric.buildActivity(PinloginActivity.class,
+                TestSession.awaitStarted(PinloginActivity.class)).setup().get();
+        for (String digit : TestSession.OWNER_PIN.split("")) {
+            pin.getWindow().getDecorView().findViewWithTag(digit).performClick();
+        }
+        MainActivity till = Robolectric.buildActivity(MainActivity.class,
+                TestSession.awaitStarted(MainActivity.class)).setup().get();
+        till.findViewById(R.id.button_update).performClick();
+        ControllerPromo promos = new ControllerPromo(app);
+        promos.open();
+        TestSession.await("the V1 till's update", () -> new ControllerProduct(app).getAllProducts().stream()
+                .anyMatch(p -> "Roti Bakar Cokelat".equals(p.getName()))
+                && new ControllerCustomer(app).getAllCustomers().stream().anyMatch(c -> "Dewi Lestari".equals(c.getName()))
+                && promos.getAllPromo().stream().anyMatch(p -> "Diskon 10% belanja 30 ribu".equals(p.getTitle()))
+                && !AppDataSync.getInstance(app).isSyncInProgress());
+        promos.close();
+        // The owner is active: the V1 user status marks the email verified.
+        assertTrue(SharedPreferenceProvider.getInstance().isVerificationEmail(app));
+    }
+}
