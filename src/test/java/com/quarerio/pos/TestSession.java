@@ -301,6 +301,18 @@ public final class TestSession {
         return Robolectric.buildActivity(PinLoginV2_.class, awaitStarted(PinLoginV2_.class)).setup().get();
     }
 
+    /**
+     * What an older (V1) login kept on an install upgraded from version 205: the owner's token, V1 user number and
+     * email; the caller adds what else the install kept and applies.
+     */
+    public static android.content.SharedPreferences.Editor olderAccount(Context app) {
+        ResponseLogin login = (ResponseLogin) send(new ConLogin(new RequestLogin()
+                .setUsername(OWNER_EMAIL).setPassword(OWNER_PASSWORD), app));
+        HelperSetting.setVersionCode(app, 205);
+        return app.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit().putString("token", login.getAccessToken())
+                .putInt("userid", 1).putString("email", OWNER_EMAIL);
+    }
+
     /** Sends one request as HttpConnectionManager does and returns what the listener was given. */
     public static Object send(HttpRequest<?, ?> request) {
         AtomicReference<Object[]> answer = new AtomicReference<>();

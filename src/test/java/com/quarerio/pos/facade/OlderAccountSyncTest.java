@@ -3,18 +3,13 @@ package com.quarerio.pos.facade;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.controller.ControllerProduct;
 import com.quarerio.pos.controller.ControllerPromo;
-import com.quarerio.pos.helper.HelperSetting;
-import com.quarerio.pos.newpos.connection.ConLogin;
 import com.quarerio.pos.newpos.data.sync.AppDataSync;
-import com.quarerio.pos.newpos.model.request.RequestLogin;
-import com.quarerio.pos.newpos.model.response.ResponseLogin;
 import com.quarerio.pos.newpos.splash.SplashActivity;
 import com.quarerio.pos.newpos.storage.SharedPreferenceProvider;
 
@@ -36,12 +31,7 @@ public class OlderAccountSyncTest {
     @Test
     public void theV1TillsUpdateDownloadsTheAccountsProductsPromosAndCustomers() {
         // An upgraded install whose V1 login and device binding were kept: its products come with the V1 till's update.
-        ResponseLogin login = (ResponseLogin) TestSession.send(new ConLogin(new RequestLogin()
-                .setUsername(TestSession.OWNER_EMAIL).setPassword(TestSession.OWNER_PASSWORD), app));
-        app.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit().putString("token", login.getAccessToken())
-                .putInt("userid", 1).putString("email", TestSession.OWNER_EMAIL).putLong("location", 1)
-                .putLong("device", 1).putInt("ownerid", 1).apply();
-        HelperSetting.setVersionCode(app, 205);
+        TestSession.olderAccount(app).putLong("location", 1).putLong("device", 1).putInt("ownerid", 1).apply();
         Robolectric.buildActivity(SplashActivity.class).setup();
         OperatorActivity operator = Robolectric.buildActivity(OperatorActivity.class,
                 TestSession.awaitStarted(OperatorActivity.class)).setup().get();

@@ -3,19 +3,11 @@ package com.quarerio.pos.facade;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerOrder;
-import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelOrder;
-import com.quarerio.pos.newpos.connection.ConLogin;
-import com.quarerio.pos.newpos.model.request.RequestLogin;
-import com.quarerio.pos.newpos.model.response.ResponseLogin;
 import com.quarerio.pos.newpos.splash.SplashActivity;
 
 import java.util.List;
@@ -40,24 +32,7 @@ public class OlderAccountTest {
     /** What the V1 login kept (token, V1 user number, email) and the version the install had before the upgrade. */
     @Before
     public void olderAccount() {
-        ResponseLogin login = (ResponseLogin) TestSession.send(new ConLogin(new RequestLogin()
-                .setUsername(TestSession.OWNER_EMAIL).setPassword(TestSession.OWNER_PASSWORD), app));
-        app.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit().putString("token", login.getAccessToken())
-                .putInt("userid", 1).putString("email", TestSession.OWNER_EMAIL).apply();
-        HelperSetting.setVersionCode(app, 205);
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        TestSession.olderAccount(app).apply();
     }
 
     @Test
@@ -86,15 +61,11 @@ public class OlderAccountTest {
         till.findViewById(R.id.llLanjutkanPembayaran).performClick();
         OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
                 TestSession.awaitStarted(OrderSummaryActivity.class)).setup().get();
-        text(summary.getWindow().getDecorView(), "Bayar").performClick();
+        TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class,
                 TestSession.awaitStarted(PayOrderActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        View exact = text(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
-        while (!exact.hasOnClickListeners()) {
-            exact = (View) exact.getParent();
-        }
-        exact.performClick();
+        TestSession.tapWord(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
         FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
                 TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
         finish.findViewById(R.id.tvDone).performClick();

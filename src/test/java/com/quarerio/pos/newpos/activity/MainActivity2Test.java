@@ -3,10 +3,7 @@ package com.quarerio.pos.newpos.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
@@ -31,19 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
 
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theSettingsDrawerOpensTheOlderTillWhichSellsForCash() {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,11 +51,7 @@ public class MainActivity2Test {
         PayOrderActivityV2 pay = Robolectric.buildActivity(PayOrderActivityV2.class,
                 TestSession.awaitStarted(PayOrderActivityV2.class)).setup().get();
         ShadowLooper.idleMainLooper();
-        View exact = text(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
-        while (!exact.hasOnClickListeners()) {
-            exact = (View) exact.getParent();
-        }
-        exact.performClick();
+        TestSession.tapWord(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
         FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
                 TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
         finish.findViewById(R.id.tvDone).performClick();
