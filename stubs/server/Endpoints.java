@@ -787,9 +787,20 @@ final class Endpoints {
             if ("1".equals(q.query("is_sellable")) && !bool(p, "is_sellable")) continue;
             if ("1".equals(q.query("is_custom_amount")) && !bool(p, "is_custom_amount")) continue;
             if ("1".equals(q.query("is_digital")) != bool(p, "is_digital") || !digitalFits(q, p)) continue;
-            rows.add(productJson(p, str(o, "id")));
+            if (!"1".equals(q.query("is_variant"))) rows.add(productJson(p, str(o, "id")));
+            else if (p.has("variants")) for (JsonElement v : p.getAsJsonArray("variants")) rows.add(productJson(variantRow(p, v.getAsJsonObject()), str(o, "id")));
         }
         return ok(page(q, rows));
+    }
+
+    /** A variant of a product (is_variant=1) as ModelVariantChild parses it: its own id, name, sku and price, the rest from its parent. */
+    private static JsonObject variantRow(JsonObject parent, JsonObject variant) {
+        JsonObject v = new JsonObject();
+        for (String k : new String[]{"company_id", "category_id", "type", "use_outlet_tax", "updated_at"}) {
+            if (parent.has(k)) v.add(k, parent.get(k));
+        }
+        for (Map.Entry<String, JsonElement> e : variant.entrySet()) v.add(e.getKey(), e.getValue());
+        return v;
     }
 
     /** A digital product (is_digital) fits the asked digital_type (pulsa, data) and the phone's operator prefix. */
