@@ -16,6 +16,7 @@ import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -62,6 +64,31 @@ public class TransactionActivityTest {
         assertEquals(1, cart.getCartItems().getValue().size());
         assertEquals(2.0, cart.getCartItems().getValue().get(0).getQty(), 0.001);
         assertEquals(36000.0, cart.subtotal.getValue(), 0.001);
+    }
+
+    /**
+     * A product sold in variants: its variants come with the sync (as SyncDataDownloadV2 downloads them); tapping it
+     * opens the variant dialog, and the value chosen there puts that variant in the cart at its own price.
+     */
+    @Test
+    public void aVariantChosenInItsDialogReachesTheCartAtItsPrice() {
+        TestSession.openCashier(context);
+        AtomicBoolean variants = new AtomicBoolean();
+        new ControllerProductVariantV2(context).downloadProducts(() -> variants.set(true), () -> variants.set(true), (t, i) -> { });
+        TestSession.await(variants);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewModelProvider provider = new ViewModelProvider(till);
+
+        provider.get(HomeProductViewModel.class).checkModelProduct(1, product(context, "Teh Tarik"));
+        ShadowLooper.idleMainLooper();
+        TestSession.tapWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large");
+        TestSession.tapWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), till.getString(R.string.save));
+        ShadowLooper.idleMainLooper();
+
+        HomeCartViewModel cart = provider.get(HomeCartViewModel.class);
+        assertEquals("Teh Tarik - Large", cart.getCartItems().getValue().get(0).getTitle());
+        assertEquals(19000.0, cart.subtotal.getValue(), 0.001);
     }
 
     /** The owner's drawer on an ordinary till (a few GB of memory) offers switching operator and the reports. */
