@@ -2261,7 +2261,6 @@ public class HomeFragment extends BaseFragmentViewModel<XFragmentHomeBinding, Ho
                     BeanCartItem cartItemStaff = homeCartViewModel.updateStaff(cartItemMod, modelCommissionStaffList, Jresult);
                     view.hideListModifier(moRevised.size() > 0 ? View.VISIBLE : View.GONE);
                     String modifierReview = generateModifierString(cartItemStaff);
-                    view.setStaff(cartItemStaff.getCommissionStaffResult().getStaffName());
                     view.setModifier(modifierReview);
                     view.setDisplayModifier(modifierReview);
                     view.setDisplayTitle(modelProduct.getName());
