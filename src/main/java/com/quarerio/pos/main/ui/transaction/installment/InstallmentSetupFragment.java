@@ -232,9 +232,9 @@ public class InstallmentSetupFragment extends BaseFragmentViewModel<XFragmentIns
         super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.action_save);
 
-        // When isTab() is false, the save item's title is cleared.
+        // When isTab() is false, the save item shows its word without the icon.
         if (!isTab()) {
-            item.setTitle("");
+            item.setIcon(null);
         }
     }
 

@@ -159,10 +159,11 @@ public class IntegrationActivationDialog extends
       message = getResources().getString(R.string.edc_payment_message_non_active);
     }
 
-    // Null strings clear the views, so an unused title or button shows empty.
+    // Null strings clear the views; an unused first button is hidden rather than shown empty.
     getViewDataBinding().title.setText(title);
     getViewDataBinding().message.setText(message);
     getViewDataBinding().buttonOne.setText(buttonOne);
+    getViewDataBinding().buttonOne.setVisibility(buttonOne == null ? View.GONE : View.VISIBLE);
     getViewDataBinding().buttonTwo.setText(buttonTwo);
 
     getViewDataBinding().buttonOne.setOnClickListener(this);
