@@ -39,7 +39,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentDetailOrderGrabBindingSw720dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 7
+        super(bindingComponent, root, 10
             , (com.quarerio.pos.newpos.customview.base.CustomButton) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (com.quarerio.pos.newpos.customview.base.CustomButton) bindings[3]
@@ -61,7 +61,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x180L;
+                mDirtyFlags = 0xC00L;
         }
         requestRebind();
     }
@@ -92,7 +92,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
     public void setViewModel(@Nullable com.quarerio.pos.newpos.grab.detail.DetailOrderGrabViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x80L;
+            mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(41);
         super.requestRebind();
@@ -100,7 +100,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots 0-6 are the view model's LiveData registered in executeBindings.
+        // Slots 0-9 are the view model's LiveData registered in executeBindings.
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L << localFieldId;
@@ -128,6 +128,9 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
         updateLiveDataRegistration(4, viewModel.textButtonCancel);
         updateLiveDataRegistration(5, viewModel.textButtonAccept);
         updateLiveDataRegistration(6, viewModel.textButtonCollect);
+        updateLiveDataRegistration(7, viewModel.status);
+        updateLiveDataRegistration(8, viewModel.integrationType);
+        updateLiveDataRegistration(9, viewModel.deliveryMethod);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderOnlineNumber, viewModel.orderOnlineNumber.getValue());
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderId, viewModel.orderAlias.getValue());
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.status, viewModel.statusString.getValue());
@@ -142,7 +145,15 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
         if (viewModel.textButtonCollect.getValue() != null) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnCollected, viewModel.textButtonCollect.getValue());
         }
-        if ((dirtyFlags & 0x80L) != 0) {
+        // The buttons follow the order's state as the view model reads it (setBundleData, showRequestDeliveryConfirmation):
+        // reject/cancel until the order is handled, shipping for an accepted delivery order, ready/collected at accepted without one.
+        int state = viewModel.status.getValue() == null ? 0 : viewModel.status.getValue();
+        int type = viewModel.integrationType.getValue() == null ? -1 : viewModel.integrationType.getValue();
+        boolean done = state == 5 || state == 6 || state == 10;
+        this.rejectOrder.setVisibility(state > 0 && !done && (state == 1 || type == 0 || type == 7) ? View.VISIBLE : View.GONE);
+        this.btnShipping.setVisibility(state >= 2 && !done && viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
+        this.btnCollected.setVisibility(state == 2 && !viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
+        if ((dirtyFlags & 0x400L) != 0) {
             this.rvItemList.setAdapter(viewModel.getAdapterItems());
             this.acceptOrder.setOnClickListener(viewModel.onClickAccept());
             this.rejectOrder.setOnClickListener(viewModel.onClickReject());

@@ -292,9 +292,9 @@ public class TableManagementRepository {
 
     @NonNull
     public LiveData<Resource<Boolean>> getListDeletedTableManagementAsLiveData(boolean isOnline) {
+        // Made before the resource: its constructor already asks loadFromLocal for the list.
+        final ArrayList<ModelTableV2> listDeleted = new ArrayList<>();
         return new NetworkBoundResource<Boolean, ResponseListDeletedTableManagement>() {
-            public ArrayList<ModelTableV2> listDeleted = new ArrayList<>();
-
 
             @Override
             public void saveCallResult(@NonNull ResponseListDeletedTableManagement item) {

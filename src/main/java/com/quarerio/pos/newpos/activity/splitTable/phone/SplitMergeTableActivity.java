@@ -266,11 +266,13 @@ public class SplitMergeTableActivity extends BaseActivityV2 implements CallbackD
     @Override
     public void setCallBackSplitMerge(SplitMergeUtils utils, boolean isDestination) {
 
-        // isDestination picks which tab's SplitMergeUtils is handed the utils passed in.
-        if (isDestination) {
-            fragmentListItemMejaDestination.getSplitMergeUtils().setCallBack(utils);
-        } else {
-            fragmentListItemMejaCurrent.getSplitMergeUtils().setCallBack(utils);
+        // Each tab's SplitMergeUtils is handed the other's. The pages are made one after the other, so the
+        // two are linked once the second page has its utils.
+        SplitMergeUtils current = fragmentListItemMejaCurrent.getSplitMergeUtils();
+        SplitMergeUtils destination = fragmentListItemMejaDestination.getSplitMergeUtils();
+        if (current != null && destination != null) {
+            destination.setCallBack(current);
+            current.setCallBack(destination);
         }
     }
 
