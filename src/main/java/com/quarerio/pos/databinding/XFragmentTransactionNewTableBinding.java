@@ -58,7 +58,7 @@ public abstract class XFragmentTransactionNewTableBinding extends ViewDataBindin
     @NonNull
     public final android.widget.RelativeLayout rlViewTableManagement;
     /**
-     * Only the Sw600dp variant wraps tabLayoutTable in this refresh layout. Elsewhere it is null.
+     * Wraps tabLayoutTable on phones and tablets.
      */
     @Nullable
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeTabLayoutTable;

@@ -21,9 +21,7 @@ public class XFragmentTransactionNewTableBindingSw600dpImpl extends XFragmentTra
     private static final  SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slot 0 is the root and the ids take slots 1–32. swipeTabLayoutTable takes slot 9, so
-        // from tabLayoutTable on every view sits one slot higher than in
-        // XFragmentTransactionNewTableBindingImpl. Slots 25–32 exist only in this variant.
+        // Slot 0 is the root and the ids take slots 1–32, as in the phone variant.
         sViewsWithIds = new  SparseIntArray();
         sViewsWithIds.put(  R.id.rlView, 1);
         sViewsWithIds.put(  R.id.llViewEmpty, 2);

@@ -43,7 +43,7 @@ public class NewTableAdapter extends RecyclerView.Adapter<NewTableAdapter.NewTab
     private int selectedPosition = -1;
     private final NewTableCallback callback;
     private final NewTableViewModel newTableViewModel;
-    private ArrayList<ModelTableV2> dataSet;
+    private ArrayList<ModelTableV2> dataSet = new ArrayList<>();
     private final LifecycleOwner lifecycleOwner;
     private Handler handler = new Handler();
 
@@ -54,8 +54,8 @@ public class NewTableAdapter extends RecyclerView.Adapter<NewTableAdapter.NewTab
     }
 
     /**
-     * Copies the caller's list, so later changes to it show only after another setData. This must
-     * run before the list is laid out, because dataSet starts unset.
+     * Copies the caller's list, so later changes to it show only after another setData. Until then
+     * the list is empty.
      */
     public void setData(ArrayList<ModelTableV2> modelTable) {
         dataSet = new ArrayList<>();
