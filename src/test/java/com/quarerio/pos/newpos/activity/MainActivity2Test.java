@@ -47,7 +47,7 @@ public class MainActivity2Test {
         till.findViewById(R.id.llLanjutkanPembayaran).performClick();
         OrderSummaryActivityV2 summary = Robolectric.buildActivity(OrderSummaryActivityV2.class,
                 TestSession.awaitStarted(OrderSummaryActivityV2.class)).setup().get();
-        summary.gotoPayOrderActivity();
+        TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
         PayOrderActivityV2 pay = Robolectric.buildActivity(PayOrderActivityV2.class,
                 TestSession.awaitStarted(PayOrderActivityV2.class)).setup().get();
         ShadowLooper.idleMainLooper();
