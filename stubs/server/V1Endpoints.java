@@ -1,11 +1,13 @@
 /*
  * Stand-in for the app's backend server (see QuarerioServer): the older accounts' (V1) routes that
  * facade.LocationActivity, DeviceActivity, OperatorActivity, ControllerProduct, the V1 background
- * download (SyncDataDownloadV1 and the controllers it runs) call, answered
+ * download (SyncDataDownloadV1 and the controllers it runs), the V1 cash recap (CashManagementActivity,
+ * CreateRekapKasActivity) and the V1 table screens call, answered
  * from ServerData in the shapes they parse ({"status": true, ...}, or status false with a message).
  * V1 requests carry the login in the query (token, user_id, email); the token is an access token
  * the server issued, user_id the user's v1_user_id. V1 numbers outlets, devices and users by their
- * v1_*_id fields, the company, products and customers by their place in the collection (1-based).
+ * v1_*_id fields, the company, products, customers and tables by their place in the collection (1-based).
+ * A V1 recap is kept in v1_reconciliations as sent, with its company and outlet.
  */
 package server;
 
@@ -14,7 +16,9 @@ import static server.ServerData.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +56,8 @@ final class V1Endpoints {
         open(r, "/api/getDevice", V1Endpoints::getDevice);
         open(r, "/api/getUserStatus", q -> user(q) == null ? refused("Unauthenticated.")
                 : answer(q, "user_status", new com.google.gson.JsonPrimitive("active".equals(str(user(q), "status")) ? 1 : 0)));
+        r.add(new Route("POST", "/api/reconcile", true, V1Endpoints::reconcile));
+        r.add(new Route("POST", "/api/saveTable", true, V1Endpoints::saveTable));
     }
 
     private static void open(List<Route> r, String path, Handler h) {
@@ -151,6 +157,11 @@ final class V1Endpoints {
                 if (user(q) != null && till == null) return refused("Perangkat tidak ditemukan.");
                 JsonObject waiterOutlet = till == null ? null : db().byId("outlets", str(till, "outlet_id"));
                 return answer(q, "waiter_enabled", new com.google.gson.JsonPrimitive(waiterOutlet != null && ServerData.bool(waiterOutlet, "waiter_enabled")));
+            case "billing":
+                return user(q) == null ? refused("Unauthenticated.") : answer(q, "billing", billing(q));
+            case "meja":
+                if (user(q) != null && outlet(q) == null) return refused("Lokasi tidak ditemukan.");
+                return answer(q, "tables", tables(q));
             default:
                 return refused("Model " + model + " tidak tersedia.");
         }
@@ -365,6 +376,97 @@ final class V1Endpoints {
             }
         }
         return rows;
+    }
+
+    /**
+     * The V1 billing row as ControllerBilling.getBilling reads it. The stand-in sells nothing: every business is on
+     * the unpaid free tier, with the company's daily quota and the orders it has received today.
+     */
+    private static JsonObject billing(Request q) {
+        JsonObject company = db().byId("companies", companyId(q));
+        String today = ServerData.now().substring(0, 10);
+        int done = 0;
+        for (JsonObject t : db().where("transactions", "company_id", companyId(q))) {
+            if (String.valueOf(str(t, "created_at")).startsWith(today)) done++;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("subscription_type", "free");
+        o.addProperty("free_daily_orders", (long) ServerData.num(company, "free_max_daily_transactions"));
+        o.addProperty("free_current_orders", done);
+        for (String key : new String[]{"trial_end_date", "paid_login_block_date", "paid_notification_date"}) o.add(key, JsonNull.INSTANCE);
+        return o;
+    }
+
+    /** A V1 recap (form field "recon": the totals, order_ids, integrated_payments) from a device of the user's company. */
+    private static QuarerioServer.Reply reconcile(Request q) {
+        JsonObject device = device(q);
+        if (user(q) == null) return refused("Unauthenticated.");
+        if (device == null) return refused("Perangkat tidak ditemukan.");
+        JsonObject rec;
+        try {
+            rec = JsonParser.parseString(q.bodyString("recon")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return refused("Data rekap kas tidak valid.");
+        }
+        rec.addProperty("company_id", companyId(q));
+        rec.add("outlet_id", device.get("outlet_id"));
+        db().insert("v1_reconciliations", rec);
+        return answer(q, "id", new com.google.gson.JsonPrimitive(db().table("v1_reconciliations").indexOf(rec) + 1));
+    }
+
+    /** The location's live tables as ModelTable reads them: id (V1 number), name, order_number. */
+    private static JsonArray tables(Request q) {
+        JsonArray rows = new JsonArray();
+        List<JsonObject> all = db().table("tables");
+        for (JsonObject t : db().where("tables", "outlet_id", str(outlet(q), "id"))) {
+            if (str(t, "deleted_at") != null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", all.indexOf(t) + 1);
+            o.add("name", t.get("name"));
+            o.addProperty("order_number", (int) ServerData.num(t, "order_number"));
+            rows.add(o);
+        }
+        return rows;
+    }
+
+    /**
+     * The location's whole table list as the V1 table screens send it (form field "tables"): a row with the V1 number
+     * of one of the location's tables renames it, any other row is a new table, the location's tables not sent are
+     * deleted (soft, as the V2 routes delete). Answers the list as stored, under "table".
+     */
+    private static QuarerioServer.Reply saveTable(Request q) {
+        JsonObject outlet = outlet(q);
+        if (user(q) == null) return refused("Unauthenticated.");
+        if (outlet == null) return refused("Lokasi tidak ditemukan.");
+        JsonArray sent;
+        try {
+            sent = JsonParser.parseString(q.bodyString("tables")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return refused("Data meja tidak valid.");
+        }
+        List<JsonObject> all = db().table("tables");
+        List<JsonObject> old = new ArrayList<>();
+        for (JsonObject t : db().where("tables", "outlet_id", str(outlet, "id"))) {
+            if (str(t, "deleted_at") == null) old.add(t);
+        }
+        for (JsonElement e : sent) {
+            int id = (int) ServerData.num(e.getAsJsonObject(), "id");
+            JsonObject t = id > 0 && id <= all.size() ? all.get(id - 1) : null;
+            if (t == null || !old.remove(t)) {
+                t = new JsonObject();
+                t.addProperty("outlet_id", str(outlet, "id"));
+                db().insert("tables", t);
+                t.add("uuid", t.get("id"));
+            }
+            t.add("name", e.getAsJsonObject().get("name"));
+            t.addProperty("order_number", (int) ServerData.num(e.getAsJsonObject(), "order_number"));
+            db().touch(t);
+        }
+        for (JsonObject gone : old) {
+            gone.addProperty("deleted_at", ServerData.now());
+            db().touch(gone);
+        }
+        return answer(q, "table", tables(q));
     }
 
     /** The device record as ResultGetDevice reads it (no QR payment provider set up: dimo off). */

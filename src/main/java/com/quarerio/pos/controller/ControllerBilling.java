@@ -75,7 +75,7 @@ public class ControllerBilling {
     }
 
     public synchronized void downloadBilling(final CallbackDownload callbackDownload) {
-        String billingUrl = "https://pos.example/api/list";
+        String billingUrl = HelperSetting.baseUrlV2 + "/api/list";
         billingUrl += "?model=billing";
         billingUrl += "&email=" + HelperSetting.getEmailUrlEncode(context);
         billingUrl += "&user_id=" + HelperSetting.getUserId(context);

@@ -425,7 +425,7 @@ public class ControllerTable {
     public synchronized void downloadTables(final HelperCallBack callBackSuccess, final HelperCallBack callBackError) {
         final String model = "meja";
 
-        String url = "https://pos-api.example/api/list?"
+        String url = HelperSetting.baseUrlV2 + "/api/list?"
                 + "model=" + model
                 + "&device_id=" + HelperSetting.getDevice(context)
                 + "&token=" + HelperSetting.getToken(context)

@@ -388,7 +388,7 @@ public class TableActivity extends BaseActivity {
                 // Edit mode ends before the connectivity check, so taps stop opening the edit
                 // dialog even when nothing is sent.
                 isEditMode = false;
-                String endpoint = "https://pos.example/api/saveTable";
+                String endpoint = HelperSetting.baseUrlV2 + "/api/saveTable";
                 String url = endpoint + "?token=" + HelperSetting.getToken(mContext)
                         + "&device_id=" + HelperSetting.getDevice(mContext)
                         + "&user_id=" + HelperSetting.getUserId(mContext)

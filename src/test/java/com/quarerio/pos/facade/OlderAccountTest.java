@@ -6,7 +6,9 @@ import android.app.Application;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerBilling;
 import com.quarerio.pos.controller.ControllerOrder;
+import com.quarerio.pos.model.ModelBilling;
 import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.newpos.splash.SplashActivity;
 
@@ -46,6 +48,8 @@ public class OlderAccountTest {
         TestSession.tapRow(device, TestSession.KASIR_DEPAN);
         OperatorActivity operator = Robolectric.buildActivity(OperatorActivity.class,
                 TestSession.awaitStarted(OperatorActivity.class)).setup().get();
+        // The binding downloaded the account's billing: the unpaid free tier.
+        assertEquals(ModelBilling.SubscriptionType.FREE, new ControllerBilling(app).getBilling().getSubscriptionType());
         TestSession.tapRow(operator, "Sari Pemilik");
         PinloginActivity pin = Robolectric.buildActivity(PinloginActivity.class,
                 TestSession.awaitStarted(PinloginActivity.class)).setup().get();

@@ -406,7 +406,7 @@ public class CashManagementActivity extends BaseActivity {
             progressDialog.show();
         }
 
-        String url = "https://backend.example/api/reconcile" + "?token=" + HelperSetting.getToken(CashManagementActivity.this) + "&device_id=" + HelperSetting.getDevice(CashManagementActivity.this) + "&user_id=" + HelperSetting.getUserId(CashManagementActivity.this) + "&email=" + HelperSetting.getEmailUrlEncode(CashManagementActivity.this);
+        String url = HelperSetting.baseUrlV2 + "/api/reconcile" + "?token=" + HelperSetting.getToken(CashManagementActivity.this) + "&device_id=" + HelperSetting.getDevice(CashManagementActivity.this) + "&user_id=" + HelperSetting.getUserId(CashManagementActivity.this) + "&email=" + HelperSetting.getEmailUrlEncode(CashManagementActivity.this);
         StringRequest stringRequest;
         final CashManagementActivity context = CashManagementActivity.this;
 
@@ -981,19 +981,17 @@ public class CashManagementActivity extends BaseActivity {
                                     HelperLog.d("[CashManagementActivity] label " + createRekapFormView.getEdittextLabelTipePembayaran().getText().toString());
                                     HelperLog.d("[CashManagementActivity] value " + createRekapFormView.getEdittextTipePembayaran().getText().toString());
 
-                                    // Rows are matched by visible label text, ignoring case:
-                                    // "tunai", "mandiri e-cash" and "bni yap!". Any other label
-                                    // counts as card, so a label that no longer matches these
-                                    // strings adds its amount to card.
-                                    if (createRekapFormView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase("tunai")) {
+                                    // Rows are matched by the label text they were given, ignoring
+                                    // case: cash, e-cash and yap!. Any other label counts as card.
+                                    if (createRekapFormView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase(getString(R.string.cash))) {
                                         // Commas and dots are stripped so the formatted text
                                         // parses as a whole number. Example: "1.250.000" becomes
                                         // 1250000.
                                         sbCashAmount.append(createRekapFormView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
                                     } else {
-                                        if (createRekapFormView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase("mandiri e-cash")) {
+                                        if (createRekapFormView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase(getString(R.string.ecash_title))) {
                                             sbEcashAmount.append(createRekapFormView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
-                                        } else if (createRekapFormView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase("bni yap!")) {
+                                        } else if (createRekapFormView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase(getString(R.string.yap_title))) {
                                             sbBniYapAmount.append(createRekapFormView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
                                         } else {
                                             sbCardAmount.append(createRekapFormView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));

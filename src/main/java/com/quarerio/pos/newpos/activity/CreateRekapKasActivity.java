@@ -206,12 +206,12 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                 CreateRekapFormView childView = (CreateRekapFormView) llFormContainer.getChildAt(i);
                 HelperLog.d("[CashManagementActivityV2] label " + childView.getEdittextLabelTipePembayaran().getText().toString());
                 HelperLog.d("[CashManagementActivityV2] value " + childView.getEdittextTipePembayaran().getText().toString());
-                if (childView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase("tunai")) { //cash
+                if (childView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase(getString(R.string.cash))) { //cash
                     // Commas and dots are stripped before parsing, so "1.250.000" becomes 1250000.
                     sbCashAmount.append(childView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
-                } else if (childView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase("bni yap!")) {
+                } else if (childView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase(getString(R.string.yap_title))) {
                     sbYap.append(childView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
-                } else if (childView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase("mandiri e-cash")) {
+                } else if (childView.getEdittextLabelTipePembayaran().getText().toString().equalsIgnoreCase(getString(R.string.ecash_title))) {
                     sbEcash.append(childView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
                 } else { //card
                     sbCardAmount.append(childView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
@@ -335,7 +335,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
         if (!isFinishing()) {
             progressDialog.show();
         }
-        String url = "https://my.shop.example/api/reconcile?token=" + HelperSetting.getToken(context) + "&device_id=" + HelperSetting.getDevice(context) + "&user_id=" + HelperSetting.getUserId(context) + "&email=" + HelperSetting.getEmailUrlEncode(context);
+        String url = HelperSetting.baseUrlV2 + "/api/reconcile?token=" + HelperSetting.getToken(context) + "&device_id=" + HelperSetting.getDevice(context) + "&user_id=" + HelperSetting.getUserId(context) + "&email=" + HelperSetting.getEmailUrlEncode(context);
         StringRequest sendOrderRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

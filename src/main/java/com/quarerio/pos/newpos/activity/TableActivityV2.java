@@ -346,7 +346,7 @@ public class TableActivityV2 extends BaseActivity {
 			public void onClick(View arg0) {
 				// Edit mode ends at once, whether or not the request is sent or succeeds.
 				isEditMode = false;
-				String baseUrl = "https://pos.example/api/saveTable";
+				String baseUrl = HelperSetting.baseUrlV2 + "/api/saveTable";
 				String url = baseUrl;
 				url += "?token=" + HelperSetting.getToken(mContext);
 				url += "&device_id=" + HelperSetting.getDevice(mContext);

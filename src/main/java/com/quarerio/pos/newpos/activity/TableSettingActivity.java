@@ -258,7 +258,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
   }
 
   public void uploadTable() {
-    String uploadUrl = "https://my.shop.example/api/saveTable?token=" + HelperSetting.getToken(this) + "&device_id="
+    String uploadUrl = HelperSetting.baseUrlV2 + "/api/saveTable?token=" + HelperSetting.getToken(this) + "&device_id="
         + HelperSetting.getDevice(this) + "&user_id=" + HelperSetting.getUserId(this) + "&email=" + HelperSetting.getEmailUrlEncode(this)
         + "&location_id=" + HelperSetting.getLocation(this);
     // Only the endpoint is logged; the query carries the session token and e-mail

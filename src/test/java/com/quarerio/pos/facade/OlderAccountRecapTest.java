@@ -1,0 +1,67 @@
+package com.quarerio.pos.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityTablet;
+import com.quarerio.pos.newpos.view.CreateRekapFormView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.QuarerioServer;
+
+/** Job 15 for an older (V1) account: the V1 till's cash recap of a shift with cash put in the drawer reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+public class OlderAccountRecapTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theV1TillsCashRecapReachesTheServer() {
+        // An upgraded install with its V1 login, device binding and the owner picked as operator, as OperatorActivity keeps them.
+        TestSession.olderAccount(app).putLong("location", 1).putLong("device", 1).putInt("ownerid", 1).apply();
+        HelperSetting.setOpId(app, 1);
+        HelperSetting.setOpName(app, "Sari Pemilik");
+        // A tablet shows the open shift beside the list.
+        CashManagementActivityTablet recaps = Robolectric.buildActivity(CashManagementActivityTablet.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View shift = recaps.findViewById(R.id.fragment_frame);
+        shift.findViewById(R.id.llRightTopAction).performClick();
+        Dialog cashIn = ShadowDialog.getLatestDialog();
+        ((EditText) cashIn.findViewById(R.id.cetCashInOut)).setText("150000");
+        ((EditText) cashIn.findViewById(R.id.cetCatatan)).setText("Modal awal");
+        cashIn.findViewById(R.id.ctvSave).performClick();
+        // On a tablet the recap is the action bar's "Rekap": its form's first row, cash, takes the counted cash.
+        shadowOf(recaps).clickMenuItem(R.id.action_rekap);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((CreateRekapFormView) ((LinearLayout) form.findViewById(R.id.llFormContainer)).getChildAt(0))
+                .getEdittextTipePembayaran().setText("150000");
+        form.findViewById(R.id.ctvSave).performClick();
+
+        TestSession.await("the recap on the server", () -> !QuarerioServer.data().table("v1_reconciliations").isEmpty());
+        JsonObject recap = QuarerioServer.data().table("v1_reconciliations").get(0);
+        assertEquals(150_000, recap.get("cash_in").getAsLong());
+        assertEquals(150_000, recap.get("cash_on_hand").getAsLong());
+        assertEquals(0, recap.get("total_credit").getAsLong());
+        assertEquals(1, recap.get("operator_id").getAsInt());
+        assertEquals(TestSession.OUTLET, recap.get("outlet_id").getAsString());
+    }
+}

@@ -1,0 +1,62 @@
+package com.quarerio.pos.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerTable;
+import com.quarerio.pos.model.ModelTable;
+import com.quarerio.pos.newpos.activity.TableSettingActivity;
+import com.quarerio.pos.newpos.splash.SplashActivity;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.QuarerioServer;
+
+/** Tables for an older (V1) account: binding the device downloads the location's tables, and a table added on the V1 till is saved on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderAccountTableTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aTableAddedOnTheV1TillIsSavedWithTheLocationsTables() {
+        TestSession.olderAccount(app).apply();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
+                TestSession.awaitStarted(LocationActivity.class)).setup().get();
+        TestSession.tapRow(location, TestSession.KEMANG);
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class,
+                TestSession.awaitStarted(DeviceActivity.class)).setup().get();
+        TestSession.tapRow(device, TestSession.KASIR_DEPAN);
+        TestSession.awaitStarted(OperatorActivity.class);  // the binding's downloads are done
+        // The table settings, as the table list's "Setting" opens them on a phone.
+        TableSettingActivity setting = Robolectric.buildActivity(TableSettingActivity.class).setup().get();
+        setting.findViewById(R.id.fab).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edtTable)).setText("Teras 2");
+        add.findViewById(R.id.rvSave).performClick();
+        shadowOf(setting).clickMenuItem(R.id.action_save);
+
+        TestSession.await("the saved tables", setting::isFinishing);
+        List<String> saved = QuarerioServer.data().table("tables").stream()
+                .filter(t -> TestSession.OUTLET.equals(t.get("outlet_id").getAsString()) && (!t.has("deleted_at") || t.get("deleted_at").isJsonNull()))
+                .map(t -> t.get("name").getAsString()).collect(Collectors.toList());
+        assertEquals(List.of("Meja 1", "Meja 2", "Teras 1", "Teras 2"), saved);
+        List<String> kept = new ControllerTable(app).getAllTables().stream().map(ModelTable::getName).collect(Collectors.toList());
+        assertEquals(saved, kept);
+    }
+}
