@@ -512,8 +512,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
     public boolean getReconcileReportEnabled() {
         boolean reconcileReportEnabled = true;
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
-            reconcileReportEnabled = prefs.getBoolean("reconcile_report_enabled", false);
+            reconcileReportEnabled = HelperSetting.getReconcilePrintEnabled(context);
         }
         return reconcileReportEnabled;
     }
@@ -721,7 +720,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
         } else if (PRINTER_TYPE.RECONCILE_BEFORE.toString().equalsIgnoreCase(model.printer_type)) {
             printReconcileReport(model.reconcileId);
         } else if (PRINTER_TYPE.RECONCILE_AFTER.toString().equalsIgnoreCase(model.printer_type)) {
-            printReconcileReport(model.totalSale, model.totalPontaRedeem, model.totalVoid, model.cashIn, model.cashOut, model.cash, model.credit, model.timestamp, model.orderIds);
+            printReconcileReport(model.totalSale, model.totalPontaRedeem, model.totalVoid, model.cashIn, model.cashOut, model.cash, model.credit, model.timestamp, model.orderIds, model.reconcileId);
         } else if (PRINTER_TYPE.TEST.toString().equals(model.printer_type)) {
             printTest(model.port, model.manufacturer, model.model);
         }
@@ -1636,10 +1635,11 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
     }
 
     /**
-     * Reconcile report from totals. Non-V2 users need the reconcile report setting enabled, and V2
-     * users always print. Errors are shown as Toasts, so the call needs a thread with a Looper.
+     * Reconcile report from totals; its cashier comes from the stored reconcile reconcileId. Non-V2 users need the
+     * reconcile report setting enabled, and V2 users always print. Errors are shown as Toasts, so the call needs a
+     * thread with a Looper.
      */
-    public void printReconcileReport(double totalReconcile, long totalPontaReconcile, double totalVoidReconcile, double cashIn, double cashOut, double cash, double creditReconcile, long timestamp, org.json.JSONArray orderIdList) {
+    public void printReconcileReport(double totalReconcile, long totalPontaReconcile, double totalVoidReconcile, double cashIn, double cashOut, double cash, double creditReconcile, long timestamp, org.json.JSONArray orderIdList, int reconcileId) {
         if (!HelperSetting.isV2User(context)) {
             if (!getReconcileReportEnabled()) {
                 HelperLog.d("Printer struk atau laporan penjualan tidak aktif");
@@ -1716,6 +1716,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             star.credit = creditReconcile;
                             star.timestamp = timestamp;
                             star.orderIds = orderIdList;
+                            star.reconcileId = reconcileId;
                             star.port = port;
                             star.model = model;
                             star.isBluetooth = connection.equals("BT");
@@ -1741,7 +1742,7 @@ public class HelperPrinter implements PrintingStar.StarResultListener {
                             if (HelperSetting.isV2User(context)) {
                                 helperPrinterEpson.putReconcileDataV2(port, model, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderIdString);
                             } else{
-                                helperPrinterEpson.putReconcileData(port, model, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId);
+                                helperPrinterEpson.putReconcileData(port, model, totalReconcile, totalPontaReconcile, totalVoidReconcile, cashIn, cashOut, cash, creditReconcile, timestamp, listOrderId, reconcileId);
                             }
                             helperPrinterEpson.startPrinting("printReconcileReportDirect", checkTransactionPrinter.getId());
                             break;

@@ -5064,7 +5064,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 
 	public boolean putReconcileData(String target, String deviceName, double totalSale, long totalPontaRedeem,
 			double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp,
-			List<Integer> orderIds) {
+			List<Integer> orderIds, int reconcileId) {
 		List<PrinterEpsonItem> list = mapPrintList.get(target);
 		if (list == null) {
 			list = new ArrayList<>();
@@ -5081,6 +5081,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 		item.card = card;
 		item.timestamp = timestamp;
 		item.orderIds = orderIds;
+		item.reconcileId = reconcileId;
 		item.printerType = 5;
 		list.add(item);
 		mapPrintList.put(target, list);

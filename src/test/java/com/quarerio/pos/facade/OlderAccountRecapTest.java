@@ -1,6 +1,7 @@
 package com.quarerio.pos.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,10 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.epson.epos2.printer.Printer;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityTablet;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 
@@ -27,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
 
-/** Job 15 for an older (V1) account: the V1 till's cash recap of a shift with cash put in the drawer reaches the server. */
+/** Job 15 for an older (V1) account: the V1 till's cash recap of a shift with cash put in the drawer reaches the server and prints. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
 public class OlderAccountRecapTest {
@@ -35,11 +39,18 @@ public class OlderAccountRecapTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theV1TillsCashRecapReachesTheServer() {
+    public void theV1TillsCashRecapReachesTheServerAndPrintsItsCashier() {
         // An upgraded install with its V1 login, device binding and the owner picked as operator, as OperatorActivity keeps them.
         TestSession.olderAccount(app).putLong("location", 1).putLong("device", 1).putInt("ownerid", 1).apply();
         HelperSetting.setOpId(app, 1);
         HelperSetting.setOpName(app, "Sari Pemilik");
+        ModelPrinter epson = new ModelPrinter();  // a network Epson receipt printer, and "Cetak rekap kas" on
+        epson.setManufacturer("Epson");
+        epson.setModel("TM-T82");
+        epson.setPort("TCP:192.168.1.50");
+        epson.setPrinter_type(1);
+        new ControllerPrinter(app).createPrinter(epson);
+        HelperSetting.setReconcilePrintEnabled(app, true);
         // A tablet shows the open shift beside the list.
         CashManagementActivityTablet recaps = Robolectric.buildActivity(CashManagementActivityTablet.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -63,5 +74,8 @@ public class OlderAccountRecapTest {
         assertEquals(0, recap.get("total_credit").getAsLong());
         assertEquals(1, recap.get("operator_id").getAsInt());
         assertEquals(TestSession.OUTLET, recap.get("outlet_id").getAsString());
+        TestSession.await("the recap at the printer", () -> Printer.SENT.size() > 0);
+        String printed = String.join("\n", Printer.SENT);
+        assertTrue(printed, printed.contains("Kasir: Sari Pemilik"));
     }
 }

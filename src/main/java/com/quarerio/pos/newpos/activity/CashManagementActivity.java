@@ -537,7 +537,7 @@ public class CashManagementActivity extends BaseActivity {
                                     helperPrinter.setContext(getApplicationContext());
                                     helperPrinter.clearTask();
 
-                                    helperPrinter.printReconcileReport(fSalesAmount, fPontaRedeemAmount, fVoidAmount, fcashIn, fcashOut, fcashAmount, fcardAmount, ftimestamp, cpyOrderIds);
+                                    helperPrinter.printReconcileReport(fSalesAmount, fPontaRedeemAmount, fVoidAmount, fcashIn, fcashOut, fcashAmount, fcardAmount, ftimestamp, cpyOrderIds, reconcileSaved.getId());
                                 }
                             };
 

@@ -430,7 +430,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                                 // right after the thread starts.
                                 helperPrinter.setContext(getApplicationContext());
                                 helperPrinter.clearTask();
-                                helperPrinter.printReconcileReport(fSalesAmount, fPontaRedeemAmount, fvoidAmount, fcashIn, fcashOut, fcashAmount, fcardAmount, ftimestamp, fOrderIds);
+                                helperPrinter.printReconcileReport(fSalesAmount, fPontaRedeemAmount, fvoidAmount, fcashIn, fcashOut, fcashAmount, fcardAmount, ftimestamp, fOrderIds, createdReconcile.getId());
                             }
                         };
                         new Thread(printRunnable).start();

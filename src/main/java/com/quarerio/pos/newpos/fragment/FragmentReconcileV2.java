@@ -296,6 +296,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
             final long fcashAmount = cashAmount;
             final long fcardAmount = cardAmount;
             final long ftimestamp = timestamp;
+            final int fReconcileId = modelSendrecon.getId();
 
             // Round-trips orderIds through JSON to give the print thread its own JSONArray. If
             // conversion fails, the report is printed with a null list.
@@ -315,7 +316,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
                     HelperPrinter helperPrinter = HelperPrinter.getInstance();
                     helperPrinter.setContext(getContext().getApplicationContext());
                     helperPrinter.clearTask();
-                    helperPrinter.printReconcileReport(fSalesAmount, fPontaRedeemAmount, fvoidAmount, fcashIn, fcashOut, fcashAmount, fcardAmount, ftimestamp, finalCpyOrderIds);
+                    helperPrinter.printReconcileReport(fSalesAmount, fPontaRedeemAmount, fvoidAmount, fcashIn, fcashOut, fcashAmount, fcardAmount, ftimestamp, finalCpyOrderIds, fReconcileId);
                 }
             }).start();
 

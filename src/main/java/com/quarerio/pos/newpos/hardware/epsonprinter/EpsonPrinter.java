@@ -2967,7 +2967,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
     }
 
     @Override
-    public boolean putReconcileData(String target, String deviceName, double totalSale, long totalPontaRedeem, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, List<Integer> orderIds) {
+    public boolean putReconcileData(String target, String deviceName, double totalSale, long totalPontaRedeem, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, List<Integer> orderIds, int reconcileId) {
         List<PrinterEpsonItem> printerEpsonItems = mapPrintList.get(target);
         if (printerEpsonItems == null) {
             printerEpsonItems = new ArrayList<>();
@@ -2984,6 +2984,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
         printerEpsonItem.card = card;
         printerEpsonItem.timestamp = timestamp;
         printerEpsonItem.orderIds = orderIds;
+        printerEpsonItem.reconcileId = reconcileId;
         printerEpsonItem.printerType = 6;
 
         printerEpsonItems.add(printerEpsonItem);
