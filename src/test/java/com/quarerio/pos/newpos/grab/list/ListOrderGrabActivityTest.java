@@ -150,6 +150,9 @@ public class ListOrderGrabActivityTest {
 
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rvItemList)).getAdapter().getItemCount());
         assertTrue(((TextView) detail.findViewById(R.id.order_online_number)).getText().toString().startsWith("No. Pesanan GF-"));
+        // A new order offers reject and accept only: shipping and ready come once it is accepted.
+        assertEquals(View.GONE, detail.findViewById(R.id.btnShipping).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btnCollected).getVisibility());
         TestSession.tapWord(detail.getWindow().getDecorView(), app.getString(R.string.terima_pesanan));  // takes the tap
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,11 +13,14 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
+import com.quarerio.pos.newpos.activity.splitTable.phone.SplitMergeTableActivity_;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
@@ -82,6 +86,38 @@ public class TableFragmentTest {
         assertEquals(saved.get(0).getId(), stored.getTableByName("Meja 2").getOrderId());
         assertEquals(stored.getTableByName("Meja 2").getRowId(), saved.get(0).getTable_number());
         assertTrue(stored.getTableByName("Meja 1").getOrderId() < 1);
+    }
+
+    /** A split or merge of two tables opens on a phone with a page each (it crashed: the first page linked the second's before it existed). */
+    @Test
+    public void aSplitOrMergeOfTwoTablesOpensOnAPhone() throws Exception {
+        TestSession.openCashier(context);
+        AtomicBoolean tables = new AtomicBoolean();
+        new ControllerTableV2(context).downloadTable(() -> tables.set(true));
+        TestSession.await(tables);
+        ControllerTableV2 stored = new ControllerTableV2(context);
+        Intent split = SplitMergeTableActivity_.intent(context).currentTable(stored.getTableByName("Meja 2").getRowId())
+                .destinationTable(stored.getTableByName("Meja 1").getRowId()).get();  // as TableFragment.splitMerge on a phone
+        SplitMergeTableActivity_ screen = Robolectric.buildActivity(SplitMergeTableActivity_.class, split).setup().get();
+        View shown = screen.getWindow().getDecorView();
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((TabLayout) screen.findViewById(R.id.tab)).getTabCount());
+    }
+
+    /** With table management on, the cart's table row opens the new table screen (it crashed on the binding's casts). */
+    @Test
+    public void withTableManagementTheNewTableScreenOpens() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_home_to_new_table);  // as HomeCartFragment does with table management on
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_new_table, nav.getCurrentDestination().getId());
+        assertTrue(till.findViewById(R.id.llSelectTable).isShown());
     }
 
     /** Lays the list out on a phone screen so it makes its rows; returns how many it made. */
