@@ -11,6 +11,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerTable;
 import com.quarerio.pos.model.ModelTable;
+import com.quarerio.pos.newpos.activity.TableListActivity;
 import com.quarerio.pos.newpos.activity.TableSettingActivity;
 import com.quarerio.pos.newpos.splash.SplashActivity;
 
@@ -43,8 +44,11 @@ public class OlderAccountTableTest {
                 TestSession.awaitStarted(DeviceActivity.class)).setup().get();
         TestSession.tapRow(device, TestSession.KASIR_DEPAN);
         TestSession.awaitStarted(OperatorActivity.class);  // the binding's downloads are done
-        // The table settings, as the table list's "Setting" opens them on a phone.
-        TableSettingActivity setting = Robolectric.buildActivity(TableSettingActivity.class).setup().get();
+        // The table list (the V1 till's table button), whose "Setting" opens the table settings on a phone.
+        TableListActivity tables = Robolectric.buildActivity(TableListActivity.class).setup().get();
+        shadowOf(tables).clickMenuItem(R.id.action_setting);
+        TableSettingActivity setting = Robolectric.buildActivity(TableSettingActivity.class,
+                shadowOf(tables).getNextStartedActivity()).setup().get();
         setting.findViewById(R.id.fab).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.edtTable)).setText("Teras 2");
