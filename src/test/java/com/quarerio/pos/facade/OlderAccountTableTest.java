@@ -44,7 +44,7 @@ public class OlderAccountTableTest {
                 TestSession.awaitStarted(DeviceActivity.class)).setup().get();
         TestSession.tapRow(device, TestSession.KASIR_DEPAN);
         TestSession.awaitStarted(OperatorActivity.class);  // the binding's downloads are done
-        // The table list (the V1 till's table button), whose "Setting" opens the table settings on a phone.
+        // The table list (the V1 till's table button), whose "Pengaturan" opens the table settings on a phone.
         TableListActivity tables = Robolectric.buildActivity(TableListActivity.class).setup().get();
         shadowOf(tables).clickMenuItem(R.id.action_setting);
         TableSettingActivity setting = Robolectric.buildActivity(TableSettingActivity.class,
