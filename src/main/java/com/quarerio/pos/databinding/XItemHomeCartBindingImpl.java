@@ -274,6 +274,7 @@ public class XItemHomeCartBindingImpl extends XItemHomeCartBinding {
         java.lang.String commissionStaffName = mCommissionStaffName;
         if ((dirtyFlags & 0x1004L) != 0) {
             this.tvWaiterName.setText(commissionStaffName);
+            this.tvWaiterName.setVisibility(android.text.TextUtils.isEmpty(commissionStaffName) ? View.GONE : View.VISIBLE);
         }
         java.lang.String name = mName;
         if ((dirtyFlags & 0x1010L) != 0) {
@@ -290,6 +291,8 @@ public class XItemHomeCartBindingImpl extends XItemHomeCartBinding {
         java.lang.String discount = mDiscount;
         if ((dirtyFlags & 0x1080L) != 0) {
             this.tvDiscount.setText(discount);
+            this.tvDiscount.setVisibility(android.text.TextUtils.isEmpty(discount) ? View.GONE : View.VISIBLE);
+            this.tvDiscountLabel.setVisibility(this.tvDiscount.getVisibility());
         }
         java.lang.String quantity = mQuantity;
         if ((dirtyFlags & 0x1100L) != 0) {
@@ -298,6 +301,8 @@ public class XItemHomeCartBindingImpl extends XItemHomeCartBinding {
         java.lang.String note = mNote;
         if ((dirtyFlags & 0x1200L) != 0) {
             this.tvNote.setText(note);
+            this.tvNote.setVisibility(android.text.TextUtils.isEmpty(note) ? View.GONE : View.VISIBLE);
+            this.tvNoteLabel.setVisibility(this.tvNote.getVisibility());
         }
         java.lang.String price = mPrice;
         if ((dirtyFlags & 0x1400L) != 0) {
@@ -306,6 +311,7 @@ public class XItemHomeCartBindingImpl extends XItemHomeCartBinding {
         java.lang.String modifier = mModifier;
         if ((dirtyFlags & 0x1800L) != 0) {
             this.tvModifier.setText(modifier);
+            this.tvModifier.setVisibility(android.text.TextUtils.isEmpty(modifier) ? View.GONE : View.VISIBLE);
         }
     }
     // dirty flag
