@@ -1876,9 +1876,15 @@ final class Endpoints {
         return "void".equalsIgnoreCase(str(t, "status")) || !isEmpty(str(t, "void_receipt_code"));
     }
 
-    /** GET /v2/outlets/{id}/reports/{sales|summary|payment_methods|product_sales}?start_date&end_date. */
+    /** GET /v2/outlets/{id}/reports/{sales|summary|payment_methods|product_sales|reconciliations}?start_date&end_date (reconciliations: &page&limit). */
     private static Reply report(Request q) {
         JsonObject o = outlet(q);
+        if ("reconciliations".equals(q.param("report"))) {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rec : ordersInRange(q, db().where("reconciliations", "outlet_id", str(o, "id")))) rows.add(reconciliationJson(rec));
+            rows.sort(Comparator.comparing((JsonObject r) -> String.valueOf(str(r, "device_timestamp"))).reversed());
+            return ok(page(q, rows));
+        }
         List<JsonObject> orders = ordersInRange(q, db().where("transactions", "outlet_id", str(o, "id")));
         double sales = 0, tax = 0, service = 0, discount = 0, itemDiscount = 0, voided = 0, rounding = 0, gross = 0, paidInstallments = 0, remaining = 0;
         int count = 0;

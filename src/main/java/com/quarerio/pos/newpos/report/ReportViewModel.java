@@ -103,7 +103,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
   public void getReconciliationReportWithDate(String startDate, String endDate,
       int perPage, int pages, boolean isRefreshed) {
 
-    httpConnectionManager.getReconciliationReport(startDate, endDate, perPage, pages);
+    httpConnectionManager.getReconciliationReport(startDate, endDate, pages, perPage);
     openDialog.setValue(true);
     setRefreshed(isRefreshed);
     httpConnectionManager.setConnectionListener(this);

@@ -193,7 +193,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
      * on a page-1 response: if both are true, it shows the refresh toast once and then clears
      * refreshReconciliation.
      */
-    public void getReconciliationReportWithDate(String startDateTime, String endDateTime, int page, int limit,boolean isRefreshed,boolean isRefreshReconciliation) {
+    public void getReconciliationReportWithDate(String startDateTime, String endDateTime, int limit, int page,boolean isRefreshed,boolean isRefreshReconciliation) {
             httpConnectionManager.getReconciliationReport(startDateTime, endDateTime, page, limit);
             // Re-registers this view model as the listener on every request, here and in each
             // fetch below.
