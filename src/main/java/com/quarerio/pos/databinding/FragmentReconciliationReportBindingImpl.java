@@ -197,9 +197,9 @@ public class FragmentReconciliationReportBindingImpl extends FragmentReconciliat
                         dirtyFlags |= 0x40L;
                 }
             }
-            // The container of the included layout is VISIBLE for any non-null value, whatever the
-            // number, and GONE when there is no value.
-            notAvailableVisibility = ((viewModelOpenViewGetValueIsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            // The container of the included layout is VISIBLE for an answer with no rows (any value
+            // but VISIBLE), and GONE when there is no value or the list shows.
+            notAvailableVisibility = ((viewModelOpenViewGetValueIsNull || ViewModelOpenViewGetValue.intValue() == android.view.View.VISIBLE) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
 
         if ((dirtyFlags & 0xdL) != 0) {

@@ -231,6 +231,9 @@ public class FragmentReconciliationReportTabletBindingImpl extends FragmentRecon
             // keeps their space, and a null value gives GONE.
             this.clContentMain.setVisibility(contentVisibility);
             this.clContentMain2.setVisibility(contentVisibility);
+            // the notices show only while there is no list to show
+            this.clContent.setVisibility(contentVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
+            this.clContent2.setVisibility(contentVisibility == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
         // Both includes are bound on every pass, after the panes.
         executeBindingsOn(iNotAvailable);
