@@ -140,6 +140,7 @@ final class Endpoints {
         auth(r, "POST", "/v2/absences", Endpoints::storeAbsence);
         // Reports over the stored orders
         auth(r, "GET", "/v2/outlets/{outlet}/reports/{report}", Endpoints::report);
+        auth(r, "GET", "/v2/outlets/{outlet}/reports/reconciliations/{recon}", Endpoints::reconciliationReport);
         auth(r, "GET", "/v2/reports/best_selling_products", Endpoints::bestSelling);
         auth(r, "GET", "/v2/outlets/{outlet}/ppob/transactions/{page}", Endpoints::ppobTransactions);
         auth(r, "GET", "/v2/ppob/company/{company}/check-balance", Endpoints::ppobBalance);
@@ -1973,6 +1974,27 @@ final class Endpoints {
             return ok(envelope(a));
         }
         return error(404, "not_found", "Unknown report " + kind);
+    }
+
+    /** GET .../reports/reconciliations/{id}: one recap as ModelReconciliationDetail, from its stored figures and the sums in it. */
+    private static Reply reconciliationReport(Request q) {
+        JsonObject rec = db().byId("reconciliations", q.param("recon"));
+        if (rec == null || !str(outlet(q), "id").equals(str(rec, "outlet_id"))) return error(404, "not_found", "Rekap kas tidak ditemukan.");
+        JsonObject j = reconciliationJson(rec);
+        JsonObject d = new JsonObject();
+        d.addProperty("order_start_datetime", ServerData.format(new Date((long) num(rec, "order_begin"))));
+        d.addProperty("order_end_datetime", ServerData.format(new Date((long) num(rec, "order_end"))));
+        d.addProperty("sales_amount", num(j, "sales_amount"));
+        d.addProperty("voided_sales_amount", num(rec, "void_amount"));
+        d.addProperty("total_installment_income", num(rec, "total_installment_income"));
+        d.addProperty("cashflow_in_amount", num(j, "cash_in"));
+        d.addProperty("cashflow_out_amount", num(j, "cash_out"));
+        d.addProperty("system_income", num(rec, "system_amount"));
+        d.addProperty("actual_income", num(j, "actual_income"));
+        d.addProperty("income_differences", num(rec, "difference_amount"));
+        d.addProperty("total_pending_transactions", (int) num(rec, "total_pending_transaction"));
+        d.addProperty("total_ongoing_installment_order", (int) num(rec, "total_ongoing_installment_order"));
+        return ok(envelope(d));
     }
 
     /** Products by quantity sold, in one recap (reconciliation_id) or a date range (from, to). */
