@@ -236,27 +236,15 @@ public class CashManagementActivityTest {
         TestSession.await("the recap at the printer", () -> Printer.SENT.size() > 0);
         String printed = String.join("\n", Printer.SENT);
         assertTrue(printed, printed.matches("(?s).*LAPORAN PENJUALAN.*Es Kopi Susu x 2 +36\\.000.*Kas Masuk +150\\.000.*"));
-    }
 
-    /** The recap made on the till shows in the report's Rekonsiliasi tab, as the server lists it for the day. */
-    @Test
-    public void aRecapMadeOnTheTillShowsInTheReconciliationReport() throws InterruptedException {
-        TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
-        openShift().getView().findViewById(R.id.llRekapButton).performClick();
-        TestSession.await("the recap form", () -> current() instanceof CreateRekapKasFragment);
-        LinearLayout rows = current().getView().findViewById(R.id.llFormContainer);
-        TestSession.await("the recap rows", () -> rows.getChildCount() > 0);
-        ((CreateRekapFormView) rows.getChildAt(0)).getEdittextTipePembayaran().setText("36000");
-        current().getView().findViewById(R.id.ctvSave).performClick();
-        TestSession.await("the reconciliation on the server", () -> !QuarerioServer.data().table("reconciliations").isEmpty());
-
-        AtomicBoolean billed = new AtomicBoolean();  // the billing row decides the report's date ranges
+        // The recap shows in the report's Rekonsiliasi tab as the server lists it (the billing row decides the date ranges).
+        AtomicBoolean billed = new AtomicBoolean();
         new DaoBillingV2(activity).downloadBilling(() -> billed.set(true));
         TestSession.await(billed::get);
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
         ((ViewPager) report.findViewById(R.id.view_pager)).setCurrentItem(2);
-        ExpandableListView list = report.findViewById(R.id.elReconcilitionReport);
-        TestSession.await("the recap in the report", () -> list.getExpandableListAdapter() != null
-                && list.getExpandableListAdapter().getGroupCount() == 1);
+        ExpandableListView recaps = report.findViewById(R.id.elReconcilitionReport);
+        TestSession.await("the recap in the report", () -> recaps.getExpandableListAdapter() != null
+                && recaps.getExpandableListAdapter().getGroupCount() == 1);
     }
 }
