@@ -80,5 +80,8 @@ public class OlderAccountTest {
         // 18.000 + 15.000 and the location's PB1 of 10 %.
         assertEquals(36300, paid.get(0).getPayment());
         assertEquals(0, paid.get(0).getChange());
+        // The sale is a row of the transaction history, and the row binds.
+        android.widget.ListView history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get().findViewById(R.id.listViewTransactions);
+        history.getAdapter().getView(0, null, history);
     }
 }
