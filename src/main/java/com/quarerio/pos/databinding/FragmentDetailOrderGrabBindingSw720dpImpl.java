@@ -145,14 +145,7 @@ public class FragmentDetailOrderGrabBindingSw720dpImpl extends FragmentDetailOrd
         if (viewModel.textButtonCollect.getValue() != null) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnCollected, viewModel.textButtonCollect.getValue());
         }
-        // The buttons follow the order's state as the view model reads it (setBundleData, showRequestDeliveryConfirmation):
-        // reject/cancel until the order is handled, shipping for an accepted delivery order, ready/collected at accepted without one.
-        int state = viewModel.status.getValue() == null ? 0 : viewModel.status.getValue();
-        int type = viewModel.integrationType.getValue() == null ? -1 : viewModel.integrationType.getValue();
-        boolean done = state == 5 || state == 6 || state == 10;
-        this.rejectOrder.setVisibility(state > 0 && !done && (state == 1 || type == 0 || type == 7) ? View.VISIBLE : View.GONE);
-        this.btnShipping.setVisibility(state >= 2 && !done && viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
-        this.btnCollected.setVisibility(state == 2 && !viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
+        FragmentDetailOrderGrabBindingImpl.bindActions(this, viewModel);
         if ((dirtyFlags & 0x400L) != 0) {
             this.rvItemList.setAdapter(viewModel.getAdapterItems());
             this.acceptOrder.setOnClickListener(viewModel.onClickAccept());
