@@ -1582,7 +1582,7 @@ final class Endpoints {
     /**
      * Areas with their tables (changed after gt_updated_at), laid out as ModelTableManagement reads
      * them: [{id, name, status, tables: [{row: {column: [{detail: {id, name, vacant, status,
-     * capacity, time, reminder, guest}}]}}]}], four tables a row in ordinal order.
+     * capacity, time, reminder, guest}}]}}]}], eight tables a row (the app's grid) in ordinal order.
      */
     private static Reply tableManagement(Request q) {
         JsonObject o = outlet(q);
@@ -1597,11 +1597,11 @@ final class Endpoints {
             JsonObject area = new JsonObject();
             area.addProperty("id", e.getKey());
             area.addProperty("name", e.getKey());
-            area.addProperty("status", "active");
+            area.addProperty("status", "1");
             JsonArray tableRows = new JsonArray();
             JsonArray columns = null;
             for (JsonObject t : e.getValue()) {
-                if (columns == null || columns.size() == 4) {
+                if (columns == null || columns.size() == 8) {
                     columns = new JsonArray();
                     JsonObject row = new JsonObject();
                     row.add("column", columns);

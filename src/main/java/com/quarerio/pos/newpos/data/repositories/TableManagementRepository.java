@@ -12,6 +12,7 @@ import com.quarerio.pos.newpos.data.source.remote.api.AppAPI;
 import com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model.ModelConfigTableManagement;
 import com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model.ModelDeletedTableManagement;
 import com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model.ModelStatusTableManagement;
+import com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model.ModelTableManagement;
 import com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model.RequestConfigTableManagement;
 import com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model.RequestFinishTableManagement;
 import com.quarerio.pos.newpos.data.source.remote.api.tablemanagement.model.RequestUpdateStatusTableManagement;
@@ -29,6 +30,7 @@ import com.quarerio.pos.newpos.data.utils.APIResponse;
 import com.quarerio.pos.newpos.data.utils.LiveDataFactory;
 import com.quarerio.pos.newpos.data.utils.NetworkBoundResource;
 import com.quarerio.pos.newpos.data.utils.Resource;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerAreaV2;
 import com.quarerio.pos.newpos.model.ModelAreaV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
@@ -100,27 +102,52 @@ public class TableManagementRepository {
 
     @NonNull
     public LiveData<Resource<Boolean>> downloadTableManagementAsLiveData() {
+        // Made before the resource: its constructor already asks loadFromLocal to save the list.
+        final ArrayList<ModelTableV2> tables = new ArrayList<>();
         return new NetworkBoundResource<Boolean, ResponseTableManagement>() {
 
             @Override
             public void saveCallResult(@NonNull ResponseTableManagement item) {
+                ArrayList<ModelAreaV2> areas = new ArrayList<>();
+                for (ModelTableManagement area : item.getData()) {
+                    areas.add(new ModelAreaV2(area.getId(), area.getName(), area.getStatus()));
+                    areas.get(areas.size() - 1).setTotalRow(area.getTables() == null ? 0 : area.getTables().size());
+                    for (int row = 0; area.getTables() != null && row < area.getTables().size(); row++) {
+                        ArrayList<ModelTableManagement.ColumnTableManagement> columns = area.getTables().get(row).row.column;
+                        for (int column = 0; column < columns.size(); column++) {
+                            ModelTableManagement.DetailsTablesManagement detail = columns.get(column).detail;
+                            ModelTableV2 table = new ModelTableV2();
+                            table.setUuid(detail.id);
+                            table.setServerId(detail.id);
+                            table.setName(detail.name);
+                            table.setCapacity(detail.capacity);
+                            table.setTime(detail.time);
+                            table.setReminder(detail.reminder);
+                            table.setStatus(true);
+                            table.setAreaId(area.getId());
+                            table.setOrdinal(row * 8 + column);
+                            tables.add(table);
+                        }
+                    }
+                }
+                new ControllerAreaV2(applicationContext).saveAreas(areas, true);
             }
 
             @Override
             public boolean shouldFetch(@Nullable Boolean data) {
-                return false;
+                return true;
             }
 
             @NonNull
             @Override
             public LiveData<Boolean> loadFromLocal() {
-                return AppDatabase.getInstance(applicationContext).getTableManagementDao().downloadTableManagementAsLiveData();
+                return AppDatabase.getInstance(applicationContext).getTableManagementDao().saveTableManagementAsLiveData(tables, true);
             }
 
             @NonNull
             @Override
             public LiveData<APIResponse<ResponseTableManagement>> createCall() {
-                return null;
+                return AppAPI.getInstance(applicationContext).getTableManagementApi().getAllTableManagementAsLiveData(null);
             }
         }.asLiveData();
     }
