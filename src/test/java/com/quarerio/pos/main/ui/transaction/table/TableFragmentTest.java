@@ -106,7 +106,7 @@ public class TableFragmentTest {
         assertEquals(2, ((TabLayout) screen.findViewById(R.id.tab)).getTabCount());
     }
 
-    /** With table management on, the cart's table row opens the new table screen (it crashed on the binding's casts). */
+    /** With table management on, the cart's table row opens the new table screen (it crashed on the binding's casts) with the seed's areas and tables (it showed none). */
     @Test
     public void withTableManagementTheNewTableScreenOpens() {
         TestSession.openCashier(context);
@@ -118,6 +118,9 @@ public class TableFragmentTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(R.id.fragment_transaction_new_table, nav.getCurrentDestination().getId());
         assertTrue(till.findViewById(R.id.llSelectTable).isShown());
+        RecyclerView grid = till.findViewById(R.id.tabLayoutTable);  // the seed's first area, Indoor, holds Meja 1 first
+        TestSession.await("the seeded tables", () -> layout(grid) > 0 && "Meja 1".contentEquals(((TextView) grid.getChildAt(0).findViewById(R.id.textTableName)).getText()));
+        assertEquals("Indoor", new ControllerTableV2(context).getTableByName("Meja 1").getAreaId());
     }
 
     /** Lays the list out on a phone screen so it makes its rows; returns how many it made. */
