@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.facade.FinishOrderActivity;
 import com.quarerio.pos.facade.SettingsActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.activity.tablet.NewOrderListActivityTabletV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The older V2 till: today's account opens it from the Settings drawer's "Transaksi" row and sells there. */
@@ -62,5 +65,16 @@ public class MainActivity2Test {
         assertEquals(36000, paid.get(0).getFinalAmount(), 0.5);
         assertEquals(36000, paid.get(0).getPayment());
         assertEquals(0, paid.get(0).getChange());
+    }
+
+    /** On a tablet the older till's saved orders open with the pane that shows the picked order beside the list. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void theTabletsSavedOrdersOpenBesideTheirDetailPane() {
+        TestSession.openTill(RuntimeEnvironment.getApplication());
+        NewOrderListActivityTabletV2 saved = Robolectric.buildActivity(NewOrderListActivityTabletV2.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(saved.getSupportFragmentManager().findFragmentById(R.id.fragment_frame));
     }
 }
