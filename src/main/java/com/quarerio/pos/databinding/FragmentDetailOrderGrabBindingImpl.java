@@ -145,7 +145,14 @@ public class FragmentDetailOrderGrabBindingImpl extends FragmentDetailOrderGrabB
         if (viewModel.textButtonCollect.getValue() != null) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnCollected, viewModel.textButtonCollect.getValue());
         }
-        bindActions(this, viewModel);
+        // The buttons follow the order's state as the view model reads it (setBundleData, showRequestDeliveryConfirmation):
+        // reject/cancel until the order is handled, shipping for an accepted delivery order, ready/collected at accepted without one.
+        int state = viewModel.status.getValue() == null ? 0 : viewModel.status.getValue();
+        int type = viewModel.integrationType.getValue() == null ? -1 : viewModel.integrationType.getValue();
+        boolean done = state == 5 || state == 6 || state == 10;
+        this.rejectOrder.setVisibility(state > 0 && !done && (state == 1 || type == 0 || type == 7) ? View.VISIBLE : View.GONE);
+        this.btnShipping.setVisibility(state >= 2 && !done && viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
+        this.btnCollected.setVisibility(state == 2 && !viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
         if ((dirtyFlags & 0x400L) != 0) {
             this.rvItemList.setAdapter(viewModel.getAdapterItems());
             this.acceptOrder.setOnClickListener(viewModel.onClickAccept());
@@ -156,16 +163,4 @@ public class FragmentDetailOrderGrabBindingImpl extends FragmentDetailOrderGrabB
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
-
-    /** Each layout variant's binding shows the action buttons this way. */
-    static void bindActions(FragmentDetailOrderGrabBinding binding, com.quarerio.pos.newpos.grab.detail.DetailOrderGrabViewModel viewModel) {
-        // The buttons follow the order's state as the view model reads it (setBundleData, showRequestDeliveryConfirmation):
-        // reject/cancel until the order is handled, shipping for an accepted delivery order, ready/collected at accepted without one.
-        int state = viewModel.status.getValue() == null ? 0 : viewModel.status.getValue();
-        int type = viewModel.integrationType.getValue() == null ? -1 : viewModel.integrationType.getValue();
-        boolean done = state == 5 || state == 6 || state == 10;
-        binding.rejectOrder.setVisibility(state > 0 && !done && (state == 1 || type == 0 || type == 7) ? View.VISIBLE : View.GONE);
-        binding.btnShipping.setVisibility(state >= 2 && !done && viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
-        binding.btnCollected.setVisibility(state == 2 && !viewModel.isDeliveryMethodExist() ? View.VISIBLE : View.GONE);
-    }
 }
