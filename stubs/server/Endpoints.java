@@ -2564,6 +2564,17 @@ final class Endpoints {
         db().insert("transaction_integrations", row);
         // The QR the customer scans: which sale, how much.
         row.addProperty("qr_string", "QRIS|" + str(row, "id") + "|" + (long) amount);
+        if ("ovo".equalsIgnoreCase(method)) {
+            // OVO's push to pay answers once the customer approved or refused it on the phone (60 s at most).
+            long end = System.currentTimeMillis() + 60_000;
+            while ("pending".equals(str(row, "status")) && System.currentTimeMillis() < end) {
+                try {
+                    db().wait(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+        }
         return ok(envelope(integrationJson(row)));
     }
 

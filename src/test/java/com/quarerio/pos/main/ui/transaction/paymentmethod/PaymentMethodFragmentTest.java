@@ -200,11 +200,10 @@ public class PaymentMethodFragmentTest {
         push.findViewById(R.id.btnPay).performClick();
         TestSession.await("the push to the phone", () -> "ovo".equals(lastPaymentAsked().get("method").getAsString()));
         idle(1000);
-        assertTrue(!push.isFinishing());
+        assertTrue(!push.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());  // waits, no failure shown
         synchronized (QuarerioServer.data()) {
             lastPaymentAsked().addProperty("status", "paid");  // the customer approved on the phone
         }
-        push.findViewById(R.id.check_status).performClick();
         TestSession.await("the paid bill to close the OVO screen", push::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(push).getResultCode());
     }
