@@ -1989,9 +1989,11 @@ final class Endpoints {
         d.addProperty("total_installment_income", num(rec, "total_installment_income"));
         d.addProperty("cashflow_in_amount", num(j, "cash_in"));
         d.addProperty("cashflow_out_amount", num(j, "cash_out"));
-        d.addProperty("system_income", num(rec, "system_amount"));
+        // The till sends no system figure: what the recap's sales and cash flows put in the drawer, less the counted sum.
+        double system = num(j, "sales_amount") + num(j, "cash_in") - num(j, "cash_out");
+        d.addProperty("system_income", system);
         d.addProperty("actual_income", num(j, "actual_income"));
-        d.addProperty("income_differences", num(rec, "difference_amount"));
+        d.addProperty("income_differences", num(j, "actual_income") - system);
         d.addProperty("total_pending_transactions", (int) num(rec, "total_pending_transaction"));
         d.addProperty("total_ongoing_installment_order", (int) num(rec, "total_ongoing_installment_order"));
         return ok(envelope(d));

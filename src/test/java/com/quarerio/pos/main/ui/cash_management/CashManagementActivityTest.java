@@ -33,6 +33,7 @@ import com.quarerio.pos.newpos.model.ModelCashFlow;
 import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelReconciliationDetail;
 import com.quarerio.pos.newpos.report.ReportActivity;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.model.ModelPrinter;
@@ -246,5 +247,14 @@ public class CashManagementActivityTest {
         ExpandableListView recaps = report.findViewById(R.id.elReconcilitionReport);
         TestSession.await("the recap in the report", () -> recaps.getExpandableListAdapter() != null
                 && recaps.getExpandableListAdapter().getGroupCount() == 1);
+        // Opened, its figures: the system's takings are the sale and the cash put in; 36.000 counted, 150.000 short.
+        recaps.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recaps.layout(0, 0, 480, 800);
+        recaps.performItemClick(recaps.getChildAt(0), 0, 0);
+        ModelReconciliationDetail figures = (ModelReconciliationDetail) recaps.getExpandableListAdapter().getChild(0, 0);
+        TestSession.await("the recap's figures", () -> figures.getSystemIncome() > 0);
+        assertEquals(186_000, figures.getSystemIncome(), 0);
+        assertEquals(-150_000, figures.getIncomeDifferences(), 0);
     }
 }
