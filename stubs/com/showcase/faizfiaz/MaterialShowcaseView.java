@@ -28,8 +28,9 @@ import java.util.List;
 
 /**
  * An overlay over a window: a mask of one colour with a hole over the target view, and a content
- * layout below the target (above it when there is no room). A tap dismisses it when it is
- * skippable; hiding or removing it tells the listener.
+ * layout below the target (above it when there is no room). A tap on the target reaches it and
+ * dismisses the showcase; a tap elsewhere dismisses it when it is skippable; hiding or removing it
+ * tells the listener.
  */
 public class MaterialShowcaseView extends FrameLayout {
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -103,10 +104,17 @@ public class MaterialShowcaseView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (hole.contains((int) event.getX(), (int) event.getY())) {
+            // The highlighted view takes the tap itself (what the tutorial asks for), and the showcase goes.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                post(this::y);
+            }
+            return false;
+        }
         if (event.getAction() == MotionEvent.ACTION_UP && skippable) {
             y();
         }
-        return true; // the overlay takes every touch
+        return true; // the overlay takes every other touch
     }
 
     @Override

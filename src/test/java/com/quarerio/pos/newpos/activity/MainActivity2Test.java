@@ -2,8 +2,13 @@ package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quarerio.pos.R;
@@ -15,6 +20,7 @@ import com.quarerio.pos.newpos.activity.tablet.NewOrderListActivityTabletV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.showcase.faizfiaz.MaterialShowcaseView;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,6 +50,15 @@ public class MainActivity2Test {
         MainActivity2 till = Robolectric.buildActivity(MainActivity2.class,
                 TestSession.awaitStarted(MainActivity2.class)).setup().get();
         ShadowLooper.idleMainLooper();
+        // The first-start tutorials over the till go one by one, each with a tap on its mask (they kept every tap).
+        View decor = till.getWindow().getDecorView();
+        for (int tap = 0; tap < 5 && tutorial(decor) != null; tap++) {
+            long now = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, decor.getWidth() - 5, decor.getHeight() - 5, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, decor.getWidth() - 5, decor.getHeight() - 5, 0));
+            TestSession.settle();
+        }
+        assertNull(tutorial(decor));
 
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
@@ -65,6 +80,14 @@ public class MainActivity2Test {
         assertEquals(36000, paid.get(0).getFinalAmount(), 0.5);
         assertEquals(36000, paid.get(0).getPayment());
         assertEquals(0, paid.get(0).getChange());
+    }
+
+    private static View tutorial(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tutorial(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return view instanceof MaterialShowcaseView ? view : null;
     }
 
     /** On a tablet the older till's saved orders open with the pane that shows the picked order beside the list. */
