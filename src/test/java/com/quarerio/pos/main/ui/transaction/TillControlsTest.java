@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.PaymentMethodFragment;
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The till's controls as a cashier taps them (issue 13): on a phone the cart and its Bayar are reached from the home
  * screen; the discount and custom-amount dialogs take their input; on a tablet cash is keyed on the payment keypad,
- * and "Pembayaran online" shows the e-wallet picker on the payment screen (issue 15, item 3).
+ * the payment methods show once, and their "Online Payment" shows the e-wallet picker on the payment screen
+ * (issue 15, item 3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TillControlsTest {
@@ -125,10 +127,17 @@ public class TillControlsTest {
     @Test
     @Config(qualifiers = TABLET)
     public void onlinePaymentShowsTheWalletPickerOnThePaymentScreen() {
+        HelperSetting.setShopeePayActive(context, true);
+        HelperSetting.setShopeePayShowButton(context, true);
         TransactionActivity till = tillWithRoti();
         till.findViewById(R.id.btnPay).performClick();
         idle(2000);
-        till.findViewById(R.id.btnPaymentMethodOnline).performClick();
+        // The methods show once, as the option list (the fixed buttons stay hidden, as on a phone); "Online Payment" is third.
+        assertEquals(View.GONE, till.findViewById(R.id.cl_payment_methods).getVisibility());
+        RecyclerView options = till.findViewById(R.id.payment_option);
+        TextView online = options.getChildAt(2).findViewById(R.id.btn_payment);
+        assertEquals("Online Payment", online.getText().toString());
+        online.performClick();
         idle(2000);
 
         assertTrue("the picker shows on the payment screen", till.findViewById(R.id.list_payment).isShown());
