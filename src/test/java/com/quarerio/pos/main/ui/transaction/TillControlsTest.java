@@ -132,7 +132,7 @@ public class TillControlsTest {
         TransactionActivity till = tillWithRoti();
         till.findViewById(R.id.btnPay).performClick();
         idle(2000);
-        // The methods show once, as the option list (the fixed buttons stay hidden, as on a phone); "Online Payment" is third.
+        // The methods show once, as the option list (the fixed buttons stay hidden); "Online Payment" is third.
         assertEquals(View.GONE, till.findViewById(R.id.cl_payment_methods).getVisibility());
         RecyclerView options = till.findViewById(R.id.payment_option);
         TextView online = options.getChildAt(2).findViewById(R.id.btn_payment);
