@@ -104,6 +104,8 @@ public class TestQuarerioApplication extends QuarerioApplication {
                 com.quarerio.pos.newpos.data.repositories.OrderRepository.class,
                 com.quarerio.pos.newpos.data.repositories.PromoRepository.class,
                 com.quarerio.pos.main.data.repository.DataRepository.class,
+                com.quarerio.pos.main.data.repository.TableRepository.class,
+                com.quarerio.pos.main.data.repository.TableManagementRepository.class,
                 com.quarerio.pos.main.data.repository.PaymentRepository.class);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;

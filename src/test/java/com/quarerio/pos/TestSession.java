@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,21 +22,33 @@ import app.network.HttpRequest;
 import app.network.ResponseSubscriber;
 
 import com.google.gson.Gson;
+import com.quarerio.pos.controller.ControllerPrinter;
+import com.quarerio.pos.facade.DeviceActivity;
+import com.quarerio.pos.facade.LocationActivity;
 import com.quarerio.pos.facade.LoginActivity;
+import com.quarerio.pos.facade.MainActivity;
+import com.quarerio.pos.facade.OperatorActivity;
+import com.quarerio.pos.facade.PinloginActivity;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.repository.DataRepository;
+import com.quarerio.pos.model.ModelPrinter;
+import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.activity.DeviceActivityV2;
 import com.quarerio.pos.newpos.activity.GetOutletsActivity;
 import com.quarerio.pos.newpos.activity.GetUsersActivity;
 import com.quarerio.pos.newpos.activity.PinLoginV2_;
 import com.quarerio.pos.newpos.connection.ConListOutlet;
 import com.quarerio.pos.newpos.connection.ConLogin;
+import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
+import com.quarerio.pos.newpos.model.ModelBillingV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
@@ -43,6 +56,7 @@ import com.quarerio.pos.newpos.model.Outlet;
 import com.quarerio.pos.newpos.model.request.RequestLogin;
 import com.quarerio.pos.newpos.model.response.ResponseListOutlet;
 import com.quarerio.pos.newpos.model.response.ResponseLogin;
+import com.quarerio.pos.newpos.splash.SplashActivity;
 import com.quarerio.pos.newpos.utils.UtilsUser;
 import com.quarerio.pos.newpos.viewmodel.DeviceViewModel;
 
@@ -50,7 +64,12 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -156,25 +175,58 @@ public final class TestSession {
         rowNamed(list, name).performClick();
     }
 
-    /** On an older till (MainActivity2, facade.MainActivity): opens the "Semua" tab and taps the product row named. */
+    /**
+     * On an older till (MainActivity2, facade.MainActivity): opens the "Semua" tab and taps the product row named. The
+     * tab reloads the grid on a thread of its own and rebinds the row views it has: the row is looked up in the poll that
+     * taps it, once the reload has reached the row's list (or half a second has passed with none).
+     */
     public static void tapProduct(android.app.Activity till, String name) {
         View root = till.getWindow().getDecorView();
         View tab = shown(root, "Semua");
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
+        Set<RecyclerView.Adapter<?>> reloaded = Collections.newSetFromMap(new IdentityHashMap<>());
+        watchLists(root, reloaded);
+        long quiet = System.currentTimeMillis() + 500;
         tab.performClick();
-        View[] row = new View[1];
+        AtomicBoolean tapped = new AtomicBoolean();
         await("a product row named " + name, () -> {
-            layout(till);
-            row[0] = shown(root, name);
-            while (row[0] != null && !(row[0].getParent() instanceof RecyclerView)) {
-                row[0] = row[0].getParent() instanceof View ? (View) row[0].getParent() : null;
+            if (tapped.get()) {
+                return true;
             }
-            return row[0] != null;
+            layout(till);
+            View row = shown(root, name);
+            while (row != null && !(row.getParent() instanceof RecyclerView)) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            if (row == null || ((RecyclerView) row.getParent()).hasPendingAdapterUpdates() || row.isLayoutRequested()
+                    || !reloaded.contains(((RecyclerView) row.getParent()).getAdapter())
+                    && System.currentTimeMillis() < quiet) {
+                return false;
+            }
+            row.performClick();
+            tapped.set(true);
+            return true;
         });
-        row[0].performClick();
-        ShadowLooper.idleMainLooper();
+    }
+
+    /** Adds to changed the adapter of each list below the view whose items change. */
+    private static void watchLists(View view, Set<RecyclerView.Adapter<?>> changed) {
+        RecyclerView.Adapter<?> adapter = view instanceof RecyclerView ? ((RecyclerView) view).getAdapter() : null;
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override public void onChanged() { changed.add(adapter); }
+                @Override public void onItemRangeChanged(int start, int count) { changed.add(adapter); }
+                @Override public void onItemRangeInserted(int start, int count) { changed.add(adapter); }
+                @Override public void onItemRangeRemoved(int start, int count) { changed.add(adapter); }
+            });
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                watchLists(((ViewGroup) view).getChildAt(i), changed);
+            }
+        }
     }
 
     /** The shown view that displays the text (case as written or upper-cased, as tabs show it). */
@@ -193,7 +245,8 @@ public final class TestSession {
         return null;
     }
 
-    private static void layout(android.app.Activity screen) {
+    /** Lays the screen out at phone size (1080x1920), as a screen shown on the device is. */
+    public static void layout(android.app.Activity screen) {
         View root = screen.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -313,6 +366,33 @@ public final class TestSession {
                 .putInt("userid", 1).putString("email", OWNER_EMAIL);
     }
 
+    /**
+     * From the launcher, an older (V1) account picks Kopi Senja Kemang on LocationActivity and binds Kasir Depan on
+     * DeviceActivity; returns the OperatorActivity intent the app started once the binding's downloads were done.
+     */
+    public static Intent olderLocationAndDevice() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
+                awaitStarted(LocationActivity.class)).setup().get();
+        tapRow(location, KEMANG);
+        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class,
+                awaitStarted(DeviceActivity.class)).setup().get();
+        tapRow(device, KASIR_DEPAN);
+        return awaitStarted(OperatorActivity.class);
+    }
+
+    /** On the V1 operator list the owner is picked and types the PIN: returns the V1 till (facade.MainActivity). */
+    public static MainActivity olderTill(Intent operatorList) {
+        OperatorActivity operator = Robolectric.buildActivity(OperatorActivity.class, operatorList).setup().get();
+        tapRow(operator, "Sari Pemilik");
+        PinloginActivity pin = Robolectric.buildActivity(PinloginActivity.class,
+                awaitStarted(PinloginActivity.class)).setup().get();
+        for (String digit : OWNER_PIN.split("")) {
+            pin.getWindow().getDecorView().findViewWithTag(digit).performClick();
+        }
+        return Robolectric.buildActivity(MainActivity.class, awaitStarted(MainActivity.class)).setup().get();
+    }
+
     /** Sends one request as HttpConnectionManager does and returns what the listener was given. */
     public static Object send(HttpRequest<?, ?> request) {
         AtomicReference<Object[]> answer = new AtomicReference<>();
@@ -375,9 +455,58 @@ public final class TestSession {
     /** {@link #open}, then the billing row (unpaid free tier) as the main screen downloads it. */
     public static void ownerOnDevice() {
         open();
+        downloadBilling(RuntimeEnvironment.getApplication());
+    }
+
+    /** The business's billing row as the main screen downloads it: the server replacement's unpaid free tier. */
+    public static void downloadBilling(Context context) {
         AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(RuntimeEnvironment.getApplication()).downloadBilling(() -> billed.set(true));
+        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
         await("the billing row", billed::get);
+    }
+
+    /**
+     * For a job behind a paid tier: the server replacement sells nothing (its billing is the unpaid free tier), so the
+     * test itself marks the downloaded billing paid ("pro") with the tier's permissions named.
+     */
+    public static void paidBilling(Context context, String... permissions) {
+        downloadBilling(context);
+        ModelBillingV2 paid = new DaoBillingV2(context).getBilling();
+        paid.setSubscriptionType("pro");
+        paid.setTier("pro");
+        new DaoBillingV2(context).setBilling(paid);
+        HelperSetting.setPermissionTier(context, new HashSet<>(Arrays.asList(permissions)));
+    }
+
+    /** The catalogue's product of that name, as the till lists it. */
+    public static ModelProduct product(Context context, String name) {
+        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
+            if (name.equals(p.getName())) return p;
+        }
+        throw new AssertionError(name + " not in the catalogue");
+    }
+
+    /** The receipt printer, as the printer settings store a network Epson printer. */
+    public static void receiptPrinter(Context context) {
+        ModelPrinter epson = new ModelPrinter();
+        epson.setManufacturer("Epson");
+        epson.setModel("TM-T82");
+        epson.setPort("TCP:192.168.1.50");
+        epson.setPrinter_type(1);
+        new ControllerPrinter(context).createPrinter(epson);
+    }
+
+    /** The only row the query finds in the till's database, its columns joined by "|". */
+    public static String row(Context context, String sql) {
+        try (Cursor c = HelperDb.openDB(context).rawQuery(sql, null)) {
+            assertEquals(sql, 1, c.getCount());
+            c.moveToFirst();
+            StringBuilder row = new StringBuilder();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                row.append(i == 0 ? "" : "|").append(c.getString(i));
+            }
+            return row.toString();
+        }
     }
 
     /**
@@ -401,6 +530,20 @@ public final class TestSession {
     public static void openTill(Context context) {
         ownerOperating(context);
         downloadCompany(context);
+    }
+
+    /** The outlet's tables, as the sync's table command downloads them. */
+    public static void downloadTables(Context context) {
+        AtomicBoolean tables = new AtomicBoolean();
+        new ControllerTableV2(context).downloadTable(() -> tables.set(true));
+        await(tables);
+    }
+
+    /** The business's customers, as the sync downloads them. */
+    public static void downloadCustomers(Context context) {
+        AtomicBoolean synced = new AtomicBoolean();
+        new ControllerCustomerV2(context).fetchCustomersByLastUpdate(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
+        await(synced);
     }
 
     /** The company row (payment methods, receipt settings), as the device binding downloads it. */

@@ -14,9 +14,7 @@ import com.epson.epos2.printer.Printer;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.helper.HelperSetting;
-import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityTablet;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 
@@ -44,12 +42,7 @@ public class OlderAccountRecapTest {
         TestSession.olderAccount(app).putLong("location", 1).putLong("device", 1).putInt("ownerid", 1).apply();
         HelperSetting.setOpId(app, 1);
         HelperSetting.setOpName(app, "Sari Pemilik");
-        ModelPrinter epson = new ModelPrinter();  // a network Epson receipt printer, and "Cetak rekap kas" on
-        epson.setManufacturer("Epson");
-        epson.setModel("TM-T82");
-        epson.setPort("TCP:192.168.1.50");
-        epson.setPrinter_type(1);
-        new ControllerPrinter(app).createPrinter(epson);
+        TestSession.receiptPrinter(app);  // a network Epson receipt printer, and "Cetak rekap kas" on
         HelperSetting.setReconcilePrintEnabled(app, true);
         // A tablet shows the open shift beside the list.
         CashManagementActivityTablet recaps = Robolectric.buildActivity(CashManagementActivityTablet.class).setup().get();

@@ -33,16 +33,7 @@ public class OlderAccountSyncTest {
         // An upgraded install whose V1 login and device binding were kept: its products come with the V1 till's update.
         TestSession.olderAccount(app).putLong("location", 1).putLong("device", 1).putInt("ownerid", 1).apply();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        OperatorActivity operator = Robolectric.buildActivity(OperatorActivity.class,
-                TestSession.awaitStarted(OperatorActivity.class)).setup().get();
-        TestSession.tapRow(operator, "Sari Pemilik");
-        PinloginActivity pin = Robolectric.buildActivity(PinloginActivity.class,
-                TestSession.awaitStarted(PinloginActivity.class)).setup().get();
-        for (String digit : TestSession.OWNER_PIN.split("")) {
-            pin.getWindow().getDecorView().findViewWithTag(digit).performClick();
-        }
-        MainActivity till = Robolectric.buildActivity(MainActivity.class,
-                TestSession.awaitStarted(MainActivity.class)).setup().get();
+        MainActivity till = TestSession.olderTill(TestSession.awaitStarted(OperatorActivity.class));
         till.findViewById(R.id.button_update).performClick();
         ControllerPromo promos = new ControllerPromo(app);
         promos.open();

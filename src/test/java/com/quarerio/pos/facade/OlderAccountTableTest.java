@@ -13,7 +13,6 @@ import com.quarerio.pos.controller.ControllerTable;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.newpos.activity.TableListActivity;
 import com.quarerio.pos.newpos.activity.TableSettingActivity;
-import com.quarerio.pos.newpos.splash.SplashActivity;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -36,14 +35,7 @@ public class OlderAccountTableTest {
     @Test
     public void aTableAddedOnTheV1TillIsSavedWithTheLocationsTables() {
         TestSession.olderAccount(app).apply();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
-                TestSession.awaitStarted(LocationActivity.class)).setup().get();
-        TestSession.tapRow(location, TestSession.KEMANG);
-        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class,
-                TestSession.awaitStarted(DeviceActivity.class)).setup().get();
-        TestSession.tapRow(device, TestSession.KASIR_DEPAN);
-        TestSession.awaitStarted(OperatorActivity.class);  // the binding's downloads are done
+        TestSession.olderLocationAndDevice();  // the binding's downloads are done
         // The table list (the V1 till's table button), whose "Pengaturan" opens the table settings on a phone.
         TableListActivity tables = Robolectric.buildActivity(TableListActivity.class).setup().get();
         shadowOf(tables).clickMenuItem(R.id.action_setting);

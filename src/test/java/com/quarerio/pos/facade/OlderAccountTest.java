@@ -3,6 +3,7 @@ package com.quarerio.pos.facade;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
@@ -10,7 +11,6 @@ import com.quarerio.pos.controller.ControllerBilling;
 import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.model.ModelBilling;
 import com.quarerio.pos.model.ModelOrder;
-import com.quarerio.pos.newpos.splash.SplashActivity;
 
 import java.util.List;
 
@@ -39,25 +39,10 @@ public class OlderAccountTest {
 
     @Test
     public void theLauncherTakesAnOlderAccountThroughLocationDeviceAndPinToTheV1TillWhichSells() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
-                TestSession.awaitStarted(LocationActivity.class)).setup().get();
-        TestSession.tapRow(location, TestSession.KEMANG);
-        DeviceActivity device = Robolectric.buildActivity(DeviceActivity.class,
-                TestSession.awaitStarted(DeviceActivity.class)).setup().get();
-        TestSession.tapRow(device, TestSession.KASIR_DEPAN);
-        OperatorActivity operator = Robolectric.buildActivity(OperatorActivity.class,
-                TestSession.awaitStarted(OperatorActivity.class)).setup().get();
+        Intent operator = TestSession.olderLocationAndDevice();
         // The binding downloaded the account's billing: the unpaid free tier.
         assertEquals(ModelBilling.SubscriptionType.FREE, new ControllerBilling(app).getBilling().getSubscriptionType());
-        TestSession.tapRow(operator, "Sari Pemilik");
-        PinloginActivity pin = Robolectric.buildActivity(PinloginActivity.class,
-                TestSession.awaitStarted(PinloginActivity.class)).setup().get();
-        for (String digit : TestSession.OWNER_PIN.split("")) {
-            pin.getWindow().getDecorView().findViewWithTag(digit).performClick();
-        }
-        MainActivity till = Robolectric.buildActivity(MainActivity.class,
-                TestSession.awaitStarted(MainActivity.class)).setup().get();
+        MainActivity till = TestSession.olderTill(operator);
         ShadowLooper.idleMainLooper();
 
         TestSession.tapProduct(till, "Roti Bakar Cokelat");

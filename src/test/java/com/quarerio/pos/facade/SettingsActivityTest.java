@@ -27,7 +27,6 @@ import com.quarerio.pos.helper.BTDeviceList;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.activity.GetUsersActivity;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.starmicronics.stario.StarIOPort;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +36,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,9 +61,7 @@ public class SettingsActivityTest {
     public void openTill() throws Exception {
         TestSession.openCashier(app);
         // The business's subscription (the unpaid free tier), as the till downloads it.
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(app).downloadBilling(() -> billed.set(true));
-        TestSession.await(billed);
+        TestSession.downloadBilling(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);

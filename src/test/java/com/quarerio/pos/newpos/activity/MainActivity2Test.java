@@ -12,12 +12,10 @@ import com.quarerio.pos.facade.FinishOrderActivity;
 import com.quarerio.pos.facade.SettingsActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.activity.tablet.NewOrderListActivityTabletV2;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +33,7 @@ public class MainActivity2Test {
     public void theSettingsDrawerOpensTheOlderTillWhichSellsForCash() {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.openCashier(app);
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(app).downloadBilling(() -> billed.set(true));
-        TestSession.await(billed);
+        TestSession.downloadBilling(app);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView drawer = settings.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);

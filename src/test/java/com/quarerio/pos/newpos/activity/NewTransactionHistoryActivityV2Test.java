@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
-import com.quarerio.pos.controller.ControllerPrinter;
-import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
@@ -79,13 +77,7 @@ public class NewTransactionHistoryActivityV2Test {
 
     @Test
     public void aPastSaleIsOpenedReprintedAndVoidedWithAReason() {
-        // The receipt printer, as the printer settings store a network Epson printer.
-        ModelPrinter epson = new ModelPrinter();
-        epson.setManufacturer("Epson");
-        epson.setModel("TM-T82");
-        epson.setPort("TCP:192.168.1.50");
-        epson.setPrinter_type(1);
-        new ControllerPrinter(context).createPrinter(epson);
+        TestSession.receiptPrinter(context);
         FragmentTransactionDetailV2 detail = openNewestSale();
         assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
 

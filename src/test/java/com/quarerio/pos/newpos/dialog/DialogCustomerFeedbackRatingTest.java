@@ -25,8 +25,6 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -105,15 +103,10 @@ public class DialogCustomerFeedbackRatingTest {
         AtomicBoolean uploaded = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
         TestSession.await("the earlier sale uploaded", uploaded::get);
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
-        TestSession.await("the billing row", billed::get);
+        TestSession.downloadBilling(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
 
         assertFalse(sellOne(till, roti));
         assertTrue(sellOne(till, roti));

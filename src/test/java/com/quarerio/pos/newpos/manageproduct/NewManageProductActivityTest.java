@@ -77,7 +77,7 @@ public class NewManageProductActivityTest {
                 started(entry, ManageProductListActivity.class)).setup().get();
         RecyclerView products = list.findViewById(R.id.rvProducts);
         TestSession.await(() -> {
-            layout(list);
+            TestSession.layout(list);
             return products.getChildCount() == 1;
         });
         assertEquals("Roti Bakar Cokelat", ((TextView) products.getChildAt(0).findViewById(R.id.tvProductName)).getText().toString());
@@ -120,7 +120,7 @@ public class NewManageProductActivityTest {
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         AtomicReference<View> roti = new AtomicReference<>();
         TestSession.await(() -> {
-            layout(till);
+            TestSession.layout(till);
             RecyclerView products = till.findViewById(R.id.rvProducts);
             for (int i = 0; products != null && i < products.getChildCount(); i++) {
                 TextView name = products.getChildAt(i).findViewById(R.id.tvProductName);
@@ -181,12 +181,5 @@ public class NewManageProductActivityTest {
         });
         assertEquals(next.getName(), intent.get().getComponent().getClassName());
         return intent.get();
-    }
-
-    private static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 }

@@ -9,7 +9,6 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -45,9 +44,7 @@ public class ReportActivityTest {
         assertEquals(2, QuarerioServer.data().table("transactions").size());
 
         // The billing row the main screen downloads: its tier decides the report's date ranges.
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
-        TestSession.await(billed::get);
+        TestSession.downloadBilling(context);
 
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
         TextView count = report.findViewById(R.id.ctvTotalTransaction);

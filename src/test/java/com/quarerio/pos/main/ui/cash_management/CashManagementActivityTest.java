@@ -30,13 +30,10 @@ import com.quarerio.pos.main.ui.cash_management.rekap_kas.CreateRekapKasFragment
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerCashFlow;
 import com.quarerio.pos.newpos.model.ModelCashFlow;
-import com.quarerio.pos.controller.ControllerPrinter;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelReconciliationDetail;
 import com.quarerio.pos.newpos.report.ReportActivity;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
-import com.quarerio.pos.model.ModelPrinter;
 import com.epson.epos2.printer.Printer;
 
 import java.util.List;
@@ -192,12 +189,7 @@ public class CashManagementActivityTest {
      */
     @Test
     public void theRecapOfTheShiftReachesTheServer() throws InterruptedException {
-        ModelPrinter epson = new ModelPrinter();  // a network Epson printer, as the printer settings store it
-        epson.setManufacturer("Epson");
-        epson.setModel("TM-T82");
-        epson.setPort("TCP:192.168.1.50");
-        epson.setPrinter_type(1);
-        new ControllerPrinter(activity).createPrinter(epson);
+        TestSession.receiptPrinter(activity);  // a network Epson printer, as the printer settings store it
         Printer.SENT.clear();
         ModelOrderV2 sale = TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
         CashManagementDetailFragment detail = openShift();
@@ -239,9 +231,7 @@ public class CashManagementActivityTest {
         assertTrue(printed, printed.matches("(?s).*LAPORAN PENJUALAN.*Es Kopi Susu x 2 +36\\.000.*Kas Masuk +150\\.000.*"));
 
         // The recap shows in the report's Rekonsiliasi tab as the server lists it (the billing row decides the date ranges).
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(activity).downloadBilling(() -> billed.set(true));
-        TestSession.await(billed::get);
+        TestSession.downloadBilling(activity);
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
         ((ViewPager) report.findViewById(R.id.view_pager)).setCurrentItem(2);
         ExpandableListView recaps = report.findViewById(R.id.elReconcilitionReport);

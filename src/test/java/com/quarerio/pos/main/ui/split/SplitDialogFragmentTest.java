@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,15 +29,8 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
-import com.quarerio.pos.newpos.database.core.HelperDb;
-import com.quarerio.pos.newpos.model.ModelBillingV2;
 
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +51,7 @@ public class SplitDialogFragmentTest {
     @Test
     public void aBillPaidInTwoPartsIsSavedWithBothPayments() throws Exception {
         TransactionActivity till = paidTill();
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
         till.findViewById(R.id.btnPay).performClick();
@@ -78,10 +67,10 @@ public class SplitDialogFragmentTest {
         assertEquals(R.id.fragment_split_payment, nav.getCurrentDestination().getId());
 
         for (int part = 0; part < 2; part++) {
-            layout(till);
+            TestSession.layout(till);
             RecyclerView parts = till.findViewById(R.id.list_split_payment);
             parts.scrollToPosition(part);
-            layout(till);
+            TestSession.layout(till);
             parts.findViewHolderForAdapterPosition(part).itemView.findViewById(R.id.tv_pay).performClick();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertEquals(R.id.fragment_transaction_payment, nav.getCurrentDestination().getId());
@@ -95,8 +84,8 @@ public class SplitDialogFragmentTest {
         }
         TestSession.await("the till to start a new sale", () -> R.id.fragment_transaction_home == nav.getCurrentDestination().getId());
 
-        assertEquals("1|s|multi|18000", first("SELECT COUNT(*) || '|' || status || '|' || payment_type || '|' || final_amount FROM orders"));
-        assertEquals("2|18000|0", first("SELECT COUNT(*) || '|' || SUM(amount) || '|' || SUM(change) FROM transaction_payments"
+        assertEquals("1|s|multi|18000", TestSession.row(context, "SELECT COUNT(*) || '|' || status || '|' || payment_type || '|' || final_amount FROM orders"));
+        assertEquals("2|18000|0", TestSession.row(context, "SELECT COUNT(*) || '|' || SUM(amount) || '|' || SUM(change) FROM transaction_payments"
                 + " WHERE title = 'cash' AND order_id = (SELECT id FROM orders)"));
     }
 
@@ -104,13 +93,10 @@ public class SplitDialogFragmentTest {
     public void aSplitBillPaysItsFirstBillAndGoesOnToTheSecond() throws Exception {
         TransactionActivity till = paidTill();
         HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) {
-                products.checkModelProduct(2, p);
-                ShadowLooper.idleMainLooper();
-                products.checkModelProduct(2, p);
-            }
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
+        products.checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper();
+        products.checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         till.findViewById(R.id.btnPay).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -152,7 +138,7 @@ public class SplitDialogFragmentTest {
         finish.findViewById(R.id.tvDone).performClick();
         TestSession.await("bill #1 to be saved", finish::isFinishing);
         int child = shadowOf(finish).getResultIntent().getIntExtra("order_id", 0);
-        assertEquals("s|18000", first("SELECT status || '|' || final_amount FROM orders WHERE id = " + child));
+        assertEquals("s|18000", TestSession.row(context, "SELECT status || '|' || final_amount FROM orders WHERE id = " + child));
         shadowOf(payScreen).receiveResult(done, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
         shadowOf(split).receiveResult(pay, Activity.RESULT_OK, shadowOf(payScreen).getResultIntent());
         ShadowLooper.idleMainLooper();
@@ -167,16 +153,7 @@ public class SplitDialogFragmentTest {
     private TransactionActivity paidTill() {
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);
-        // Splitting is a paid feature. The server replacement sells nothing (its billing is the unpaid free tier), so
-        // the test itself marks the downloaded billing paid.
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
-        TestSession.await(billed);
-        ModelBillingV2 paid = new DaoBillingV2(context).getBilling();
-        paid.setSubscriptionType("pro");
-        paid.setTier("pro");
-        new DaoBillingV2(context).setBilling(paid);
-        HelperSetting.setPermissionTier(context, new HashSet<>(Arrays.asList("split bills", "split bill transactions")));
+        TestSession.paidBilling(context, "split bills", "split bill transactions");  // splitting is a paid feature
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -186,18 +163,5 @@ public class SplitDialogFragmentTest {
     private static Fragment current(TransactionActivity till) {
         return till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
                 .getPrimaryNavigationFragment();
-    }
-
-    private static void layout(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private String first(String sql) {
-        try (Cursor c = HelperDb.openDB(context).rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 }

@@ -23,10 +23,8 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.ui.transaction.table.TableSettingViewModel;
 import com.quarerio.pos.model.ModelCustomer;
-import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.activity.CashManagementActivityV2;
 import com.quarerio.pos.controller.ControllerCustomer;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.manageproduct.add.ManageProductAddActivity;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
@@ -134,11 +132,7 @@ public class BackOfficeScreensTest {
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
     public void aSavedOrderIsResumedFromItsDetailOnATablet() {
         TransactionActivity till = till();
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) {
-                new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, p);
-            }
-        }
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         till.findViewById(R.id.btnSave).performClick();
         ShadowLooper.idleMainLooper();

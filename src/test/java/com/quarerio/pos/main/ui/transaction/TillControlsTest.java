@@ -22,9 +22,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.PaymentMethodFragment;
-import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -59,11 +57,7 @@ public class TillControlsTest {
         TestSession.await(taxes);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(100);
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) {
-                new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, p);
-            }
-        }
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         idle(1500);  // the buttons take no tap in the first second
         return till;
     }

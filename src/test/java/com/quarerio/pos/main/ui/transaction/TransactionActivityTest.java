@@ -13,9 +13,6 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
-import com.quarerio.pos.model.ModelProduct;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -37,28 +34,19 @@ public class TransactionActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static ModelProduct product(Context context, String name) {
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if (name.equals(p.getName())) return p;
-        }
-        throw new AssertionError(name + " not in the catalogue");
-    }
-
     @Test
     public void tappedProductsMakeTheCartAndItsTotal() throws Exception {
         TestSession.openCashier(context);
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));
-        TestSession.await(billed);
+        TestSession.downloadBilling(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewModelProvider provider = new ViewModelProvider(till);
         HomeProductViewModel products = provider.get(HomeProductViewModel.class);
         HomeCartViewModel cart = provider.get(HomeCartViewModel.class);
 
-        products.checkModelProduct(2, product(context, "Roti Bakar Cokelat"));
+        products.checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper();
-        products.checkModelProduct(2, product(context, "Roti Bakar Cokelat"));
+        products.checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, cart.getCartItems().getValue().size());
@@ -80,7 +68,7 @@ public class TransactionActivityTest {
         ShadowLooper.idleMainLooper();
         ViewModelProvider provider = new ViewModelProvider(till);
 
-        provider.get(HomeProductViewModel.class).checkModelProduct(1, product(context, "Teh Tarik"));
+        provider.get(HomeProductViewModel.class).checkModelProduct(1, TestSession.product(context, "Teh Tarik"));
         ShadowLooper.idleMainLooper();
         TestSession.tapWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Large");
         TestSession.tapWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), till.getString(R.string.save));

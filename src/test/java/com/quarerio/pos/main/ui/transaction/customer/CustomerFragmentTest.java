@@ -22,12 +22,10 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
-import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.response.ResponseGetCustomerLoyalty;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,9 +53,7 @@ public class CustomerFragmentTest {
     @Test
     public void aSearchedCustomerIsChosenForTheOrder() throws Exception {
         TestSession.openCashier(context);
-        AtomicBoolean synced = new AtomicBoolean();
-        new ControllerCustomerV2(context).fetchCustomersByLastUpdate(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
-        TestSession.await(synced);
+        TestSession.downloadCustomers(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
@@ -118,9 +114,7 @@ public class CustomerFragmentTest {
     @Test
     public void onTheFreeTierTheCustomerButtonOffersTheUpgradeInsteadOfTheList() throws Exception {
         TestSession.openCashier(context);
-        AtomicBoolean billed = new AtomicBoolean();
-        new DaoBillingV2(context).downloadBilling(() -> billed.set(true));  // the server's business is on "free"
-        TestSession.await(billed);
+        TestSession.downloadBilling(context);  // the server's business is on "free"
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Fragment home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)

@@ -25,7 +25,6 @@ import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
-import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
 
 import java.time.Duration;
 import java.util.List;
@@ -53,9 +52,7 @@ public class AddVoucherDialogFragmentTest {
     @Test
     public void aVoucherNeedsACustomerAndACodeTheServerKnows() throws Exception {
         TestSession.openCashier(context);
-        AtomicBoolean synced = new AtomicBoolean();
-        new ControllerCustomerV2(context).fetchCustomersByLastUpdate(() -> synced.set(true), () -> synced.set(true), (t, i) -> { });
-        TestSession.await(synced);
+        TestSession.downloadCustomers(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewModelProvider provider = new ViewModelProvider(till);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.database.Cursor;
 import android.view.View;
 
 import android.widget.Spinner;
@@ -29,8 +28,6 @@ import com.quarerio.pos.newpos.activity.NewTransactionHistoryActivityV2;
 import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
-import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.main.data.model.Transaction;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -85,18 +82,8 @@ public class InstallmentSetupFragmentTest {
         return vm;
     }
 
-    private static void layout(android.app.Activity till) {
-        View root = till.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private long count(String sql) {
-        try (Cursor c = HelperDb.openDB(app).rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getLong(0);
-        }
+        return Long.parseLong(TestSession.row(app, sql));
     }
 
     private static long sum(ArrayList<ModelInstallments> list) {
@@ -155,10 +142,7 @@ public class InstallmentSetupFragmentTest {
         TestSession.openCashier(app);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(app).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(app, "Roti Bakar Cokelat");
         HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
         products.checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper();
@@ -179,7 +163,7 @@ public class InstallmentSetupFragmentTest {
         Spinner installments = till.findViewById(R.id.total_installment);
         ((TextView) till.findViewById(R.id.down_payment)).setText("Rp6.000");
         installments.setSelection(2);  // 3
-        layout(till);  // a spinner tells its listener of a new selection when it is laid out
+        TestSession.layout(till);  // a spinner tells its listener of a new selection when it is laid out
         ShadowLooper.idleMainLooper();
         Fragment setup = ((NavHostFragment) till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
                 .getChildFragmentManager().getPrimaryNavigationFragment();
@@ -229,7 +213,7 @@ public class InstallmentSetupFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         NavController installmentNav = Navigation.findNavController(installmentTill, R.id.nav_host_fragment);
         assertEquals(R.id.fragment_installment_detail, installmentNav.getCurrentDestination().getId());
-        layout(installmentTill);
+        TestSession.layout(installmentTill);
         RecyclerView due = installmentTill.findViewById(R.id.list_installment);
         due.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.installment_check).performClick();
         ShadowLooper.idleMainLooper();

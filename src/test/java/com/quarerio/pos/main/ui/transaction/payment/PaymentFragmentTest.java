@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -15,14 +14,10 @@ import androidx.navigation.Navigation;
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
-import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
-import com.quarerio.pos.newpos.database.core.HelperDb;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,20 +44,11 @@ public class PaymentFragmentTest {
     public void cashPaymentIsSavedAndItsReceiptPrinted() throws Exception {
         TestSession.openCashier(context);
         downloadCompany();
-        // The receipt printer, as the printer settings store a network Epson printer.
-        ModelPrinter epson = new ModelPrinter();
-        epson.setManufacturer("Epson");
-        epson.setModel("TM-T82");
-        epson.setPort("TCP:192.168.1.50");
-        epson.setPrinter_type(1);
-        new ControllerPrinter(context).createPrinter(epson);
+        TestSession.receiptPrinter(context);
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
         till.findViewById(R.id.btnPay).performClick();
@@ -85,9 +71,9 @@ public class PaymentFragmentTest {
 
         // 18 000 + Layanan 5% (900) + PB1 10% of that (1 890), the outlet's tax and service in the seed.
         assertEquals("s|cash|20790|50000|29210|1890",
-                row("SELECT status, payment_type, final_amount, cash, change, total_tax_amount FROM orders"));
-        assertEquals("Roti Bakar Cokelat|1|18000", row("SELECT title, qty, price FROM items"));
-        assertEquals("cash|50000|29210", row("SELECT title, amount, change FROM transaction_payments"));
+                TestSession.row(context, "SELECT status, payment_type, final_amount, cash, change, total_tax_amount FROM orders"));
+        assertEquals("Roti Bakar Cokelat|1|18000", TestSession.row(context, "SELECT title, qty, price FROM items"));
+        assertEquals("cash|50000|29210", TestSession.row(context, "SELECT title, amount, change FROM transaction_payments"));
         String printed = String.join("\n", Printer.SENT);
         assertTrue(printed, printed.contains("Roti Bakar Cokelat"));
         assertTrue(printed, printed.matches("(?s).*PB1 \\(10%\\) +1\\.890.*Kembali +29\\.210.*"));
@@ -99,11 +85,7 @@ public class PaymentFragmentTest {
         downloadCompany();
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) {
-                new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, p);
-            }
-        }
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         till.findViewById(R.id.btnPay).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -116,7 +98,7 @@ public class PaymentFragmentTest {
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
         assertEquals(R.id.fragment_transaction_payment, nav.getCurrentDestination().getId());
         assertEquals(till.getString(R.string.not_enough_payment), ShadowToast.getTextOfLatestToast());
-        assertEquals("0", row("SELECT COUNT(*) FROM orders"));
+        assertEquals("0", TestSession.row(context, "SELECT COUNT(*) FROM orders"));
     }
 
     /**
@@ -128,18 +110,5 @@ public class PaymentFragmentTest {
         AtomicBoolean taxes = new AtomicBoolean();
         new ControllerTaxServices(context).downloadTaxesServices(() -> taxes.set(true), () -> taxes.set(true));
         TestSession.await(taxes);
-    }
-
-    /** The only row the query finds, its columns joined by "|". */
-    private String row(String sql) {
-        try (Cursor c = HelperDb.openDB(context).rawQuery(sql, null)) {
-            assertEquals(sql, 1, c.getCount());
-            c.moveToFirst();
-            StringBuilder row = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) {
-                row.append(i == 0 ? "" : "|").append(c.getString(i));
-            }
-            return row.toString();
-        }
     }
 }

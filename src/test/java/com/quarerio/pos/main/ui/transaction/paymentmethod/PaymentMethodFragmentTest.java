@@ -27,7 +27,6 @@ import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.integrations.ovo.OvoActivity_;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.integrations.qr.PaymentQRActivity_;
 import com.quarerio.pos.model.ModelProduct;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
 
 import java.time.Duration;
@@ -72,10 +71,7 @@ public class PaymentMethodFragmentTest {
         TestSession.openCashier(context);
         till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(100);
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         idle(2000);
         till.findViewById(R.id.btnPay).performClick();

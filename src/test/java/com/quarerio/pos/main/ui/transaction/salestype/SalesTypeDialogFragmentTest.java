@@ -20,12 +20,10 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
-import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.data.model.SalesType;
 import com.quarerio.pos.newpos.data.repositories.SalesTypeRepository;
 import com.quarerio.pos.newpos.data.utils.Resource;
 import com.quarerio.pos.newpos.data.utils.Status;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,11 +85,7 @@ public class SalesTypeDialogFragmentTest {
 
         TransactionViewModel transaction = new ViewModelProvider(till).get(TransactionViewModel.class);
         assertEquals("Delivery", transaction.getModelSalesType().getValue().getName());
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) {
-                new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, p);
-            }
-        }
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper();
         TextView total = till.findViewById(R.id.tvTotal);
         TestSession.await("the marked-up total", () -> "Rp19.800".contentEquals(total.getText()));

@@ -12,7 +12,6 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
 import java.util.ArrayList;
@@ -36,10 +35,7 @@ public class SavedTransactionFragmentTest {
         TestSession.openCashier(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper();
 

@@ -19,12 +19,10 @@ import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +45,11 @@ public class TableFragmentTabletTest {
     @Config(qualifiers = "sw600dp")
     public void onATabletASavedOrderTakesTheTablePickedForIt() throws Exception {
         TestSession.openCashier(context);
-        AtomicBoolean tables = new AtomicBoolean();
-        new ControllerTableV2(context).downloadTable(() -> tables.set(true));  // as the sync's table command
-        TestSession.await(tables);
+        TestSession.downloadTables(context);  // as the sync's table command
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper();
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);

@@ -23,12 +23,10 @@ import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.activity.splitTable.phone.SplitMergeTableActivity_;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
-import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +47,11 @@ public class TableFragmentTest {
     @Test
     public void aSavedOrderTakesTheTablePickedForIt() throws Exception {
         TestSession.openCashier(context);
-        AtomicBoolean tables = new AtomicBoolean();
-        new ControllerTableV2(context).downloadTable(() -> tables.set(true));  // as the sync's table command
-        TestSession.await(tables);
+        TestSession.downloadTables(context);  // as the sync's table command
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        ModelProduct roti = null;
-        for (ModelProduct p : new ControllerProductV2(context).getAllProducts()) {
-            if ("Roti Bakar Cokelat".equals(p.getName())) roti = p;
-        }
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper();
 
@@ -92,9 +85,7 @@ public class TableFragmentTest {
     @Test
     public void aSplitOrMergeOfTwoTablesOpensOnAPhone() throws Exception {
         TestSession.openCashier(context);
-        AtomicBoolean tables = new AtomicBoolean();
-        new ControllerTableV2(context).downloadTable(() -> tables.set(true));
-        TestSession.await(tables);
+        TestSession.downloadTables(context);
         ControllerTableV2 stored = new ControllerTableV2(context);
         Intent split = SplitMergeTableActivity_.intent(context).currentTable(stored.getTableByName("Meja 2").getRowId())
                 .destinationTable(stored.getTableByName("Meja 1").getRowId()).get();  // as TableFragment.splitMerge on a phone
