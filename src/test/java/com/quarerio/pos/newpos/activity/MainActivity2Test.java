@@ -9,7 +9,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
@@ -76,6 +79,16 @@ public class MainActivity2Test {
         assertEquals(36000, paid.get(0).getFinalAmount(), 0.5);
         assertEquals(36000, paid.get(0).getPayment());
         assertEquals(0, paid.get(0).getChange());
+    }
+
+    /** The older till's product search (it crashed as it opened) finds a product by a word of its name. */
+    @Test
+    public void theOlderTillsSearchFindsAProduct() {
+        TestSession.openCashier(RuntimeEnvironment.getApplication());
+        SearchProductActivityV2 search = Robolectric.buildActivity(SearchProductActivityV2.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("Roti");
+        RecyclerView found = search.findViewById(R.id.rvProductList);
+        TestSession.await("the product found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
     }
 
     private static View tutorial(View view) {
