@@ -418,8 +418,7 @@ final class V1Endpoints {
     private static JsonArray tables(Request q) {
         JsonArray rows = new JsonArray();
         List<JsonObject> all = db().table("tables");
-        for (JsonObject t : db().where("tables", "outlet_id", str(outlet(q), "id"))) {
-            if (str(t, "deleted_at") != null) continue;
+        for (JsonObject t : liveTables(outlet(q))) {
             JsonObject o = new JsonObject();
             o.addProperty("id", all.indexOf(t) + 1);
             o.add("name", t.get("name"));
@@ -427,6 +426,15 @@ final class V1Endpoints {
             rows.add(o);
         }
         return rows;
+    }
+
+    /** The location's tables that are not deleted. */
+    private static List<JsonObject> liveTables(JsonObject outlet) {
+        List<JsonObject> live = new ArrayList<>();
+        for (JsonObject t : db().where("tables", "outlet_id", str(outlet, "id"))) {
+            if (str(t, "deleted_at") == null) live.add(t);
+        }
+        return live;
     }
 
     /**
@@ -445,10 +453,7 @@ final class V1Endpoints {
             return refused("Data meja tidak valid.");
         }
         List<JsonObject> all = db().table("tables");
-        List<JsonObject> old = new ArrayList<>();
-        for (JsonObject t : db().where("tables", "outlet_id", str(outlet, "id"))) {
-            if (str(t, "deleted_at") == null) old.add(t);
-        }
+        List<JsonObject> old = liveTables(outlet);
         for (JsonElement e : sent) {
             int id = (int) ServerData.num(e.getAsJsonObject(), "id");
             JsonObject t = id > 0 && id <= all.size() ? all.get(id - 1) : null;

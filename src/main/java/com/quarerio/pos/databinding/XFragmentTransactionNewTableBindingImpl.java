@@ -21,7 +21,7 @@ public class XFragmentTransactionNewTableBindingImpl extends XFragmentTransactio
     private static final  SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slot 0 is the root and the ids take slots 1–32, as in the Sw600dp variant: NewTableFragment
+        // Slot 0 is the root and the ids take slots 1–32 (the Sw600dp variant binds the same): NewTableFragment
         // reaches the move/split views, the success views and swipeTabLayoutTable on a phone too.
         sViewsWithIds = new  SparseIntArray();
         sViewsWithIds.put(  R.id.rlView, 1);
