@@ -2,6 +2,7 @@ package com.quarerio.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -292,6 +295,30 @@ public final class TestSession {
         }
         assertNotNull(word + " takes no tap", target);
         target.performClick();
+    }
+
+    /**
+     * A finger's tap at the middle of the view, dispatched through its window's root as the window is laid out now:
+     * the touch goes to whatever lies there. Fails when the view is not shown with a size or lies off its window.
+     */
+    public static void touch(View target) {
+        View root = target.getRootView();
+        assertTrue("not shown with a size: " + target, target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        assertTrue("off its window: " + target, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** {@link #touch} on the shown view that reads the word (the window laid out as it is now). */
+    public static void touchWord(View root, String word) {
+        View target = shownWord(root, word);
+        assertNotNull("nothing shows " + word, target);
+        touch(target);
     }
 
     private static View shownWord(View view, String word) {
