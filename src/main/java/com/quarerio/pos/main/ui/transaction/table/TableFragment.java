@@ -80,6 +80,8 @@ public class TableFragment extends BaseFragmentViewModel<XFragmentTransactionTab
             }
             tableAdapter.setItems(filteredTables);
             tableAdapter.notifyDataSetChanged();
+            // When the loaded list holds no table, the info dialog offers to open table settings.
+            if (tables.isEmpty()) showDialogTableInfo();
         });
         // A null position is ignored. -1 clears the highlight in the adapter.
         getViewModel().getSelectedTablePosition().observe(getViewLifecycleOwner(), selectedPosition -> {
@@ -220,10 +222,6 @@ public class TableFragment extends BaseFragmentViewModel<XFragmentTransactionTab
         });
         ItemClickSupport.addTo(getViewDataBinding().rvTable).setOnItemClickListener((recyclerView, position, v) ->
                 getViewModel().onTablePositionSelected(position));
-        // When no tables are loaded yet, the info dialog offers to open table settings.
-        if (getViewModel().getTable().getValue() == null || getViewModel().getTable().getValue().size() == 0) {
-            showDialogTableInfo();
-        }
     }
 
     /**

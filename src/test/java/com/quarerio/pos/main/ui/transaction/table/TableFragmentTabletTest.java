@@ -1,11 +1,15 @@
 package com.quarerio.pos.main.ui.transaction.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import androidx.navigation.NavController;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -42,7 +47,7 @@ public class TableFragmentTabletTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    @Config(qualifiers = "sw600dp")
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
     public void onATabletASavedOrderTakesTheTablePickedForIt() throws Exception {
         TestSession.openCashier(context);
         TestSession.downloadTables(context);  // as the sync's table command
@@ -56,6 +61,8 @@ public class TableFragmentTabletTest {
         nav.navigate(R.id.action_home_to_table);  // as the cart's table row does
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(R.id.fragment_transaction_table, nav.getCurrentDestination().getId());
+        Fragment tables = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNull(tables.getChildFragmentManager().findFragmentByTag("dialog"));  // no "Belum ada meja" while 3 tables are listed
         RecyclerView list = till.findViewById(R.id.rv_table);
         View meja2 = null;
         for (int i = 0; meja2 == null && i < layout(list); i++) {
@@ -73,10 +80,20 @@ public class TableFragmentTabletTest {
         ArrayList<ModelOrderV2> saved = new DaoOrderV2(context).getSearchResultForSavedOrderByPagination(0, "");
         assertEquals(1, saved.size());
         assertEquals(saved.get(0).getId(), new ControllerTableV2(context).getTableByName("Meja 2").getOrderId());
+
+        // The move/split picker takes a finger: Meja 2's order is offered Meja 1, and the choice of move or split follows.
+        nav.navigate(R.id.action_home_to_table);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        layout((ViewGroup) till.getWindow().getDecorView());
+        TestSession.touchWord(till.getWindow().getDecorView(), "Meja 2");
+        layout((ViewGroup) till.getWindow().getDecorView());
+        TestSession.touch(till.findViewById(R.id.llPindahMeja));
+        TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Meja 1");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.split_table).isShown());
     }
 
-    /** Lays the list out on a tablet screen so it makes its rows; returns how many it made. */
-    private static int layout(RecyclerView list) {
+    /** Lays the list (or screen) out on a tablet screen so it makes its rows; returns how many it made. */
+    private static int layout(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1280, 800);
