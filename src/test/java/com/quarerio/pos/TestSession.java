@@ -321,7 +321,7 @@ public final class TestSession {
         touch(target);
     }
 
-    private static View shownWord(View view, String word) {
+    public static View shownWord(View view, String word) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return null;
         }

@@ -271,6 +271,9 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
                 if (modelItemV2.getNote() != null) {
                     beanCartItem.setNotes(modelItemV2.getNote());
                 }
+                if (modelItemV2.getModifiers() != null) {
+                    beanCartItem.setModifierV2(new ArrayList<>(modelItemV2.getModifiers()));
+                }
                 beanCartItemList.add(beanCartItem);
             }
 
@@ -451,12 +454,16 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
     }
 
     /**
-     * Adds each item's price exactly as stored; quantity and modifiers are not applied here.
+     * Adds each item's price with its modifiers, times its quantity.
      */
     private long makeSubtotal(ModelOrderV2 modelOrderV2) {
         long subTotal = 0;
         for (ModelItemV2 modelItemV2 : modelOrderV2.getItems()) {
-            subTotal += modelItemV2.getPrice();
+            double price = modelItemV2.getPrice();
+            for (ModelModifierV2 modelModifierV2 : modelItemV2.getModifiers()) {
+                price += modelModifierV2.getPrice() * modelModifierV2.getQty();
+            }
+            subTotal += Math.round(price * modelItemV2.getQty());
         }
 
         return subTotal;

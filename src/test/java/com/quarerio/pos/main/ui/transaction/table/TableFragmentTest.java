@@ -3,6 +3,7 @@ package com.quarerio.pos.main.ui.transaction.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -23,9 +24,14 @@ import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.activity.splitTable.phone.SplitMergeTableActivity_;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.model.ModelItemV2;
+import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.ModelTableV2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -33,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -112,6 +120,79 @@ public class TableFragmentTest {
         RecyclerView grid = till.findViewById(R.id.tabLayoutTable);  // the seed's first area, Indoor, holds Meja 1 first
         TestSession.await("the seeded tables", () -> layout(grid) > 0 && "Meja 1".contentEquals(((TextView) grid.getChildAt(0).findViewById(R.id.textTableName)).getText()));
         assertEquals("Indoor", new ControllerTableV2(context).getTableByName("Meja 1").getAreaId());
+    }
+
+    /**
+     * Job 12 on a phone: Meja 2 holds 2 Roti Bakar Cokelat and an Es Kopi Susu with Extra Shot (63.000); from the table
+     * screen the cashier picks Meja 1 in the move/split picker by touch, splits, moves one Roti there and saves: Meja 2
+     * keeps its Extra Shot (45.000) and Meja 1 holds the Roti (18.000).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aTableOrderIsSplitByTouchWithItsModifierKept() {
+        TestSession.openCashier(context);
+        TestSession.paidBilling(context);
+        TestSession.downloadTables(context);
+        ControllerTableV2 stored = new ControllerTableV2(context);
+        ModelTableV2 meja2 = stored.getTableByName("Meja 2");
+        ModelItemV2 kopi = item("Es Kopi Susu", 22000, 1);
+        ModelModifierV2 shot = new ModelModifierV2();
+        shot.setName("Extra Shot");
+        shot.setProduct_modifier_uuid("m0d1f1e0-0000-4000-8000-000000000011");
+        shot.setPrice(5000);
+        shot.setQty(1);
+        kopi.setModifiers(new ArrayList<>(Collections.singletonList(shot)));
+        ModelOrderV2 order = new ModelOrderV2();
+        order.setStatus('p');
+        order.setOperatorId(TestSession.OWNER);
+        order.setPaymentType("cash");
+        order.setCardNumber("");
+        order.setTimestamp(System.currentTimeMillis());
+        order.setTable_number(meja2.getRowId());
+        order.setItems(new ArrayList<>(Arrays.asList(item("Roti Bakar Cokelat", 18000, 2), kopi)));
+        meja2.setOrderId(new DaoOrderV2(context).createWholeOrder(order).getId());
+        stored.updateTable(meja2);
+
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_table);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSession.layout(till);
+        TestSession.touchWord(till.getWindow().getDecorView(), "Meja 2");
+        TestSession.layout(till);
+        TestSession.touch(till.findViewById(R.id.llPindahMeja));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.touchWord(picker, "Meja 1");
+        Dialog action = ShadowDialog.getLatestDialog();
+        TestSession.touch(action.findViewById(R.id.split_table));
+        TestSession.touch(action.findViewById(R.id.select));
+
+        SplitMergeTableActivity_ split = Robolectric.buildActivity(SplitMergeTableActivity_.class,
+                TestSession.awaitStarted(SplitMergeTableActivity_.class)).setup().get();
+        TestSession.layout(split);
+        ShadowLooper.idleMainLooper();
+        TestSession.layout(split);
+        View roti = TestSession.shownWord(split.getWindow().getDecorView(), "Roti Bakar Cokelat");
+        TestSession.touch(((View) roti.getParent()).findViewById(R.id.origin_button));
+        TestSession.touch(split.findViewById(R.id.save));
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.save));  // "Simpan perpindahan pesanan antar meja?"
+        TestSession.await("the split to be saved", split::isFinishing);
+
+        assertEquals("45000|Es Kopi Susu|Extra Shot", TestSession.row(context, "SELECT o.subtotal_amount, i.title, m.title FROM orders o"
+                + " JOIN items i ON i.order_id = o.id JOIN modifiers m ON m.item_id = i.id WHERE o.id = " + stored.getTableByName("Meja 2").getOrderId()));
+        assertEquals("18000", TestSession.row(context, "SELECT subtotal_amount FROM orders WHERE id = " + stored.getTableByName("Meja 1").getOrderId()));
+    }
+
+    private ModelItemV2 item(String name, double price, double qty) {
+        ModelProduct product = TestSession.product(context, name);
+        ModelItemV2 item = new ModelItemV2();
+        item.setType("product");
+        item.setTitle(name);
+        item.setPrice(price);
+        item.setQty(qty);
+        item.setProduct_Uuid(product.getUuid());
+        item.setProductId(product.getUuid());
+        return item;
     }
 
     /** Lays the list out on a phone screen so it makes its rows; returns how many it made. */
