@@ -991,7 +991,7 @@ final class Endpoints {
         for (JsonElement e : q.bodyElement.getAsJsonArray()) {
             JsonObject t = e.getAsJsonObject().deepCopy();
             JsonObject same = null;
-            String uuid = str(t, "uuid");
+            String uuid = isEmpty(str(t, "uuid")) ? null : str(t, "uuid");  // an empty uuid is a new table
             for (JsonObject x : old) {
                 if (uuid != null ? uuid.equals(str(x, "uuid")) || uuid.equals(str(x, "id"))
                         : str(x, "name") != null && str(x, "name").equals(str(t, "name"))) same = x;

@@ -26,9 +26,13 @@ import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.activity.CashManagementActivityV2;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.newpos.manageproduct.add.ManageProductAddActivity;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -39,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.QuarerioServer;
 
 /**
  * The back-office screens reached from the till, used as a person does: the table settings' add dialog, a customer
@@ -86,6 +92,7 @@ public class BackOfficeScreensTest {
     @Test
     public void aTableIsAddedFromTheTableSettings() {
         TransactionActivity till = till();
+        TestSession.downloadTables(context);
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
         nav.navigate(R.id.action_home_to_table);
         nav.navigate(R.id.action_transaction_table_to_transaction_table_setting);
@@ -104,6 +111,12 @@ public class BackOfficeScreensTest {
             listed |= "Teras 5".equals(t.getName());
         }
         assertTrue(listed);
+
+        till.getOnBackPressedDispatcher().onBackPressed();  // leaving the settings uploads the tables
+        TestSession.await("the tables to be uploaded", () -> nav.getCurrentDestination().getId() == R.id.fragment_transaction_table);
+        String uuid = new ControllerTableV2(context).getTableByName("Teras 5").getUuid();
+        List<JsonObject> onServer = QuarerioServer.data().table("tables");
+        assertTrue(uuid, onServer.removeIf(t -> !uuid.isEmpty() && uuid.equals(t.get("uuid").getAsString()) && "Teras 5".equals(t.get("name").getAsString())));
     }
 
     @Test
