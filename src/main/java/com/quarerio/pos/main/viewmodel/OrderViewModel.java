@@ -953,10 +953,10 @@ public class OrderViewModel extends BaseViewModel {
             }
 
             // On a finalising print, the contact details entered for the transaction replace the
-            // selected customer's phone and email.
+            // selected customer's phone and email; an empty one keeps the customer's.
             if (mIsPrint && mPaymentMethod == null) {
-                modelOrderV2.setCustomerEmail(transaction.customerEmail);
-                modelOrderV2.setCustomerPhone(transaction.customerPhone);
+                if (!TextUtils.isEmpty(transaction.customerEmail)) modelOrderV2.setCustomerEmail(transaction.customerEmail);
+                if (!TextUtils.isEmpty(transaction.customerPhone)) modelOrderV2.setCustomerPhone(transaction.customerPhone);
             }
 
             // Missing values count as 0. longValue drops the fraction, so 10500.7 becomes 10500.

@@ -22,10 +22,13 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.response.ResponseGetCustomerLoyalty;
+
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,9 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.QuarerioServer;
+
 /**
  * Job 13: on the till the cashier opens the customer list (the transaction graph's customer destination), searches
- * "dewi", opens Dewi Lestari's card and chooses her: the till's order now carries her. A business on the free tier
+ * "dewi", opens Dewi Lestari's card and chooses her: the till's order now carries her, and her paid sale reaches the
+ * server with her phone and e-mail. A business on the free tier
  * is offered the upgrade instead of the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,26 @@ public class CustomerFragmentTest {
         View home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         await(() -> shows(home, "Dewi Lestari"));  // the till's customer button now names her
+
+        // She pays cash for a Roti: the sale reaches the server with her phone and e-mail (they went empty).
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        till.findViewById(R.id.btnPay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((TextView) till.findViewById(R.id.edittext)).setText("50000");
+        till.findViewById(R.id.tvPayment).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the sale to be saved", () -> R.id.fragment_transaction_home == nav.getCurrentDestination().getId()
+                && "1".equals(TestSession.row(context, "SELECT COUNT(*) FROM orders WHERE status = 's'")));
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await(uploaded::get);
+        String sent = null;
+        for (JsonObject t : QuarerioServer.data().table("transactions")) {
+            if (t.toString().contains("cu000000-0000-4000-8000-000000000001")) sent = t.get("customer_phone") + " " + t.get("customer_email");
+        }
+        assertEquals("\"081355500001\" \"dewi@contoh.test\"", sent);
     }
 
     /** A sale for Andi at Kemang (loyalty on) earns him a point for each Rp 10.000 once the till uploads it. */
