@@ -271,9 +271,7 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
                 if (modelItemV2.getNote() != null) {
                     beanCartItem.setNotes(modelItemV2.getNote());
                 }
-                if (modelItemV2.getModifiers() != null) {
-                    beanCartItem.setModifierV2(new ArrayList<>(modelItemV2.getModifiers()));
-                }
+                beanCartItem.setModifierV2(new ArrayList<>(modelItemV2.getModifiers()));
                 beanCartItemList.add(beanCartItem);
             }
 
