@@ -1185,8 +1185,9 @@ final class Endpoints {
                         if (p.getAsJsonObject().has(k)) dp.add(k, p.getAsJsonObject().get(k));
                     }
                     // billed_amount is what an installment bills (ControllerInstallments reads it): the down payment is
-                    // what was tendered less its change; a scheduled row bills its amount.
+                    // what was tendered less its change, and so is its amount; a scheduled row bills its amount.
                     dp.addProperty("billed_amount", num(p.getAsJsonObject(), "amount") - num(p.getAsJsonObject(), "change"));
+                    dp.add("amount", dp.get("billed_amount"));
                     dp.add("due_at", p.getAsJsonObject().get("timestamp"));
                     dp.add("payment_date", p.getAsJsonObject().get("timestamp"));
                     dp.addProperty("id", list.size() + 1);

@@ -428,8 +428,9 @@ public class UtilsTransactionRequest {
                 } else {
                     markupTx.setMFinalAmount(modelOrder.getFinalAmount());
                 }
-                // For example, payment 100,000 with final amount 87,500 gives change 12,500.
-                markupTx.setMChange(markupTx.getMTotalPayment() - markupTx.getMFinalAmount());
+                // For example, payment 100,000 with final amount 87,500 gives change 12,500. An installment sale's
+                // payment is its down payment, whose change the order keeps.
+                markupTx.setMChange(markupTx.getInstallment() == 1 ? modelOrder.getChange() : markupTx.getMTotalPayment() - markupTx.getMFinalAmount());
 
                 if (markupTx.isMarkup()){
                     markupTx.setMTotalTaxMarkup(modelOrder.getTotalTaxAmount());

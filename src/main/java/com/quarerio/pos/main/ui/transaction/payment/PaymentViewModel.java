@@ -301,6 +301,8 @@ public class PaymentViewModel extends BaseTransactionViewModel {
         } else if (isPaymentInstallment) {
             // The sum is cast to long, so a fractional total is truncated.
             billedAmount.setValue((long) calculateInstallmentToPay(modelInstallments));
+            // The finish screen bills an installment payment by the transaction's installment amount.
+            transaction.installmentsBilledAmount = billedAmount.getValue();
 
             transaction.modelInstallments.setValue(modelInstallments);
         } else {

@@ -177,12 +177,12 @@ public class InstallmentSetupFragmentTest {
         assertEquals(3, plan.getInstallmentPeriod());
         assertEquals(30_000, sum(plan.getListInstallments()));
 
-        // The down payment is paid in cash, exact money, and the cashier finishes: the app sends the sale with its plan
-        // and keeps the plan's rows under the ids the server gave them.
+        // The down payment is paid with 10.000 in cash and the cashier finishes: the app sends the sale with its plan and
+        // its change, and keeps the plan's rows under the ids the server gave them.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        till.findViewById(R.id.btnSuggestExactMoney).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        payCash(till, "10000");
         assertEquals(R.id.fragment_transaction_payment_finish, nav.getCurrentDestination().getId());
+        assertEquals("Rp4.000", ((TextView) till.findViewById(R.id.tvChangeMoney)).getText().toString());
         till.findViewById(R.id.tvDone).performClick();
         TestSession.await("the plan's rows", () -> count("SELECT COUNT(*) FROM transaction_installments") == 4);
         assertEquals(4, count("SELECT COUNT(*) FROM transaction_installments WHERE server_id IS NOT NULL"));
@@ -190,6 +190,7 @@ public class InstallmentSetupFragmentTest {
         assertEquals(30_000, count("SELECT SUM(amount) FROM transaction_installments WHERE is_paid = 0"));
         JsonObject sale = QuarerioServer.data().table("transactions").get(0);
         assertEquals(36_000, sale.get("final_amount").getAsLong());
+        assertEquals(4_000, sale.get("total_change").getAsLong());
         JsonArray stored = sale.getAsJsonArray("installments");
         assertEquals(4, stored.size());
         assertEquals("paid", stored.get(0).getAsJsonObject().get("status").getAsString());
@@ -197,7 +198,7 @@ public class InstallmentSetupFragmentTest {
         assertEquals("unpaid", stored.get(3).getAsJsonObject().get("status").getAsString());
 
         // Later Dewi pays her first installment: the cashier opens the sale in the history (which takes it again from
-        // the server) and its installments, ticks the first and takes exact cash; the server marks it paid.
+        // the server) and its installments, ticks the first and takes 20.000 in cash; the server marks it paid.
         NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView sales = history.findViewById(R.id.rvHistoryList);
@@ -220,14 +221,23 @@ public class InstallmentSetupFragmentTest {
         installmentTill.findViewById(R.id.buttonPay).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(R.id.fragment_transaction_payment, installmentNav.getCurrentDestination().getId());
-        installmentTill.findViewById(R.id.btnSuggestExactMoney).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        payCash(installmentTill, "20000");
         assertEquals(R.id.fragment_transaction_payment_finish, installmentNav.getCurrentDestination().getId());
+        assertEquals("Rp10.000", ((TextView) installmentTill.findViewById(R.id.tvChangeMoney)).getText().toString());
         installmentTill.findViewById(R.id.tvDone).performClick();
         TestSession.await("the installment paid on the server",
                 () -> "paid".equals(stored.get(1).getAsJsonObject().get("status").getAsString()));
         TestSession.await("the installment paid on the till", () -> count("SELECT COUNT(*) FROM transaction_installments WHERE is_paid = 1") == 2);
+        assertEquals(10_000, stored.get(1).getAsJsonObject().get("change").getAsLong());
         assertEquals(20_000, count("SELECT remaining_installment FROM orders WHERE server_id IS NOT NULL"));
+    }
+
+    /** Types the cash on the payment screen and takes it, as the cashier does. */
+    private static void payCash(TransactionActivity till, String cash) {
+        ((TextView) till.findViewById(R.id.edittext)).setText(cash);
+        ShadowLooper.idleMainLooper();
+        till.findViewById(R.id.tvPayment).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
