@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.quarerio.pos.main.data.source.local.sharedpref.AppSharedPref;
+import com.quarerio.pos.helper.HelperSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +35,9 @@ public class OutletRepository {
 
     @Nullable
     public String getOutletID() {
-        // Reads the outlet id stored in shared preferences; it may be null, so callers must handle
-        // no stored outlet.
-        AppSharedPref appSharedPref = AppSharedPref.getInstance(mApplicationContext);
-        return appSharedPref.getOutletSharedPref().getOutletId();
+        // Reads the outlet id as the outlet screens store it (HelperSetting.setOutletId); it is ""
+        // when no outlet is stored, so callers must handle that.
+        return HelperSetting.getOutletId(mApplicationContext);
     }
 
     /**
