@@ -62,6 +62,7 @@ public class ModelVariantChild {
     private double alert_stock_limit;
     private boolean has_modifier;
     private boolean has_variant;
+    @SerializedName("use_outlet_tax")
     private boolean useOutletTax;
     private String uuid;
     /**
