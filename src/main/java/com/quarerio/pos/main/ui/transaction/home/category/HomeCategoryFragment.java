@@ -124,7 +124,6 @@ public class HomeCategoryFragment extends BaseFragmentViewModel<XFragmentHomeCat
       getViewDataBinding().rvCategories.setLayoutManager(layoutManager);
     }
 
-    getViewDataBinding().rvCategories.setHasFixedSize(true);
     getViewDataBinding().rvCategories.setAdapter(productCategoryAdapter);
   }
 }
