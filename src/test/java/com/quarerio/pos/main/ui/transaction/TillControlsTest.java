@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
@@ -38,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The till's controls as a cashier taps them (issue 13): on a phone the cart and its Bayar are reached from the home
- * screen; the discount and custom-amount dialogs take their input; on a tablet cash is keyed on the payment keypad,
+ * screen; the discount and custom-amount dialogs take their input (issue 22, items 1 and 8: the custom amount reaches
+ * the cart, a cart line's edit panel covers the cart on a tablet, the categories show side by side); on a tablet cash is keyed on the payment keypad,
  * the payment methods show once, and their "Online Payment" shows the e-wallet picker on the payment screen
  * (issue 15, item 3).
  */
@@ -68,6 +72,14 @@ public class TillControlsTest {
     @Config(qualifiers = PHONE)
     public void onAPhoneTheCartIsReachedFromHomeAndItsDialogsTakeInput() {
         TransactionActivity till = tillWithRoti();
+        assertCategoriesSideBySide(till);
+
+        // Custom amount (the addon's row): its calculator stays open from the first tap, and Simpan adds the amount typed.
+        TestSession.touch((View) till.findViewById(R.id.iv_custom_amount).getParent().getParent());
+        idle(1500);
+        HomeCartViewModel cart = new ViewModelProvider(till).get(HomeCartViewModel.class);
+        addCustomAmount(cart);
+
         View next = till.findViewById(R.id.textNomorOrder);
         assertTrue("the phone shows the way to the cart", next.isShown());
         ((View) next.getParent()).performClick();
@@ -76,7 +88,7 @@ public class TillControlsTest {
         assertTrue("Bayar shows in the cart", pay.isShown());
         assertEquals(till.getString(R.string.label_pay_uc), ((TextView) pay).getText().toString());
 
-        // Discount (menu): 10% off the cart.
+        // Discount (menu): 10% off the cart (Rp29.453 with the outlet's service and tax).
         shadowOf(till).clickMenuItem(R.id.action_add_discount);
         idle(1500);
         Dialog discount = ShadowDialog.getLatestDialog();
@@ -84,18 +96,62 @@ public class TillControlsTest {
         discount.findViewById(R.id.ctvPercent).performClick();
         discount.findViewById(R.id.ctvSave).performClick();
         idle(1500);
-        HomeCartViewModel cart = new ViewModelProvider(till).get(HomeCartViewModel.class);
-        assertTrue("total " + cart.grandTotal.getValue(), cart.grandTotal.getValue() < 20790);
+        assertTrue("total " + cart.grandTotal.getValue(), cart.grandTotal.getValue() < 29453);
+    }
 
-        // Custom amount: the addon's row opens the calculator; its keys write the amount.
-        ((View) till.findViewById(R.id.iv_custom_amount).getParent().getParent()).performClick();
+    /**
+     * On a tablet a cart line's edit panel lies over the cart with its own buttons on the screen, and "Lainnya" opens
+     * the add-ons drawer whose "Jumlah lain" takes an amount at the first tap.
+     */
+    @Test
+    @Config(qualifiers = TABLET)
+    public void onATabletACartLineIsEditedOverTheCartAndLainnyaAddsACustomAmount() {
+        TransactionActivity till = tillWithRoti();
+        assertCategoriesSideBySide(till);
+        TestSession.touch(till.findViewById(R.id.tv_no_transaksi));  // closes the "Tekan Bayar" tip (a tap outside it)
+
+        View cartView = till.findViewById(R.id.fc_cart), edit = till.findViewById(R.id.cv_edit_product_cart);
+        TestSession.touchWord(cartView, "Roti Bakar Cokelat");
+        idle(1000);
+        assertTrue(edit.isShown());
+        assertEquals(cartView.getTop(), edit.getTop());
+        assertEquals(cartView.getHeight(), edit.getHeight());
+        TestSession.touch(edit.findViewById(R.id.llKembali));
+        idle(1000);
+        assertEquals(View.GONE, edit.getVisibility());
+
+        TestSession.touchWord(till.getWindow().getDecorView(), till.getString(R.string.x_others));
+        DrawerLayout drawer = (DrawerLayout) till.findViewById(R.id.nv_right).getParent();
+        // The drawer slides on as frames are drawn (DrawerLayout.computeScroll); nothing draws here, so the test does.
+        TestSession.await("the add-ons drawer", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.END);
+        });
+        TestSession.touch((View) till.findViewById(R.id.iv_custom_amount).getParent().getParent());
         idle(1500);
+        addCustomAmount(new ViewModelProvider(till).get(HomeCartViewModel.class));
+    }
+
+    /** The category strip shows its first categories side by side, with a height. */
+    private static void assertCategoriesSideBySide(TransactionActivity till) {
+        RecyclerView categories = till.findViewById(R.id.rv_categories);
+        assertTrue(categories.getHeight() > 0 && categories.getChildCount() >= 3);
+        assertTrue(categories.getChildAt(2).getRight() <= categories.getWidth());
+    }
+
+    /** In the open calculator: 7.500 on its keys and Simpan, which puts a line "Jumlah lain" of Rp7.500 in the cart. */
+    private static void addCustomAmount(HomeCartViewModel cart) {
         Dialog amount = ShadowDialog.getLatestDialog();
-        for (int key : new int[]{R.id.btn_1, R.id.btn_5, R.id.btn_0, R.id.btn_0, R.id.btn_0}) {
-            amount.findViewById(key).performClick();
+        assertTrue("the calculator stays open", amount.isShowing());
+        for (int key : new int[]{R.id.btn_7, R.id.btn_5, R.id.btn_0, R.id.btn_0}) {
+            TestSession.touch(amount.findViewById(key));
         }
-        idle(500);
-        assertEquals("15000", ((TextView) amount.findViewById(R.id.etAmount)).getText().toString());
+        assertEquals("7500", ((TextView) amount.findViewById(R.id.etAmount)).getText().toString());
+        TestSession.touch(amount.findViewById(R.id.btnSave));
+        idle(1500);
+        BeanCartItem line = cart.getCartItems().getValue().get(1);
+        assertEquals("Jumlah lain", line.getTitle());
+        assertEquals(7500.0, line.getPrice(), 0.001);
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,14 +57,17 @@ public class TransactionActivityTest {
 
     /**
      * A product sold in variants: its variants come with the sync (as SyncDataDownloadV2 downloads them); tapping it
-     * opens the variant dialog, and the value chosen there puts that variant in the cart at its own price.
+     * opens the variant dialog, and the value chosen there puts that variant in the cart at its own price, with the
+     * outlet's service charge and PB1 as its product uses the outlet's tax (issue 22, item 2).
      */
     @Test
     public void aVariantChosenInItsDialogReachesTheCartAtItsPrice() {
         TestSession.openCashier(context);
-        AtomicBoolean variants = new AtomicBoolean();
+        AtomicBoolean variants = new AtomicBoolean(), taxes = new AtomicBoolean();
         new ControllerProductVariantV2(context).downloadProducts(() -> variants.set(true), () -> variants.set(true), (t, i) -> { });
         TestSession.await(variants);
+        new ControllerTaxServices(context).downloadTaxesServices(() -> taxes.set(true), () -> taxes.set(true));
+        TestSession.await(taxes);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewModelProvider provider = new ViewModelProvider(till);
@@ -77,6 +81,7 @@ public class TransactionActivityTest {
         HomeCartViewModel cart = provider.get(HomeCartViewModel.class);
         assertEquals("Teh Tarik - Large", cart.getCartItems().getValue().get(0).getTitle());
         assertEquals(19000.0, cart.subtotal.getValue(), 0.001);
+        assertEquals(21945.0, cart.grandTotal.getValue(), 0.001);  // 19.000 + 5% service + 10% PB1
     }
 
     /** The owner's drawer on an ordinary till (a few GB of memory) offers switching operator and the reports. */
