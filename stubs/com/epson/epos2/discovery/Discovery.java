@@ -1,5 +1,6 @@
 // Stand-in for the Epson ePOS2 SDK printer discovery (the SDK is not published); a stand-in.
-// There is no network search here: a search finds no printer.
+// There is no network search here: a search finds the one printer the Printer stand-in stands for,
+// a TM-T82 on the shop's network, reported at once to the listener. Nothing is sent to its address.
 package com.epson.epos2.discovery;
 
 import android.content.Context;
@@ -18,6 +19,8 @@ public class Discovery {
             throw new Epos2Exception(Epos2Exception.ERR_PROCESSING);
         }
         running = listener;
+        listener.onDiscovery(new DeviceInfo(TYPE_PRINTER, "TCP:192.168.1.50", "TM-T82", "192.168.1.50",
+                "00:01:90:00:00:01", ""));
     }
 
     public static synchronized void stop() throws Epos2Exception {

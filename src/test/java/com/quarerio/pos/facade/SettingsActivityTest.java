@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.epson.epos2.printer.Printer;
 import com.google.android.material.navigation.NavigationView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,19 +79,34 @@ public class SettingsActivityTest {
         return detail;
     }
 
-    /** "Tambah printer" → Wi-Fi → Lanjutkan → manual IP; hands the picker's answer back to the page. */
-    private void addNetworkPrinter(SettingDetailActivity detail, String ip) {
+    /** "Tambah printer" → Wi-Fi → Lanjutkan: the Wi-Fi search, with its printers listed. */
+    private ActivityController<SettingsPrinterActivity> wifiSearch(SettingDetailActivity detail) {
         detail.findViewById(R.id.llTambahPrinter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llWifi).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llLanjutkan).performClick();
-        Intent pick = TestSession.awaitStarted(SettingsPrinterActivity.class);
-        SettingsPrinterActivity picker = Robolectric.buildActivity(SettingsPrinterActivity.class, pick).setup().get();
-        picker.findViewById(R.id.tvManualIP).performClick();
+        ActivityController<SettingsPrinterActivity> search = Robolectric.buildActivity(SettingsPrinterActivity.class,
+                TestSession.awaitStarted(SettingsPrinterActivity.class)).setup();
+        TestSession.await("the search to end", () -> search.get().findViewById(R.id.rlFoundPrinter).isShown());
+        TestSession.layout(search.get());
+        return search;
+    }
+
+    /** Hands the search's answer back to the page and closes the search, as the OS does once it finished. */
+    private void answer(SettingDetailActivity detail, ActivityController<SettingsPrinterActivity> search) {
+        TestSession.await("the printer to answer", search.get()::isFinishing);
+        shadowOf(detail).receiveResult(search.getIntent(), shadowOf(search.get()).getResultCode(),
+                shadowOf(search.get()).getResultIntent());
+        search.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The Wi-Fi search → manual IP → "Koneksikan". */
+    private void addNetworkPrinter(SettingDetailActivity detail, String ip) {
+        ActivityController<SettingsPrinterActivity> search = wifiSearch(detail);
+        search.get().findViewById(R.id.tvManualIP).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etInputIpManual)).setText(ip);
         ShadowDialog.getLatestDialog().findViewById(R.id.lLKoneksikan).performClick();
-        TestSession.await("the printer to answer", picker::isFinishing);
-        shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ShadowLooper.idleMainLooper();
+        answer(detail, search);
     }
 
     /** How many printer type choosers (Wi-Fi / Bluetooth) the page has shown. */
@@ -147,11 +165,32 @@ public class SettingsActivityTest {
         addNetworkPrinter(detail, "192.168.1.50");
         StarIOPort.SENT.clear();
 
-        RecyclerView printers = detail.findViewById(R.id.rvPrinterList);
-        printers.getChildAt(0).findViewById(R.id.tvTesPrint).performClick();
+        TestSession.layout(detail);
+        TestSession.touch(((RecyclerView) detail.findViewById(R.id.rvPrinterList)).getChildAt(0).findViewById(R.id.tvTesPrint));
 
         TestSession.await("the test page at the Star printer", () -> !StarIOPort.SENT.isEmpty());
         assertEquals("TCP:192.168.1.50", StarIOPort.SENT.get(0).split("\n", 2)[0]);
+    }
+
+    /** The Wi-Fi search finds the Epson printer on the network: touched and connected, it is kept and prints its test page from its row. */
+    @Test
+    public void anEpsonPrinterFoundOnTheNetworkIsAddedAndPrintsItsTestPage() {
+        SettingDetailActivity detail = printerPage(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        ActivityController<SettingsPrinterActivity> search = wifiSearch(detail);
+        assertEquals("1 " + app.getString(R.string.label_printer_ditemukan),
+                ((TextView) search.get().findViewById(R.id.tvTotalFound)).getText().toString());
+        TestSession.touchWord(search.get().getWindow().getDecorView(), "TM-T82");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.adminreview_connect));
+        answer(detail, search);
+
+        ModelPrinter epson = new ControllerPrinter(app).getAllPrinters().get(0);
+        assertEquals("Epson|TM-T82|TCP:192.168.1.50", epson.getManufacturer() + "|" + epson.getModel() + "|" + epson.getPort());
+        Printer.SENT.clear();
+        TestSession.layout(detail);
+        TestSession.touch(((RecyclerView) detail.findViewById(R.id.rvPrinterList)).getChildAt(0).findViewById(R.id.tvTesPrint));
+        TestSession.await("the test page at the Epson printer", () -> !Printer.SENT.isEmpty());
+        assertTrue(Printer.SENT.get(0), Printer.SENT.get(0).startsWith("TCP:192.168.1.50\n"));
     }
 
     /** A paired Bluetooth printer is listed, and its test print reaches it through the app's printer service. */
