@@ -80,12 +80,18 @@ public class StarIoExtManager {
 
     /**
      * As in the SDK, the port is released off the caller's thread, under this manager's lock, which the app's send
-     * threads hold while they write: a send already started finishes first.
+     * threads hold while they write: a send already started finishes first. The SDK first stops its status monitor
+     * (one poll, here 300 ms), so a send thread started just before the disconnect has taken the lock by then.
      */
     public void y(final IConnectionCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    // released at once
+                }
                 final StarIoExtManagerListener barcodeListener;
                 synchronized (StarIoExtManager.this) {
                     if (port != null) {

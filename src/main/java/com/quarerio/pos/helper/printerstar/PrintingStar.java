@@ -365,6 +365,8 @@ public class PrintingStar {
         // Set before the main-thread post, so any isPrinting() check made in between already
         // treats a job as running. This keeps the delayed dismissals from closing the dialog.
         isPrinting = true;
+        // The items preparePrint has just built; what joins the port's list while it prints waits for its next job.
+        final List<ModelStar> printed = new ArrayList<>(modelStarList);
 
         // Everything below touches the dialog and the manager on the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -429,11 +431,11 @@ public class PrintingStar {
                                 // supplied through setParams before its send, or the send gets
                                 // null.
                                 params = null;
-                                // The port is removed by the portMPop key. This only drops the job
-                                // that was just printed if addTask used the same string as the
-                                // first ModelStar's port.
+                                // The printed items leave the port's list; the port leaves the
+                                // queue once nothing else joined it while it printed.
                                 if (portMPop != null) {
-                                    taskList.remove(portMPop);
+                                    modelStarList.removeAll(printed);
+                                    if (modelStarList.isEmpty()) taskList.remove(portMPop);
                                 }
 
                                 // The manager is released on a later main-thread turn, after
@@ -609,7 +611,8 @@ public class PrintingStar {
 
                                                     params = null;
                                                     if (portMPop != null) {
-                                                        taskList.remove(portMPop);
+                                                        modelStarList.removeAll(printed);
+                                                        if (modelStarList.isEmpty()) taskList.remove(portMPop);
                                                     }
 
                                                     Handler handler = new Handler(Looper.getMainLooper());
@@ -1010,9 +1013,9 @@ public class PrintingStar {
      * Guarded by the stored print record. The record is looked up by the transactionPrinterId
      * field, not by any argument. The first call that finds a record sets its status to 1. Every
      * later call that finds status 1 returns here, before the queue is read and before the finish
-     * path runs.
+     * path runs. A print job's thread and a finished job (main thread) call it at once: one starts the next job.
      */
-    public void startPrinting() {
+    public synchronized void startPrinting() {
         ControllerTransactionPrinter controllerTransactionPrinter = new ControllerTransactionPrinter(mContext);
         List<ModelTransactionPrinter> listTransactionPrinter = controllerTransactionPrinter.getById(transactionPrinterId);
         if (listTransactionPrinter != null && listTransactionPrinter.size() > 0) {

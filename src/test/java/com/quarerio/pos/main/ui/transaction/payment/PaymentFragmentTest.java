@@ -14,11 +14,15 @@ import androidx.navigation.Navigation;
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
+import com.starmicronics.stario.StarIOPort;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -48,6 +52,53 @@ public class PaymentFragmentTest {
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        sellWithReceipt(till);
+        TestSession.await("the receipt to be printed", () -> Printer.SENT.size() > 0);
+
+        // 18 000 + Layanan 5% (900) + PB1 10% of that (1 890), the outlet's tax and service in the seed.
+        assertEquals("s|cash|20790|50000|29210|1890",
+                TestSession.row(context, "SELECT status, payment_type, final_amount, cash, change, total_tax_amount FROM orders"));
+        assertEquals("Roti Bakar Cokelat|1|18000", TestSession.row(context, "SELECT title, qty, price FROM items"));
+        assertEquals("cash|50000|29210", TestSession.row(context, "SELECT title, amount, change FROM transaction_payments"));
+        String printed = String.join("\n", Printer.SENT);
+        assertTrue(printed, printed.contains("Roti Bakar Cokelat"));
+        assertTrue(printed, printed.matches("(?s).*PB1 \\(10%\\) +1\\.890.*Kembali +29\\.210.*"));
+    }
+
+    /**
+     * A Star printer added by its address (as the printer settings keep it: receipt and kitchen printer) gets the kitchen
+     * ticket and the receipt of every sale, the first one of the till's session too.
+     */
+    @Test
+    public void aStarPrinterGetsTheReceiptOfEverySale() throws Exception {
+        TestSession.openCashier(context);
+        downloadCompany();
+        ModelPrinter star = new ModelPrinter();
+        star.setManufacturer("Star");
+        star.setModel("TSP143");
+        star.setPort("TCP:192.168.1.60");
+        star.setPrinter_type(1);
+        new ControllerPrinter(context).createPrinter(star);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        for (int sale = 1; sale <= 3; sale++) {
+            sellWithReceipt(till);
+            int sales = sale;
+            TestSession.await("the kitchen ticket and receipt of sale " + sale, () -> count("DAPUR") == sales && count("Kode struk") == sales);
+        }
+    }
+
+    /** How many jobs sent to the Star printer read the word. */
+    private static long count(String word) {
+        return new ArrayList<>(StarIOPort.SENT).stream().filter(job -> job.contains(word)).count();
+    }
+
+    /**
+     * Two Roti Bakar Cokelat in the cart, paid with 50 000 in cash (change 29 210), "print receipt" on, done: back on the
+     * till's home.
+     */
+    private void sellWithReceipt(TransactionActivity till) {
         ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
@@ -66,17 +117,7 @@ public class PaymentFragmentTest {
 
         ((CompoundButton) till.findViewById(R.id.scPrintStruck)).setChecked(true);
         till.findViewById(R.id.tvDone).performClick();
-        TestSession.await("the receipt to be printed", () -> Printer.SENT.size() > 0
-                && R.id.fragment_transaction_home == nav.getCurrentDestination().getId());
-
-        // 18 000 + Layanan 5% (900) + PB1 10% of that (1 890), the outlet's tax and service in the seed.
-        assertEquals("s|cash|20790|50000|29210|1890",
-                TestSession.row(context, "SELECT status, payment_type, final_amount, cash, change, total_tax_amount FROM orders"));
-        assertEquals("Roti Bakar Cokelat|1|18000", TestSession.row(context, "SELECT title, qty, price FROM items"));
-        assertEquals("cash|50000|29210", TestSession.row(context, "SELECT title, amount, change FROM transaction_payments"));
-        String printed = String.join("\n", Printer.SENT);
-        assertTrue(printed, printed.contains("Roti Bakar Cokelat"));
-        assertTrue(printed, printed.matches("(?s).*PB1 \\(10%\\) +1\\.890.*Kembali +29\\.210.*"));
+        TestSession.await("the till's home", () -> R.id.fragment_transaction_home == nav.getCurrentDestination().getId());
     }
 
     @Test

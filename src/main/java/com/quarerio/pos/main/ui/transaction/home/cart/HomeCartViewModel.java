@@ -2672,6 +2672,7 @@ public class HomeCartViewModel extends BaseViewModel {
                 } else if (isValidCommissiRequired()) {
                     showDialogAlertCommissionSelectStaffEvent.call();
                 } else {
+                    initAllPrinterEvent.call();
                     continueOrder();
                 }
             }
