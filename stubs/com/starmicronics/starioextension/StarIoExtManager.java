@@ -80,8 +80,8 @@ public class StarIoExtManager {
 
     /**
      * As in the SDK, the port is released off the caller's thread, under this manager's lock, which the app's send
-     * threads hold while they write: a send already started finishes first. The SDK first stops its status monitor
-     * (one poll, here 300 ms), so a send thread started just before the disconnect has taken the lock by then.
+     * threads hold while they write: a send already started finishes first. The app disconnects right after it starts
+     * a send thread, so the release waits 300 ms before it takes the lock: that thread has taken it by then.
      */
     public void y(final IConnectionCallback callback) {
         new Thread(new Runnable() {

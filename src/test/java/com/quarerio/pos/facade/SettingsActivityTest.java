@@ -190,7 +190,7 @@ public class SettingsActivityTest {
         TestSession.layout(detail);
         TestSession.touch(((RecyclerView) detail.findViewById(R.id.rvPrinterList)).getChildAt(0).findViewById(R.id.tvTesPrint));
         TestSession.await("the test page at the Epson printer", () -> !Printer.SENT.isEmpty());
-        assertTrue(Printer.SENT.get(0), Printer.SENT.get(0).startsWith("TCP:192.168.1.50\n"));
+        assertTrue(Printer.SENT.get(0), Printer.SENT.get(0).matches("(?s)TCP:192\\.168\\.1\\.50\n.*Tes Print Berhasil.*"));
     }
 
     /** A paired Bluetooth printer is listed, and its test print reaches it through the app's printer service. */

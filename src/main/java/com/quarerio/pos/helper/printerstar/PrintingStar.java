@@ -365,7 +365,8 @@ public class PrintingStar {
         // Set before the main-thread post, so any isPrinting() check made in between already
         // treats a job as running. This keeps the delayed dismissals from closing the dialog.
         isPrinting = true;
-        // The items preparePrint has just built; what joins the port's list while it prints waits for its next job.
+        // The items preparePrint has just built. What joins the port's list while it prints waits
+        // for its next job.
         final List<ModelStar> printed = new ArrayList<>(modelStarList);
 
         // Everything below touches the dialog and the manager on the main thread.
@@ -1013,7 +1014,8 @@ public class PrintingStar {
      * Guarded by the stored print record. The record is looked up by the transactionPrinterId
      * field, not by any argument. The first call that finds a record sets its status to 1. Every
      * later call that finds status 1 returns here, before the queue is read and before the finish
-     * path runs. A print job's thread and a finished job (main thread) call it at once: one starts the next job.
+     * path runs. A print job's thread and a finished job (main thread) may call it at once: one
+     * of them starts the next job.
      */
     public synchronized void startPrinting() {
         ControllerTransactionPrinter controllerTransactionPrinter = new ControllerTransactionPrinter(mContext);

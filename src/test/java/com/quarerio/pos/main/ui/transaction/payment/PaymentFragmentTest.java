@@ -95,7 +95,7 @@ public class PaymentFragmentTest {
     }
 
     /**
-     * Two Roti Bakar Cokelat in the cart, paid with 50 000 in cash (change 29 210), "print receipt" on, done: back on the
+     * A Roti Bakar Cokelat in the cart, paid with 50 000 in cash (change 29 210), "print receipt" on, done: back on the
      * till's home.
      */
     private void sellWithReceipt(TransactionActivity till) {
