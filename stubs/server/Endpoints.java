@@ -2953,7 +2953,7 @@ final class Endpoints {
     // TransactionsResponse's fields plus online_order_status: SUBMITTED, then ACCEPTED or CANCELLED by the till, then
     // READY_FOR_PICKUP, BOOKING (a driver asked for), DRIVER_ALLOCATED (a courier named), DELIVERY_CANCELLED, COLLECTED.
 
-    /** Places an order as the platform would: {source, customer_name, customer_phone, items: [{product_id, qty, note}]}. */
+    /** Places an order as the platform would: {source, customer_name, customer_phone, delivery_method, items: [{product_id, qty, note}]}. */
     private static Reply placeOnlineOrder(Request q) {
         JsonObject o = outlet(q);
         if (!q.body.has("items") || !q.body.get("items").isJsonArray() || q.body.getAsJsonArray("items").size() == 0) {
@@ -3006,7 +3006,8 @@ final class Endpoints {
         payment.addProperty("amount", total);
         t.add("payment", payment);
         JsonObject delivery = new JsonObject();
-        delivery.addProperty("method", source);
+        // The courier the customer chose (Constant.DELIVERY_METHOD: gosend, grabexpress, personal); none: picked up
+        delivery.addProperty("method", q.bodyString("delivery_method"));
         delivery.addProperty("fee", 0);
         delivery.addProperty("cost", 0);
         t.add("delivery", delivery);

@@ -819,6 +819,10 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
                     } else {
                         daoOrderV2.updateOrder(modelOrderV2);
                     }
+                    // With online-order printing on, the accepted order goes to the kitchen and its receipt (a saved one its bill).
+                    if (HelperSetting.isGrabPrintEnabled(getApplication()) || HelperSetting.isOnlineOrderPrintEnabled(getApplication())) {
+                        printKitchenAndReceipt(modelOrderV2.getId(), modelOrderV2.getStatus() == 'p' ? JobPrint.PRINT_TYPE.KITCHEN_AND_BILL : JobPrint.PRINT_TYPE.KITCHEN_AND_RECEIPT);
+                    }
                     buttonActionsLiveData.postValue(ButtonActions.ACCEPT_ORDER);
                     // Jika status current order nya = p, berarti texbutton setelah diklik edit nya dari saved order event
                     if (modelOrderV2.getStatus() == 'p') {

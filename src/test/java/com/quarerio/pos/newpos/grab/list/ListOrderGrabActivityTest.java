@@ -10,15 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.epson.epos2.printer.Printer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.data.repositories.OrderRepository;
 import com.quarerio.pos.newpos.data.utils.Resource;
 import com.quarerio.pos.newpos.data.utils.Status;
@@ -32,6 +36,7 @@ import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
 import db.AuthSession;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
@@ -154,6 +161,95 @@ public class ListOrderGrabActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.btnShipping).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btnCollected).getVisibility());
         TestSession.tapWord(detail.getWindow().getDecorView(), app.getString(R.string.terima_pesanan));  // takes the tap
+    }
+
+    /**
+     * On a tablet, with real touches from the till's toolbar (the business's online-order channel on): "Muat ulang"
+     * fetches three placed orders and the list shows them on its next reading; one is accepted, its kitchen ticket
+     * printed, and sent with the shop's own courier, one accepted and sent with a driver, one rejected; the server holds
+     * each state.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheToolbarsOrdersAreAcceptedSentAndRejected() throws Exception {
+        // A device runs one Application: the view model factory (through which the detail's view model reads the
+        // settings) would keep an earlier test's.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        TestSession.openCashier(app);
+        TestSession.downloadCompany(app);
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
+        TestSession.receiptPrinter(app);
+        HelperSetting.setOnlineOrderPrintEnabled(app, true);  // Settings: print online orders
+        JsonObject own = place(order("personal")), driver = place(order("grabexpress")), rejected = place(order(null));
+        Printer.SENT.clear();
+
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        idle(1500);
+        TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.till_menu_online_orders));
+        ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class,
+                TestSession.awaitStarted(ListOrderGrabActivity.class)).setup().get();
+        View root = list.getWindow().getDecorView();
+        idle(1500);
+        TestSession.touchWord(root, app.getString(R.string.menus_refresh));
+        TestSession.await("the orders on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(str(rejected, "id")) != null);
+        idle(1500);
+        TestSession.touchWord(root, app.getString(R.string.menus_refresh));
+        RecyclerView rows = list.findViewById(R.id.orderList);
+        TestSession.await("the orders listed", () -> rows.getAdapter().getItemCount() == 3);
+        idle(1500);
+
+        // The shop's own courier: accepted, printed to the kitchen, then named.
+        take(root, own, app.getString(R.string.terima_pesanan), "ACCEPTED");
+        TestSession.await("the kitchen ticket", () -> String.join("\n", Printer.SENT).contains("DAPUR"));
+        TestSession.touchWord(root, app.getString(R.string.request_shipping));
+        idle(1000);
+        View courier = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) courier.findViewById(R.id.et_name)).setText("Joko");
+        ((TextView) courier.findViewById(R.id.et_phone)).setText("081299900001");
+        TestSession.touchWord(courier, app.getString(R.string.save));
+        TestSession.await("the courier on the server", () -> "DRIVER_ALLOCATED".equals(serverStatus(own)));
+
+        // A driver, booked through the platform's courier.
+        take(root, driver, app.getString(R.string.terima_pesanan), "ACCEPTED");
+        TestSession.touchWord(root, app.getString(R.string.request_shipping));
+        idle(1000);
+        TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.request_courier));
+        TestSession.await("the driver booked", () -> "BOOKING".equals(serverStatus(driver)));
+
+        take(root, rejected, app.getString(R.string.tolak_pesananan), "CANCELLED");
+    }
+
+    /** Opens the listed order by its receipt code and touches the word, until the server holds the state. */
+    private void take(View root, JsonObject order, String word, String state) {
+        TestSession.touchWord(root, str(order, "receipt_code"));
+        idle(1500);
+        TestSession.touchWord(root, word);
+        TestSession.await(word, () -> state.equals(serverStatus(order)));
+        idle(1500);
+    }
+
+    private static String serverStatus(JsonObject order) {
+        for (JsonObject o : QuarerioServer.data().table("online_orders")) {
+            if (str(order, "id").equals(str(o, "id"))) return str(o, "online_order_status");
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.get(key).getAsString();
+    }
+
+    /** Two iced coffees for a customer who chose the courier (none: picked up). */
+    private static String order(String deliveryMethod) {
+        return "{\"source\":\"grab\",\"customer_name\":\"Rudi\",\"customer_phone\":\"081377700001\","
+                + (deliveryMethod == null ? "" : "\"delivery_method\":\"" + deliveryMethod + "\",")
+                + "\"items\":[{\"product_id\":\"p0d0c700-0000-4000-8000-000000000003\",\"qty\":2}]}";
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static String status(Object answer) {
