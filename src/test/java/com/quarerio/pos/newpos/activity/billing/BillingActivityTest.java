@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -58,31 +62,52 @@ public class BillingActivityTest {
         }
     }
 
+    /**
+     * From the till's drawer ("Tingkatkan paket"), on a phone, with real touches: a wrong voucher is refused in words,
+     * the shop's voucher takes the yearly plan to its payment page, where BCA Virtual Account is chosen and paid.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aYearlyPlanPaidByVirtualAccountLeavesAnUnpaidInvoice() throws Exception {
         TestSession.ownerOnDevice();
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        View drawer = till.getWindow().getDecorView();
+        ArrayList<View> open = new ArrayList<>();
+        drawer.findViewsWithText(open, till.getString(R.string.x_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        TestSession.touch(open.get(0));
+        // The drawer slides in as its frames are drawn (DrawerLayout settles in computeScroll).
+        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawer.draw(frame);
+        }
+        TestSession.touchWord(drawer, till.getString(R.string.till_upgrade));
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class,
+                TestSession.awaitStarted(BillingActivity.class)).setup().get();
         TestSession.await(() -> page(billing) instanceof BillingChoosePlanFragment && page(billing).getView() != null);
+        View root = billing.getWindow().getDecorView();
 
-        View plan = page(billing).getView();
-        plan.findViewById(R.id.cvOneYear).performClick();
-        TestSession.settle();
-        plan.findViewById(R.id.btnStartSubscribing).performClick();
+        TestSession.touchWord(root, billing.getString(R.string.firstrun_billing_one_year));
+        TextView voucher = root.findViewById(R.id.et_voucher);
+        voucher.setText("SALAH99");
+        TestSession.touchWord(root, billing.getString(R.string.x_button_start_subs));
+        awaitWithClock(() -> root.findViewById(R.id.tv_is_not_valid_voucher).isShown());
+        TestSession.touchWord(root, billing.getString(R.string.online_billing_voucher_not_valid));  // shown in words
+        voucher.setText("LANGGANAN10");
+        TestSession.touchWord(root, billing.getString(R.string.x_button_start_subs));
         awaitWithClock(() -> page(billing) instanceof BillingChoosePaymentFragment && page(billing).getView() != null);
 
-        View payment = page(billing).getView();
-        RecyclerView methods = payment.findViewById(R.id.rv_payment_methods);
+        RecyclerView methods = page(billing).getView().findViewById(R.id.rv_payment_methods);
         awaitWithClock(() -> methods.getChildCount() == 1);
-        methods.getChildAt(0).findViewById(R.id.cl_payment_method).performClick();
-        TestSession.settle();
-        payment.findViewById(R.id.cbAgreement).performClick();
-        TestSession.settle();
-        assertTrue(payment.findViewById(R.id.btnPay).isEnabled());
-        payment.findViewById(R.id.btnPay).performClick();
+        TestSession.touchWord(root, "BCA Virtual Account");
+        TestSession.touch(root.findViewById(R.id.cbAgreement));
+        assertTrue(root.findViewById(R.id.btnPay).isEnabled());
+        TestSession.touch(root.findViewById(R.id.btnPay));
 
         SharedPreferences prefs = billing.getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
         awaitWithClock(() -> page(billing) instanceof BillingPaymentIntructionFragment
                 && prefs.getBoolean("check_order_billing", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         List<JsonObject> invoices = QuarerioServer.data().table("billing_invoices");
         assertEquals(1, invoices.size());
@@ -90,7 +115,10 @@ public class BillingActivityTest {
         assertEquals("unpaid", invoice.get("status").getAsString());
         assertEquals("bca-va", invoice.get("payment_method").getAsString());
         assertEquals(12, invoice.get("cycle_type").getAsInt());
-        assertEquals(149000 * 12 * 90 / 100, invoice.get("amount").getAsInt());
+        assertEquals(149000 * 12 * 90 / 100 * 90 / 100, invoice.get("amount").getAsInt());  // the yearly price, less LANGGANAN10
+        // The instruction page shows the invoice's virtual account.
+        assertTrue(((TextView) root.findViewById(R.id.tvPaymentCode)).getText().toString().replace(" ", "")
+                .endsWith(invoice.get("virtual_account").getAsString()));
         assertEquals(invoice.get("id").getAsInt(), prefs.getInt("id_order_billing", -1));
         assertEquals("unpaid", prefs.getString("status_order_billing", null));
         assertEquals("free", new DaoBillingV2(billing).getBilling().getSubscriptionType());
