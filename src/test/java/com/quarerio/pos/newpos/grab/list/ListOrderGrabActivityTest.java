@@ -27,6 +27,8 @@ import com.quarerio.pos.newpos.data.repositories.OrderRepository;
 import com.quarerio.pos.newpos.data.utils.Resource;
 import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.grab.detail.DetailOrderGrabActivity;
+import com.quarerio.pos.newpos.grab.list.adapter.AdapterListOrderGrab;
+import com.quarerio.pos.newpos.grab.list.adapter.ItemOrderGrab;
 import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
 import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
 import com.quarerio.pos.newpos.model.grab.RequestDelivery;
@@ -41,7 +43,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,45 +139,52 @@ public class ListOrderGrabActivityTest {
         TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
     }
 
-    /** On a phone the order's row opens its detail, which shows the order's number, its line and its words (it crashed). */
+    /**
+     * On a phone, with real touches from the till's menu: the pushed order's row opens its detail, which shows the
+     * order's number, its line and its words (it crashed); it is accepted, its kitchen ticket printed, and sent with a
+     * driver; the server holds each state.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void anOrderOpenedFromTheListShowsItsLinesAndWords() throws Exception {
-        TestSession.ownerOnDevice();
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
-        String id = place("{\"source\":\"grab\",\"customer_name\":\"Rudi\",\"customer_phone\":\"081377700001\","
-                + "\"items\":[{\"product_id\":\"p0d0c700-0000-4000-8000-000000000003\",\"qty\":2}]}").get("id").getAsString();
+        onePrintingTill();
+        JsonObject order = place(order("gosend"));
+        String id = str(order, "id");
         notice("{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"" + id + "\",\"state\":1}");
         TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
-        ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.orderList);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1600);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        idle(1500);
+        TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.till_menu_online_orders));
+        ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class,
+                TestSession.awaitStarted(ListOrderGrabActivity.class)).setup().get();
+        idle(1500);
+        TestSession.touchWord(list.getWindow().getDecorView(), str(order, "receipt_code"));
 
         DetailOrderGrabActivity detail = Robolectric.buildActivity(DetailOrderGrabActivity.class,
                 TestSession.awaitStarted(DetailOrderGrabActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
+        idle(2000);
+        View root = detail.getWindow().getDecorView();
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rvItemList)).getAdapter().getItemCount());
         assertTrue(((TextView) detail.findViewById(R.id.order_online_number)).getText().toString().startsWith("No. Pesanan GF-"));
         // A new order offers reject and accept only: shipping and ready come once it is accepted.
         assertEquals(View.GONE, detail.findViewById(R.id.btnShipping).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btnCollected).getVisibility());
-        TestSession.tapWord(detail.getWindow().getDecorView(), app.getString(R.string.terima_pesanan));  // takes the tap
+        TestSession.touchWord(root, app.getString(R.string.terima_pesanan));
+        TestSession.await("the order accepted", () -> "ACCEPTED".equals(serverStatus(order)));
+        TestSession.await("the kitchen ticket", () -> String.join("\n", Printer.SENT).contains("DAPUR"));
+        idle(1500);
+        TestSession.touchWord(root, app.getString(R.string.request_shipping));
+        idle(1000);
+        TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.request_courier));
+        TestSession.await("the driver booked", () -> "BOOKING".equals(serverStatus(order)));
     }
 
     /**
-     * On a tablet, with real touches from the till's toolbar (the business's online-order channel on): "Muat ulang"
-     * fetches three placed orders and the list shows them on its next reading; one is accepted, its kitchen ticket
-     * printed, and sent with the shop's own courier, one accepted and sent with a driver, one rejected; the server holds
-     * each state.
+     * The cashier's till with the company's channels, a receipt printer and online-order printing on (Settings). A
+     * device runs one Application: the view model factory (through which the order's view model reads the settings)
+     * would keep an earlier test's.
      */
-    @Test
-    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
-    public void onATabletTheToolbarsOrdersAreAcceptedSentAndRejected() throws Exception {
-        // A device runs one Application: the view model factory (through which the detail's view model reads the
-        // settings) would keep an earlier test's.
+    private void onePrintingTill() throws Exception {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
@@ -181,9 +192,21 @@ public class ListOrderGrabActivityTest {
         TestSession.downloadCompany(app);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
         TestSession.receiptPrinter(app);
-        HelperSetting.setOnlineOrderPrintEnabled(app, true);  // Settings: print online orders
-        JsonObject own = place(order("personal")), driver = place(order("grabexpress")), rejected = place(order(null));
+        HelperSetting.setOnlineOrderPrintEnabled(app, true);
         Printer.SENT.clear();
+    }
+
+    /**
+     * On a tablet, with real touches from the till's toolbar (shown with the business's online-order channel on):
+     * "Muat ulang" fetches three placed orders and the list shows them on its next reading; one is accepted, its
+     * kitchen ticket printed, and sent with the shop's own courier, one accepted and sent with a driver, one rejected;
+     * the server holds each state.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheToolbarsOrdersAreAcceptedSentAndRejected() throws Exception {
+        onePrintingTill();
+        JsonObject own = place(order("personal")), driver = place(order("grabexpress")), rejected = place(order(null));
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(1500);
@@ -196,8 +219,9 @@ public class ListOrderGrabActivityTest {
         TestSession.await("the orders on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(str(rejected, "id")) != null);
         idle(1500);
         TestSession.touchWord(root, app.getString(R.string.menus_refresh));
-        RecyclerView rows = list.findViewById(R.id.orderList);
-        TestSession.await("the orders listed", () -> rows.getAdapter().getItemCount() == 3);
+        AdapterListOrderGrab rows = (AdapterListOrderGrab) ((RecyclerView) list.findViewById(R.id.orderList)).getAdapter();
+        TestSession.await("the orders listed", () -> rows.getListItem().stream().map(ItemOrderGrab::getReceiptCode)
+                .collect(Collectors.toSet()).containsAll(Arrays.asList(str(own, "receipt_code"), str(driver, "receipt_code"), str(rejected, "receipt_code"))));
         idle(1500);
 
         // The shop's own courier: accepted, printed to the kitchen, then named.
