@@ -78,7 +78,7 @@ public class AbsencesDialogFragment extends BaseDialogFragmentViewModel<XDialogF
         absences.showResultPicture.setValue(false);
         absences.eventShowImage.setValue(false);
         absences.ShowPreviewImage.setValue(false);
-        absences.showButtonDone.setValue(false);
+        absences.showButtonDone.setValue(true);
 
         absences.isEntry().observe(getViewLifecycleOwner(), entry -> {
             String type = entry ? "in" : "out";
@@ -171,5 +171,6 @@ public class AbsencesDialogFragment extends BaseDialogFragmentViewModel<XDialogF
         getViewDataBinding().ivCameraResult.setImageBitmap(picture);
         absences.eventShowImage.setValue(true);
         absences.ShowPreviewImage.setValue(true);
+        absences.showButtonDone.setValue(false);
     }
 }
