@@ -780,11 +780,11 @@ public class HelperSetting {
     }
 
     public static boolean getDivaPPOBActive(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("diva_ppob_active", false);
+        return getQuarerioSharedPreferences(context).getBoolean("diva_ppob_active", false);
     }
 
     public static void setDivaPPOBActive(Context context, boolean active) {
-        Editor preferenceEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        Editor preferenceEditor = getQuarerioSharedPreferences(context).edit();
         preferenceEditor.putBoolean("diva_ppob_active", active);
         preferenceEditor.apply();
     }

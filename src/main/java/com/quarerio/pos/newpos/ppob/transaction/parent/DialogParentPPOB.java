@@ -112,10 +112,10 @@ public class DialogParentPPOB extends BaseDialogNotFullscreen<CallbackDialogPare
     setCancelable(false);
     presenter.setViewAct(this);
     setTitle();
-    // setupPager must come before the balance request, because the balance response writes into
-    // the pages it creates.
+    // The balance response writes into the pages' views, which the pager creates when it is first
+    // laid out: the request waits for that.
     presenter.setupPager(stringTitle);
-    presenter.getCheckBalanceWallet();
+    frame.post(presenter::getCheckBalanceWallet);
   }
 
   @Override
