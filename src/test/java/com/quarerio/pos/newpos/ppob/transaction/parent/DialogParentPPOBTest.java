@@ -1,43 +1,49 @@
 package com.quarerio.pos.newpos.ppob.transaction.parent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.quarerio.pos.TestSession;
+import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
-import com.google.gson.JsonObject;
-import com.quarerio.pos.model.ModelProduct;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
-import com.quarerio.pos.newpos.model.response.ResponseTransactionsPpob;
+import com.quarerio.pos.TestSession;
+import com.quarerio.pos.main.data.model.ProductCategory;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryAdapter;
+import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryViewModel;
 import com.quarerio.pos.newpos.ppob.transaction.inputphone.DialogInputPhoneNumber;
 import com.quarerio.pos.newpos.ppob.transaction.pin.DialogPinPPOB;
-import com.quarerio.pos.newpos.ppob.transaction.product.DialogProductPPOB;
-import com.quarerio.pos.newpos.ppob.transaction.product.adapter.AdapterProductPPOB;
+import com.showcase.faizfiaz.MaterialShowcaseView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.QuarerioServer;
 
 /**
- * Job 21: selling a digital product starts on the phone-number page of DialogParentPPOB_ (opened by the till as
- * MainActivity2 does), which loads the company's wallet balance from the server. The buy button opens only for a
- * phone number of at least ten digits once the balance is known; the product page then offers the operator's phone
- * credit (digital products only), and the operator's PIN buys it from the company's PPOB balance.
+ * Job 21: after the sync the till shows the "Produk digital" category; its "Pulsa Isi Ulang" tile opens the PPOB dialog,
+ * which loads the company's wallet balance (the answer may come before the pager's pages exist). The buy button stays
+ * closed for a phone number under ten digits; the product page offers the operator's phone credit and the operator's
+ * PIN buys it from the company's PPOB balance; the credit lands in the cart, which is paid and its receipt printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogParentPPOBTest {
@@ -45,73 +51,117 @@ public class DialogParentPPOBTest {
     private static final int[] KEYS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
             R.id.seven, R.id.eight, R.id.nine};
 
-    private final ResponseTransactionsPpob[] bought = new ResponseTransactionsPpob[1];
-
     @Test
-    public void theWalletBalanceLoadsTenDigitsOpenTheBuyButtonAndThePinBuysPhoneCredit() throws Exception {
-        TestSession.ownerOnDevice();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        AppCompatActivity till = controller.setup().get();
-        AtomicBoolean staff = new AtomicBoolean();  // the operators, whose PIN the PIN page checks
-        new ControllerUserV2(till).downloadUserV2(() -> staff.set(true), () -> staff.set(true));
-        TestSession.await(staff);
-        TestSession.operator(TestSession.OWNER);
-        DialogParentPPOB dialog = (DialogParentPPOB) DialogParentPPOB_.builder().stringTitle("Pulsa").build()
-                .setCallback((product, response) -> bought[0] = response);
-        // The balance answer writes into the pager's pages, which exist once the dialog has been laid out: the
-        // server (each handler runs under its data lock) answers only after the first frames.
-        synchronized (QuarerioServer.data()) {
-            dialog.show(till.getSupportFragmentManager(), null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void theTillsPulsaTileBuysPhoneCreditWithThePinAndTheSaleIsPaidAndPrinted() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        TestSession.receiptPrinter(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        idle(1500);
+        View root = till.getWindow().getDecorView();
+        // The strip lists "Produk digital"; its rows are 0 px high on this branch (x_item_home_category.xml is another
+        // helper's item), so the row's choice is made as its click makes it.
+        ProductCategory digital = null;
+        for (ProductCategory c : ((HomeCategoryAdapter) ((RecyclerView) till.findViewById(R.id.rv_categories)).getAdapter()).getCurrentList()) {
+            if (c != null && "Produk digital".equals(c.getName())) digital = c;
         }
-        TestSession.await(() -> phonePage(dialog) != null && phonePage(dialog).balanceWallet != null
-                && phonePage(dialog).balanceWallet.getText().length() > 0);
-        DialogInputPhoneNumber phone = phonePage(dialog);
+        assertNotNull("no Produk digital category", digital);
+        new ViewModelProvider(till).get(HomeCategoryViewModel.class).selectedCategory.setValue(digital);
+        idle(1000);
+        TestSession.touchWord(root, "Pulsa Isi Ulang");
+        Thread.sleep(500);  // the balance answer is in before the dialog's first frame
+        idle(500);
+        DialogParentPPOB dialog = dialog(till.getSupportFragmentManager());
+        TestSession.await("the balance", () -> dialog.isAdded() && page(dialog, DialogInputPhoneNumber.class).balanceWallet.getText().length() > 0);
+        DialogInputPhoneNumber phone = page(dialog, DialogInputPhoneNumber.class);
         assertTrue(phone.balanceWallet.getText().toString().contains("250"));
 
-        for (char digit : "081234567".toCharArray()) {
-            phone.getView().findViewById(KEYS[digit - '0']).performClick();
-        }
-        assertFalse(dialog.buy.isEnabled());
-        phone.getView().findViewById(R.id.eight).performClick();
+        for (char digit : "081234567".toCharArray()) TestSession.touch(phone.getView().findViewById(KEYS[digit - '0']));
+        TestSession.touch(dialog.buy);  // nine digits: refused
+        assertEquals(0, dialog.frame.getCurrentItem());
+        TestSession.touch(phone.getView().findViewById(R.id.eight));
         assertEquals("0812345678", phone.tvPhone.getText().toString());
-        assertTrue(dialog.buy.isEnabled());
-
-        dialog.buy.performClick();
-        TestSession.await("the phone credit", () -> page(dialog, DialogProductPPOB.class).listProduct.getAdapter() != null);
-        DialogProductPPOB products = page(dialog, DialogProductPPOB.class);
-        List<ModelProduct> offered = ((AdapterProductPPOB) products.listProduct.getAdapter()).listItem;
-        assertEquals(2, offered.size());
-        assertTrue(offered.get(0).getName().startsWith("Pulsa Telkomsel"));
-        products.onItemClick(offered.get(0));
-        dialog.buy.performClick();
-        TestSession.await("the PIN page", () -> page(dialog, DialogPinPPOB.class) != null && page(dialog, DialogPinPPOB.class).getView() != null);
+        idle(1000);
+        TestSession.touch(dialog.buy);
+        paged(dialog);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.await("the phone credit", () -> { idle(300); return shown(window, "10.000"); });
+        TestSession.touchWord(window, "10.000");
+        idle(1000);
+        TestSession.touch(dialog.buy);
+        paged(dialog);
         DialogPinPPOB pin = page(dialog, DialogPinPPOB.class);
-        for (char digit : TestSession.OWNER_PIN.toCharArray()) {
-            pin.getView().findViewById(KEYS[digit - '0']).performClick();
+        for (char digit : TestSession.OWNER_PIN.toCharArray()) TestSession.touch(pin.getView().findViewById(KEYS[digit - '0']));
+        TestSession.await("the purchase", () -> !dialog.isAdded());
+
+        // The credit is in the cart: it is paid in cash and its receipt printed.
+        TestSession.touch((View) till.findViewById(R.id.textNomorOrder).getParent());
+        idle(1500);
+        TestSession.touch(till.findViewById(R.id.btnPay));
+        idle(2000);
+        ((TextView) till.findViewById(R.id.edittext)).setText("20000");
+        idle(500);
+        for (int tap = 0; tap < 3 && tutorial(root) != null; tap++) {
+            TestSession.touchWord(root, "Total");  // outside the first-run tutorial's box: it goes
         }
-        TestSession.await("the purchase", () -> bought[0] != null);
-        assertEquals("success", bought[0].getData().getItems().getDivaTransactionStatus());
-        assertEquals("0812345678", bought[0].getData().getItems().getPhone());
-        JsonObject company = QuarerioServer.data().table("companies").get(0);
-        assertEquals(250000 - (long) offered.get(0).getPrice(), company.get("ppob_balance").getAsLong());
+        TestSession.touch(till.findViewById(R.id.tvPayment));
+        idle(2000);
+        assertTrue("Cetak struk is on", ((CompoundButton) till.findViewById(R.id.scPrintStruck)).isChecked());
+        TestSession.touch(till.findViewById(R.id.tvDone));
+        TestSession.await("the receipt", () -> String.join("\n", Printer.SENT).contains("Kembali"));
+        String printed = String.join("\n", Printer.SENT);
+        assertTrue(printed, printed.contains("Pulsa Telkomsel 10.000") && printed.contains("Nomor  : 0812345678")
+                && printed.contains("Status : Success"));
+        assertEquals("s|cash|11500|20000|8500", TestSession.row(context, "SELECT status, payment_type, final_amount, cash, change FROM orders"));
         assertEquals(1, QuarerioServer.data().table("ppob_transactions").size());
+        assertEquals(250000 - 11500, QuarerioServer.data().table("companies").get(0).get("ppob_balance").getAsLong());
+    }
+
+    /** The pager slides to its page as each frame's draw moves it. */
+    private static void paged(DialogParentPPOB dialog) {
+        TestSession.await("the page", () -> {
+            dialog.frame.computeScroll();
+            return dialog.frame.getScrollX() == dialog.frame.getCurrentItem() * dialog.frame.getWidth();
+        });
+    }
+
+    private static DialogParentPPOB dialog(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof DialogParentPPOB) return (DialogParentPPOB) f;
+            DialogParentPPOB inner = f.isAdded() ? dialog(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static View tutorial(View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = tutorial(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return view instanceof MaterialShowcaseView ? view : null;
     }
 
     private static <T extends Fragment> T page(DialogParentPPOB dialog, Class<T> kind) {
-        if (!dialog.isAdded()) return null;
         for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
             if (kind.isInstance(f)) return kind.cast(f);
         }
         return null;
     }
 
-    private static DialogInputPhoneNumber phonePage(DialogParentPPOB dialog) {
-        if (!dialog.isAdded()) return null;
-        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogInputPhoneNumber) return (DialogInputPhoneNumber) f;
+    private static boolean shown(View view, String word) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && word.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shown(((android.view.ViewGroup) view).getChildAt(i), word)) return true;
+            }
         }
-        return null;
+        return false;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
