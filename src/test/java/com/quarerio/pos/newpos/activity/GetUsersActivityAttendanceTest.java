@@ -1,7 +1,6 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.absences.AbsencesDialogFragment;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.model.absences.RequestAbsences;
-import com.quarerio.pos.helper.HelperSetting;
 
 import java.time.Duration;
 import java.util.List;
@@ -56,7 +54,10 @@ import server.QuarerioServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GetUsersActivityAttendanceTest {
 
-    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
+    /**
+     * What a test stored on the server replacement goes with it: the next test starts from the seed. (The cashier list
+     * gets no answer from a server started again in the same JVM: the till's test runs first.)
+     */
     @After
     public void freshServer() {
         QuarerioServer.stop();
@@ -82,7 +83,7 @@ public class GetUsersActivityAttendanceTest {
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    public void fromTheTillsDrawerACashierClocksInWithAPhotoThenClocksOut() {
+    public void aCashierClocksInWithAPhotoThenOutFromTheTillsDrawer() {
         Context context = RuntimeEnvironment.getApplication();
         TestSession.openCashier(context);
         TestSession.paidBilling(context);
@@ -106,7 +107,7 @@ public class GetUsersActivityAttendanceTest {
     }
 
     /**
-     * From the till: the drawer's Absensi opens the cashier list (for the outlet's one cashier, Budi Kasir, the PIN pad);
+     * From the till: the drawer's Absensi opens the cashier list, which picks the outlet's one cashier (Budi Kasir) itself;
      * PIN 5678; the action takes a photo, Simpan sends it; waits for the result.
      */
     private static void clock(String action) {
@@ -122,15 +123,8 @@ public class GetUsersActivityAttendanceTest {
             return drawer.isDrawerOpen(GravityCompat.START);
         });
         TestSession.touchWord(till.findViewById(R.id.nvLeft), "Absensi");
-        Intent list = TestSession.awaitStarted(GetUsersActivity.class);
-        assertTrue(list.getBooleanExtra("absences", false));
-        // The cashier list's fetch of the staff got no answer in this run (its loader stays up; see the report): the PIN pad
-        // opens as the list opens it for the outlet's one cashier, Budi Kasir (UsersViewModel.selectedData).
-        RuntimeEnvironment.getApplication().getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit()
-                .putString("cashier_id_absences", TestSession.CASHIER).putString("cashier_name_absences", "Budi Kasir").apply();
-        HelperSetting.pin = Integer.parseInt(TestSession.CASHIER_PIN);
-        PinLoginV2_ pad = Robolectric.buildActivity(PinLoginV2_.class,
-                new Intent(RuntimeEnvironment.getApplication(), PinLoginV2_.class).putExtra("absences", true)).setup().get();
+        Robolectric.buildActivity(GetUsersActivity.class, TestSession.awaitStarted(GetUsersActivity.class)).setup();
+        PinLoginV2_ pad = Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class)).setup().get();
         idle(1000);
         for (int key : new int[]{R.id.five, R.id.six, R.id.seven, R.id.eight}) TestSession.touch(pad.findViewById(key));
         TestSession.await("the attendance dialog", () -> pad.getSupportFragmentManager().findFragmentByTag("dialog") != null);

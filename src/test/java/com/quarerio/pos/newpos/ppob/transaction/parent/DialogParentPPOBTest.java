@@ -41,7 +41,7 @@ import server.QuarerioServer;
 
 /**
  * Job 21: after the sync the till shows the "Produk digital" category; its "Pulsa Isi Ulang" tile opens the PPOB dialog,
- * which loads the company's wallet balance (the answer may come before the pager's pages exist). The buy button stays
+ * which loads the company's wallet balance into its pages. The buy button stays
  * closed for a phone number under ten digits; the product page offers the operator's phone credit and the operator's
  * PIN buys it from the company's PPOB balance; the credit lands in the cart, which is paid and its receipt printed.
  */
@@ -53,7 +53,7 @@ public class DialogParentPPOBTest {
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    public void theTillsPulsaTileBuysPhoneCreditWithThePinAndTheSaleIsPaidAndPrinted() throws Exception {
+    public void theTillsPulsaTileBuysPhoneCreditWithThePinAndTheSaleIsPaidAndPrinted() {
         Context context = RuntimeEnvironment.getApplication();
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);
@@ -71,7 +71,6 @@ public class DialogParentPPOBTest {
         new ViewModelProvider(till).get(HomeCategoryViewModel.class).selectedCategory.setValue(digital);
         idle(1000);
         TestSession.touchWord(root, "Pulsa Isi Ulang");
-        Thread.sleep(500);  // the balance answer is in before the dialog's first frame
         idle(500);
         DialogParentPPOB dialog = dialog(till.getSupportFragmentManager());
         TestSession.await("the balance", () -> dialog.isAdded() && page(dialog, DialogInputPhoneNumber.class).balanceWallet.getText().length() > 0);
