@@ -2,12 +2,12 @@
  * Stand-in for the app's backend server (see QuarerioServer): the older accounts' (V1) routes that
  * facade.LocationActivity, DeviceActivity, OperatorActivity, ControllerProduct, the V1 background
  * download (SyncDataDownloadV1 and the controllers it runs), the V1 cash recap (CashManagementActivity,
- * CreateRekapKasActivity) and the V1 table screens call, answered
+ * CreateRekapKasActivity), the V1 table screens and the V1 order upload call, answered
  * from ServerData in the shapes they parse ({"status": true, ...}, or status false with a message).
  * V1 requests carry the login in the query (token, user_id, email); the token is an access token
  * the server issued, user_id the user's v1_user_id. V1 numbers outlets, devices and users by their
  * v1_*_id fields, the company, products, customers and tables by their place in the collection (1-based).
- * A V1 recap is kept in v1_reconciliations as sent, with its company and outlet.
+ * A V1 recap is kept in v1_reconciliations as sent, with its company and outlet; a V1 order upload in v1_orders.
  */
 package server;
 
@@ -58,6 +58,7 @@ final class V1Endpoints {
                 : answer(q, "user_status", new com.google.gson.JsonPrimitive("active".equals(str(user(q), "status")) ? 1 : 0)));
         r.add(new Route("POST", "/api/reconcile", true, V1Endpoints::reconcile));
         r.add(new Route("POST", "/api/saveTable", true, V1Endpoints::saveTable));
+        r.add(new Route("POST", "/api/sync", true, V1Endpoints::sync));
     }
 
     private static void open(List<Route> r, String path, Handler h) {
@@ -412,6 +413,38 @@ final class V1Endpoints {
         rec.add("outlet_id", device.get("outlet_id"));
         db().insert("v1_reconciliations", rec);
         return answer(q, "id", new com.google.gson.JsonPrimitive(db().table("v1_reconciliations").indexOf(rec) + 1));
+    }
+
+    /**
+     * The V1 order upload (form field "orders", as ControllerOrderUpload builds them) from a device of the user's company:
+     * each order is kept in v1_orders with its company and outlet in place of the device's own id (an order the outlet
+     * holds by its receipt_code is kept once). Answers {"status": true, "sync": [{"id": its V1 number}, ...]} in the order sent.
+     */
+    private static QuarerioServer.Reply sync(Request q) {
+        JsonObject device = device(q);
+        if (user(q) == null) return refused("Unauthenticated.");
+        if (device == null) return refused("Perangkat tidak ditemukan.");
+        JsonArray orders;
+        try {
+            orders = JsonParser.parseString(q.bodyString("orders")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return refused("Data order tidak valid.");
+        }
+        JsonArray sync = new JsonArray();
+        for (JsonElement e : orders) {
+            JsonObject order = e.getAsJsonObject().deepCopy(), stored = null;
+            order.remove("id");
+            order.addProperty("company_id", companyId(q));
+            order.add("outlet_id", device.get("outlet_id"));
+            for (JsonObject o : db().where("v1_orders", "outlet_id", str(device, "outlet_id"))) {
+                if (String.valueOf(str(o, "receipt_code")).equals(str(order, "receipt_code"))) stored = o;
+            }
+            if (stored == null) stored = db().insert("v1_orders", order);
+            JsonObject id = new JsonObject();
+            id.addProperty("id", db().table("v1_orders").indexOf(stored) + 1);
+            sync.add(id);
+        }
+        return answer(q, "sync", sync);
     }
 
     /** The location's live tables as ModelTable reads them: id (V1 number), name, order_number. */

@@ -4,13 +4,11 @@ import android.content.Context;
 
 import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.bean.BeanModifier;
-import com.quarerio.pos.bean.BeanProduct;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.model.ModelCart;
 import com.quarerio.pos.model.ModelItem;
 import com.quarerio.pos.model.ModelModifier;
 import com.quarerio.pos.model.ModelProduct;
-import com.quarerio.pos.model.ModelProductList;
 import com.quarerio.pos.newpos.callback.CallbackGlobalDiscount;
 import com.quarerio.pos.newpos.model.ModelRound;
 import com.quarerio.pos.util.UtilsRound;
@@ -41,7 +39,10 @@ public class ControllerCart {
     public static int addItemByIdWithMod(Context context, String id, List<?> modifier) {
         HelperLog.d("[ControllerCart] [addItemByIdWithMod] id: " + id);
 
-        BeanProduct product = ModelProductList.getProductById(Integer.parseInt(id));
+        ControllerProduct controllerProduct = new ControllerProduct(context);
+        controllerProduct.open();
+        ModelProduct product = controllerProduct.getProductById(id);
+        controllerProduct.close();
 
         BeanCartItem newItem = new BeanCartItem(
                 id,
@@ -52,7 +53,7 @@ public class ControllerCart {
                 BeanCartItem.Type.PRODUCT,
                 1,
                 product.getId(),
-                product.getDiscount(),
+                0,
                 ModelCart.DiscountUnit.PERCENT,
                 ModelCart.getCurrentRevision()
         );
@@ -63,7 +64,7 @@ public class ControllerCart {
                 if (selected instanceof BeanModifier) {
                     modifierList.add((BeanModifier) selected);
                 } else if (selected instanceof Number) {
-                    for (BeanModifier productModifier : product.getModifier()) {
+                    for (BeanModifier productModifier : product.getModifiers()) {
                         if (productModifier.getId() == ((Number) selected).intValue()) {
                             modifierList.add(productModifier);
                         }

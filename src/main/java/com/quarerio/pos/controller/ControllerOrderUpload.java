@@ -554,7 +554,7 @@ public class ControllerOrderUpload {
 
             // Credentials and device go in the query string. The orders travel in the POST body
             // via getParams.
-            final String uploadUrl = "https://sync.pos.example/api/sync?token=" + HelperSetting.getToken(context) + "&device_id=" + HelperSetting.getDevice(context) + "&user_id=" + HelperSetting.getUserId(context) + "&email=" + HelperSetting.getEmailUrlEncode(context);
+            final String uploadUrl = HelperSetting.baseUrlV2 + "/api/sync?token=" + HelperSetting.getToken(context) + "&device_id=" + HelperSetting.getDevice(context) + "&user_id=" + HelperSetting.getUserId(context) + "&email=" + HelperSetting.getEmailUrlEncode(context);
             StringRequest stringRequestServer = new StringRequest(
                     Request.Method.POST, uploadUrl, new Response.Listener<String>() {
                 @Override

@@ -1,17 +1,24 @@
 package com.quarerio.pos.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerBilling;
+import com.quarerio.pos.controller.ControllerCart;
 import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.model.ModelBilling;
 import com.quarerio.pos.model.ModelOrder;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -20,13 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.QuarerioServer;
 
 /**
  * Jobs 1-4 for an older (V1) account kept by an upgraded install: from the launcher, the V1 screens pick the location,
- * the device and the operator by PIN against the server replacement's V1 routes, and the V1 till sells.
+ * the device and the operator by PIN against the server replacement's V1 routes, and the V1 till sells (a product with
+ * a modifier chosen by touch among them) and sends the sale from its drawer's "Sinkronkan".
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class OlderAccountTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,6 +60,13 @@ public class OlderAccountTest {
 
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
         TestSession.tapProduct(till, "Teh Tarik");
+        // A product with modifiers opens its chooser, which scrolls to its top as it opens; a person reads it, then touches.
+        TestSession.tapProduct(till, "Es Kopi Susu");
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(chooser, "Oat Milk");
+        TestSession.touchWord(chooser, "Simpan");
+        assertEquals("Oat Milk", ControllerCart.getCartItemList().get(2).getModifier().get(0).getName());
         till.findViewById(R.id.llLanjutkanPembayaran).performClick();
         OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
                 TestSession.awaitStarted(OrderSummaryActivity.class)).setup().get();
@@ -58,13 +78,28 @@ public class OlderAccountTest {
         FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
                 TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
         finish.findViewById(R.id.tvDone).performClick();
-        TestSession.awaitStarted(MainActivity.class);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, TestSession.awaitStarted(MainActivity.class)).setup().get();
 
         List<ModelOrder> paid = new ControllerOrder(app).getOrdersByStatus("s");
         assertEquals(1, paid.size());
-        // 18.000 + 15.000 and the location's PB1 of 10 %.
-        assertEquals(36300, paid.get(0).getPayment());
+        // 18.000 + 15.000 + 22.000 with 7.000 of oat milk, and the location's PB1 of 10 %.
+        assertEquals(68200, paid.get(0).getPayment());
         assertEquals(0, paid.get(0).getChange());
+        // The drawer's "Sinkronkan" sends the sale to the server.
+        View root = home.getWindow().getDecorView();
+        ArrayList<View> menu = new ArrayList<>();
+        TestSession.layout(home);
+        root.findViewsWithText(menu, home.getString(R.string.navigation_drawer_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        TestSession.touch(menu.get(0));
+        // The drawer slides as frames are drawn, and Robolectric draws none: the slide's last frame is drawn here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.findViewById(R.id.drawer_layout).computeScroll();
+        ShadowLooper.idleMainLooper();
+        TestSession.layout(home);
+        TestSession.touchWord(root, home.getString(R.string.firstrun_sync_button));
+        TestSession.await("the sale sent", () -> ("0 " + home.getString(R.string.unsynced_transactions))
+                .contentEquals(((TextView) root.findViewById(R.id.textViewRemainingOrders)).getText()));
+        assertEquals(68200, QuarerioServer.data().table("v1_orders").get(0).get("payment").getAsLong());
         // The sale is a row of the transaction history, and the row binds.
         android.widget.ListView history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get().findViewById(R.id.listViewTransactions);
         history.getAdapter().getView(0, null, history);
