@@ -647,7 +647,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         if (printKitchen) {
             // The kitchen ticket is printed through the queued JobPrint. The string built below is
             // only written to the log.
-            QuarerioApplication.getInstance().getJobManager().addJob(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, orderId, tableName, false));
+            QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.KITCHEN, orderId, tableName, false));
             KitchenStringBuilder builder = new KitchenStringBuilder(mContext, 32,false, false);
             ModelOrderV2 kitchenOrder = HelperPrinter.getInstance().getDataOrder(orderId, true, 0);
             HashMap<String, String> strPrinter = builder.kitchenBuilder(HelperPrinter.PRINTER_TYPE.KITCHEN, orderId, tableName, null, "kitchen title", kitchenOrder);

@@ -3,8 +3,10 @@ package com.quarerio.pos.newpos.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.showcase.faizfiaz.MaterialShowcaseView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,14 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The older V2 till: today's account opens it from the Settings drawer's "Transaksi" row and sells there. */
+/** The older V2 till: today's account opens it from the Settings drawer's "Transaksi" row, saves an order there and sells it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test {
 
     @Test
-    public void theSettingsDrawerOpensTheOlderTillWhichSellsForCash() {
+    public void theSettingsDrawerOpensTheOlderTillWhichSavesAnOrderThenSellsIt() {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.openCashier(app);
         TestSession.downloadBilling(app);
@@ -61,7 +65,30 @@ public class MainActivity2Test {
 
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
+        // Es Kopi Susu asks for its modifiers (none taken); the order is saved, found among the saved orders, reopened and paid.
+        TestSession.tapProduct(till, "Es Kopi Susu");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Simpan");
         till.findViewById(R.id.llLanjutkanPembayaran).performClick();
+        OrderSummaryActivityV2 toSave = Robolectric.buildActivity(OrderSummaryActivityV2.class,
+                TestSession.awaitStarted(OrderSummaryActivityV2.class)).setup().get();
+        TestSession.layout(toSave);
+        TestSession.touchWord(toSave.getWindow().getDecorView(), "Simpan");
+        MainActivity2 emptied = Robolectric.buildActivity(MainActivity2.class, TestSession.awaitStarted(MainActivity2.class)).setup().get();
+        shadowOf(emptied).clickMenuItem(R.id.action_order);
+        NewOrderListActivityV2 saved = Robolectric.buildActivity(NewOrderListActivityV2.class,
+                TestSession.awaitStarted(NewOrderListActivityV2.class)).setup().get();
+        TestSession.settle();
+        TestSession.layout(saved);
+        TestSession.touchWord(saved.getWindow().getDecorView(), "58.000");
+        SavedOrderDetailActivityV2 detail = Robolectric.buildActivity(SavedOrderDetailActivityV2.class,
+                TestSession.awaitStarted(SavedOrderDetailActivityV2.class)).setup().get();
+        TestSession.settle();
+        TestSession.layout(detail);
+        TestSession.touchWord(detail.getWindow().getDecorView(), detail.getString(R.string.label_lanjutkan));
+        MainActivity2 reopened = Robolectric.buildActivity(MainActivity2.class, TestSession.awaitStarted(MainActivity2.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        reopened.findViewById(R.id.llLanjutkanPembayaran).performClick();
         OrderSummaryActivityV2 summary = Robolectric.buildActivity(OrderSummaryActivityV2.class,
                 TestSession.awaitStarted(OrderSummaryActivityV2.class)).setup().get();
         TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
@@ -76,8 +103,8 @@ public class MainActivity2Test {
 
         List<ModelOrderV2> paid = new DaoOrderV2(app).getOrdersByStatus("s");
         assertEquals(1, paid.size());
-        assertEquals(36000, paid.get(0).getFinalAmount(), 0.5);
-        assertEquals(36000, paid.get(0).getPayment());
+        assertEquals(58000, paid.get(0).getFinalAmount(), 0.5);
+        assertEquals(58000, paid.get(0).getPayment());
         assertEquals(0, paid.get(0).getChange());
     }
 
