@@ -4,55 +4,112 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.controller.ControllerTable;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.newpos.activity.TableListActivity;
 import com.quarerio.pos.newpos.activity.TableSettingActivity;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.QuarerioServer;
 
-/** Tables for an older (V1) account: binding the device downloads the location's tables, and a table added on the V1 till is saved on the server. */
+/**
+ * Tables for an older (V1) account whose outlet has the "Meja" module: binding the device downloads the location's
+ * tables, a table added by touch on the V1 till's table settings is saved on the server, and the till's sale is put on it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class OlderAccountTableTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The next test starts from the seed again. */
+    @After
+    public void stopServer() {
+        QuarerioServer.stop();
+    }
+
     @Test
-    public void aTableAddedOnTheV1TillIsSavedWithTheLocationsTables() {
+    public void aTableAddedOnTheV1TillIsSavedWithTheLocationsTablesAndTakesTheSale() {
+        for (JsonObject outlet : QuarerioServer.data().table("outlets")) {
+            if (TestSession.OUTLET.equals(outlet.get("id").getAsString())) outlet.add("modules", JsonParser.parseString("[{\"id\": 1, \"name\": \"Meja\"}]"));
+        }
         TestSession.olderAccount(app).apply();
-        TestSession.olderLocationAndDevice();  // the binding's downloads are done
-        // The table list (the V1 till's table button), whose "Pengaturan" opens the table settings on a phone.
-        TableListActivity tables = Robolectric.buildActivity(TableListActivity.class).setup().get();
+        MainActivity till = TestSession.olderTill(TestSession.olderLocationAndDevice());
+        TestSession.layout(till);
+        // The till's table row opens the table list, whose "Pengaturan" opens the table settings on a phone.
+        TestSession.touchWord(till.getWindow().getDecorView(), till.getString(R.string.tambah_meja));
+        Intent pick = TestSession.awaitStarted(TableListActivity.class);
+        TableListActivity tables = Robolectric.buildActivity(TableListActivity.class, pick).setup().get();
         shadowOf(tables).clickMenuItem(R.id.action_setting);
-        TableSettingActivity setting = Robolectric.buildActivity(TableSettingActivity.class,
-                shadowOf(tables).getNextStartedActivity()).setup().get();
-        setting.findViewById(R.id.fab).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
-        ((EditText) add.findViewById(R.id.edtTable)).setText("Teras 2");
-        add.findViewById(R.id.rvSave).performClick();
+        Intent settings = shadowOf(tables).getNextStartedActivity();
+        TableSettingActivity setting = Robolectric.buildActivity(TableSettingActivity.class, settings).setup().get();
+        TestSession.layout(setting);
+        TestSession.touch(setting.findViewById(R.id.fab));
+        TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.simpan));
+        assertEquals("Nomor meja tidak boleh kosong.", ShadowToast.getTextOfLatestToast());
+        TestSession.touch(setting.findViewById(R.id.fab));
+        View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) add.findViewById(R.id.edtTable)).setText("Lesehan Wulan");
+        TestSession.touchWord(add, setting.getString(R.string.simpan));
         shadowOf(setting).clickMenuItem(R.id.action_save);
 
         TestSession.await("the saved tables", setting::isFinishing);
         List<String> saved = QuarerioServer.data().table("tables").stream()
                 .filter(t -> TestSession.OUTLET.equals(t.get("outlet_id").getAsString()) && (!t.has("deleted_at") || t.get("deleted_at").isJsonNull()))
                 .map(t -> t.get("name").getAsString()).collect(Collectors.toList());
-        assertEquals(List.of("Meja 1", "Meja 2", "Teras 1", "Teras 2"), saved);
+        assertEquals(List.of("Meja 1", "Meja 2", "Teras 1", "Lesehan Wulan"), saved);
         List<String> kept = new ControllerTable(app).getAllTables().stream().map(ModelTable::getName).collect(Collectors.toList());
         assertEquals(saved, kept);
+
+        // Back on the list, the new table is picked for the till's sale.
+        shadowOf(tables).receiveResult(settings, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.layout(tables);
+        TestSession.touchWord(tables.getWindow().getDecorView(), "Lesehan Wulan");
+        TestSession.layout(tables);
+        TestSession.touchWord(tables.getWindow().getDecorView(), tables.getString(R.string.lihat_transaksi_allcaps));
+        shadowOf(till).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        TestSession.layout(till);
+        TestSession.touchWord(till.getWindow().getDecorView(), "Lesehan Wulan");  // the till's table row reads it
+        TestSession.tapProduct(till, "Teh Tarik");
+        till.findViewById(R.id.llLanjutkanPembayaran).performClick();
+        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
+                TestSession.awaitStarted(OrderSummaryActivity.class)).setup().get();
+        TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class,
+                TestSession.awaitStarted(PayOrderActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TestSession.tapWord(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
+        FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
+                TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
+        finish.findViewById(R.id.tvDone).performClick();
+        TestSession.awaitStarted(MainActivity.class);
+        assertEquals(new ControllerTable(app).getTableByName("Lesehan Wulan").getRowId(),
+                new ControllerOrder(app).getOrdersByStatus("s").get(0).getTable_number());
     }
 }
