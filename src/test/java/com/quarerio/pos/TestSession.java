@@ -27,10 +27,13 @@ import app.network.ResponseSubscriber;
 import com.google.gson.Gson;
 import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.facade.DeviceActivity;
+import com.quarerio.pos.facade.FinishOrderActivity;
 import com.quarerio.pos.facade.LocationActivity;
 import com.quarerio.pos.facade.LoginActivity;
 import com.quarerio.pos.facade.MainActivity;
 import com.quarerio.pos.facade.OperatorActivity;
+import com.quarerio.pos.facade.OrderSummaryActivity;
+import com.quarerio.pos.facade.PayOrderActivity;
 import com.quarerio.pos.facade.PinloginActivity;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.repository.DataRepository;
@@ -339,6 +342,19 @@ public final class TestSession {
         return null;
     }
 
+    /** On the V1 till: "Lanjutkan", the summary's "Bayar", exact money, and the finish screen's done. */
+    public static void payExactOnOlderTill(MainActivity till) {
+        till.findViewById(R.id.llLanjutkanPembayaran).performClick();
+        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
+                awaitStarted(OrderSummaryActivity.class)).setup().get();
+        tapWord(summary.getWindow().getDecorView(), "Bayar");
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, awaitStarted(PayOrderActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        tapWord(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
+        Robolectric.buildActivity(FinishOrderActivity.class, awaitStarted(FinishOrderActivity.class)).setup().get()
+                .findViewById(R.id.tvDone).performClick();
+    }
+
     /** Logs in on LoginActivity with the given credentials, as typed into its form. */
     public static LoginActivity logIn(String email, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -515,12 +531,17 @@ public final class TestSession {
 
     /** The receipt printer, as the printer settings store a network Epson printer. */
     public static void receiptPrinter(Context context) {
-        ModelPrinter epson = new ModelPrinter();
-        epson.setManufacturer("Epson");
-        epson.setModel("TM-T82");
-        epson.setPort("TCP:192.168.1.50");
-        epson.setPrinter_type(1);
-        new ControllerPrinter(context).createPrinter(epson);
+        receiptPrinter(context, "Epson", "TM-T82", "TCP:192.168.1.50");
+    }
+
+    /** A network receipt printer of that make, model and port, as the printer settings store it. */
+    public static void receiptPrinter(Context context, String manufacturer, String model, String port) {
+        ModelPrinter printer = new ModelPrinter();
+        printer.setManufacturer(manufacturer);
+        printer.setModel(model);
+        printer.setPort(port);
+        printer.setPrinter_type(1);
+        new ControllerPrinter(context).createPrinter(printer);
     }
 
     /** The only row the query finds in the till's database, its columns joined by "|". */

@@ -97,17 +97,7 @@ public class OlderAccountTableTest {
         TestSession.layout(till);
         TestSession.touchWord(till.getWindow().getDecorView(), "Lesehan Wulan");  // the till's table row reads it
         TestSession.tapProduct(till, "Teh Tarik");
-        till.findViewById(R.id.llLanjutkanPembayaran).performClick();
-        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
-                TestSession.awaitStarted(OrderSummaryActivity.class)).setup().get();
-        TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class,
-                TestSession.awaitStarted(PayOrderActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
-        TestSession.tapWord(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
-        FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
-                TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
-        finish.findViewById(R.id.tvDone).performClick();
+        TestSession.payExactOnOlderTill(till);
         TestSession.awaitStarted(MainActivity.class);
         assertEquals(new ControllerTable(app).getTableByName("Lesehan Wulan").getRowId(),
                 new ControllerOrder(app).getOrdersByStatus("s").get(0).getTable_number());

@@ -67,17 +67,7 @@ public class OlderAccountTest {
         TestSession.touchWord(chooser, "Oat Milk");
         TestSession.touchWord(chooser, "Simpan");
         assertEquals("Oat Milk", ControllerCart.getCartItemList().get(2).getModifier().get(0).getName());
-        till.findViewById(R.id.llLanjutkanPembayaran).performClick();
-        OrderSummaryActivity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
-                TestSession.awaitStarted(OrderSummaryActivity.class)).setup().get();
-        TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class,
-                TestSession.awaitStarted(PayOrderActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
-        TestSession.tapWord(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
-        FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
-                TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
-        finish.findViewById(R.id.tvDone).performClick();
+        TestSession.payExactOnOlderTill(till);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, TestSession.awaitStarted(MainActivity.class)).setup().get();
 
         List<ModelOrder> paid = new ControllerOrder(app).getOrdersByStatus("s");

@@ -14,10 +14,8 @@ import androidx.navigation.Navigation;
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
-import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
 import com.starmicronics.stario.StarIOPort;
@@ -73,12 +71,7 @@ public class PaymentFragmentTest {
     public void aStarPrinterGetsTheReceiptOfEverySale() throws Exception {
         TestSession.openCashier(context);
         downloadCompany();
-        ModelPrinter star = new ModelPrinter();
-        star.setManufacturer("Star");
-        star.setModel("TSP143");
-        star.setPort("TCP:192.168.1.60");
-        star.setPrinter_type(1);
-        new ControllerPrinter(context).createPrinter(star);
+        TestSession.receiptPrinter(context, "Star", "TSP143", "TCP:192.168.1.60");  // as the manual-IP add stores it
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
