@@ -1454,9 +1454,14 @@ final class Endpoints {
         long sales = 0;
         long installmentSales = 0;
         int voided = 0;
+        Date begin = null;
+        Date end = null;
         for (JsonObject t : db().where("transactions", "reconciliation_uuid", str(rec, "id"))) {
             sales += (long) num(t, "final_amount");
             if (num(t, "installment_period") > 0) installmentSales += (long) num(t, "final_amount");
+            Date at = ServerData.parse(str(t, "device_timestamp"));
+            if (at != null && (begin == null || at.before(begin))) begin = at;
+            if (at != null && (end == null || at.after(end))) end = at;
         }
         for (JsonObject t : db().where("transactions", "company_id", str(rec, "company_id"))) {
             if ("void".equalsIgnoreCase(str(t, "status")) && str(rec, "id").equals(str(t, "reconciliation_uuid"))) voided++;
@@ -1466,6 +1471,9 @@ final class Endpoints {
         for (JsonObject c : db().where("cash_flows", "reconciliation_uuid", str(rec, "id"))) {
             if ("in".equals(str(c, "type"))) in += (long) num(c, "amount");
             else out += (long) num(c, "amount");
+            Date at = ServerData.parse(str(c, "device_timestamp"));
+            if (at != null && (begin == null || at.before(begin))) begin = at;
+            if (at != null && (end == null || at.after(end))) end = at;
         }
         j.addProperty("sales_amount", sales);
         j.addProperty("installment_sales", installmentSales);
@@ -1473,8 +1481,14 @@ final class Endpoints {
         j.addProperty("cash_out", out);
         j.addProperty("void_transactions", voided);
         j.addProperty("actual_income", (long) (num(rec, "total_cash") + num(rec, "total_non_cash")));
-        j.add("order_begin", new com.google.gson.JsonPrimitive(String.valueOf(str(rec, "order_begin"))));
-        j.add("order_end", new com.google.gson.JsonPrimitive(String.valueOf(str(rec, "order_end"))));
+        // The times of the recap's first and last sale or cash flow (without any, the recap's own), a second wider on
+        // each side: the till holds its times to the millisecond the upload drops, and takes in the cash flows strictly
+        // between the two. In the shape the till parses.
+        java.text.SimpleDateFormat gmt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        Date made = ServerData.parse(str(rec, "created_at"));
+        j.addProperty("order_begin", gmt.format(new Date((begin != null ? begin : made).getTime() - 1000)));
+        j.addProperty("order_end", gmt.format(new Date((end != null ? end : made).getTime() + 1000)));
         return j;
     }
 
@@ -1982,8 +1996,8 @@ final class Endpoints {
         if (rec == null || !str(outlet(q), "id").equals(str(rec, "outlet_id"))) return error(404, "not_found", "Rekap kas tidak ditemukan.");
         JsonObject j = reconciliationJson(rec);
         JsonObject d = new JsonObject();
-        d.addProperty("order_start_datetime", ServerData.format(new Date((long) num(rec, "order_begin"))));
-        d.addProperty("order_end_datetime", ServerData.format(new Date((long) num(rec, "order_end"))));
+        d.addProperty("order_start_datetime", ServerData.format(ServerData.parse(str(j, "order_begin"))));
+        d.addProperty("order_end_datetime", ServerData.format(ServerData.parse(str(j, "order_end"))));
         d.addProperty("sales_amount", num(j, "sales_amount"));
         d.addProperty("voided_sales_amount", num(rec, "void_amount"));
         d.addProperty("total_installment_income", num(rec, "total_installment_income"));

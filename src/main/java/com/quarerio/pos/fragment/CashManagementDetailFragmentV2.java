@@ -132,8 +132,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
     private View divider;
     private final int REQUEST_CREATE_REKAP = 101;
     /**
-     * One instance is refilled on every save. The server callback reads it again, so its fields
-     * are those of the latest save when the response arrives.
+     * One instance is refilled on every save; each save creates its own local row from it.
      */
     private ModelCashFlow cashInOut = new ModelCashFlow();
     private List<ModelCashFlow> listCashInOut;
@@ -467,11 +466,11 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
                                             cashInOut.setDeviceId(HelperSetting.getDeviceIdV2(getContext()));
                                             cashInOut.setAmount(nominal);
 
-                                            // The server is called first. A local row is created
-                                            // only when the success data is a ResponseCashFlow;
-                                            // error, null-success and unauthorized responses store
-                                            // nothing and show nothing.
-                                            controllerCashFlow.postCashFlowToServer(cashInOut, new ConnectionListener() {
+                                            // The local row is created first, so the entry goes with
+                                            // its own local id; it is shown once the server answers
+                                            // with a ResponseCashFlow (else the sync sends it later).
+                                            ModelCashFlow modelCashFlow = controllerCashFlow.createCashFlow(cashInOut);
+                                            controllerCashFlow.postCashFlowToServer(modelCashFlow, new ConnectionListener() {
                                                 @Override
                                                 public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest httpRequest, String message) {
 
@@ -485,7 +484,6 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
                                                 @Override
                                                 public void onSuccessWithData(Object data) {
                                                     if (data instanceof ResponseCashFlow) {
-                                                        ModelCashFlow modelCashFlow = controllerCashFlow.createCashFlow(cashInOut);
                                                         ArrayList<ModelResponseId> modelResponseIds = (ArrayList<ModelResponseId>) ((ResponseCashFlow) data).getData();
                                                         // Links the server ids in the response to the newly
                                                         // created local row.

@@ -773,11 +773,11 @@ public class CashManagementActivityV2 extends BaseActivity implements
         for (int i = 0; i < tempDataItemForForm.size(); i++) {
             CreateRekapFormView view = (CreateRekapFormView) kasView.getLlFormContainer().getChildAt(i);
             String payment = view.getEdittextLabelTipePembayaran().getText().toString();
-            // Cash and card labels are mapped to their label strings before being compared with
-            // the item title.
-            if (payment.equalsIgnoreCase(getString(R.string.cash))) {
+            // The "Tunai" and "Kartu" labels reconShow gives are mapped to their label strings
+            // before being compared with the item title.
+            if (payment.equalsIgnoreCase(getString(R.string.cash_uc))) {
                 payment = getString(R.string.cash_label);
-            } else if (payment.equalsIgnoreCase(getString(R.string.card))) {
+            } else if (payment.equalsIgnoreCase(getString(R.string.card_uc))) {
                 payment = getString(R.string.card_label);
             }
             StringBuilder sbOthersAmount = new StringBuilder(1);
@@ -1190,7 +1190,7 @@ public class CashManagementActivityV2 extends BaseActivity implements
                public void finishReconciliation() {
                     if (!CashManagementActivityV2.this.isFinishing()) {
                         try {
-                            dialogInfo = new Dialogmanager().setCallbackFinishReconciliation(this::finishReconciliation).dialogFinishedReconciliation(titleDialog, messageDialog, buttonTipe, getApplicationContext());
+                            dialogInfo = new Dialogmanager().setCallbackFinishReconciliation(this::finishReconciliation).dialogFinishedReconciliation(titleDialog, messageDialog, buttonTipe, CashManagementActivityV2.this);
 
                             if (dialogInfo.isShowing()) {
                                 if (!CashManagementActivityV2.this.isFinishing()) {
