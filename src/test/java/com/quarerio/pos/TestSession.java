@@ -321,6 +321,24 @@ public final class TestSession {
         touch(target);
     }
 
+    /**
+     * On the till: a finger opens the drawer with the toolbar's menu button and, once the drawer has slid open (the
+     * frames a screen draws), taps the drawer's item that reads the word.
+     */
+    public static void drawerItem(android.app.Activity till, String word) {
+        ShadowLooper.idleMainLooper();  // the till shown
+        androidx.appcompat.widget.Toolbar bar = till.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) touch(bar.getChildAt(i));
+        }
+        androidx.drawerlayout.widget.DrawerLayout drawer = till.findViewById(R.id.drawer_layout);
+        await("the drawer open at " + word, () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(android.view.Gravity.START) && shownWord(till.getWindow().getDecorView(), word) != null;
+        });
+        touchWord(till.getWindow().getDecorView(), word);
+    }
+
     private static View shownWord(View view, String word) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return null;

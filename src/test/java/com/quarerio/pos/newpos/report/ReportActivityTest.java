@@ -1,12 +1,16 @@
 package com.quarerio.pos.newpos.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
@@ -23,18 +27,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.QuarerioServer;
 
-/** Job 16: today's sales report shows the figures the server computes from the sales this till uploaded. */
+/**
+ * Job 16: today's sales report, opened from the till's drawer on a phone, shows the figures the server computes from
+ * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void todaysSalesReportShowsTheUploadedSales() throws InterruptedException {
-        TestSession.openTill(context);
+        TestSession.openCashier(context);  // the owner's permissions: the drawer offers the report
+        TestSession.downloadCompany(context);
         long now = System.currentTimeMillis();
         TestSession.saveSale(context, 45000, 45000, now);
         TestSession.saveSale(context, 30000, 30000, now + 1000);  // the receipt code encodes the second: the next sale comes a second later
@@ -46,11 +56,20 @@ public class ReportActivityTest {
         // The billing row the main screen downloads: its tier decides the report's date ranges.
         TestSession.downloadBilling(context);
 
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class).setup().get();
+        TestSession.drawerItem(Robolectric.buildActivity(TransactionActivity.class).setup().get(), "Laporan");
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, TestSession.awaitStarted(ReportActivity.class)).setup().get();
         TextView count = report.findViewById(R.id.ctvTotalTransaction);
         TestSession.await(() -> "2".contentEquals(count.getText()));
 
         assertEquals(HelperCurrency.format(context, 75000),
                 ((TextView) report.findViewById(R.id.ctvTotalSales)).getText().toString());
+
+        for (String section : new String[]{"Metode pembayaran", "Produk terlaris"}) {
+            TestSession.touchWord(report.getWindow().getDecorView(), section);
+        }
+        for (int list : new int[]{R.id.rvPaymentMethodeReport, R.id.rvBestSelling}) {
+            RecyclerView rows = report.findViewById(list);
+            assertTrue(rows.isShown() && rows.getAdapter().getItemCount() > 0);
+        }
     }
 }
