@@ -111,7 +111,7 @@ public class EcrBriLib {
         reply.put("Tid", "00000001");
         reply.put("Mid", "000000000000001");
         reply.put("BatchNumber", "000001");
-        reply.put("IssuerName", "DEBIT");
+        reply.put("IssuerName", "BRI Debit");
         reply.put("TraceNo", invoice);
         reply.put("InvoiceNo", invoice);
         reply.put("EntryMode", "CHIP");

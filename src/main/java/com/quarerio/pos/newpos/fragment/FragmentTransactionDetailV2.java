@@ -311,6 +311,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
             return;
         }
         HelperLog.d("[FragmentTransactionDetailV2] clickVoid " + reason);
+        this.reason = reason;
         if (!HelperPermission.validatePermission(getActivity(), HelperPermission.Permission.VOID)) {
             Toast.makeText(getActivity(), "Anda tidak memiliki akses untuk membatalkan transaksi", Toast.LENGTH_SHORT).show();
             return;
