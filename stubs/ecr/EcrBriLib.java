@@ -1,5 +1,5 @@
 // Stand-in for the BRI bank ECR library class EcrBriLib (bank EDC link, not published); a stand-in.
-// There is no EDC: the stand-in terminal approves every request it is sent. A sale (TransType 01)
+// There is no EDC: the stand-in terminal approves every request it is sent, as a "BRI Debit" card. A sale (TransType 01)
 // is approved for the amount given and gets the next trace and invoice number; a void (03) of a
 // known invoice is approved for that sale's amount; settlement and the other types are approved
 // as sent. Requests and replies are kept in SENT, oldest first.

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,10 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.database.core.HelperDb;
+import com.quarerio.pos.newpos.socket.server.SocketServerService;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+
+import ecr.EcrBriLib;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +105,27 @@ public class NewTransactionHistoryActivityV2Test {
         assertNotNull(reversal);
         assertEquals(-45000L, reversal.getFinalAmount());
         assertEquals(-50000L, reversal.getCash());
+    }
+
+    /** Job 8: a sale paid on the BRI terminal is voided there from the history, and keeps the reason tapped. */
+    @Test
+    public void aBriTerminalSaleIsVoidedOnTheTerminalWithItsReason() {
+        HelperSetting.setECRBRIActive(context, true);
+        HelperSetting.setECRBRIIpAddress(context, "127.0.0.1");
+        ContextCompat.startForegroundService(context, new Intent(context, SocketServerService.class));  // as the PIN login does
+        // The sale as the till stores a debit card approved on the terminal: its name and the terminal's answer.
+        SQLiteDatabase db = HelperDb.openDB(context);
+        db.execSQL("UPDATE orders SET payment_type = 'ECR BRI Debit' WHERE id = ?", new Object[]{sale.getId()});
+        db.execSQL("INSERT INTO transaction_integrated_payments (order_id, method, title, amount, data_json, data_status)"
+                + " VALUES (?, 'ecr-bri', 'ECR BRI Debit', '45000', ?, 1)", new Object[]{sale.getId(),
+                "{\"TransType\":\"01\",\"TraceNo\":\"000001\",\"InvoiceNo\":\"000001\",\"IssuerName\":\"BRI Debit\","
+                        + "\"TransAmount\":\"45000\",\"ResponseCode\":\"00\",\"RefNumber\":\"000000000001\"}"});
+
+        voidShown(openNewestSale());
+
+        TestSession.await("the terminal's void", () -> new DaoOrderV2(context).getOrderById(sale.getId()).getStatus() == 'v');
+        assertTrue("the void reached the terminal", !EcrBriLib.SENT.isEmpty());
+        assertEquals("Salah input", new DaoOrderV2(context).getOrderById(sale.getId()).getVoidReason());
     }
 
     @Test

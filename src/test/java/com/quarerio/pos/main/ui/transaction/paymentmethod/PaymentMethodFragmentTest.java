@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
@@ -28,6 +30,7 @@ import com.quarerio.pos.main.ui.transaction.paymentmethod.integrations.ovo.OvoAc
 import com.quarerio.pos.main.ui.transaction.paymentmethod.integrations.qr.PaymentQRActivity_;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
+import com.quarerio.pos.newpos.socket.server.SocketServerService;
 
 import java.time.Duration;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.QuarerioServer;
@@ -202,6 +206,65 @@ public class PaymentMethodFragmentTest {
         }
         TestSession.await("the paid bill to close the OVO screen", push::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(push).getResultCode());
+    }
+
+    /**
+     * Job 8 on a phone, with touches from the till: "EDC/ECR", then "ECR BRI"; the wait screen says what it waits for and
+     * the amount; the BRI terminal approves a debit card, which is stored as "ECR BRI Debit".
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aDebitCardOnTheBriTerminalIsStoredAsDebit() {
+        integrationIsActive("ecr-bri");
+        HelperSetting.setECRBRIActive(context, true);
+        HelperSetting.setECRBRIShowButton(context, true);
+        HelperSetting.setECRBRITextButton(context, "ECR BRI");
+        HelperSetting.setECRBRIIpAddress(context, "127.0.0.1");
+        ContextCompat.startForegroundService(context, new Intent(context, SocketServerService.class));  // as the PIN login does
+        View root = payScreen();
+        TestSession.touchWord(root, "EDC/ECR");
+        idle(2000);
+        TestSession.layout(till);
+        TestSession.touchWord(root, "ECR BRI");
+        Intent waitIntent = TestSession.awaitStarted(PaymentQRActivity_.class);
+        PaymentQRActivity_ wait = Robolectric.buildActivity(PaymentQRActivity_.class, waitIntent).setup().get();
+        TestSession.layout(wait);
+        readable(wait.findViewById(R.id.tvWaitingPaymentMessage), "Menunggu pembayaran dengan ECR BRI");
+        readable(wait.findViewById(R.id.totalAmountEdcBni), "Rp 18.000");
+        TestSession.await("the terminal to approve", wait::isFinishing);
+        shadowOf(till).receiveResult(waitIntent, shadowOf(wait).getResultCode(), shadowOf(wait).getResultIntent());
+        idle(2000);
+        TestSession.layout(till);
+        TestSession.touchWord(root, "Selesai");
+        TestSession.await("the till to start a new sale", () -> Navigation.findNavController(till, R.id.nav_host_fragment)
+                .getCurrentDestination().getId() == R.id.fragment_transaction_home);
+        assertEquals("ECR BRI Debit|ECR BRI Debit", TestSession.row(context,
+                "SELECT o.payment_type, p.title FROM orders o JOIN transaction_integrated_payments p ON p.order_id = o.id"));
+    }
+
+    /** The till with one Roti Bakar Cokelat on its payment screen (the tip shown on first use closed by a tap beside it). */
+    private View payScreen() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        TestSession.receiptPrinter(context);
+        till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        idle(2000);
+        View root = till.getWindow().getDecorView();
+        for (String word : new String[]{"Roti Bakar Cokelat", "Lanjutkan pembayaran", "BAYAR", "Pembayaran"}) {
+            TestSession.layout(till);
+            TestSession.touchWord(root, word);
+            idle(2000);
+        }
+        TestSession.layout(till);
+        return root;
+    }
+
+    /** The view reads the text, with a size, on its window. */
+    private static void readable(TextView view, String text) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertEquals(text, view.getText().toString());
+        assertTrue(text + " off the screen", view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
     }
 
     /** The wallet's QR screen for the sale, once the server holds the pending payment. */
