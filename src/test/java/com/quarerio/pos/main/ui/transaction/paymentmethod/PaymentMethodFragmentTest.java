@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
@@ -221,7 +222,7 @@ public class PaymentMethodFragmentTest {
         HelperSetting.setECRBRITextButton(context, "ECR BRI");
         HelperSetting.setECRBRIIpAddress(context, "127.0.0.1");
         ContextCompat.startForegroundService(context, new Intent(context, SocketServerService.class));  // as the PIN login does
-        View root = payScreen();
+        View root = payScreen(true);
         TestSession.touchWord(root, "EDC/ECR");
         idle(2000);
         TestSession.layout(till);
@@ -242,20 +243,63 @@ public class PaymentMethodFragmentTest {
                 "SELECT o.payment_type, p.title FROM orders o JOIN transaction_integrated_payments p ON p.order_id = o.id"));
     }
 
+    /**
+     * Job 7 on a tablet, with touches from the till: "Online Payment", then DANA's cell in the picker; the QR screen shows
+     * the wallet's name, the amount, "Muat ulang barcode", the QR and "Cek status", which closes the paid sale.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheWalletQrScreenReadsAndClosesThePaidSale() {
+        integrationIsActive("dana");
+        HelperSetting.setDanaActive(context, true);
+        HelperSetting.setDanaShowButton(context, true);
+        View root = payScreen(false);
+        TestSession.touchWord(root, "Online Payment");
+        idle(2000);
+        List<PaymentCustom> listed = walletsListed();
+        RecyclerView cells = till.findViewById(R.id.list_payment_integration);
+        View dana = null;
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if ("DANA".equals(listed.get(cells.getChildAdapterPosition(cells.getChildAt(i))).getMName())) dana = cells.getChildAt(i);
+        }
+        TestSession.touch(dana);  // its logo reads "DANA"
+        PaymentQRActivity_ qr = qrScreen("dana");
+        View screen = qr.getWindow().getDecorView();
+        readable(qr.findViewById(R.id.totalAmount), "Rp18.000");
+        TestSession.touchWord(screen, "DANA");  // the toolbar's title
+        TestSession.touchWord(screen, "Muat ulang barcode");
+        idle(2000);
+        assertTrue("the QR is shown", qr.findViewById(R.id.qr_code).isShown());
+        synchronized (QuarerioServer.data()) {
+            lastPaymentAsked().addProperty("status", "paid");
+        }
+        TestSession.touchWord(screen, "Cek status");
+        TestSession.await("the paid sale to close the QR screen", qr::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+    }
+
+    private static List<PaymentCustom> walletsListed() {
+        androidx.lifecycle.LiveData<List<PaymentCustom>> listed = com.quarerio.pos.main.data.repository.DataRepository
+                .getInstance(RuntimeEnvironment.getApplication()).getPaymentRepository().getListPaymentMethod();
+        idle(100);
+        return listed.getValue();
+    }
+
     /** The till with one Roti Bakar Cokelat on its payment screen (the tip shown on first use closed by a tap beside it). */
-    private View payScreen() {
+    private View payScreen(boolean phone) {
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);
         TestSession.receiptPrinter(context);
         till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(2000);
         View root = till.getWindow().getDecorView();
-        for (String word : new String[]{"Roti Bakar Cokelat", "Lanjutkan pembayaran", "BAYAR", "Pembayaran"}) {
-            TestSession.layout(till);
+        for (String word : phone ? new String[]{"Roti Bakar Cokelat", "Lanjutkan pembayaran", "BAYAR", "Pembayaran"}
+                : new String[]{"Roti Bakar Cokelat", "BAYAR", "Pembayaran"}) {
+            if (phone) TestSession.layout(till);
             TestSession.touchWord(root, word);
             idle(2000);
         }
-        TestSession.layout(till);
+        if (phone) TestSession.layout(till);
         return root;
     }
 
