@@ -32,8 +32,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: a past sale is found in the history, opened, its receipt reprinted, and voided with a reason. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)  // the terminal's void first: a detail screen left open hears its answers
 public class NewTransactionHistoryActivityV2Test {
 
     private final Context context = RuntimeEnvironment.getApplication();
