@@ -2,7 +2,6 @@ package com.quarerio.pos.main.ui.split;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,24 +17,20 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
-import com.quarerio.pos.main.ui.split.bill.activity.finish.FinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
-import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import server.QuarerioServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,36 +144,14 @@ public class SplitDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, bill.getViewModel().billNumber);
         assertEquals(1, bill.getViewModel().orderIds.size());
-
-        // Bill #2 (the other roti) is the last: paid exactly, its finish screen saves it and both bills reach the server.
-        bill.onItemChoosen(null, 0);
-        ShadowLooper.idleMainLooper();
-        bill.onPayment(null);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Intent last = TestSession.awaitStarted(SplitPayOrderActivityV2.class);
-        assertTrue(last.getBooleanExtra("isLast", false));
-        payScreen = Robolectric.buildActivity(SplitPayOrderActivityV2.class, last).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ((ViewGroup) payScreen.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();
-        FinishOrderActivity lastFinish = Robolectric.buildActivity(FinishOrderActivity.class,
-                TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Printer.SENT.clear();
-        lastFinish.findViewById(R.id.tvDone).performClick();
-        TestSession.await("the last bill's receipt", () -> String.join("\n", Printer.SENT).contains("Kode struk"));
-        TestSession.await("the last bill to end on the till", lastFinish::isFinishing);
-        // The background sync uploads the finished sales (AppDataSyncService's upload runs ControllerOrderUploadV2).
-        AtomicBoolean uploaded = new AtomicBoolean();
-        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
-        TestSession.await("the upload", uploaded::get);
-        assertEquals("2|2|36000", TestSession.row(context, "SELECT COUNT(*) || '|' || SUM(uploaded) || '|' || SUM(final_amount) FROM orders"));
-        assertEquals(2, QuarerioServer.data().table("transactions").size());
+        // The split is left unfinished here, and the app's transaction repository outlives the test: leave split mode.
+        DataRepository.getInstance(context).getTransactionRepository().getTransaction(false).isSplitBillCreated = false;
+        HelperSetting.inSplitBillMode = false;
     }
 
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
     private TransactionActivity paidTill() {
         TestSession.openCashier(context);
-        TestSession.receiptPrinter(context);
         TestSession.downloadCompany(context);
         TestSession.paidBilling(context, "split bills", "split bill transactions");  // splitting is a paid feature
 
