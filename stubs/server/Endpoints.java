@@ -2390,8 +2390,9 @@ final class Endpoints {
         for (JsonObject row : rows) {
             if (!trashed && str(row, "deleted_at") != null) continue;
             if (after != null) {
+                // Times are kept to the second: a row updated in the mark's own second is sent again, not lost.
                 Date u = ServerData.parse(str(row, "updated_at"));
-                if (u != null && !u.after(after)) continue;
+                if (u != null && u.before(after)) continue;
             }
             out.add(row);
         }
