@@ -1482,6 +1482,7 @@ final class Endpoints {
         j.addProperty("cash_out", out);
         j.addProperty("void_transactions", voided);
         j.addProperty("actual_income", (long) (num(rec, "total_cash") + num(rec, "total_non_cash")));
+        j.add("cashier_uuid", rec.get("cashier_id"));  // the till sends cashier_id and reads the cashier back from cashier_uuid
         // The times of the recap's first and last sale or cash flow (without any, the recap's own), a second wider on
         // each side: the till holds its times to the millisecond the upload drops, and takes in the cash flows strictly
         // between the two. In the shape the till parses.

@@ -529,7 +529,7 @@ public class CashManagementActivityV2 extends BaseActivity implements
             try {
                 startDate = startDateSDF.parse(data.getOrderBegin());
                 endDate = startDateSDF.parse(data.getOrderEnd());
-                createdAt = startDateSDF.parse(data.getDeviceTimestamp());
+                createdAt = new ControllerOrderUploadV2(this).simpleDateFormat.parse(data.getDeviceTimestamp());  // sent as the till sends it
             } catch (ParseException e) {
                 e.printStackTrace();
             }
