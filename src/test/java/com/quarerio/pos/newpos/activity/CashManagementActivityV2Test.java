@@ -20,6 +20,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityV2Tablet;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelReconciliationDetail;
 import com.quarerio.pos.newpos.report.ReportActivity;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
@@ -125,7 +126,15 @@ public class CashManagementActivityV2Test {
 
         TestSession.await("the recap's figures on its detail", () -> cash.findViewById(R.id.rekapCompleteView).isShown());
 
-        if (!phone) return;  // the tablet's report lays its recaps out in a page of its own
+        if (!phone) {
+            // "Daftar rekap" brings back the server's recaps that the till no longer holds, with their time and cashier.
+            HelperDb.openDB(context).delete("reconcile", null, null);
+            TestSession.touch(cash.findViewById(R.id.action_get_reconciliation_list));
+            TestSession.await("the recap back", () -> "1".equals(TestSession.row(context, "select count(*) from reconcile")));
+            assertTrue(Long.parseLong(TestSession.row(context, "select timestamp from reconcile")) > now - 120_000);
+            TestSession.await("its cashier on the list", () -> TestSession.shownWord(cash.findViewById(R.id.rvCashManagement), "Sari Pemilik") != null);
+            return;  // the tablet's report lays its recaps out in a page of its own
+        }
         // The drawer's report, Rekonsiliasi tab: the recap's first sale and its figures.
         TestSession.downloadBilling(context);
         TestSession.drawerItem(Robolectric.buildActivity(TransactionActivity.class).setup().get(), "Laporan");
