@@ -173,7 +173,7 @@ public class ListOrderGrabActivityTest {
         TestSession.await("the order accepted", () -> "ACCEPTED".equals(serverStatus(order)));
         TestSession.await("the kitchen ticket", () -> String.join("\n", Printer.SENT).contains("DAPUR"));
         idle(1500);
-        TestSession.touchWord(root, app.getString(R.string.request_shipping));
+        touchWhenShown(root, app.getString(R.string.request_shipping));
         idle(1000);
         TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.request_courier));
         TestSession.await("the driver booked", () -> "BOOKING".equals(serverStatus(order)));
@@ -227,7 +227,7 @@ public class ListOrderGrabActivityTest {
         // The shop's own courier: accepted, printed to the kitchen, then named.
         take(root, own, app.getString(R.string.terima_pesanan), "ACCEPTED");
         TestSession.await("the kitchen ticket", () -> String.join("\n", Printer.SENT).contains("DAPUR"));
-        TestSession.touchWord(root, app.getString(R.string.request_shipping));
+        touchWhenShown(root, app.getString(R.string.request_shipping));
         idle(1000);
         View courier = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((TextView) courier.findViewById(R.id.et_name)).setText("Joko");
@@ -237,7 +237,7 @@ public class ListOrderGrabActivityTest {
 
         // A driver, booked through the platform's courier.
         take(root, driver, app.getString(R.string.terima_pesanan), "ACCEPTED");
-        TestSession.touchWord(root, app.getString(R.string.request_shipping));
+        touchWhenShown(root, app.getString(R.string.request_shipping));
         idle(1000);
         TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.request_courier));
         TestSession.await("the driver booked", () -> "BOOKING".equals(serverStatus(driver)));
@@ -252,6 +252,12 @@ public class ListOrderGrabActivityTest {
         TestSession.touchWord(root, word);
         TestSession.await(word, () -> state.equals(serverStatus(order)));
         idle(1500);
+    }
+
+    /** The detail shows its next step once the till has taken in the server's answer. */
+    private static void touchWhenShown(View root, String word) {
+        TestSession.await(word, () -> TestSession.shownWord(root, word) != null);
+        TestSession.touchWord(root, word);
     }
 
     private static String serverStatus(JsonObject order) {
