@@ -148,17 +148,7 @@ public class GetUsersActivityAttendanceTest {
     private static boolean shows(View root, String word) {
         root.getRootView().requestLayout();
         idle(50);
-        return find(root, word);
-    }
-
-    private static boolean find(View view, String word) {
-        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && word.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (find(((android.view.ViewGroup) view).getChildAt(i), word)) return true;
-            }
-        }
-        return false;
+        return TestSession.shownWord(root, word) != null;
     }
 
     private static void idle(long millis) {

@@ -86,7 +86,7 @@ public class DialogParentPPOBTest {
         TestSession.touch(dialog.buy);
         paged(dialog);
         View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TestSession.await("the phone credit", () -> { idle(300); return shown(window, "10.000"); });
+        TestSession.await("the phone credit", () -> { idle(300); return TestSession.shownWord(window, "10.000") != null; });
         TestSession.touchWord(window, "10.000");
         idle(1000);
         TestSession.touch(dialog.buy);
@@ -148,16 +148,6 @@ public class DialogParentPPOBTest {
             if (kind.isInstance(f)) return kind.cast(f);
         }
         return null;
-    }
-
-    private static boolean shown(View view, String word) {
-        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && word.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shown(((android.view.ViewGroup) view).getChildAt(i), word)) return true;
-            }
-        }
-        return false;
     }
 
     private static void idle(long millis) {
