@@ -2,6 +2,7 @@ package com.quarerio.pos.main.ui.split;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,26 +18,32 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
+import com.quarerio.pos.main.ui.split.bill.activity.finish.FinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import server.QuarerioServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -133,7 +140,8 @@ public class SplitDialogFragmentTest {
         Intent done = TestSession.awaitStarted(SplitFinishOrderActivity.class);
 
         // Its finish screen saves bill #1 as a child order and hands it back; the split screen goes on to bill #2.
-        SplitFinishOrderActivity finish = Robolectric.buildActivity(SplitFinishOrderActivity.class, done).setup().get();
+        ActivityController<SplitFinishOrderActivity> finishScreen = Robolectric.buildActivity(SplitFinishOrderActivity.class, done).setup();
+        SplitFinishOrderActivity finish = finishScreen.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         finish.findViewById(R.id.tvDone).performClick();
         TestSession.await("bill #1 to be saved", finish::isFinishing);
@@ -144,14 +152,49 @@ public class SplitDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, bill.getViewModel().billNumber);
         assertEquals(1, bill.getViewModel().orderIds.size());
-        // The split is left unfinished here, and the app's transaction repository outlives the test: leave split mode.
-        DataRepository.getInstance(context).getTransactionRepository().getTransaction(false).isSplitBillCreated = false;
-        HelperSetting.inSplitBillMode = false;
+
+        // Robolectric's finish() leaves a screen resumed and listening for print events: a later sale's print would
+        // run its goToMainActivity again (the split one marks the transaction split). The device pauses it.
+        finishScreen.pause().stop().destroy();
+
+        // Bill #2 (the other roti) is the last: paid exactly, its finish screen saves it and both bills reach the server.
+        // A receipt code is made of the device and the second of the sale (DaoOrderV2.encodeReceiptCode), and the
+        // server keeps one sale per code: a cashier takes more than a second between two bills.
+        Thread.sleep(1000);
+        bill.onItemChoosen(null, 0);
+        ShadowLooper.idleMainLooper();
+        bill.onPayment(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Intent last = TestSession.awaitStarted(SplitPayOrderActivityV2.class);
+        assertTrue(last.getBooleanExtra("isLast", false));
+        payScreen = Robolectric.buildActivity(SplitPayOrderActivityV2.class, last).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((ViewGroup) payScreen.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();
+        ActivityController<FinishOrderActivity> lastScreen = Robolectric.buildActivity(FinishOrderActivity.class,
+                TestSession.awaitStarted(FinishOrderActivity.class)).setup();
+        FinishOrderActivity lastFinish = lastScreen.get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Printer.SENT.clear();
+        lastFinish.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the last bill's receipt", () -> String.join("\n", Printer.SENT).contains("Kode struk"));
+        TestSession.await("the last bill to end on the till", lastFinish::isFinishing);
+        lastScreen.pause().stop().destroy();
+        // The till it starts clears the split from the transaction (TransactionActivity.onNewIntent, "split_bill").
+        Robolectric.buildActivity(TransactionActivity.class, TestSession.awaitStarted(TransactionActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        assertFalse(DataRepository.getInstance(context).getTransactionRepository().isSplitTransactionCreated());
+        // The background sync uploads the finished sales (AppDataSyncService's upload runs ControllerOrderUploadV2).
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await("the upload", uploaded::get);
+        assertEquals("2|2|36000", TestSession.row(context, "SELECT COUNT(*) || '|' || SUM(uploaded) || '|' || SUM(final_amount) FROM orders"));
+        assertEquals(2, QuarerioServer.data().table("transactions").size());
     }
 
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
     private TransactionActivity paidTill() {
         TestSession.openCashier(context);
+        TestSession.receiptPrinter(context);
         TestSession.downloadCompany(context);
         TestSession.paidBilling(context, "split bills", "split bill transactions");  // splitting is a paid feature
 
