@@ -2194,13 +2194,12 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
 
 		if (entry != null) {
 			OrderIntegrationDAO dao = new OrderIntegrationDAO(context);
-			// An order not uploaded yet has no server id (nor has its parent a multiple server id).
-			OrderIntegration orderIntegration = entry.getServerId() == null ? null : dao.getByServerID(entry.getServerId());
+			OrderIntegration orderIntegration = dao.getByServerID(entry.getServerId());
 			// With no integration for this order's server id, falls back to the order that shares
 			// its receipt code and uses that order's multiple server id.
 			if (orderIntegration == null) {
 				ModelOrderV2 parentOrder = getOrderMultipleByReceiptCode(entry.getReceiptCode());
-				if (parentOrder != null && parentOrder.getMultipleServerId() != null)
+				if (parentOrder != null)
 					orderIntegration = dao.getByServerID(parentOrder.getMultipleServerId());
 			}
 			entry.setOrderIntegration(orderIntegration);
