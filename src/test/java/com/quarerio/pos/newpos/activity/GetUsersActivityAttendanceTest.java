@@ -13,13 +13,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
@@ -113,16 +109,7 @@ public class GetUsersActivityAttendanceTest {
     private static void clock(String action) {
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(1500);
-        Toolbar toolbar = till.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) TestSession.touch(toolbar.getChildAt(i));
-        }
-        DrawerLayout drawer = till.findViewById(R.id.drawer_layout);
-        TestSession.await("the drawer", () -> {
-            drawer.computeScroll();  // as each frame's draw moves it
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
-        TestSession.touchWord(till.findViewById(R.id.nvLeft), "Absensi");
+        TestSession.drawerItem(till, "Absensi");
         Robolectric.buildActivity(GetUsersActivity.class, TestSession.awaitStarted(GetUsersActivity.class)).setup();
         PinLoginV2_ pad = Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class)).setup().get();
         idle(1000);

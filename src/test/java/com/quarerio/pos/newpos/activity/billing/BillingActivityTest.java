@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -71,17 +68,7 @@ public class BillingActivityTest {
     public void aYearlyPlanPaidByVirtualAccountLeavesAnUnpaidInvoice() throws Exception {
         TestSession.ownerOnDevice();
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
-        View drawer = till.getWindow().getDecorView();
-        ArrayList<View> open = new ArrayList<>();
-        drawer.findViewsWithText(open, till.getString(R.string.x_open), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        TestSession.touch(open.get(0));
-        // The drawer slides in as its frames are drawn (DrawerLayout settles in computeScroll).
-        Canvas frame = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            drawer.draw(frame);
-        }
-        TestSession.touchWord(drawer, till.getString(R.string.till_upgrade));
+        TestSession.drawerItem(till, till.getString(R.string.till_upgrade));
         BillingActivity billing = Robolectric.buildActivity(BillingActivity.class,
                 TestSession.awaitStarted(BillingActivity.class)).setup().get();
         TestSession.await(() -> page(billing) instanceof BillingChoosePlanFragment && page(billing).getView() != null);
