@@ -2975,6 +2975,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       i.putExtra("payment_method", getString(R.string.cash_uc));
     }
     HelperLog.d("[PayOrderActivityV2] [goToFinishOrderActivity] paymentCustomOrder " + paymentCustomOrder);
+    com.quarerio.pos.newpos.utils.Constant.KEY_BACK = "x";  // the finish screen reads this bill's payment from the intent
     i.putExtra("payment_custom_order", (Parcelable) paymentCustomOrder);
 
     if (!TextUtils.isEmpty(note)) {
