@@ -169,6 +169,8 @@ public class SplitDialogFragmentTest {
         assertTrue(last.getBooleanExtra("isLast", false));
         payScreen = Robolectric.buildActivity(SplitPayOrderActivityV2.class, last).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSession.layout(payScreen);
+        TestSession.touchWord(payScreen.getWindow().getDecorView(), "KARTU");  // bill #2 is paid by card
         ((ViewGroup) payScreen.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();
         ActivityController<FinishOrderActivity> lastScreen = Robolectric.buildActivity(FinishOrderActivity.class,
                 TestSession.awaitStarted(FinishOrderActivity.class)).setup();
@@ -189,6 +191,9 @@ public class SplitDialogFragmentTest {
         TestSession.await("the upload", uploaded::get);
         assertEquals("2|2|36000", TestSession.row(context, "SELECT COUNT(*) || '|' || SUM(uploaded) || '|' || SUM(final_amount) FROM orders"));
         assertEquals(2, QuarerioServer.data().table("transactions").size());
+        // Each bill keeps its own payment method (bill #2's finish screen once took bill #1's cached cash payment).
+        assertEquals("card", TestSession.row(context, "SELECT title FROM transaction_payments WHERE order_id <> " + child));
+        assertTrue(QuarerioServer.data().table("transactions").toString().contains("\"title\":\"card\""));
     }
 
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
