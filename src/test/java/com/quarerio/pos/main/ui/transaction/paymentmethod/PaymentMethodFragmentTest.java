@@ -160,7 +160,8 @@ public class PaymentMethodFragmentTest {
     /**
      * DANA's QR paid by the customer closes as paid, a LinkAja QR is cancelled by the cashier, and an OVO bill pushed to
      * the phone is paid there. Each wallet's answers are in its provider's words (DANA's response.body envelope,
-     * LinkAja's qrString, OVO's responseCode and type).
+     * LinkAja's qrString, OVO's responseCode and type). The next sale's BNI QRIS, picked after the OVO wait's 125 s
+     * expiry, opens a payment of its own and the paid OVO order stays.
      */
     @Test
     public void danaPaidLinkAjaCancelledAndOvoPaidOnThePhone() throws Exception {
@@ -173,6 +174,9 @@ public class PaymentMethodFragmentTest {
         HelperSetting.setLinkAjaShowButton(context, true);
         HelperSetting.setOvoActive(context, true);
         HelperSetting.setOvoShowButton(context, true);
+        integrationIsActive("bni-qris");
+        HelperSetting.setBNIQRISActive(context, true);
+        HelperSetting.setBNIQRISShowButton(context, true);
 
         openMethodsForACart();
         methods.onPaymentMethodClick(method("DANA", false));
@@ -207,6 +211,13 @@ public class PaymentMethodFragmentTest {
         }
         TestSession.await("the paid bill to close the OVO screen", push::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(push).getResultCode());
+
+        openMethodsForACart();
+        idle(130_000);
+        methods.onPaymentMethodClick(method("BNI QRIS", false));
+        qrScreen("bni-qris");
+        assertEquals("1", TestSession.row(context,
+                "SELECT p.data_status FROM transaction_integrated_payments p JOIN orders o ON o.id = p.order_id WHERE p.method = 'ovo'"));
     }
 
     /**

@@ -323,6 +323,10 @@ public class OvoActivity extends BaseActivityV2
     @Override
     public void doneTransaction() {
         HelperLog.d("[OvoActivity].[doneTransaction]");
+        // The wait is over: its expiry would delete the paid order and hand it to the next sale.
+        if (handlerExpired != null) {
+            handlerExpired.removeCallbacksAndMessages(null);
+        }
 
         // Transaction data is handed over before RESULT_OK, so the caller sees the finished
         // payment.
