@@ -235,9 +235,11 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
         divider = view.findViewById(R.id.divider);
 
         llRightTopAction.setOnClickListener(this);
-        // The rekap button reacts to clicks only on phone layouts.
-        if (getResources().getBoolean(R.bool.is_phone))
+        // The rekap button shows and reacts to clicks only on phone layouts (the layout starts it hidden).
+        if (getResources().getBoolean(R.bool.is_phone)) {
             llRekapButton.setOnClickListener(this);
+            llRekapButton.setVisibility(View.VISIBLE);
+        }
     }
 
     private void uploadOrderData() {

@@ -16,6 +16,10 @@ import com.quarerio.pos.controller.ControllerCart;
 import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.model.ModelBilling;
 import com.quarerio.pos.model.ModelOrder;
+import com.quarerio.pos.newpos.activity.CashManagementActivity;
+import com.quarerio.pos.newpos.activity.CashManagementDetailActivity;
+import com.quarerio.pos.newpos.activity.CreateRekapKasActivity;
+import com.quarerio.pos.newpos.view.CreateRekapFormView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,7 +40,7 @@ import server.QuarerioServer;
 /**
  * Jobs 1-4 for an older (V1) account kept by an upgraded install: from the launcher, the V1 screens pick the location,
  * the device and the operator by PIN against the server replacement's V1 routes, and the V1 till sells (a product with
- * a modifier chosen by touch among them) and sends the sale from its drawer's "Sinkronkan".
+ * a modifier chosen by touch among them), sends the sale from its drawer's "Sinkronkan" and then makes the cash recap.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -90,6 +94,22 @@ public class OlderAccountTest {
         TestSession.await("the sale sent", () -> ("0 " + home.getString(R.string.unsynced_transactions))
                 .contentEquals(((TextView) root.findViewById(R.id.textViewRemainingOrders)).getText()));
         assertEquals(68200, QuarerioServer.data().table("v1_orders").get(0).get("payment").getAsLong());
+        // With none unsent, the drawer's "Rekap Kas" makes the shift's recap, counted in cash, and sends it to the server.
+        TestSession.touchWord(root, "Rekap Kas");
+        CashManagementActivity recaps = Robolectric.buildActivity(CashManagementActivity.class, TestSession.awaitStarted(CashManagementActivity.class)).setup().get();
+        TestSession.layout(recaps);
+        TestSession.touchWord(recaps.getWindow().getDecorView(), "Sari Pemilik");
+        CashManagementDetailActivity shift = Robolectric.buildActivity(CashManagementDetailActivity.class, TestSession.awaitStarted(CashManagementDetailActivity.class)).setup().get();
+        TestSession.layout(shift);
+        TestSession.touch(shift.findViewById(R.id.llRekapButton));
+        CreateRekapKasActivity form = Robolectric.buildActivity(CreateRekapKasActivity.class, TestSession.awaitStarted(CreateRekapKasActivity.class)).setup().get();
+        android.widget.LinearLayout rows = form.findViewById(R.id.llFormContainer);
+        TestSession.await("the recap form's rows", () -> rows.getChildCount() > 0);  // the shift's totals are worked out first
+        ((CreateRekapFormView) rows.getChildAt(0)).getEdittextTipePembayaran().setText("68200");
+        TestSession.layout(form);
+        TestSession.touch(form.findViewById(R.id.ctvSave));
+        TestSession.await("the recap on the server", () -> !QuarerioServer.data().table("v1_reconciliations").isEmpty());
+        assertEquals(68200, QuarerioServer.data().table("v1_reconciliations").get(0).get("sales_amount").getAsLong());
         // The sale is a row of the transaction history, and the row binds.
         android.widget.ListView history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get().findViewById(R.id.listViewTransactions);
         history.getAdapter().getView(0, null, history);
