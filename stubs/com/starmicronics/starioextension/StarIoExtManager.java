@@ -80,8 +80,8 @@ public class StarIoExtManager {
 
     /**
      * As in the SDK, the port is released off the caller's thread, under this manager's lock, which the app's send
-     * threads hold while they write: a send already started finishes first. The app disconnects right after it starts
-     * a send thread, so the release waits 300 ms before it takes the lock: that thread has taken it by then.
+     * threads hold while they write: a send already started finishes first. The SDK first stops its status monitor
+     * (here a 300 ms wait); a send thread not yet at the lock by then finds the port closed.
      */
     public void y(final IConnectionCallback callback) {
         new Thread(new Runnable() {

@@ -270,7 +270,7 @@ public class PrintingStar {
      * order, and later items for it are appended to the same list. paperSize is overwritten on
      * every call.
      */
-    public void addTask(String port, ModelStar modelStar, int paperSize) {
+    public synchronized void addTask(String port, ModelStar modelStar, int paperSize) {
         this.paperSize = paperSize;
         // The STAR printer state is set to 2 when a job is queued. startPrinting resets it to 0
         // once the queue is empty.
@@ -416,9 +416,7 @@ public class PrintingStar {
                                 // Every outcome, success or failure, runs the same clean-up and
                                 // then advances the queue. A failed port is removed like a
                                 // successful one and is not retried.
-                                isPrinting = false;
-
-                                for (ModelStar star : modelStarList) {
+                                for (ModelStar star : printed) {
                                     if (HelperPrinter.PRINTER_TYPE.TEST.toString().equals(star.printer_type)) {
                                         HelperPrinter.setState(HelperPrinter.PRINTER_TYPE.TEST, 0);
                                     }
@@ -432,13 +430,6 @@ public class PrintingStar {
                                 // supplied through setParams before its send, or the send gets
                                 // null.
                                 params = null;
-                                // The printed items leave the port's list; the port leaves the
-                                // queue once nothing else joined it while it printed.
-                                if (portMPop != null) {
-                                    modelStarList.removeAll(printed);
-                                    if (modelStarList.isEmpty()) taskList.remove(portMPop);
-                                }
-
                                 // The manager is released on a later main-thread turn, after
                                 // startPrinting below may already have queued the next doPrint.
                                 // That doPrint's own posted runnable runs after this one, so it
@@ -455,6 +446,16 @@ public class PrintingStar {
                                 };
 
                                 handler.post(r);
+                                // The job ends under the lock that addTask and startPrinting hold on the print
+                                // job's thread: the printed items leave the port's list, the port leaves the queue
+                                // once nothing joined it, and only now, after the release above, may the next start.
+                                synchronized (PrintingStar.this) {
+                                    isPrinting = false;
+                                    if (portMPop != null) {
+                                        modelStarList.removeAll(printed);
+                                        if (modelStarList.isEmpty()) taskList.remove(portMPop);
+                                    }
+                                }
 
                                 // With no context the chain stops here. isPrinting is already
                                 // false, but startPrinting is never called for the remaining ports
@@ -473,12 +474,9 @@ public class PrintingStar {
                         });
 
                     } catch (Exception e) {
-                        // disconnectAfterUse runs as soon as the send call returns or throws,
-                        // whatever the callback later reports.
+                        // The manager is released by onStatus, once the send has reported: not
+                        // here, while the send may still wait for the port.
                         e.printStackTrace();
-                    } finally {
-
-                        disconnectAfterUse();
                     }
                     return;
                 } else {
@@ -598,9 +596,7 @@ public class PrintingStar {
                                                             msg = "Unknown error";
                                                             break;
                                                     }
-                                                    isPrinting = false;
-
-                                                    for (ModelStar star : modelStarList) {
+                                                    for (ModelStar star : printed) {
                                                         if (HelperPrinter.PRINTER_TYPE.TEST.toString().equals(star.printer_type)) {
                                                             HelperPrinter.setState(HelperPrinter.PRINTER_TYPE.TEST, 0);
                                                         }
@@ -611,11 +607,6 @@ public class PrintingStar {
                                                     EventBus.getDefault().post(new EventPrintFinished(HelperPrinter.PRINTER_TYPE.RECEIPT, bitmapInfo));
 
                                                     params = null;
-                                                    if (portMPop != null) {
-                                                        modelStarList.removeAll(printed);
-                                                        if (modelStarList.isEmpty()) taskList.remove(portMPop);
-                                                    }
-
                                                     Handler handler = new Handler(Looper.getMainLooper());
                                                     final Runnable r = new Runnable() {
                                                         public void run() {
@@ -628,6 +619,13 @@ public class PrintingStar {
                                                     };
 
                                                     handler.post(r);
+                                                    synchronized (PrintingStar.this) {
+                                                        isPrinting = false;
+                                                        if (portMPop != null) {
+                                                            modelStarList.removeAll(printed);
+                                                            if (modelStarList.isEmpty()) taskList.remove(portMPop);
+                                                        }
+                                                    }
 
                                                     if (getContext() != null) {
                                                         if (msg == null) {
@@ -645,8 +643,7 @@ public class PrintingStar {
                                         e.printStackTrace();
                                     }
                                 } finally {
-
-                                    disconnectAfterUse();
+                                    // The manager is released by onStatus, once the send has reported.
                                 }
 
                             }
