@@ -53,8 +53,9 @@ public class TestQuarerioApplication extends QuarerioApplication {
     }
 
     /**
-     * The app's singletons keep the first context they were given, and Robolectric keeps static fields between the
-     * tests of one JVM: each test's application drops them, so they are made again on its own context and settings.
+     * The app's singletons (and the view-model factory it hands its Application) keep the first context they were given,
+     * and Robolectric keeps static fields between the tests of one JVM: each test's application drops them, so they are
+     * made again on its own context and settings (the cart's TransactionRepository would run an earlier test's screens).
      */
     private static void forgetSingletons(Class<?>... classes) {
         for (Class<?> c : classes) {
@@ -106,7 +107,9 @@ public class TestQuarerioApplication extends QuarerioApplication {
                 com.quarerio.pos.main.data.repository.DataRepository.class,
                 com.quarerio.pos.main.data.repository.TableRepository.class,
                 com.quarerio.pos.main.data.repository.TableManagementRepository.class,
-                com.quarerio.pos.main.data.repository.PaymentRepository.class);
+                com.quarerio.pos.main.data.repository.PaymentRepository.class,
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class,
+                com.quarerio.pos.main.data.repository.TransactionRepository.class);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         memory.availMem = 2L << 30;

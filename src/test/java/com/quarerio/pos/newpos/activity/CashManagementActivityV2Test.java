@@ -13,11 +13,14 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestQuarerioApplication;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityV2Tablet;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.core.HelperDb;
@@ -25,6 +28,9 @@ import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelRe
 import com.quarerio.pos.newpos.report.ReportActivity;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -69,7 +75,7 @@ public class CashManagementActivityV2Test {
      * toolbar, the counted cash on the form's "Tunai" row and "Simpan"; the recap is kept with that cash, "Cetak rekap"
      * prints it, and the drawer's report lists it with the system takings (sales + in - out) and the difference.
      */
-    private void recapFromTheTillsDrawer(boolean phone) {
+    private void recapFromTheTillsDrawer(boolean phone) throws ParseException {
         QuarerioServer.stop();
         TestQuarerioApplication.startServer();
         TestSession.openCashier(context);
@@ -133,7 +139,6 @@ public class CashManagementActivityV2Test {
             TestSession.await("the recap back", () -> "1".equals(TestSession.row(context, "select count(*) from reconcile")));
             assertTrue(Long.parseLong(TestSession.row(context, "select timestamp from reconcile")) > now - 120_000);
             TestSession.await("its cashier on the list", () -> TestSession.shownWord(cash.findViewById(R.id.rvCashManagement), "Sari Pemilik") != null);
-            return;  // the tablet's report lays its recaps out in a page of its own
         }
         // The drawer's report, Rekonsiliasi tab: the recap's first sale and its figures.
         TestSession.downloadBilling(context);
@@ -141,6 +146,21 @@ public class CashManagementActivityV2Test {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, TestSession.awaitStarted(ReportActivity.class)).setup().get();
         TestSession.settle();
         TestSession.touchWord(report.getWindow().getDecorView(), "Rekonsiliasi");
+        if (!phone) {
+            // The tablet lists the recaps beside the picked one's detail: its start and end, system takings, difference.
+            RecyclerView list = report.findViewById(R.id.rvReconciliation);
+            TestSession.await("the recap in the report", () -> list.getChildCount() == 1);
+            TestSession.touch(list.getChildAt(0));
+            TextView start = report.findViewById(R.id.ctvTotalTransaction), end = report.findViewById(R.id.ctvDiscount);
+            TestSession.await("the recap's figures", () -> start.isShown() && start.length() > 0);
+            for (TextView time : new TextView[]{start, end}) {  // the recap's first and last sale, not 1970
+                long at = new SimpleDateFormat("dd MMMM yyyy, HH:mm:ss", new Locale("id")).parse(time.getText().toString()).getTime();
+                assertTrue(time.getText().toString(), at > now - 120_000 && at < now + 120_000);
+            }
+            assertEquals(HelperCurrency.format(context, 262_792), ((TextView) report.findViewById(R.id.ctvSistemReception)).getText().toString());
+            assertEquals(HelperCurrency.format(context, -292), ((TextView) report.findViewById(R.id.ctvVariance)).getText().toString());
+            return;
+        }
         ExpandableListView recaps = report.findViewById(R.id.elReconcilitionReport);
         TestSession.await("the recap in the report", () -> recaps.getExpandableListAdapter() != null
                 && recaps.getExpandableListAdapter().getGroupCount() == 1 && recaps.getChildCount() > 0);
@@ -160,13 +180,13 @@ public class CashManagementActivityV2Test {
 
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    public void onAPhoneTheDrawersRecapKeepsTheCashFlowsAndTheCountedCashPrintsAndReports() {
+    public void onAPhoneTheDrawersRecapKeepsTheCashFlowsAndTheCountedCashPrintsAndReports() throws ParseException {
         recapFromTheTillsDrawer(true);
     }
 
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
-    public void onATabletTheDrawersRecapKeepsTheCashFlowsAndTheCountedCashPrintsAndReports() {
+    public void onATabletTheDrawersRecapKeepsTheCashFlowsAndTheCountedCashPrintsAndReports() throws ParseException {
         recapFromTheTillsDrawer(false);
     }
 }
