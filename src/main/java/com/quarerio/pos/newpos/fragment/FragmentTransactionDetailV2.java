@@ -616,7 +616,6 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         bindViews(view);
 
         HelperLog.d("[FragmentTransactionDetailV2] onCreateView Order Id: " + orderId);
-        registerBroadcastReceiver();
 
         if (orderId == -1) {
             clearTransactionData();

@@ -110,7 +110,7 @@ public class NewTransactionHistoryActivityV2Test {
         assertEquals(-50000L, reversal.getCash());
     }
 
-    /** Job 8: a sale paid on the BRI terminal is voided there from the history, and keeps the reason tapped. */
+    /** Job 8: a sale paid on the BRI terminal is voided there from the history, once, and keeps the reason tapped. */
     @Test
     public void aBriTerminalSaleIsVoidedOnTheTerminalWithItsReason() {
         HelperSetting.setECRBRIActive(context, true);
@@ -129,6 +129,9 @@ public class NewTransactionHistoryActivityV2Test {
         TestSession.await("the terminal's void", () -> new DaoOrderV2(context).getOrderById(sale.getId()).getStatus() == 'v');
         assertTrue("the void reached the terminal", !EcrBriLib.SENT.isEmpty());
         assertEquals("Salah input", new DaoOrderV2(context).getOrderById(sale.getId()).getVoidReason());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("the terminal's answer makes one reversal", "1",
+                TestSession.row(context, "SELECT COUNT(*) FROM orders WHERE voided_order_id IS NOT NULL"));
     }
 
     @Test
