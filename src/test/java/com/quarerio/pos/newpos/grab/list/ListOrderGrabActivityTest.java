@@ -29,6 +29,7 @@ import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.grab.detail.DetailOrderGrabActivity;
 import com.quarerio.pos.newpos.grab.list.adapter.AdapterListOrderGrab;
 import com.quarerio.pos.newpos.grab.list.adapter.ItemOrderGrab;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
 import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
 import com.quarerio.pos.newpos.model.grab.RequestDelivery;
@@ -104,7 +105,7 @@ public class ListOrderGrabActivityTest {
         assertEquals(36000, order.get("final_amount").getAsLong());
 
         notice("{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"" + id + "\",\"state\":1}");
-        TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
+        TestSession.await("the order on the till", () -> onTill(id));
         ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
         assertEquals(1, list.getViewModel().getAdapterListOrder().getItemCount());
 
@@ -136,7 +137,7 @@ public class ListOrderGrabActivityTest {
         });
         TestSession.await("the online order list", () -> end.get() != null);
         assertEquals(Status.SUCCESS, end.get());
-        TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
+        TestSession.await("the order on the till", () -> onTill(id));
     }
 
     /**
@@ -151,7 +152,7 @@ public class ListOrderGrabActivityTest {
         JsonObject order = place(order("gosend"));
         String id = str(order, "id");
         notice("{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"" + id + "\",\"state\":1}");
-        TestSession.await("the order on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(id) != null);
+        TestSession.await("the order on the till", () -> onTill(id));
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(1500);
         TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.till_menu_online_orders));
@@ -216,7 +217,7 @@ public class ListOrderGrabActivityTest {
         View root = list.getWindow().getDecorView();
         idle(1500);
         TestSession.touchWord(root, app.getString(R.string.menus_refresh));
-        TestSession.await("the orders on the till", () -> OrderRepository.getInstance(app).getOrderIntegrations(str(rejected, "id")) != null);
+        TestSession.await("the orders on the till", () -> onTill(str(own, "id")) && onTill(str(driver, "id")) && onTill(str(rejected, "id")));
         idle(1500);
         TestSession.touchWord(root, app.getString(R.string.menus_refresh));
         AdapterListOrderGrab rows = (AdapterListOrderGrab) ((RecyclerView) list.findViewById(R.id.orderList)).getAdapter();
@@ -258,6 +259,12 @@ public class ListOrderGrabActivityTest {
     private static void touchWhenShown(View root, String word) {
         TestSession.await(word, () -> TestSession.shownWord(root, word) != null);
         TestSession.touchWord(root, word);
+    }
+
+    /** The fetched order as the list reads it: the fetch stores the order's row first, then its state. */
+    private boolean onTill(String id) {
+        ModelOrderV2 order = OrderRepository.getInstance(app).getOrderIntegrations(id);
+        return order != null && order.getOrderIntegration() != null && !order.getOrderIntegration().getOrderIntegrationDetails().isEmpty();
     }
 
     private static String serverStatus(JsonObject order) {
