@@ -107,7 +107,7 @@ public class ListOrderGrabActivityTest {
         notice("{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"" + id + "\",\"state\":1}");
         TestSession.await("the order on the till", () -> onTill(id));
         ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
-        assertEquals(1, list.getViewModel().getAdapterListOrder().getItemCount());
+        assertEquals(1, ((AdapterListOrderGrab) ((RecyclerView) list.findViewById(R.id.orderList)).getAdapter()).getListItem().size());
 
         RequestActionOrderGrab accept = new RequestActionOrderGrab();
         accept.setServerOrderId(id);
