@@ -132,12 +132,18 @@ public class TestQuarerioApplication extends QuarerioApplication {
         super.onCreate();
     }
 
-    /** The test ends: the services still running end with it. */
+    /**
+     * The test ends: the services still running end with it, while the server answers (a test may have stopped it, and
+     * the app reports each failed request to the server, that report's failure too, for as long as it can't be reached).
+     */
     @Override
     public void onTerminate() {
+        boolean stopped = QuarerioServer.port() == -1;
+        startServer();
         runningServices = true;
         for (ServiceController<? extends Service> service : services.values()) service.destroy();
         services.clear();
+        if (stopped) QuarerioServer.stop();
         super.onTerminate();
     }
 
