@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -23,15 +25,20 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
+import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityTabletV2;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
 import com.quarerio.pos.main.ui.split.bill.activity.finish.FinishOrderActivity;
+import com.quarerio.pos.main.ui.split.bill.activity.finish.FinishOrderActivityTablet;
 import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivity;
+import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivityTablet;
+import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityTabletV2;
 import com.quarerio.pos.main.ui.split.bill.activity.payorder.SplitPayOrderActivityV2;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.dialog.DialogPaymentMethod;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,11 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 9: on the payment screen the cashier splits the payment (SplitDialogFragment → SplitPaymentFragment), pays
- * each part in cash through the payment and finish screens, and the app saves one order with both payments.
+ * each part in cash through the payment and finish screens, and the app saves one order with both payments; or splits
+ * the bill, and each bill is paid, on a phone or a tablet, with its own method.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplitDialogFragmentTest {
@@ -194,6 +203,66 @@ public class SplitDialogFragmentTest {
         // Each bill keeps its own payment method (bill #2's finish screen once took bill #1's cached cash payment).
         assertEquals("card", TestSession.row(context, "SELECT title FROM transaction_payments WHERE order_id <> " + child));
         assertTrue(QuarerioServer.data().table("transactions").toString().contains("\"title\":\"card\""));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheLastBillIsPaidWithAnOtherMethodPickedUnderLainnya() throws Exception {
+        TransactionActivity till = paidTill();
+        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
+        products.checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper();
+        products.checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSession.touch(till.findViewById(R.id.btnPay));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (int tap = 0; tap < 3; tap++) TestSession.touchWord(till.getWindow().getDecorView(), "Total");  // past the first-run tutorial
+        TestSession.touch(till.findViewById(R.id.action_split));
+        View dialog = current(till).getChildFragmentManager().findFragmentByTag("dialog").getView();
+        TestSession.touch(dialog.findViewById(R.id.btn_split_bill));
+        TestSession.touch(dialog.findViewById(R.id.btn_select));
+        Activity split = Robolectric.buildActivity(SplitBillActivityTabletV2.class, TestSession.awaitStarted(SplitBillActivityTabletV2.class)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        int child = 0;
+        for (int bill = 1; bill <= 2; bill++) {  // one roti a bill: bill #1 paid exactly in cash, bill #2 by Transfer Bank
+            TestSession.touchWord(split.getWindow().getDecorView(), "Roti Bakar Cokelat");
+            TestSession.touch(split.findViewById(R.id.llPayment));
+            Intent pay = TestSession.awaitStarted(SplitPayOrderActivityTabletV2.class);
+            FragmentActivity payScreen = Robolectric.buildActivity(SplitPayOrderActivityTabletV2.class, pay).setup().get();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            View input = payScreen.findViewById(R.id.inputPaymentView);  // the hidden phone view has the same ids
+            if (bill == 2) {
+                TestSession.touch(input.findViewById(R.id.btnOther));  // LAINNYA opens the other-methods picker
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                DialogFragment picker = (DialogFragment) payScreen.getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof DialogPaymentMethod).findFirst().get();
+                TestSession.touchWord(picker.getDialog().getWindow().getDecorView(), "Transfer Bank");
+            }
+            TestSession.touch(((ViewGroup) input.findViewById(R.id.llSuggestionList)).getChildAt(0));  // Uang Pas
+            Class<? extends Activity> finishClass = bill == 1 ? SplitFinishOrderActivityTablet.class : FinishOrderActivityTablet.class;
+            Intent done = TestSession.awaitStarted(finishClass);
+            ActivityController<? extends Activity> finishScreen = Robolectric.buildActivity(finishClass, done).setup();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            TestSession.touch(finishScreen.get().findViewById(R.id.tvDone));
+            TestSession.await("bill #" + bill + " to be saved", finishScreen.get()::isFinishing);
+            finishScreen.pause().stop().destroy();
+            if (bill == 1) {
+                child = shadowOf(finishScreen.get()).getResultIntent().getIntExtra("order_id", 0);
+                shadowOf(payScreen).receiveResult(done, Activity.RESULT_OK, shadowOf(finishScreen.get()).getResultIntent());
+                shadowOf(split).receiveResult(pay, Activity.RESULT_OK, shadowOf(payScreen).getResultIntent());
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(1000);  // a receipt code is made of the second of the sale
+            }
+        }
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await("the upload", uploaded::get);
+        assertEquals("cash", TestSession.row(context, "SELECT title FROM transaction_payments WHERE order_id = " + child));
+        assertEquals("Transfer Bank", TestSession.row(context, "SELECT title FROM transaction_payments WHERE order_id <> " + child));
+        assertEquals(2, QuarerioServer.data().table("transactions").size());
+        assertTrue(QuarerioServer.data().table("transactions").toString().contains("\"title\":\"Transfer Bank\""));
     }
 
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
