@@ -261,8 +261,10 @@ public class SplitDialogFragmentTest {
         TestSession.await("the upload", uploaded::get);
         assertEquals("cash", TestSession.row(context, "SELECT title FROM transaction_payments WHERE order_id = " + child));
         assertEquals("Transfer Bank", TestSession.row(context, "SELECT title FROM transaction_payments WHERE order_id <> " + child));
-        assertEquals(2, QuarerioServer.data().table("transactions").size());
-        assertTrue(QuarerioServer.data().table("transactions").toString().contains("\"title\":\"Transfer Bank\""));
+        assertEquals("2", TestSession.row(context, "SELECT SUM(uploaded) FROM orders"));
+        String code = TestSession.row(context, "SELECT receipt_code FROM orders WHERE id <> " + child);
+        assertTrue(QuarerioServer.data().table("transactions").stream().anyMatch(t -> code.equals(t.get("receipt_code").getAsString())
+                && t.toString().contains("\"title\":\"Transfer Bank\"")));
     }
 
     /** Opens the till of a cashier whose billing the test itself marks paid for the split features. */
