@@ -107,13 +107,7 @@ public class SplitDialogFragmentTest {
 
     @Test
     public void aSplitBillPaysItsFirstBillAndGoesOnToTheSecond() throws Exception {
-        TransactionActivity till = paidTill();
-        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
-        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
-        products.checkModelProduct(2, roti);
-        ShadowLooper.idleMainLooper();
-        products.checkModelProduct(2, roti);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TransactionActivity till = tillWithTwoRotiLines();
         till.findViewById(R.id.btnPay).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         shadowOf(till).clickMenuItem(R.id.action_split);
@@ -208,13 +202,7 @@ public class SplitDialogFragmentTest {
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
     public void onATabletTheLastBillIsPaidWithAnOtherMethodPickedUnderLainnya() throws Exception {
-        TransactionActivity till = paidTill();
-        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
-        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
-        products.checkModelProduct(2, roti);
-        ShadowLooper.idleMainLooper();
-        products.checkModelProduct(2, roti);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TransactionActivity till = tillWithTwoRotiLines();
         TestSession.touch(till.findViewById(R.id.btnPay));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         for (int tap = 0; tap < 3; tap++) TestSession.touchWord(till.getWindow().getDecorView(), "Total");  // past the first-run tutorial
@@ -276,6 +264,18 @@ public class SplitDialogFragmentTest {
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
+        return till;
+    }
+
+    /** The paid till with two Roti Bakar Cokelat in the cart, one line each. */
+    private TransactionActivity tillWithTwoRotiLines() {
+        TransactionActivity till = paidTill();
+        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
+        products.checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper();
+        products.checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return till;
     }
 
