@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,8 +87,12 @@ public class AddVoucherDialogFragmentTest {
         await(() -> order.cartDiscountUnit.getValue() == ModelCartV2.DiscountUnit.RUPIAH);
     }
 
-    /** The business's promo (10 % off a purchase of Rp 30.000) is one the till applies to the order's total. */
+    /**
+     * The business's promo (10 % off a purchase of Rp 30.000) is one the till applies to the order's total, and the
+     * till's "Promo" menu lists it where a cashier can read it.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theBusinessPromoIsOneTheTillAppliesToTheOrder() throws Exception {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4_000_000_000L;  // a till with 4 GB (below 1.8 GB the till keeps no such promo)
@@ -97,6 +105,19 @@ public class AddVoucherDialogFragmentTest {
         List<ModelPromoV2> applied = new ControllerPromoV2(context).getActivePromosMinTrx();
         assertEquals(1, applied.size());
         assertEquals(30000, (long) applied.get(0).getMMinPurchase());
+
+        TestSession.paidBilling(context);  // the promo list is a paid-tier menu
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup menu = (ViewGroup) ((ViewGroup) till.findViewById(R.id.toolbar)).getChildAt(1);
+        TestSession.touch(menu.getChildAt(menu.getChildCount() - 1));  // the overflow, then its "Promo"
+        TestSession.touchWord(topWindow(), context.getString(R.string.label_promo));
+        TestSession.await("the promo listed", () -> TestSession.shownWord(topWindow(), "Diskon 10% belanja 30 ribu") != null);
+    }
+
+    private static View topWindow() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
     }
 
     private static void use(AddVoucherDialogFragment dialog, String code) {
