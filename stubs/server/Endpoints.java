@@ -1144,6 +1144,12 @@ final class Endpoints {
                 db().insert("transactions", stored);
                 stored.add("installments", collectInstallments(stored));
                 earnPoints(o, stored);
+                for (JsonObject x : db().where("transactions", "outlet_id", str(o, "id"))) {  // a void's row voids the sale it names
+                    if (!isEmpty(str(t, "void_receipt_code")) && str(t, "void_receipt_code").equals(str(x, "receipt_code"))) {
+                        x.addProperty("status", "void");
+                        db().touch(x);
+                    }
+                }
             } else if (!receipt.equals(str(t, "void_receipt_code")) && t.has("status")
                     && !str(t, "status").equals(str(stored, "status"))) {
                 stored.add("status", t.get("status"));
@@ -1909,7 +1915,7 @@ final class Endpoints {
         Map<String, double[]> byProduct = new LinkedHashMap<>();
         for (JsonObject t : orders) {
             if (isVoid(t)) {
-                voided += num(t, "final_amount");
+                if (isEmpty(str(t, "void_receipt_code"))) voided += num(t, "final_amount");  // the voided sale, not its reversal
                 continue;
             }
             count++;

@@ -18,6 +18,7 @@ import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.socket.server.SocketServerService;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
@@ -30,6 +31,7 @@ import ecr.EcrBriLib;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -42,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import server.QuarerioServer;
 
 /** Job 14: a past sale is found in the history, opened, its receipt reprinted, and voided with a reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,7 @@ public class NewTransactionHistoryActivityV2Test {
     @Test
     public void aPastSaleIsOpenedReprintedAndVoidedWithAReason() {
         TestSession.receiptPrinter(context);
+        upload();
         FragmentTransactionDetailV2 detail = openNewestSale();
         assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
 
@@ -108,6 +113,15 @@ public class NewTransactionHistoryActivityV2Test {
         assertNotNull(reversal);
         assertEquals(-45000L, reversal.getFinalAmount());
         assertEquals(-50000L, reversal.getCash());
+        upload();  // the server's totals leave the voided sale out
+        assertEquals("void", QuarerioServer.data().table("transactions").stream()
+                .filter(t -> sale.getReceiptCode().equals(t.get("receipt_code").getAsString())).findFirst().get().get("status").getAsString());
+    }
+
+    private void upload() {
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await(uploaded::get);
     }
 
     /** Job 8: a sale paid on the BRI terminal is voided there from the history, once, and keeps the reason tapped. */
