@@ -94,8 +94,11 @@ public class NewTransactionHistoryActivityV2Test {
     public void aPastSaleIsOpenedReprintedAndVoidedWithAReason() {
         TestSession.receiptPrinter(context);
         upload();
+        HelperDb.openDB(context).execSQL("UPDATE orders SET total_service_amount = 2250 WHERE id = ?", new Object[]{sale.getId()});
         FragmentTransactionDetailV2 detail = openNewestSale();
         assertEquals(sale.getReceiptCode(), ((TextView) detail.getView().findViewById(R.id.tvReceiptCode)).getText().toString());
+        TestSession.layout(detail.getActivity());  // the service amount stands at the right, as the subtotal's does
+        assertEquals(detail.getView().findViewById(R.id.rlSubtotal).getWidth(), detail.getView().findViewById(R.id.rl_service).getWidth());
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);  // the print choices take no tap in the first second
         detail.getView().findViewById(R.id.tvButtonPrint).performClick();
