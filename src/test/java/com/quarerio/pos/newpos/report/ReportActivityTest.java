@@ -63,6 +63,7 @@ public class ReportActivityTest {
 
         assertEquals(HelperCurrency.format(context, 75000),
                 ((TextView) report.findViewById(R.id.ctvTotalSales)).getText().toString());
+        assertEquals(HelperCurrency.format(context, 0), ((TextView) report.findViewById(R.id.ctvDiscount)).getText().toString());  // no discount: no minus sign
 
         for (String section : new String[]{"Metode pembayaran", "Produk terlaris"}) {
             TestSession.touchWord(report.getWindow().getDecorView(), section);

@@ -117,14 +117,14 @@ public class SalesReportViewModel extends BaseViewModel implements ConnectionLis
                 tax_amount.setValue(HelperCurrency.format(getApplication().getApplicationContext(), responseSalesReport.getData().getTaxAmount()));
                 service_amount.setValue(HelperCurrency.format(getApplication().getApplicationContext(), responseSalesReport.getData().getServiceAmount()));
 
-                if (discountAmount == 0) {
+                if (discountAmount != 0) {
                     discount_amount.setValue(HelperCurrency.format(getApplication().getApplicationContext(), (discountAmount * -1)));
 
                 } else {
                     discount_amount.setValue(HelperCurrency.format(getApplication().getApplicationContext(), (discountAmount)));
                 }
 
-                if (productDiscountAmount == 0) {
+                if (productDiscountAmount != 0) {
                     product_discount_amount.setValue(HelperCurrency.format(getApplication().getApplicationContext(), (productDiscountAmount * -1)));
 
                 } else {
