@@ -1,7 +1,9 @@
 package com.quarerio.pos.main.ui.sync;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -12,6 +14,22 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.quarerio.pos.R;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -22,13 +40,17 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import server.QuarerioServer;
 
 /**
- * Job 19, order upload: an order the server refuses stays queued for the next upload. (The sync dialog's full run,
+ * Job 19: the till's drawer "Sinkronkan" brings the server's new price and new product to the grid and the cart; an
+ * order the server refuses stays queued for the next upload. (The sync dialog's full run,
  * upload then catalogue download, is in commit 100ec85; it completes only as the first sync of a test JVM, see the
  * report.)
  */
@@ -58,6 +80,42 @@ public class SyncDialogFragmentTest {
         boolean queued = false;
         for (ModelOrderV2 o : new DaoOrderV2(context).getOrdersToUpload(0)) queued |= uuid.equals(o.getUuid());
         assertTrue(queued);
+    }
+
+    /** Job 19 on a phone: a price changed and a product added on the server reach the till's grid and cart by the drawer's "Sinkronkan". */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDrawersSyncBringsTheServersNewPriceAndNewProductToTheTill() {
+        TestSession.openCashier(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        View decor = till.getWindow().getDecorView();
+        JsonObject roti = QuarerioServer.data().table("products").stream()
+                .filter(p -> "Roti Bakar Cokelat".equals(p.get("name").getAsString())).findFirst().get();
+        JsonObject kue = roti.deepCopy();
+        kue.addProperty("id", UUID.randomUUID().toString());
+        kue.addProperty("name", "Kue Lumpur");
+        roti.addProperty("price", 21000);
+        for (JsonObject p : new JsonObject[]{roti, kue}) p.addProperty("updated_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        QuarerioServer.data().table("products").add(kue);
+
+        TestSession.drawerItem(till, "Sinkronkan");
+        TestSession.await("Kue Lumpur in the grid", () -> {
+            TestSession.layout(till);
+            return TestSession.shownWord(decor, "Kue Lumpur") != null;
+        });
+        till.onBackPressed();  // the drawer closed, as it slides while frames are drawn
+        DrawerLayout drawer = till.findViewById(R.id.drawer_layout);
+        TestSession.await("Rp21.000 in the grid", () -> {
+            drawer.computeScroll();
+            TestSession.layout(till);
+            return !drawer.isDrawerVisible(GravityCompat.START) && TestSession.shownWord(decor, "Rp21.000") != null;
+        });
+        decor.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));  // a frame of the grid shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.touchWord(decor, "Roti Bakar Cokelat");
+        HomeCartViewModel cart = new ViewModelProvider(till).get(HomeCartViewModel.class);
+        TestSession.await("Rp21.000 in the cart", () -> cart.subtotal.getValue() == 21000);
     }
 
     private ModelOrderV2 paidOrder(String uuid) {
