@@ -6,14 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-
-import com.google.gson.JsonObject;
-import com.quarerio.pos.TestSession;
-import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
-import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
-import com.quarerio.pos.newpos.model.ModelItemV2;
-import com.quarerio.pos.newpos.model.ModelOrderV2;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,9 +15,15 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
+import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.model.ModelItemV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -42,9 +40,8 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.QuarerioServer;
 
@@ -85,7 +82,6 @@ public class SyncDialogFragmentTest {
     /** Job 19 on a phone: a price changed and a product added on the server reach the till's grid and cart by the drawer's "Sinkronkan". */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDrawersSyncBringsTheServersNewPriceAndNewProductToTheTill() {
         TestSession.openCashier(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
