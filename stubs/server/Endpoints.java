@@ -1144,8 +1144,9 @@ final class Endpoints {
                 db().insert("transactions", stored);
                 stored.add("installments", collectInstallments(stored));
                 earnPoints(o, stored);
-                for (JsonObject x : db().where("transactions", "outlet_id", str(o, "id"))) {  // a void's row voids the sale it names
-                    if (!isEmpty(str(t, "void_receipt_code")) && str(t, "void_receipt_code").equals(str(x, "receipt_code"))) {
+                String voidedReceipt = str(t, "void_receipt_code");  // a void's row voids the sale it names
+                for (JsonObject x : db().where("transactions", "outlet_id", str(o, "id"))) {
+                    if (!isEmpty(voidedReceipt) && voidedReceipt.equals(str(x, "receipt_code"))) {
                         x.addProperty("status", "void");
                         db().touch(x);
                     }
@@ -1461,14 +1462,11 @@ final class Endpoints {
         long sales = 0;
         long installmentSales = 0;
         int voided = 0;
-        Date begin = null;
-        Date end = null;
+        List<Date> times = new ArrayList<>();  // of the recap's sales and cash flows
         for (JsonObject t : db().where("transactions", "reconciliation_uuid", str(rec, "id"))) {
             sales += (long) num(t, "final_amount");
             if (num(t, "installment_period") > 0) installmentSales += (long) num(t, "final_amount");
-            Date at = ServerData.parse(str(t, "device_timestamp"));
-            if (at != null && (begin == null || at.before(begin))) begin = at;
-            if (at != null && (end == null || at.after(end))) end = at;
+            times.add(ServerData.parse(str(t, "device_timestamp")));
         }
         for (JsonObject t : db().where("transactions", "company_id", str(rec, "company_id"))) {
             if ("void".equalsIgnoreCase(str(t, "status")) && str(rec, "id").equals(str(t, "reconciliation_uuid"))) voided++;
@@ -1478,9 +1476,7 @@ final class Endpoints {
         for (JsonObject c : db().where("cash_flows", "reconciliation_uuid", str(rec, "id"))) {
             if ("in".equals(str(c, "type"))) in += (long) num(c, "amount");
             else out += (long) num(c, "amount");
-            Date at = ServerData.parse(str(c, "device_timestamp"));
-            if (at != null && (begin == null || at.before(begin))) begin = at;
-            if (at != null && (end == null || at.after(end))) end = at;
+            times.add(ServerData.parse(str(c, "device_timestamp")));
         }
         j.addProperty("sales_amount", sales);
         j.addProperty("installment_sales", installmentSales);
@@ -1494,9 +1490,10 @@ final class Endpoints {
         // between the two. In the shape the till parses.
         java.text.SimpleDateFormat gmt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
         gmt.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
-        Date made = ServerData.parse(str(rec, "created_at"));
-        j.addProperty("order_begin", gmt.format(new Date((begin != null ? begin : made).getTime() - 1000)));
-        j.addProperty("order_end", gmt.format(new Date((end != null ? end : made).getTime() + 1000)));
+        times.removeIf(java.util.Objects::isNull);
+        if (times.isEmpty()) times.add(ServerData.parse(str(rec, "created_at")));
+        j.addProperty("order_begin", gmt.format(new Date(java.util.Collections.min(times).getTime() - 1000)));
+        j.addProperty("order_end", gmt.format(new Date(java.util.Collections.max(times).getTime() + 1000)));
         return j;
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
@@ -39,7 +38,6 @@ import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
 import db.AuthSession;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -180,15 +178,8 @@ public class ListOrderGrabActivityTest {
         TestSession.await("the driver booked", () -> "BOOKING".equals(serverStatus(order)));
     }
 
-    /**
-     * The cashier's till with the company's channels, a receipt printer and online-order printing on (Settings). A
-     * device runs one Application: the view model factory (through which the order's view model reads the settings)
-     * would keep an earlier test's.
-     */
-    private void onePrintingTill() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+    /** The cashier's till with the company's channels, a receipt printer and online-order printing on (Settings). */
+    private void onePrintingTill() {
         TestSession.openCashier(app);
         TestSession.downloadCompany(app);
         Robolectric.setupContentProvider(InitializationProvider.class, "com.quarerio.pos.androidx-startup");
