@@ -2,12 +2,15 @@ package com.quarerio.pos.main.ui.split;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -173,7 +176,10 @@ public class SplitDialogFragmentTest {
         payScreen = Robolectric.buildActivity(SplitPayOrderActivityV2.class, last).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestSession.layout(payScreen);
-        TestSession.touchWord(payScreen.getWindow().getDecorView(), "KARTU");  // bill #2 is paid by card
+        View tabs = payScreen.getWindow().getDecorView();
+        TestSession.touchWord(tabs, "KARTU");  // bill #2 is paid by card
+        assertNotEquals(tabColour(tabs, "TUNAI"), tabColour(tabs, "KARTU"));  // the chosen tab is seen
+        assertEquals(tabColour(tabs, "TUNAI"), tabColour(tabs, "Lainnya"));  // and only that one
         ((ViewGroup) payScreen.findViewById(R.id.flSuggestionList)).getChildAt(0).performClick();
         ActivityController<FinishOrderActivity> lastScreen = Robolectric.buildActivity(FinishOrderActivity.class,
                 TestSession.awaitStarted(FinishOrderActivity.class)).setup();
@@ -277,6 +283,12 @@ public class SplitDialogFragmentTest {
         products.checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return till;
+    }
+
+    /** The colour a shown tab is drawn in (null: none of its own). */
+    private static Integer tabColour(View root, String word) {
+        Drawable drawn = TestSession.shownWord(root, word).getBackground();
+        return drawn == null ? null : ((ColorDrawable) drawn.getCurrent()).getColor();
     }
 
     private static Fragment current(TransactionActivity till) {
