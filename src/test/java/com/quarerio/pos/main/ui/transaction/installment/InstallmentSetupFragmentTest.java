@@ -218,7 +218,13 @@ public class InstallmentSetupFragmentTest {
         RecyclerView due = installmentTill.findViewById(R.id.list_installment);
         due.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.installment_check).performClick();
         ShadowLooper.idleMainLooper();
-        installmentTill.findViewById(R.id.buttonPay).performClick();
+        TestSession.layout(installmentTill);
+        String word = installmentTill.getString(R.string.label_pay_uc);  // one BAYAR on the phone's installment detail
+        ArrayList<View> pay = new ArrayList<>();
+        installmentTill.getWindow().getDecorView().findViewsWithText(pay, word, View.FIND_VIEWS_WITH_TEXT);
+        pay.removeIf(button -> !button.isShown() || !word.contentEquals(((TextView) button).getText()));
+        assertEquals(1, pay.size());
+        TestSession.touch(pay.get(0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(R.id.fragment_transaction_payment, installmentNav.getCurrentDestination().getId());
         payCash(installmentTill, "20000");
