@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -119,7 +120,7 @@ public class GetUsersActivityAttendanceTest {
         View root = dialog.getDialog().getWindow().getDecorView();
         TestSession.await(action, () -> shows(root, action));
         idle(1000);
-        TestSession.touchWord(root, action);
+        TestSession.touch(root.findViewById(R.id.btnDone));  // the action's button (the subtitle reads the same words)
         ShadowActivity.IntentForResult shot;
         do {
             shot = shadowOf(pad).getNextStartedActivityForResult();
@@ -130,6 +131,9 @@ public class GetUsersActivityAttendanceTest {
         idle(1000);
         TestSession.touchWord(root, "Simpan");
         TestSession.await("the result", () -> dialog.requireView().findViewById(R.id.ctvAbsencesSuccess).isShown());
+        assertEquals(action, ((TextView) root.findViewById(R.id.tvSubTitle)).getText().toString());  // in words
+        assertTrue(((TextView) root.findViewById(R.id.ctvAbsencesTime)).getText().toString()
+                .matches("\\d{2}-\\d{2}-\\d{4} \\d{2}:\\d{2}:\\d{2}"));  // the app's date format (HelperDate)
     }
 
     private static boolean shows(View root, String word) {

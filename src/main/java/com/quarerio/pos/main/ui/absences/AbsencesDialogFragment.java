@@ -29,6 +29,7 @@ import com.quarerio.pos.newpos.utils.HelperUtils;
 import connection.rxconnection.connection.ExceptionHttpRequest;
 
 import java.io.File;
+import java.util.Date;
 
 /**
  * Attendance of a cashier after the PIN: asks the server whether the next record is a check-in or
@@ -81,10 +82,10 @@ public class AbsencesDialogFragment extends BaseDialogFragmentViewModel<XDialogF
         absences.showButtonDone.setValue(true);
 
         absences.isEntry().observe(getViewLifecycleOwner(), entry -> {
-            String type = entry ? "in" : "out";
-            absences.absencesType.setValue(type);
-            absences.newAbsencesType.setValue(type);
-            absences.buttonText.setValue(entry ? "Absen Masuk" : "Absen Keluar");
+            String words = entry ? "Absen Masuk" : "Absen Keluar";
+            absences.absencesType.setValue(words);
+            absences.newAbsencesType.setValue(entry ? "in" : "out");
+            absences.buttonText.setValue(words);
             absences.absencesColor.setValue(ContextCompat.getColor(requireContext(), entry ? R.color.green : R.color.crimson_red));
         });
         absences.eCallLastAbsencesAPI.observe(getViewLifecycleOwner(), userId ->
@@ -122,7 +123,7 @@ public class AbsencesDialogFragment extends BaseDialogFragmentViewModel<XDialogF
                             absences.actionResponseAbsencesUploadImage(((ResponseAbsencesUploadImage) data).getData());
                         } else if (data instanceof ResponseAbsences) {
                             absences.actionResponseAbsences(((ResponseAbsences) data).getData());
-                            absences.absencesTime.postValue(HelperDate.currentDateTime());
+                            absences.absencesTime.postValue(HelperDate.formatString(new Date()));
                             absences.successAbsences.postValue(getString(R.string.x_absences));
                             absences.showResultPicture.postValue(true);
                         }
