@@ -159,9 +159,10 @@ public class PaymentMethodFragmentTest {
 
     /**
      * DANA's QR paid by the customer closes as paid, a LinkAja QR is cancelled by the cashier, and an OVO bill pushed to
-     * the phone is paid there. Each wallet's answers are in its provider's words (DANA's response.body envelope,
-     * LinkAja's qrString, OVO's responseCode and type). The next sale's BNI QRIS, picked after the OVO wait's 125 s
-     * expiry, opens a payment of its own and the paid OVO order stays.
+     * the phone is paid there (its Bayar refuses an empty number, its wait says what it waits for). Each wallet's
+     * answers are in its provider's words (DANA's response.body envelope, LinkAja's qrString, OVO's responseCode and
+     * type). The next sale's BNI QRIS, picked after the OVO wait's 125 s expiry, opens a payment of its own and the paid
+     * OVO order stays.
      */
     @Test
     public void danaPaidLinkAjaCancelledAndOvoPaidOnThePhone() throws Exception {
@@ -200,11 +201,19 @@ public class PaymentMethodFragmentTest {
         openMethodsForACart();
         methods.onPaymentMethodClick(method("OVO", false));
         OvoActivity_ push = Robolectric.buildActivity(OvoActivity_.class, TestSession.awaitStarted(OvoActivity_.class)).setup().get();
+        TestSession.layout(push);
+        TestSession.touch(push.findViewById(R.id.btnPay));  // no number yet: no push
+        idle(1000);
+        assertEquals("linkaja", lastPaymentAsked().get("method").getAsString());
         int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
         for (char digit : "081377700002".toCharArray()) push.findViewById(keys[digit - '0']).performClick();
-        push.findViewById(R.id.btnPay).performClick();
+        TestSession.layout(push);
+        TestSession.touch(push.findViewById(R.id.btnPay));
         TestSession.await("the push to the phone", () -> "ovo".equals(lastPaymentAsked().get("method").getAsString()));
         idle(1000);
+        TestSession.layout(push);  // the wait says what it waits for
+        assertNotNull(TestSession.shownWord(push.getWindow().getDecorView(), "Menunggu pembayaran OVO"));
+        readable(push.findViewById(R.id.loading_message), push.getString(R.string.wallets_ovo_waiting_message));
         assertTrue(!push.isFinishing() && !ShadowDialog.getLatestDialog().isShowing());  // waits, no failure shown
         synchronized (QuarerioServer.data()) {
             lastPaymentAsked().addProperty("status", "paid");  // the customer approved on the phone
