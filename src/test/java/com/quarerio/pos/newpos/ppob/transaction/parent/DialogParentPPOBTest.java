@@ -42,7 +42,7 @@ import server.QuarerioServer;
 /**
  * Job 21: after the sync the till shows the "Produk digital" category; its "Pulsa Isi Ulang" tile opens the PPOB dialog,
  * which loads the company's wallet balance into its pages. The buy button stays
- * closed for a phone number under ten digits; the product page offers the operator's phone credit and the operator's
+ * closed for no number or one under ten digits; the product page offers the operator's phone credit and the operator's
  * PIN buys it from the company's PPOB balance; the credit lands in the cart, which is paid and its receipt printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +76,8 @@ public class DialogParentPPOBTest {
         TestSession.await("the balance", () -> dialog.isAdded() && page(dialog, DialogInputPhoneNumber.class).balanceWallet.getText().length() > 0);
         DialogInputPhoneNumber phone = page(dialog, DialogInputPhoneNumber.class);
         assertTrue(phone.balanceWallet.getText().toString().contains("250"));
+        TestSession.touch(dialog.buy);  // no number yet: refused
+        assertEquals(0, dialog.frame.getCurrentItem());
 
         for (char digit : "081234567".toCharArray()) TestSession.touch(phone.getView().findViewById(KEYS[digit - '0']));
         TestSession.touch(dialog.buy);  // nine digits: refused
