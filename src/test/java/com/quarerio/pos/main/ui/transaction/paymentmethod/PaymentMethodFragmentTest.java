@@ -159,10 +159,10 @@ public class PaymentMethodFragmentTest {
 
     /**
      * DANA's QR paid by the customer closes as paid, a LinkAja QR is cancelled by the cashier, and an OVO bill pushed to
-     * the phone is paid there (its Bayar refuses an empty number, its wait says what it waits for). Each wallet's
-     * answers are in its provider's words (DANA's response.body envelope, LinkAja's qrString, OVO's responseCode and
-     * type). The next sale's BNI QRIS, picked after the OVO wait's 125 s expiry, opens a payment of its own and the paid
-     * OVO order stays.
+     * the phone is paid there (its Bayar refuses an empty number, its wait says what it waits for, the finish shows its
+     * logo). Each wallet's answers are in its provider's words (DANA's response.body envelope, LinkAja's qrString, OVO's
+     * responseCode and type). The next sale's BNI QRIS, picked after the OVO wait's 125 s expiry, opens a payment of its
+     * own and the paid OVO order stays.
      */
     @Test
     public void danaPaidLinkAjaCancelledAndOvoPaidOnThePhone() throws Exception {
@@ -200,7 +200,8 @@ public class PaymentMethodFragmentTest {
 
         openMethodsForACart();
         methods.onPaymentMethodClick(method("OVO", false));
-        OvoActivity_ push = Robolectric.buildActivity(OvoActivity_.class, TestSession.awaitStarted(OvoActivity_.class)).setup().get();
+        Intent pushIntent = TestSession.awaitStarted(OvoActivity_.class);
+        OvoActivity_ push = Robolectric.buildActivity(OvoActivity_.class, pushIntent).setup().get();
         TestSession.layout(push);
         TestSession.touch(push.findViewById(R.id.btnPay));  // no number yet: no push
         idle(1000);
@@ -220,6 +221,11 @@ public class PaymentMethodFragmentTest {
         }
         TestSession.await("the paid bill to close the OVO screen", push::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(push).getResultCode());
+        shadowOf(till).receiveResult(pushIntent, shadowOf(push).getResultCode(), shadowOf(push).getResultIntent());
+        idle(2000);
+        TextView paidWith = till.findViewById(R.id.tvTitlePaySuccess);  // "Pembayaran dengan [OVO] berhasil"
+        ImageSpan logo = ((Spanned) paidWith.getText()).getSpans(0, paidWith.length(), ImageSpan.class)[0];
+        assertTrue("the OVO logo as tall as the words", logo.getDrawable().getBounds().height() >= paidWith.getTextSize());
 
         openMethodsForACart();
         idle(130_000);
