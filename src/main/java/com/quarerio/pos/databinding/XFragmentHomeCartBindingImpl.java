@@ -936,10 +936,9 @@ public class XFragmentHomeCartBindingImpl extends XFragmentHomeCartBinding  {
                         // read viewModel.isCartItemsEmpty.getValue() ? View.VISIBLE : View.GONE
                         viewModelIsCartItemsEmptyNoOrderVisibility = ((viewModelIsCartItemsEmptyGetValue) ? (View.VISIBLE) : (View.GONE));
                 }
-                // The mask 0xd00000 is bit 20 plus the shared 0xc00000. It only looks different
-                // from its neighbours because bit 20 carries into the same hex digit. A null or
-                // false value hides the table card.
-                if ((dirtyFlags & 0xd00000L) != 0) {
+                // The mask 0xd00800 is bit 20 plus the shared 0xc00000 and bit 11 (viewModel.table),
+                // whose value getShowTable() reads. A null or false value hides the table card.
+                if ((dirtyFlags & 0xd00800L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.getShowTable()
                             viewModelGetShowTable = viewModel.getShowTable();
@@ -949,7 +948,7 @@ public class XFragmentHomeCartBindingImpl extends XFragmentHomeCartBinding  {
 
                         // read viewModel.getShowTable().getValue()
                         viewModelGetShowTableGetValue = ViewDataBinding.safeUnbox(viewModelGetShowTable != null ? viewModelGetShowTable.getValue() : null);
-                        if ((dirtyFlags & 0xd00000L) != 0) {
+                        if ((dirtyFlags & 0xd00800L) != 0) {
                             if (viewModelGetShowTableGetValue) {
                                     dirtyFlags |= 0x800000000L;
                             }
@@ -1007,7 +1006,7 @@ public class XFragmentHomeCartBindingImpl extends XFragmentHomeCartBinding  {
             this.rvCart.setVisibility(viewModelIsCartItemsEmptyCartVisibility);
             this.tvNoOrder.setVisibility(viewModelIsCartItemsEmptyNoOrderVisibility);
         }
-        if ((dirtyFlags & 0xd00000L) != 0) {
+        if ((dirtyFlags & 0xd00800L) != 0) {
 
             this.cvInfoTable.setVisibility(viewModelGetShowTableVisibility);
         }
