@@ -1744,7 +1744,7 @@ final class Endpoints {
         return ok(envelope(d));
     }
 
-    /** {device_id, time, reminder, type, tables: [{table_uuid, filled_capacity}]}: seats guests at the tables. */
+    /** {device_id, time, reminder, type, tables: [{table_uuid, filled_capacity}]}: seats guests at the tables; a table left with none is free. */
     private static Reply tableOccupancy(Request q) {
         JsonObject o = outlet(q);
         if (!q.body.has("tables") || !q.body.get("tables").isJsonArray()) return invalid("Data meja tidak valid.");
@@ -1753,12 +1753,18 @@ final class Endpoints {
         int i = 0;
         for (JsonElement e : q.body.getAsJsonArray("tables")) {
             JsonObject t = tables.get(i++);
-            t.addProperty("filled_capacity", (long) num(e.getAsJsonObject(), "filled_capacity"));
+            long filled = (long) num(e.getAsJsonObject(), "filled_capacity");
+            t.addProperty("filled_capacity", filled);
             t.add("time", q.body.get("time"));
             t.add("reminder", q.body.get("reminder"));
             t.add("type", q.body.get("type"));
-            if (q.body.has("device_id")) t.add("device_id", q.body.get("device_id"));
-            if (!t.has("start_time") || t.get("start_time").isJsonNull()) t.addProperty("start_time", ServerData.now());
+            if (filled == 0) {  // the guests left (moved away): free as tableFinish does
+                t.add("start_time", JsonNull.INSTANCE);
+                t.add("device_id", JsonNull.INSTANCE);
+            } else {
+                if (q.body.has("device_id")) t.add("device_id", q.body.get("device_id"));
+                if (!t.has("start_time") || t.get("start_time").isJsonNull()) t.addProperty("start_time", ServerData.now());
+            }
             db().touch(t);
         }
         return ok(envelope(array(tables)));
