@@ -1,6 +1,8 @@
 package com.quarerio.pos.main.ui.transaction.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +19,10 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
+import com.google.gson.JsonObject;
+
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
@@ -36,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.QuarerioServer;
 
 /**
  * Job 12 on a tablet: the till's tablet layouts (home, table screen) carry the views their tablet bindings cast to, so
@@ -90,6 +97,72 @@ public class TableFragmentTabletTest {
         TestSession.touch(till.findViewById(R.id.llPindahMeja));
         TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Meja 1");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.split_table).isShown());
+    }
+
+    /**
+     * With table management switched on, the new table screen on a tablet: no bottom bar before a table is touched
+     * (a tap threw), the Informasi popup worded; Meja 1 seated for 2 by touch is named in the cart, moved to Meja 2
+     * (the server frees Meja 1) and emptied with the third button, which reads Kosongkan meja.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheNewTableScreenSeatsMovesAndEmptiesATable() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        HelperSetting.setTableManagementEnabled(context, true);  // as Lainnya's "Ganti versi manajemen meja" > Aktifkan
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup screen = (ViewGroup) till.getWindow().getDecorView();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_home_to_new_table);  // as HomeCartFragment does with table management on
+        TestSession.await("the tables", () -> layout(screen) > 0 && TestSession.shownWord(screen, "Meja 1") != null);
+        assertFalse(till.findViewById(R.id.llMenuOption).isShown());
+
+        TestSession.touchWord(screen, "Informasi");
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(TestSession.shownWord(info, context.getString(R.string.table_info_status)));
+        TestSession.touchWord(info, "Saya mengerti");
+
+        TestSession.touchWord(screen, "Meja 1");
+        layout(screen);
+        TestSession.touch(till.findViewById(R.id.llSelectTable));  // Pilih meja
+        View visitors = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.touch(visitors.findViewById(R.id.llIncrease));
+        TestSession.touch(visitors.findViewById(R.id.llIncrease));
+        TestSession.touch(visitors.findViewById(R.id.llSimpan));
+        TestSession.await("Meja 1 seated", () -> layout(screen) > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
+        TestSession.touchWord(screen, "Pesan");
+        TestSession.await("the cart naming the table", () -> layout(screen) > 0 && nav.getCurrentDestination().getId() == R.id.fragment_transaction_home
+                && till.findViewById(R.id.cvInfoTable).isShown());
+        assertEquals("Indoor - Meja 1 - 2 Orang", ((TextView) till.findViewById(R.id.tvInfoTable)).getText().toString());
+
+        nav.navigate(R.id.action_home_to_new_table);
+        TestSession.await("the tables", () -> layout(screen) > 0 && TestSession.shownWord(screen, "Meja 1") != null);
+        TestSession.touchWord(screen, "Meja 1");
+        layout(screen);
+        TestSession.touchWord(screen, "Pindah meja");
+        View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.touch(choice.findViewById(R.id.move_table));
+        TestSession.touch(choice.findViewById(R.id.select));
+        TestSession.await("the move's destination", () -> layout(screen) > 0 && TestSession.shownWord(screen, "Meja 2") != null);
+        TestSession.touchWord(screen, "Meja 2");
+        layout(screen);
+        TestSession.touch(till.findViewById(R.id.llSelectTableMoveSplit));
+        TestSession.await("Meja 2 seated on the server", () -> onServer("Meja 2").get("filled_capacity").getAsInt() == 2);
+        assertEquals(0, onServer("Meja 1").get("filled_capacity").getAsInt());
+        assertTrue(onServer("Meja 1").get("device_id").isJsonNull());  // free for another till
+
+        TestSession.await("Meja 2's actions", () -> layout(screen) > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
+        TestSession.touchWord(screen, "Kosongkan meja");
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.saveEmpty));
+        TestSession.await("Meja 2 free on the server", () -> onServer("Meja 2").get("filled_capacity").getAsInt() == 0);
+    }
+
+    private static JsonObject onServer(String table) {
+        for (JsonObject t : QuarerioServer.data().table("tables")) {
+            if (table.equals(t.get("name").getAsString())) return t;
+        }
+        throw new AssertionError(table + " not on the server");
     }
 
     /** Lays the list (or screen) out on a tablet screen so it makes its rows; returns how many it made. */
