@@ -1,6 +1,7 @@
 package com.quarerio.pos.main.ui.transaction.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -105,8 +106,12 @@ public class TableFragmentTest {
         assertEquals(2, ((TabLayout) screen.findViewById(R.id.tab)).getTabCount());
     }
 
-    /** With table management on, the cart's table row opens the new table screen (it crashed on the binding's casts) with the seed's areas and tables (it showed none). */
+    /**
+     * With table management on, the cart's table row opens the new table screen (it crashed on the binding's casts) with
+     * the seed's areas and tables (it showed none), no bottom bar before a table is chosen and a worded Informasi popup.
+     */
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void withTableManagementTheNewTableScreenOpens() {
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);
@@ -116,10 +121,15 @@ public class TableFragmentTest {
         nav.navigate(R.id.action_home_to_new_table);  // as HomeCartFragment does with table management on
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(R.id.fragment_transaction_new_table, nav.getCurrentDestination().getId());
-        assertTrue(till.findViewById(R.id.llSelectTable).isShown());
         RecyclerView grid = till.findViewById(R.id.tabLayoutTable);  // the seed's first area, Indoor, holds Meja 1 first
         TestSession.await("the seeded tables", () -> layout(grid) > 0 && "Meja 1".contentEquals(((TextView) grid.getChildAt(0).findViewById(R.id.textTableName)).getText()));
         assertEquals("Indoor", new ControllerTableV2(context).getTableByName("Meja 1").getAreaId());
+        assertFalse(till.findViewById(R.id.llMenuOption).isShown());  // the bar waits for a table to be chosen
+        TestSession.layout(till);
+        TestSession.touchWord(till.getWindow().getDecorView(), "Informasi");  // its popup threw on a phone (a tablet-only layout)
+        Dialog info = ShadowDialog.getLatestDialog();
+        TestSession.touchWord(info.getWindow().getDecorView(), "Saya mengerti");
+        assertFalse(info.isShowing());
     }
 
     /**
