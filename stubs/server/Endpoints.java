@@ -1245,6 +1245,13 @@ final class Endpoints {
 
     static JsonObject orderJson(JsonObject t) {
         JsonObject j = t.deepCopy();
+        // The till uploads a promo's kind as "type" and reads a sale's promos back through "discount_type".
+        if (j.has("promos") && j.get("promos").isJsonArray()) {
+            for (JsonElement p : j.getAsJsonArray("promos")) {
+                JsonObject promo = p.getAsJsonObject();
+                if (!promo.has("discount_type")) promo.add("discount_type", promo.get("type"));
+            }
+        }
         j.add("installments", envelope(t.has("installments") ? t.get("installments") : new JsonArray()));
         return j;
     }

@@ -3,25 +3,36 @@ package com.quarerio.pos.newpos.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.repository.DataRepository;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.socket.server.SocketServerService;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
 import com.quarerio.pos.newpos.fragment.FragmentTransactionDetailV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -41,6 +52,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +161,57 @@ public class NewTransactionHistoryActivityV2Test {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("the terminal's answer makes one reversal", "1",
                 TestSession.row(context, "SELECT COUNT(*) FROM orders WHERE voided_order_id IS NOT NULL"));
+    }
+
+    /**
+     * Job 10 with the business's promo: two toasts for Dewi (Rp36.000, 10 % off over Rp30.000) go on installments from
+     * the till; the sale then opens from the history (which takes it back from the server) with its items and amounts.
+     */
+    @Test
+    public void aPromoSaleOnInstallmentsOpensFromTheHistoryWithItsItemsAndAmounts() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4_000_000_000L;  // a till with 4 GB keeps the promo
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        TestSession.openCashier(context);
+        AtomicBoolean promos = new AtomicBoolean();
+        new ControllerPromoV2(context).downloadPromoV2(() -> promos.set(true), () -> promos.set(true), (t, i) -> { }, false);
+        TestSession.await(promos);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
+        products.checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper();
+        products.checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ModelCustomer dewi = new ModelCustomer();
+        dewi.setId(1);
+        dewi.setName("Dewi Lestari");
+        DataRepository.getInstance(till.getApplication()).getTransactionRepository().getTransaction(false).modelCustomer.setValue(dewi);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper();
+        Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_transaction_payment_to_installment);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) till.findViewById(R.id.down_payment)).setText("Rp6.000");
+        ((Spinner) till.findViewById(R.id.total_installment)).setSelection(2);  // 3 months
+        TestSession.layout(till);  // a spinner tells its listener of a new selection when it is laid out
+        ShadowLooper.idleMainLooper();
+        ((NavHostFragment) till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager()
+                .getPrimaryNavigationFragment().onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) till.findViewById(R.id.edittext)).setText("10000");  // the down payment in cash
+        ShadowLooper.idleMainLooper();
+        till.findViewById(R.id.tvPayment).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the sale on the server", () -> QuarerioServer.data().table("transactions").toString().contains("Roti Bakar Cokelat"));
+
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        TestSession.await("the sale's items", () -> {
+            TestSession.layout(detail.getActivity());
+            return TestSession.shownWord(detail.getView(), "Roti Bakar Cokelat") != null;
+        });
+        assertNotNull(TestSession.shownWord(detail.getView(), "-3.600"));
+        assertNotNull(TestSession.shownWord(detail.getView(), "32.400"));
     }
 
     @Test
