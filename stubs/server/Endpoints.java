@@ -1165,15 +1165,25 @@ final class Endpoints {
         return ok(q.isForm() ? out : envelope(out));
     }
 
-    /** A sale for a customer of an outlet with loyalty earns a point per loyalty_point_amount of its final_amount. */
+    /**
+     * A sale for a customer earns the points its point_transaction_id promised the till (the preview the finish screen
+     * shows), else a point per loyalty_point_amount of its final_amount.
+     */
     private static void earnPoints(JsonObject outlet, JsonObject order) {
-        JsonObject company = db().byId("companies", str(outlet, "company_id"));
         JsonObject c = db().byId("customers", str(order, "customer_id"));
-        if (c == null || !bool(outlet, "loyalty") || num(company, "loyalty_point_amount") <= 0 || isVoid(order)) return;
-        long points = (long) (num(order, "final_amount") / num(company, "loyalty_point_amount"));
+        if (c == null || isVoid(order)) return;
+        JsonObject promised = db().byId("point_redemptions", str(order, "point_transaction_id"));
+        long points = promised != null ? (long) num(promised, "issued_point") : earned(outlet, num(order, "final_amount"));
+        if (points <= 0) return;
         c.addProperty("point", (long) num(c, "point") + points);
         order.addProperty("issued_point", points);
         db().touch(c);
+    }
+
+    /** The points an amount earns at an outlet with loyalty: one per the business's loyalty_point_amount. */
+    private static long earned(JsonObject outlet, double amount) {
+        double per = num(db().byId("companies", str(outlet, "company_id")), "loyalty_point_amount");
+        return bool(outlet, "loyalty") && per > 0 ? (long) (amount / per) : 0;
     }
 
     /**
@@ -2320,35 +2330,44 @@ final class Endpoints {
         return ok(envelope(redemptionJson(r)));
     }
 
-    /** ModelPoint {id, issued_point, redeemed_point, total_point, registration_point} of one point transaction. */
+    /**
+     * ModelPoint {id, issued_point, redeemed_point, total_point, registration_point} of one point transaction: total_point
+     * is the balance once the sale earned its points (the till takes issued and redeemed back off it).
+     */
     private static JsonObject pointJson(JsonObject r, JsonObject c) {
         JsonObject j = new JsonObject();
         j.add("id", r.get("id"));
-        j.addProperty("issued_point", 0);
+        j.addProperty("issued_point", (long) num(r, "issued_point"));
         j.addProperty("redeemed_point", (long) num(r, "point"));
-        j.addProperty("total_point", (long) num(c, "point"));
+        j.addProperty("total_point", (long) (num(c, "point") + num(r, "issued_point")));
         j.addProperty("registration_point", 0);
         j.add("customer_id", c.get("id"));
         j.add("status", r.get("status"));
         return j;
     }
 
-    /** RequestRedeemPoint {customer_id, point, amount, ...}: takes points off the customer's balance. */
+    /**
+     * RequestRedeemPoint {customer_id, point, amount, ...}: takes points off the customer's balance and answers the
+     * points the sale's amount earns; point 0 (the till asks it when a customer is chosen) leaves the balance.
+     */
     private static Reply redeemPoints(Request q) {
-        outlet(q);
+        JsonObject o = outlet(q);
         q.params.put("customer", String.valueOf(q.bodyString("customer_id")));
         JsonObject c = customer(q);
         long points = (long) num(q.body, "point");
-        if (points <= 0) return invalid("Jumlah poin tidak valid.");
+        if (points < 0) return invalid("Jumlah poin tidak valid.");
         if (num(c, "point") < points) return invalid("Poin pelanggan tidak cukup.");
-        c.addProperty("point", (long) num(c, "point") - points);
-        db().touch(c);
+        if (points > 0) {
+            c.addProperty("point", (long) num(c, "point") - points);
+            db().touch(c);
+        }
         JsonObject r = new JsonObject();
         r.add("customer_id", c.get("id"));
         r.addProperty("point", points);
+        r.addProperty("issued_point", earned(o, num(q.body, "amount")));
         r.add("amount", q.body.has("amount") ? q.body.get("amount") : JsonNull.INSTANCE);
         r.add("voucher_transaction_id", q.body.has("voucher_transaction_id") ? q.body.get("voucher_transaction_id") : JsonNull.INSTANCE);
-        r.addProperty("status", "redeemed");
+        r.addProperty("status", points > 0 ? "redeemed" : "issued");
         db().insert("point_redemptions", r);
         return ok(envelope(pointJson(r, c)));
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -19,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
@@ -26,6 +29,7 @@ import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.point.ModelPoint;
 import com.quarerio.pos.newpos.model.response.ResponseGetCustomerLoyalty;
 
 import com.google.gson.JsonObject;
@@ -100,14 +104,20 @@ public class CustomerFragmentTest {
                 .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
         await(() -> shows(home, "Dewi Lestari"));  // the till's customer button now names her
 
-        // She pays cash for a Roti: the sale reaches the server with her phone and e-mail (they went empty).
+        // She pays cash for a Roti (Rp18.000) at Kemang, where loyalty is on: the payment asks what the sale earns,
+        // the finish screen shows her point and the sale reaches the server with her phone and e-mail (they went empty).
+        HelperSetting.setLoyaltyEnabled(context, true);  // as the device binding keeps Kemang's loyalty
         new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         till.findViewById(R.id.btnPay).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MutableLiveData<ModelPoint> preview = DataRepository.getInstance(till.getApplication()).getTransactionRepository().getTransaction(false).modelPoint;
+        await(() -> preview.getValue() != null);
         ((TextView) till.findViewById(R.id.edittext)).setText("50000");
         till.findViewById(R.id.tvPayment).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.layout(till);
+        assertNotNull(TestSession.shownWord(till.getWindow().getDecorView(), "Poin didapat: 1"));
         till.findViewById(R.id.tvDone).performClick();
         TestSession.await("the sale to be saved", () -> R.id.fragment_transaction_home == nav.getCurrentDestination().getId()
                 && "1".equals(TestSession.row(context, "SELECT COUNT(*) FROM orders WHERE status = 's'")));
@@ -119,6 +129,9 @@ public class CustomerFragmentTest {
             if (t.toString().contains("cu000000-0000-4000-8000-000000000001")) sent = t.get("customer_phone") + " " + t.get("customer_email");
         }
         assertEquals("\"081355500001\" \"dewi@contoh.test\"", sent);
+        for (JsonObject c : QuarerioServer.data().table("customers")) {
+            if ("M0001".equals(c.get("member_id").getAsString())) assertEquals(121, c.get("point").getAsLong());  // the point the screen showed
+        }
     }
 
     /** A sale for Andi at Kemang (loyalty on) earns him a point for each Rp 10.000 once the till uploads it. */
