@@ -65,7 +65,8 @@ public class PosisiFragment extends Fragment {
                 ProductPositionView page = new ProductPositionView(getContext());
                 page.setTag(position);
                 page.setPosition(position);
-                page.setCategory(allProductCategories.get(position));
+                // The till reads the order of "Favorit" and "Semua" under these ids, as PosisiFragmentTablet stores them.
+                page.setCategory(position == 0 ? "8a6b6ea3aa08285be1d4e00725aa9090" : position == 1 ? "" : allProductCategories.get(position));
                 if (HelperSetting.isV2User(getContext())) {
                     page.setControllerProductV2(new ControllerProductV2(getContext()));
                 } else {

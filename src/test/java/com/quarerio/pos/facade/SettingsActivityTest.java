@@ -13,6 +13,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,6 +145,57 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof KelolaKasFragment);
+    }
+
+    /** Job 18 on a phone: drawer → Pengaturan → Posisi produk lists the products; "Nama (Z-A)" picked there is the till's order. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void onAPhoneTheProductOrderChosenIsTheTillsOrder() {
+        TestSession.drawerItem(Robolectric.buildActivity(TransactionActivity.class).setup().get(), "Pengaturan");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                TestSession.awaitStarted(SettingsActivity.class)).setup().get();
+        TestSession.touchWord(settings.getWindow().getDecorView(), app.getString(R.string.label_posisi_produk));
+        SettingDetailActivity page = Robolectric.buildActivity(SettingDetailActivity.class,
+                TestSession.awaitStarted(SettingDetailActivity.class)).setup().get();
+        chooseOrder(page, "Nama (Z-A)");
+        shown(page.getWindow().getDecorView(), "Es Kopi Susu");
+        assertTillListsFirst("Teh Tarik");
+    }
+
+    /** On a tablet the order page sits beside the settings list: "Nama (Z-A)" picked there is the till's order. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheProductOrderChosenIsTheTillsOrder() {
+        chooseOrder(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "Nama (Z-A)");
+        assertTillListsFirst("Teh Tarik");
+    }
+
+    /** On the order page a finger picks the "Semua" tab, the spinner and the order's row. */
+    private void chooseOrder(android.app.Activity page, String order) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(page.getWindow().getDecorView(), "Semua");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touch(page.findViewById(R.id.spUrutan));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        TestSession.touchWord(windows.get(windows.size() - 1), order);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void shown(View root, String word) {
+        TestSession.await(word + " shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return TestSession.shownWord(root, word) != null;
+        });
+    }
+
+    private void assertTillListsFirst(String name) {
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        RecyclerView products = till.findViewById(R.id.rvProducts);
+        TestSession.await("the till's products", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return products.getChildCount() > 0;
+        });
+        assertNotNull(TestSession.shownWord(products.getChildAt(0), name));
     }
 
     @Test
