@@ -648,6 +648,11 @@ public final class TestSession {
         item.setProductId("p-es-kopi-susu");
         List<ModelItemV2> items = new ArrayList<>();
         items.add(item);
+        return saveSale(context, cash, total, at, items);
+    }
+
+    /** {@link #saveSale} of these items. */
+    public static ModelOrderV2 saveSale(Context context, long cash, long total, long at, List<ModelItemV2> items) {
         ModelOrderV2 order = new ModelOrderV2();
         order.setStatus('s');
         order.setTimestamp(at);

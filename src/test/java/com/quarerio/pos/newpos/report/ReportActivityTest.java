@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
+import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +37,8 @@ import server.QuarerioServer;
 
 /**
  * Job 16: today's sales report, opened from the till's drawer on a phone, shows the figures the server computes from
- * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists.
+ * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists, every row of
+ * which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -47,7 +52,18 @@ public class ReportActivityTest {
         TestSession.downloadCompany(context);
         long now = System.currentTimeMillis();
         TestSession.saveSale(context, 45000, 45000, now);
-        TestSession.saveSale(context, 30000, 30000, now + 1000);  // the receipt code encodes the second: the next sale comes a second later
+        List<ModelItemV2> items = new ArrayList<>();
+        for (String product : new String[]{"Teh Tarik", "Roti Bakar Cokelat"}) {
+            ModelItemV2 item = new ModelItemV2();
+            item.setType("product");
+            item.setTitle(product);
+            item.setQty(1);
+            item.setPrice(15000);
+            item.setProduct_Uuid(product);
+            item.setProductId(product);
+            items.add(item);
+        }
+        TestSession.saveSale(context, 30000, 30000, now + 1000, items);  // the receipt code encodes the second: the next sale comes a second later
         AtomicBoolean uploaded = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
         TestSession.await(uploaded::get);
@@ -68,9 +84,27 @@ public class ReportActivityTest {
         for (String section : new String[]{"Metode pembayaran", "Produk terlaris"}) {
             TestSession.touchWord(report.getWindow().getDecorView(), section);
         }
+        // A finger swipes the page to its end: every row of both lists is laid out, the last best seller in full.
+        TestSession.layout(report);
+        ScrollView page = report.findViewById(R.id.svContent);
+        page.scrollTo(0, page.getChildAt(0).getHeight() - page.getHeight());
         for (int list : new int[]{R.id.rvPaymentMethodeReport, R.id.rvBestSelling}) {
             RecyclerView rows = report.findViewById(list);
-            assertTrue(rows.isShown() && rows.getAdapter().getItemCount() > 0);
+            assertTrue(rows.isShown() && rows.getChildCount() == rows.getAdapter().getItemCount());
         }
+        RecyclerView best = report.findViewById(R.id.rvBestSelling);
+        assertEquals(3, best.getChildCount());
+        Rect seen = new Rect();
+        View last = best.getChildAt(2);
+        assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+
+        // The Ringkasan tab names its total as the Penjualan tab names the same figure.
+        TestSession.touchWord(report.getWindow().getDecorView(), "Ringkasan");
+        View summary = report.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SummaryReportFragment).findFirst().get().getView();
+        TextView total = summary.findViewById(R.id.ctvTotalTransaction);
+        TestSession.await(() -> HelperCurrency.format(context, 75000).contentEquals(total.getText()));
+        assertEquals(context.getString(R.string.bo_report_total_sales),
+                ((TextView) summary.findViewById(R.id.ctvTextTotalTransaction)).getText().toString());
     }
 }
