@@ -53,12 +53,12 @@ public class ReportActivityTest {
         long now = System.currentTimeMillis();
         TestSession.saveSale(context, 45000, 45000, now);
         List<ModelItemV2> items = new ArrayList<>();
-        for (String product : new String[]{"Teh Tarik", "Roti Bakar Cokelat"}) {
+        for (String product : new String[]{"Teh Tarik", "Roti Bakar Cokelat", "Kopi Tubruk", "Air Mineral"}) {
             ModelItemV2 item = new ModelItemV2();
             item.setType("product");
             item.setTitle(product);
             item.setQty(1);
-            item.setPrice(15000);
+            item.setPrice(7500);
             item.setProduct_Uuid(product);
             item.setProductId(product);
             items.add(item);
@@ -93,9 +93,9 @@ public class ReportActivityTest {
             assertTrue(rows.isShown() && rows.getChildCount() == rows.getAdapter().getItemCount());
         }
         RecyclerView best = report.findViewById(R.id.rvBestSelling);
-        assertEquals(3, best.getChildCount());
+        assertEquals(5, best.getChildCount());
         Rect seen = new Rect();
-        View last = best.getChildAt(2);
+        View last = best.getChildAt(4);
         assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
 
         // The Ringkasan tab names its total as the Penjualan tab names the same figure.
