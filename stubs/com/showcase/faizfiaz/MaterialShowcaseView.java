@@ -120,6 +120,11 @@ public class MaterialShowcaseView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        follow();
+    }
+
+    /** Puts the hole over the target where it is now (it may move after the showcase is laid out), the content next to it. */
+    private void follow() {
         if (target == null || contentView == null) {
             return;
         }
@@ -141,6 +146,7 @@ public class MaterialShowcaseView extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        follow();
         canvas.drawColor(maskColor);
         if (hole.isEmpty()) {
             return;
