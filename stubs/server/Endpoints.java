@@ -1342,7 +1342,7 @@ final class Endpoints {
             }
         } else {
             if ("cash_card".equals(kind)) {
-                // Titles and types "cash" and "card", as UtilsCashManagement reads them.
+                // Types "cash" and "card"; the recap forms take row 0 as cash only when titled "Tunai".
                 sums.put("cash", new double[1]);
                 sums.put("card", new double[1]);
             }
@@ -1370,7 +1370,7 @@ final class Endpoints {
         for (Map.Entry<String, double[]> e : sums.entrySet()) {
             JsonObject i = new JsonObject();
             JsonObject p = labels.get(e.getKey());
-            String title = !"cash_card".equals(kind) && p != null && str(p, "title") != null ? str(p, "title") : e.getKey();
+            String title = !"cash_card".equals(kind) && p != null && str(p, "title") != null ? str(p, "title") : "cash".equals(e.getKey()) ? "Tunai" : e.getKey();
             i.addProperty("title", title);
             i.addProperty("amount", String.valueOf((long) e.getValue()[0]));
             if ("cash_card".equals(kind)) i.addProperty("type", e.getKey());

@@ -19,6 +19,7 @@ import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestQuarerioApplication;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityV2Tablet;
@@ -72,8 +73,9 @@ public class CashManagementActivityV2Test {
 
     /**
      * Two sales on the till, then the drawer's "Rekap Kas": cash in and out (both reach the server), "Rekap" on the
-     * toolbar, the counted cash on the form's "Tunai" row and "Simpan"; the recap is kept with that cash, "Cetak rekap"
-     * prints it, and the drawer's report lists it with the system takings (sales + in - out) and the difference.
+     * toolbar (with "saldo rekap" on, the form shows the system takings), the counted cash on the form's "Tunai" row
+     * and "Simpan"; the recap is kept with that cash, "Cetak rekap" prints it, and the drawer's report lists it with
+     * the system takings (sales + in - out) and the difference.
      */
     private void recapFromTheTillsDrawer(boolean phone) throws ParseException {
         QuarerioServer.stop();
@@ -81,6 +83,7 @@ public class CashManagementActivityV2Test {
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);
         TestSession.receiptPrinter(context);
+        HelperSetting.setReconcileBalanceRecordedEnabled(context, true);  // Kelola Kas: "saldo rekap" on
         Printer.SENT.clear();
         long now = System.currentTimeMillis();
         TestSession.saveSale(context, 40_000, 36_000, now - 60_000);
@@ -112,6 +115,9 @@ public class CashManagementActivityV2Test {
         });
         Dialog form = shown.get();
         LinearLayout rows = form.findViewById(R.id.llFormContainer);
+        TextView system = form.findViewById(R.id.ctvTotalTips);  // "Penerimaan sistem": the sales' cash, in - out
+        assertTrue(system.isShown());
+        assertEquals(HelperCurrency.format(context, 262_792), system.getText().toString());
         assertEquals("Tunai", ((CreateRekapFormView) rows.getChildAt(0)).getEdittextLabelTipePembayaran().getText().toString());
         ((CreateRekapFormView) rows.getChildAt(0)).getEdittextTipePembayaran().setText("262500");
         TestSession.touch(form.findViewById(R.id.ctvSave));
