@@ -1713,14 +1713,16 @@ public class CashManagementActivityV2 extends BaseActivity implements
     }
 
     /**
-     * Runs the condition check from a new thread. showLoading posts the dialog to the UI thread.
+     * Runs the condition check from a new thread. The loading dialog is changed on the UI thread.
      */
     public void uploadOrder() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dismissLoadingDialog();
-                showLoading("Cek kondisi rekap kas.");
+                runOnUiThread(() -> {
+                    dismissLoadingDialog();
+                    showLoading("Cek kondisi rekap kas.");
+                });
                 checkConditionRecon();
             }
         }).start();
