@@ -249,8 +249,8 @@ public class ControllerTableV2 extends BaseDao<ModelTableV2> implements Connecti
 
     /**
      * Stores the tables the server answered for the list that was sent: the sent tables marked
-     * deleted are removed, each server table updates the local one of the same name (keeping its
-     * order and lock) or is added as a free table.
+     * deleted are removed, each server table updates the local one of the same uuid, else (a new
+     * table, sent with uuid "") of the same name (keeping its order and lock), or is added as a free table.
      */
     public boolean saveTables(List<ModelTableV2> tablesSent, ArrayList<ModelTableV2> tablesFromServer) {
         HelperLog.d("[ControllerTableV2][saveTables]");
@@ -263,7 +263,10 @@ public class ControllerTableV2 extends BaseDao<ModelTableV2> implements Connecti
         }
         if (tablesFromServer != null) {
             for (ModelTableV2 table : tablesFromServer) {
-                ModelTableV2 local = getTableByName(table.getName());
+                ModelTableV2 local = getTableByUuid(table.getUuid());
+                if (local == null) {
+                    local = getTableByName(table.getName());
+                }
                 if (local != null) {
                     table.setRowId(local.getRowId());
                     table.setOrderId(local.getOrderId());

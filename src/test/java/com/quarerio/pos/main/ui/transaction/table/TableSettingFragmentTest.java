@@ -3,19 +3,32 @@ package com.quarerio.pos.main.ui.transaction.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 12: configuring the outlet's tables (names must stay unique; a table in use can't be removed). */
@@ -73,5 +86,28 @@ public class TableSettingFragmentTest {
         assertTrue(tables.addTable("MEJA 7"));
         assertEquals(start + 2, shown().size());
         assertFalse(named("Meja 7").isDeleted());
+    }
+
+    /** A table renamed on the settings screen stays one table, under its new name (the old name stayed beside it). */
+    @Test
+    public void aRenamedTableStaysOneTable() {
+        TestSession.openCashier(context);
+        TestSession.downloadTables(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_home_to_table);  // as the cart's table row does on a phone
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(till).clickMenuItem(R.id.action_setting);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);  // the tiles take no tap in the first second
+        TestSession.layout(till);
+        TestSession.touchWord(till.getWindow().getDecorView(), "Meja 2");
+        View edit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) edit.findViewById(R.id.edtTable)).setText("Saung Dua");
+        TestSession.touchWord(edit, till.getString(R.string.simpan));
+        till.getOnBackPressedDispatcher().onBackPressed();  // leaving the settings uploads the tables
+        TestSession.await("the tables to be uploaded", () -> nav.getCurrentDestination().getId() == R.id.fragment_transaction_table);
+
+        assertEquals(List.of("Meja 1", "Saung Dua", "Teras 1"),
+                new ControllerTableV2(context).getAllTables().stream().map(ModelTableV2::getName).sorted().collect(Collectors.toList()));
     }
 }
