@@ -140,8 +140,9 @@ public class TableSettingActivity extends BaseSimpleActivity {
         }
 
         ModelTable tableFromName = controllerTable.getTableByName(model.getName());
-        // On tablets a name already stored locally is refused. Otherwise the list is uploaded at
-        // once. Phones skip both steps and rely on the save action.
+        // On tablets a name already stored locally is refused. Otherwise the list is uploaded once
+        // the table is in it (Volley reads the list on its own thread). Phones skip both steps and
+        // rely on the save action.
         if (getResources().getBoolean(R.bool.is_tablet)) {
           if (tableFromName != null) {
             if (model.getName().equals(tableFromName.getName()) && !isFinishing()) {
@@ -150,8 +151,6 @@ public class TableSettingActivity extends BaseSimpleActivity {
               dialogAddEditTable.dismiss();
               return;
             }
-          } else {
-            uploadTable();
           }
         }
 
@@ -160,6 +159,9 @@ public class TableSettingActivity extends BaseSimpleActivity {
           adapter.notifyDataSetChanged();
         } else {
           adapter.notifyItemChanged(position, model);
+        }
+        if (getResources().getBoolean(R.bool.is_tablet) && tableFromName == null) {
+          uploadTable();
         }
 
         hasChanged = true;
