@@ -424,6 +424,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 						// Marks printing as started; it is cleared once all printers are idle, or
 						// when the timeout dialog is confirmed.
 						HelperSetting.isPrintingNormally = true;
+						isPrinting = true;  // before the job: its EventPrintFinished may come before the wait task starts
 						QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, event.getId(), event.getTableName()));
 						tableName = event.getTableName();
 						taskPrinting = new TaskPrinting();
@@ -444,6 +445,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 						}
 
 						HelperSetting.isPrintingNormally = true;
+						isPrinting = true;
 						QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, event.getId(), event.getTableName()));
 
 						tableName = event.getTableName();
