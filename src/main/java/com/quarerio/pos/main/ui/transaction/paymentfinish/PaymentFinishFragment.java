@@ -323,6 +323,7 @@ public class PaymentFinishFragment
 
                     // don't repeat print if just done paying installment
                     if (!isPrintFromInstallment) {
+                        isPrinting = true;  // before the jobs: their EventPrintFinished may come before the wait task starts
                         printKitchenAndReceipt(event);
                         taskPrinting = new TaskPrinting();
                         taskPrinting.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -333,6 +334,7 @@ public class PaymentFinishFragment
                     // the print setting. Otherwise, with printing off, the screen goes straight
                     // home without waiting for a print result.
                     if (!isAdded() || printReceipt) {
+                        isPrinting = true;
                         printKitchenAndReceipt(event);
                         taskPrinting = new TaskPrinting();
                         taskPrinting.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

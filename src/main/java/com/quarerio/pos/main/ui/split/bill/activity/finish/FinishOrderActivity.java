@@ -927,6 +927,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                             printType = JobPrint.PRINT_TYPE.KITCHEN_AND_RECEIPT;
                         }
                         HelperSetting.isPrintingNormally = true;
+                        isPrinting = true;  // before the job: its EventPrintFinished may come before the wait task starts
                         QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, listener.getId(), listener.getTableName()));
                         tableName = listener.getTableName();
                         taskPrinting = new TaskPrinting();
@@ -949,6 +950,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                             printType = JobPrint.PRINT_TYPE.KITCHEN_AND_RECEIPT;
                         }
                         HelperSetting.isPrintingNormally = true;
+                        isPrinting = true;
                         QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(printType, listener.getId(), listener.getTableName()));
                         tableName = listener.getTableName();
                         taskPrinting = new TaskPrinting();
