@@ -24,6 +24,7 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityV2Tablet;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerCashFlow;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelReconciliationDetail;
 import com.quarerio.pos.newpos.report.ReportActivity;
@@ -101,8 +102,10 @@ public class CashManagementActivityV2Test {
 
         addCashV2(cash, false, "250000", "Modal laci pagi");
         addCashV2(cash, true, "47500", "Beli gula aren");
+        // The recap checks that no local cash flow is still without its server id (else it asks to sync first).
         TestSession.await("both cash flows on the server", () -> QuarerioServer.data().table("cash_flows").stream()
-                .filter(c -> c.get("title").getAsString().matches("Modal laci pagi|Beli gula aren")).count() == 2);
+                .filter(c -> c.get("title").getAsString().matches("Modal laci pagi|Beli gula aren")).count() == 2
+                && new ControllerCashFlow(context).checkServerNull(0).isEmpty());
 
         TextView rekap = cash.findViewById(R.id.action_rekap);
         assertNotEquals(Color.WHITE, rekap.getCurrentTextColor());  // the toolbar is white
