@@ -259,6 +259,14 @@ public final class TestSession {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** Lays a view (a screen's decor view, or a list) out at tablet size (1280x800); gives it back. */
+    public static <V extends View> V tabletLayout(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1280, 800);
+        return view;
+    }
+
     private static View rowNamed(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -82,14 +82,6 @@ public class OlderAccountTableTest {
         return Robolectric.buildActivity(screen, TestSession.awaitStarted(screen)).setup().get();
     }
 
-    /** Lays the screen out at the tablet's size (1280x800). */
-    private static View tablet(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1280, 800);
-        return root;
-    }
-
     @Test
     public void aTableAddedOnTheV1TillIsSavedWithTheLocationsTablesAndTakesTheSale() {
         olderAccountWithTables();
@@ -153,13 +145,13 @@ public class OlderAccountTableTest {
             pin.getWindow().getDecorView().findViewWithTag(digit).performClick();
         }
         MainActivityTablet till = started(MainActivityTablet.class);
-        TestSession.touchWord(tablet(till), till.getString(R.string.tables_all_caps));
+        TestSession.touchWord(TestSession.tabletLayout(till.getWindow().getDecorView()), till.getString(R.string.tables_all_caps));
         Intent pick = TestSession.awaitStarted(TableListActivityTablet.class);
         ActivityController<TableListActivityTablet> list = Robolectric.buildActivity(TableListActivityTablet.class, pick).setup();
         TableListActivityTablet tables = list.get();
-        TestSession.touchWord(tablet(tables), tables.getString(R.string.pengaturan_meja));
+        TestSession.touchWord(TestSession.tabletLayout(tables.getWindow().getDecorView()), tables.getString(R.string.pengaturan_meja));
         TableSettingActivityTablet setting = Robolectric.buildActivity(TableSettingActivityTablet.class, shadowOf(tables).getNextStartedActivity()).setup().get();
-        TestSession.touchWord(tablet(setting), setting.getString(R.string.bo_menu_add));
+        TestSession.touchWord(TestSession.tabletLayout(setting.getWindow().getDecorView()), setting.getString(R.string.bo_menu_add));
         View add = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) add.findViewById(R.id.edtTable)).setText("Lesehan Wulan");
         TestSession.touchWord(add, setting.getString(R.string.simpan));
@@ -167,19 +159,19 @@ public class OlderAccountTableTest {
         setting.onBackPressed();
         list.pause().resume();  // back on the list, which reloads its tables
 
-        TestSession.touchWord(tablet(tables), "Lesehan Wulan");
-        TestSession.touchWord(tablet(tables), tables.getString(R.string.lihat_transaksi_allcaps));
+        TestSession.touchWord(TestSession.tabletLayout(tables.getWindow().getDecorView()), "Lesehan Wulan");
+        TestSession.touchWord(TestSession.tabletLayout(tables.getWindow().getDecorView()), tables.getString(R.string.lihat_transaksi_allcaps));
         shadowOf(till).receiveResult(pick, shadowOf(tables).getResultCode(), shadowOf(tables).getResultIntent());
         ShadowLooper.idleMainLooper();
-        TestSession.touchWord(tablet(till), "Lesehan Wulan");  // the till's table row reads it
+        TestSession.touchWord(TestSession.tabletLayout(till.getWindow().getDecorView()), "Lesehan Wulan");  // the till's table row reads it
         TestSession.tapProduct(till, "Teh Tarik");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // "Bayar" takes no tap in the till's first second
-        TestSession.touchWord(tablet(till), "Bayar");
+        TestSession.touchWord(TestSession.tabletLayout(till.getWindow().getDecorView()), "Bayar");
         PayOrderActivityTablet pay = started(PayOrderActivityTablet.class);
         ShadowLooper.idleMainLooper();
-        TestSession.touchWord(tablet(pay), pay.getString(R.string.label_exact_payment));
+        TestSession.touchWord(TestSession.tabletLayout(pay.getWindow().getDecorView()), pay.getString(R.string.label_exact_payment));
         FinishOrderActivityTablet finish = started(FinishOrderActivityTablet.class);
-        tablet(finish);
+        TestSession.tabletLayout(finish.getWindow().getDecorView());
         TestSession.touch(finish.findViewById(R.id.tvDone));
         TestSession.awaitStarted(MainActivityTablet.class);
         assertEquals(new ControllerTable(app).getTableByName("Lesehan Wulan").getRowId(),

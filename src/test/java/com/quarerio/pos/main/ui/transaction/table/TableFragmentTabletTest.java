@@ -72,7 +72,7 @@ public class TableFragmentTabletTest {
         assertNull(tables.getChildFragmentManager().findFragmentByTag("dialog"));  // no "Belum ada meja" while 3 tables are listed
         RecyclerView list = till.findViewById(R.id.rv_table);
         View meja2 = null;
-        for (int i = 0; meja2 == null && i < layout(list); i++) {
+        for (int i = 0; meja2 == null && i < TestSession.tabletLayout(list).getChildCount(); i++) {
             if ("Meja 2".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_table_number)).getText())) meja2 = list.getChildAt(i);
         }
         meja2.performClick();
@@ -91,9 +91,9 @@ public class TableFragmentTabletTest {
         // The move/split picker takes a finger: Meja 2's order is offered Meja 1, and the choice of move or split follows.
         nav.navigate(R.id.action_home_to_table);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        layout((ViewGroup) till.getWindow().getDecorView());
+        TestSession.tabletLayout(till.getWindow().getDecorView());
         TestSession.touchWord(till.getWindow().getDecorView(), "Meja 2");
-        layout((ViewGroup) till.getWindow().getDecorView());
+        TestSession.tabletLayout(till.getWindow().getDecorView());
         TestSession.touch(till.findViewById(R.id.llPindahMeja));
         TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Meja 1");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.split_table).isShown());
@@ -115,7 +115,7 @@ public class TableFragmentTabletTest {
         ViewGroup screen = (ViewGroup) till.getWindow().getDecorView();
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
         nav.navigate(R.id.action_home_to_new_table);  // as HomeCartFragment does with table management on
-        TestSession.await("the tables", () -> layout(screen) > 0 && TestSession.shownWord(screen, "Meja 1") != null);
+        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 1") != null);
         assertFalse(till.findViewById(R.id.llMenuOption).isShown());
 
         TestSession.touchWord(screen, "Informasi");
@@ -124,35 +124,35 @@ public class TableFragmentTabletTest {
         TestSession.touchWord(info, "Saya mengerti");
 
         TestSession.touchWord(screen, "Meja 1");
-        layout(screen);
+        TestSession.tabletLayout(screen);
         TestSession.touch(till.findViewById(R.id.llSelectTable));  // Pilih meja
         View visitors = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestSession.touch(visitors.findViewById(R.id.llIncrease));
         TestSession.touch(visitors.findViewById(R.id.llIncrease));
         TestSession.touch(visitors.findViewById(R.id.llSimpan));
-        TestSession.await("Meja 1 seated", () -> layout(screen) > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
+        TestSession.await("Meja 1 seated", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
         TestSession.touchWord(screen, "Pesan");
-        TestSession.await("the cart naming the table", () -> layout(screen) > 0 && nav.getCurrentDestination().getId() == R.id.fragment_transaction_home
+        TestSession.await("the cart naming the table", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && nav.getCurrentDestination().getId() == R.id.fragment_transaction_home
                 && till.findViewById(R.id.cvInfoTable).isShown());
         assertEquals("Indoor - Meja 1 - 2 Orang", ((TextView) till.findViewById(R.id.tvInfoTable)).getText().toString());
 
         nav.navigate(R.id.action_home_to_new_table);
-        TestSession.await("the tables", () -> layout(screen) > 0 && TestSession.shownWord(screen, "Meja 1") != null);
+        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 1") != null);
         TestSession.touchWord(screen, "Meja 1");
-        layout(screen);
+        TestSession.tabletLayout(screen);
         TestSession.touchWord(screen, "Pindah meja");
         View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestSession.touch(choice.findViewById(R.id.move_table));
         TestSession.touch(choice.findViewById(R.id.select));
-        TestSession.await("the move's destination", () -> layout(screen) > 0 && TestSession.shownWord(screen, "Meja 2") != null);
+        TestSession.await("the move's destination", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 2") != null);
         TestSession.touchWord(screen, "Meja 2");
-        layout(screen);
+        TestSession.tabletLayout(screen);
         TestSession.touch(till.findViewById(R.id.llSelectTableMoveSplit));
         TestSession.await("Meja 2 seated on the server", () -> onServer("Meja 2").get("filled_capacity").getAsInt() == 2);
         assertEquals(0, onServer("Meja 1").get("filled_capacity").getAsInt());
         assertTrue(onServer("Meja 1").get("device_id").isJsonNull());  // free for another till
 
-        TestSession.await("Meja 2's actions", () -> layout(screen) > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
+        TestSession.await("Meja 2's actions", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
         TestSession.touchWord(screen, "Kosongkan meja");
         TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.saveEmpty));
         TestSession.await("Meja 2 free on the server", () -> onServer("Meja 2").get("filled_capacity").getAsInt() == 0);
@@ -165,11 +165,4 @@ public class TableFragmentTabletTest {
         throw new AssertionError(table + " not on the server");
     }
 
-    /** Lays the list (or screen) out on a tablet screen so it makes its rows; returns how many it made. */
-    private static int layout(ViewGroup list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1280, 800);
-        return list.getChildCount();
-    }
-}
+    /** Lays the list (or screen) out on a tablet screen so it makes its rows; returns how many it made. */}
