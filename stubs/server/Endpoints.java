@@ -1210,6 +1210,7 @@ final class Endpoints {
                     dp.addProperty("id", list.size() + 1);
                     dp.add("transaction_id", t.get("id"));
                     dp.addProperty("status", "paid");
+                    dp.add("cashier_name", cashierName(str(t, "cashier_id")));
                     list.add(dp);
                     for (JsonElement i : inst.getAsJsonArray()) {
                         JsonObject row = i.getAsJsonObject().deepCopy();
@@ -1223,6 +1224,12 @@ final class Endpoints {
             }
         }
         return list;
+    }
+
+    /** The name of the user who took a payment (cashier_id), as an installment row carries it (cashier_name). */
+    private static JsonElement cashierName(String userId) {
+        JsonObject u = db().byId("users", userId);
+        return u == null ? JsonNull.INSTANCE : u.get("name");
     }
 
     /** [{local_id, data: [{id}, ...]}]: the ids of the order's installments, down payment first (ModelResponseInstallment). */
@@ -1594,6 +1601,7 @@ final class Endpoints {
             p.add("transaction_id", t.get("id"));
             if (!sent.has("payment_date")) p.addProperty("payment_date", ServerData.now());
             p.addProperty("status", "paid");
+            p.add("cashier_name", cashierName(str(sent, "cashier_id")));
             last = p;
         }
         double paid = 0;
@@ -2006,7 +2014,9 @@ final class Endpoints {
             return ok(envelope(a));
         }
         if ("product_sales".equals(kind)) {
-            for (Map.Entry<String, double[]> e : byProduct.entrySet()) {
+            List<Map.Entry<String, double[]>> best = new ArrayList<>(byProduct.entrySet());
+            best.sort(Comparator.comparingDouble((Map.Entry<String, double[]> e) -> e.getValue()[1]).reversed());  // highest quantity first
+            for (Map.Entry<String, double[]> e : best) {
                 JsonObject i = new JsonObject();
                 i.addProperty("name", e.getKey());
                 i.addProperty("amount", e.getValue()[0]);

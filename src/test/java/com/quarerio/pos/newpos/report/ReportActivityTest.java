@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -37,8 +38,8 @@ import server.QuarerioServer;
 
 /**
  * Job 16: today's sales report, opened from the till's drawer on a phone, shows the figures the server computes from
- * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists, every row of
- * which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab does.
+ * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists (best sellers
+ * by quantity sold), every row of which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -63,6 +64,8 @@ public class ReportActivityTest {
             item.setProductId(product);
             items.add(item);
         }
+        items.get(3).setQty(3);  // three waters at Rp2.500, sold last: the most sold all the same
+        items.get(3).setPrice(2500);
         TestSession.saveSale(context, 30000, 30000, now + 1000, items);  // the receipt code encodes the second: the next sale comes a second later
         AtomicBoolean uploaded = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
@@ -94,6 +97,7 @@ public class ReportActivityTest {
         }
         RecyclerView best = report.findViewById(R.id.rvBestSelling);
         assertEquals(5, best.getChildCount());
+        assertNotNull(TestSession.shownWord(best.getChildAt(0), "Air Mineral"));  // highest quantity first, not first sold
         Rect seen = new Rect();
         View last = best.getChildAt(4);
         assertTrue(last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());

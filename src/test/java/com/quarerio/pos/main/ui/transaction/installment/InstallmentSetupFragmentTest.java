@@ -199,22 +199,10 @@ public class InstallmentSetupFragmentTest {
 
         // Later Dewi pays her first installment: the cashier opens the sale in the history (which takes it again from
         // the server) and its installments, ticks the first and takes 20.000 in cash; the server marks it paid.
-        NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        RecyclerView sales = history.findViewById(R.id.rvHistoryList);
-        sales.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        sales.layout(0, 0, 480, 800);
-        sales.findViewHolderForAdapterPosition(1).itemView.performClick();  // row 0 is the "today" header
-        TestSession.settle();
+        TransactionActivity installmentTill = installmentsFromTheHistory();
         assertEquals(30_000, count("SELECT SUM(amount) FROM transaction_installments WHERE is_paid = 0"));
-        history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView().findViewById(R.id.detail).performClick();
-        TransactionActivity installmentTill = Robolectric.buildActivity(TransactionActivity.class,
-                TestSession.awaitStarted(TransactionActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         NavController installmentNav = Navigation.findNavController(installmentTill, R.id.nav_host_fragment);
         assertEquals(R.id.fragment_installment_detail, installmentNav.getCurrentDestination().getId());
-        TestSession.layout(installmentTill);
         RecyclerView due = installmentTill.findViewById(R.id.list_installment);
         due.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.installment_check).performClick();
         ShadowLooper.idleMainLooper();
@@ -236,6 +224,30 @@ public class InstallmentSetupFragmentTest {
         TestSession.await("the installment paid on the till", () -> count("SELECT COUNT(*) FROM transaction_installments WHERE is_paid = 1") == 2);
         assertEquals(10_000, stored.get(1).getAsJsonObject().get("change").getAsLong());
         assertEquals(20_000, count("SELECT remaining_installment FROM orders WHERE server_id IS NOT NULL"));
+
+        // The sale opened again from the history: its paid installments name the cashier who took each payment.
+        RecyclerView paid = installmentsFromTheHistory().findViewById(R.id.list_history);
+        for (int row = 0; row < 2; row++) {
+            assertEquals("Sari Pemilik", ((TextView) paid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cashier)).getText().toString());
+        }
+    }
+
+    /** Opens the history, taps the newest sale (the history takes it again from the server) and its installments. */
+    private static TransactionActivity installmentsFromTheHistory() {
+        NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView sales = history.findViewById(R.id.rvHistoryList);
+        sales.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        sales.layout(0, 0, 480, 800);
+        sales.findViewHolderForAdapterPosition(1).itemView.performClick();  // row 0 is the "today" header
+        TestSession.settle();
+        history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView().findViewById(R.id.detail).performClick();
+        TransactionActivity installmentTill = Robolectric.buildActivity(TransactionActivity.class,
+                TestSession.awaitStarted(TransactionActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSession.layout(installmentTill);
+        return installmentTill;
     }
 
     /** Types the cash on the payment screen and takes it, as the cashier does. */
