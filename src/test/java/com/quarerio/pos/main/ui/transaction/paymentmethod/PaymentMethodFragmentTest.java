@@ -282,13 +282,7 @@ public class PaymentMethodFragmentTest {
         View root = payScreen(false);
         TestSession.touchWord(root, "Online Payment");
         idle(2000);
-        List<PaymentCustom> listed = walletsListed();
-        RecyclerView cells = till.findViewById(R.id.list_payment_integration);
-        View dana = null;
-        for (int i = 0; i < cells.getChildCount(); i++) {
-            if ("DANA".equals(listed.get(cells.getChildAdapterPosition(cells.getChildAt(i))).getMName())) dana = cells.getChildAt(i);
-        }
-        TestSession.touch(dana);  // its logo reads "DANA"
+        TestSession.touch(walletCell("DANA"));  // its logo reads "DANA"
         PaymentQRActivity_ qr = qrScreen("dana");
         View screen = qr.getWindow().getDecorView();
         readable(qr.findViewById(R.id.totalAmount), "Rp18.000");
@@ -302,6 +296,43 @@ public class PaymentMethodFragmentTest {
         TestSession.touchWord(screen, "Cek status");
         TestSession.await("the paid sale to close the QR screen", qr::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
+    }
+
+    /**
+     * Job 8 on a phone, with touches from the till: "Online Payment" lists BNI QRIS with a logo as tall as DANA's; tapped,
+     * its QR screen shows the logo at that size and "Cek status" on the screen.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void onAPhoneTheBniQrisLogoIsAsTallAsTheOtherWallets() {
+        integrationIsActive("dana");
+        integrationIsActive("bni-qris");
+        HelperSetting.setDanaActive(context, true);
+        HelperSetting.setDanaShowButton(context, true);
+        HelperSetting.setBNIQRISActive(context, true);
+        HelperSetting.setBNIQRISShowButton(context, true);
+        View root = payScreen(true);
+        TestSession.touchWord(root, "Online Payment");
+        idle(2000);
+        TestSession.layout(till);
+        int tall = walletCell("DANA").findViewById(R.id.iv_payment_logo).getHeight();
+        View bni = walletCell("BNI QRIS");
+        assertEquals(tall, bni.findViewById(R.id.iv_payment_logo).getHeight());
+        TestSession.touch(bni);
+        PaymentQRActivity_ qr = qrScreen("bni-qris");
+        TestSession.layout(qr);
+        assertEquals(tall, qr.findViewById(R.id.logo_payment).getHeight());
+        readable(qr.findViewById(R.id.check_status), "Cek status");
+    }
+
+    /** The picker's cell of the wallet with that name. */
+    private View walletCell(String name) {
+        List<PaymentCustom> listed = walletsListed();
+        RecyclerView cells = till.findViewById(R.id.list_payment_integration);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (name.equals(listed.get(cells.getChildAdapterPosition(cells.getChildAt(i))).getMName())) return cells.getChildAt(i);
+        }
+        return null;
     }
 
     private static List<PaymentCustom> walletsListed() {
