@@ -352,6 +352,7 @@ public class PaymentFinishFragment
      * and only then does the method return early.
      */
     private void goToHomePage() {
+        isPrinting = false;  // ends the wait for the printers: no print result reaches this screen from now on
         EventBus.getDefault().unregister(this);
         dismissProgressDialog();
         if (getBaseActivity() == null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 
 import android.widget.Spinner;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -236,6 +238,17 @@ public class InstallmentSetupFragmentTest {
         TestSession.await("the installment paid on the till", () -> count("SELECT COUNT(*) FROM transaction_installments WHERE is_paid = 1") == 2);
         assertEquals(10_000, stored.get(1).getAsJsonObject().get("change").getAsLong());
         assertEquals(20_000, count("SELECT remaining_installment FROM orders WHERE server_id IS NOT NULL"));
+
+        // Both receipts were queued as the screens went home: 35 s later no "printing too long" stands over the till.
+        for (int second = 0; second < 35; second++) {  // the wait for the printers counts real seconds on its own thread
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        String tooLong = app.getString(R.string.printing_too_long);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(android.R.id.message);
+            assertFalse(tooLong, shown.isShowing() && message != null && tooLong.contentEquals(message.getText()));
+        }
     }
 
     /** Types the cash on the payment screen and takes it, as the cashier does. */
