@@ -26,6 +26,7 @@ import com.quarerio.pos.newpos.adapter.OrderCartAdapterV2;
 import com.quarerio.pos.newpos.controller.ControllerCartV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoCompanyV2;
+import com.quarerio.pos.newpos.model.ModelCartV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.employee.ModelCompanyV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
@@ -277,8 +278,13 @@ public class MainTransactionPresentation extends Presentation {
                 rvOrderItemList.smoothScrollToPosition(transaction.cartItems.getValue().size() - 1);
                 tvSubtotal.setText(HelperNumber.formatAccounting(transaction.subtotalPrice.getValue().doubleValue()) + "");
 
-                if (transaction.cartDiscount.getValue().doubleValue() > 0) {
-                    tvDiscount.setText(HelperNumber.formatAccounting(transaction.cartDiscount.getValue().doubleValue()) + "");
+                // A percent discount is shown as its amount of the subtotal, as the till's cart reckons it.
+                double discount = transaction.cartDiscount.getValue();
+                if (transaction.cartDiscountUnit.getValue() == ModelCartV2.DiscountUnit.PERCENT) {
+                    discount = Math.round(transaction.subtotalPrice.getValue() * discount / 100);
+                }
+                if (discount > 0) {
+                    tvDiscount.setText(HelperNumber.formatAccounting(discount) + "");
                     llDiscount.setVisibility(View.VISIBLE);
                 }
                 else {

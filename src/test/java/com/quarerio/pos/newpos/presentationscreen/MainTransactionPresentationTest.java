@@ -69,6 +69,7 @@ public class MainTransactionPresentationTest {
         }
         assertNotNull("no customer display", screen);
         beside(screen, "Subtotal", "36.000");
+        beside(screen, "Diskon", "3.600");
         beside(screen, "Service", "1.620");
         beside(screen, "Tax", "3.402");
         beside(screen, "Total", "37.422");
