@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -134,8 +136,9 @@ public class TableFragmentTest {
 
     /**
      * Job 12 on a phone: Meja 2 holds 2 Roti Bakar Cokelat and an Es Kopi Susu with Extra Shot (63.000); from the table
-     * screen the cashier picks Meja 1 in the move/split picker by touch, splits, moves one Roti there and saves: Meja 2
-     * keeps its Extra Shot (45.000) and Meja 1 holds the Roti (18.000).
+     * screen, where the occupied Meja 2 and the free Meja 1 tell apart with readable names (both were crimson-ish, Meja 1
+     * named in dark grey on crimson), the cashier picks Meja 1 in the move/split picker by touch, splits, moves one Roti
+     * there and saves: Meja 2 keeps its Extra Shot (45.000) and Meja 1 holds the Roti (18.000).
      */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -168,6 +171,12 @@ public class TableFragmentTest {
         Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_table);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestSession.layout(till);
+        // Free Meja 1 and occupied Meja 2 tell apart at a glance, each name readable on its tile.
+        TextView free = (TextView) TestSession.shownWord(till.getWindow().getDecorView(), "Meja 1");
+        TextView occupied = (TextView) TestSession.shownWord(till.getWindow().getDecorView(), "Meja 2");
+        assertTrue(ColorUtils.calculateContrast(fill(free), fill(occupied)) >= 3);
+        assertTrue(ColorUtils.calculateContrast(free.getCurrentTextColor(), fill(free)) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(occupied.getCurrentTextColor(), fill(occupied)) >= 4.5);
         TestSession.touchWord(till.getWindow().getDecorView(), "Meja 2");
         TestSession.layout(till);
         TestSession.touch(till.findViewById(R.id.llPindahMeja));
@@ -203,6 +212,11 @@ public class TableFragmentTest {
         item.setProduct_Uuid(product.getUuid());
         item.setProductId(product.getUuid());
         return item;
+    }
+
+    /** The colour a table's name sits on: its tile's fill. */
+    private static int fill(TextView name) {
+        return ((GradientDrawable) ((View) name.getParent()).getBackground()).getColor().getDefaultColor();
     }
 
     /** Lays the list out on a phone screen so it makes its rows; returns how many it made. */
