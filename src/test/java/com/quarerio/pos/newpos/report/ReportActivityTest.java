@@ -1,19 +1,24 @@
 package com.quarerio.pos.newpos.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
@@ -24,6 +29,7 @@ import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -32,13 +38,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
 
 /**
  * Job 16: today's sales report, opened from the till's drawer on a phone, shows the figures the server computes from
  * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists, every row of
- * which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab does.
+ * which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab does. After the owner's first sale
+ * the till offers the report in a prompt that a phone and a tablet show with its words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -106,5 +115,69 @@ public class ReportActivityTest {
         TestSession.await(() -> HelperCurrency.format(context, 75000).contentEquals(total.getText()));
         assertEquals(context.getString(R.string.bo_report_total_sales),
                 ((TextView) summary.findViewById(R.id.ctvTextTotalTransaction)).getText().toString());
+    }
+
+    /**
+     * After the owner's first sale on a phone the till asks whether to see the report: the prompt reads its title and
+     * words, and "Nanti saja" closes it.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void onAPhoneTheFirstSalesPromptReadsAndNantiSajaClosesIt() {
+        TransactionActivity till = firstSale(true);
+        DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
+        TestSession.touchWord(readablePrompt(prompt.getDialog()), context.getString(R.string.bo_report_later));
+        TestSession.await("the prompt closed", () -> prompt.getDialog() == null);
+    }
+
+    /** On a tablet the first sale's prompt reads too, and "Lihat laporan" uploads the sale and opens the report. */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheFirstSalesPromptReadsAndOpensTheReport() {
+        TransactionActivity till = firstSale(false);
+        DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
+        TestSession.touchWord(readablePrompt(prompt.getDialog()), context.getString(R.string.bo_report_see));
+        TestSession.awaitStarted(ReportActivity.class);
+    }
+
+    /** The owner sells a Roti Bakar Cokelat for cash on the new till; returns the till once the sale's prompt shows. */
+    private TransactionActivity firstSale(boolean phone) {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        TestSession.downloadBilling(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        if (phone) {
+            ((TextView) till.findViewById(R.id.edittext)).setText("50000");
+            till.findViewById(R.id.tvPayment).performClick();
+        } else {  // the tablet's keypad
+            till.findViewById(R.id.btnSuggestOthers).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Dialog keypad = ShadowDialog.getLatestDialog();
+            for (int key : new int[]{R.id.tvNumber5, R.id.tvNumber00, R.id.tvNumber0, R.id.tvNumber0}) {
+                keypad.findViewById(key).performClick();
+            }
+            keypad.findViewById(R.id.tvPay).performClick();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the first sale's prompt", () -> {
+            DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
+            return prompt != null && prompt.getDialog() != null && prompt.getDialog().isShowing();
+        });
+        return till;
+    }
+
+    /** The prompt's window, which shows its title and words. */
+    private View readablePrompt(Dialog prompt) {
+        View window = prompt.getWindow().getDecorView();
+        for (int words : new int[]{R.string.bo_report_first_sale_title, R.string.text_content_first_transaction_success_to_phone_menu}) {
+            assertNotNull(context.getString(words), TestSession.shownWord(window, context.getString(words)));
+        }
+        return window;
     }
 }
