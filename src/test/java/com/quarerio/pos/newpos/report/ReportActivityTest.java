@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
 import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportFragment;
+import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportTabletFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,14 +132,28 @@ public class ReportActivityTest {
         TestSession.await("the prompt closed", () -> prompt.getDialog() == null);
     }
 
-    /** On a tablet the first sale's prompt reads too, and "Lihat laporan" uploads the sale and opens the report. */
+    /**
+     * On a tablet the first sale's prompt reads, and "Lihat laporan" opens the report (the sale uploaded); its
+     * Ringkasan shows the day's figures with no "no transactions" note showing through beside them.
+     */
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
-    public void onATabletTheFirstSalesPromptReadsAndOpensTheReport() {
+    public void onATabletTheFirstSalesPromptOpensTheReportWhoseSummaryShowsOnlyTheFigures() {
         TransactionActivity till = firstSale(false);
         DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
         TestSession.touchWord(readablePrompt(prompt.getDialog()), context.getString(R.string.bo_report_see));
-        TestSession.awaitStarted(ReportActivity.class);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, TestSession.awaitStarted(ReportActivity.class)).setup().get();
+
+        View screen = report.getWindow().getDecorView();
+        TestSession.touchWord(screen, context.getString(R.string.summary));
+        View summary = report.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SummaryReportTabletFragment).findFirst().get().getView();
+        TestSession.await("the day's figures", () -> TestSession.tabletLayout(screen).getWidth() > 0
+                && TestSession.shownWord(summary, context.getString(R.string.bo_report_total_sales)) != null);
+        for (int note : new int[]{R.id.iNotAvailable, R.id.iNotAvailable1}) {
+            View words = TestSession.shownWord(summary.findViewById(note), context.getString(R.string.bo_report_empty));
+            assertTrue("a note shows beside the figures", words == null || covered(screen, words));
+        }
     }
 
     /** The owner sells a Roti Bakar Cokelat for cash on the new till; returns the till once the sale's prompt shows. */
@@ -179,5 +195,29 @@ public class ReportActivityTest {
             assertNotNull(context.getString(words), TestSession.shownWord(window, context.getString(words)));
         }
         return window;
+    }
+
+    /** Whether a view drawn after the words, with a background, lies over all of them. */
+    private static boolean covered(View root, View words) {
+        Rect at = new Rect(), over = new Rect();
+        words.getGlobalVisibleRect(at);
+        List<View> drawn = new ArrayList<>();
+        inDrawingOrder(root, drawn);
+        for (View later : drawn.subList(drawn.indexOf(words) + 1, drawn.size())) {
+            if (later.getBackground() != null && later.getGlobalVisibleRect(over) && over.contains(at)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void inDrawingOrder(View view, List<View> drawn) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        drawn.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            inDrawingOrder(((ViewGroup) view).getChildAt(i), drawn);
+        }
     }
 }
