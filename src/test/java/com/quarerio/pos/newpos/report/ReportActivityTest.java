@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
@@ -22,9 +27,11 @@ import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
 import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportFragment;
+import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportTabletFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -33,13 +40,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
 
 /**
  * Job 16: today's sales report, opened from the till's drawer on a phone, shows the figures the server computes from
  * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists (best sellers
- * by quantity sold), every row of which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab does.
+ * by quantity sold), every row of which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab
+ * does. After the owner's first sale the till offers the report in a prompt that a phone and a tablet show with its words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -110,5 +120,107 @@ public class ReportActivityTest {
         TestSession.await(() -> HelperCurrency.format(context, 75000).contentEquals(total.getText()));
         assertEquals(context.getString(R.string.bo_report_total_sales),
                 ((TextView) summary.findViewById(R.id.ctvTextTotalTransaction)).getText().toString());
+    }
+
+    /**
+     * After the owner's first sale on a phone the till asks whether to see the report: the prompt reads its title and
+     * words, and "Nanti saja" closes it.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void onAPhoneTheFirstSalesPromptReadsAndNantiSajaClosesIt() {
+        TransactionActivity till = firstSale(true);
+        DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
+        TestSession.touchWord(readablePrompt(prompt.getDialog()), context.getString(R.string.bo_report_later));
+        TestSession.await("the prompt closed", () -> prompt.getDialog() == null);
+    }
+
+    /**
+     * On a tablet the first sale's prompt reads, and "Lihat laporan" opens the report (the sale uploaded); its
+     * Ringkasan shows the day's figures with no "no transactions" note showing through beside them.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheFirstSalesPromptOpensTheReportWhoseSummaryShowsOnlyTheFigures() {
+        TransactionActivity till = firstSale(false);
+        DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
+        TestSession.touchWord(readablePrompt(prompt.getDialog()), context.getString(R.string.bo_report_see));
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, TestSession.awaitStarted(ReportActivity.class)).setup().get();
+
+        View screen = report.getWindow().getDecorView();
+        TestSession.touchWord(screen, context.getString(R.string.summary));
+        View summary = report.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SummaryReportTabletFragment).findFirst().get().getView();
+        TestSession.await("the day's figures", () -> TestSession.tabletLayout(screen).getWidth() > 0
+                && TestSession.shownWord(summary, context.getString(R.string.bo_report_total_sales)) != null);
+        for (int note : new int[]{R.id.iNotAvailable, R.id.iNotAvailable1}) {
+            View words = TestSession.shownWord(summary.findViewById(note), context.getString(R.string.bo_report_empty));
+            assertTrue("a note shows beside the figures", words == null || covered(screen, words));
+        }
+    }
+
+    /** The owner sells a Roti Bakar Cokelat for cash on the new till; returns the till once the sale's prompt shows. */
+    private TransactionActivity firstSale(boolean phone) {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        TestSession.downloadBilling(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        if (phone) {
+            ((TextView) till.findViewById(R.id.edittext)).setText("50000");
+            till.findViewById(R.id.tvPayment).performClick();
+        } else {  // the tablet's keypad
+            till.findViewById(R.id.btnSuggestOthers).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Dialog keypad = ShadowDialog.getLatestDialog();
+            for (int key : new int[]{R.id.tvNumber5, R.id.tvNumber00, R.id.tvNumber0, R.id.tvNumber0}) {
+                keypad.findViewById(key).performClick();
+            }
+            keypad.findViewById(R.id.tvPay).performClick();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the first sale's prompt", () -> {
+            DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
+            return prompt != null && prompt.getDialog() != null && prompt.getDialog().isShowing();
+        });
+        return till;
+    }
+
+    /** The prompt's window, which shows its title and words. */
+    private View readablePrompt(Dialog prompt) {
+        View window = prompt.getWindow().getDecorView();
+        for (int words : new int[]{R.string.bo_report_first_sale_title, R.string.text_content_first_transaction_success_to_phone_menu}) {
+            assertNotNull(context.getString(words), TestSession.shownWord(window, context.getString(words)));
+        }
+        return window;
+    }
+
+    /** Whether a view drawn after the words, with a background, lies over all of them. */
+    private static boolean covered(View root, View words) {
+        Rect at = new Rect(), over = new Rect();
+        words.getGlobalVisibleRect(at);
+        List<View> drawn = new ArrayList<>();
+        inDrawingOrder(root, drawn);
+        for (View later : drawn.subList(drawn.indexOf(words) + 1, drawn.size())) {
+            if (later.getBackground() != null && later.getGlobalVisibleRect(over) && over.contains(at)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void inDrawingOrder(View view, List<View> drawn) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        drawn.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            inDrawingOrder(((ViewGroup) view).getChildAt(i), drawn);
+        }
     }
 }
