@@ -1618,7 +1618,7 @@ final class Endpoints {
 
     /**
      * Areas with their tables (changed after gt_updated_at), laid out as ModelTableManagement reads
-     * them: [{id, name, status, tables: [{row: {column: [{detail: {id, name, vacant, status,
+     * them: [{id, name, status, tables: [{row: {column: [{detail: {id, name, vacant, status ("1" active),
      * capacity, time, reminder, guest}}]}}]}], eight tables a row (the app's grid) in ordinal order.
      */
     private static Reply tableManagement(Request q) {
@@ -1662,7 +1662,7 @@ final class Endpoints {
         d.add("id", t.has("uuid") ? t.get("uuid") : t.get("id"));
         d.add("name", t.get("name"));
         d.addProperty("vacant", filled == 0);
-        d.addProperty("status", filled == 0 ? "vacant" : "filled");
+        d.addProperty("status", !t.has("active") || bool(t, "active") ? "1" : "0");  // as an area's: "1" active
         d.addProperty("capacity", (long) num(t, "capacity"));
         d.addProperty("time", (long) num(t, "time"));
         d.addProperty("reminder", (long) num(t, "reminder"));
@@ -1738,7 +1738,10 @@ final class Endpoints {
         throw new ApiError(error(404, "not_found", "Meja tidak ditemukan."));
     }
 
-    /** {device_id, status, table_uuid}: status 1 takes the table for a device (refused while another holds it), 0 lets it go. */
+    /**
+     * {device_id, status, table_uuid}: status 1 takes the table for a device (refused while another holds it), 0 lets it
+     * go; either sets it active or not, unless another device holds it. Answers the device the table is set by.
+     */
     private static Reply tableConfig(Request q) {
         JsonObject o = outlet(q);
         JsonObject t = table(q, o, q.bodyString("table_uuid"));
@@ -1753,10 +1756,12 @@ final class Endpoints {
         } else if (holder != null && holder.equals(device)) {
             t.add("device_id", JsonNull.INSTANCE);
         }
+        if (holder == null || holder.equals(device)) t.addProperty("active", (long) num(q.body, "status") == 1);
+        else device = holder;
         db().touch(t);
         JsonObject d = new JsonObject();
-        JsonObject dev = db().byId("devices", str(t, "device_id"));
-        d.add("device_uuid", t.has("device_id") ? t.get("device_id") : JsonNull.INSTANCE);
+        JsonObject dev = db().byId("devices", device);
+        d.addProperty("device_uuid", device);
         d.add("device_name", dev == null ? JsonNull.INSTANCE : dev.get("name"));
         return ok(envelope(d));
     }

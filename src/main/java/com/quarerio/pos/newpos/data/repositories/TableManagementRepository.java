@@ -123,7 +123,7 @@ public class TableManagementRepository {
                             table.setCapacity(detail.capacity);
                             table.setTime(detail.time);
                             table.setReminder(detail.reminder);
-                            table.setStatus(true);
+                            table.setStatus("1".equals(detail.status));
                             table.setAreaId(area.getId());
                             table.setOrdinal(row * 8 + column);
                             tables.add(table);

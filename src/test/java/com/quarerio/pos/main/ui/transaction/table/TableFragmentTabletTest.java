@@ -158,6 +158,64 @@ public class TableFragmentTabletTest {
         TestSession.await("Meja 2 free on the server", () -> onServer("Meja 2").get("filled_capacity").getAsInt() == 0);
     }
 
+    /**
+     * Pengaturan meja on a tablet (its dialog had no title, bare radios outside their group and an empty Simpan): Teras 1
+     * set not active by touch is locked on the map, is not active on the server and stays locked when the screen is
+     * opened again; Meja 2, which Kasir Belakang holds, can't be set so here, and the area dialog says so in words.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletPengaturanMejaSetsATableNotActive() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        HelperSetting.setTableManagementEnabled(context, true);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup screen = (ViewGroup) till.getWindow().getDecorView();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_home_to_new_table);
+        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 1") != null);
+        TestSession.touchWord(screen, "Teras");
+        TestSession.await("Teras 1", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Teras 1") != null);
+        TestSession.touchWord(screen, "Teras 1");
+        TestSession.tabletLayout(screen);
+        TestSession.touchWord(screen, "Pengaturan meja");
+        View config = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.touchWord(config, "Nonaktif");
+        TestSession.touchWord(config, "Simpan");
+        TestSession.await("Teras 1 locked", () -> locked(screen, "Teras 1"));
+        assertFalse(onServer("Teras 1").get("active").getAsBoolean());
+
+        nav.navigateUp();
+        ShadowLooper.idleMainLooper();
+        nav.navigate(R.id.action_home_to_new_table);  // the tables come again from the server
+        TestSession.await("the areas", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Teras") != null);
+        TestSession.touchWord(screen, "Teras");
+        TestSession.await("Teras 1 still locked", () -> locked(screen, "Teras 1"));
+
+        onServer("Meja 2").addProperty("device_id", "9d8c7b6a-5e4f-4a3b-8c2d-1e0f9a8b7c02");  // as Kasir Belakang's Aktifkan meja
+        TestSession.touchWord(screen, "Indoor");
+        TestSession.await("Meja 2", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 2") != null);
+        TestSession.touchWord(screen, "Meja 2");
+        TestSession.tabletLayout(screen);
+        TestSession.touchWord(screen, "Pengaturan meja");
+        config = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.touchWord(config, "Nonaktif");
+        TestSession.touchWord(config, "Simpan");
+        TestSession.await("the area dialog", () -> TestSession.shownWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Meja nonaktif") != null);
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        assertNotNull(TestSession.shownWord(notice.getWindow().getDecorView(), context.getString(R.string.label_table_nonactive, "Kasir Belakang")));
+        TestSession.touchWord(notice.getWindow().getDecorView(), "Saya mengerti");
+        assertFalse(notice.isShowing());
+    }
+
+    /** Whether the map shows the table's lock (a table not active). */
+    private static boolean locked(View screen, String table) {
+        View tile = TestSession.shownWord(TestSession.tabletLayout(screen), table);
+        while (tile != null && tile.findViewById(R.id.imgLock) == null) tile = (View) tile.getParent();
+        return tile != null && tile.findViewById(R.id.imgLock).isShown();
+    }
+
     private static JsonObject onServer(String table) {
         for (JsonObject t : QuarerioServer.data().table("tables")) {
             if (table.equals(t.get("name").getAsString())) return t;

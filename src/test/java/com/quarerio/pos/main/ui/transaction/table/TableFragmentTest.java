@@ -2,6 +2,7 @@ package com.quarerio.pos.main.ui.transaction.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -108,7 +109,8 @@ public class TableFragmentTest {
 
     /**
      * With table management on, the cart's table row opens the new table screen (it crashed on the binding's casts) with
-     * the seed's areas and tables (it showed none), no bottom bar before a table is chosen and a worded Informasi popup.
+     * the seed's areas and tables (it showed none), no bottom bar before a table is chosen, a worded Informasi popup and
+     * a chosen table's Pengaturan meja.
      */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -130,6 +132,10 @@ public class TableFragmentTest {
         Dialog info = ShadowDialog.getLatestDialog();
         TestSession.touchWord(info.getWindow().getDecorView(), "Saya mengerti");
         assertFalse(info.isShowing());
+        TestSession.touchWord(till.getWindow().getDecorView(), "Meja 1");
+        TestSession.layout(till);
+        TestSession.touchWord(till.getWindow().getDecorView(), "Pengaturan meja");  // threw too (tablet-only layouts)
+        assertNotNull(TestSession.shownWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Nonaktif"));
     }
 
     /**
