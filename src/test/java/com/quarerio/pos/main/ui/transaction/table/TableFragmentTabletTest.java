@@ -222,5 +222,4 @@ public class TableFragmentTabletTest {
         }
         throw new AssertionError(table + " not on the server");
     }
-
-    /** Lays the list (or screen) out on a tablet screen so it makes its rows; returns how many it made. */}
+}
