@@ -1582,27 +1582,36 @@ final class Endpoints {
         JsonObject last = null;
         for (JsonElement e : payments) {
             JsonObject sent = e.getAsJsonObject();
-            // A payment settles the earliest scheduled installment still unpaid, else it is added.
-            JsonObject p = null;
-            for (JsonElement i : list) {
-                if (!"paid".equals(str(i.getAsJsonObject(), "status"))) {
-                    p = i.getAsJsonObject();
-                    break;
+            // A payment settles the installments its items name (payment_id, the ones the cashier ticked), else the
+            // earliest scheduled installment still unpaid, else it is added.
+            List<JsonObject> settled = new ArrayList<>();
+            for (JsonElement item : sent.has("items") ? sent.getAsJsonArray("items") : new JsonArray()) {
+                for (JsonElement i : list) {
+                    if (str(i.getAsJsonObject(), "id").equals(str(item.getAsJsonObject(), "payment_id"))) settled.add(i.getAsJsonObject());
                 }
             }
-            if (p == null) {
-                p = new JsonObject();
+            for (JsonElement i : list) {
+                if (settled.isEmpty() && !"paid".equals(str(i.getAsJsonObject(), "status"))) settled.add(i.getAsJsonObject());
+            }
+            if (settled.isEmpty()) {
+                JsonObject p = new JsonObject();
                 p.addProperty("id", list.size() + 1);
                 list.add(p);
+                settled.add(p);
             }
-            for (Map.Entry<String, JsonElement> f : sent.entrySet()) {
-                if (!f.getKey().equals("id") && !f.getKey().equals("due_at")) p.add(f.getKey(), f.getValue());
+            for (JsonObject p : settled) {
+                for (Map.Entry<String, JsonElement> f : sent.entrySet()) {
+                    if (!f.getKey().equals("id") && !f.getKey().equals("due_at")) p.add(f.getKey(), f.getValue());
+                }
+                // The till sends a sale's cash titled "Tunai" but an installment's "cash" (its R.string.cash): the server
+                // names cash "Tunai" for both, and the history shows the title.
+                if ("cash".equals(str(sent, "method"))) p.addProperty("title", "Tunai");
+                p.add("transaction_id", t.get("id"));
+                if (!sent.has("payment_date")) p.addProperty("payment_date", ServerData.now());
+                p.addProperty("status", "paid");
+                p.add("cashier_name", cashierName(str(sent, "cashier_id")));
+                last = p;
             }
-            p.add("transaction_id", t.get("id"));
-            if (!sent.has("payment_date")) p.addProperty("payment_date", ServerData.now());
-            p.addProperty("status", "paid");
-            p.add("cashier_name", cashierName(str(sent, "cashier_id")));
-            last = p;
         }
         double paid = 0;
         for (JsonElement e : list) {

@@ -199,14 +199,15 @@ public class InstallmentSetupFragmentTest {
         assertEquals(6_000, stored.get(0).getAsJsonObject().get("amount").getAsLong());
         assertEquals("unpaid", stored.get(3).getAsJsonObject().get("status").getAsString());
 
-        // Later Dewi pays her first installment: the cashier opens the sale in the history (which takes it again from
-        // the server) and its installments, ticks the first and takes 20.000 in cash; the server marks it paid.
+        // Later Dewi pays her first two installments: the cashier opens the sale in the history (which takes it again from
+        // the server) and its installments, ticks the second (the first comes with it) and takes 30.000 in cash; the server
+        // marks both paid.
         TransactionActivity installmentTill = installmentsFromTheHistory();
         assertEquals(30_000, count("SELECT SUM(amount) FROM transaction_installments WHERE is_paid = 0"));
         NavController installmentNav = Navigation.findNavController(installmentTill, R.id.nav_host_fragment);
         assertEquals(R.id.fragment_installment_detail, installmentNav.getCurrentDestination().getId());
         RecyclerView due = installmentTill.findViewById(R.id.list_installment);
-        due.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.installment_check).performClick();
+        due.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.installment_check).performClick();
         ShadowLooper.idleMainLooper();
         TestSession.layout(installmentTill);
         String word = installmentTill.getString(R.string.label_pay_uc);  // one BAYAR on the phone's installment detail
@@ -217,15 +218,15 @@ public class InstallmentSetupFragmentTest {
         TestSession.touch(pay.get(0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(R.id.fragment_transaction_payment, installmentNav.getCurrentDestination().getId());
-        payCash(installmentTill, "20000");
+        payCash(installmentTill, "30000");
         assertEquals(R.id.fragment_transaction_payment_finish, installmentNav.getCurrentDestination().getId());
         assertEquals("Rp10.000", ((TextView) installmentTill.findViewById(R.id.tvChangeMoney)).getText().toString());
         installmentTill.findViewById(R.id.tvDone).performClick();
         TestSession.await("the installment paid on the server",
-                () -> "paid".equals(stored.get(1).getAsJsonObject().get("status").getAsString()));
-        TestSession.await("the installment paid on the till", () -> count("SELECT COUNT(*) FROM transaction_installments WHERE is_paid = 1") == 2);
+                () -> "paid".equals(stored.get(2).getAsJsonObject().get("status").getAsString()));
+        TestSession.await("the installment paid on the till", () -> count("SELECT COUNT(*) FROM transaction_installments WHERE is_paid = 1") == 3);
         assertEquals(10_000, stored.get(1).getAsJsonObject().get("change").getAsLong());
-        assertEquals(20_000, count("SELECT remaining_installment FROM orders WHERE server_id IS NOT NULL"));
+        assertEquals(10_000, count("SELECT remaining_installment FROM orders WHERE server_id IS NOT NULL"));
 
         // Both receipts were queued as the screens went home: 35 s later no "printing too long" stands over the till.
         for (int second = 0; second < 35; second++) {  // the wait for the printers counts real seconds on its own thread
@@ -238,10 +239,11 @@ public class InstallmentSetupFragmentTest {
             assertFalse(tooLong, shown.isShowing() && message != null && tooLong.contentEquals(message.getText()));
         }
 
-        // The sale opened again from the history: its paid installments name the cashier who took each payment.
+        // The sale opened again from the history: its paid installments name the cashier who took each payment, and cash.
         RecyclerView paid = installmentsFromTheHistory().findViewById(R.id.list_history);
-        for (int row = 0; row < 2; row++) {
+        for (int row = 0; row < 3; row++) {
             assertEquals("Sari Pemilik", ((TextView) paid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cashier)).getText().toString());
+            assertEquals("Tunai", ((TextView) paid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.payment_method)).getText().toString());
         }
     }
 
