@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,7 +138,8 @@ public class ReportActivityTest {
 
     /**
      * On a tablet the first sale's prompt reads, and "Lihat laporan" opens the report (the sale uploaded); its
-     * Ringkasan shows the day's figures with no "no transactions" note showing through beside them.
+     * Ringkasan shows the day's figures with no "no transactions" note showing through beside them, on a 600dp and
+     * on a 720dp tablet.
      */
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
@@ -145,17 +147,21 @@ public class ReportActivityTest {
         TransactionActivity till = firstSale(false);
         DialogFragment prompt = (DialogFragment) till.getSupportFragmentManager().findFragmentByTag("dialog_report");
         TestSession.touchWord(readablePrompt(prompt.getDialog()), context.getString(R.string.bo_report_see));
-        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, TestSession.awaitStarted(ReportActivity.class)).setup().get();
+        Intent opened = TestSession.awaitStarted(ReportActivity.class);
+        for (String tablet : new String[]{"sw600dp-w1280dp-h800dp-mdpi", "sw720dp-w1280dp-h800dp-mdpi"}) {  // each has its own layout
+            RuntimeEnvironment.setQualifiers(tablet);
+            ReportActivity report = Robolectric.buildActivity(ReportActivity.class, opened).setup().get();
 
-        View screen = report.getWindow().getDecorView();
-        TestSession.touchWord(screen, context.getString(R.string.summary));
-        View summary = report.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SummaryReportTabletFragment).findFirst().get().getView();
-        TestSession.await("the day's figures", () -> TestSession.tabletLayout(screen).getWidth() > 0
-                && TestSession.shownWord(summary, context.getString(R.string.bo_report_total_sales)) != null);
-        for (int note : new int[]{R.id.iNotAvailable, R.id.iNotAvailable1}) {
-            View words = TestSession.shownWord(summary.findViewById(note), context.getString(R.string.bo_report_empty));
-            assertTrue("a note shows beside the figures", words == null || covered(screen, words));
+            View screen = report.getWindow().getDecorView();
+            TestSession.touchWord(screen, context.getString(R.string.summary));
+            View summary = report.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SummaryReportTabletFragment).findFirst().get().getView();
+            TestSession.await("the day's figures", () -> TestSession.tabletLayout(screen).getWidth() > 0
+                    && TestSession.shownWord(summary, context.getString(R.string.bo_report_total_sales)) != null);
+            for (int note : new int[]{R.id.iNotAvailable, R.id.iNotAvailable1}) {
+                View words = TestSession.shownWord(summary.findViewById(note), context.getString(R.string.bo_report_empty));
+                assertTrue("a note shows beside the figures", words == null || covered(screen, words));
+            }
         }
     }
 
