@@ -162,11 +162,13 @@ public class SettingsActivityTest {
         assertTillListsFirst("Teh Tarik");
     }
 
-    /** On a tablet the order page sits beside the settings list: "Nama (Z-A)" picked there is the till's order. */
+    /** On a tablet the order page sits beside the settings list: "Nama (Z-A)" and "Tampilan daftar" picked there are the till's. */
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
-    public void onATabletTheProductOrderChosenIsTheTillsOrder() {
-        chooseOrder(Robolectric.buildActivity(SettingsActivity.class).setup().get(), "Nama (Z-A)");
+    public void onATabletTheProductOrderAndListViewChosenAreTheTills() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        chooseOrder(settings, "Nama (Z-A)");
+        TestSession.touchWord(settings.getWindow().getDecorView(), app.getString(R.string.adminreview_view_list));
         assertTillListsFirst("Teh Tarik");
     }
 
