@@ -1,5 +1,6 @@
 package com.quarerio.pos.newpos.presentationscreen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.Display;
 import android.view.View;
+import android.widget.TextView;
 
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
@@ -17,6 +19,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxService
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -73,6 +76,10 @@ public class MainTransactionPresentationTest {
         beside(screen, "Service", "1.620");
         beside(screen, "Tax", "3.402");
         beside(screen, "Total", "37.422");
+        ArrayList<View> totals = new ArrayList<>();  // the payment row, shown at 0 while the cart fills, is not a second Total
+        screen.findViewsWithText(totals, "Total", View.FIND_VIEWS_WITH_TEXT);
+        totals.removeIf(word -> !word.isShown() || !"Total".contentEquals(((TextView) word).getText()));
+        assertEquals(1, totals.size());
     }
 
     /** The word and the amount stand in one row, the word first. */
