@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,12 @@ public class CashManagementActivityV2Test {
     private static void addCashV2(android.app.Activity cash, boolean out, String amount, String note) {
         TestSession.touch(cash.findViewById(R.id.llRightTopAction));
         Dialog form = ShadowDialog.getLatestDialog();
+        if (!out) {  // the form's worded close shuts it; the form opens again
+            TestSession.touchWord(form.getWindow().getDecorView(), cash.getString(R.string.close));
+            assertFalse(form.isShowing());
+            TestSession.touch(cash.findViewById(R.id.llRightTopAction));
+            form = ShadowDialog.getLatestDialog();
+        }
         if (out) TestSession.touch(form.findViewById(R.id.rlKasKeluar));
         ((EditText) form.findViewById(R.id.cetCashInOut)).setText(amount);
         ((EditText) form.findViewById(R.id.cetCatatan)).setText(note);

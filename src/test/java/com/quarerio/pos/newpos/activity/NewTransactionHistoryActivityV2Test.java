@@ -1,11 +1,13 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -113,6 +115,12 @@ public class NewTransactionHistoryActivityV2Test {
         assertEquals(detail.getView().findViewById(R.id.rlSubtotal).getWidth(), detail.getView().findViewById(R.id.rl_service).getWidth());
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);  // the print choices take no tap in the first second
+        detail.getView().findViewById(R.id.tvButtonPrint).performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSession.touchWord(choices.getWindow().getDecorView(), context.getString(R.string.close));  // shut on its word
+        assertFalse(choices.isShowing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         detail.getView().findViewById(R.id.tvButtonPrint).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llCetakStruk).performClick();
         TestSession.await("the receipt to be reprinted", () -> Printer.SENT.size() > 0);
