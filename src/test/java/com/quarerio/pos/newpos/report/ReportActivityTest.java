@@ -2,6 +2,7 @@ package com.quarerio.pos.newpos.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
+import com.quarerio.pos.newpos.report.fragment.sales.SalesReportTabletFragment;
 import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportFragment;
 import com.quarerio.pos.newpos.report.fragment.summary.SummaryReportTabletFragment;
 
@@ -138,8 +141,8 @@ public class ReportActivityTest {
 
     /**
      * On a tablet the first sale's prompt reads, and "Lihat laporan" opens the report (the sale uploaded); its
-     * Ringkasan shows the day's figures with no "no transactions" note showing through beside them, on a 600dp and
-     * on a 720dp tablet.
+     * Ringkasan shows the day's figures and the Penjualan headers their panes with no "no transactions" note showing
+     * through beside them, and Kemarin (no sales) the note with none of the figures, on a 600dp and on a 720dp tablet.
      */
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
@@ -154,15 +157,49 @@ public class ReportActivityTest {
 
             View screen = report.getWindow().getDecorView();
             TestSession.touchWord(screen, context.getString(R.string.summary));
-            View summary = report.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof SummaryReportTabletFragment).findFirst().get().getView();
+            View summary = page(report, SummaryReportTabletFragment.class);
             TestSession.await("the day's figures", () -> TestSession.tabletLayout(screen).getWidth() > 0
                     && TestSession.shownWord(summary, context.getString(R.string.bo_report_total_sales)) != null);
-            for (int note : new int[]{R.id.iNotAvailable, R.id.iNotAvailable1}) {
-                View words = TestSession.shownWord(summary.findViewById(note), context.getString(R.string.bo_report_empty));
-                assertTrue("a note shows beside the figures", words == null || covered(screen, words));
+            assertNull("a note shows beside the figures", note(screen, summary));
+
+            // The Penjualan tab's headers open their panes with no note drawn over them.
+            TestSession.touchWord(screen, context.getString(R.string.sales));
+            View sales = page(report, SalesReportTabletFragment.class);
+            for (int header : new int[]{R.string.bo_report_payment_method, R.string.bo_report_best_selling}) {
+                TestSession.await(context.getString(header), () -> TestSession.tabletLayout(screen).getWidth() > 0
+                        && TestSession.shownWord(sales, context.getString(header)) != null);
+                TestSession.touchWord(sales, context.getString(header));
+                TestSession.tabletLayout(screen);
+                assertNotNull(TestSession.shownWord(sales.findViewById(R.id.flContent2), context.getString(header)));
+                assertNull("a note shows over " + context.getString(header), note(screen, sales));
+            }
+
+            // Kemarin had no sales: Ringkasan shows its note and none of the day's figures.
+            TestSession.touchWord(screen, context.getString(R.string.summary));
+            TestSession.touch(TestSession.tabletLayout(screen).findViewById(R.id.listFilter));
+            List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+            TestSession.touchWord(windows.get(windows.size() - 1), context.getString(R.string.label_kemarin));
+            View yesterday = page(report, SummaryReportTabletFragment.class);
+            TestSession.await("yesterday's note", () -> TestSession.tabletLayout(screen).getWidth() > 0
+                    && note(screen, yesterday) != null);
+            View gross = TestSession.shownWord(yesterday, context.getString(R.string.bo_report_gross_sales));
+            assertTrue("the day's figures show for Kemarin", gross == null || covered(screen, gross));
+        }
+    }
+
+    private static View page(ReportActivity report, Class<?> fragment) {
+        return report.getSupportFragmentManager().getFragments().stream().filter(fragment::isInstance).findFirst().get().getView();
+    }
+
+    /** The page's "no transactions" note where it shows uncovered, or null. */
+    private View note(View screen, View page) {
+        for (int note : new int[]{R.id.iNotAvailable, R.id.iNotAvailable1}) {
+            View words = TestSession.shownWord(page.findViewById(note), context.getString(R.string.bo_report_empty));
+            if (words != null && !covered(screen, words)) {
+                return words;
             }
         }
+        return null;
     }
 
     /** The owner sells a Roti Bakar Cokelat for cash on the new till; returns the till once the sale's prompt shows. */
