@@ -1111,11 +1111,11 @@ public class ControllerCustomer {
 
         try {
             // Only the exact string "male" maps to MALE. Any other value, including "Male", maps
-            // to FEMALE, and a null gender falls back to MALE through the catch.
+            // to FEMALE; a null gender (a customer read from the database) keeps its gender type, else MALE.
             values.put("gender", (customer.getGender().equals("male") ? HelperMisc.GENDER.MALE.ordinal() : HelperMisc.GENDER.FEMALE.ordinal()));
         } catch (Exception e) {
             e.printStackTrace();
-            values.put("gender", HelperMisc.GENDER.MALE.ordinal());
+            values.put("gender", (customer.getGenderType() != null ? customer.getGenderType() : HelperMisc.GENDER.MALE).ordinal());
         }
 
         values.put("customer_type_id", customer.getCustomerTypeId());

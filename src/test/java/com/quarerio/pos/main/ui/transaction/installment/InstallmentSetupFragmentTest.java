@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.main.data.model.Transaction;
+import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.main.data.repository.DataRepository;
@@ -142,6 +143,7 @@ public class InstallmentSetupFragmentTest {
     @Test
     public void aCashierSetsUpAnInstallmentSaleOnTheTill() throws Exception {
         TestSession.openCashier(app);
+        TestSession.downloadCustomers(app);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ModelProduct roti = TestSession.product(app, "Roti Bakar Cokelat");
@@ -150,10 +152,7 @@ public class InstallmentSetupFragmentTest {
         ShadowLooper.idleMainLooper();
         products.checkModelProduct(2, roti);
         ShadowLooper.idleMainLooper();
-        ModelCustomer dewi = new ModelCustomer();
-        dewi.setId(1);
-        dewi.setName("Dewi Lestari");
-        transaction.modelCustomer.setValue(dewi);  // as the customer screen leaves it
+        transaction.modelCustomer.setValue(new ControllerCustomer(app).getCustomerByUUID("cu000000-0000-4000-8000-000000000001"));  // as the customer screen leaves Dewi
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
         till.findViewById(R.id.btnPay).performClick();
         ShadowLooper.idleMainLooper();
@@ -198,6 +197,7 @@ public class InstallmentSetupFragmentTest {
         assertEquals("paid", stored.get(0).getAsJsonObject().get("status").getAsString());
         assertEquals(6_000, stored.get(0).getAsJsonObject().get("amount").getAsLong());
         assertEquals("unpaid", stored.get(3).getAsJsonObject().get("status").getAsString());
+        assertEquals(1, count("SELECT gender FROM customers WHERE member_id = 'M0001'"));  // she stays Wanita
 
         // Later Dewi pays her first two installments: the cashier opens the sale in the history (which takes it again from
         // the server) and its installments, ticks the second (the first comes with it) and takes 30.000 in cash; the server
