@@ -539,6 +539,7 @@ public class XDialogFragmentAbsencesBindingImpl extends XDialogFragmentAbsencesB
             // While the result picture shows, btnClose becomes INVISIBLE rather than GONE, so it
             // keeps its space in the layout.
             this.btnClose.setVisibility(viewModelShowResultPictureViewINVISIBLEViewVISIBLE);
+            ((android.view.View) this.btnClose.getParent()).setVisibility(viewModelShowResultPictureViewINVISIBLEViewVISIBLE);  // its word with it
             this.clCamera.setVisibility(viewModelShowResultPictureViewGONEViewVISIBLE);
             this.clCameraResult.setVisibility(viewModelShowResultPictureViewVISIBLEViewGONE);
             this.ctvPosition.setVisibility(viewModelShowResultPictureViewGONEViewVISIBLE);

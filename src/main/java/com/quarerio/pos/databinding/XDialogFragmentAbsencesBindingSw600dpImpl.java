@@ -605,6 +605,7 @@ public class XDialogFragmentAbsencesBindingSw600dpImpl extends XDialogFragmentAb
         if ((dirtyFlags & 0xc02L) != 0) {
 
             this.btnClose.setVisibility(viewModelShowResultPictureViewVISIBLEViewGONE1);
+            ((android.view.View) this.btnClose.getParent()).setVisibility(viewModelShowResultPictureViewVISIBLEViewGONE1);  // its word with it
             this.clCamera.setVisibility(viewModelShowResultPictureViewGONEViewVISIBLE);
             this.clCameraResult.setVisibility(viewModelShowResultPictureViewVISIBLEViewGONE);
             this.ctvPosition.setVisibility(viewModelShowResultPictureViewGONEViewVISIBLE);

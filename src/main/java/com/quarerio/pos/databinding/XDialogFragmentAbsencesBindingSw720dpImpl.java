@@ -564,6 +564,7 @@ public class XDialogFragmentAbsencesBindingSw720dpImpl extends XDialogFragmentAb
         if ((dirtyFlags & 0xc02L) != 0) {
 
             this.btnClose.setVisibility(viewModelShowResultPictureViewVISIBLEViewGONE2);
+            ((android.view.View) this.btnClose.getParent()).setVisibility(viewModelShowResultPictureViewVISIBLEViewGONE2);  // its word with it
             this.clCamera.setVisibility(viewModelShowResultPictureViewGONEViewVISIBLE);
             this.clCameraResult.setVisibility(viewModelShowResultPictureViewVISIBLEViewGONE);
             this.ctvPosition.setVisibility(viewModelShowResultPictureViewGONEViewVISIBLE);

@@ -241,6 +241,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
         getViewDataBinding().rvCustomerList.setLayoutManager(new LinearLayoutManager(getActivity()));
         getViewDataBinding().rvCustomerList.setHasFixedSize(true);
         getViewDataBinding().rvCustomerList.setAdapter(customerAdapter);
+        getViewDataBinding().ivClear.setOnClickListener(v -> getViewModel()._keyword.setValue(""));
     }
 
     private void openAddCustomerDialog() {
