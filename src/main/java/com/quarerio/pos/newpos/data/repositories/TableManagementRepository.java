@@ -124,6 +124,9 @@ public class TableManagementRepository {
                             table.setTime(detail.time);
                             table.setReminder(detail.reminder);
                             table.setStatus("1".equals(detail.status));
+                            table.setDeviceId(detail.guest == null ? null : detail.guest.device_id);  // the till that seated it
+                            table.setVisitorCount(detail.guest == null ? 0 : detail.guest.filled_capacity);
+                            table.setLocked(table.getVisitorCount() != 0);
                             table.setAreaId(area.getId());
                             table.setOrdinal(row * 8 + column);
                             tables.add(table);

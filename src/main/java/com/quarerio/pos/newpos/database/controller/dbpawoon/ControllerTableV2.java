@@ -9,6 +9,7 @@ import app.network.HttpRequest;
 
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperLog;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.database.core.BaseDao;
 import com.quarerio.pos.newpos.database.table.TableTables;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
@@ -283,10 +284,12 @@ public class ControllerTableV2 extends BaseDao<ModelTableV2> implements Connecti
 
     /**
      * Upserts by uuid; tables flagged deleted are removed. Tables coming from the API keep the
-     * order, lock and visitors the device holds for them.
+     * order, lock and visitors the device holds for them; a table another device holds, or held
+     * before, takes the API's.
      */
     public Boolean saveTableManagement(List<ModelTableV2> models, boolean isFromApiV2) {
         HelperLog.d("[ControllerTableV2][saveTableManagement] size: " + models.size());
+        String deviceId = HelperSetting.getDeviceIdV2(context);
         for (ModelTableV2 model : models) {
             ModelTableV2 local = getTableByUuid(model.getUuid());
             if (model.isDeleted()) {
@@ -295,7 +298,8 @@ public class ControllerTableV2 extends BaseDao<ModelTableV2> implements Connecti
                 }
             } else if (local != null) {
                 model.setRowId(local.getRowId());
-                if (isFromApiV2) {
+                if (isFromApiV2 && (model.getDeviceId() == null || model.getDeviceId().equals(deviceId))
+                        && (local.getDeviceId() == null || local.getDeviceId().equals(deviceId))) {
                     model.setOrderId(local.getOrderId());
                     model.setLocked(local.isLocked());
                     model.setVisitorCount(local.getVisitorCount());

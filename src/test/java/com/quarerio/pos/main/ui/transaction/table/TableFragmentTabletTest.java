@@ -19,6 +19,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import com.quarerio.pos.TestSession;
@@ -33,6 +34,7 @@ import com.quarerio.pos.newpos.model.ModelOrderV2;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,15 @@ import server.QuarerioServer;
 public class TableFragmentTabletTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The server replacement keeps its data for the next test: the guests a test seated there leave with it. */
+    @After
+    public void guestsLeave() {
+        for (JsonObject t : QuarerioServer.data().table("tables")) {
+            t.addProperty("filled_capacity", 0);
+            t.add("device_id", JsonNull.INSTANCE);
+        }
+    }
 
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
@@ -207,6 +218,53 @@ public class TableFragmentTabletTest {
         assertNotNull(TestSession.shownWord(notice.getWindow().getDecorView(), context.getString(R.string.label_table_nonactive, "Kasir Belakang")));
         TestSession.touchWord(notice.getWindow().getDecorView(), "Saya mengerti");
         assertFalse(notice.isShowing());
+    }
+
+    /**
+     * A table another till holds: this till seats Meja 1 for 2 by touch and saves an order there, Kasir Belakang seats
+     * Meja 2 for 3 over the server. Opened again, the map shows Meja 2 held for 3 (it showed free, to be seated twice)
+     * and touching it opens "Informasi manajemen meja"; Meja 1 keeps its guests and its order.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletATableAnotherTillHoldsShowsHeld() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        HelperSetting.setTableManagementEnabled(context, true);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup screen = (ViewGroup) till.getWindow().getDecorView();
+        NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_home_to_new_table);
+        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 1") != null);
+        TestSession.touchWord(screen, "Meja 1");
+        TestSession.tabletLayout(screen);
+        TestSession.touch(till.findViewById(R.id.llSelectTable));
+        View visitors = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.touch(visitors.findViewById(R.id.llIncrease));
+        TestSession.touch(visitors.findViewById(R.id.llIncrease));
+        TestSession.touch(visitors.findViewById(R.id.llSimpan));
+        TestSession.await("Meja 1 seated", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
+        TestSession.touchWord(screen, "Pesan");
+        TestSession.await("the cart naming the table", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && nav.getCurrentDestination().getId() == R.id.fragment_transaction_home
+                && till.findViewById(R.id.cvInfoTable).isShown());
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper();
+        TestSession.touch(TestSession.tabletLayout(screen).findViewById(R.id.btnSave));  // a touch outside the Bayar tip closes it
+        TestSession.touch(TestSession.tabletLayout(screen).findViewById(R.id.btnSave));
+        TestSession.await("Meja 1's order", () -> !TestSession.row(context, "SELECT order_id FROM tables WHERE name = 'Meja 1'").equals("-1"));
+        String meja1 = TestSession.row(context, "SELECT order_id, visitor_count FROM tables WHERE name = 'Meja 1'");
+
+        onServer("Meja 2").addProperty("filled_capacity", 3);  // as Kasir Belakang's Pilih meja for 3
+        onServer("Meja 2").addProperty("device_id", "9d8c7b6a-5e4f-4a3b-8c2d-1e0f9a8b7c02");
+        nav.navigate(R.id.action_home_to_new_table);  // the tables come again from the server
+        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 2") != null);
+        assertNotNull(TestSession.shownWord(screen, "3/4 Orang"));
+        TestSession.touchWord(screen, "Meja 2");
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(TestSession.shownWord(info, "Informasi manajemen meja"));
+        assertNotNull(TestSession.shownWord(info, context.getString(R.string.label_table_already_used, "Meja 2", "Indoor")));
+        assertEquals(meja1, TestSession.row(context, "SELECT order_id, visitor_count FROM tables WHERE name = 'Meja 1'"));
     }
 
     /** Whether the map shows the table's lock (a table not active). */
