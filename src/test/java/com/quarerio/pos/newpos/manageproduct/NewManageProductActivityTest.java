@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.manageproduct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
@@ -23,6 +25,7 @@ import com.quarerio.pos.newpos.data.repositories.ProductRepository;
 import com.quarerio.pos.newpos.data.utils.Resource;
 import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
 import com.quarerio.pos.newpos.manageproduct.add.ManageProductAddViewModel;
 import com.quarerio.pos.newpos.manageproduct.detail.ManageProductDetailActivity;
 import com.quarerio.pos.newpos.manageproduct.edit.ManageProductEditActivity;
@@ -113,24 +116,21 @@ public class NewManageProductActivityTest {
     /**
      * The stock dialog (long press on a product of the till's list) shows the product with its on-sale switch; the
      * owner switches it off: the server keeps the product unavailable and the till's products DB keeps it off sale.
+     * For a product whose variants track their stock (as the back office sets them), the dialog lists the variants,
+     * and its filter narrows them to the value picked.
      */
     @Test
     public void aProductSwitchedOffInTheStockDialogIsUnavailableOnServerAndTill() {
+        for (JsonElement variant : QuarerioServer.data().table("products").stream()
+                .filter(p -> "Teh Tarik".equals(p.get("name").getAsString())).findFirst().get().getAsJsonArray("variants")) {
+            variant.getAsJsonObject().addProperty("is_stock_tracked", true);
+        }
         TestSession.openCashier(RuntimeEnvironment.getApplication());
+        AtomicBoolean variants = new AtomicBoolean();
+        new ControllerProductVariantV2(RuntimeEnvironment.getApplication()).downloadProducts(() -> variants.set(true), () -> variants.set(true), (t, i) -> { });
+        TestSession.await(variants);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
-        AtomicReference<View> roti = new AtomicReference<>();
-        TestSession.await(() -> {
-            TestSession.layout(till);
-            RecyclerView products = till.findViewById(R.id.rvProducts);
-            for (int i = 0; products != null && i < products.getChildCount(); i++) {
-                TextView name = products.getChildAt(i).findViewById(R.id.tvProductName);
-                if (name != null && name.getText().toString().startsWith("Roti Bakar")) roti.set(products.getChildAt(i));
-            }
-            return roti.get() != null;
-        });
-        roti.get().performLongClick();
-        TestSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog stock = ShadowDialog.getLatestDialog();
+        Dialog stock = longPress(till, "Roti Bakar");
         assertTrue(((TextView) stock.findViewById(R.id.product_name)).getText().toString().startsWith("Roti Bakar"));
 
         stock.findViewById(R.id.switchProduct).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -138,6 +138,35 @@ public class NewManageProductActivityTest {
                 .filter(p -> ROTI.equals(p.get("id").getAsString())).findFirst().get();
         TestSession.await(() -> onServer.has("available") && !onServer.get("available").getAsBoolean()
                 && new ControllerProductV2(till).getProductById(ROTI).isOnSale());
+        TestSession.touchWord(stock.getWindow().getDecorView(), till.getString(R.string.close));
+
+        View teh = longPress(till, "Teh Tarik").getWindow().getDecorView();
+        TestSession.await("the variant rows", () -> TestSession.shownWord(teh, "Teh Tarik - Regular") != null);
+        TestSession.touch(teh.findViewById(R.id.filter));
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.await("the filter's values", () -> TestSession.shownWord(filter, "Large") != null);
+        TestSession.touchWord(filter, "Large");
+        TestSession.touch(filter.findViewById(R.id.apply_filter));
+        TestSession.await("the filtered rows", () -> TestSession.shownWord(teh, "Teh Tarik - Regular") == null);
+        assertNotNull(TestSession.shownWord(teh, "Teh Tarik - Large"));
+    }
+
+    /** A long press on the till's product whose name starts with the words; gives back the dialog it opens. */
+    private static Dialog longPress(TransactionActivity till, String name) {
+        AtomicReference<View> row = new AtomicReference<>();
+        TestSession.await(() -> {
+            TestSession.layout(till);
+            RecyclerView products = till.findViewById(R.id.rvProducts);
+            for (int i = 0; products != null && i < products.getChildCount(); i++) {
+                TextView shown = products.getChildAt(i).findViewById(R.id.tvProductName);
+                if (shown != null && shown.getText().toString().startsWith(name)) row.set(products.getChildAt(i));
+            }
+            return row.get() != null;
+        });
+        Dialog before = ShadowDialog.getLatestDialog();
+        row.get().performLongClick();
+        TestSession.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /**
