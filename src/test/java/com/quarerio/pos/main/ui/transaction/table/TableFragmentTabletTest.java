@@ -177,15 +177,9 @@ public class TableFragmentTabletTest {
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
     public void onATabletPengaturanMejaSetsATableNotActive() {
-        TestSession.openCashier(context);
-        TestSession.downloadCompany(context);
-        HelperSetting.setTableManagementEnabled(context, true);
-        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        TransactionActivity till = tableScreen();
         ViewGroup screen = (ViewGroup) till.getWindow().getDecorView();
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
-        nav.navigate(R.id.action_home_to_new_table);
-        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 1") != null);
         TestSession.touchWord(screen, "Teras");
         TestSession.await("Teras 1", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Teras 1") != null);
         TestSession.touchWord(screen, "Teras 1");
@@ -228,15 +222,9 @@ public class TableFragmentTabletTest {
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
     public void onATabletATableAnotherTillHoldsShowsHeld() {
-        TestSession.openCashier(context);
-        TestSession.downloadCompany(context);
-        HelperSetting.setTableManagementEnabled(context, true);
-        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        TransactionActivity till = tableScreen();
         ViewGroup screen = (ViewGroup) till.getWindow().getDecorView();
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
-        nav.navigate(R.id.action_home_to_new_table);
-        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 1") != null);
         TestSession.touchWord(screen, "Meja 1");
         TestSession.tabletLayout(screen);
         TestSession.touch(till.findViewById(R.id.llSelectTable));
@@ -265,6 +253,19 @@ public class TableFragmentTabletTest {
         assertNotNull(TestSession.shownWord(info, "Informasi manajemen meja"));
         assertNotNull(TestSession.shownWord(info, context.getString(R.string.label_table_already_used, "Meja 2", "Indoor")));
         assertEquals(meja1, TestSession.row(context, "SELECT order_id, visitor_count FROM tables WHERE name = 'Meja 1'"));
+    }
+
+    /** The cashier's till with table management on, opened on the new table screen once its tables show. */
+    private TransactionActivity tableScreen() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        HelperSetting.setTableManagementEnabled(context, true);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup screen = (ViewGroup) till.getWindow().getDecorView();
+        Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_new_table);
+        TestSession.await("the tables", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && TestSession.shownWord(screen, "Meja 1") != null);
+        return till;
     }
 
     /** Whether the map shows the table's lock (a table not active). */
