@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
@@ -105,7 +108,8 @@ public class GetUsersActivityAttendanceTest {
 
     /**
      * From the till: the drawer's Absensi opens the cashier list, which picks the outlet's one cashier (Budi Kasir) itself;
-     * PIN 5678; the action takes a photo, Simpan sends it; waits for the result.
+     * PIN 5678; Tutup empties the PIN boxes and the same PIN opens the dialog again; the action takes a photo, Simpan
+     * sends it; waits for the result.
      */
     private static void clock(String action) {
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
@@ -114,8 +118,16 @@ public class GetUsersActivityAttendanceTest {
         Robolectric.buildActivity(GetUsersActivity.class, TestSession.awaitStarted(GetUsersActivity.class)).setup();
         PinLoginV2_ pad = Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class)).setup().get();
         idle(1000);
-        for (int key : new int[]{R.id.five, R.id.six, R.id.seven, R.id.eight}) TestSession.touch(pad.findViewById(key));
+        int[] pin = {R.id.five, R.id.six, R.id.seven, R.id.eight};
+        for (int key : pin) TestSession.touch(pad.findViewById(key));
         TestSession.await("the attendance dialog", () -> pad.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        Fragment closed = pad.getSupportFragmentManager().findFragmentByTag("dialog");
+        TestSession.await("Tutup", () -> shows(closed.requireView(), "Tutup"));
+        TestSession.touchWord(closed.requireView(), "Tutup");
+        for (int box : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4}) assertFalse(((CheckBox) pad.findViewById(box)).isChecked());
+        for (int key : pin) TestSession.touch(pad.findViewById(key));
+        TestSession.await("the attendance dialog again", () -> pad.getSupportFragmentManager().findFragmentByTag("dialog") != null
+                && pad.getSupportFragmentManager().findFragmentByTag("dialog") != closed);
         AbsencesDialogFragment dialog = (AbsencesDialogFragment) pad.getSupportFragmentManager().findFragmentByTag("dialog");
         View root = dialog.getDialog().getWindow().getDecorView();
         TestSession.await(action, () -> shows(root, action));

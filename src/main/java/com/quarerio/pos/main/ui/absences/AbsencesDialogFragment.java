@@ -99,7 +99,9 @@ public class AbsencesDialogFragment extends BaseDialogFragmentViewModel<XDialogF
         absences.eCallAbsencesAPI.observe(getViewLifecycleOwner(), request -> connection().absences(request));
         absences.eventTakePicture.observe(getViewLifecycleOwner(), unused -> takePicture());
         absences.eventReTakePicture.observe(getViewLifecycleOwner(), unused -> takePicture());
-        absences.eventClose.observe(getViewLifecycleOwner(), unused -> dismiss());
+        // Tutup closes the dialog itself, as the back key does, so the host's dismiss listener on the dialog runs:
+        // DialogFragment.dismiss() takes that listener off before it closes the dialog.
+        absences.eventClose.observe(getViewLifecycleOwner(), unused -> requireDialog().dismiss());
         absences.eventGoToTransaction.observe(getViewLifecycleOwner(), unused -> {
             Intent intent = new Intent(requireActivity(), TransactionActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
