@@ -1085,12 +1085,13 @@ final class Endpoints {
     private static Reply updateCustomer(Request q) {
         JsonObject c = customer(q);
         for (Map.Entry<String, JsonElement> e : q.body.entrySet()) {
-            if (!e.getKey().equals("id") && !e.getKey().equals("company_id") && !e.getKey().equals("uuid")) {
+            // points are earned on sales (earnPoints): the edit form sends 0
+            if (!e.getKey().equals("id") && !e.getKey().equals("company_id") && !e.getKey().equals("uuid") && !e.getKey().equals("point")) {
                 c.add(e.getKey(), e.getValue());
             }
         }
         db().touch(c);
-        return ok(envelope(customerJson(c)));
+        return noContent();  // the app takes a saved update through onSuccessNull
     }
 
     private static Reply deleteCustomer(Request q) {

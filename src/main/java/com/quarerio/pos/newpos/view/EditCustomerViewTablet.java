@@ -125,9 +125,9 @@ public class EditCustomerViewTablet extends AddCustomerViewTablet {
         HelperLog.d("[EditCustomerVIewTablet] customer.getBirthDate() " + customer.getBirthDate());
         HelperLog.d("[EditCustomerVIewTablet] customer\n" + new Gson().toJson(customer));
         String tempBird = "";
-        // V2 keeps the stored birth date. Non-V2 reformats it only when it is non-empty.
+        // V2 shows the stored birth date as the date picker writes it. Non-V2 reformats it only when it is non-empty.
         if (HelperSetting.isV2User(getContext())) {
-            tempBird = customer.getBirthDate();
+            tempBird = HelperUtils.formatDate(customer.getBirthDate(), "yyyy-mm-dd", "dd-mm-yyyy");
         } else {
             if (customer.getBirthDate() != null && customer.getBirthDate().length() > 0 && !customer.getBirthDate().equals("")) {
                 tempBird = HelperUtils.formatDate(customer.getBirthDate(), "yyyy-mm-dd", "dd-mm-yyyy");

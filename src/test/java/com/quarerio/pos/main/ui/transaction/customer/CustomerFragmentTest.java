@@ -37,11 +37,13 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +62,12 @@ public class CustomerFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** Each test starts on the seed data (her points, her e-mail). */
+    @After
+    public void freshServer() {
+        QuarerioServer.stop();
+    }
+
     @Test
     public void aSearchedCustomerIsChosenForTheOrder() throws Exception {
         TestSession.openCashier(context);
@@ -67,28 +75,7 @@ public class CustomerFragmentTest {
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         NavController nav = Navigation.findNavController(till, R.id.nav_host_fragment);
-        nav.navigate(R.id.action_home_to_customer);
-        ShadowLooper.idleMainLooper();
-        Fragment screen = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-        View root = screen.requireView();
-
-        ((TextView) root.findViewById(R.id.edtSearch)).setText("dewi");
-        RecyclerView list = root.findViewById(R.id.rv_customer_list);
-        View[] row = new View[1];
-        await(() -> {
-            layout(list);
-            row[0] = list.getChildCount() == 1 ? list.getChildAt(0) : null;
-            return row[0] != null;
-        });
-        assertEquals("Dewi Lestari", ((TextView) row[0].findViewById(R.id.tv_customer_name)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // taps within the first second are dropped
-        row[0].performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog card = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && shown.findViewById(R.id.tv_choose_customer) != null) card = shown;
-        }
+        Dialog card = dewisCard(till);
         assertEquals("M0001", ((TextView) card.findViewById(R.id.tv_member_id)).getText().toString());
         assertEquals(context.getString(R.string.wanita), ((TextView) card.findViewById(R.id.tv_gender)).getText().toString());
         TextView points = card.findViewById(R.id.customer_point);
@@ -167,6 +154,68 @@ public class CustomerFragmentTest {
         assertNotNull(till.getSupportFragmentManager().findFragmentByTag("dialog_tier"));
         assertEquals(R.id.fragment_transaction_home,
                 Navigation.findNavController(till, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    /**
+     * Her e-mail changed on the edit form behind her card's change button, her birth date left as it was: Simpan
+     * closes the form, her card shows the new e-mail, and the server and the till keep her points and birth date.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void anEditedCustomerKeepsHerPointsAndBirthDate() throws Exception {
+        TestSession.openCashier(context);
+        TestSession.downloadCustomers(context);
+        TestSession.downloadCompany(context);  // the owner's id, as the device binding keeps it: her edit is the owner's
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Dialog card = dewisCard(till);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.touch(card.findViewById(R.id.rv_change_customer));
+        Dialog form = shown(R.id.editCustomerView);
+        ((TextView) form.findViewById(R.id.edtEmail)).setText("dewi.lestari@contoh.test");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.touch(form.findViewById(R.id.tvSave));
+
+        await(() -> !form.isShowing());
+        assertEquals("dewi.lestari@contoh.test", ((TextView) shown(R.id.tv_choose_customer).findViewById(R.id.tv_email)).getText().toString());
+        for (JsonObject c : QuarerioServer.data().table("customers")) {
+            if ("M0001".equals(c.get("member_id").getAsString())) {
+                assertEquals("dewi.lestari@contoh.test 120 1990-05-17", c.get("email").getAsString() + " " + c.get("point") + " " + c.get("birth_date").getAsString());
+            }
+        }
+        assertEquals("dewi.lestari@contoh.test|1990-05-17", TestSession.row(context, "SELECT email, birthdate FROM customers WHERE member_id = 'M0001'"));
+    }
+
+    /** The cashier opens the customer list, searches "dewi" and taps her row: her card, shown. */
+    private static Dialog dewisCard(TransactionActivity till) throws InterruptedException {
+        Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_customer);
+        ShadowLooper.idleMainLooper();
+        Fragment screen = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        View root = screen.requireView();
+
+        ((TextView) root.findViewById(R.id.edtSearch)).setText("dewi");
+        RecyclerView list = root.findViewById(R.id.rv_customer_list);
+        View[] row = new View[1];
+        await(() -> {
+            layout(list);
+            row[0] = list.getChildCount() == 1 ? list.getChildAt(0) : null;
+            return row[0] != null;
+        });
+        assertEquals("Dewi Lestari", ((TextView) row[0].findViewById(R.id.tv_customer_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // taps within the first second are dropped
+        row[0].performClick();
+        ShadowLooper.idleMainLooper();
+        return shown(R.id.tv_choose_customer);
+    }
+
+    /** The shown dialog that holds the view. */
+    private static Dialog shown(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog;
+        }
+        return found;
     }
 
     private static boolean shows(View view, String text) {
