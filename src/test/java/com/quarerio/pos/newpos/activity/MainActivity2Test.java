@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,12 +23,15 @@ import com.quarerio.pos.facade.FinishOrderActivity;
 import com.quarerio.pos.facade.SettingsActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.activity.tablet.NewOrderListActivityTabletV2;
+import com.quarerio.pos.newpos.data.repositories.SalesTypeRepository;
+import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.showcase.faizfiaz.MaterialShowcaseView;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,22 +50,7 @@ public class MainActivity2Test {
     public void theSettingsDrawerOpensTheOlderTillWhichSavesAnOrderThenSellsIt() {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.openCashier(app);
-        TestSession.downloadBilling(app);
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ListView drawer = settings.findViewById(R.id.left_drawer);
-        drawer.performItemClick(drawer.getChildAt(0), 0, 0);
-        MainActivity2 till = Robolectric.buildActivity(MainActivity2.class,
-                TestSession.awaitStarted(MainActivity2.class)).setup().get();
-        ShadowLooper.idleMainLooper();
-        // The first-start tutorials over the till go one by one, each with a tap on its mask (they kept every tap).
-        View decor = till.getWindow().getDecorView();
-        for (int tap = 0; tap < 5 && tutorial(decor) != null; tap++) {
-            long now = SystemClock.uptimeMillis();
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, decor.getWidth() - 5, decor.getHeight() - 5, 0));
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, decor.getWidth() - 5, decor.getHeight() - 5, 0));
-            TestSession.settle();
-        }
-        assertNull(tutorial(decor));
+        MainActivity2 till = olderTill(app);
 
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
         TestSession.tapProduct(till, "Roti Bakar Cokelat");
@@ -116,6 +105,48 @@ public class MainActivity2Test {
         ((EditText) search.findViewById(R.id.etSearch)).setText("Roti");
         RecyclerView found = search.findViewById(R.id.rvProductList);
         TestSession.await("the product found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+    }
+
+    /** Opens the older till from the Settings drawer's first row and taps away its first-start tutorials. */
+    private static MainActivity2 olderTill(Application app) {
+        TestSession.downloadBilling(app);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView drawer = settings.findViewById(R.id.left_drawer);
+        drawer.performItemClick(drawer.getChildAt(0), 0, 0);
+        MainActivity2 till = Robolectric.buildActivity(MainActivity2.class,
+                TestSession.awaitStarted(MainActivity2.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The first-start tutorials over the till go one by one, each with a tap on its mask (they kept every tap).
+        View decor = till.getWindow().getDecorView();
+        for (int tap = 0; tap < 5 && tutorial(decor) != null; tap++) {
+            long now = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, decor.getWidth() - 5, decor.getHeight() - 5, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, decor.getWidth() - 5, decor.getHeight() - 5, 0));
+            TestSession.settle();
+        }
+        assertNull(tutorial(decor));
+        return till;
+    }
+
+    /** The older till's sales type dialog: its Pilih waits for a touched row (it sent none and hid the till's button), then sends that row. */
+    @Test
+    public void theSalesTypeDialogsPilihSendsTheTouchedRow() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.openCashier(app);
+        AtomicBoolean synced = new AtomicBoolean();  // the sync's GET_SALES_TYPE command
+        SalesTypeRepository.getInstance(app).getAll(TestSession.OUTLET, null, true)
+                .observeForever(r -> synced.set(r != null && r.status == Status.SUCCESS));
+        TestSession.await(synced);
+        MainActivity2 till = olderTill(app);
+        Button salesType = till.findViewById(R.id.btnSalesType);
+        TestSession.touch(salesType);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        TestSession.touchWord(dialog, "Pilih");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(dialog, "Take Away");
+        TestSession.touchWord(dialog, "Pilih");
+        assertEquals("Take Away", salesType.getText().toString());
     }
 
     private static View tutorial(View view) {
