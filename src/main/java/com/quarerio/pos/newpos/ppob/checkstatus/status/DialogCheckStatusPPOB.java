@@ -55,6 +55,7 @@ public class DialogCheckStatusPPOB extends BaseDialog<Object> implements DialogC
      * Registers this dialog with the presenter before the list loads.
      */
     public void init() {
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(this);
         presenter.setViewAct(this);
 
         title.setText(getString(R.string.status));
