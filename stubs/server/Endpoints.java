@@ -1144,6 +1144,7 @@ final class Endpoints {
                 db().insert("transactions", stored);
                 stored.add("installments", collectInstallments(stored));
                 earnPoints(o, stored);
+                if (!isVoid(stored)) ppobCredits(o, stored);
                 String voidedReceipt = str(t, "void_receipt_code");  // a void's row voids the sale it names
                 for (JsonObject x : db().where("transactions", "outlet_id", str(o, "id"))) {
                     if (!isEmpty(voidedReceipt) && voidedReceipt.equals(str(x, "receipt_code"))) {
@@ -1178,6 +1179,32 @@ final class Endpoints {
         c.addProperty("point", (long) num(c, "point") + points);
         order.addProperty("issued_point", points);
         db().touch(c);
+    }
+
+    /**
+     * A sale names the PPOB credits bought for it by the ids ppobBuy gave them (each purchase is a row of its own): once
+     * uploaded, they are one PPOB sale under its id and receipt code, the order the till's PPOB status asks about.
+     */
+    private static void ppobCredits(JsonObject outlet, JsonObject sale) {
+        List<JsonObject> bought = new ArrayList<>();
+        JsonArray credits = new JsonArray();
+        for (JsonObject p : db().where("ppob_transactions", "outlet_id", str(outlet, "id"))) {
+            for (JsonElement credit : p.getAsJsonArray("items")) {
+                for (JsonElement item : sale.getAsJsonArray("items")) {
+                    if (!str(credit.getAsJsonObject(), "id").equals(str(item.getAsJsonObject(), "id"))) continue;
+                    credits.add(credit);
+                    if (!bought.contains(p)) bought.add(p);
+                }
+            }
+        }
+        if (bought.isEmpty()) return;
+        db().table("ppob_transactions").removeAll(bought.subList(1, bought.size()));
+        JsonObject joined = bought.get(0);
+        joined.add("id", sale.get("id"));
+        joined.add("receipt_code", sale.get("receipt_code"));
+        joined.add("final_amount", sale.get("final_amount"));
+        joined.add("items", credits);
+        db().touch(joined);
     }
 
     /** The points an amount earns at an outlet with loyalty: one per the business's loyalty_point_amount. */

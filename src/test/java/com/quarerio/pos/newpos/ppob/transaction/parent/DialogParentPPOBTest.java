@@ -17,12 +17,16 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.epson.epos2.printer.Printer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.data.model.ProductCategory;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryAdapter;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryViewModel;
+import com.quarerio.pos.newpos.activity.NewTransactionHistoryActivityV2;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.ppob.transaction.inputphone.DialogInputPhoneNumber;
 import com.quarerio.pos.newpos.ppob.transaction.pin.DialogPinPPOB;
 import com.showcase.faizfiaz.MaterialShowcaseView;
@@ -36,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.QuarerioServer;
 
@@ -43,7 +48,8 @@ import server.QuarerioServer;
  * Job 21: after the sync the till shows the "Produk digital" category; its "Pulsa Isi Ulang" tile opens the PPOB dialog,
  * which loads the company's wallet balance into its pages. The buy button stays
  * closed for no number or one under ten digits; the product page offers the operator's phone credit and the operator's
- * PIN buys it from the company's PPOB balance; the credit lands in the cart, which is paid and its receipt printed.
+ * PIN buys it from the company's PPOB balance; the credit lands in the cart, which is paid and its receipt printed. Once the
+ * sale is uploaded, the history's "Cek status" shows each of its credits with the state the server holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogParentPPOBTest {
@@ -70,10 +76,7 @@ public class DialogParentPPOBTest {
         assertNotNull("no Produk digital category", digital);
         new ViewModelProvider(till).get(HomeCategoryViewModel.class).selectedCategory.setValue(digital);
         idle(1000);
-        TestSession.touchWord(root, "Pulsa Isi Ulang");
-        idle(500);
-        DialogParentPPOB dialog = dialog(till.getSupportFragmentManager());
-        TestSession.await("the balance", () -> dialog.isAdded() && page(dialog, DialogInputPhoneNumber.class).balanceWallet.getText().length() > 0);
+        DialogParentPPOB dialog = pulsa(till);
         DialogInputPhoneNumber phone = page(dialog, DialogInputPhoneNumber.class);
         assertTrue(phone.balanceWallet.getText().toString().contains("250"));
         TestSession.touch(dialog.buy);  // no number yet: refused
@@ -84,25 +87,19 @@ public class DialogParentPPOBTest {
         assertEquals(0, dialog.frame.getCurrentItem());
         TestSession.touch(phone.getView().findViewById(R.id.eight));
         assertEquals("0812345678", phone.tvPhone.getText().toString());
-        idle(1000);
-        TestSession.touch(dialog.buy);
-        paged(dialog);
-        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        TestSession.await("the phone credit", () -> { idle(300); return TestSession.shownWord(window, "10.000") != null; });
-        TestSession.touchWord(window, "10.000");
-        idle(1000);
-        TestSession.touch(dialog.buy);
-        paged(dialog);
-        DialogPinPPOB pin = page(dialog, DialogPinPPOB.class);
-        for (char digit : TestSession.OWNER_PIN.toCharArray()) TestSession.touch(pin.getView().findViewById(KEYS[digit - '0']));
-        TestSession.await("the purchase", () -> !dialog.isAdded());
+        buy(dialog, "10.000");
+        DialogParentPPOB second = pulsa(till);  // a second credit, for another number, in the same sale
+        for (char digit : "081398765432".toCharArray()) {
+            TestSession.touch(page(second, DialogInputPhoneNumber.class).getView().findViewById(KEYS[digit - '0']));
+        }
+        buy(second, "25.000");
 
-        // The credit is in the cart: it is paid in cash and its receipt printed.
+        // The credits are in the cart: they are paid in cash and the receipt printed.
         TestSession.touch((View) till.findViewById(R.id.textNomorOrder).getParent());
         idle(1500);
         TestSession.touch(till.findViewById(R.id.btnPay));
         idle(2000);
-        ((TextView) till.findViewById(R.id.edittext)).setText("20000");
+        ((TextView) till.findViewById(R.id.edittext)).setText("40000");
         idle(500);
         for (int tap = 0; tap < 3 && tutorial(root) != null; tap++) {
             TestSession.touchWord(root, "Total");  // outside the first-run tutorial's box: it goes
@@ -114,10 +111,75 @@ public class DialogParentPPOBTest {
         TestSession.await("the receipt", () -> String.join("\n", Printer.SENT).contains("Kembali"));
         String printed = String.join("\n", Printer.SENT);
         assertTrue(printed, printed.contains("Pulsa Telkomsel 10.000") && printed.contains("Nomor  : 0812345678")
-                && printed.contains("Status : Success"));
-        assertEquals("s|cash|11500|20000|8500", TestSession.row(context, "SELECT status, payment_type, final_amount, cash, change FROM orders"));
-        assertEquals(1, QuarerioServer.data().table("ppob_transactions").size());
-        assertEquals(250000 - 11500, QuarerioServer.data().table("companies").get(0).get("ppob_balance").getAsLong());
+                && printed.contains("Pulsa Telkomsel 25.000") && printed.contains("Status : Success"));
+        assertEquals("s|cash|38000|40000|2000", TestSession.row(context, "SELECT status, payment_type, final_amount, cash, change FROM orders"));
+        assertEquals(250000 - 38000, QuarerioServer.data().table("companies").get(0).get("ppob_balance").getAsLong());
+
+        // Uploaded, then the provider fails the first credit: the sale's "Cek status" in the history lists both credits
+        // with the state the server holds for each.
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await("the upload", uploaded::get);
+        for (JsonObject sale : QuarerioServer.data().table("ppob_transactions")) {
+            for (JsonElement item : sale.getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("phone").getAsString().equals("0812345678")) {
+                    item.getAsJsonObject().addProperty("diva_transaction_status", "fail");
+                }
+            }
+        }
+        TestSession.drawerItem(till, "Riwayat Transaksi");
+        NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class,
+                TestSession.awaitStarted(NewTransactionHistoryActivityV2.class)).setup().get();
+        TestSession.await("the sale in the history", () -> {
+            TestSession.layout(history);
+            return TestSession.shownWord(history.getWindow().getDecorView(), "38.000") != null;
+        });
+        TestSession.touchWord(history.getWindow().getDecorView(), "38.000");
+        idle(1000);
+        TestSession.layout(history);
+        TestSession.touch(history.findViewById(R.id.btnCekStatus));
+        TestSession.await("the status", () -> ShadowDialog.getLatestDialog().findViewById(R.id.status_item) != null);
+        idle(500);
+        RecyclerView credits = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals("the dialog spans 95 % of the phone", history.getResources().getDisplayMetrics().widthPixels * 95 / 100,
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth());
+        assertEquals(2, credits.getAdapter().getItemCount());
+        String[] states = {"0812345678 Gagal", "081398765432 Success"};  // the status line ends in the provider's id
+        for (int page = 0; page < 2; page++) {
+            credits.scrollToPosition(page);
+            idle(500);
+            View credit = credits.findViewHolderForAdapterPosition(page).itemView;
+            String shown = ((TextView) credit.findViewById(R.id.phone_number)).getText() + " "
+                    + ((TextView) credit.findViewById(R.id.status_item)).getText();
+            assertTrue(shown, credit.isShown() && shown.startsWith(states[page]));
+        }
+    }
+
+    /** Opens the "Pulsa Isi Ulang" tile's dialog once it shows the wallet's balance. */
+    private static DialogParentPPOB pulsa(TransactionActivity till) {
+        View root = till.getWindow().getDecorView();
+        TestSession.await("the tile", () -> TestSession.shownWord(root, "Pulsa Isi Ulang") != null);
+        TestSession.touchWord(root, "Pulsa Isi Ulang");
+        idle(500);
+        DialogParentPPOB dialog = dialog(till.getSupportFragmentManager());
+        TestSession.await("the balance", () -> dialog.isAdded() && page(dialog, DialogInputPhoneNumber.class).balanceWallet.getText().length() > 0);
+        return dialog;
+    }
+
+    /** With the number typed: picks the credit and buys it with the owner's PIN. */
+    private static void buy(DialogParentPPOB dialog, String credit) {
+        idle(1000);
+        TestSession.touch(dialog.buy);
+        paged(dialog);
+        View window = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestSession.await("the phone credit", () -> { idle(300); return TestSession.shownWord(window, credit) != null; });
+        TestSession.touchWord(window, credit);
+        idle(1000);
+        TestSession.touch(dialog.buy);
+        paged(dialog);
+        DialogPinPPOB pin = page(dialog, DialogPinPPOB.class);
+        for (char digit : TestSession.OWNER_PIN.toCharArray()) TestSession.touch(pin.getView().findViewById(KEYS[digit - '0']));
+        TestSession.await("the purchase", () -> !dialog.isAdded());
     }
 
     /** The pager slides to its page as each frame's draw moves it. */
