@@ -44,6 +44,7 @@ public class DialogInfoPPOB extends BaseDialog<CallbackDialogInfoPpob> {
      * Runs from onViewChanged after binding, so tvPpobMessage must exist in the layout.
      */
     public void init() {
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(this);
         tvPpobMessage.setText(ppobMessage);
         if (hidePpobMessage12) {
             tvPpobMessage1.setVisibility(View.GONE);
