@@ -165,6 +165,7 @@ public class TableFragmentTabletTest {
 
         TestSession.await("Meja 2's actions", () -> TestSession.tabletLayout(screen).getChildCount() > 0 && till.findViewById(R.id.llActionTableContainer).isShown());
         TestSession.touchWord(screen, "Kosongkan meja");
+        assertTrue(ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() >= 320);  // was a 160 px column
         TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.saveEmpty));
         TestSession.await("Meja 2 free on the server", () -> onServer("Meja 2").get("filled_capacity").getAsInt() == 0);
     }
