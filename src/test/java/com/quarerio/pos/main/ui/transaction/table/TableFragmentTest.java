@@ -112,7 +112,7 @@ public class TableFragmentTest {
     /**
      * With table management on, the cart's table row opens the new table screen (it crashed on the binding's casts) with
      * the seed's areas and tables (it showed none), no bottom bar before a table is chosen, a worded Informasi popup and
-     * a chosen table's Pengaturan meja.
+     * a chosen table's Pengaturan meja; Meja 2 seated by touch is emptied with Kosongkan meja.
      */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -138,6 +138,16 @@ public class TableFragmentTest {
         TestSession.layout(till);
         TestSession.touchWord(till.getWindow().getDecorView(), "Pengaturan meja");  // threw too (tablet-only layouts)
         assertNotNull(TestSession.shownWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Nonaktif"));
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSession.touchWord(till.getWindow().getDecorView(), "Meja 2");
+        TestSession.layout(till);
+        TestSession.touch(till.findViewById(R.id.llSelectTable));  // Pilih meja: seated for 1
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.llIncrease));
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.llSimpan));
+        TestSession.await("Meja 2 seated", () -> { TestSession.layout(till); return till.findViewById(R.id.llActionTableContainer).isShown(); });
+        TestSession.touchWord(till.getWindow().getDecorView(), "Kosongkan meja");  // threw too (a tablet-only layout)
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.saveEmpty));
+        TestSession.await("Meja 2 empty", () -> new ControllerTableV2(context).getTableByName("Meja 2").getVisitorCount() == 0);
     }
 
     /**
