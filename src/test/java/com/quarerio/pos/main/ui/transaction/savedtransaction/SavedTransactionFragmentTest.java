@@ -1,9 +1,12 @@
 package com.quarerio.pos.main.ui.transaction.savedtransaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.quarerio.pos.R;
@@ -45,5 +48,9 @@ public class SavedTransactionFragmentTest {
 
         ArrayList<ModelOrderV2> saved = new DaoOrderV2(context).getSearchResultForSavedOrderByPagination(0, "");
         assertEquals(1, saved.size());
+        Toolbar toolbar = till.findViewById(R.id.toolbar);
+        TextView badge = toolbar.getMenu().findItem(R.id.fragment_saved_transaction).getActionView().findViewById(R.id.tv_badge);
+        assertEquals("1", badge.getText().toString());
+        assertTrue(badge.isShown());
     }
 }
