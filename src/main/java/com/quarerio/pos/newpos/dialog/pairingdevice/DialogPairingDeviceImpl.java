@@ -5,8 +5,8 @@ import com.quarerio.waiterlibs.model.clientServer.PingAddr;
 
 public class DialogPairingDeviceImpl extends BaseImpl<DialogPairingDeviceView> implements DialogPairingDevicePres {
     /**
-     * Set by accept() and never cleared, so any later reject(), including the timed one, sends
-     * nothing.
+     * Set once the request is answered (accept() or a first reject()) and never cleared, so any
+     * later reject(), including the timed one, sends nothing.
      */
     private boolean accept;
 
@@ -24,6 +24,7 @@ public class DialogPairingDeviceImpl extends BaseImpl<DialogPairingDeviceView> i
     @Override
     public void reject() {
         if(!accept){
+            accept = true;
             viewAct.rejectRequest();
         }
     }
