@@ -153,6 +153,11 @@ public class ListOrderGrabActivityTest {
         TestSession.await("the order on the till", () -> onTill(id));
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(1500);
+        // The toolbar's item counts the new order beside its word (a phone's toolbar keeps the item in its overflow).
+        TextView badge = ((androidx.appcompat.widget.Toolbar) till.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.nav_graph_transaction_integration).getActionView().findViewById(R.id.tv_badge);
+        assertEquals("1", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
         TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.till_menu_online_orders));
         ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class,
                 TestSession.awaitStarted(ListOrderGrabActivity.class)).setup().get();
