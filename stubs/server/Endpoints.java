@@ -1310,7 +1310,21 @@ final class Endpoints {
     }
 
     private static Reply getOrder(Request q) {
-        return ok(envelope(orderJson(order(q, outlet(q)))));
+        return ok(envelope(sevenHoursBack(orderJson(order(q, outlet(q))))));
+    }
+
+    /**
+     * A copy of the row with device_timestamp 7 hours behind the time the till sent. The readers of the answers that
+     * use it (ControllerInstallments.bulkData for the installment orders, UtilPPOB.insertTransactionVoid for the PPOB
+     * sales) add a fixed 7 hours to it, and UtilsBilling sends its time 7 hours back: the app's code implies that the
+     * server it was written for answers that field 7 hours behind the sale. What is stored, the other answers and the
+     * reports stay as sent.
+     */
+    static JsonObject sevenHoursBack(JsonObject t) {
+        JsonObject j = t.deepCopy();
+        Date sent = ServerData.parse(str(j, "device_timestamp"));
+        if (sent != null) j.addProperty("device_timestamp", ServerData.format(new Date(sent.getTime() - 7 * 3600 * 1000L)));
+        return j;
     }
 
     // =====================================================================================
@@ -1586,7 +1600,7 @@ final class Endpoints {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : db().where("transactions", "outlet_id", str(o, "id"))) {
                 if (num(t, "installment_period") > 0 || (t.has("installments") && t.getAsJsonArray("installments").size() > 0)) {
-                    rows.add(orderJson(t));
+                    rows.add(sevenHoursBack(orderJson(t)));
                 }
             }
             return ok(page(q, rows));
@@ -2207,7 +2221,9 @@ final class Endpoints {
     private static Reply ppobTransactions(Request q) {
         JsonObject o = outlet(q);
         q.query.put("page", q.param("page"));
-        return ok(page(q, db().where("ppob_transactions", "outlet_id", str(o, "id"))));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : db().where("ppob_transactions", "outlet_id", str(o, "id"))) rows.add(sevenHoursBack(t));
+        return ok(page(q, rows));
     }
 
     /**
@@ -2295,7 +2311,7 @@ final class Endpoints {
         q.query.put("page", q.param("page"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : db().where("ppob_transactions", "outlet_id", str(o, "id"))) {
-            if (isEmpty(q.query("type")) || q.query("type").equals(str(t, "id"))) rows.add(t);
+            if (isEmpty(q.query("type")) || q.query("type").equals(str(t, "id"))) rows.add(sevenHoursBack(t));
         }
         return ok(page(q, rows));
     }

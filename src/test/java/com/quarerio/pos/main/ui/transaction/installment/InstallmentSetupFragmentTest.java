@@ -38,7 +38,11 @@ import com.quarerio.pos.newpos.model.installments.ModelInstallments;
 import com.quarerio.pos.newpos.model.installments.ModelParentInstallments;
 import com.quarerio.pos.newpos.model.point.ModelPoint;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import server.QuarerioServer;
@@ -198,11 +202,13 @@ public class InstallmentSetupFragmentTest {
         assertEquals(6_000, stored.get(0).getAsJsonObject().get("amount").getAsLong());
         assertEquals("unpaid", stored.get(3).getAsJsonObject().get("status").getAsString());
         assertEquals(1, count("SELECT gender FROM customers WHERE member_id = 'M0001'"));  // she stays Wanita
+        String madeAt = clock(sale.get("device_timestamp").getAsString());
 
         // Later Dewi pays her first two installments: the cashier opens the sale in the history (which takes it again from
         // the server) and its installments, ticks the second (the first comes with it) and takes 30.000 in cash; the server
-        // marks both paid.
-        TransactionActivity installmentTill = installmentsFromTheHistory();
+        // marks both paid. The history's row and the sale's detail read the time the sale was made, before and after the
+        // detail takes the sale from the server.
+        TransactionActivity installmentTill = installmentsFromTheHistory(madeAt);
         assertEquals(30_000, count("SELECT SUM(amount) FROM transaction_installments WHERE is_paid = 0"));
         NavController installmentNav = Navigation.findNavController(installmentTill, R.id.nav_host_fragment);
         assertEquals(R.id.fragment_installment_detail, installmentNav.getCurrentDestination().getId());
@@ -240,27 +246,40 @@ public class InstallmentSetupFragmentTest {
         }
 
         // The sale opened again from the history: its paid installments name the cashier who took each payment, and cash.
-        RecyclerView paid = installmentsFromTheHistory().findViewById(R.id.list_history);
+        RecyclerView paid = installmentsFromTheHistory(madeAt).findViewById(R.id.list_history);
         for (int row = 0; row < 3; row++) {
             assertEquals("Sari Pemilik", ((TextView) paid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cashier)).getText().toString());
             assertEquals("Tunai", ((TextView) paid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.payment_method)).getText().toString());
         }
     }
 
-    /** Opens the history, taps the newest sale (the history takes it again from the server) and its installments. */
-    private static TransactionActivity installmentsFromTheHistory() {
+    /** HH:mm of a time the till sent, in the device's zone (the JVM's default, which the app's screens format in). */
+    private static String clock(String sent) throws ParseException {
+        SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);
+        hhmm.setTimeZone(TimeZone.getDefault());
+        return hhmm.format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(sent));
+    }
+
+    /**
+     * Opens the history, taps the newest sale (the history takes it again from the server) and its installments; the
+     * sale's row and its detail read the time it was made.
+     */
+    private static TransactionActivity installmentsFromTheHistory(String madeAt) {
         NewTransactionHistoryActivityV2 history = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView sales = history.findViewById(R.id.rvHistoryList);
         sales.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         sales.layout(0, 0, 480, 800);
+        assertEquals("the sale's row", madeAt, ((TextView) sales.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvTime)).getText().toString());
         sales.findViewHolderForAdapterPosition(1).itemView.performClick();  // row 0 is the "today" header
         TestSession.settle();
-        history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView().findViewById(R.id.detail).performClick();
+        View detail = history.getSupportFragmentManager().findFragmentById(R.id.fragment_frame).getView();
+        detail.findViewById(R.id.detail).performClick();
         TransactionActivity installmentTill = Robolectric.buildActivity(TransactionActivity.class,
                 TestSession.awaitStarted(TransactionActivity.class)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("the sale's detail", madeAt, ((TextView) detail.findViewById(R.id.tvTime)).getText().toString());
         TestSession.layout(installmentTill);
         return installmentTill;
     }
