@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
@@ -28,6 +30,8 @@ import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.controller.ControllerCustomer;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
+import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
+import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 
 import java.time.Duration;
 import java.util.List;
@@ -113,6 +117,81 @@ public class AddVoucherDialogFragmentTest {
         TestSession.touch(menu.getChildAt(menu.getChildCount() - 1));  // the overflow, then its "Promo"
         TestSession.touchWord(topWindow(), context.getString(R.string.label_promo));
         TestSession.await("the promo listed", () -> TestSession.shownWord(topWindow(), "Diskon 10% belanja 30 ribu") != null);
+    }
+
+    /**
+     * The business's promo for its "Member" customers (5 % off, picked in the till's discount dialog) is refused for
+     * Andi, who has no customer type, and goes on the order of Dewi, a Member: her Roti (Rp18.000) costs Rp17.100.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aCustomerTypePromoIsForCustomersOfThatTypeOnly() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4_000_000_000L;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        TestSession.openCashier(context);
+        TestSession.downloadCustomers(context);
+        TestSession.downloadCompany(context);  // the owner's id, as the device binding keeps it: the owner gives discounts
+        AtomicBoolean synced = new AtomicBoolean();
+        new ControllerPromoV2(context).downloadPromoV2(() -> synced.set(true), () -> synced.set(true), (t, i) -> { }, false);
+        TestSession.await(synced);
+        TestSession.paidBilling(context);  // customers are a paid-tier menu
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Transaction order = DataRepository.getInstance((Application) context).getTransactionRepository().getTransaction(false);
+
+        chooseCustomer(till, "andi");
+        View discount = useMemberPromo(till);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("Diskon Member 5% tidak berlaku pada pelanggan yang Anda pilih!",
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertNull(order.promoTransaction.getValue());
+        TestSession.touch(refused.findViewById(android.R.id.button1));
+        TestSession.touch(discount.findViewById(R.id.ivClose));
+
+        chooseCustomer(till, "dewi");
+        useMemberPromo(till);
+        assertEquals("Diskon Member 5%", order.promoTransaction.getValue().getMTitle());
+        assertEquals(17100.0, order.grandTotal.getValue(), 0.001);
+    }
+
+    /** The till's customer button, the search and the customer's card: the customer chosen for the order. */
+    private static void chooseCustomer(TransactionActivity till, String search) {
+        Fragment home = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        TestSession.layout(till);
+        TestSession.touch(((HomeAddonFragment) home.getChildFragmentManager().findFragmentById(R.id.fc_addon)).getViewDataBinding().clCustomer);
+        View screen = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        ((TextView) screen.findViewById(R.id.edtSearch)).setText(search);
+        RecyclerView list = screen.findViewById(R.id.rv_customer_list);
+        TestSession.await("one customer found", () -> {
+            TestSession.layout(till);
+            return list.getChildCount() == 1;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));  // taps within the first second are dropped
+        TestSession.touch(list.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Dialog card : ShadowDialog.getShownDialogs()) {
+            if (card.isShowing() && card.findViewById(R.id.tv_choose_customer) != null) TestSession.touch(card.findViewById(R.id.tv_choose_customer));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the screen steps back 200 ms later
+    }
+
+    /** The overflow's "Diskon", the Member promo in the dialog's list, then Simpan; the discount dialog's window. */
+    private View useMemberPromo(TransactionActivity till) {
+        TestSession.layout(till);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) till.findViewById(R.id.toolbar)).getChildAt(1);
+        TestSession.touch(menu.getChildAt(menu.getChildCount() - 1));
+        TestSession.touchWord(topWindow(), context.getString(R.string.x_discount));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View discount = topWindow();
+        TestSession.touchWord(discount, "Diskon Member 5%");
+        TestSession.touch(discount.findViewById(R.id.ctvSave));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return discount;
     }
 
     private static View topWindow() {
