@@ -108,6 +108,9 @@ public class TestQuarerioApplication extends QuarerioApplication {
                 com.quarerio.pos.main.data.repository.TableRepository.class,
                 com.quarerio.pos.main.data.repository.TableManagementRepository.class,
                 com.quarerio.pos.main.data.repository.PaymentRepository.class,
+                com.quarerio.pos.main.data.repository.CustomerTypeRepository.class,
+                com.quarerio.pos.newpos.data.source.remote.api.customertype.CustomerTypeAPI.class,
+                com.quarerio.pos.newpos.data.source.local.database.AppDatabase.class,
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class,
                 com.quarerio.pos.main.data.repository.TransactionRepository.class);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();

@@ -1,12 +1,24 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
+import com.quarerio.pos.newpos.data.utils.Status;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +28,34 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.QuarerioServer;
 
-/** The older tills' "add customer" form (it crashed on opening: its female choice was not a radio button). */
+/**
+ * The older tills' "add customer" form (it crashed on opening: its female choice was not a radio button). Its type
+ * field opens a dropdown under a finger (the business's types and the "no type" row); the picked type is kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEditActivityTest {
 
     @Test
     public void aCustomerAddedOnTheFormReachesTheServerAsAWoman() {
         TestSession.openTill(RuntimeEnvironment.getApplication());
+        AtomicBoolean types = new AtomicBoolean();  // the sync's customer-type step
+        CustomerTypeRepository.getInstance(RuntimeEnvironment.getApplication()).getAll(true)
+                .observeForever(r -> types.compareAndSet(false, r != null && r.status == Status.SUCCESS));
+        TestSession.await(types);
         CustomerEditActivity form = Robolectric.buildActivity(CustomerEditActivity.class).setup().get();
 
         ((TextView) form.findViewById(R.id.edtName)).setText("Rina Wati");
         ((TextView) form.findViewById(R.id.edtPhone)).setText("081277778888");
         form.findViewById(R.id.radioButtonFemale).performClick();
+        TestSession.touch(form.findViewById(R.id.actv_customer_type));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View dropdown = windows.get(windows.size() - 1);
+        assertNotSame("no dropdown opened", form.getWindow().getDecorView(), dropdown);
+        assertNotNull(TestSession.shownWord(dropdown, "Tanpa Tipe Pelanggan"));
+        TestSession.touchWord(dropdown, "Member");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the row's tap lands after its pressed state
+        assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
         form.findViewById(R.id.tvSave).performClick();
 
         TestSession.await("the customer on the server", () -> QuarerioServer.data().table("customers").stream()
@@ -35,5 +63,8 @@ public class CustomerEditActivityTest {
         JsonObject rina = QuarerioServer.data().table("customers").stream()
                 .filter(c -> c.has("name") && "Rina Wati".equals(c.get("name").getAsString())).findFirst().get();
         assertEquals("female", rina.get("gender").getAsString());
+        assertEquals("e1e2e3e4-0000-4000-8000-000000000001", rina.get("customer_type_id").getAsString());
+        TestSession.await("the customer on the till", () -> "e1e2e3e4-0000-4000-8000-000000000001".equals(
+                TestSession.row(RuntimeEnvironment.getApplication(), "SELECT customer_type_id FROM customers WHERE name = 'Rina Wati'")));
     }
 }

@@ -2,6 +2,7 @@ package com.quarerio.pos.main.ui.transaction.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,9 +10,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -21,12 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.data.model.CustomerType;
+import com.quarerio.pos.newpos.data.utils.Resource;
+import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.point.ModelPoint;
@@ -35,6 +42,8 @@ import com.quarerio.pos.newpos.model.response.ResponseGetCustomerLoyalty;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -59,6 +68,7 @@ import server.QuarerioServer;
 public class CustomerFragmentTest {
 
     private static final String ANDI = "cu000000-0000-4000-8000-000000000002";
+    private static final String MEMBER = "e1e2e3e4-0000-4000-8000-000000000001";
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -157,8 +167,9 @@ public class CustomerFragmentTest {
     }
 
     /**
-     * Her e-mail changed on the edit form behind her card's change button, her birth date left as it was: Simpan
-     * closes the form, her card shows the new e-mail, and the server and the till keep her points and birth date.
+     * Her e-mail changed on the edit form behind her card's change button, her birth date left as it was, and her type
+     * ("Member") taken off by touch in its dropdown: Simpan closes the form, her card shows the new e-mail, the server
+     * and the till keep her points and birth date and drop her type.
      */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -166,6 +177,7 @@ public class CustomerFragmentTest {
         TestSession.openCashier(context);
         TestSession.downloadCustomers(context);
         TestSession.downloadCompany(context);  // the owner's id, as the device binding keeps it: her edit is the owner's
+        downloadCustomerTypes();
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Dialog card = dewisCard(till);
@@ -174,16 +186,71 @@ public class CustomerFragmentTest {
         Dialog form = shown(R.id.editCustomerView);
         ((TextView) form.findViewById(R.id.edtEmail)).setText("dewi.lestari@contoh.test");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
+        pickType(form, "Tanpa Tipe Pelanggan");
+        assertEquals("", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
         TestSession.touch(form.findViewById(R.id.tvSave));
 
         await(() -> !form.isShowing());
         assertEquals("dewi.lestari@contoh.test", ((TextView) shown(R.id.tv_choose_customer).findViewById(R.id.tv_email)).getText().toString());
         for (JsonObject c : QuarerioServer.data().table("customers")) {
             if ("M0001".equals(c.get("member_id").getAsString())) {
-                assertEquals("dewi.lestari@contoh.test 120 1990-05-17", c.get("email").getAsString() + " " + c.get("point") + " " + c.get("birth_date").getAsString());
+                assertEquals("dewi.lestari@contoh.test 120 1990-05-17 ", c.get("email").getAsString() + " " + c.get("point") + " " + c.get("birth_date").getAsString() + " " + c.get("customer_type_id").getAsString());
             }
         }
-        assertEquals("dewi.lestari@contoh.test|1990-05-17", TestSession.row(context, "SELECT email, birthdate FROM customers WHERE member_id = 'M0001'"));
+        assertEquals("dewi.lestari@contoh.test|1990-05-17|", TestSession.row(context, "SELECT email, birthdate, customer_type_id FROM customers WHERE member_id = 'M0001'"));
+    }
+
+    /**
+     * On a tablet the cashier adds Rina with the list's Tambah and gives her the type "Member" by touch in the type
+     * field's dropdown (it lists the business's one type and the "no type" row): the server and the till keep her type.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void aCustomerAddedOnTheTillIsGivenHerTypeByTouch() throws Exception {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);  // the owner's id: the owner may add customers
+        downloadCustomerTypes();
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_customer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.touchWord(TestSession.tabletLayout(till.getWindow().getDecorView()), "Tambah");
+        Dialog form = shown(R.id.editCustomerView);
+        ((TextView) form.findViewById(R.id.edtName)).setText("Rina Wati");
+        ((TextView) form.findViewById(R.id.edtPhone)).setText("081277778888");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pickType(form, "Member");
+        assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
+        TestSession.touch(form.findViewById(R.id.tvSave));
+
+        await(() -> !form.isShowing());
+        JsonObject rina = null;
+        for (JsonObject c : QuarerioServer.data().table("customers")) {
+            if ("Rina Wati".equals(c.get("name").getAsString())) rina = c;
+        }
+        assertEquals(MEMBER, rina.get("customer_type_id").getAsString());
+        assertEquals(MEMBER, TestSession.row(context, "SELECT customer_type_id FROM customers WHERE name = 'Rina Wati'"));
+    }
+
+    /** The business's customer types, as the sync's customer-type step downloads them. */
+    private void downloadCustomerTypes() {
+        LiveData<Resource<ArrayList<CustomerType>>> types = CustomerTypeRepository.getInstance(context).getAll(true);
+        AtomicBoolean done = new AtomicBoolean();
+        types.observeForever(r -> done.compareAndSet(false, r != null && r.status == Status.SUCCESS));
+        TestSession.await("the customer types", done::get);
+    }
+
+    /** A finger on the form's type field opens its dropdown (the types and the "no type" row); a finger picks one. */
+    private static void pickType(Dialog form, String type) {
+        TestSession.touch(form.findViewById(R.id.actv_customer_type));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View dropdown = windows.get(windows.size() - 1);
+        assertNotSame("no dropdown opened", form.getWindow().getDecorView(), dropdown);
+        assertNotNull(TestSession.shownWord(dropdown, "Member"));
+        assertNotNull(TestSession.shownWord(dropdown, "Tanpa Tipe Pelanggan"));
+        TestSession.touchWord(dropdown, type);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The cashier opens the customer list, searches "dewi" and taps her row: her card, shown. */
