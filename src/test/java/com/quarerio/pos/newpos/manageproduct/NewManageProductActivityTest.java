@@ -88,6 +88,11 @@ public class NewManageProductActivityTest {
 
         ManageProductDetailActivity detail = Robolectric.buildActivity(ManageProductDetailActivity.class,
                 started(list, ManageProductDetailActivity.class)).setup().get();
+        TestSession.await("the detail's rows", () -> {
+            TestSession.layout(detail);
+            return TestSession.shownWord(detail.getWindow().getDecorView(), detail.getString(R.string.label_product_barcode)) != null;
+        });
+        assertNotNull(TestSession.shownWord(detail.getWindow().getDecorView(), detail.getString(R.string.label_product_sku_or_item_code)));
         shadowOf(detail).clickMenuItem(R.id.action_edit_product);
         ManageProductEditActivity edit = Robolectric.buildActivity(ManageProductEditActivity.class,
                 started(detail, ManageProductEditActivity.class)).setup().get();
