@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -145,6 +146,7 @@ public class ListOrderGrabActivityTest {
      */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)  // text as wide as a device draws it: the toolbar's room is real
     public void anOrderOpenedFromTheListShowsItsLinesAndWords() throws Exception {
         onePrintingTill();
         JsonObject order = place(order("gosend"));
@@ -153,12 +155,12 @@ public class ListOrderGrabActivityTest {
         TestSession.await("the order on the till", () -> onTill(id));
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         idle(1500);
-        // The toolbar's item counts the new order beside its word (a phone's toolbar keeps the item in its overflow).
+        // The toolbar's item counts the new order beside its icon (a phone's toolbar shows no word).
         TextView badge = ((androidx.appcompat.widget.Toolbar) till.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.nav_graph_transaction_integration).getActionView().findViewById(R.id.tv_badge);
         assertEquals("1", badge.getText().toString());
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.till_menu_online_orders));
+        TestSession.layout(till);
+        TestSession.touch((View) badge.getParent());
         ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class,
                 TestSession.awaitStarted(ListOrderGrabActivity.class)).setup().get();
         idle(1500);

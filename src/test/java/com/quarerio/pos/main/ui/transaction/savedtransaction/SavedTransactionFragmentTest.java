@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 11: the cashier saves the cart on the till and the saved orders list it back. */
@@ -34,6 +35,7 @@ public class SavedTransactionFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aSavedCartIsListedAmongTheSavedOrders() throws Exception {
         TestSession.openCashier(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
