@@ -1184,7 +1184,8 @@ final class Endpoints {
 
     /**
      * A sale names the PPOB credits bought for it by the ids ppobBuy gave them (each purchase is a row of its own): once
-     * uploaded, they are one PPOB sale under its id and receipt code, the order the till's PPOB status asks about.
+     * uploaded, they are one PPOB sale under its id and receipt code, the order the till's PPOB status asks about, with the
+     * sale's time and amounts and each credit's discount, its ppob_response the provider's answer (PPOBResponseGet).
      */
     private static void ppobCredits(JsonObject outlet, JsonObject sale) {
         List<JsonObject> bought = new ArrayList<>();
@@ -1193,6 +1194,9 @@ final class Endpoints {
             for (JsonElement credit : p.getAsJsonArray("items")) {
                 for (JsonElement item : sale.getAsJsonArray("items")) {
                     if (!str(credit.getAsJsonObject(), "id").equals(str(item.getAsJsonObject(), "id"))) continue;
+                    credit.getAsJsonObject().add("discount_amount", item.getAsJsonObject().get("discount_amount"));
+                    credit.getAsJsonObject().add("discount_percentage", item.getAsJsonObject().get("discount_percentage"));
+                    credit.getAsJsonObject().add("ppob_response", credit.getAsJsonObject().getAsJsonObject("ppob_response").get("data"));
                     credits.add(credit);
                     if (!bought.contains(p)) bought.add(p);
                 }
@@ -1203,7 +1207,10 @@ final class Endpoints {
         JsonObject joined = bought.get(0);
         joined.add("id", sale.get("id"));
         joined.add("receipt_code", sale.get("receipt_code"));
-        joined.add("final_amount", sale.get("final_amount"));
+        for (String amount : new String[]{"device_timestamp", "final_amount", "subtotal", "discount_amount", "discount_percentage",
+                "total_change", "round_amount", "total_tax", "total_service"}) {
+            joined.add(amount, sale.get(amount));
+        }
         joined.add("items", credits);
         db().touch(joined);
     }
@@ -2217,12 +2224,14 @@ final class Endpoints {
         return ok(envelope(j));
     }
 
-    /** UtilPPOB pages the outlet's digital-product sales (ppobBuy) through .../ppob/transactions/{page}. */
+    /** UtilPPOB pages the outlet's uploaded digital-product sales (ppobBuy, ppobCredits) through .../ppob/transactions/{page}. */
     private static Reply ppobTransactions(Request q) {
         JsonObject o = outlet(q);
         q.query.put("page", q.param("page"));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject t : db().where("ppob_transactions", "outlet_id", str(o, "id"))) rows.add(sevenHoursBack(t));
+        for (JsonObject t : db().where("ppob_transactions", "outlet_id", str(o, "id"))) {
+            if (db().byId("transactions", str(t, "id")) != null) rows.add(sevenHoursBack(t));
+        }
         return ok(page(q, rows));
     }
 

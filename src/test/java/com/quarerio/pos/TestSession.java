@@ -395,13 +395,18 @@ public final class TestSession {
      * started after its download.
      */
     public static Intent bindOwnerDevice() {
+        return bindOwnerDevice(KASIR_DEPAN);
+    }
+
+    /** {@link #bindOwnerDevice()} on the named device of Kopi Senja Kemang. */
+    public static Intent bindOwnerDevice(String device) {
         logIn(OWNER_EMAIL, OWNER_PASSWORD);
         GetOutletsActivity outlets = Robolectric.buildActivity(GetOutletsActivity.class,
                 awaitStarted(GetOutletsActivity.class)).setup().get();
         tapRow(outlets, KEMANG);
         DeviceActivityV2 devices = Robolectric.buildActivity(DeviceActivityV2.class,
                 awaitStarted(DeviceActivityV2.class)).setup().get();
-        tapRow(devices, KASIR_DEPAN);
+        tapRow(devices, device);
         // A device this installation held before makes the app ask whether to take it again: "Ya, lanjut".
         await("the device to be bound", () -> {
             android.app.Dialog question = ShadowDialog.getLatestDialog();

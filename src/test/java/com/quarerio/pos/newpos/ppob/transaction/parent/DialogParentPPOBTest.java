@@ -21,11 +21,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperDate;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.model.ProductCategory;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryAdapter;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryViewModel;
+import com.quarerio.pos.newpos.activity.GetUsersActivity;
 import com.quarerio.pos.newpos.activity.NewTransactionHistoryActivityV2;
+import com.quarerio.pos.newpos.activity.PinLoginV2_;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.ppob.transaction.inputphone.DialogInputPhoneNumber;
 import com.quarerio.pos.newpos.ppob.transaction.pin.DialogPinPPOB;
@@ -39,7 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.QuarerioServer;
@@ -49,7 +57,8 @@ import server.QuarerioServer;
  * which loads the company's wallet balance into its pages. The buy button stays
  * closed for no number or one under ten digits; the product page offers the operator's phone credit and the operator's
  * PIN buys it from the company's PPOB balance; the credit lands in the cart, which is paid and its receipt printed. Once the
- * sale is uploaded, the history's "Cek status" shows each of its credits with the state the server holds.
+ * sale is uploaded, the history's "Cek status" shows each of its credits with the state the server holds, and a second
+ * till of the outlet gets the sale with its full download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogParentPPOBTest {
@@ -120,8 +129,11 @@ public class DialogParentPPOBTest {
         AtomicBoolean uploaded = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
         TestSession.await("the upload", uploaded::get);
+        Map<String, String> trxids = new HashMap<>();
         for (JsonObject sale : QuarerioServer.data().table("ppob_transactions")) {
             for (JsonElement item : sale.getAsJsonArray("items")) {
+                trxids.put(item.getAsJsonObject().get("phone").getAsString(),
+                        item.getAsJsonObject().get("diva_transaction_id").getAsString());
                 if (item.getAsJsonObject().get("phone").getAsString().equals("0812345678")) {
                     item.getAsJsonObject().addProperty("diva_transaction_status", "fail");
                 }
@@ -153,6 +165,59 @@ public class DialogParentPPOBTest {
                     + ((TextView) credit.findViewById(R.id.status_item)).getText();
             assertTrue(shown, credit.isShown() && shown.startsWith(states[page]));
         }
+
+        // Kasir Belakang, a fresh install on the same server: the owner binds it, its full download brings the sale into
+        // its history with its total, its credits and the time it was made, and its "Cek status" names each credit's id.
+        String made = HelperDate.formatString(new Date(Long.parseLong(TestSession.row(context, "SELECT timestamp FROM orders"))),
+                "HH:mm");
+        freshInstall(context);
+        GetUsersActivity users = Robolectric.buildActivity(GetUsersActivity.class,
+                TestSession.bindOwnerDevice("Kasir Belakang")).setup().get();
+        TestSession.tapRow(users, "Sari Pemilik");
+        PinLoginV2_ pin = Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class))
+                .setup().get();
+        for (char digit : TestSession.OWNER_PIN.toCharArray()) TestSession.touch(pin.findViewById(KEYS[digit - '0']));
+        TransactionActivity backTill = Robolectric.buildActivity(TransactionActivity.class,
+                TestSession.awaitStarted(TransactionActivity.class)).setup().get();
+        idle(1500);
+        TestSession.drawerItem(backTill, "Riwayat Transaksi");
+        NewTransactionHistoryActivityV2 back = Robolectric.buildActivity(NewTransactionHistoryActivityV2.class,
+                TestSession.awaitStarted(NewTransactionHistoryActivityV2.class)).setup().get();
+        View list = back.getWindow().getDecorView();
+        TestSession.await("the sale in the second till's history", () -> {
+            TestSession.layout(back);
+            return TestSession.shownWord(list, "38.000") != null;
+        });
+        assertNotNull(made, TestSession.shownWord(list, made));
+        TestSession.touchWord(list, "38.000");
+        idle(1000);
+        TestSession.layout(back);
+        assertNotNull(TestSession.shownWord(list, "Pulsa Telkomsel 10.000"));
+        assertNotNull(TestSession.shownWord(list, "Pulsa Telkomsel 25.000"));
+        TestSession.touch(back.findViewById(R.id.btnCekStatus));
+        TestSession.await("the status", () -> ShadowDialog.getLatestDialog().findViewById(R.id.status_item) != null);
+        idle(500);
+        credits = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        assertEquals(2, credits.getAdapter().getItemCount());
+        for (int page = 0; page < 2; page++) {
+            credits.scrollToPosition(page);
+            idle(500);
+            View credit = credits.findViewHolderForAdapterPosition(page).itemView;
+            String shown = ((TextView) credit.findViewById(R.id.status_item)).getText().toString();
+            String number = ((TextView) credit.findViewById(R.id.phone_number)).getText().toString();
+            assertTrue(number + " " + shown, shown.endsWith(" Diva TRXID: " + trxids.remove(number)));
+        }
+    }
+
+    /** The app's data cleared as a fresh install has it (its preferences and tables), with the same server setting. */
+    private static void freshInstall(Context context) {
+        for (String prefs : new File(context.getApplicationInfo().dataDir, "shared_prefs").list()) {
+            context.getSharedPreferences(prefs.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        context.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit().putString("base_url", QuarerioServer.baseUrl()).commit();
+        AtomicBoolean cleared = new AtomicBoolean();
+        HelperSetting.clearTable(context).addOnCompleteListener(task -> cleared.set(true));
+        TestSession.await("the cleared tables", cleared::get);
     }
 
     /** Opens the "Pulsa Isi Ulang" tile's dialog once it shows the wallet's balance. */
