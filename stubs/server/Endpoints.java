@@ -1196,7 +1196,8 @@ final class Endpoints {
                     if (!str(credit.getAsJsonObject(), "id").equals(str(item.getAsJsonObject(), "id"))) continue;
                     credit.getAsJsonObject().add("discount_amount", item.getAsJsonObject().get("discount_amount"));
                     credit.getAsJsonObject().add("discount_percentage", item.getAsJsonObject().get("discount_percentage"));
-                    credit.getAsJsonObject().add("ppob_response", credit.getAsJsonObject().getAsJsonObject("ppob_response").get("data"));
+                    JsonObject response = credit.getAsJsonObject().getAsJsonObject("ppob_response");
+                    if (response.has("data")) credit.getAsJsonObject().add("ppob_response", response.get("data"));
                     credits.add(credit);
                     if (!bought.contains(p)) bought.add(p);
                 }
