@@ -646,21 +646,26 @@ final class Endpoints {
         return a;
     }
 
-    /** ModelCommissionList {product: [...], transaction: [...]} from the outlet's stored commission rules. */
+    /**
+     * ModelCommissionList {product: [...], transaction: [...]} from the outlet's stored commission rules, with the
+     * product rules paged and the page's meta; the download asks its page as ?staff_id= (HelperSetting.urlCommission).
+     */
     private static Reply commissions(Request q) {
         JsonObject o = outlet(q);
-        String staff = q.query("staff_id");
-        JsonArray products = new JsonArray();
+        List<JsonObject> products = new ArrayList<>();
         JsonArray transaction = new JsonArray();
         for (JsonObject c : live(companyRows(q, "commissions"))) {
             if (c.has("outlet_id") && !str(o, "id").equals(str(c, "outlet_id"))) continue;
-            if (!isEmpty(staff) && !"0".equals(staff) && c.has("staffs") && !c.get("staffs").toString().contains(staff)) continue;
-            ("transaction".equals(str(c, "kind")) ? transaction : products).add(c);
+            if ("transaction".equals(str(c, "kind"))) transaction.add(c);
+            else products.add(c);
         }
+        q.query.put("page", q.query("staff_id"));
+        JsonObject out = page(q, products);
         JsonObject d = new JsonObject();
-        d.add("product", products);
+        d.add("product", out.get("data"));
         d.add("transaction", transaction);
-        return ok(envelope(d));
+        out.add("data", d);
+        return ok(out);
     }
 
     private static Reply monitoringTransaction(Request q) {

@@ -19,6 +19,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.bean.BeanCartItem;
@@ -26,7 +28,9 @@ import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.main.ui.transaction.paymentmethod.PaymentMethodFragment;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
+import com.quarerio.pos.newpos.database.controller.dbproduct.commission.ControllerStaffProductCommission;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,12 +43,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.QuarerioServer;
+
 /**
  * The till's controls as a cashier taps them (issue 13): on a phone the cart and its Bayar are reached from the home
  * screen; the discount and custom-amount dialogs take their input (issue 22, items 1 and 8: the custom amount reaches
  * the cart, a cart line's edit panel covers the cart on a tablet, the categories show side by side); on a tablet cash is keyed on the payment keypad,
  * the payment methods show once, and their "Online Payment" shows the e-wallet picker on the payment screen
- * (issue 15, item 3).
+ * (issue 15, item 3); a mandatory staff commission is picked and uploaded with the sale (issue 47, item 7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TillControlsTest {
@@ -200,6 +206,76 @@ public class TillControlsTest {
         assertTrue(wallets.isShown());
         assertNotNull(wallets.getAdapter());
         assertEquals(View.GONE, methods.getView().findViewById(R.id.list_payment).getVisibility());
+    }
+
+    /**
+     * Staff commission (issue 47, item 7), mandatory for the company: the download brings the outlet's rules (two staff
+     * for the whole sale, Budi for the Roti); the Roti asks for its staff, BAYAR with no staff for the sale asks for
+     * one, the commission button lists both, and once one is picked the sale pays and is uploaded with both picks.
+     */
+    @Test
+    @Config(qualifiers = PHONE)
+    public void aMandatoryStaffCommissionIsPickedAndUploadedWithTheSale() {
+        JsonObject company = QuarerioServer.data().table("companies").get(0);
+        company.addProperty("is_commission_active", true);
+        company.addProperty("is_commission_mandatory", true);
+        company.addProperty("commission_text", "Pilih staf");
+        for (String rule : new String[]{"{kind: 'transaction', employee_id: '" + TestSession.OWNER + "', staff_name: 'Sari Pemilik'}",
+                "{kind: 'transaction', employee_id: '" + TestSession.CASHIER + "', staff_name: 'Budi Kasir'}",
+                "{kind: 'product', product_id: 'p0d0c700-0000-4000-8000-000000000003', text: 'Pembuat', is_mandatory: false,"
+                        + " staffs: [{employee_id: '" + TestSession.CASHIER + "', staff_name: 'Budi Kasir'}]}"}) {
+            JsonObject row = JsonParser.parseString(rule).getAsJsonObject();
+            row.addProperty("outlet_id", TestSession.OUTLET);
+            QuarerioServer.data().table("commissions").add(row);
+        }
+        try {
+            TestSession.openCashier(context);
+            TestSession.downloadCompany(context);
+            AtomicBoolean downloaded = new AtomicBoolean();  // the full download's GET_COMMISSION
+            new ControllerStaffProductCommission(context).downloadCommission(() -> downloaded.set(true), () -> downloaded.set(true), null);
+            TestSession.await(downloaded);
+            TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+            idle(1500);
+            View root = till.getWindow().getDecorView();
+            TestSession.touchWord(root, "Roti Bakar Cokelat");
+            idle(1000);
+            View product = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            TestSession.touchWord(product, "Budi Kasir");
+            TestSession.touch(product.findViewById(R.id.save));
+            idle(1000);
+
+            TestSession.touch((View) till.findViewById(R.id.textNomorOrder).getParent());  // the cart
+            idle(1500);
+            TestSession.touch(till.findViewById(R.id.btnPay));
+            idle(1000);
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertNotNull(TestSession.shownWord(ask.getWindow().getDecorView(), "Pilih staf"));
+            TestSession.touch(ask.findViewById(R.id.ivClose));
+            idle(500);
+            TestSession.touchWord(root, "Pilih staf");
+            idle(1000);
+            View staff = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(TestSession.shownWord(staff, "Budi Kasir"));
+            TestSession.touchWord(staff, "Sari Pemilik");
+            TestSession.touch(staff.findViewById(R.id.btnSubmit));
+            idle(1000);
+            assertNotNull(TestSession.shownWord(root, "Sari Pemilik"));
+            TestSession.touch(till.findViewById(R.id.btnPay));
+            idle(2000);
+            TestSession.touchWord(root, "Total");  // closes the "Uang Pas" tip (a tap outside it)
+            TestSession.touch(till.findViewById(R.id.btnSuggestExactMoney));
+            idle(2000);
+            TestSession.touch(till.findViewById(R.id.tvDone));
+            TestSession.await("the sale to be saved", () -> "1".equals(TestSession.row(context, "SELECT COUNT(*) FROM orders WHERE status = 's'")));
+            AtomicBoolean uploaded = new AtomicBoolean();
+            new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+            TestSession.await(uploaded);
+            JsonObject sale = QuarerioServer.data().table("transactions").get(0);
+            assertEquals(TestSession.OWNER, sale.get("employee_id").getAsString());
+            assertEquals(TestSession.CASHIER, sale.getAsJsonArray("items").get(0).getAsJsonObject().get("employee_id").getAsString());
+        } finally {
+            company.addProperty("is_commission_mandatory", false);  // the other tests' sales
+        }
     }
 
     private static void idle(long millis) {
