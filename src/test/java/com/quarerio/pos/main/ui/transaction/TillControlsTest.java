@@ -274,7 +274,7 @@ public class TillControlsTest {
             assertEquals(TestSession.OWNER, sale.get("employee_id").getAsString());
             assertEquals(TestSession.CASHIER, sale.getAsJsonArray("items").get(0).getAsJsonObject().get("employee_id").getAsString());
         } finally {
-            company.addProperty("is_commission_mandatory", false);  // the other tests' sales
+            QuarerioServer.stop();  // the class's other tests start on a fresh seed, with no commission
         }
     }
 
