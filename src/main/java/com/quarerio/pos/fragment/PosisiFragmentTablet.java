@@ -372,7 +372,8 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 		progressDialog.dismiss();
 		if (synctaskDrag != null && synctaskDrag.getStatus() == AsyncTask.Status.RUNNING) {
 			synctaskDrag.cancel(true);
-		} else {
+		}
+		{
 			showLoading();
 			synctaskDrag = new AsyncTask<Void, Void, List<ModelProduct>>() {
 				@Override
@@ -440,7 +441,8 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 		progressDialog.dismiss();
 		if (synctaskNonDrag != null && synctaskNonDrag.getStatus() == AsyncTask.Status.RUNNING) {
 			synctaskNonDrag.cancel(true);
-		} else {
+		}
+		{
 			showLoading();
 			synctaskNonDrag = new AsyncTask<Void, Void, List<ModelProduct>>() {
 				@Override

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -26,6 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerPrinter;
+import com.quarerio.pos.facade.tablet.SettingsActivityTablet;
 import com.quarerio.pos.fragment.KelolaKasFragment;
 import com.quarerio.pos.helper.BTDeviceList;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
@@ -37,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -170,6 +175,66 @@ public class SettingsActivityTest {
         chooseOrder(settings, "Nama (Z-A)");
         TestSession.touchWord(settings.getWindow().getDecorView(), app.getString(R.string.adminreview_view_list));
         assertTillListsFirst("Teh Tarik");
+    }
+
+    /**
+     * On a tablet the till's Favorit → "Tambah favorit" opens the product order on its first list with a tip over the
+     * first tile, which OK closes; two products marked in "Tampilan kotak" are the Favorit slot's and the till's, and a
+     * second touch takes one back.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletFavouritesMarkedInTheGridAreTheTills() {
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.x_favourite));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.x_add_favourite));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivityTablet.class,
+                TestSession.awaitStarted(SettingsActivityTablet.class)).setup().get();
+        RecyclerView grid = settings.findViewById(R.id.rvProductList);
+        TestSession.await("the tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.llTips) != null);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.findViewById(R.id.llTips).isShown());
+        assertEquals(0x63, Color.alpha(((ColorDrawable) tip.getWindow().getDecorView().getBackground()).getColor()));
+        TestSession.touchWord(tip.getWindow().getDecorView(), app.getString(R.string.ok));
+        assertFalse(tip.isShowing());
+
+        TestSession.touch(favouriteMark(grid, "Es Kopi Susu"));
+        TestSession.touch(favouriteMark(grid, "Teh Tarik"));
+        TestSession.touchWord(settings.getWindow().getDecorView(), app.getString(R.string.x_favourite));
+        listed(grid, "Es Kopi Susu", "Teh Tarik");
+        assertTillsFavourites("Es Kopi Susu", "Teh Tarik");
+
+        TestSession.touch(favouriteMark(grid, "Teh Tarik"));
+        assertTillsFavourites("Es Kopi Susu");
+    }
+
+    /** The favourite mark of the grid's tile that shows the product's name (the list laid out as shown). */
+    private static View favouriteMark(RecyclerView grid, String name) {
+        shown(grid, name);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestSession.shownWord(grid.getChildAt(i), name) != null) return grid.getChildAt(i).findViewById(R.id.rlFavCircle);
+        }
+        throw new AssertionError("no tile of " + name);
+    }
+
+    /** A new till's Favorit lists just these products. */
+    private void assertTillsFavourites(String... names) {
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.touchWord(till.getWindow().getDecorView(), app.getString(R.string.x_favourite));
+        listed(till.findViewById(R.id.rvProducts), names);
+    }
+
+    /** Waits for the list to show just these rows. */
+    private static void listed(RecyclerView list, String... names) {
+        TestSession.await(String.join(", ", names) + " listed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getChildCount() == names.length
+                    && Arrays.stream(names).allMatch(name -> TestSession.shownWord(list, name) != null);
+        });
     }
 
     /** On the order page a finger picks the "Semua" tab, the spinner and the order's row. */
