@@ -361,6 +361,14 @@ final class Endpoints {
         List<JsonObject> rows = new ArrayList<>();
         String province = q.query("province");
         String search = q.query("search");
+        if (isEmpty(province) && isEmpty(search)) {  // the customer form's list: each province with its cities
+            for (JsonObject p : db().table("provinces")) {
+                JsonObject j = p.deepCopy();
+                j.add("city", envelope(array(db().where("cities", "province_id", str(p, "id")))));
+                rows.add(j);
+            }
+            return ok(envelope(array(rows)));
+        }
         for (JsonObject c : db().table("cities")) {
             if (!isEmpty(province) && !province.equalsIgnoreCase(str(c, "province"))) continue;
             if (!isEmpty(search) && !str(c, "name").toLowerCase().contains(search.toLowerCase())) continue;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.newpos.data.utils.Status;
+import com.quarerio.pos.newpos.session.SessionCity;
 
 import java.time.Duration;
 import java.util.List;
@@ -25,24 +27,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.QuarerioServer;
 
 /**
- * The older tills' "add customer" form (it crashed on opening: its female choice was not a radio button). Its type
- * field opens a dropdown under a finger (the business's types and the "no type" row); the picked type is kept.
+ * The older tills' "add customer" form, from the customer list's "Tambah pelanggan" (it crashed on opening: its female
+ * choice was not a radio button; then the cities the list fetched). Its type field opens a dropdown under a finger (the
+ * business's types and the "no type" row); the picked type is kept, and so is a city picked from "Kota"'s list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerEditActivityTest {
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aCustomerAddedOnTheFormReachesTheServerAsAWoman() {
         TestSession.openTill(RuntimeEnvironment.getApplication());
         AtomicBoolean types = new AtomicBoolean();  // the sync's customer-type step
         CustomerTypeRepository.getInstance(RuntimeEnvironment.getApplication()).getAll(true)
                 .observeForever(r -> types.compareAndSet(false, r != null && r.status == Status.SUCCESS));
         TestSession.await(types);
-        CustomerEditActivity form = Robolectric.buildActivity(CustomerEditActivity.class).setup().get();
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        TestSession.await("the cities", () -> !new SessionCity(list).getListCity().isEmpty());  // fetched as the list opens
+        TestSession.touchWord(list.getWindow().getDecorView(), "Tambah pelanggan");
+        CustomerEditActivity form = Robolectric.buildActivity(CustomerEditActivity.class,
+                TestSession.awaitStarted(CustomerEditActivity.class)).setup().get();
 
         ((TextView) form.findViewById(R.id.edtName)).setText("Rina Wati");
         ((TextView) form.findViewById(R.id.edtPhone)).setText("081277778888");
@@ -56,6 +65,14 @@ public class CustomerEditActivityTest {
         TestSession.touchWord(dropdown, "Member");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the row's tap lands after its pressed state
         assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
+        TestSession.touch(form.findViewById(R.id.city));
+        ((TextView) form.findViewById(R.id.city)).setText("Band");
+        // The field shows its list as its filter ends only in a visible window; Robolectric's windows report gone.
+        ((AutoCompleteTextView) form.findViewById(R.id.city)).showDropDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        windows = WindowManagerGlobal.getInstance().getWindowViews();
+        TestSession.touchWord(windows.get(windows.size() - 1), "Bandung");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form.findViewById(R.id.tvSave).performClick();
 
         TestSession.await("the customer on the server", () -> QuarerioServer.data().table("customers").stream()
@@ -64,6 +81,7 @@ public class CustomerEditActivityTest {
                 .filter(c -> c.has("name") && "Rina Wati".equals(c.get("name").getAsString())).findFirst().get();
         assertEquals("female", rina.get("gender").getAsString());
         assertEquals("e1e2e3e4-0000-4000-8000-000000000001", rina.get("customer_type_id").getAsString());
+        assertEquals(3273, rina.get("city_id").getAsInt());
         TestSession.await("the customer on the till", () -> "e1e2e3e4-0000-4000-8000-000000000001".equals(
                 TestSession.row(RuntimeEnvironment.getApplication(), "SELECT customer_type_id FROM customers WHERE name = 'Rina Wati'")));
     }

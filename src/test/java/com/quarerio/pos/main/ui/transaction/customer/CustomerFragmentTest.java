@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.newpos.activity.CustomerListActivity;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.data.model.CustomerType;
 import com.quarerio.pos.newpos.data.utils.Resource;
@@ -38,6 +40,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.point.ModelPoint;
 import com.quarerio.pos.newpos.model.response.ResponseGetCustomerLoyalty;
+import com.quarerio.pos.newpos.session.SessionCity;
 
 import com.google.gson.JsonObject;
 
@@ -204,6 +207,7 @@ public class CustomerFragmentTest {
     /**
      * On a tablet the cashier adds Rina with the list's Tambah and gives her the type "Member" by touch in the type
      * field's dropdown (it lists the business's one type and the "no type" row): the server and the till keep her type.
+     * Her city is picked from "Kota", which lists the cities the older till's customer list fetched (the form crashed).
      */
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
@@ -211,6 +215,8 @@ public class CustomerFragmentTest {
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);  // the owner's id: the owner may add customers
         downloadCustomerTypes();
+        Robolectric.buildActivity(CustomerListActivity.class).setup();  // the older till's list keeps the cities for the forms
+        TestSession.await("the cities", () -> !new SessionCity(context).getListCity().isEmpty());
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_customer);
@@ -222,6 +228,14 @@ public class CustomerFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pickType(form, "Member");
         assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
+        TestSession.touch(form.findViewById(R.id.city));
+        ((TextView) form.findViewById(R.id.city)).setText("Band");
+        // The field shows its list as its filter ends only in a visible window; Robolectric's windows report gone.
+        ((AutoCompleteTextView) form.findViewById(R.id.city)).showDropDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        TestSession.touchWord(windows.get(windows.size() - 1), "Bandung");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSession.touch(form.findViewById(R.id.tvSave));
 
         await(() -> !form.isShowing());
@@ -230,6 +244,7 @@ public class CustomerFragmentTest {
             if ("Rina Wati".equals(c.get("name").getAsString())) rina = c;
         }
         assertEquals(MEMBER, rina.get("customer_type_id").getAsString());
+        assertEquals(3273, rina.get("city_id").getAsInt());
         assertEquals(MEMBER, TestSession.row(context, "SELECT customer_type_id FROM customers WHERE name = 'Rina Wati'"));
     }
 
