@@ -117,10 +117,10 @@ public class EditCustomerView extends AddCustomerView {
 
         /** CUSTOMER BIRTHDATE */
         String tempBird = "";
-        // V2 shows the stored birth date unchanged. Non-V2 converts it between the two given
+        // V2 always converts the stored birth date. Non-V2 converts it between the two given
         // patterns, and only when it is non-empty.
         if (HelperSetting.isV2User(getContext())) {
-            tempBird = customer.getBirthDate();
+            tempBird = HelperUtils.formatDate(customer.getBirthDate(), "yyyy-mm-dd", "dd-mm-yyyy");
         } else {
             if (customer.getBirthDate() != null && customer.getBirthDate().length() > 0 && !customer.getBirthDate().equals("")) {
                 tempBird = HelperUtils.formatDate(customer.getBirthDate(), "yyyy-mm-dd", "dd-mm-yyyy");

@@ -2,6 +2,8 @@ package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 
@@ -10,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.QuarerioServer;
 
 /** The older tills' customer list (it crashed on opening: its layout held no toolbar for the action bar). */
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +27,34 @@ public class CustomerListActivityTest {
 
         assertEquals("Pilih pelanggan", list.getSupportActionBar().getTitle().toString());
         assertEquals(true, list.findViewById(R.id.customerListView).isShown());
+    }
+
+    /**
+     * A finger on Andi opens his detail under its title (it crashed: no toolbar, no edit item); its "Ubah" opens his
+     * edit form, whose save keeps his birth date (it became 0007-11-08).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aTouchedCustomersDetailOpensHisEditFormWhichKeepsHisBirthDate() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.openTill(app);  // the owner: may edit customers
+        TestSession.downloadCustomers(app);
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        TestSession.await("Andi listed", () -> TestSession.shownWord(list.getWindow().getDecorView(), "Andi Wijaya") != null);
+        TestSession.touchWord(list.getWindow().getDecorView(), "Andi Wijaya");
+
+        CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class,
+                TestSession.awaitStarted(CustomerDetailActivity.class)).setup().get();
+        TestSession.settle();
+        assertEquals(app.getString(R.string.detail_pelanggan), detail.getSupportActionBar().getTitle().toString());
+        TestSession.touchWord(detail.getWindow().getDecorView(), "Ubah");
+        CustomerEditActivity form = Robolectric.buildActivity(CustomerEditActivity.class,
+                TestSession.awaitStarted(CustomerEditActivity.class)).setup().get();
+        TestSession.touch(form.findViewById(R.id.tvSave));
+
+        TestSession.await("the form saved", form::isFinishing);
+        assertEquals("1985-11-02", TestSession.row(app, "SELECT birthdate FROM customers WHERE member_id = 'M0002'"));
+        assertEquals("1985-11-02", QuarerioServer.data().table("customers").stream()
+                .filter(c -> "M0002".equals(c.get("member_id").getAsString())).findFirst().get().get("birth_date").getAsString());
     }
 }
