@@ -2,6 +2,7 @@ package com.quarerio.pos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.AutoCompleteTextView;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +40,7 @@ import com.quarerio.pos.facade.PayOrderActivity;
 import com.quarerio.pos.facade.PinloginActivity;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.repository.DataRepository;
+import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.activity.DeviceActivityV2;
@@ -46,6 +50,7 @@ import com.quarerio.pos.newpos.activity.PinLoginV2_;
 import com.quarerio.pos.newpos.connection.ConListOutlet;
 import com.quarerio.pos.newpos.connection.ConLogin;
 import com.quarerio.pos.newpos.controller.ControllerCustomerV2;
+import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
@@ -616,6 +621,43 @@ public final class TestSession {
         AtomicBoolean tables = new AtomicBoolean();
         new ControllerTableV2(context).downloadTable(() -> tables.set(true));
         await(tables);
+    }
+
+    /** The business's customer types, as the sync downloads them. */
+    public static void downloadCustomerTypes(Context context) {
+        AtomicBoolean done = new AtomicBoolean();
+        CustomerTypeRepository.getInstance(context).getAll(true)
+                .observeForever(r -> done.compareAndSet(false, r != null && r.status == Status.SUCCESS));
+        await("the customer types", done::get);
+    }
+
+    /** A finger on a customer form's type field opens its dropdown (the types and the "no type" row); a finger picks one. */
+    public static void pickType(View form, String type) {
+        touch(form.findViewById(R.id.actv_customer_type));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View dropdown = topWindow();
+        assertNotSame("no dropdown opened", form, dropdown);
+        assertNotNull(shownWord(dropdown, "Member"));
+        assertNotNull(shownWord(dropdown, "Tanpa Tipe Pelanggan"));
+        touchWord(dropdown, type);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the row's tap lands after its pressed state
+    }
+
+    /** A customer form's "Kota": a finger on it, the start of the city typed, and a finger on the city in its list. */
+    public static void pickCity(View form, String typed, String city) {
+        AutoCompleteTextView field = form.findViewById(R.id.city);
+        touch(field);
+        field.setText(typed);
+        // The field shows its list as its filter ends only in a visible window; Robolectric's windows report gone.
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touchWord(topWindow(), city);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static View topWindow() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        return windows.get(windows.size() - 1);
     }
 
     /** The business's customers, as the sync downloads them. */

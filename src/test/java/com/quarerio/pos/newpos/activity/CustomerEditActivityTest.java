@@ -1,26 +1,14 @@
 package com.quarerio.pos.newpos.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.WindowManagerGlobal;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
-import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
-import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.session.SessionCity;
 
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +31,7 @@ public class CustomerEditActivityTest {
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aCustomerAddedOnTheFormReachesTheServerAsAWoman() {
         TestSession.openTill(RuntimeEnvironment.getApplication());
-        AtomicBoolean types = new AtomicBoolean();  // the sync's customer-type step
-        CustomerTypeRepository.getInstance(RuntimeEnvironment.getApplication()).getAll(true)
-                .observeForever(r -> types.compareAndSet(false, r != null && r.status == Status.SUCCESS));
-        TestSession.await(types);
+        TestSession.downloadCustomerTypes(RuntimeEnvironment.getApplication());
         CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
         TestSession.await("the cities", () -> !new SessionCity(list).getListCity().isEmpty());  // fetched as the list opens
         TestSession.touchWord(list.getWindow().getDecorView(), "Tambah pelanggan");
@@ -56,23 +41,9 @@ public class CustomerEditActivityTest {
         ((TextView) form.findViewById(R.id.edtName)).setText("Rina Wati");
         ((TextView) form.findViewById(R.id.edtPhone)).setText("081277778888");
         form.findViewById(R.id.radioButtonFemale).performClick();
-        TestSession.touch(form.findViewById(R.id.actv_customer_type));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View dropdown = windows.get(windows.size() - 1);
-        assertNotSame("no dropdown opened", form.getWindow().getDecorView(), dropdown);
-        assertNotNull(TestSession.shownWord(dropdown, "Tanpa Tipe Pelanggan"));
-        TestSession.touchWord(dropdown, "Member");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the row's tap lands after its pressed state
+        TestSession.pickType(form.getWindow().getDecorView(), "Member");
         assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
-        TestSession.touch(form.findViewById(R.id.city));
-        ((TextView) form.findViewById(R.id.city)).setText("Band");
-        // The field shows its list as its filter ends only in a visible window; Robolectric's windows report gone.
-        ((AutoCompleteTextView) form.findViewById(R.id.city)).showDropDown();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        windows = WindowManagerGlobal.getInstance().getWindowViews();
-        TestSession.touchWord(windows.get(windows.size() - 1), "Bandung");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.pickCity(form.getWindow().getDecorView(), "Band", "Bandung");
         form.findViewById(R.id.tvSave).performClick();
 
         TestSession.await("the customer on the server", () -> QuarerioServer.data().table("customers").stream()

@@ -2,7 +2,6 @@ package com.quarerio.pos.main.ui.transaction.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -10,12 +9,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -25,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
-import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
@@ -33,9 +28,6 @@ import com.quarerio.pos.main.ui.transaction.home.addon.HomeAddonFragment;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.newpos.activity.CustomerListActivity;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
-import com.quarerio.pos.newpos.data.model.CustomerType;
-import com.quarerio.pos.newpos.data.utils.Resource;
-import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.point.ModelPoint;
@@ -45,8 +37,6 @@ import com.quarerio.pos.newpos.session.SessionCity;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -180,7 +170,7 @@ public class CustomerFragmentTest {
         TestSession.openCashier(context);
         TestSession.downloadCustomers(context);
         TestSession.downloadCompany(context);  // the owner's id, as the device binding keeps it: her edit is the owner's
-        downloadCustomerTypes();
+        TestSession.downloadCustomerTypes(context);
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Dialog card = dewisCard(till);
@@ -190,7 +180,7 @@ public class CustomerFragmentTest {
         ((TextView) form.findViewById(R.id.edtEmail)).setText("dewi.lestari@contoh.test");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
-        pickType(form, "Tanpa Tipe Pelanggan");
+        TestSession.pickType(form.getWindow().getDecorView(), "Tanpa Tipe Pelanggan");
         assertEquals("", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
         TestSession.touch(form.findViewById(R.id.tvSave));
 
@@ -214,7 +204,7 @@ public class CustomerFragmentTest {
     public void aCustomerAddedOnTheTillIsGivenHerTypeByTouch() throws Exception {
         TestSession.openCashier(context);
         TestSession.downloadCompany(context);  // the owner's id: the owner may add customers
-        downloadCustomerTypes();
+        TestSession.downloadCustomerTypes(context);
         Robolectric.buildActivity(CustomerListActivity.class).setup();  // the older till's list keeps the cities for the forms
         TestSession.await("the cities", () -> !new SessionCity(context).getListCity().isEmpty());
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
@@ -226,16 +216,9 @@ public class CustomerFragmentTest {
         ((TextView) form.findViewById(R.id.edtName)).setText("Rina Wati");
         ((TextView) form.findViewById(R.id.edtPhone)).setText("081277778888");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        pickType(form, "Member");
+        TestSession.pickType(form.getWindow().getDecorView(), "Member");
         assertEquals("Member", ((TextView) form.findViewById(R.id.actv_customer_type)).getText().toString());
-        TestSession.touch(form.findViewById(R.id.city));
-        ((TextView) form.findViewById(R.id.city)).setText("Band");
-        // The field shows its list as its filter ends only in a visible window; Robolectric's windows report gone.
-        ((AutoCompleteTextView) form.findViewById(R.id.city)).showDropDown();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        TestSession.touchWord(windows.get(windows.size() - 1), "Bandung");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.pickCity(form.getWindow().getDecorView(), "Band", "Bandung");
         TestSession.touch(form.findViewById(R.id.tvSave));
 
         await(() -> !form.isShowing());
@@ -249,25 +232,6 @@ public class CustomerFragmentTest {
     }
 
     /** The business's customer types, as the sync's customer-type step downloads them. */
-    private void downloadCustomerTypes() {
-        LiveData<Resource<ArrayList<CustomerType>>> types = CustomerTypeRepository.getInstance(context).getAll(true);
-        AtomicBoolean done = new AtomicBoolean();
-        types.observeForever(r -> done.compareAndSet(false, r != null && r.status == Status.SUCCESS));
-        TestSession.await("the customer types", done::get);
-    }
-
-    /** A finger on the form's type field opens its dropdown (the types and the "no type" row); a finger picks one. */
-    private static void pickType(Dialog form, String type) {
-        TestSession.touch(form.findViewById(R.id.actv_customer_type));
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View dropdown = windows.get(windows.size() - 1);
-        assertNotSame("no dropdown opened", form.getWindow().getDecorView(), dropdown);
-        assertNotNull(TestSession.shownWord(dropdown, "Member"));
-        assertNotNull(TestSession.shownWord(dropdown, "Tanpa Tipe Pelanggan"));
-        TestSession.touchWord(dropdown, type);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** The cashier opens the customer list, searches "dewi" and taps her row: her card, shown. */
     private static Dialog dewisCard(TransactionActivity till) throws InterruptedException {
         Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_customer);
