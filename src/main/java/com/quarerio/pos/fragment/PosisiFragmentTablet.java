@@ -278,8 +278,9 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 
 			urutanAdapter.setSelectedPosition(position);
 			// Choosing custom order does not reload. It persists the custom flag and saves the
-			// adapter's current item order as the custom positions.
-			if (position == 4) {
+			// adapter's current item order as the custom positions. A category already in custom
+			// order (the spinner set by setSpinnerSelection, which loads it) keeps its positions.
+			if (position == 4 && !positionByCategory.is_custom()) {
 				adapter.setAllowDrag(true);
 				positionByCategory.setIs_custom(true);
 				if (HelperSetting.isV2User(getContext())) {
@@ -289,7 +290,7 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 				}
 
 				adapter.saveCustomPosition();
-			} else {
+			} else if (position != 4) {
 				setProductPosition(position);
 			}
 		}

@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import com.quarerio.pos.helper.BTDeviceList;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.activity.GetUsersActivity;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.starmicronics.stario.StarIOPort;
 
 import java.io.ByteArrayOutputStream;
@@ -209,6 +212,50 @@ public class SettingsActivityTest {
 
         TestSession.touch(favouriteMark(grid, "Teh Tarik"));
         assertTillsFavourites("Es Kopi Susu");
+    }
+
+    /**
+     * On a tablet, with "Kustom" picked, a finger drags the first tile's handle past the second tile: the stored order,
+     * the reopened screen and the till all lead with the second product.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletAProductDraggedByItsHandleLeadsTheCustomOrder() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        chooseOrder(settings, "Kustom");
+        RecyclerView grid = settings.findViewById(R.id.rvProductList);
+        shown(grid, "Roti Bakar Cokelat");
+        drag(grid.getChildAt(0).findViewById(R.id.rlDragCircle), grid.getChildAt(1));
+        TestSession.await("the order stored", () -> "Roti Bakar Cokelat".equals(
+                new ControllerProductV2(app).getAllCustomOrderProduct("", 1).get(0).getName()));
+
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(reopened.getWindow().getDecorView(), "Semua");
+        RecyclerView shownAgain = reopened.findViewById(R.id.rvProductList);
+        shown(shownAgain, "Roti Bakar Cokelat");
+        assertNotNull(TestSession.shownWord(shownAgain.getChildAt(0), "Roti Bakar Cokelat"));
+        assertTillListsFirst("Roti Bakar Cokelat");
+    }
+
+    /** A finger down on the view's centre, moved in steps onto the target's centre and lifted there. */
+    private static void drag(View handle, View target) {
+        View root = handle.getRootView();
+        assertTrue("not shown with a size: " + handle, handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0);
+        int[] from = new int[2], to = new int[2];
+        handle.getLocationInWindow(from);
+        target.getLocationInWindow(to);
+        float x = from[0] + handle.getWidth() / 2f, y = from[1] + handle.getHeight() / 2f;
+        float dx = to[0] + target.getWidth() / 2f - x, dy = to[1] + target.getHeight() / 2f - y;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The favourite mark of the grid's tile that shows the product's name (the list laid out as shown). */
