@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -159,15 +161,24 @@ public class SettingsActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void onAPhoneTheProductOrderChosenIsTheTillsOrder() {
-        TestSession.drawerItem(Robolectric.buildActivity(TransactionActivity.class).setup().get(), "Pengaturan");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                TestSession.awaitStarted(SettingsActivity.class)).setup().get();
-        TestSession.touchWord(settings.getWindow().getDecorView(), app.getString(R.string.label_posisi_produk));
-        SettingDetailActivity page = Robolectric.buildActivity(SettingDetailActivity.class,
-                TestSession.awaitStarted(SettingDetailActivity.class)).setup().get();
+        SettingDetailActivity page = phoneOrderPage();
         chooseOrder(page, "Nama (Z-A)");
         shown(page.getWindow().getDecorView(), "Es Kopi Susu");
         assertTillListsFirst("Teh Tarik");
+    }
+
+    /** On a phone, with "Kustom" picked, a finger drags the first row's handle past the second row: the till follows. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void onAPhoneAProductDraggedByItsHandleLeadsTheCustomOrder() {
+        SettingDetailActivity page = phoneOrderPage();
+        chooseOrder(page, "Kustom");
+        shown(page.getWindow().getDecorView(), "Teh Tarik");
+        View row = TestSession.shownWord(page.getWindow().getDecorView(), "Es Kopi Susu");  // the shown tab's list
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        drawFrames(page.getWindow().getDecorView());  // the tab's page slides in (its pager takes touches until then)
+        drag(row.findViewById(R.id.ivDragImage), ((RecyclerView) row.getParent()).getChildAt(2).findViewById(R.id.ivDragImage));
+        assertTillListsFirst("Roti Bakar Cokelat");
     }
 
     /** On a tablet the order page sits beside the settings list: "Nama (Z-A)" and "Tampilan daftar" picked there are the till's. */
@@ -236,6 +247,23 @@ public class SettingsActivityTest {
         shown(shownAgain, "Roti Bakar Cokelat");
         assertNotNull(TestSession.shownWord(shownAgain.getChildAt(0), "Roti Bakar Cokelat"));
         assertTillListsFirst("Roti Bakar Cokelat");
+    }
+
+    /** On a phone: the till's drawer → Pengaturan → Posisi produk. */
+    private SettingDetailActivity phoneOrderPage() {
+        TestSession.drawerItem(Robolectric.buildActivity(TransactionActivity.class).setup().get(), "Pengaturan");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                TestSession.awaitStarted(SettingsActivity.class)).setup().get();
+        TestSession.touchWord(settings.getWindow().getDecorView(), app.getString(R.string.label_posisi_produk));
+        return Robolectric.buildActivity(SettingDetailActivity.class, TestSession.awaitStarted(SettingDetailActivity.class)).setup().get();
+    }
+
+    /** A second of the screen's frames, drawn as a device draws them. */
+    private static void drawFrames(View root) {
+        for (int frame = 0; frame < 20; frame++) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** A finger down on the view's centre, moved in steps onto the target's centre and lifted there. */
