@@ -428,7 +428,12 @@ public final class TestSession {
 
     /** {@link #bindOwnerDevice}, then the owner picked on the operator list: returns the PIN screen. */
     public static PinLoginV2_ pickOwner() {
-        GetUsersActivity list = Robolectric.buildActivity(GetUsersActivity.class, bindOwnerDevice()).setup().get();
+        return pickOwner(KASIR_DEPAN);
+    }
+
+    /** {@link #pickOwner()} on the named device of Kopi Senja Kemang. */
+    public static PinLoginV2_ pickOwner(String device) {
+        GetUsersActivity list = Robolectric.buildActivity(GetUsersActivity.class, bindOwnerDevice(device)).setup().get();
         tapRow(list, "Sari Pemilik");
         return Robolectric.buildActivity(PinLoginV2_.class, awaitStarted(PinLoginV2_.class)).setup().get();
     }

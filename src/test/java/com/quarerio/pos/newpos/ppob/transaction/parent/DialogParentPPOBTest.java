@@ -27,7 +27,6 @@ import com.quarerio.pos.main.data.model.ProductCategory;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryAdapter;
 import com.quarerio.pos.main.ui.transaction.home.category.HomeCategoryViewModel;
-import com.quarerio.pos.newpos.activity.GetUsersActivity;
 import com.quarerio.pos.newpos.activity.NewTransactionHistoryActivityV2;
 import com.quarerio.pos.newpos.activity.PinLoginV2_;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
@@ -171,11 +170,7 @@ public class DialogParentPPOBTest {
         String made = HelperDate.formatString(new Date(Long.parseLong(TestSession.row(context, "SELECT timestamp FROM orders"))),
                 "HH:mm");
         freshInstall(context);
-        GetUsersActivity users = Robolectric.buildActivity(GetUsersActivity.class,
-                TestSession.bindOwnerDevice("Kasir Belakang")).setup().get();
-        TestSession.tapRow(users, "Sari Pemilik");
-        PinLoginV2_ pin = Robolectric.buildActivity(PinLoginV2_.class, TestSession.awaitStarted(PinLoginV2_.class))
-                .setup().get();
+        PinLoginV2_ pin = TestSession.pickOwner("Kasir Belakang");
         for (char digit : TestSession.OWNER_PIN.toCharArray()) TestSession.touch(pin.findViewById(KEYS[digit - '0']));
         TransactionActivity backTill = Robolectric.buildActivity(TransactionActivity.class,
                 TestSession.awaitStarted(TransactionActivity.class)).setup().get();
