@@ -157,12 +157,13 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
     }
 
     /**
-     * The adapter holds the caller's list itself, not a copy. Clearing here empties that same list
-     * for the caller.
+     * The adapter holds the caller's list itself, not a copy. The incoming list is copied before
+     * the clear, so it may be that same list.
      */
     public void setItems(List<ModelProduct> list) {
         if (productList == null) productList = new ArrayList<>();
         HelperLog.d("[OrderProductAdapter] setitems size " + list.size());
+        list = new ArrayList<>(list);
         productList.clear();
         productList.addAll(list);
         notifyDataSetChanged();

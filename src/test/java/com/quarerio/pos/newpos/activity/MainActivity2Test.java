@@ -22,11 +22,13 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.facade.FinishOrderActivity;
 import com.quarerio.pos.facade.SettingsActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.activity.tablet.MainActivityTabletV2;
 import com.quarerio.pos.newpos.activity.tablet.NewOrderListActivityTabletV2;
 import com.quarerio.pos.newpos.data.repositories.SalesTypeRepository;
 import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.view.OrderCategoryProductView;
 import com.showcase.faizfiaz.MaterialShowcaseView;
 
 import java.time.Duration;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The older V2 till: today's account opens it from the Settings drawer's "Transaksi" row, saves an order there and sells it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,14 +110,14 @@ public class MainActivity2Test {
         TestSession.await("the product found", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
     }
 
-    /** Opens the older till from the Settings drawer's first row and taps away its first-start tutorials. */
+    /** Opens the older till (its tablet form on a tablet) from the Settings drawer's first row and taps away its first-start tutorials. */
     private static MainActivity2 olderTill(Application app) {
         TestSession.downloadBilling(app);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView drawer = settings.findViewById(R.id.left_drawer);
         drawer.performItemClick(drawer.getChildAt(0), 0, 0);
-        MainActivity2 till = Robolectric.buildActivity(MainActivity2.class,
-                TestSession.awaitStarted(MainActivity2.class)).setup().get();
+        Class<? extends MainActivity2> form = app.getResources().getBoolean(R.bool.is_phone) ? MainActivity2.class : MainActivityTabletV2.class;
+        MainActivity2 till = Robolectric.buildActivity(form, TestSession.awaitStarted(form)).setup().get();
         ShadowLooper.idleMainLooper();
         // The first-start tutorials over the till go one by one, each with a tap on its mask (they kept every tap).
         View decor = till.getWindow().getDecorView();
@@ -166,5 +169,22 @@ public class MainActivity2Test {
         ShadowLooper.idleMainLooper();
 
         assertNotNull(saved.getSupportFragmentManager().findFragmentById(R.id.fragment_frame));
+    }
+
+    /** On a tablet the older till's grid keeps its products when the first load finishes before the grid is set up (it emptied them). */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void theTabletsGridKeepsItsProductsWhenTheFirstLoadFinishesFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.openCashier(app);
+        MainActivity2 till = olderTill(app);
+        OrderCategoryProductView grid = till.findViewById(R.id.orderCategoryProductView);
+        TestSession.await("the first load", () -> grid.getProductAdapter().getItemCount() > 0);
+        // The load's finish in the bad order: the grid's adapter is handed the list it holds itself.
+        grid.setProducts(ReflectionHelpers.getField(grid.getProductAdapter(), "productList"));
+        ShadowLooper.idleMainLooper();
+        TestSession.tabletLayout(till.getWindow().getDecorView());
+
+        assertNotNull(TestSession.shownWord(grid.getRvProductList(), "Roti Bakar Cokelat"));
     }
 }
