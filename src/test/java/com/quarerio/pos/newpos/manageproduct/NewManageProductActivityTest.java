@@ -76,6 +76,8 @@ public class NewManageProductActivityTest {
 
         TestSession.operator(TestSession.OWNER);
         NewManageProductActivity entry = Robolectric.buildActivity(NewManageProductActivity.class).setup().get();
+        TestSession.layout(entry);
+        assertNotNull("the screen's title", TestSession.shownWord(entry.getWindow().getDecorView(), entry.getString(R.string.title_manage_product)));
         ManageProductListActivity list = Robolectric.buildActivity(ManageProductListActivity.class,
                 started(entry, ManageProductListActivity.class)).setup().get();
         RecyclerView products = list.findViewById(R.id.rvProducts);
