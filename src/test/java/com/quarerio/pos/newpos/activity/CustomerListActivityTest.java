@@ -3,9 +3,15 @@ package com.quarerio.pos.newpos.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.newpos.activity.tablet.CustomerListActivityTablet;
+import com.quarerio.pos.newpos.session.SessionCity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.QuarerioServer;
 
@@ -56,5 +63,38 @@ public class CustomerListActivityTest {
         assertEquals("1985-11-02", TestSession.row(app, "SELECT birthdate FROM customers WHERE member_id = 'M0002'"));
         assertEquals("1985-11-02", QuarerioServer.data().table("customers").stream()
                 .filter(c -> "M0002".equals(c.get("member_id").getAsString())).findFirst().get().get("birth_date").getAsString());
+    }
+
+    /**
+     * On a tablet, "Tambah pelanggan" opens the add pop-up (its form was 79 px wide, its Simpan without a word and 0x0):
+     * Simpan with no name is refused; with a name, a phone and a city picked from "Kota" it stores the customer.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
+    public void onATabletTheAddPopUpRefusesANamelessCustomerAndSavesOneWithItsCity() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.openTill(app);
+        TestSession.downloadCustomerTypes(app);
+        CustomerListActivityTablet list = Robolectric.buildActivity(CustomerListActivityTablet.class).setup().get();
+        TestSession.await("the cities", () -> !new SessionCity(list).getListCity().isEmpty());  // fetched as the list opens
+        TestSession.touchWord(list.getWindow().getDecorView(), "Tambah pelanggan");
+        View popUp = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+
+        TestSession.touchWord(popUp, "Simpan");
+        assertEquals(true, popUp.isShown());
+        assertEquals("0", TestSession.row(app, "SELECT COUNT(*) FROM customers"));
+        ((TextView) popUp.findViewById(R.id.edtName)).setText("Rina Wati");
+        ((TextView) popUp.findViewById(R.id.edtPhone)).setText("081277778888");
+        long now = SystemClock.uptimeMillis();  // a finger swipes the form up, to Kota below the marked fields
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            popUp.dispatchTouchEvent(MotionEvent.obtain(now, now += 50, move[0], popUp.getWidth() / 2f, move[1], 0));
+        }
+        TestSession.pickCity(popUp, "Band", "Bandung");
+        TestSession.touchWord(popUp, "Simpan");
+
+        TestSession.await("the customer on the till", () -> "1".equals(TestSession.row(app, "SELECT COUNT(*) FROM customers WHERE name = 'Rina Wati'")));
+        assertEquals("3273", TestSession.row(app, "SELECT city_id FROM customers WHERE name = 'Rina Wati'"));
+        assertEquals(3273, QuarerioServer.data().table("customers").stream()
+                .filter(c -> c.has("name") && "Rina Wati".equals(c.get("name").getAsString())).findFirst().get().get("city_id").getAsInt());
     }
 }
