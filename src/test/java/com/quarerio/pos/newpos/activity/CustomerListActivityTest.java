@@ -82,7 +82,8 @@ public class CustomerListActivityTest {
         CustomerListActivity list = Robolectric.buildActivity(CustomerListActivityTablet.class).setup().get();
         TestSession.await("Andi listed", () -> TestSession.shownWord(list.getWindow().getDecorView(), "Andi Wijaya") != null);
         TestSession.touchWord(list.getWindow().getDecorView(), "Andi Wijaya");
-        TestSession.await("his detail", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSession.await("his detail", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestSession.shownWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ubah pelanggan") != null);
         Dialog popUp = ShadowDialog.getLatestDialog();
         View window = popUp.getWindow().getDecorView();
 
