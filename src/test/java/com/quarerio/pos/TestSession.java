@@ -330,6 +330,26 @@ public final class TestSession {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A finger down on the view's centre, moved in steps onto the target's centre and lifted there. */
+    public static void drag(View handle, View target) {
+        View root = handle.getRootView();
+        assertTrue("not shown with a size: " + handle, handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0);
+        int[] from = new int[2], to = new int[2];
+        handle.getLocationInWindow(from);
+        target.getLocationInWindow(to);
+        float x = from[0] + handle.getWidth() / 2f, y = from[1] + handle.getHeight() / 2f;
+        float dx = to[0] + target.getWidth() / 2f - x, dy = to[1] + target.getHeight() / 2f - y;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** {@link #touch} on the shown view that reads the word (the window laid out as it is now). */
     public static void touchWord(View root, String word) {
         View target = shownWord(root, word);

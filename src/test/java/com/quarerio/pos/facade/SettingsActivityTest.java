@@ -17,9 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -177,7 +175,7 @@ public class SettingsActivityTest {
         View row = TestSession.shownWord(page.getWindow().getDecorView(), "Es Kopi Susu");  // the shown tab's list
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         drawFrames(page.getWindow().getDecorView());  // the tab's page slides in (its pager takes touches until then)
-        drag(row.findViewById(R.id.ivDragImage), ((RecyclerView) row.getParent()).getChildAt(2).findViewById(R.id.ivDragImage));
+        TestSession.drag(row.findViewById(R.id.ivDragImage), ((RecyclerView) row.getParent()).getChildAt(2).findViewById(R.id.ivDragImage));
         assertTillListsFirst("Roti Bakar Cokelat");
     }
 
@@ -236,7 +234,7 @@ public class SettingsActivityTest {
         chooseOrder(settings, "Kustom");
         RecyclerView grid = settings.findViewById(R.id.rvProductList);
         shown(grid, "Roti Bakar Cokelat");
-        drag(grid.getChildAt(0).findViewById(R.id.rlDragCircle), grid.getChildAt(1));
+        TestSession.drag(grid.getChildAt(0).findViewById(R.id.rlDragCircle), grid.getChildAt(1));
         TestSession.await("the order stored", () -> "Roti Bakar Cokelat".equals(
                 new ControllerProductV2(app).getAllCustomOrderProduct("", 1).get(0).getName()));
 
@@ -264,26 +262,6 @@ public class SettingsActivityTest {
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-    }
-
-    /** A finger down on the view's centre, moved in steps onto the target's centre and lifted there. */
-    private static void drag(View handle, View target) {
-        View root = handle.getRootView();
-        assertTrue("not shown with a size: " + handle, handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0);
-        int[] from = new int[2], to = new int[2];
-        handle.getLocationInWindow(from);
-        target.getLocationInWindow(to);
-        float x = from[0] + handle.getWidth() / 2f, y = from[1] + handle.getHeight() / 2f;
-        float dx = to[0] + target.getWidth() / 2f - x, dy = to[1] + target.getHeight() / 2f - y;
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x + dx * step / 10, y + dy * step / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The favourite mark of the grid's tile that shows the product's name (the list laid out as shown). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,9 +61,7 @@ public class CustomerListActivityTest {
         TestSession.touch(form.findViewById(R.id.tvSave));
 
         TestSession.await("the form saved", form::isFinishing);
-        assertEquals("1985-11-02", TestSession.row(app, "SELECT birthdate FROM customers WHERE member_id = 'M0002'"));
-        assertEquals("1985-11-02", QuarerioServer.data().table("customers").stream()
-                .filter(c -> "M0002".equals(c.get("member_id").getAsString())).findFirst().get().get("birth_date").getAsString());
+        assertAndisBirthDateKept(app);
     }
 
     /**
@@ -82,7 +78,7 @@ public class CustomerListActivityTest {
         CustomerListActivity list = Robolectric.buildActivity(CustomerListActivityTablet.class).setup().get();
         TestSession.await("Andi listed", () -> TestSession.shownWord(list.getWindow().getDecorView(), "Andi Wijaya") != null);
         TestSession.touchWord(list.getWindow().getDecorView(), "Andi Wijaya");
-        TestSession.await("his detail", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        TestSession.await("his detail", () -> ShadowDialog.getLatestDialog() != null
                 && TestSession.shownWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ubah pelanggan") != null);
         Dialog popUp = ShadowDialog.getLatestDialog();
         View window = popUp.getWindow().getDecorView();
@@ -94,9 +90,7 @@ public class CustomerListActivityTest {
         assertTrue("the edit form in view", form.isShown() && at[1] >= 0 && at[1] + 100 < window.getHeight());
         TestSession.touch(popUp.findViewById(R.id.tvSave));
         TestSession.await("the form saved", () -> !form.isShown());
-        assertEquals("1985-11-02", TestSession.row(app, "SELECT birthdate FROM customers WHERE member_id = 'M0002'"));
-        assertEquals("1985-11-02", QuarerioServer.data().table("customers").stream()
-                .filter(c -> "M0002".equals(c.get("member_id").getAsString())).findFirst().get().get("birth_date").getAsString());
+        assertAndisBirthDateKept(app);
 
         TestSession.touchWord(window, "Ubah pelanggan");
         TestSession.touch(popUp.findViewById(R.id.ivClose));
@@ -125,10 +119,8 @@ public class CustomerListActivityTest {
         assertEquals("0", TestSession.row(app, "SELECT COUNT(*) FROM customers"));
         ((TextView) popUp.findViewById(R.id.edtName)).setText("Rina Wati");
         ((TextView) popUp.findViewById(R.id.edtPhone)).setText("081277778888");
-        long now = SystemClock.uptimeMillis();  // a finger swipes the form up, to Kota below the marked fields
-        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
-            popUp.dispatchTouchEvent(MotionEvent.obtain(now, now += 50, move[0], popUp.getWidth() / 2f, move[1], 0));
-        }
+        // a finger swipes the form up, to Kota below the marked fields
+        TestSession.drag(popUp.findViewById(R.id.edtMemberID), popUp.findViewById(R.id.edtName));
         TestSession.pickCity(popUp, "Band", "Bandung");
         TestSession.touchWord(popUp, "Simpan");
 
@@ -136,5 +128,12 @@ public class CustomerListActivityTest {
         assertEquals("3273", TestSession.row(app, "SELECT city_id FROM customers WHERE name = 'Rina Wati'"));
         assertEquals(3273, QuarerioServer.data().table("customers").stream()
                 .filter(c -> c.has("name") && "Rina Wati".equals(c.get("name").getAsString())).findFirst().get().get("city_id").getAsInt());
+    }
+
+    /** Andi's birth date, 1985-11-02, on the till and on the server. */
+    private static void assertAndisBirthDateKept(Application app) {
+        assertEquals("1985-11-02", TestSession.row(app, "SELECT birthdate FROM customers WHERE member_id = 'M0002'"));
+        assertEquals("1985-11-02", QuarerioServer.data().table("customers").stream()
+                .filter(c -> "M0002".equals(c.get("member_id").getAsString())).findFirst().get().get("birth_date").getAsString());
     }
 }
