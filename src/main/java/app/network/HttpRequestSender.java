@@ -85,8 +85,7 @@ public class HttpRequestSender<T, E> extends RequestHeaders {
     public final RequestBody toFormBody(T model) {
         Map<String, Object> data = toMap(model);
         FormBody.Builder body = new FormBody.Builder();
-        // Values go through String.valueOf, so a null getter result, which toMap turns into a
-        // plain Object, is sent as that object's default text.
+        // Values go through String.valueOf; null getter results are left out by toMap.
         for (String key : data.keySet()) {
             body.add(key, String.valueOf(data.get(key)));
         }
@@ -177,6 +176,7 @@ public class HttpRequestSender<T, E> extends RequestHeaders {
             response = client.newCall(getRequest).execute();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.error(new ExceptionHttpRequest(e.getMessage(), response, e));
         }
 
         if (response != null) {
@@ -196,8 +196,10 @@ public class HttpRequestSender<T, E> extends RequestHeaders {
                         total += count;
                         output.write(data, 0, count);
                         // Percentage of bytes written so far, e.g. 512 of 2048 bytes gives 25.
-                        long downloadProgress = total * 100 / body.contentLength();
-                        callback.progress(downloadProgress);
+                        if (body.contentLength() > 0) {
+                            long downloadProgress = total * 100 / body.contentLength();
+                            callback.progress(downloadProgress);
+                        }
                     }
                     // Completion goes to the sender's listener, not to the DownloadCallback.
                     listener.doneDownload();
@@ -338,17 +340,17 @@ public class HttpRequestSender<T, E> extends RequestHeaders {
         try {
             for (Method getMethod : obj.getClass().getMethods()){
                 // The key is the getter name minus "get", first letter lowercased: getUserName
-                // gives userName. getClass also matches, adding a "class" entry. Null results
-                // become a plain Object, so the map never holds null; a non-null getter is invoked
-                // twice.
-                if(getMethod.getName().indexOf("get") == 0) {
-                    map.put(
-                            getMethod.getName().toLowerCase().substring(3, 4)
-                                    + getMethod.getName().substring(4),
-                            getMethod.invoke(obj) != null
-                                    ? getMethod.invoke(obj)
-                                    : new Object()
-                    );
+                // gives userName. getClass is skipped. Null results are left out, so the map
+                // never holds null.
+                if(getMethod.getName().indexOf("get") == 0 && !getMethod.getName().equals("getClass")) {
+                    Object value = getMethod.invoke(obj);
+                    if (value != null) {
+                        map.put(
+                                getMethod.getName().toLowerCase().substring(3, 4)
+                                        + getMethod.getName().substring(4),
+                                value
+                        );
+                    }
                 }
             }
         } catch (Throwable e) {
