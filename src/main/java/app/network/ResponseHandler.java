@@ -121,9 +121,9 @@ public class ResponseHandler<T, E> implements Callback {
     }
 
     public String formatTimestamp(long ts) {
-        // Seconds within the minute plus milliseconds, so durations are compared only within that
-        // field.
-        return formatTime(ts, "ss.SSS");
+        // Seconds since the epoch plus milliseconds, so durations spanning minutes compare
+        // correctly.
+        return BigDecimal.valueOf(ts, 3).toPlainString();
     }
 
     public final String formatTime(long timestamp, String format) {
