@@ -64,6 +64,7 @@ public class TcpPrinterPort extends StarIOPort {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
+                    a();
                     throw new StarIOPortException("call-version");
                 }
                 int readBytes = 0;
@@ -99,6 +100,7 @@ public class TcpPrinterPort extends StarIOPort {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
+                            a();
                             throw new StarIOPortException("Firmware check firmware");
                         }
                     }
@@ -362,9 +364,13 @@ public class TcpPrinterPort extends StarIOPort {
         long startTime = System.currentTimeMillis();
         byte[] buffer = new byte[1];
         while (true) {
-            int r;
+            int r = 0;
             try {
-                r = i(buffer, 0, 1);
+                if (this.input.available() != 0) {
+                    r = i(buffer, 0, 1);
+                }
+            } catch (IOException e) {
+                throw new StarIOPortException("Failed to read");
             } catch (StarIOPortException localStarIOPortException) {
                 throw new StarIOPortException(localStarIOPortException.getMessage());
             }
@@ -389,10 +395,10 @@ public class TcpPrinterPort extends StarIOPort {
             if (!this.sock.isConnected()) {
                 connect();
             }
-            // Up to 5 attempts, 1 s apart, resending the command each time. That is about 5 s
+            // The command is sent once, then polled every 100 ms. That is about 5 s
             // before failing.
-            while (retry < 5) {
-                this.output.write(new byte[]{16, 4, 4}, 0, 3);
+            this.output.write(new byte[]{16, 4, 4}, 0, 3);
+            while (retry < 50) {
                 if (this.input.available() != 0) {
                     StarPrinterStatus status = new StarPrinterStatus();
                     if (this.input.read(status.buffer, 0, 1) == 1) {
@@ -402,7 +408,7 @@ public class TcpPrinterPort extends StarIOPort {
                 }
                 retry++;
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(100);
                 } catch (InterruptedException e) {
                     throw new StarIOPortException("Firmware check firmware");
                 }
