@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 public final class UsbPermissionRequester {
     /**
      * Static, so the 3-second throttle is shared by every instance in the process.
      */
     public static long lastRequestTime = 0;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public Context context;
     public long timeoutMillis;
 
@@ -32,7 +33,7 @@ public final class UsbPermissionRequester {
             return false;
         }
         if (device != null && !usbManager.hasPermission(device)) {
-            PendingIntent permissionIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.StarMicronics.StarIO.USB_PERMISSION"), 0);
+            PendingIntent permissionIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.StarMicronics.StarIO.USB_PERMISSION"), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
             // a new request is only sent if the last one is more than 3 seconds old
             if (3000 < System.currentTimeMillis() - lastRequestTime) {
                 lastRequestTime = System.currentTimeMillis();
@@ -50,6 +51,8 @@ public final class UsbPermissionRequester {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
                 }
                 // Keep waiting until permission is granted, cancelled is set, or timeoutMillis has
                 // elapsed.
@@ -63,6 +66,6 @@ public final class UsbPermissionRequester {
                 break;
             }
         }
-        return usbManager.hasPermission(device);
+        return device != null && usbManager.hasPermission(device);
     }
 }
