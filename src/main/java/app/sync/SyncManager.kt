@@ -39,6 +39,8 @@ class SyncManager {
 
     fun startReplication(context: Context, ipAddress: String, username: String, password: String) {
         database?.let {
+            replicatorListener?.remove()
+            replicator?.stop()
             replicator = createReplicator(ipAddress, it, username, password)
             replicatorListener =
                 replicator?.addChangeListener { change -> onReplicatorChange(context, change) }
@@ -84,6 +86,9 @@ class SyncManager {
 
     private fun registerListeners(context: Context) {
         try {
+            listOfNotNull(databaseListener, productResponseListener, tablesResponseListener, salesTypeResponseListener,
+                saveOrderResponseListener, updateOrderResponseListener, broadcastRetrieveTablesListener,
+                retrieveOrderResponseListener, moveTableResponseListener).forEach { it.remove() }
             database = DatabaseOpener.open(context, DATABASE_NAME)
             databaseListener = database?.addChangeListener { change -> onDatabaseChange(change) }
 
@@ -128,6 +133,7 @@ class SyncManager {
                 }
         } catch (e: CouchbaseLiteException) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -136,6 +142,7 @@ class SyncManager {
             database?.save(mutableDocument)
         } catch (e: CouchbaseLiteException) {
             e.printStackTrace()
+            throw e
         }
     }
 
