@@ -34,6 +34,7 @@ object SyncManager2 {
     // Listeners
     //<================================================================>
     private var listener: URLEndpointListener? = null
+    private var databaseListenerToken: ListenerToken? = null
     private var productListenerToken: ListenerToken? = null
     private var tablesListenerToken: ListenerToken? = null
     private var salesTypeListenerToken: ListenerToken? = null
@@ -65,9 +66,10 @@ object SyncManager2 {
 
     private fun initDatabase(context: Context) {
         try {
+            removeChangeListeners()
             database = DatabaseOpener.open(context, "update")
 
-            database?.addChangeListener { onDatabaseChange(it) }
+            databaseListenerToken = database?.addChangeListener { onDatabaseChange(it) }
 
             productListenerToken = database?.addDocumentChangeListener("PRODUCT") {
                 handleProductChange(context, it)
@@ -254,6 +256,7 @@ object SyncManager2 {
             database?.save(mutableDocument)
         } catch (e: CouchbaseLiteException) {
             e.printStackTrace()
+            throw e
         }
     }
     //<================================================================>
@@ -320,6 +323,7 @@ object SyncManager2 {
     }
 
     private fun removeChangeListeners() {
+        databaseListenerToken?.let { database?.removeChangeListener(it) }
         productListenerToken?.let { database?.removeChangeListener(it) }
         tablesListenerToken?.let { database?.removeChangeListener(it) }
         salesTypeListenerToken?.let { database?.removeChangeListener(it) }
