@@ -18,7 +18,7 @@ public class GlProxyClient {
     private static IGL iGl;
 
     public static GlProxyClient getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || iGl == null) {
             instance = new GlProxyClient();
             try {
                 File dexOutputDir = context.getDir("dex", 0);
@@ -31,8 +31,8 @@ public class GlProxyClient {
                 glProxy.load(GlLoadConfig.DEFAULT);
                 iGl = glProxy.getGL();
             } catch (Exception e) {
-                // A failure is only logged. Because instance is already set, later calls never
-                // retry, and getGl returns null.
+                // A failure is only logged. Because iGl stays null, the next call tries
+                // loading again.
                 AidlLogger.logException(e);
             }
 
