@@ -61,6 +61,7 @@ class CardReaderHelper implements ICardReaderHelper {
 
                 lock = new Object();
             } catch (RemoteException e) {
+                aidlCardReaderHelper = null;
                 AidlLogger.logRemoteException(e);
             }
         }
