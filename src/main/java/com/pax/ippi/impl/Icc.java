@@ -203,7 +203,7 @@ class Icc implements IIcc {
     @Override
     public void sle4442UpdateSc(int slot, byte[] psc) throws Exceptions {
         try {
-            aidlIcc.sle4442Close(slot);
+            aidlIcc.sle4442UpdateSc(slot, psc);
         } catch (RemoteException ex) {
             AidlLogger.logException(ex);
         }
@@ -213,7 +213,7 @@ class Icc implements IIcc {
     @Override
     public void sle4442VerifySc(int slot, byte[] psc) throws Exceptions {
         try {
-            aidlIcc.sle4442Close(slot);
+            aidlIcc.sle4442VerifySc(slot, psc);
         } catch (RemoteException ex) {
             AidlLogger.logException(ex);
         }

@@ -32,6 +32,10 @@ public interface _IIcc extends android.os.IInterface {
 
     void sle4442WriteProMMem(int slot, int addr, int len, byte[] data) throws android.os.RemoteException;
 
+    void sle4442VerifySc(int slot, byte[] psc) throws android.os.RemoteException;
+
+    void sle4442UpdateSc(int slot, byte[] psc) throws android.os.RemoteException;
+
     abstract class Stub extends android.os.Binder implements _IIcc {
         private static final java.lang.String DESCRIPTOR = "com.pax.ipp.service.aidl.dal.icc._IIcc";
 
