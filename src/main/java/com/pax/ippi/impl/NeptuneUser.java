@@ -131,7 +131,7 @@ public class NeptuneUser implements INeptuneUser {
             }
             // With up to 15 rounds of 200 ms each, the loop sleeps about 3 s in total before
             // giving up.
-            CTX.startService(new Intent(INeptune.class.getName()));
+            CTX.startService(this.mIntent);
             AppUtils.sleep(200);
         }
 
