@@ -325,10 +325,12 @@ class Ped implements IPed {
 	@Override
 	public String getSN() throws Exceptions {
 		try {	
-			return aidlPed.getSN();
+			String ret = aidlPed.getSN();
+			AidlManager.getInstance().checkExceptions();
+			return ret;
 		} catch (RemoteException e) {
 			AidlLogger.logException(e);
-			// exceptions are only checked when the remote call failed
+			// exceptions are checked on both paths
 			AidlManager.getInstance().checkExceptions();
 			// Returned only when checkExceptions did not throw.
 			return "";
@@ -461,12 +463,11 @@ class Ped implements IPed {
 			byte[] keyValue, ECheckMode iMode, byte[] checkValue) throws Exceptions {
 		try {
 			aidlPed.writeKey(srcKeyType, srcKeyIndex, dstKeyType, dstKeyIndex, keyValue, iMode, checkValue);
-			// This sits inside the try, so it is skipped when writeKey throws RemoteException. The
-			// method then returns normally with nothing raised.
-			AidlManager.getInstance().checkExceptions();
 		} catch (RemoteException e) {
 			AidlLogger.logException(e);
 		}
+		// Reached on both paths, so a failed remote call still goes through checkExceptions.
+		AidlManager.getInstance().checkExceptions();
 	}
 
 	@Override
