@@ -27,10 +27,11 @@ class Picc implements IPicc {
 	private Picc() {
 	}
 	/**
-	 * Set by the first getPicc call that returns non-null. After that, the EPiccType passed to
-	 * getInstance is ignored.
+	 * Set by getPicc. It is fetched again when getInstance is called with a different
+	 * EPiccType than the one it was last fetched for.
 	 */
 	private static _IPicc aidlPicc;
+	private static EPiccType aidlPiccType;
 	public static Picc instance;
 
 	/**
@@ -39,8 +40,9 @@ class Picc implements IPicc {
 	 */
 	public static Picc getInstance(_IDal dal, EPiccType iPiccType) {
 		try {
-			if(aidlPicc == null){
+			if(aidlPicc == null || aidlPiccType != iPiccType){
 				aidlPicc = dal.getPicc(iPiccType);
+				aidlPiccType = iPiccType;
 			}
 
 		} catch (RemoteException e) {
