@@ -194,6 +194,7 @@ class Sys implements ISys {
         } catch (RemoteException e) {
             AidlLogger.log(e);
         }
+        AidlManager.getInstance().checkExceptions();
         return result;
     }
 
