@@ -131,7 +131,7 @@ public abstract class SimplerBaseActivity extends AppCompatActivity {
                     try {
                         ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + company.getThemeColor())));
                         setStatusBarColor("#" + company.getThemeColor());
-                    } catch (NumberFormatException ex) {
+                    } catch (IllegalArgumentException ex) {
                         ex.printStackTrace();
                     }
                 }
