@@ -59,6 +59,8 @@ public class PosisiGridAdapter extends RecyclerView.Adapter<PosisiGridAdapter.Po
     private boolean allowDrag = false;
     private boolean showTooltip = false;
     private float firstX, firstY;
+    private final Object saveLock = new Object();
+    private volatile int saveGeneration = 0;
 
     public PosisiGridAdapter(Context context, List<ModelProduct> productList, OnStartDragListener dragListener) {
         this.context = context;
@@ -106,14 +108,23 @@ public class PosisiGridAdapter extends RecyclerView.Adapter<PosisiGridAdapter.Po
      */
     public synchronized void saveCustomPosition() {
         if (allowDrag) {
+            final int generation = ++saveGeneration;
+            final List<ModelProduct> snapshot = new ArrayList<>(productList);
+            final String saveCategory = category;
             new Thread(() -> {
-                controllerProduct.deleteAllCustomProductPosition(category);
-                // insert positions in chunks of 100
-                for (int i = 0; i < productList.size(); i += 100) {
-                    int end = Math.min(i + 100, productList.size());
-                    List<ModelProduct> sub = productList.subList(i, end);
-                    controllerProduct.bulkInsertCustomProductPosition((i + 1), category, sub);
-                    HelperLog.d("[ControllerProduct] sub size " + i + " end " + end);
+                synchronized (saveLock) {
+                    // A newer save will write a more recent order, so this one is skipped.
+                    if (generation != saveGeneration) {
+                        return;
+                    }
+                    controllerProduct.deleteAllCustomProductPosition(saveCategory);
+                    // insert positions in chunks of 100
+                    for (int i = 0; i < snapshot.size(); i += 100) {
+                        int end = Math.min(i + 100, snapshot.size());
+                        List<ModelProduct> sub = snapshot.subList(i, end);
+                        controllerProduct.bulkInsertCustomProductPosition((i + 1), saveCategory, sub);
+                        HelperLog.d("[ControllerProduct] sub size " + i + " end " + end);
+                    }
                 }
             }).start();
         }
