@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.gson.Gson;
 
@@ -55,6 +56,12 @@ public class PosisiListAdapter extends RecyclerView.Adapter<PosisiListAdapter.Po
      * Controls whether drag handles are shown and whether saveCustomPosition writes anything.
      */
     private boolean allowDrag = false;
+
+    /**
+     * Save threads run one at a time, and only the most recently requested save writes.
+     */
+    private final Object saveLock = new Object();
+    private final AtomicInteger saveGeneration = new AtomicInteger();
 
     public PosisiListAdapter(Context context, List<ModelProduct> productList, OnStartDragListener dragListener) {
         this.context = context;
@@ -120,42 +127,50 @@ public class PosisiListAdapter extends RecyclerView.Adapter<PosisiListAdapter.Po
      */
     public synchronized void saveCustomPosition() {
         if (allowDrag) {
+            final List<ModelProduct> items = new ArrayList<>(productList);
+            final String saveCategory = category;
+            final int generation = saveGeneration.incrementAndGet();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    synchronized (saveLock) {
+                    if (generation != saveGeneration.get()) {
+                        return;
+                    }
                     // V2 users store positions through ControllerProductV2 and others through
                     // ControllerProduct. Both branches chunk the list the same way.
                     if (HelperSetting.isV2User(context)) {
-                        controllerProductV2.deleteAllCustomProductPosition(category);
+                        controllerProductV2.deleteAllCustomProductPosition(saveCategory);
 
                         int start = 0;
-                        while (start < productList.size()) {
-                            int end = Math.min(start + 100, productList.size());
+                        while (start < items.size()) {
+                            int end = Math.min(start + 100, items.size());
 
-                            // subList is a view backed by productList, not a copy.
-                            List<ModelProduct> sub = productList.subList(start, end);
+                            // subList is a view backed by items, a copy taken when the save began.
+                            List<ModelProduct> sub = items.subList(start, end);
 
-                            controllerProductV2.bulkInsertCustomProductPosition(start + 1, category, sub);
+                            controllerProductV2.bulkInsertCustomProductPosition(start + 1, saveCategory, sub);
 
                             HelperLog.d("[ControllerProduct] sub size " + start + " end " + end);
 
                             start = end;
                         }
                     } else {
-                        controllerProduct.deleteAllCustomProductPosition(category);
+                        controllerProduct.deleteAllCustomProductPosition(saveCategory);
 
                         int start = 0;
-                        while (start < productList.size()) {
-                            int end = Math.min(start + 100, productList.size());
+                        while (start < items.size()) {
+                            int end = Math.min(start + 100, items.size());
 
-                            List<ModelProduct> sub = productList.subList(start, end);
+                            List<ModelProduct> sub = items.subList(start, end);
 
-                            controllerProduct.bulkInsertCustomProductPosition(start + 1, category, sub);
+                            controllerProduct.bulkInsertCustomProductPosition(start + 1, saveCategory, sub);
 
                             HelperLog.d("[ControllerProduct] sub size " + start + " end " + end);
 
                             start = end;
                         }
+                    }
                     }
                 }
             }).start();
