@@ -113,9 +113,9 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
             tvTesPrint.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A null manufacturer throws NullPointerException in a string switch. Each
+                    // A null manufacturer is switched on as "" and reaches the default branch. Each
                     // handled case queues a TEST print job with port, manufacturer and model.
-                    switch (printer.getManufacturer()) {
+                    switch (printer.getManufacturer() == null ? "" : printer.getManufacturer()) {
                         case "PAX":
                             QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.TEST, printer.getPort(), printer.getManufacturer(), printer.getModel()));
                             break;
