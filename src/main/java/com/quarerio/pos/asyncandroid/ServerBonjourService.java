@@ -56,6 +56,9 @@ public class ServerBonjourService extends Service implements CallbackServer {
 				}
 
 				if (HelperConnection.isInternetAvailable(getApplicationContext())) {
+					if (networkDiscovery != null) {
+						networkDiscovery.reset();
+					}
 					networkDiscovery = new NetworkDiscovery(getApplicationContext());
 					networkDiscovery.startServer(9123);
 				}
@@ -91,6 +94,16 @@ public class ServerBonjourService extends Service implements CallbackServer {
 		}
 		ServerAsyncSingleton.getInstance().stopServer();
 		return super.stopService(name);
+	}
+
+	@Override
+	public void onDestroy() {
+		// discovery is only started when the internet was available
+		if (networkDiscovery != null) {
+			networkDiscovery.reset();
+		}
+		ServerAsyncSingleton.getInstance().stopServer();
+		super.onDestroy();
 	}
 
 	public void onReceiveMessageClient(String message) {
@@ -138,6 +151,7 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			ControllerTable controllerTable = new ControllerTable(this);
 			controllerTable.open();
 			ModelTable table = controllerTable.getTablesWithOrderByTableID(paramTableOrder.table.getRowId());
+			controllerTable.close();
 
 			if (table == null) {
 				resultOrder.status = false;
@@ -170,6 +184,11 @@ public class ServerBonjourService extends Service implements CallbackServer {
 			ModelTable model = controllerTable.getTableByIdAndName(paramOrder.table.getRowId(), paramOrder.table.getName());
 
 			if (model == null) {
+				controllerTable.close();
+				ResultOrder notFound = new ResultOrder();
+				notFound.status = false;
+				notFound.message = LocalAPiConstant.RESULT_NG;
+				response.send(gson.toJson(notFound));
 				return;
 			}
 
