@@ -134,6 +134,7 @@ public class ChooseOrderItemAdapter extends RecyclerView.Adapter<ChooseOrderItem
 
             // Modifiers add to the discount only for PERCENT, and a rupiah discount adds 0 here.
             // The modifier base uses the cart item's tax rate and is rounded at each step.
+            if (cartItem.getModifier() != null)
             for (BeanModifier modifier : cartItem.getModifier()) {
                 double modifierTax       = Math.round(cartItem.getTax() / 100 * modifier.getPrice());
                 double modifierGrossPrice = Math.round(modifier.getPrice() + modifierTax);
