@@ -71,6 +71,7 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 	private PaymentCustomOrder paymentCustomOrder;
 	private ModelBniMopayTransaction modelBniMopayTransaction;
 	private ModelOrderV2 modelOrderV2;
+	private boolean isFinishScreenStarted;
 
 	private void DialogInternetConnection() {
 
@@ -107,6 +108,10 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 		// locals must be effectively final.
 		final int countLoop[] = {0};
 
+		if(handler != null) {
+			handler.removeCallbacks(runnable);
+		}
+
 		handler = new Handler();
 		runnable = new Runnable() {
 
@@ -134,7 +139,9 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 							// The result is non-null only when the inquiry answered with status
 							// "200". Any other status or a network error gives null, and polling
 							// simply continues.
-							if(result != null) {
+							if(result != null && !isFinishScreenStarted) {
+
+								isFinishScreenStarted = true;
 
 								try {
 
@@ -382,6 +389,9 @@ public class BniMopayActivity extends BaseActivity implements CallbackBniMopay {
 		super.onDestroy();
 
 		HelperLog.d("[BniMopayActivity] [onDestroy]");
+		if(handler != null) {
+			handler.removeCallbacks(runnable);
+		}
 		paymentBniMopay = null;
 		// The alert is created at the start of onCreate, so it is set here.
 		alert.dismiss();
