@@ -37,8 +37,7 @@ public class BniMopayApi {
 
                     String status = jsonObject.getString("status");
 
-                    // A non-200 status and a network error both report false. A JSON parse error
-                    // reports nothing, so the caller gets no callback.
+                    // A non-200 status, a network error and a JSON parse error all report false.
                     if(status.equals(String.valueOf(200))) {
 
                         callback.checkMidValidation(true);
@@ -50,6 +49,7 @@ public class BniMopayApi {
 
                 } catch(JSONException ex) {
                     ex.printStackTrace();
+                    callback.checkMidValidation(false);
                 }
             }
         }, new Response.ErrorListener() {
@@ -108,12 +108,12 @@ public class BniMopayApi {
                     params.put("qrCodeString", qrCodeString);
                     params.put("status", status);
 
-                    // On a JSONException this callback is never called, so a waiting caller is not
-                    // notified.
+                    // On a JSONException the callback receives null, the same as on a network error.
                     callback.getBniMopayQrCode(params);
 
                 } catch(JSONException ex) {
                     ex.printStackTrace();
+                    callback.getBniMopayQrCode(null);
                 }
             }
         }, new Response.ErrorListener() {
@@ -178,6 +178,7 @@ public class BniMopayApi {
 
                 } catch(JSONException ex) {
                     ex.printStackTrace();
+                    callback.checkTransactionStatus(null);
                 }
             }
         }, new Response.ErrorListener() {
