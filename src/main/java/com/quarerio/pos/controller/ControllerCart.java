@@ -204,10 +204,14 @@ public class ControllerCart {
     }
 
     /**
-     * A discount above the subtotal is cut down to the subtotal.
+     * A discount above the subtotal is cut down to the subtotal; a percent above 100 is cut down to 100.
      */
     public static void setCartDiscount(double cartDiscount, ModelCart.DiscountUnit discountUnit) {
-        if (cartDiscount > getSubtotalPrice()) {
+        if (discountUnit == ModelCart.DiscountUnit.PERCENT) {
+            if (cartDiscount > 100) {
+                cartDiscount = 100;
+            }
+        } else if (cartDiscount > getSubtotalPrice()) {
             cartDiscount = getSubtotalPrice();
         }
         ModelCart.setCartDiscount(cartDiscount);
