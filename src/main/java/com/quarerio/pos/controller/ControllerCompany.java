@@ -35,6 +35,7 @@ public class ControllerCompany {
         values.put("receipt_image", company.getReceiptImage());
         values.put("company_id", company.getCompanyId());
         values.put("integrations", company.getIntegrationsString());
+        values.put("note_images", company.getNoteImage());
         ModelCompany newCompany = null;
 
         SQLiteDatabase database = HelperDb.openDB(context);
@@ -82,6 +83,7 @@ public class ControllerCompany {
         values.put("receipt_image", company.getReceiptImage());
         values.put("company_id", company.getCompanyId());
         values.put("integrations", company.getIntegrationsString());
+        values.put("note_images", company.getNoteImage());
 
         SQLiteDatabase database = HelperDb.openDB(context);
         // With no where clause, every row in the table is overwritten with these values.
