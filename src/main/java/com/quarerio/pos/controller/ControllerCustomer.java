@@ -96,7 +96,7 @@ public class ControllerCustomer {
                 customer.getNote(),
                 customer.getRegisteredTimestamp() + "",
                 customer.getUuid(),
-                customer.isActive() + "",
+                (customer.isActive() ? 1 : 0) + "",
                 customer.getBirthDate() + ""
         };
 
@@ -753,6 +753,8 @@ public class ControllerCustomer {
      */
     private String hash_customer;
 
+    private boolean bulkInsertFailed;
+
     public void setHash_customer(String hash_customer) {
         this.hash_customer = hash_customer;
     }
@@ -818,8 +820,10 @@ public class ControllerCustomer {
                                     HelperLog.d("customer size " + modelCustomerList.size());
                                     // Chunks of 50, each in its own transaction. For example, 120
                                     // customers give [0,50), [50,100) and [100,120). A failing
-                                    // chunk rolls back only itself.
+                                    // chunk rolls back only itself, and the download then reports
+                                    // onError without storing the hash.
                                     int start = 0;
+                                    bulkInsertFailed = false;
                                     while (start < modelCustomerList.size()) {
                                         int end = start + 50;
                                         end = Math.min(end, modelCustomerList.size());
@@ -827,6 +831,12 @@ public class ControllerCustomer {
                                         bulkInsertCustomer(customerSub);
                                         HelperLog.d("customer sub size " + start + " end " + end);
                                         start = end;
+                                    }
+                                    if (bulkInsertFailed) {
+                                        if (callback != null) {
+                                            callback.onError();
+                                        }
+                                        return;
                                     }
                                     // The hash is stored only here, after the table has been
                                     // rebuilt, so an interrupted download keeps the previous hash.
@@ -1175,6 +1185,7 @@ public class ControllerCustomer {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             HelperLog.d("insertArrayList error: " + e.getMessage());
+            bulkInsertFailed = true;
         } finally {
             db.endTransaction();
         }
@@ -1196,7 +1207,9 @@ public class ControllerCustomer {
     public void updateCustomerFormTemporaryList(List<ModelCustomer> customers) {
         for (int i = 0; i < customers.size(); i++) {
             ModelCustomer createdCustomer = createCustomer(customers.get(i));
-            HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString] add customer{id: " + createdCustomer.getId() + "}");
+            if (createdCustomer != null) {
+                HelperLog.d("[ControllerCustomer] [createCustomersFromJsonString] add customer{id: " + createdCustomer.getId() + "}");
+            }
         }
     }
 }
