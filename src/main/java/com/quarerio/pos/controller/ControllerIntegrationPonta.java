@@ -74,7 +74,7 @@ public class ControllerIntegrationPonta {
                             Toast.makeText(context, context.getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.putExtra("unassigned", true);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             context.startActivity(intent);
                         } else {
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
