@@ -241,6 +241,7 @@ public class ControllerItem {
 		List<ModelItem> itemList = new ArrayList<>();
 
 		String selection = "order_id = ? AND status = 'old'";
+		int groupStart = itemList.size();
 		try {
 			cursor = database.query("items", allColumns, selection, selectionArgs, null, null, "revision");
 			cursor.moveToFirst();
@@ -251,6 +252,9 @@ public class ControllerItem {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(cursor != null)
+				cursor.close();
+			itemList.subList(groupStart, itemList.size()).clear();
 			// On failure the database is reopened and the same query is run once more. The groups
 			// after this one keep using the reopened handle.
 			database = HelperDb.openDB(context);
@@ -274,6 +278,7 @@ public class ControllerItem {
 		}
 
 		String selectionDelete = "order_id = ? AND status = 'delete'";
+		groupStart = itemList.size();
 		try {
 			cursor = database.query("items", allColumns, selectionDelete, selectionArgs, null, null, "revision");
 			cursor.moveToFirst();
@@ -284,6 +289,9 @@ public class ControllerItem {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(cursor != null)
+				cursor.close();
+			itemList.subList(groupStart, itemList.size()).clear();
 			database = HelperDb.openDB(context);
 			// In this group the retry query sits outside the inner try, so an exception from it
 			// leaves the method.
@@ -307,6 +315,7 @@ public class ControllerItem {
 		}
 
 		String selectionSubtract = "order_id = ? AND status = 'subtract'";
+		groupStart = itemList.size();
 		try {
 			cursor = database.query("items", allColumns, selectionSubtract, selectionArgs, null, null, "revision");
 			cursor.moveToFirst();
@@ -317,6 +326,9 @@ public class ControllerItem {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(cursor != null)
+				cursor.close();
+			itemList.subList(groupStart, itemList.size()).clear();
 			database = HelperDb.openDB(context);
 			try {
 				cursor = database.query("items", allColumns, selectionSubtract, selectionArgs, null, null, "revision");
@@ -338,6 +350,7 @@ public class ControllerItem {
 		}
 
 		String selectionChangeModifier = "order_id = ? AND status = 'change_modifier'";
+		groupStart = itemList.size();
 		try {
 			cursor = database.query("items", allColumns, selectionChangeModifier, selectionArgs, null, null, "revision");
 			cursor.moveToFirst();
@@ -348,6 +361,9 @@ public class ControllerItem {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(cursor != null)
+				cursor.close();
+			itemList.subList(groupStart, itemList.size()).clear();
 			database = HelperDb.openDB(context);
 			try {
 				cursor = database.query("items", allColumns, selectionChangeModifier, selectionArgs, null, null, "revision");
@@ -369,6 +385,7 @@ public class ControllerItem {
 		}
 
 		String selectionSubtractChangeModifier = "order_id = ? AND status = 'subtract_change_modifier'";
+		groupStart = itemList.size();
 		try {
 			cursor = database.query("items", allColumns, selectionSubtractChangeModifier, selectionArgs, null, null, "revision");
 			cursor.moveToFirst();
@@ -379,6 +396,9 @@ public class ControllerItem {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(cursor != null)
+				cursor.close();
+			itemList.subList(groupStart, itemList.size()).clear();
 			database = HelperDb.openDB(context);
 			try {
 				cursor = database.query("items", allColumns, selectionSubtractChangeModifier, selectionArgs, null, null, "revision");
@@ -400,6 +420,7 @@ public class ControllerItem {
 		}
 
 		String selectionAddChangeModifier = "order_id = ? AND status = 'add_change_modifier'";
+		groupStart = itemList.size();
 		try {
 			cursor = database.query("items", allColumns, selectionAddChangeModifier, selectionArgs, null, null, "revision");
 			cursor.moveToFirst();
@@ -410,6 +431,9 @@ public class ControllerItem {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(cursor != null)
+				cursor.close();
+			itemList.subList(groupStart, itemList.size()).clear();
 			database = HelperDb.openDB(context);
 			try {
 				cursor = database.query("items", allColumns, selectionAddChangeModifier, selectionArgs, null, null, "revision");
@@ -431,6 +455,7 @@ public class ControllerItem {
 		}
 
 		String selectionAdd = "order_id = ? AND status = 'add'";
+		groupStart = itemList.size();
 		try {
 			cursor = database.query("items", allColumns, selectionAdd, selectionArgs, null, null, "revision");
 			cursor.moveToFirst();
@@ -441,6 +466,9 @@ public class ControllerItem {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			if(cursor != null)
+				cursor.close();
+			itemList.subList(groupStart, itemList.size()).clear();
 			database = HelperDb.openDB(context);
 			try {
 				cursor = database.query("items", allColumns, selectionAdd, selectionArgs, null, null, "revision");
@@ -510,9 +538,9 @@ public class ControllerItem {
 	}
 
 	/**
-	 * Computed per row: discount, then discounted price, then tax, each rounded. The discount is
-	 * always taken as a percent of the price here. Example: price 10000, discount 10 gives 1000
-	 * off and 9000; tax 10 gives 900; qty 2 adds 1800.
+	 * Computed per row: discount, then discounted price, then tax, each rounded. A rupiah discount
+	 * is a flat amount per unit, any other a percent of the price. Example: price 10000, discount
+	 * 10 percent gives 1000 off and 9000; tax 10 gives 900; qty 2 adds 1800.
 	 */
 	public double getTax(ModelOrder order) {
 		double tax = 0.0d;
@@ -528,7 +556,7 @@ public class ControllerItem {
 
 				double priceFloat = item.getPrice();
 				// Rows with qty 0 are included but add 0.
-				double discountFloat = item.getDiscount() * priceFloat / 100.0d;
+				double discountFloat = item.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ? item.getDiscount() : item.getDiscount() * priceFloat / 100.0d;
 				discountFloat = Math.round(discountFloat);
 				priceFloat = priceFloat - discountFloat;
 				priceFloat = Math.round(priceFloat);
@@ -556,7 +584,8 @@ public class ControllerItem {
 
 	/**
 	 * Tax is added before the item discount, the reverse of the order used in getTax. Example:
-	 * price 10000, tax 10 gives 11000; discount 10 takes 1100 off to give 9900; qty 2 gives 19800.
+	 * price 10000, tax 10 gives 11000; discount 10 percent takes 1100 off to give 9900 (a rupiah
+	 * discount takes its flat amount off each unit); qty 2 gives 19800.
 	 * The cart discount is not applied here; pass the result to getTotalPriceAfterDiscount.
 	 */
 	public double getTotalPrice(int orderId) {
@@ -572,7 +601,10 @@ public class ControllerItem {
 				ModelItem item = cursorToItem(cursor);
 				double priceFloat = item.getPrice();
 				priceFloat = Math.round(priceFloat + Math.round(item.getTax() * priceFloat / 100d));
-				priceFloat = Math.round(priceFloat - Math.round(item.getDiscount() * priceFloat / 100d));
+				if(item.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH)
+					priceFloat = Math.round(priceFloat - item.getDiscount());
+				else
+					priceFloat = Math.round(priceFloat - Math.round(item.getDiscount() * priceFloat / 100d));
 				priceFloat *= item.getQty();
 				price += Math.round(priceFloat);
 				cursor.moveToNext();
