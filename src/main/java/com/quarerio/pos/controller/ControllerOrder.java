@@ -137,12 +137,16 @@ public class ControllerOrder {
 
         SQLiteDatabase database = HelperDb.openDB(context);
         // insert returns -1 on failure. The query below then finds no row, and cursorToOrder on
-        // the empty cursor throws.
+        // the empty cursor throws; the cursor is still closed.
         long insertOrderId = database.insert("orders", null, values);
         Cursor cursor = database.query("orders", allColumns, "id = " + insertOrderId, null, null, null, null);
         cursor.moveToFirst();
-        ModelOrder newOrder = cursorToOrder(cursor);
-        cursor.close();
+        ModelOrder newOrder;
+        try {
+            newOrder = cursorToOrder(cursor);
+        } finally {
+            cursor.close();
+        }
 
         // This refreshes the shared static count of orders waiting for upload.
         updateNumOrderToSync();
@@ -164,8 +168,11 @@ public class ControllerOrder {
             Cursor cursor = database.query("orders", allColumns, "id = " + insertOrderId, null, null, null, null);
             cursor.moveToFirst();
             HelperLog.d("[ControllerOrder] [createWholeOrder] insertOrderId: " + insertOrderId);
-            newOrder = cursorToOrder(cursor);
-            cursor.close();
+            try {
+                newOrder = cursorToOrder(cursor);
+            } finally {
+                cursor.close();
+            }
 
             HelperLog.d("[ControllerOrder] [createWholeOrder] Created newOrder ID: " + newOrder.getId());
 
@@ -413,7 +420,7 @@ public class ControllerOrder {
         if (statuses.length > 1) {
             WHERE_EXPRESSION = WHERE_EXPRESSION + "status = ?";
             for (int i = 0; i < statuses.length; i++) {
-                if (i == 0) {
+                if (i > 0) {
                     WHERE_EXPRESSION = WHERE_EXPRESSION + " OR ";
                     WHERE_EXPRESSION = WHERE_EXPRESSION + "status = ?";
                 }
@@ -1243,6 +1250,7 @@ public class ControllerOrder {
         values.put("trace_number", order.getTraceNumber());
         values.put("settlement", order.getSettlement());
         values.put("table_id", order.getTable_number());
+        values.put("round_amount", order.getRoundAmount());
         values.put("order_number", order.getOrder_number());
 
 
@@ -1268,8 +1276,11 @@ public class ControllerOrder {
             database.update("orders", values, "id = ?", new String[] { String.valueOf(updateOrderId) });
             Cursor cursor = database.query("orders", allColumns, "id = " + updateOrderId, null, null, null, null);
             cursor.moveToFirst();
-            newOrder = cursorToOrder(cursor);
-            cursor.close();
+            try {
+                newOrder = cursorToOrder(cursor);
+            } finally {
+                cursor.close();
+            }
 
             // Delete items & modifiers
             List<ModelItem> oldItems = new ArrayList<ModelItem>();
@@ -1326,6 +1337,7 @@ public class ControllerOrder {
 
             ModelTransactionPonta modelTransactionPonta = order.getPonta();
             if (modelTransactionPonta != null) {
+                database.delete("transaction_ponta", "order_id = ?", new String[] { String.valueOf(updateOrderId) });
                 modelTransactionPonta.setOrderId(newOrder.getId());
                 ContentValues contentPonta =
                         ControllerTransactionPonta.transactionPontaToContentValues(modelTransactionPonta);
