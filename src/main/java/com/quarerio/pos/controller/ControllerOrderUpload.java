@@ -576,7 +576,7 @@ public class ControllerOrderUpload {
                             }
 
                             // Server ids are matched to orders by position. If the counts differ,
-                            // no order is marked uploaded.
+                            // no order is marked uploaded and an error is reported.
                             if (syncJoa.length() == orders.size()) {
                                 for (int i = 0; i < syncJoa.length(); i++) {
                                     try {
@@ -591,6 +591,11 @@ public class ControllerOrderUpload {
                                         e.printStackTrace();
                                     }
                                 }
+                            } else {
+                                if (null != errorCallback) {
+                                    errorCallback.run();
+                                }
+                                return;
                             }
 
                             // This check uses number without the minimum of 10. Any remaining
