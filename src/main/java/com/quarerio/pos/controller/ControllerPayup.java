@@ -74,6 +74,9 @@ public class ControllerPayup {
         // Returns the new row id, or -1 if the insert fails.
         long insertId = mDb.insert("tbfinance", null,
                 values);
+        if (insertId == -1) {
+            return null;
+        }
         // Reads the row back so the returned bean carries the generated _id.
         Cursor cursor = mDb.query("tbfinance",
                 allColumns, "_id = " + insertId, null,
