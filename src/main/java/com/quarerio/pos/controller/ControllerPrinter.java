@@ -585,9 +585,8 @@ public List<ModelPrinter> getPrinterByActiveReceipt()
 				cursor = db.query("printers", allColumns,
 						"id = " + id, null,
 						null, null, null);
-				if (cursor != null)
+				if (cursor != null && cursor.moveToFirst())
 				{
-					cursor.moveToFirst();
 					updateModelPrinter = cursorToPrinter(cursor);
 				}
 			}catch (Exception e)
