@@ -140,7 +140,12 @@ public class ControllerProductList
 
 	public static List<BeanModifier> getProductModifier(int productId)
 	{
-		return ModelProductList.getProductById(productId).getModifier();
+		BeanProduct product = ModelProductList.getProductById(productId);
+		if (product != null)
+		{
+			return product.getModifier();
+		}
+		return new ArrayList<BeanModifier>();
 	}
 
 	/**
