@@ -90,13 +90,16 @@ public class ControllerProductModifier {
 		values.put("display_name", modifier.getDisplayName());
 		values.put("price", modifier.getPrice());
 
-		long insertId = 0;
+		long insertId = -1;
 		try {
 			insertId = database.insert("product_modifiers",
 					null,
 					values);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (insertId == -1) {
+			return null;
 		}
 
 		// read back the inserted row
