@@ -190,7 +190,7 @@ public class ControllerPromo implements ConnectionListener{
     }
 
     /**
-     * Expects start and end dates as epoch-millisecond strings. Active means inside the full
+     * Expects start and end dates in cursorToPromo form. Active means inside the full
      * date-time window, on a listed weekday, and inside the daily time window. If the end fails to
      * parse it stays 0, so the promo counts as inactive.
      */
@@ -203,8 +203,8 @@ public class ControllerPromo implements ConnectionListener{
         long long_start = 0;
         long long_end = 0;
         try {
-            long_start = formatPromo.parse(simpleDateFormat.format(Long.parseLong(promo.getStartDate())) + " " + checkTime(promo.getStartTime())).getTime();
-            long_end = formatPromo.parse(simpleDateFormat.format(Long.parseLong(promo.getEndDate())) + " " + checkTime(promo.getEndTime())).getTime();
+            long_start = formatPromo.parse((HelperSetting.isV2User(context) ? promo.getStartDate() : simpleDateFormat.format(Long.parseLong(promo.getStartDate()))) + " " + checkTime(promo.getStartTime())).getTime();
+            long_end = formatPromo.parse((HelperSetting.isV2User(context) ? promo.getEndDate() : simpleDateFormat.format(Long.parseLong(promo.getEndDate()))) + " " + checkTime(promo.getEndTime())).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -350,7 +350,7 @@ public class ControllerPromo implements ConnectionListener{
                                     for (int i = 0; i < jsonArrayPromoList.length(); i++) {
                                         ModelPromo promo = ControllerPromo.decodePromoFromJson(jsonArrayPromoList.get(i).toString());
                                         promo = createPromo(promo);
-                                        HelperLog.d("[ControllerPromo] [downloadPromo] add promo {id: " + promo.getId() + "}");
+                                        if (promo != null) HelperLog.d("[ControllerPromo] [downloadPromo] add promo {id: " + promo.getId() + "}");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -373,7 +373,7 @@ public class ControllerPromo implements ConnectionListener{
                                     Intent i = new Intent(context
                                             .getApplicationContext(), LoginActivity.class);
                                     i.putExtra("unassigned", true);
-                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     context.startActivity(i);
                                 } else {
                                     Toast.makeText(context, message,
