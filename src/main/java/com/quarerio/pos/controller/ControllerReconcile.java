@@ -270,7 +270,7 @@ public class ControllerReconcile {
                             // so 12500.75 becomes 12500.
                             reconCustomPayments.setMAmount((long) customPaymentsItem.getAmount());
 
-                            ControllerReconciliationCustomPayments.createReconCustomPayments(reconCustomPayments);
+                            database.insert("reconciliation_payments", null, ControllerReconciliationCustomPayments.createReconCustomPayments(reconCustomPayments));
                         }
 
                     } else if (reconcile.getIntegratedPayments() != null && reconcile.getIntegratedPayments().size() > 0) {
@@ -281,7 +281,7 @@ public class ControllerReconcile {
                             reconIntegratedPayments.setMethod(integratedPaymentsItem.getMethod());
                             reconIntegratedPayments.setMAmount((long) integratedPaymentsItem.getAmount());
 
-                            ControllerReconciliationIntegratedPayments.createReconIntegratedPayments(reconIntegratedPayments);
+                            database.insert("reconciliation_integrated_payments", null, ControllerReconciliationIntegratedPayments.createReconIntegratedPayments(reconIntegratedPayments));
                         }
 
                     }
@@ -848,7 +848,7 @@ public class ControllerReconcile {
     public void deleteReconcile(ModelCashInOut cashInOut) {
         SQLiteDatabase database = HelperDb.openDB(context);
         long id = cashInOut.getId();
-        database.delete("reconcile", "id"
+        database.delete("cash_in_out", "id"
                 + " = " + id, null);
     }
 
@@ -1059,6 +1059,8 @@ public class ControllerReconcile {
                     cursorPonta.close();
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return reconcile;
@@ -1094,6 +1096,8 @@ public class ControllerReconcile {
                     cursorPonta.close();
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return reconcile;
@@ -1129,6 +1133,8 @@ public class ControllerReconcile {
                     cursorPonta.close();
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return reconcile;
