@@ -472,7 +472,7 @@ public class ControllerTable {
                                     i.putExtra("unassigned", true);
                                     // Clears the task so the user cannot go back into the app
                                     // after being logged out.
-                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     context.startActivity(i);
                                 } else {
                                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
