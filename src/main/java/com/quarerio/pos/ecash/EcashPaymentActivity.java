@@ -471,6 +471,9 @@ public class EcashPaymentActivity extends SimplerBaseActivity implements View.On
      * separately through errorSubject, observed on the main thread.
      */
     public void hitEcashLoginAPI(final String amount, String pin) {
+        if (errorDisposable != null && !errorDisposable.isDisposed()) {
+            errorDisposable.dispose();
+        }
         disposable = ecashPresenter.hitEcashLoginApi(amount, pin, new Consumer<PurchaseResponse>() {
             @Override
             public void accept(PurchaseResponse purchaseResponse) throws Exception {
