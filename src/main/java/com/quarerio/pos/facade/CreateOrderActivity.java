@@ -97,13 +97,15 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                List<ModelProduct> loaded;
                 if (position==0) {
-                    productList = controllerProduct.getAllCustomOrderProductPagination(page, category, 0);
+                    loaded = controllerProduct.getAllCustomOrderProductPagination(page, category, 0);
                 } else if (position==1){
-                    productList = controllerProduct.getAllCustomOrderProductPagination(page, category, 1);
+                    loaded = controllerProduct.getAllCustomOrderProductPagination(page, category, 1);
                 } else {
-                    productList = controllerProduct.getAllCustomOrderProductPagination(page, category, 2);
+                    loaded = controllerProduct.getAllCustomOrderProductPagination(page, category, 2);
                 }
+                final List<ModelProduct> result = loaded;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -121,8 +123,9 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
                         }
                         // An empty page leaves the adapter unchanged. The empty view is hidden
                         // only when rows were added.
-                        if (productList.size()>0) {
-                            mListViewProductAdapter.addAll(productList);
+                        productList = result;
+                        if (result.size()>0) {
+                            mListViewProductAdapter.addAll(result);
                             ((View) listViewProducts.getEmptyView()).setVisibility(View.GONE);
                         }
                         isLoading=false;
@@ -143,13 +146,15 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                List<ModelProduct> loaded;
                 if (position==0) {
-                    productList = controllerProduct.getAllProductsByFavoriteOrderByPagination(page, order_by);
+                    loaded = controllerProduct.getAllProductsByFavoriteOrderByPagination(page, order_by);
                 } else if (position==1){
-                    productList = controllerProduct.getAllProductsOrderByPagination(page, order_by);
+                    loaded = controllerProduct.getAllProductsOrderByPagination(page, order_by);
                 } else {
-                    productList = controllerProduct.getProductsByCategoryPagination(page, category, order_by);
+                    loaded = controllerProduct.getProductsByCategoryPagination(page, category, order_by);
                 }
+                final List<ModelProduct> result = loaded;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -163,8 +168,9 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
                         if (isClear) {
                             mListViewProductAdapter.clear();
                         }
-                        if (productList.size()>0) {
-                            mListViewProductAdapter.addAll(productList);
+                        productList = result;
+                        if (result.size()>0) {
+                            mListViewProductAdapter.addAll(result);
                             ((View) listViewProducts.getEmptyView()).setVisibility(View.GONE);
                         }
                         isLoading=false;
@@ -699,9 +705,11 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
 
         refreshCart();
         updateCart();
-        barcodeScannerStart();
-        ShowModifier(false);
         mIsBarcodeScannerStarted = false;
+        if (mBarcodeScannerView.getVisibility() == View.VISIBLE) {
+            barcodeScannerStart();
+        }
+        ShowModifier(false);
     }
 
     private void barcodeScannerStart() {
