@@ -260,7 +260,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                 Toast.makeText(mContext, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                                                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                                                                 i.putExtra("unassigned", true);
-                                                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                 startActivity(i);
                                                             } else {
                                                                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -357,6 +357,8 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         }
                                         );
                                         QuarerioApplication.getInstance().addToRequestQueue(requestCheck, "hash_product_request");
+                                    } else {
+                                        finishDownload(6);
                                     }
 
                                     // cek hash promo
@@ -409,6 +411,8 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         }
                                         );
                                         QuarerioApplication.getInstance().addToRequestQueue(requestCheck, "hash_promo_request");
+                                    } else {
+                                        finishDownload(7);
                                     }
 
                                     // cek hash staff
@@ -460,6 +464,8 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         }
                                         );
                                         QuarerioApplication.getInstance().addToRequestQueue(requestCheck, "hash_staff_request");
+                                    } else {
+                                        finishDownload(8);
                                     }
 
                                     // cek data company
@@ -520,9 +526,11 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                 // Slot 12 must be filled on every path. Each known
                                                                 // integration fills it, an unknown name reaches the
                                                                 // default, and a null list fills it directly. An
-                                                                // empty list fills it nowhere in this block.
+                                                                // empty list fills it after the loop.
+                                                                int integrationCount = 0;
                                                                 if (modelCompany.getIntegrations() != null){
                                                                     for(String integration : modelCompany.getIntegrations()) {
+                                                                        integrationCount++;
                                                                         switch (integration) {
                                                                             case "Ponta":
                                                                                 // For Ponta, slot 12 waits for its configuration
@@ -551,7 +559,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                                 HelperSetting.setBniYapActive(mContext,true);
                                                                                 bniYapUrl = HelperSetting.baseUrlV2 + "/api/integrationYap?"+
                                                                                         "token="+HelperSetting.getToken(DeviceActivity.this)+
-                                                                                        "&email="+HelperSetting.getEmail(DeviceActivity.this)+
+                                                                                        "&email="+HelperSetting.getEmailUrlEncode(DeviceActivity.this)+
                                                                                         "&user_id="+HelperSetting.getUserId(DeviceActivity.this)+
                                                                                         "&device_id="+HelperSetting.getDevice(DeviceActivity.this);
 
@@ -563,6 +571,9 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                             default:
                                                                                 finishDownload(DOWNLOAD_INTEGRATIONS);
                                                                         }
+                                                                    }
+                                                                    if (integrationCount == 0) {
+                                                                        finishDownload(DOWNLOAD_INTEGRATIONS);
                                                                     }
                                                                 }else {
                                                                     finishDownload(DOWNLOAD_INTEGRATIONS);
@@ -577,14 +588,16 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                                             Toast.LENGTH_LONG).show();
                                                                     Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                                                                     i.putExtra("unassigned", true);
-                                                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                                     startActivity(i);
                                                                 } else {
+                                                                    finishDownload(DOWNLOAD_INTEGRATIONS);
                                                                     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                                                                 }
                                                             }
                                                         } catch (JSONException e) {
                                                             e.printStackTrace();
+                                                            finishDownload(DOWNLOAD_INTEGRATIONS);
                                                         }
                                                         // Slot 9 is filled after every company response,
                                                         // including a false status or a parse error.
@@ -594,11 +607,15 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
                                                 HelperLog.d("[BaseActivity] Error on company : " + error.getMessage());
+                                                finishDownload(DOWNLOAD_INTEGRATIONS);
                                                 Toast.makeText(mContext, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                                                 finishDownload(9);
                                             }
                                         });
                                         QuarerioApplication.getInstance().addToRequestQueue(request, "company_data_request");
+                                    } else {
+                                        finishDownload(9);
+                                        finishDownload(DOWNLOAD_INTEGRATIONS);
                                     }
 
                                     ControllerBilling controllerBilling = new ControllerBilling(mContext);
@@ -643,7 +660,8 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                         HelperSetting.logout(mContext);
                                         Toast.makeText(mContext, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                         Intent i = new Intent(getApplicationContext(), LoginActivity.class);
-                                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        i.putExtra("unassigned", true);
+                                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                         startActivity(i);
                                     } else {
                                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
@@ -688,6 +706,9 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
      * again by the Yap response.
      */
     private void finishDownload(int i) {
+        if (mIsDownloadTaskFinished[i]) {
+            return;
+        }
         mIsDownloadTaskFinished[i] = true;
         // The parameter is reused as the loop index. After the loop it equals the array length
         // only when no slot is still false, so the check below fires only on full completion.
