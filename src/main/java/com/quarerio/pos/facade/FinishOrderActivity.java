@@ -1188,10 +1188,10 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 			if(modelFinishTransaction.getPaymentCustomOrder()!=null){
 				paymentCustomOrder = modelFinishTransaction.getPaymentCustomOrder();
 				paymentCustomOrder.setMAmount(paidAmount);
-				paymentCustomOrder.setChange(change);
 
 			}
 			checkPaymentMethod(modelFinishTransaction.getPaymentMethod());
+			if(paymentCustomOrder!=null) paymentCustomOrder.setChange(change);
 			receiptCode = modelFinishTransaction.getReceiptCode();
 			note = modelFinishTransaction.getNote();
 			if(modelPoint == null) {
@@ -1461,6 +1461,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 								updateCustomer();
 								syncTransactionInstallment();
 							}
+						} else {
+							finishOrderView.enableButtonFinish();
 						}
 					}else {
 						showProgressDialog(getString(R.string.saving_order));
@@ -1501,6 +1503,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 	@Override
 	public void onError(Object e, HttpRequest caller) {
 		dismissProgressDialog();
+		if(finishOrderView != null) finishOrderView.enableButtonFinish();
 		showErrorInternal();
 	}
 
@@ -1597,28 +1600,28 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 		if(paymentMethod == BeanOrder.PaymentMethod.PAYUP){
 			finishOrderView.setTitlePaySuccess( getString(R.string.label_payment)+ " " + getString(R.string.payup_uc));
 			// Integration methods mark the payment record as "integration" here;
-			// paymentCustomOrder must be non-null on these paths.
-			paymentCustomOrder.setType("integration");
+			// paymentCustomOrder is set only on some paths, so it is checked first.
+			if(paymentCustomOrder != null) paymentCustomOrder.setType("integration");
 		} else if(paymentMethod == BeanOrder.PaymentMethod.CARD){
 			finishOrderView.setTitlePaySuccess(getString(R.string.label_payment)+ " " + getString(R.string.card));
 		} else if(paymentMethod == BeanOrder.PaymentMethod.KARTUKU){
 			finishOrderView.setTitlePaySuccess( getString(R.string.label_payment)+ " " + getString(R.string.kartuku));
-			paymentCustomOrder.setType("integration");
+			if(paymentCustomOrder != null) paymentCustomOrder.setType("integration");
 		} else if(paymentMethod == BeanOrder.PaymentMethod.PayByQR){
 			finishOrderView.setTitlePaySuccess( getString(R.string.label_payment)+ " " + getString(R.string.dimo));
-			paymentCustomOrder.setType("integration");
+			if(paymentCustomOrder != null) paymentCustomOrder.setType("integration");
 		} else if(paymentMethod == BeanOrder.PaymentMethod.ECash){
 			finishOrderView.setTitlePaySuccess( getString(R.string.ecash_payment_success));
-			paymentCustomOrder.setType("integration");
+			if(paymentCustomOrder != null) paymentCustomOrder.setType("integration");
 		}else if(paymentMethod == BeanOrder.PaymentMethod.Cashlez){
 			finishOrderView.setTitlePaySuccess(getString(R.string.cashlez_payment_success));
-			paymentCustomOrder.setType("integration");
+			if(paymentCustomOrder != null) paymentCustomOrder.setType("integration");
 		}else if(paymentMethod == BeanOrder.PaymentMethod.BNI_YAP){
 			finishOrderView.setTitlePaySuccess(getString(R.string.bni_mopay_payment_success));
-			paymentCustomOrder.setType("integration");
+			if(paymentCustomOrder != null) paymentCustomOrder.setType("integration");
 		}else if (paymentMethod == BeanOrder.PaymentMethod.QUARERIO_LOYALTY){
 			finishOrderView.setTitlePaySuccess(getString(R.string.quarerio_loyalty));
-			paymentCustomOrder.setType("integration");
+			if(paymentCustomOrder != null) paymentCustomOrder.setType("integration");
 		}    else if (paymentMethod == BeanOrder.PaymentMethod.CASH) {
 			finishOrderView.setTitlePaySuccess(getString(R.string.label_payment)+ " " +getString(R.string.cash));
 		}else if (HelperSetting.isV2User(this)){
@@ -2190,7 +2193,9 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 				this.paymentMethod == BeanOrder.PaymentMethod.SHOPEEPAY ||
 				this.paymentMethod == BeanOrder.PaymentMethod.MANDIRI_QRIS ||
 				this.paymentMethod == BeanOrder.PaymentMethod.BNI_QRIS ||
-				this.paymentMethod == BeanOrder.PaymentMethod.BRI_QRIS
+				this.paymentMethod == BeanOrder.PaymentMethod.BRI_QRIS ||
+				this.paymentMethod == BeanOrder.PaymentMethod.BCA_QRIS ||
+				this.paymentMethod == BeanOrder.PaymentMethod.DKI_QRIS
 
 		) change = 0;
 		else change = paidAmount - billedAmount;
