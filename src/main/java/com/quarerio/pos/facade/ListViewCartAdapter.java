@@ -128,6 +128,7 @@ public class ListViewCartAdapter extends ArrayAdapter<BeanCartItem>
             itemDiskon.setText(discount);
 
             // A percentage discount also applies to the modifiers
+            if (beanCartItem.getModifier() != null)
             for (BeanModifier beanModifier : beanCartItem.getModifier())
             {
                 // Here the modifier is taxed at the item's rate.
