@@ -207,9 +207,9 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
         view.setBackgroundColor(view.getResources().getColor(android.R.color.transparent));
 
 
-        // Overrides the visibility chosen above. The image is shown only when online and the
-        // product has an image path, even if the local file exists.
-        if (HelperConnection.isInternetAvailable(mContext) && product.getImg() != null && !product.getImg().isEmpty()) {
+        // Overrides the visibility chosen above. The image is shown only when the local image
+        // file exists and was loaded for this product.
+        if (imgFile != null && imgFile.exists()) {
             holder.getImageViewProductImage().setVisibility(View.VISIBLE);
             holder.getTextViewNoImage().setVisibility(View.GONE);
         } else {
@@ -257,7 +257,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
                             view.setBackgroundColor(view.getResources().getColor(android.R.color.transparent));
 
 
-                            if (HelperConnection.isInternetAvailable(mContext) && product.getImg() != null && !product.getImg().isEmpty()) {
+                            if (imgFile != null && imgFile.exists()) {
                                 holder.getImageViewProductImage().setVisibility(View.VISIBLE);
                                 holder.getTextViewNoImage().setVisibility(View.GONE);
                             } else {
@@ -380,6 +380,7 @@ public class ListViewProductCreateOrderAdapter extends ArrayAdapter<ModelProduct
             }
             addNoteOrderItemView.setItemDiskon(itemDiskon);
 
+            if (cartItem.getModifier() != null)
             for (BeanModifier beanModifier : cartItem.getModifier()) {
                 // Modifier tax here uses the cart item's tax rate. Example: 5000 at 10% gives
                 // 5500, a 10% discount takes 550, and × qty 2 gives 1100.
