@@ -200,6 +200,11 @@ public class ListViewTransactionTabAdapter extends ArrayAdapter<ModelOrder>{
         return orderList.get(position).getId();
     }
 
+    @Override
+    public int getCount() {
+        return orderList.size();
+    }
+
     public void setCallback(TransactionTabCallback callback) {
         this.callback = callback;
     }
