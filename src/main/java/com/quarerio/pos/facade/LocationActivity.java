@@ -54,7 +54,7 @@ import com.google.android.gms.analytics.Tracker;
 
 public class LocationActivity extends PosTwoBaseActivity implements CallbackBasicList{
 
-    private static DialogLoading mLoadingDialog;
+    private DialogLoading mLoadingDialog;
 
     private ArrayList<BeanSetting> location = null;
     private BasicRvView basicRvView;
@@ -103,7 +103,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
         editor.clear();
         editor.apply();
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -291,7 +291,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
                                         Toast.makeText(LocationActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                         Intent unassigned = new Intent(getApplicationContext(), LoginActivity.class);
                                         unassigned.putExtra("unassigned", true);
-                                        unassigned.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        unassigned.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(unassigned);
                                     } else {
                                         Toast.makeText(LocationActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -299,6 +299,7 @@ public class LocationActivity extends PosTwoBaseActivity implements CallbackBasi
                                 }
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
+                                Toast.makeText(LocationActivity.this, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                             }
 
                             // This runs after a JSONException too, because the catch sits inside
