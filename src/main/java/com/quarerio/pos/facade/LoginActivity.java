@@ -97,6 +97,7 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
     public DataRepository mDataRepository;
 
     private HttpConnectionManager httpConnectionManager;
+    private boolean quarerioRetried;
 
 
     @Override
@@ -430,9 +431,10 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
 
     @Override
     public void onError(Object object, HttpRequest httpRequest) {
-        // A failed quarerio request is sent again. Errors for any other response type are ignored
-        // here.
-        if (object instanceof ResponseQuarerio) {
+        // A failed quarerio request is sent again once per login. Errors for any other response
+        // type are ignored here.
+        if (object instanceof ResponseQuarerio && !quarerioRetried) {
+            quarerioRetried = true;
             getQuarerio();
         }
     }
@@ -490,6 +492,7 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
             if (responseLogin.isOwner()) {
                 responseLogin.isFirstTimeLogin();
             }//end owner
+            quarerioRetried = false;
             getQuarerio();
         } else {
             if (response instanceof ResponseQuarerio) {
@@ -747,9 +750,9 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
 
                 // The current order id is reset to 0 once the migration flag is saved.
                 HelperSetting.currentOrderId = 0;
-                coOrder.close();
             }//end if jumlah order lebih dari 0
         }//end if sudah melakukan migrasi atau belum
+        coOrder.close();
 
         HelperPrinter helperPrinter = HelperPrinter.getInstance();
         helperPrinter.setContext(mContext.getApplicationContext());
