@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 								Intent continueActivityIntent = new Intent(getApplicationContext(), LoginActivity.class);
 								// Clearing the task keeps the user from navigating back into this
 								// screen after logout.
-								continueActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+								continueActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								continueActivityIntent.putExtra("unassigned", true);
 								startActivity(continueActivityIntent);
 							} else {
@@ -2379,6 +2379,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                             // go straight into the cart at the else branch.
                             if (pmList.size() > 0) {
                                 mListModifier = controllerProductModifier.getBeanModifiersByProductId(String.valueOf(selectedProduct.getId()));
+                                controllerProductModifier.close();
                                 HelperLog.d("[MainActivity] [mGridViewProduct onItemClick] modifier list: " + mListModifier.toString());
 
                                 // Any open modifier dialog is closed first, so only one is on
@@ -2427,6 +2428,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                                 modifierDialog = builderSingle.create();
                                 modifierDialog.show();
                             } else {
+                                controllerProductModifier.close();
 
                                 // No modifiers are passed for products that have none.
                                 int lastItemId = ControllerCart.addItemByProduct(MainActivity.this, selectedProduct, null);
@@ -2745,7 +2747,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                                             Toast.LENGTH_LONG).show();
 
                                     Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
-                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     loginIntent.putExtra("unassigned", true);
                                     startActivity(loginIntent);
                                 } else {
@@ -2968,13 +2970,13 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 		// If parsing fails, the discount stays at 0.
 		double discount = 0;
 		try {
-			discount = Double.parseDouble(editTextCartDiscount.getText().toString());
+			discount = Double.parseDouble(editTextCartDiscount.getText().toString().replaceAll("[,.]", ""));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		HelperLog.d("[MainActivity] [buttonCartDiscountSaveClick] Cart discount: " + discount + " " + cartDiscountUnit.toString());
 		ControllerCart.setCartDiscount(discount, cartDiscountUnit);
-		updateDiscountGlobal(0);
+		updateCartDetail();
 		tabletShowCartDiscount(false);
 	}
 
@@ -4070,6 +4072,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                         controllerTable.updateTable(oldTable);
                     }
                 }
+                controllerTable.close();
             }
 
 
@@ -4594,15 +4597,16 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 					HelperLog.d("[MainActivity] inside thread onSearch " + keyword);
 					// position picks the source: 0 searches favorites, 1 searches all products,
 					// and any other value searches within the current category.
+					final List<ModelProduct> foundProducts = new ArrayList<>();
 					if (position == 0) {
-						mProducts.addAll(controllerProduct.getProductsByKeywordAndFavorite(keyword));
+						foundProducts.addAll(controllerProduct.getProductsByKeywordAndFavorite(keyword));
 					} else if (position == 1) {
-						mProducts.addAll(controllerProduct.getProductsByKeyword(keyword));
+						foundProducts.addAll(controllerProduct.getProductsByKeyword(keyword));
 					} else {
-						mProducts.addAll(controllerProduct.getProductsByKeywordAndCategory(keyword, category));
+						foundProducts.addAll(controllerProduct.getProductsByKeywordAndCategory(keyword, category));
 					}
 
-					HelperLog.d("[MainActivity] onSearch " + keyword + ", total found " + mProducts.size());
+					HelperLog.d("[MainActivity] onSearch " + keyword + ", total found " + foundProducts.size());
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -4610,6 +4614,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 							// so a slower search for an older keyword cannot overwrite a newer
 							// one. isFirstLoad is cleared either way.
 							if(orderCategoryProductView.getSearchKeyword().equals(keyword)) {
+								mProducts = foundProducts;
 								if (mProducts != null && mProducts.size() > 0) {
 									try {
 										orderCategoryProductView.setProducts(mProducts);
@@ -4666,7 +4671,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 	public void onPause() {
 		super.onPause();
 		if(getResources().getBoolean(R.bool.is_phone)) {
-			if(orderCategoryProductView != null) pager_position = orderProductView.getCurrentTabPosition();
+			if(orderProductView != null) pager_position = orderProductView.getCurrentTabPosition();
 		}
 		else {
 			// The tablet's global discount listener is set in onResume and cleared here, and the
