@@ -210,7 +210,8 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        HelperLog.d("OPERATORACTIVITY response: " + response.toString());
+                        HelperLog.d("OPERATORACTIVITY response: " + response.toString()
+                                .replaceAll("\"(pin|email)\"\\s*:\\s*(\"[^\"]*\"|[^,}\\]]*)", "\"$1\":\"***\""));
                         try {
                             // Save operator json response to internal storage
                             SharedPreferences pref = getSharedPreferences("Quarerio", MODE_PRIVATE);
@@ -222,9 +223,7 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
 
                             if (response.getBoolean("status")) {
                                 JSONArray userArray = response.getJSONArray("users");
-                                // The shared list is cleared before refilling so a second fetch
-                                // does not add every operator twice.
-                                ControllerOperator.getOperatorList().clear(); // Clear operator list
+                                ArrayList<BeanOperator> parsedOperators = new ArrayList<>();
 
                                 // Save operator from api response
                                 for (int i = 0; i < userArray.length(); i++) {
@@ -240,9 +239,9 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
 
                                     BeanOperator operator = new BeanOperator(
                                             user.getInt("id"),
-                                            (String) user.get("name"),
-                                            (String) user.get("img"),
-                                            (String) user.get("email"),
+                                            user.isNull("name") ? null : user.getString("name"),
+                                            user.isNull("img") ? null : user.getString("img"),
+                                            user.isNull("email") ? null : user.getString("email"),
                                             user.getInt("pin"),
                                             permissionArray
                                     );
@@ -255,7 +254,14 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
                                         HelperSetting.setOpImg(mContext, operator.getImage());
                                     }
 
-                                    ControllerOperator.addOperator(operator);
+                                    parsedOperators.add(operator);
+                                }
+
+                                // The shared list is cleared before refilling so a second fetch
+                                // does not add every operator twice.
+                                ControllerOperator.getOperatorList().clear(); // Clear operator list
+                                for (BeanOperator parsed : parsedOperators) {
+                                    ControllerOperator.addOperator(parsed);
                                 }
                             } else {
                                 HelperLog.d("Error: " + response.getString("message"));
@@ -269,7 +275,7 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
 
                                     Intent toMainActivity = new Intent(getApplicationContext(), LoginActivity.class);
                                     toMainActivity.putExtra("unassigned", true);
-                                    toMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    toMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(toMainActivity);
                                 } else {
                                     Toast.makeText(mContext, response.getString("message"), Toast.LENGTH_LONG).show();
@@ -377,7 +383,7 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
                 // "#FF5722".
                 int color = Color.parseColor("#" + modelCompany.getThemeColor());
                 toolbar.setBackgroundColor(color);
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
