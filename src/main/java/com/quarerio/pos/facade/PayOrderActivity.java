@@ -91,6 +91,8 @@ import io.reactivex.ObservableSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -155,6 +157,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
     private long pontaIssuePoint = 0;
     private long pontaRedeemPoint = 0;
     private long pontaBalancePoint = 0;
+    private final CompositeDisposable pontaDisposables = new CompositeDisposable();
 
     /**
      * First step after login when points are redeemed. It continues only if login says "success"
@@ -178,7 +181,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                         .setMessage(getString(R.string.ponta_error_login))
                         .setPositiveButton(R.string.ok, null)
                         .show();
-                return null;
+                progressDialog.dismiss();
+                return Observable.empty();
             }
         }
     };
@@ -202,7 +206,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                         .setMessage(getString(R.string.ponta_error_login))
                         .setPositiveButton(R.string.ok, null)
                         .show();
-                return null;
+                progressDialog.dismiss();
+                return Observable.empty();
             }
         }
     };
@@ -229,7 +234,8 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                                 transactionResponse.data.errorCode, transactionResponse.data.errorMessage))
                         .setPositiveButton(R.string.ok, null)
                         .show();
-                return null;
+                progressDialog.dismiss();
+                return Observable.empty();
             }
         }
     };
@@ -394,7 +400,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
         pontaTransaction.setBalancePoint(pontaBalancePoint);
         finishOrderActivityIntent.putExtra("ponta", pontaTransaction);
 
-        finishOrderActivityIntent.getIntExtra("order_id", HelperSetting.currentOrderId);
+        finishOrderActivityIntent.putExtra("order_id", HelperSetting.currentOrderId);
 
         startActivityForResult(finishOrderActivityIntent, REQ_FINISH_ORDER);
     }
@@ -444,7 +450,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
      */
     @SuppressLint("CheckResult")
     private void pontaBalanceInquiry(final String memberId) {
-        pontaCallLogin()
+        pontaDisposables.add(pontaCallLogin()
                 .flatMap(new Function<LoginResponse, ObservableSource<BalanceInquiryResponse>>() {
                     @Override
                     public ObservableSource<BalanceInquiryResponse> apply(LoginResponse loginResponse) {
@@ -460,7 +466,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                         pontaMemberRedeemablePoint = balanceInquiryResponse.data.redeemablePoolUnits;
                         updatePontaLayout();
                     }
-                }, errorConsumer);
+                }, errorConsumer));
 
     }
 
@@ -593,7 +599,9 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
         } else {
             pontaIssuePoint = 0;
         }
-        inputPaymentView.setPontaPoint(pontaIssuePoint, pontaRedeemPoint, true, null);
+        if (inputPaymentView != null) {
+            inputPaymentView.setPontaPoint(pontaIssuePoint, pontaRedeemPoint, true, null);
+        }
         // Recomputed from the cart total each time, so a second redeem replaces the first instead
         // of stacking. A total of 110,000 with 20,000 redeemed gives 90,000.
         billedAmount = ControllerCart.getTotalPrice(this) - pontaRedeemPoint;
@@ -618,10 +626,10 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
 
         if (pontaRedeemPoint > 0 && pontaIssuePoint > 0) {
             try {
-                pontaCallLogin()
+                pontaDisposables.add(pontaCallLogin()
                         .flatMap(redeemPointFunction)
                         .flatMap(issuePointAfterRedeemPointFunction)
-                        .subscribe(transactionConsumer, errorConsumer);
+                        .subscribe(transactionConsumer, errorConsumer));
             } catch (Exception e) {
                 HelperLog.d("[pontaTransaction] exception redeem and issue");
                 e.printStackTrace();
@@ -629,18 +637,18 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
 
         } else if (pontaRedeemPoint > 0) {
             try {
-                pontaCallLogin()
+                pontaDisposables.add(pontaCallLogin()
                         .flatMap(redeemPointFunction)
-                        .subscribe(transactionConsumer, errorConsumer);
+                        .subscribe(transactionConsumer, errorConsumer));
             } catch (Exception e) {
                 HelperLog.d("[pontaTransaction] exception redeem");
                 e.printStackTrace();
             }
         } else if (pontaIssuePoint > 0) {
             try {
-                pontaCallLogin()
+                pontaDisposables.add(pontaCallLogin()
                         .flatMap(issuePointAfterLoginFunction)
-                        .subscribe(transactionConsumer, errorConsumer);
+                        .subscribe(transactionConsumer, errorConsumer));
             } catch (Exception e) {
                 HelperLog.d("[pontaTransaction] exception issue");
                 e.printStackTrace();
@@ -846,20 +854,22 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
         } else {
             calculatePontaPoint(pontaRedeemPoint);
 
-            inputPaymentView.setTotal(HelperCurrency.format(getApplicationContext(), billedAmount));
-            // Reads the field, not the local of the same name, after calculatePontaPoint has
-            // stored it. While points are redeemed the Kartuku, Dimo, Ecash and Cashlez options
-            // are hidden. A zero redeem shows them again, except Ecash.
-            if (this.pontaRedeemPoint > 0) {
-                inputPaymentView.setVisibilityKartuku(View.GONE);
-                inputPaymentView.setVisibilityDimo(View.GONE);
-                inputPaymentView.setVisibilityEcash(View.GONE);
-                inputPaymentView.setVisibilityCashlez(View.GONE);
-            } else {
-                inputPaymentView.setVisibilityKartuku(View.VISIBLE);
-                inputPaymentView.setVisibilityDimo(View.VISIBLE);
-                inputPaymentView.setVisibilityEcash(View.GONE);
-                inputPaymentView.setVisibilityCashlez(View.VISIBLE);
+            if (inputPaymentView != null) {
+                inputPaymentView.setTotal(HelperCurrency.format(getApplicationContext(), billedAmount));
+                // Reads the field, not the local of the same name, after calculatePontaPoint has
+                // stored it. While points are redeemed the Kartuku, Dimo, Ecash and Cashlez options
+                // are hidden. A zero redeem shows them again, except Ecash.
+                if (this.pontaRedeemPoint > 0) {
+                    inputPaymentView.setVisibilityKartuku(View.GONE);
+                    inputPaymentView.setVisibilityDimo(View.GONE);
+                    inputPaymentView.setVisibilityEcash(View.GONE);
+                    inputPaymentView.setVisibilityCashlez(View.GONE);
+                } else {
+                    inputPaymentView.setVisibilityKartuku(View.VISIBLE);
+                    inputPaymentView.setVisibilityDimo(View.VISIBLE);
+                    inputPaymentView.setVisibilityEcash(View.GONE);
+                    inputPaymentView.setVisibilityCashlez(View.VISIBLE);
+                }
             }
 
             HelperUtils.closeKeyboard(PayOrderActivity.this, view);
@@ -1012,6 +1022,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
     public void onDestroy() {
         HelperLog.d("[PayOrderActivityV2] [onDestroy]");
         super.onDestroy();
+        pontaDisposables.clear();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -1494,7 +1505,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
             // The currency symbol is removed for display only.
             String val = HelperCurrency
                     .format(getApplicationContext(), item)
-                    .replaceAll(TransactionSharedPref.getCurrency(getApplicationContext()), "");
+                    .replace(TransactionSharedPref.getCurrency(getApplicationContext()), "");
             View vChid = LayoutInflater.from(PayOrderActivity.this).
                     inflate(R.layout.view_list_suggestion_ch, null);
             ((TextView) vChid.findViewById(R.id.tvTitle)).
@@ -1717,7 +1728,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            onPaymentMethodClicked(null, BeanOrder.PaymentMethod.PayByQR.toString());
+                            onPaymentMethodClicked(null, getString(R.string.bni_mopay));
                         }
                     })
                     .show();
