@@ -102,7 +102,7 @@ public class PinloginActivity extends AppCompatActivity implements CallbackInput
             try {
                 setStatusBarColor("#"+ company.getThemeColor());
                 return "#" + company.getThemeColor();
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 return null;
             }
