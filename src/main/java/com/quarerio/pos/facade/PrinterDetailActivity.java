@@ -163,7 +163,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
                         .parseColor("#" + m.getThemeColor())));
 
                 setStatusBarColor("#" + m.getThemeColor());
-            } catch (NumberFormatException nfe) {
+            } catch (IllegalArgumentException nfe) {
                 nfe.printStackTrace();
             }
         }
@@ -220,6 +220,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
                 radioGroupPaperSize.check(paperIndex);
                 setupPaperSize(false, modelPrinter.getPaperSize());
             }
+            isChanged = false;
             Set<String> notPrintCategoryLabel = null;
 
             if (modelPrinter != null) {
@@ -382,6 +383,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
 
             @Override
             public void afterTextChanged(Editable s) {
+                isChanged = true;
                 // A lone "0" is cleared, so the custom width cannot start with zero. Typing "0"
                 // into an empty field leaves it empty.
                 if (s.toString().length() == 1 && s.toString().startsWith("0")) {
@@ -632,7 +634,9 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         llKitchenContainer = null;
         categoryViewLabel = null;
 
-        allCategories.clear();
+        if (allCategories != null) {
+            allCategories.clear();
+        }
         allCategories = null;
 
         controllerPrinter = null;
@@ -712,6 +716,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // A custom choice with an empty field takes width 0 until a number is typed.
+        isChanged = true;
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rbPaperSizeCustom:
                 if (etPaperSizeCustom.getText().toString().equals("")) {
