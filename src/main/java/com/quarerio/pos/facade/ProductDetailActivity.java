@@ -112,9 +112,9 @@ public class ProductDetailActivity extends AppCompatActivity {
             // set theme color
             try {
                 // The stored theme color carries no leading '#', which parseColor requires; a
-                // value rejected as a number leaves the toolbar's default background.
+                // value parseColor rejects leaves the toolbar's default background.
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
