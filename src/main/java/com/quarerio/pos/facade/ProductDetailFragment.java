@@ -148,7 +148,7 @@ public class ProductDetailFragment extends Fragment implements ProductDetailView
                 }
 
                 double discount = product.getDiscount();
-                String sdiscount_input = sdiscount.replaceAll("[,.]",  "");
+                String sdiscount_input = sdiscount;
                 if(!TextUtils.isEmpty(sdiscount_input)){
                     Log.d("quarerio", "PASS discount");
                     try{
@@ -163,7 +163,7 @@ public class ProductDetailFragment extends Fragment implements ProductDetailView
                 // to a closing window.
                 dialogDeleteItem.dismiss();
                 // Deleting an item sets its quantity to zero
-                ControllerCart.updateItem(getContext(), position, temp_price, 0, discount, snotes.trim().length() > 0 ? snotes : stempPrice, ModelCart.DiscountUnit.PERCENT);
+                ControllerCart.updateItem(getContext(), position, temp_price, 0, discount, snotes.trim().length() > 0 ? snotes : stempPrice, product.getDiscountUnit());
                 // RESULT_OK tells the calling activity that the cart entry changed.
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
@@ -234,9 +234,8 @@ public class ProductDetailFragment extends Fragment implements ProductDetailView
             controllerProductModifier = new ControllerProductModifier(getContext());
             controllerProductModifier.open(getContext());
 
-            // Modifiers are looked up by the cart item id, while the product model is looked up by
-            // product_id.
-            modifierList = new ArrayList<>(controllerProductModifier.getBeanModifiersByProductId(String.valueOf(product.getId())));
+            // Modifiers and the product model are both looked up by product_id.
+            modifierList = new ArrayList<>(controllerProductModifier.getBeanModifiersByProductId(String.valueOf(product.getProduct_id())));
 
             // The controller is closed once the modifier list has been copied.
             controllerProductModifier.close();
@@ -337,7 +336,7 @@ public class ProductDetailFragment extends Fragment implements ProductDetailView
 
         double temp_price = 0;
         // The price field is read without separators. An empty or unparsable price counts as 0, so
-        // only a 0 cash discount (plus the cart discount amount) is then allowed.
+        // only a 0 cash discount is then allowed.
         String s = price.replaceAll("[,.]", "");
         if (!TextUtils.isEmpty(s)) {
             try {
@@ -351,9 +350,9 @@ public class ProductDetailFragment extends Fragment implements ProductDetailView
         HelperLog.d("[MainActivity] [validateItemDiscount] discount: " + totalDisc);
 
         if (discUnit == ModelCart.DiscountUnit.RUPIAH) {
-            // A cash discount is valid from 0 up to the entered price plus the cart discount
-            // amount. With a price of 10000 and a cart discount of 0, anything up to 10000 passes.
-            isValid = !((totalDisc >= 0) && (totalDisc <= (temp_price + ControllerCart.getCartDiscountAmount()))) ? false : isValid;
+            // A cash discount is valid from 0 up to the entered price. With a price of 10000,
+            // anything up to 10000 passes.
+            isValid = !((totalDisc >= 0) && (totalDisc <= temp_price)) ? false : isValid;
         } else {
             // A percent discount must lie in 0..100 inclusive.
             isValid = !((totalDisc >= 0) && (totalDisc <= 100)) ? false : isValid;
