@@ -77,7 +77,7 @@ public class ReconcileActivity extends BaseActivity {
      */
     private void setTabs() {
         String[] tabsArray = getTabArray();
-        int tabPadding = convertDpToPixels(getResources().getDimension(R.dimen.tab_padding));
+        int tabPadding = getResources().getDimensionPixelSize(R.dimen.tab_padding);
         for (String item : tabsArray) {
             slidingTab.addTab(slidingTab.newTab().setText(item));
             // Child 0 of the TabLayout holds the tab views, so the last child is the tab just
