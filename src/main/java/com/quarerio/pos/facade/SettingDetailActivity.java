@@ -270,7 +270,7 @@ public class SettingDetailActivity extends BaseActivityReceiverWaiter implements
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
                 setStatusBarColor("#" + company.getThemeColor());
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
