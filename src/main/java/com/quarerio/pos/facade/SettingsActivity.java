@@ -342,7 +342,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 onClick(rlPosisiProduk);
             } else if (getIntent().getBooleanExtra("fromTable", false)) {
                 isFromTable = true;
-                onClick(llLainnya);
+                onClick(findViewById(R.id.rlLainnya));
             }
         }
         // This runs after the initial selection. That selection already avoids the positioning
