@@ -208,11 +208,9 @@ public class TableActivity extends BaseActivity {
         }
 
         Button buttonOK = mDialog.findViewById(R.id.dialogTableButtonOK);
-        ControllerTable mControllerTables = new ControllerTable(getApplicationContext());
-        // Looked up once, when the dialog opens, using the text already in the field. The
-        // duplicate check below compares only against this table's name, not against text typed
-        // later.
-        final ModelTable mTableName = mControllerTables.getTableByName(mNameTableEditText.getText().toString());
+        final ControllerTable mControllerTables = new ControllerTable(getApplicationContext());
+        // Looked up when OK is pressed, using the typed text. Keeping the edited table's own name
+        // is not treated as a duplicate.
         buttonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +225,9 @@ public class TableActivity extends BaseActivity {
                     Toast.makeText(mContext, "Nomor meja maksimal 4 karakter.", Toast.LENGTH_SHORT).show();
                     valid = false;
                 }
-                if(tableName.equals(mTableName.getName())){
+                ModelTable mTableName = mControllerTables.getTableByName(tableName);
+                if(mTableName != null && tableName.equals(mTableName.getName())
+                        && !(position != -1 && tableName.equals(mTableGrid.get(position).getName()))){
                     Toast.makeText(mContext, "Nama Meja Sudah Ada.", Toast.LENGTH_SHORT).show();
                     valid = false;
                 }
@@ -468,7 +468,7 @@ public class TableActivity extends BaseActivity {
                                                 Intent mIntent = new Intent(getApplicationContext(), LoginActivity.class);
                                                 // Clearing the task keeps the user from navigating
                                                 // back into this screen after logout.
-                                                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 mIntent.putExtra("unassigned", true);
                                                 startActivity(mIntent);
                                             } else {
@@ -670,6 +670,12 @@ public class TableActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        ObservableAppStatus.getInstance().deleteObserver(observerAppStatus);
+        super.onDestroy();
     }
 
 
