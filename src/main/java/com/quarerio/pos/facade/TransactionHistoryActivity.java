@@ -147,17 +147,17 @@ public class TransactionHistoryActivity extends BaseActivity implements
         HelperLog.d("[onPrintReceipt] id: " + id);
         position = id;
         String tableNumber = "";
-        // Reads the shared static table number. onPrintKitchen sets it, so a reprint can carry the
-        // table found by the last kitchen print.
-        if (ControllerTable.currentTableNumber > 0) {
-            ControllerTable cTable = new ControllerTable(mContext);
-            cTable.open();
-            ModelTable table = cTable.getTableById(ControllerTable.currentTableNumber);
-            if (table != null) {
-                tableNumber = table.getName();
+        // Takes the name of the first table whose order id matches this order, or leaves it empty.
+        ControllerTable cTable = new ControllerTable(mContext);
+        cTable.open();
+        List<ModelTable> listTable = cTable.getAllTables();
+        for (int i = 0; i < listTable.size(); i++) {
+            if (listTable.get(i).getOrderId() == id) {
+                tableNumber = listTable.get(i).getName();
+                break;
             }
-            cTable.close();
         }
+        cTable.close();
         QuarerioApplication.getInstance().getJobManager()
                 .addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.RECEIPT_REPRINT, id, tableNumber));
     }
@@ -220,7 +220,8 @@ public class TransactionHistoryActivity extends BaseActivity implements
     private void listItemClick(ViewGroup parent, int position) {
         if (mPreviousSelectedItem >= 0 && mPreviousSelectedItem != position) {
             // if view is not null
-            View prevTransactionView = parent.getChildAt(mPreviousSelectedItem);
+            View prevTransactionView = parent.getChildAt(mPreviousSelectedItem
+                    - ((AdapterView<?>) parent).getFirstVisiblePosition());
             if (prevTransactionView != null) {
                 LinearLayout prevLayoutTransactionInfo = (LinearLayout) prevTransactionView
                         .findViewById(R.id.LinearLayoutTransactionInfo);
@@ -235,10 +236,6 @@ public class TransactionHistoryActivity extends BaseActivity implements
     // BEGIN PHONE CODES
     private void phoneOnCreate() {
         Log.d("PosApp", "[TransactionHistoryActivity] [onCreate]");
-
-        // Add content view
-        getLayoutInflater().inflate(R.layout.activity_transaction_history,
-                mFrameLayout);
 
         // -1 means no row is expanded yet.
         mPreviousSelectedItem = -1;
@@ -760,6 +757,7 @@ public class TransactionHistoryActivity extends BaseActivity implements
         // set current order id
         HelperSetting.currentOrderId = oController.getLastInsertedId() + 1;
 
+        mController.close();
         oController.close();
     }
 
@@ -770,9 +768,8 @@ public class TransactionHistoryActivity extends BaseActivity implements
             return;
         }
 
-        // The request carries HelperSetting.currentOrderId as it is at this moment, not
-        // necessarily the id of the order being voided.
-        String request = KartukuRequest.createVoidRequest(this, traceNumber, "" + HelperSetting.currentOrderId);
+        // The request carries the id of the order being voided.
+        String request = KartukuRequest.createVoidRequest(this, traceNumber, "" + position);
         Intent kartuku = new Intent(this, KartukuActivity.class);
         kartuku.putExtra("KARTUKU", request);
         kartuku.putExtra("EXTRA_TOTAL", total);
