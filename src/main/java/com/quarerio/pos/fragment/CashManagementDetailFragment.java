@@ -277,10 +277,14 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                                     e.printStackTrace();
                                 }
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new AlertDialog.Builder(getContext())
+                                    new AlertDialog.Builder(activity)
                                             .setTitle("Terjadi kesalahan")
                                             .setMessage("Rekap kas tidak dapat dilakukan karena upload data transaksi gagal. Silakan periksa koneksi internet Anda.")
                                             .setPositiveButton(R.string.ok, null)
@@ -322,6 +326,7 @@ public class CashManagementDetailFragment extends Fragment implements View.OnCli
                     ControllerReconcile controllerReconcile = new ControllerReconcile(getContext());
                     controllerReconcile.open();
                     setRekapData(getReconcileId, controllerReconcile.getReconcileById(getReconcileId));
+                    controllerReconcile.close();
                     break;
             }
         }
