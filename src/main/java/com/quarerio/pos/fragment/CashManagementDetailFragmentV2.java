@@ -1120,6 +1120,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
         ControllerInstallments controllerInstallments = new ControllerInstallments(getContext());
         controllerInstallments.read();
         ArrayList<ModelInstallments> listInstallmentsToUpload = controllerInstallments.getAllDataToReconcile();
+        controllerInstallments.closeDatabase();
 
         // Overwrites the field, so later reads through getListCashInOut see only synced,
         // unreconciled cash flows.
