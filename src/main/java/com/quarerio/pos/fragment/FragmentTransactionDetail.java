@@ -199,6 +199,7 @@ public class FragmentTransactionDetail extends Fragment implements View.OnClickL
         }
         List<ModelItem> modelItem = controllerItem.getItemsByOrderIdForTransaction(orderId);
         llPrint.setEnabled(true);
+        btnPrint.setEnabled(true);
         // Status 'v' marks a voided order, and its void button is greyed.
         if (modelOrder.getStatus() == 'v') {
             isVoid = true;
@@ -241,6 +242,7 @@ public class FragmentTransactionDetail extends Fragment implements View.OnClickL
 
         // Re-enabled for every order, since a previous QR or Ponta order may have disabled it.
         llVoid.setEnabled(true);
+        btnVoid.setEnabled(true);
         switch (modelOrder.getPaymentType()) {
             case "multi":
                 tvPaymentType.setText(getString(R.string.multi));
@@ -259,6 +261,7 @@ public class FragmentTransactionDetail extends Fragment implements View.OnClickL
                 tvPaymentType.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_pay_by_qr), null, null, null);
                 // QR payments cannot be voided from this screen.
                 llVoid.setEnabled(false);
+                btnVoid.setEnabled(false);
                 break;
             case "e-cash":
                 tvPaymentType.setText(getString(R.string.ecash_title));
@@ -419,6 +422,7 @@ public class FragmentTransactionDetail extends Fragment implements View.OnClickL
         tvButtonVoid.setEnabled(false);
         llVoid.setEnabled(false);
         llPrint.setEnabled(false);
+        btnPrint.setEnabled(false);
         tvCustomerName.setText("");
         tvTotalPrice.setText("");
         tvReceiptCode.setText("");
