@@ -238,6 +238,7 @@ public class FragmentTransactionDetailOLD extends Fragment implements View.OnCli
             itemsToInsert.add(modelItem);
         }
         voidOrder.setItems(itemsToInsert);
+        modifierController.close();
         // The id is reset before insert. The new id is not read from voidOrder but from
         // getLastInsertedId.
         voidOrder.setId(-1);
@@ -382,7 +383,7 @@ public class FragmentTransactionDetailOLD extends Fragment implements View.OnCli
         // Only saved transactions take the total from this calculation. Finished ones keep the
         // paid amount that setTransactionData set just before this call.
         if (TRANSACTION_TYPE == 1) {
-            tvTotalPrice.setText(""+HelperNumber.format(discountedSubtotal));
+            tvTotalPrice.setText(""+HelperNumber.format(discountedSubtotal + locationTax));
         }
     }
 
@@ -692,7 +693,6 @@ public class FragmentTransactionDetailOLD extends Fragment implements View.OnCli
             tvPaymentType.setText(getString(R.string.card));
         }
 
-        tvPaymentType.setText((modelOrder.getPaymentType().equals("cash") ? getString(R.string.cash) : getString(R.string.card)));
         HelperLog.d("[FragmentTransactionDetail] order "+modelOrder.getReceiptCode());
         tvReceiptCode.setText(modelOrder.getReceiptCode());
         tvCashierName.setText(ControllerOperator.getNameById(modelOrder.getOperatorId()));
