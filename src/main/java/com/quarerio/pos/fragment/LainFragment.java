@@ -347,7 +347,7 @@ public class  LainFragment extends Fragment implements CallBackPermissionKiosk, 
             // The switch is touched only when the server value differs from it. Null data counts
             // as false for this comparison.
             if (scActiveOnlineOrder.isChecked() != (result.data == null ? false : result.data)) {
-              scActiveOnlineOrder.setChecked(result.data);
+              scActiveOnlineOrder.setChecked(result.data != null && result.data);
               requireActivity().invalidateOptionsMenu();
               checkDrawerOverlays();
               checkVisibilityAutoSyncGrabfood();
@@ -1396,6 +1396,14 @@ public class  LainFragment extends Fragment implements CallBackPermissionKiosk, 
   public void onResume() {
     HelperLog.d("onResume");
     super.onResume();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (localBroadcastReceiver != null && getContext() != null) {
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(localBroadcastReceiver);
+    }
+    super.onDestroy();
   }
 
   // Digunakan menyimpan nomor order awal yang custom dari user
