@@ -90,6 +90,18 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 		addProduct();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (synctaskDrag != null) {
+			synctaskDrag.cancel(true);
+		}
+		if (synctaskNonDrag != null) {
+			synctaskNonDrag.cancel(true);
+		}
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * The category list is built once in onCreate and is not refreshed while this fragment lives.
 	 * Its first two entries are fixed labels that setCategorySelection treats as special slots.
@@ -181,6 +193,7 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 	 */
 	private void emptyProduct() {
 		if (isAdded()) {
+			adapter.setItems(new ArrayList<ModelProduct>());
 			rlNoProducts.setVisibility(categoryAdapter.getSelected() == 0 ? View.VISIBLE : View.GONE);
 			rvProductList.setVisibility(categoryAdapter.getSelected() == 0 ? View.GONE : View.VISIBLE);
 			cvBottom.setVisibility(categoryAdapter.getSelected() == 0 ? View.GONE : View.VISIBLE);
@@ -615,6 +628,9 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 			adapter.setShowTooltip(isFromFav);
 			adapter.setListener(this);
 			adapter.setGridorList(true);
+			if (mItemTouchHelper != null) {
+				mItemTouchHelper.attachToRecyclerView(null);
+			}
 			ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter, true, false);
 			mItemTouchHelper = new ItemTouchHelper(callback);
 			mItemTouchHelper.attachToRecyclerView(rvProductList);
@@ -626,12 +642,18 @@ public class PosisiFragmentTablet extends Fragment implements OnStartDragListene
 			rvProductList.setItemAnimator(new DefaultItemAnimator());
 			rvProductList.setHasFixedSize(true);
 			rvProductList.setItemViewCacheSize(20);
+			while (rvProductList.getItemDecorationCount() > 0) {
+				rvProductList.removeItemDecorationAt(0);
+			}
 			rvProductList.addItemDecoration(new DividerItemDecoration(Objects.requireNonNull(getContext()), LinearLayoutManager.VERTICAL));
 			productList = new ArrayList<>();
 			adapter = new PosisiGridAdapter(getContext(), productList, this);
 			adapter.setShowTooltip(isFromFav);
 			adapter.setListener(this);
 			adapter.setGridorList(false);
+			if (mItemTouchHelper != null) {
+				mItemTouchHelper.attachToRecyclerView(null);
+			}
 			ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter, true, false);
 			mItemTouchHelper = new ItemTouchHelper(callback);
 			mItemTouchHelper.attachToRecyclerView(rvProductList);
