@@ -62,11 +62,11 @@ public class ReconcilePhoneFragment extends Fragment implements PrintingStar.Sta
 
     private static JSONArray orderIds;
     private static boolean syncFinished;
-    private static Button buttonReconcileInput;
+    private Button buttonReconcileInput;
 
-    private static EditText mEditTextCredit;
-    private static EditText mEditTextCash;
-    private static TextView mTextViewTotalSale;
+    private EditText mEditTextCredit;
+    private EditText mEditTextCash;
+    private TextView mTextViewTotalSale;
 
     private static double credit;
     private static double cash;
