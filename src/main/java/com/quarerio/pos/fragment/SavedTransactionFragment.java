@@ -56,6 +56,8 @@ public class SavedTransactionFragment extends FragmentTransactionDetail {
     private TextView tvSavedTableName;
     private LinearLayout llSalesType;
 
+    private int calcGeneration = 0;
+
     public SavedTransactionFragment() {
     }
 
@@ -158,6 +160,7 @@ public class SavedTransactionFragment extends FragmentTransactionDetail {
 
         // Modifier lookups and the totals run off the UI thread. Views are touched only in the
         // runOnUiThread block below.
+        final int generation = ++calcGeneration;
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -299,7 +302,7 @@ public class SavedTransactionFragment extends FragmentTransactionDetail {
                         public void run() {
                             // Checked again on the UI thread because the fragment can detach
                             // between posting and running.
-                            if (isAdded()) {
+                            if (isAdded() && generation == calcGeneration) {
                                 rlPajakTerbayar.setVisibility(finalTotalTax != 0 ? View.VISIBLE : View.GONE);
                                 if (finalTotalTax != 0) {
                                     // Tax paid combines item-level tax with location tax, but it
@@ -505,6 +508,8 @@ public class SavedTransactionFragment extends FragmentTransactionDetail {
         List<ModelItem> modelItems = controllerItem.getItemsByOrderIdAndNotCancelled(orderId);
 
         llPrint.setEnabled(true);
+        tvButtonPrint.setEnabled(true);
+        tvButtonVoid.setEnabled(true);
         tvVoided.setVisibility(View.GONE);
 
         HelperLog.d("[FragmentTransactionDetail] order " + modelOrder.getReceiptCode());
