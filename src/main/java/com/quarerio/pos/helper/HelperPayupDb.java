@@ -55,5 +55,6 @@ public class HelperPayupDb extends SQLiteOpenHelper {
         // Created through a DatabaseContext wrapper with schema version 1. Raising the version
         // triggers onUpgrade.
         super(new DatabaseContext(ctx), DATABASE_NAME, null, DATABASE_VERSION);
+        mContext = new DatabaseContext(ctx);
     }
 }
