@@ -155,7 +155,7 @@ public class HelperPrinterBluetooth {
 
     }
 
-    private boolean doPrint(){
+    private synchronized boolean doPrint(){
         HelperLog.d("[HelperPrinterBluetooth] [doPrint]");
         if(mConnectedThread == null) {
             return false;
@@ -227,11 +227,15 @@ public class HelperPrinterBluetooth {
 
                 // The address is removed only after the wait, so startPrinting keeps picking this
                 // same address until then.
-                taskList.remove(finalKey);
+                boolean queueEmpty;
+                synchronized (HelperPrinterBluetooth.this) {
+                    taskList.remove(finalKey);
+                    queueEmpty = taskList == null || taskList.size() == 0;
+                }
                 // When the queue is empty: reset the Bluetooth printer state, drop the connection
                 // and post the finished event. Otherwise drop this printer and wait 2 s before
                 // connecting to the next queued address.
-                if(taskList == null || taskList.size() == 0){
+                if(queueEmpty){
                     HelperPrinter.setState(HelperPrinter.PRINTER_TYPE.BLUETOOTH, 0);
                     disconnect(true);
 
@@ -248,9 +252,6 @@ public class HelperPrinterBluetooth {
 
                     startPrinting();
                 }
-                HelperLog.d("[HelperPrinterBluetooth] [doPrint] disconnect "+ finalTimeToSleep +", key " + finalKey );
-
-                startPrinting();
             }
         });
         thread.start();
@@ -584,7 +585,7 @@ public class HelperPrinterBluetooth {
     /**
      * Kick-drawer jobs carry only the target; they add no wait time in doPrint.
      */
-    public void setKickDrawer(String address){
+    public synchronized void setKickDrawer(String address){
         List<PrinterBluetoothItem> list = taskList.get(address);
         if(list == null) {
             list = new ArrayList<>();
@@ -601,7 +602,7 @@ public class HelperPrinterBluetooth {
         taskList.put(address, list);
     }
 
-    public void setPrintBillData(String address, int order_id, String table) {
+    public synchronized void setPrintBillData(String address, int order_id, String table) {
         HelperLog.d("[HelperPrinterBluetooth] setPrintBillData");
 
         List<PrinterBluetoothItem> list = taskList.get(address);
@@ -622,7 +623,7 @@ public class HelperPrinterBluetooth {
 
     }
 
-    public void setPrintKitchenData(String address, int order_id, String table, int numKitchenKopy, boolean reprint, ArrayList<ModelPrinter.KitchenModel> kitchenModels) {
+    public synchronized void setPrintKitchenData(String address, int order_id, String table, int numKitchenKopy, boolean reprint, ArrayList<ModelPrinter.KitchenModel> kitchenModels) {
         HelperLog.d("[HelperPrinterBluetooth] setPrintKitchenData");
 
         List<PrinterBluetoothItem> list = taskList.get(address);
@@ -643,7 +644,7 @@ public class HelperPrinterBluetooth {
         taskList.put(address, list);
     }
 
-    public void setPrintReceiptData(String address, int order_id, String table, int numCopyReceipt, boolean reprint) {
+    public synchronized void setPrintReceiptData(String address, int order_id, String table, int numCopyReceipt, boolean reprint) {
         HelperLog.d("[HelperPrinterBluetooth] setPrintReceiptData");
 
         List<PrinterBluetoothItem> list = taskList.get(address);
@@ -668,7 +669,7 @@ public class HelperPrinterBluetooth {
     /**
      * Holds the orderIds list as given; the item refers to the caller's list.
      */
-    public void setPrintReconcileReportByData(String address, double totalSale, long totalPontaRedeem, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, List<Integer> orderIds) {
+    public synchronized void setPrintReconcileReportByData(String address, double totalSale, long totalPontaRedeem, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, List<Integer> orderIds) {
         HelperLog.d("[HelperPrinterBluetooth] setPrintReconcileReportByData");
 
         List<PrinterBluetoothItem> list = taskList.get(address);
@@ -694,7 +695,7 @@ public class HelperPrinterBluetooth {
         taskList.put(address, list);
     }
 
-    public void setPrintReconcileReportById(String address, int reconcileId) {
+    public synchronized void setPrintReconcileReportById(String address, int reconcileId) {
         HelperLog.d("[HelperPrinterBluetooth] setPrintReconcileReportById");
 
         List<PrinterBluetoothItem> list = taskList.get(address);
@@ -712,7 +713,7 @@ public class HelperPrinterBluetooth {
         taskList.put(address, list);
     }
 
-    public void setPrintTest(String address){
+    public synchronized void setPrintTest(String address){
         HelperLog.d("[HelperPrinterBluetooth] setPrintTest");
 
         List<PrinterBluetoothItem> list = taskList.get(address);
@@ -733,7 +734,7 @@ public class HelperPrinterBluetooth {
      * Only opens the connection to the first queued address; the jobs are sent in doPrint. An
      * empty queue resets the printer state and disconnects instead.
      */
-    public void startPrinting(){
+    public synchronized void startPrinting(){
         HelperLog.d("[HelperPrinterBluetooth] startPrinting");
         if(taskList == null || taskList.size() == 0){
             HelperPrinter.setState(HelperPrinter.PRINTER_TYPE.BLUETOOTH, 0);
@@ -3993,6 +3994,13 @@ public class HelperPrinterBluetooth {
             }
 
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            if (istr != null) {
+                try {
+                    istr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             try {
                 // Drawing failures are caught, so printDraw and the write still run and send
@@ -4861,6 +4869,9 @@ public class HelperPrinterBluetooth {
                         e.printStackTrace();
                       }
                       break;
+                    case 7:
+                      doKickDrawer();
+                      break;
                     case 8:
                       for (int i = 0; i < pbi.numCopy; i++) {
                         doPrintPpob(pbi.orderId, pbi.table, i);
@@ -4944,6 +4955,9 @@ public class HelperPrinterBluetooth {
           switch (msg.arg1) {
             case 3:
               HelperLog.d("[HelperPrinterBluetooth] Device connected");
+              if (mConnectedThread != null) {
+                mConnectedThread.cancel();
+              }
               mConnectedThread = new ConnectedThread();
               mConnectedThread.start();
               if (callback != null) {
