@@ -2552,6 +2552,13 @@ public class HelperPrinterBluetoothOLD {
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            if (istr != null) {
+                try {
+                    istr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             try {
                 pb.a.drawBitmap(bitmap, 0, 0, null);
                 float eBottom = 0 + bitmap.getHeight();
