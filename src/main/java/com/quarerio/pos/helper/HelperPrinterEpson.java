@@ -8,6 +8,7 @@ import com.epson.epos2.printer.ReceiveListener;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.model.ModelPpob;
 import com.quarerio.pos.util.UtilsOperator;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -150,7 +151,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 
 	/**
 	 * Returns true if the target's printer is connected, already or now; false if the target has
-	 * no PrinterObject or printer, or the connect call throws.
+	 * no PrinterObject or printer, or the connect call or the transaction start throws.
 	 */
 	private boolean connectPrinter(String target) {
 		HelperLog.d("[HelperPrinterEpson] [connectPrinter] target: " + target);
@@ -193,11 +194,13 @@ public class HelperPrinterEpson implements ReceiveListener {
 						"beginTransaction", mContext);
 			}
 			if (!isBeginTransaction) {
+				printerObject.isConnected = false;
 				try {
 					printer.disconnect();
 				} catch (Epos2Exception e) {
 					return false;
 				}
+				return false;
 			}
 		}
 		return true;
@@ -4410,6 +4413,11 @@ public class HelperPrinterEpson implements ReceiveListener {
 				e.printStackTrace();
 			}
 			Bitmap bmSource = BitmapFactory.decodeStream(ims);
+			try {
+				if (ims != null) ims.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			HelperLog.d("[HelperPrinterEpson] [printReceiptLogo] bmSource.getWidth(): "+bmSource.getWidth()+", bmSource.getHeight(): "+bmSource.getHeight());
 
@@ -4545,6 +4553,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 	private void printDimoReceipt(ModelOrder order, Printer mPrinter, boolean typeCopyDimo) {
 
 		Gson gson = new Gson();
+		PrinterSpec mPrinterSpec = mapPrinter.get(target).mPrinterSpec;
 		ModelMerchantInformation merchantInformation = gson.fromJson(order.getTraceNumber(), ModelMerchantInformation.class);
 
 		try {
@@ -4630,7 +4639,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 				mPrinter.addTextSize(2, 2);
 			}
 
-			if (mPrinterSpec.getSeries() != 15 || mPrinterSpec.getSeries() != 16) {
+			if (mPrinterSpec.getSeries() != 15 && mPrinterSpec.getSeries() != 16) {
 				mPrinter.addText("\n");
 			}
 
@@ -4733,6 +4742,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 
 			mPrinter.addCut(1);
 		} catch (Epos2Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -4787,7 +4797,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 			mapPrintList = new HashMap<>();
 		}
 		if (mapPrinter == null) {
-			mapPrinter = new HashMap<>();
+			mapPrinter = Collections.synchronizedMap(new HashMap<String, PrinterObject>());
 		}
 		this.mContext = mContext;
 		mLabelCounter = 0;
@@ -5191,6 +5201,22 @@ public class HelperPrinterEpson implements ReceiveListener {
 			break;
 		default:
 			break;
+		}
+		// Labels send their own data, so only other buffered jobs are sent here.
+		if (isPrint && item.printerType != 3 && mapPrinter.get(target) != null) {
+			try {
+				mapPrinter.get(target).mPrinter.sendData(mapPrinter.get(target).TIMEOUT_MILLIS);
+			} catch (Epos2Exception e) {
+				HelperPrinterEpsonShowMessage.showException(e, "sendData", mContext);
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						if (!disconnectPrinter(mPrinterType, makeErrorMessage(null), target)) {
+							finalizeObject(target);
+						}
+					}
+				}).start();
+			}
 		}
 	}
 
