@@ -245,10 +245,14 @@ public class HelperPrinterGenericBluetooth {
 						btsocket = tmp;
 						try {
 							HelperLog.d("Connecting to " + address);
+							if (btsocket == null) {
+								throw new IOException("tmp null");
+							}
 							btsocket.connect();
 						} catch (IOException e) {
 							HelperLog.d("btsocket.connect failed");
 							e.printStackTrace();
+							closeSocket(btsocket);
 							
 							// If this second connect also fails, btsocket is reset to null so the
 							// next job runs connection set-up again. btoutputstream is left as it
@@ -269,6 +273,7 @@ public class HelperPrinterGenericBluetooth {
 							} catch (IOException e1) {
 								HelperLog.d("IOException");
 								e1.printStackTrace();
+								closeSocket(btsocket);
 								btsocket = null;
 							}
 						}
@@ -1581,6 +1586,10 @@ public class HelperPrinterGenericBluetooth {
 		// The enum ordinal becomes the alignment byte, so reordering the Alignment constants
 		// changes how every block is aligned on paper.
 		cc[2] = (byte) align.ordinal();
+		// A failed write resets the shared connection, so later blocks of the same job are skipped.
+		if (btoutputstream == null) {
+			return 402;
+		}
 		try {
 			// The text is encoded with the JVM default charset.
 			byte[] mByte = msg.getBytes(System.getProperty("file.encoding"));
@@ -1590,6 +1599,7 @@ public class HelperPrinterGenericBluetooth {
 			sendData(mByte);
 		} catch (IOException e) {
 			e.printStackTrace();
+			resetConnection();
 			return 402;
 		}
 		return 0;
@@ -1616,9 +1626,33 @@ public class HelperPrinterGenericBluetooth {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			resetConnection();
 			return 402;
 		}
 		return 0;
+	}
+	
+	private static void closeSocket(BluetoothSocket socket) {
+		if (socket != null) {
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	private static void resetConnection() {
+		if (btoutputstream != null) {
+			try {
+				btoutputstream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			btoutputstream = null;
+		}
+		closeSocket(btsocket);
+		btsocket = null;
 	}
 	
 	/**
@@ -1627,8 +1661,12 @@ public class HelperPrinterGenericBluetooth {
 	@Override
 	public void finalize() throws Throwable {
 		super.finalize();
-		// Because the fields are static, this closes the connection shared by all instances. The
+		// Because the fields are static, this closes the connection shared by all instances, but
+		// only when no job holds the semaphore. The
 		// stream is closed before the socket, and both are nulled so the next job reconnects.
+		if (!HelperSetting.printerSemaphore.tryAcquire()) {
+			return;
+		}
 		try {
 			if (btoutputstream != null) {
 				btoutputstream.close();
@@ -1640,6 +1678,8 @@ public class HelperPrinterGenericBluetooth {
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			HelperSetting.printerSemaphore.release();
 		}
 	}
 	
