@@ -92,7 +92,7 @@ public class HelperPrinterSano {
     private Context mContext;
 
     /**
-     * Set only when a built order has type 1; nothing in this class sets it back to false.
+     * Set when a built order has type 1; each receipt build sets it from its own order.
      */
     private boolean isPPOB;
     private ArrayList<ModelItemV2> itemPPOB = new ArrayList<>();
@@ -147,7 +147,10 @@ public class HelperPrinterSano {
         // The logo is left out when there is no company or isPPOB is true; the reconciliation
         // reports and the PPOB failure slip pass true.
         if(company != null && !isPPOB){
-            msg.add(addImageCompany(company));
+            byte[] imageCompany = addImageCompany(company);
+            if (imageCompany != null) {
+                msg.add(imageCompany);
+            }
             msg.add(addLine(1));
         }
 
@@ -376,6 +379,13 @@ public class HelperPrinterSano {
         }
 
         Bitmap bitmap = BitmapFactory.decodeStream(stream);
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                HelperLog.d("[HelperPrinterSano][addImageQuarerio] e: "+e);
+            }
+        }
         try {
             printPic.canvas.drawBitmap(bitmap, 0.0F, 0.0F, null);
             // The draw length grows to the bitmap height so the whole logo is output. Example: a
@@ -525,7 +535,11 @@ public class HelperPrinterSano {
             ArrayList<ModelSosmed> socmed = (ArrayList<ModelSosmed>) modelCompanyV2.getSocialmedias().getData();
             if (socmed != null) {
                 List<byte[]> images = addImagesMedsos(socmed);
-                msg.addAll(images);
+                for (byte[] image : images) {
+                    if (image != null) {
+                        msg.add(image);
+                    }
+                }
             }
         }
 
@@ -1006,10 +1020,9 @@ public class HelperPrinterSano {
                             msg.add(addLine(1));
 
 
-                            // The compound += narrows the sum back to long and drops the fraction,
-                            // while the printed amount is rounded. Example: 10000 + 499.6 stores
-                            // 10499, but the line shows 500.
-                            total_price += taxAndService.getAmount();
+                            // The amount is added rounded, as the line prints it. Example: 10000 +
+                            // 499.6 stores 10500, and the line shows 500.
+                            total_price += Math.round(taxAndService.getAmount());
                             break;
                         }
                         last_index = curr_index;
@@ -1191,9 +1204,7 @@ public class HelperPrinterSano {
             msg.addAll(separator);
             // Only order type 1 sets isPPOB. Together with isBill and isReceipt it makes the PPOB
             // row price the receipt total.
-            if (modelOrderV2.getOrderType() == 1) {
-                isPPOB = true;
-            }
+            isPPOB = modelOrderV2.getOrderType() == 1;
             boolean isShowUnitPrice = false;
             // The company row must exist here; a show-unit-price value of 1 turns on the
             // unit-price line.
