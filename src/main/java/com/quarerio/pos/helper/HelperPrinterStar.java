@@ -352,6 +352,41 @@ public class HelperPrinterStar {
                             }
                         }
                         break;
+                    case "printKitchen2":
+                        portName        = args[1];
+                        modeStr         = args[2];
+                        int orderId3    = 0;
+
+                        try {
+                            orderId3 = Integer.parseInt(args[3]);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            return false;
+                        }
+
+                        String table3 = args[4];
+                        // The second kitchen printer reads its own title and excluded categories.
+                        Set notPrintCategory2 = HelperSetting.getKitchen2PrinterCategoriesNotSelected(context);
+                        String title3 = HelperSetting.getKitchen2Title(context);
+
+                        switch (modeStr) {
+                            case "LINE":
+                                success = HelperPrinterStarFunctions.printKitchenLine(context, HelperPrinter.PRINTER_TYPE.KITCHEN2, portName, PRINT_LEN_LINE, orderId3, table3, notPrintCategory2, title3);
+                                break;
+                            case "RASTER":
+                                success = HelperPrinterStarFunctions.printKitchenRaster(context, HelperPrinter.PRINTER_TYPE.KITCHEN2, portName, orderId3, table3, notPrintCategory2, title3);
+                                break;
+                            case "DOT":
+                                success = HelperPrinterStarFunctions.printKitchenLine(context, HelperPrinter.PRINTER_TYPE.KITCHEN2, portName, PRINT_LEN_DOT, orderId3, table3, notPrintCategory2, title3);
+                                break;
+                            case "MPOP":
+                                success = HelperPrinterStarFunctions.printKitchenLine(context, HelperPrinter.PRINTER_TYPE.KITCHEN2, portName, PRINT_LEN_MPOP, orderId3, table3, notPrintCategory2, title3);
+                                break;
+                            default:
+                                success = false;
+                                break;
+                        }
+                        break;
                     case "printReceipt":
                         portName        = args[1];
                         modeStr         = args[2];
