@@ -1255,7 +1255,7 @@ public class HelperPrinterZonerich {
 
 		for (int j = 0; j < 8; j++) {
 			if (j < n) {
-				if (((tg & BYTEDATA[j]) == 1)) {
+				if (((tg & BYTEDATA[j]) == 0)) {
 					x[j] = 0;
 				} else {
 					x[j] = 1;
@@ -1801,8 +1801,10 @@ public class HelperPrinterZonerich {
 			   // queue counts jobs from the moment they start, including jobs still waiting on the
 			   // semaphore, so a finishing job does not disconnect while another is waiting. It is
 			   // static and shared by every instance of this helper.
-			   queue++;
-			   HelperLog.d("queue: " + queue);
+			   synchronized (HelperPrinterZonerich.class) {
+				   queue++;
+				   HelperLog.d("queue: " + queue);
+			   }
 			   try {
 				   // Only one job at a time talks to the printer. The permit is held through
 				   // connecting and printing, and the finally block releases it even if printing
@@ -1846,9 +1848,21 @@ public class HelperPrinterZonerich {
 				   } else {
 					   BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
 
-					   // An open socket is reused as it is, and the address is read only when no
-					   // socket exists yet. btsocket and btoutputstream are static, so all
+					   // An open socket is reused only when it is connected to the same address;
+					   // otherwise it is closed first. btsocket and btoutputstream are static, so all
 					   // instances share one connection.
+					   if (btsocket != null && !device.getAddress().equals(btsocket.getRemoteDevice().getAddress())) {
+						   try {
+							   if (btoutputstream != null) {
+								   btoutputstream.close();
+							   }
+							   btsocket.close();
+						   } catch (IOException e0) {
+							   e0.printStackTrace();
+						   }
+						   btoutputstream = null;
+						   btsocket = null;
+					   }
 					   if (btsocket == null) {
 						   Method m = null;
 						   try {
@@ -1863,7 +1877,9 @@ public class HelperPrinterZonerich {
 
 						   BluetoothSocket tmp = null;
 						   try {
-							   tmp = (BluetoothSocket) m.invoke(device, 1);
+							   if (m != null) {
+								   tmp = (BluetoothSocket) m.invoke(device, 1);
+							   }
 						   } catch (IllegalAccessException e1) {
 							   HelperLog.d("IllegalAccessException");
 							   e1.printStackTrace();
@@ -1882,10 +1898,20 @@ public class HelperPrinterZonerich {
 
 						   try {
 							   HelperLog.d("Connecting to " + address);
+							   if (btsocket == null) {
+								   throw new IOException("tmp null");
+							   }
 							   btsocket.connect();
 						   } catch (IOException e) {
 							   HelperLog.d("btsocket.connect failed");
 							   e.printStackTrace();
+							   if (btsocket != null) {
+								   try {
+									   btsocket.close();
+								   } catch (IOException e2) {
+									   e2.printStackTrace();
+								   }
+							   }
 
 							   try {
 								   btsocket = device.createRfcommSocketToServiceRecord(HelperSetting.BLUETOOTH_UUID);
@@ -1976,12 +2002,14 @@ public class HelperPrinterZonerich {
 				   e.printStackTrace();
 			   }
 			   
+			   synchronized (HelperPrinterZonerich.class) {
 			   queue--;
 			   HelperLog.d("queue: " + queue);
 			   
 			   // the connection is kept open while other print jobs are still queued
 			   if (queue == 0) {
 				   disconnect();
+			   }
 			   }
 		   }
 		 
