@@ -87,27 +87,37 @@ public class HelperUpdate implements CallBackTransaction {
             newVersion = pInfo.versionCode;
         }
         HelperLog.d("[HelperUpdate] [run] Update app, old version: " + oldVersion + ", new version: " + newVersion);
-        // Exactly one branch runs: the first whose window holds newVersion and starts above
-        // oldVersion. Earlier steps are not chained, so old 20 and new 40 runs update32 only.
-        if (oldVersion < 22 && newVersion >= 22 && newVersion < 32) {
+        // A fresh install stores no version (0) and has no old data: it is taken as the version
+        // before newVersion, so (new 271) only the 271 step runs, as before.
+        if (oldVersion == 0) oldVersion = newVersion - 1;
+        // Every step whose version lies above oldVersion and at or below newVersion runs, in
+        // ascending order, so old 20 and new 40 runs update22 and then update32.
+        if (oldVersion < 22 && newVersion >= 22) {
             update22(context);
-        } else if (oldVersion < 32 && newVersion >= 32 && newVersion < 60) {
+        }
+        if (oldVersion < 32 && newVersion >= 32) {
             update32(context);
-        } else if (oldVersion < 60 && newVersion >= 60 && newVersion < 113) {
+        }
+        if (oldVersion < 60 && newVersion >= 60) {
             update60(context);
-        } else if (oldVersion < 113 && newVersion >= 113 && newVersion < 132) {
+        }
+        if (oldVersion < 113 && newVersion >= 113) {
             update113(context);
-        } else if (oldVersion < 132 && newVersion >= 132 && newVersion < 154) {
+        }
+        if (oldVersion < 132 && newVersion >= 132) {
             update132(context);
-        } else if (oldVersion < 154 && newVersion >= 154 && newVersion < 166) {
+        }
+        if (oldVersion < 154 && newVersion >= 154) {
             // Tidak ada migrasi untuk rentang versi ini.
-        } else if (oldVersion < 166 && newVersion >= 166 && newVersion < 210) {
+        }
+        if (oldVersion < 166 && newVersion >= 166) {
             // Only V2 users get the product migration; everyone else just has the new version code
             // stored.
             if (HelperSetting.isV2User(context)) {
                 update166(context);
             }
-        } else if (oldVersion < 210 && newVersion >= 210 && newVersion < 271) {
+        }
+        if (oldVersion < 210 && newVersion >= 210) {
             HelperLog.d("[HelperUpdate] [run] update vers " + newVersion);
             // Passing null drops the saved last-updated values for promos and customers, together
             // with the stored customer update model.
@@ -117,7 +127,8 @@ public class HelperUpdate implements CallBackTransaction {
             HelperLog.d("[HelperUpdate] [run] lastUpdate promo 2 : " + HelperSetting.getLastUpdated(context, "promos"));
             HelperLog.d("[HelperUpdate] [run] lastUpdate customer 2 : " + HelperSetting.getLastUpdated(context, "customers"));
 
-        } else if (oldVersion < 271 && newVersion >= 271) {
+        }
+        if (oldVersion < 271 && newVersion >= 271) {
             HelperLog.d("[HelperUpdate] [run] update vers " + newVersion);
             // Only the taxes marker is cleared for this range.
             HelperSetting.setLastUpdated(context, "taxes", null);
@@ -362,12 +373,16 @@ public class HelperUpdate implements CallBackTransaction {
                     // The OR keeps the kitchen flag on if the first kitchen printer already
                     // enabled it on this device.
                     receiptPrinter.setIs_kitchen(receiptPrinter.is_kitchen() || helperPrinter.getKitchen2PrinterEnabled());
-                    ArrayList<ModelPrinter.KitchenModel> modelKitchens = new ArrayList<>();
+                    ArrayList<ModelPrinter.KitchenModel> modelKitchens = receiptPrinter.getKitchenModel();
+                    if (modelKitchens == null) {
+                        modelKitchens = new ArrayList<>();
+                    }
                     ModelPrinter.KitchenModel modelKitchen = new ModelPrinter.KitchenModel();
                     modelKitchen.setTitle(HelperSetting.getKitchen2Title(context));
                     modelKitchen.setNotPrintCategory(HelperSetting.getKitchen2PrinterCategoriesNotSelected(context));
-                    modelKitchen.setOrder(1);
+                    modelKitchen.setOrder(modelKitchens.size() + 1);
                     modelKitchens.add(modelKitchen);
+                    receiptPrinter.setNum_copy_kitchen(modelKitchens.size());
                     receiptPrinter.setKitchenModel(modelKitchens);
                     receiptPrinter = controller.updatePrinter(receiptPrinter);
                 } else if (kitchenPrinter != null && kitchen2Printer.getPort().equals(kitchenPrinter.getPort())) {
@@ -563,14 +578,16 @@ public class HelperUpdate implements CallBackTransaction {
                 nextPosition = nextPosition + offset;
             }
         } catch (Exception e) {
-            // An exception is only printed. No further page starts and resultNull is not called.
+            // An exception is printed. No further page starts; the handles are closed through resultNull.
             e.printStackTrace();
+            resultNull();
         }
     }
 
     @Override
     public void fail() {
-        // A failed batch fetches no further page, closes no handle and signals no completion.
+        // A failed batch fetches no further page; the handles are closed and completion is signalled.
+        resultNull();
         return;
     }
 
