@@ -61,15 +61,19 @@ public class MigrationDBProducts {
         ControllerCategory controllerCategory = new ControllerCategory(context);
         // A null cursor gives an empty list, and write() still runs afterwards.
         if (cursor != null) {
-            // On an empty table moveToFirst returns false and isAfterLast is already true, so the
-            // loop body never runs.
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                // The column mapping lives in the controller, so the old table must have every
-                // column it reads.
-                ModelCategory modelCategory = controllerCategory.cursorToCategory(cursor);
-                modelCategories.add(modelCategory);
-                cursor.moveToNext();
+            try {
+                // On an empty table moveToFirst returns false and isAfterLast is already true, so the
+                // loop body never runs.
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    // The column mapping lives in the controller, so the old table must have every
+                    // column it reads.
+                    ModelCategory modelCategory = controllerCategory.cursorToCategory(cursor);
+                    modelCategories.add(modelCategory);
+                    cursor.moveToNext();
+                }
+            } finally {
+                cursor.close();
             }
         }
         // In every method here, write() is called once before the first createOrReplaceData call.
@@ -90,6 +94,7 @@ public class MigrationDBProducts {
                 modelModifiersGroups.add(modelModifiersGroup);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerModifierGroups.write();
         for (ModelModifiersGroup data : modelModifiersGroups) {
@@ -114,6 +119,7 @@ public class MigrationDBProducts {
                 modelProducts.add(modelProduct);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         // This is called even when the list is empty, for example with a null cursor or an empty
         // products table.
@@ -131,6 +137,7 @@ public class MigrationDBProducts {
                 modelProductFavorites.add(modelProductFavorite);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerProductFavorite.write();
         for (ModelProductFavorite data : modelProductFavorites) {
@@ -149,6 +156,7 @@ public class MigrationDBProducts {
                 modelProductModifierGroups.add(modelProductModifierGroup);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerProductModifierGroups.write();
         for (ModelProductModifierGroups data : modelProductModifierGroups) {
@@ -167,6 +175,7 @@ public class MigrationDBProducts {
                 modelProductModifiers.add(modelProductModifiersV2);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerProductModifiersV2.write();
         for (ModelProductModifiersV2 data : modelProductModifiers) {
@@ -185,6 +194,7 @@ public class MigrationDBProducts {
                 modelProductPositions.add(modelProductPosition);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerProductPosition.write();
         for (ModelProductPosition data : modelProductPositions) {
@@ -203,6 +213,7 @@ public class MigrationDBProducts {
                 modelProductVariantDetails.add(modelProductVariantDetail);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerProductVariantDetails.write();
         for (ModelProductVariantDetails data : modelProductVariantDetails) {
@@ -221,6 +232,7 @@ public class MigrationDBProducts {
                 modelProductVariants.add(modelProductVariant);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerProductVariant.write();
         for (ModelProductVariants data : modelProductVariants) {
@@ -239,6 +251,7 @@ public class MigrationDBProducts {
                 modelPromos.add(modelPromo);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerPromo.write();
         for (ModelPromoV2 data : modelPromos) {
@@ -257,6 +270,7 @@ public class MigrationDBProducts {
                 modelVariants.add(modelVariant);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerVariants.write();
         for (ModelVariants data : modelVariants) {
@@ -277,6 +291,7 @@ public class MigrationDBProducts {
                 modelVariantDetails.add(modelVariantDetail);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         controllerVariantDetails.write();
         for (ModelVariantDetails data : modelVariantDetails) {
