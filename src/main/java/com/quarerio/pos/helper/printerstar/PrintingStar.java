@@ -558,6 +558,7 @@ public class PrintingStar {
                                     return;
                                 }
 
+                                boolean sent = false;
                                 try {
 
                                     StarIOPort port = null;
@@ -638,12 +639,35 @@ public class PrintingStar {
                                                     }
                                                 }
                                             });
+                                            sent = true;
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } finally {
                                     // The manager is released by onStatus, once the send has reported.
+                                    // When nothing was sent, the job ends here instead.
+                                    if (!sent) {
+                                        Handler handler = new Handler(Looper.getMainLooper());
+                                        handler.post(new Runnable() {
+                                            public void run() {
+                                                if (mStarIoExtManager != null) {
+                                                    mStarIoExtManager.y(mIConnectionCallback);
+                                                    mStarIoExtManager = null;
+                                                }
+                                            }
+                                        });
+                                        synchronized (PrintingStar.this) {
+                                            isPrinting = false;
+                                            if (portMPop != null) {
+                                                modelStarList.removeAll(printed);
+                                                if (modelStarList.isEmpty()) taskList.remove(portMPop);
+                                            }
+                                        }
+                                        if (getContext() != null) {
+                                            startPrinting();
+                                        }
+                                    }
                                 }
 
                             }
@@ -676,11 +700,10 @@ public class PrintingStar {
     }
 
     /**
-     * Does nothing unless a manager already exists. The existing manager is then replaced, with a
-     * 2000 ms timeout.
+     * Builds a manager for port, replacing any existing one, with a 2000 ms timeout.
      */
     public void init(Context context, String port, StarIoExtManagerListener scannerListener) {
-        if (mStarIoExtManager != null) {
+        if (port != null) {
             HelperLog.d("[PrintingStar] init port : " + port);
 
             mContext = context;
@@ -769,9 +792,7 @@ public class PrintingStar {
                                     msg = "Unknown error";
                                     break;
                             }
-                            // A drawer kick also clears isPrinting, even though it is not a print
-                            // job.
-                            isPrinting = false;
+                            // A drawer kick is not a print job, so it leaves isPrinting as it is.
                             if (getContext() != null) {
                                 if (msg == null) {
                                 } else {
