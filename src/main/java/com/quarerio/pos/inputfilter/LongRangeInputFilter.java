@@ -23,7 +23,7 @@ public class LongRangeInputFilter implements InputFilter {
             // replacing index 1 becomes "10" and then "150".
             String stringToBeChecked = dest.toString().substring(0, dstart) + dest.toString().substring(dend, dest.toString().length());
             long result = Long.parseLong(stringToBeChecked.substring(0, dstart)
-                    + source.toString() + stringToBeChecked.substring(dstart, stringToBeChecked.length()));
+                    + source.subSequence(start, end).toString() + stringToBeChecked.substring(dstart, stringToBeChecked.length()));
             if (isInRange(minValue, maxValue, result))
                 return null;
         } catch (NumberFormatException e) {
