@@ -117,7 +117,7 @@ public class JobSaveOrder extends Job {
         order.setStatus('s');
         order.setPayment(totalPrice);
         order.setRoundAmount(roundAmount);
-        // PAYUP, KARTUKU, PayByQR and CARD store pay as card with zero cash. Any unlisted method,
+        // PAYUP, KARTUKU, PayByQR, CARD, ECash and BNI_YAP store pay as card with zero cash. Any unlisted method,
         // null included, falls through to cash.
         if (paymentMethod == BeanOrder.PaymentMethod.PAYUP) {
             order.setPaymentType("pay-up");
@@ -139,11 +139,11 @@ public class JobSaveOrder extends Job {
             order.setCard(pay);
         } else if (paymentMethod == BeanOrder.PaymentMethod.ECash) {
             order.setPaymentType("e-cash");
-            order.setCash(pay);
+            order.setCash(0);
             order.setCard(pay);
         } else if (paymentMethod == BeanOrder.PaymentMethod.BNI_YAP) {
             order.setPaymentType("yap!");
-            order.setCash(pay);
+            order.setCash(0);
             order.setCard(pay);
         } else {
             order.setPaymentType("cash");
