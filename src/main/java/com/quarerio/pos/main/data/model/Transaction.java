@@ -392,7 +392,7 @@ public class Transaction {
                 "\n\n29.modelServiceOrders=" + modelServiceOrders +
                 "\n\n30.isCartChanged=" + isCartChanged +
                 "\n\n31.modelTransactionsIntegrationsPayment=" + modelTransactionsIntegrationsPayment.getValue() +
-                "\n\n32.modelInstallments=" + modelInstallments +
+                "\n\n32.modelInstallments=" + modelInstallments.getValue() +
                 "\n\n33.modelSplitPayments=" + modelSplitPayments.getValue() +
                 "\n\n34.modelParentInstallments=" + modelParentInstallments.getValue() +
                 "\n\n35.modelTransactionPonta=" + modelTransactionPonta.getValue() +
@@ -418,7 +418,7 @@ public class Transaction {
                 "\n56.customerPhone=" + customerPhone +
                 "\n57.outletAdminFeeAmount=" + outletAdminFeeAmount.getValue() +
                 "\n\n58.modelAdminFeeOrders=" + modelAdminFeeOrders +
-                "\n\n59.locationAdminFeeName=" + locationAdminFeeName +
+                "\n\n59.locationAdminFeeName=" + locationAdminFeeName.getValue() +
                 "\n\n}";
     }
 
