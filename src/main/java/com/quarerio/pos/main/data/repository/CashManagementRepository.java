@@ -55,7 +55,7 @@ public class CashManagementRepository implements CallBackTransaction{
      */
     private static final String TAG = CashManagementRepository.class.getSimpleName();
 
-    private static CashManagementRepository mInstance;
+    private static volatile CashManagementRepository mInstance;
     private final Context mApplicationContext;
 
     /**
@@ -375,6 +375,8 @@ public class CashManagementRepository implements CallBackTransaction{
 
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         MutableLiveData<ModelReconcile> result = new MutableLiveData<>();
@@ -464,8 +466,10 @@ public class CashManagementRepository implements CallBackTransaction{
 
         dataSize = orders.size();
 
-        // Added, not assigned, so counts from an earlier upload on this singleton remain in size.
-        size += dataSize;
+        // Assigned, and result restarted, so counts from an earlier upload on this singleton do
+        // not remain.
+        result = 0;
+        size = dataSize;
         HelperLog.d("[SYNC][ControllerOrderUpload][uploadOrder] IN, number: "
                 + maxOrder + ", dataSize:" + dataSize + ", size:" + size);
 
