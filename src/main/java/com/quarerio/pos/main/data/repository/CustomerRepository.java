@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import com.quarerio.pos.controller.ControllerCustomer;
@@ -20,7 +21,7 @@ import java.util.List;
 public class CustomerRepository {
     private static final String TAG = CustomerRepository.class.getSimpleName();
 
-    private static CustomerRepository mInstance;
+    private static volatile CustomerRepository mInstance;
     private MutableLiveData<List<ModelCustomer>> customers = new MutableLiveData<>();
 
     /**
@@ -31,6 +32,7 @@ public class CustomerRepository {
     public MutableLiveData<ModelCustomer> selectedCustomer = new MutableLiveData<>();
     public LiveData<List<ModelCustomer>> searchCustomers;
     private ControllerCustomer controllerCustomer;
+    private Observer<List<ModelCustomer>> searchObserver;
 
     private CustomerRepository(@NonNull Context context) {
         controllerCustomer = new ControllerCustomer(context);
@@ -41,7 +43,9 @@ public class CustomerRepository {
         searchCustomers = Transformations.map(keyword, k -> {
             String name = keyword.getValue();
             List<ModelCustomer> result = new ArrayList<>();
-            getCustomers().observeForever(
+            if (searchObserver != null)
+                getCustomers().removeObserver(searchObserver);
+            searchObserver =
                     o -> {
                         if (o != null) {
                             for (ModelCustomer customer : o) {
@@ -49,7 +53,8 @@ public class CustomerRepository {
                                     result.add(customer);
                             }
                         }
-                    });
+                    };
+            getCustomers().observeForever(searchObserver);
             return result;
         });
     }
