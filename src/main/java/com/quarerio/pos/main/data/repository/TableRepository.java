@@ -24,7 +24,7 @@ public class TableRepository {
     private MutableLiveData<List<ModelTableV2>> tables = new MutableLiveData<>();
 
     // DEFINE VARIABLE SINGLETON
-    private static TableRepository mInstance = null;
+    private static volatile TableRepository mInstance = null;
 
     private TableRepository(@NonNull Context applicationContext) {
         mControllerTable = new ControllerTableV2(applicationContext);
