@@ -59,7 +59,7 @@ public class TransactionRepository {
     public static final String MIN_QTY = "discount min n qty";
     public static final String MIN_AMOUNT = "discount min n amount";
     private static final String TAG = "TransactionRepository";
-    private static TransactionRepository mInstance;
+    private static volatile TransactionRepository mInstance;
     private final Context mApplicationContext;
     /**
      * Values returned by getSavedTransactionType.
@@ -661,11 +661,11 @@ public class TransactionRepository {
     }
 
     public int getTotalOrderGrabByStatus(String status) {
-        return controllerOrder.getTotalOrderGrabByStatus("p");
+        return controllerOrder.getTotalOrderGrabByStatus(status);
     }
 
     public int getTotalOrdersByStatus(String status) {
-        return controllerOrder.getTotalOrdersByStatus("p");
+        return controllerOrder.getTotalOrdersByStatus(status);
     }
 
     /**
