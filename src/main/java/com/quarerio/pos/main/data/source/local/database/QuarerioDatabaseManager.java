@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class QuarerioDatabaseManager extends SQLiteOpenHelper {
 
     private static final String TAG = QuarerioDatabaseManager.class.getSimpleName();
-    private static QuarerioDatabaseManager mInstance;
+    private static volatile QuarerioDatabaseManager mInstance;
     private static Context applicationContext;
 
     /**
@@ -75,9 +75,11 @@ public class QuarerioDatabaseManager extends SQLiteOpenHelper {
     public synchronized void delete() {
         // Closing first releases the handles before the file is removed. Clearing mInstance makes
         // the next getInstance build a fresh helper.
-        close();
-        applicationContext.deleteDatabase(getDatabaseName());
-        mInstance = null;
+        synchronized (QuarerioDatabaseManager.class) {
+            close();
+            applicationContext.deleteDatabase(getDatabaseName());
+            mInstance = null;
+        }
     }
 
     @Override
