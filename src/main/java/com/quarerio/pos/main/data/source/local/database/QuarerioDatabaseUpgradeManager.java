@@ -407,23 +407,27 @@ public class QuarerioDatabaseUpgradeManager {
             e.printStackTrace();
         }
 
+        boolean copied = false;
         try {
             // INSERT ... SELECT matches columns by position, not by name. The seventeen selected
             // columns must stay in the same order as the promo_backup definition above. A promo
             // column left out of this list is not carried into the rebuilt table. A row whose
             // product_id is NULL breaks the NOT NULL rule of promo_backup, and that makes the
-            // whole INSERT statement fail.
+            // whole INSERT statement fail; promo and its rows are then kept, not dropped.
             String queryCopyTable = "INSERT INTO promo_backup " +
                     "SELECT id, type, start_date, end_date, start_time, end_time, title, product_id, discount, discount_type, " +
                     "min_purchase, purchase_type, get_free, free_product_id, is_multiple, day_list, uuid FROM promo";
             db.execSQL(queryCopyTable);
+            copied = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
             String queryDropTable = "DROP TABLE promo";
-            db.execSQL(queryDropTable);
+            if (copied) {
+                db.execSQL(queryDropTable);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
