@@ -24,7 +24,7 @@ public class ProductDAO {
 
     private static final String TAG = ProductDAO.class.getSimpleName();
 
-    private static ProductDAO mInstance;
+    private static volatile ProductDAO mInstance;
 
     private final Context mApplicationContext;
 
@@ -146,10 +146,10 @@ public class ProductDAO {
         ArrayList<ModelProduct> products = getProductsDigital();
         List<ModelProduct> listProducts = new ArrayList<>();
         // Returns an empty list when there are no products, when limit <= 0, or when offset is not
-        // below size - 1. With two products, limit 1 and offset 0, the result is just the first
+        // below size. With two products, limit 1 and offset 0, the result is just the first
         // product. With limit 5 and offset 0, limit is capped to 2 and both products are returned.
-        if (!products.isEmpty() && limit > 0 && offset < products.size() - 1) {
-            int size = limit > products.size() ? products.size() : limit;
+        if (!products.isEmpty() && limit > 0 && offset < products.size()) {
+            int size = limit > products.size() - offset ? products.size() - offset : limit;
             listProducts = products.subList(offset, size + offset);
         }
         // Copied into a new list so callers don't get a subList view backed by products.
