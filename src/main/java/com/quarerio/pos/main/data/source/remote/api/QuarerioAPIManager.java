@@ -26,7 +26,7 @@ public class QuarerioAPIManager {
      * Static fields initialise in textual order. Both interceptors must come before httpClient,
      * and httpClient before retrofit, or they would be null when used.
      */
-    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE);
 
     private static Interceptor headerInterceptor = chain -> addHeaders(chain);
 
