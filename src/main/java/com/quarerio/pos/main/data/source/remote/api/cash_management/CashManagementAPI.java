@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 public class CashManagementAPI {
 
     private static final String TAG = "CashManagementAPI";
-    private static CashManagementAPI mInstance = null;
+    private static volatile CashManagementAPI mInstance = null;
 
     private final Context mApplicationContext;
 
@@ -84,8 +84,9 @@ public class CashManagementAPI {
                     @Override
                     public void onFailure(Call<APIResponse<ArrayList<ModelResponseId>>> call,
                                           Throwable t) {
-                        // The error is only logged and never reaches observers.
+                        // The error is logged and observers receive null.
                         Log.e(TAG, "Error message : " + t.getMessage() );
+                        cashflow.setValue(null);
                     }
                 }
         );
@@ -119,6 +120,7 @@ public class CashManagementAPI {
             public void onFailure(Call<APIResponse<ArrayList<ModelResponseId>>> call,
                                   Throwable t) {
                 Log.e("ERROR","Error message : " + t.getMessage() );
+                recon.setValue(null);
             }
         });
 
