@@ -185,9 +185,11 @@ public class JobSaveOrder extends Job {
         if (modelOrder.getValue().getTable_number() > 0) {
             tbc.lockTable(modelOrder.getValue().getTable_number(), false);
             ModelTableV2 modelTablet = tbc.getTableById(modelOrder.getValue().getTable_number());
-            modelTablet.setOrderId(-1);
-            modelTablet.setVersion(tbc.getLatestTablesByVersion().getVersion() + 1);
-            tbc.updateTable(modelTablet);
+            if (modelTablet != null) {
+                modelTablet.setOrderId(-1);
+                modelTablet.setVersion(tbc.getLatestTablesByVersion().getVersion() + 1);
+                tbc.updateTable(modelTablet);
+            }
         }else if (removedModelTable != null) {
             removedModelTable.setOrderId(-1);
             removedModelTable.setVersion(tbc.getLatestTablesByVersion().getVersion() + 1);
