@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavAction;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavDirections;
@@ -108,13 +109,21 @@ public abstract class BaseFragment extends Fragment {
         // The controller is looked up now, but navigateUp runs 200 ms later on the Looper of the
         // calling thread, so this must be called from a thread that has a Looper.
         final NavController navController = NavHostFragment.findNavController(fragment);
+        final NavDestination startDestination = navController.getCurrentDestination();
 
-        try {
-            // The delay lets a running transition or a repeated tap settle before the back step.
-            new Handler().postDelayed(navController::navigateUp, 200L);
-        } catch (IllegalArgumentException ignored) {
-            Log.e(TAG, "Multiple navigation attempts handled.");
-        }
+        // The delay lets a running transition or a repeated tap settle before the back step. The
+        // back step runs only if the destination is still the one seen when this was called.
+        new Handler().postDelayed(() -> {
+            if (navController.getCurrentDestination() != startDestination) {
+                return;
+            }
+
+            try {
+                navController.navigateUp();
+            } catch (IllegalArgumentException ignored) {
+                Log.e(TAG, "Multiple navigation attempts handled.");
+            }
+        }, 200L);
     }
 
     @Override
@@ -423,9 +432,10 @@ public abstract class BaseFragment extends Fragment {
 
         final NavDestination navDestination = navController.getCurrentDestination();
 
-        // The current destination id is compared with the action id, not with the action's target
-        // id.
-        if (navDestination != null && navDestination.getId() == navigateAction.getActionId()) {
+        // The current destination id is compared with the action's target id.
+        final NavAction navAction = navDestination == null ? null
+                : navDestination.getAction(navigateAction.getActionId());
+        if (navAction != null && navDestination.getId() == navAction.getDestinationId()) {
             return;
         }
 
