@@ -133,6 +133,9 @@ public abstract class BaseRecyclerViewAdapter<I> extends RecyclerView.Adapter<Re
         Field field;
 
         for (I i : getItems()) {
+            if (i == null) {
+                continue;
+            }
             try {
                 // getField finds only public fields, inherited ones included. An item with no
                 // readable public selected field is counted as selected.
