@@ -95,11 +95,11 @@ public class AbsencesViewModel extends BaseViewModel {
     public void absences(ModelAbsencesUploadImage modelAbsencesUploadImage) {
         RequestAbsences requestAbsences = new RequestAbsences();
         requestAbsences.setUserId(cashierId.getValue());
-        // Keeps the formatted UTC text up to the first '+' and appends '+07:00'. Only the offset
-        // label is replaced, not the clock digits: a string ending in '+00:00' keeps its time and
-        // ends in '+07:00'. The text must contain '+'; otherwise indexOf gives -1 and substring
-        // throws.
-        requestAbsences.setTimestamp(HelperDate.formatUtcString(new Date()).substring(0,HelperDate.formatUtcString(new Date()).indexOf("+"))+"+07:00");
+        // Keeps the formatted UTC text up to the first '+' and appends '+07:00'. The clock is
+        // first moved forward seven hours, so the digits match the '+07:00' label. The text must
+        // contain '+'; otherwise indexOf gives -1 and substring throws.
+        String utcText = HelperDate.formatUtcString(new Date(System.currentTimeMillis() + 7L * 60 * 60 * 1000));
+        requestAbsences.setTimestamp(utcText.substring(0,utcText.indexOf("+"))+"+07:00");
         requestAbsences.setImage(modelAbsencesUploadImage.getImage());
         requestAbsences.setType(newAbsencesType.getValue());
         doAbsences(requestAbsences);
