@@ -2,6 +2,7 @@ package com.quarerio.pos.main.ui.auth.outlet;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,6 +21,7 @@ public class OutletFragment extends BaseFragmentViewModel<XFragmentOutletBinding
 
     private OutletAdapter adapter;
     private NavController navController;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Creates a fresh adapter from the ViewModel's outlets on each call.
@@ -42,6 +44,12 @@ public class OutletFragment extends BaseFragmentViewModel<XFragmentOutletBinding
     public void onResume() {
         super.onResume();
         getViewDataBinding().shimmerViewContainer.startShimmer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -68,9 +76,9 @@ public class OutletFragment extends BaseFragmentViewModel<XFragmentOutletBinding
     }
 
     private void loadProcess() {
-        // Posts to the calling thread's looper, the main thread here. It runs 2000 ms later, then
+        // Posts to the main thread's looper. It runs 2000 ms later, then
         // hides the container and attaches the adapter.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             getViewDataBinding().shimmerViewContainer.stopShimmer();
             // GONE also frees the container's layout space for the list.
             getViewDataBinding().shimmerViewContainer.setVisibility(View.GONE);
