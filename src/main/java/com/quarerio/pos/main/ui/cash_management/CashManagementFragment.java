@@ -150,10 +150,10 @@ public class CashManagementFragment extends BaseFragmentViewModel<XFragmentCashM
 
             }
             /*
-             * Bila timestamp sebelum awal hari tersebut
+             * Bila awal hari order sebelum awal hari section terakhir
              * maka buat section baru
              * */
-            else if (reconcile.getTimestamp() < startCreatedMillis) {
+            else if (startCreatedMillis < sections.get(sections.size() - 1).getStartDatemillis()) {
                 sections.add(new CashManagementSectionAdapter.Section(
                         adapterContent.getItemCount() + sections.size(),
                         sectionName,
@@ -218,6 +218,7 @@ public class CashManagementFragment extends BaseFragmentViewModel<XFragmentCashM
 
         orderArrayListV2 = new ArrayList<>();
         getViewModel().getAllReconcileNew().observe(getViewLifecycleOwner(), listV2 -> {
+            orderArrayListV2.clear();
             // A new ModelReconcile from generateTempModelReconcile is placed ahead of the stored
             // reconciliations.
             orderArrayListV2.add(getViewModel().generateTempModelReconcile());
