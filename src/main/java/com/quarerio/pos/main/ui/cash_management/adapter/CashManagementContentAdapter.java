@@ -175,11 +175,10 @@ public class CashManagementContentAdapter extends RecyclerView.Adapter<CashManag
                 tvPaymentType.setText(R.string.total);
                 tvTextStatus.setText(R.string.no_transaksi);
                 tvTextTime.setText(R.string.no_meja);
+            } else {
+                // Other transaction types label tvPaymentType with R.string.kasir.
+                tvPaymentType.setText(mContext.getString(R.string.kasir));
             }
-
-            // This runs after the type check on every path, so tvPaymentType always ends up with
-            // R.string.kasir.
-            tvPaymentType.setText(mContext.getString(R.string.kasir));
         }
 
         /**
