@@ -13,6 +13,7 @@ import com.quarerio.pos.newpos.model.request.RequestLogin;
 import connection.rxconnection.connection.ExceptionHttpRequest;
 import db.AuthSession;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -136,6 +137,16 @@ public class HttpRequestTest {
         Result result = send(new HttpRequest<>(context, Map.class, base + "/v2/outlets", 2));
 
         assertNull(result.data);
+        assertTrue(String.valueOf(result.error).contains("Failed to connect"));
+    }
+
+    @Test
+    public void aDownloadFromAnUnreachableServerIsReportedAsAnError() throws Exception {
+        QuarerioServer.stop();
+
+        Result result = send(new HttpRequest<Object, Object>(context, base + "/v2/outlets",
+                new File(context.getCacheDir(), "quarerio.db"), null));
+
         assertTrue(String.valueOf(result.error).contains("Failed to connect"));
     }
 }
