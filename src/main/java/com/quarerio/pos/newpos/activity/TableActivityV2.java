@@ -180,11 +180,9 @@ public class TableActivityV2 extends BaseActivity {
 			dialog.setTitle("Tambah Meja");
 		}
 		Button dialogButtonOK = (Button) dialog.findViewById(R.id.dialogTableButtonOK);
-		ControllerTable mControllerTable = new ControllerTable(getApplicationContext());
-		// The lookup uses the text present when the dialog opens: the edited table's current name,
-		// or empty text when adding. The duplicate check below compares only against this one
-		// table.
-		final ModelTable tableModel = mControllerTable.getTableByName(editTextTableName.getText().toString());
+		final ControllerTable mControllerTable = new ControllerTable(getApplicationContext());
+		// The lookup uses the typed text when OK is pressed. Keeping the edited table's own name
+		// is not treated as a duplicate.
 		dialogButtonOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -200,8 +198,10 @@ public class TableActivityV2 extends BaseActivity {
 				}
 
 				// Runs even after an empty or too-long name was rejected, so more than one toast
-				// can show. When editing, resubmitting the unchanged name is refused here.
-				if (tableName.equals(tableModel.getName())) {
+				// can show.
+				ModelTable tableModel = mControllerTable.getTableByName(tableName);
+				if (tableModel != null && tableName.equals(tableModel.getName())
+						&& !(tablePosition != -1 && tableName.equals(mTableGrid.get(tablePosition).getName()))) {
 					valid = false;
 					Toast.makeText(mContext, "Nama Meja Sudah Ada.", Toast.LENGTH_SHORT).show();
 				}
@@ -407,9 +407,9 @@ public class TableActivityV2 extends BaseActivity {
 											Toast.makeText(mContext, getString(R.string.device_unassigned),
 												Toast.LENGTH_LONG).show();
 											Intent loginIntent = new Intent(getApplicationContext(), LoginActivity.class);
-											// 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, so the
-											// existing task is cleared before login starts.
-											loginIntent.addFlags(32768);
+											// With NEW_TASK, CLEAR_TASK clears the existing task
+											// before login starts.
+											loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 											loginIntent.putExtra("unassigned", true);
 											startActivity(loginIntent);
 										} else {
@@ -599,6 +599,12 @@ public class TableActivityV2 extends BaseActivity {
 	public void onStop() {
 		super.onStop();
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		ObservableAppStatus.getInstance().deleteObserver(observerAppStatus);
+		super.onDestroy();
 	}
 
 	@Override
