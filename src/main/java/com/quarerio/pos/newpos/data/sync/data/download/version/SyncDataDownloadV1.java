@@ -619,19 +619,17 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                                 public void onResponse(JSONObject response) {
                                                     JSONObject userJo;
                                                     try {
-                                                        // The operator list is cleared only after "users"
-                                                        // has been read. A missing "users" array therefore
-                                                        // keeps the old operators, while a bad entry partway
-                                                        // through leaves only the operators parsed before
-                                                        // it.
+                                                        // The operator list is replaced only after every
+                                                        // user has been read. A missing "users" array or a
+                                                        // bad entry partway through keeps the old operators.
                                                         JSONArray UserJA = response.getJSONArray("users");
-                                                        ControllerOperator.clearOperator();
+                                                        ArrayList<BeanOperator> parsed = new ArrayList<>();
                                                         for (int i = 0; i < UserJA.length(); i++) {
                                                             userJo = UserJA.getJSONObject(i);
                                                             int id = userJo.getInt("id");
-                                                            String name = (String) userJo.get("name");
-                                                            String image = (String) userJo.get("img");
-                                                            String email = (String) userJo.get("email");
+                                                            String name = userJo.isNull("name") ? null : userJo.getString("name");
+                                                            String image = userJo.isNull("img") ? null : userJo.getString("img");
+                                                            String email = userJo.isNull("email") ? null : userJo.getString("email");
                                                             int pin = userJo.getInt("pin");
                                                             JSONArray permissionJA = userJo.getJSONArray("permission");
                                                             // The permission array is sized from the JSON list,
@@ -642,6 +640,10 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                                                 permission[j] = permissionJA.getString(j);
                                                             }
                                                             BeanOperator bo = new BeanOperator(id, name, image, email, pin, permission);
+                                                            parsed.add(bo);
+                                                        }
+                                                        ControllerOperator.clearOperator();
+                                                        for (BeanOperator bo : parsed) {
                                                             ControllerOperator.addOperator(bo);
                                                         }
                                                     } catch (JSONException e) {
