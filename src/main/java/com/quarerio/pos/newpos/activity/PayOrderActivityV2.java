@@ -1168,7 +1168,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                             .setPositiveButton(R.string.ok, null)
                             .show();
                 }
-                return null;
+                progressDialog.dismiss();
+                return Observable.empty();
             }
         }
     };
@@ -1188,7 +1189,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                             .setPositiveButton(R.string.ok, null)
                             .show();
                 }
-                return null;
+                progressDialog.dismiss();
+                return Observable.empty();
             }
         }
     };
@@ -1209,7 +1211,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                             .setPositiveButton(R.string.ok, null)
                             .show();
                 }
-                return null;
+                progressDialog.dismiss();
+                return Observable.empty();
             }
         }
     };
@@ -1406,7 +1409,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
             ((TextView) v.findViewById(R.id.tvTitle))
                     .setText(HelperCurrency.format(getApplication().getApplicationContext(), entry.longValue())
-                            .replaceAll(TransactionSharedPref.getCurrency(getApplicationContext()), ""));
+                            .replace(TransactionSharedPref.getCurrency(getApplicationContext()), ""));
             v.setTag(entry.toString());
 
             paymentPhoneView.addSuggestion(v);
