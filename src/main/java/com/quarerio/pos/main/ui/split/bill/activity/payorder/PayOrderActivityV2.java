@@ -327,8 +327,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
   /**
    * Login step of the redeem chain. A login counts as failed when the message is not "success" or
-   * an error code is present; the alert is shown and null is returned, so no redeem call is built.
-   * On success the token is kept because the issue step reuses it.
+   * an error code is present; the alert is shown and an empty source is returned, so no redeem
+   * call is built. On success the token is kept because the issue step reuses it.
    */
   private Function<LoginResponse, ObservableSource<TransactionResponse>> redeemPointFunction = new Function<LoginResponse, ObservableSource<TransactionResponse>>() {
     @Override
@@ -343,7 +343,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
               .setPositiveButton(R.string.ok, null)
               .show();
         }
-        return null;
+        progressDialog.dismiss();
+        return Observable.empty();
       }
 
       pontaToken = loginResponse.getData().getToken();
@@ -366,7 +367,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
               .setPositiveButton(R.string.ok, null)
               .show();
         }
-        return null;
+        progressDialog.dismiss();
+        return Observable.empty();
       }
 
       pontaToken = loginResponse.getData().getToken();
@@ -391,7 +393,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
               .setPositiveButton(R.string.ok, null)
               .show();
         }
-        return null;
+        progressDialog.dismiss();
+        return Observable.empty();
       }
 
       return pontaCallIssuePoint(pontaMemberId, pontaToken);
@@ -1865,7 +1868,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       View viewPay = LayoutInflater.from(this).inflate(R.layout.view_list_suggestion_ch, null);
       TextView tvCash = (TextView) viewPay.findViewById(R.id.tvTitle);
       String value = HelperCurrency.format(getApplication().getApplicationContext(), sugg);
-      value = value.replaceAll(TransactionSharedPref.getCurrency(getApplicationContext()), "");
+      value = value.replace(TransactionSharedPref.getCurrency(getApplicationContext()), "");
       tvCash.setText(value);
       viewPay.setTag(String.valueOf(sugg));
       paymentPhoneView.addSuggestion(viewPay);
