@@ -444,7 +444,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                                     showToastShort(getString(R.string.device_unassigned));
 
                                     Intent intent = new Intent(getBaseActivity(), LoginActivity.class);
-                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     intent.putExtra("unassigned", true);
                                     startActivity(intent);
                                 } else {
