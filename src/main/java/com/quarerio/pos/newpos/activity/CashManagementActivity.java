@@ -448,7 +448,7 @@ public class CashManagementActivity extends BaseActivity {
                                         Toast.makeText(context, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent(context, LoginActivity.class);
                                         intent.putExtra("unassigned", true);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
                                     } else {
                                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
