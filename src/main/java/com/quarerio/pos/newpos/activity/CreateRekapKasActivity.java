@@ -355,7 +355,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                             Toast.makeText(context, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                             Intent intentLogin = new Intent(context, LoginActivity.class);
                             intentLogin.putExtra("unassigned", true);
-                            intentLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intentLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intentLogin);
                         } else {
                             Toast.makeText(context, status, Toast.LENGTH_SHORT).show();
