@@ -244,7 +244,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                                         HelperSetting.logout(CustomerEditActivity.this);
                                         Toast.makeText(CustomerEditActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.putExtra("unassigned", true);
                                         startActivity(intent);
                                     } else
@@ -320,7 +320,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                             HelperSetting.logout(CustomerEditActivity.this);
                             Toast.makeText(CustomerEditActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("unassigned", true);
                             startActivity(intent);
                         } else
@@ -336,7 +336,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                             HelperSetting.logout(CustomerEditActivity.this);
                             Toast.makeText(CustomerEditActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             intent.putExtra("unassigned", true);
                             startActivity(intent);
                         } else
@@ -473,7 +473,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                                         HelperSetting.logout(CustomerEditActivity.this);
                                         Toast.makeText(CustomerEditActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.putExtra("unassigned", true);
                                         startActivity(intent);
                                     } else {
