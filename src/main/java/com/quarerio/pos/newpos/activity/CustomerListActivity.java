@@ -1125,7 +1125,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                                 HelperSetting.logout(CustomerListActivity.this);
                                 Toast.makeText(CustomerListActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 intent.putExtra("unassigned", true);
                                 startActivity(intent);
 
