@@ -1883,7 +1883,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                                         Toast.makeText(MainActivity2.this, getString(R.string.device_unassigned),
                                                 Toast.LENGTH_LONG).show();
                                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.putExtra("unassigned", true);
                                         startActivity(intent);
                                     } else if (!isFinishing()) {
@@ -4854,7 +4854,7 @@ if (orderDetailTabletView != null ) {
                                         }
 
                                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         intent.putExtra("unassigned", true);
                                         startActivity(intent);
                                     } else if (mCustomerChoosenId == 0 && !isFinishing()) {
