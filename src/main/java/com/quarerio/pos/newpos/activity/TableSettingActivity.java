@@ -320,7 +320,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
                 HelperSetting.logout(TableSettingActivity.this);
                 Toast.makeText(TableSettingActivity.this, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("unassigned", true);
                 startActivity(intent);
               } else {
