@@ -113,5 +113,7 @@ public class OlderAccountTest {
         // The sale is a row of the transaction history, and the row binds.
         android.widget.ListView history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get().findViewById(R.id.listViewTransactions);
         history.getAdapter().getView(0, null, history);
+        // The screen's layout sits once in its frame, not a second, unbound copy stacked over this list.
+        assertEquals(1, ((android.view.ViewGroup) history.getRootView().findViewById(R.id.content_frame)).getChildCount());
     }
 }
