@@ -402,7 +402,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
                     try {
                         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + company.getThemeColor())));
                         setStatusBarColor("#" + company.getThemeColor());
-                    } catch (NumberFormatException e) {
+                    } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }
