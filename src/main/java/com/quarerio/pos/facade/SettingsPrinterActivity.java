@@ -362,7 +362,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
             try {
                 getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + company.getThemeColor())));
                 setStatusBarColor("#" + company.getThemeColor());
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
