@@ -467,7 +467,7 @@ public class BTDeviceList extends AppCompatActivity {
                 try {
                     getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + c.getThemeColor())));
                     this.setStatusBarColor("#" + c.getThemeColor());
-                } catch (NumberFormatException e) {
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
