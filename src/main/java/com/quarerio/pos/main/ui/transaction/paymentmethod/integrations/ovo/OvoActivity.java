@@ -339,12 +339,12 @@ public class OvoActivity extends BaseActivityV2
     private void setToolbarBackground() {
         ModelCompany company = new ControllerCompany(this).getCompany();
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
-            // A theme color that fails number parsing is only logged, and the toolbar keeps its
+            // A theme color that parseColor rejects is only logged, and the toolbar keeps its
             // current background.
             try {
                 String colorString = "#" + company.getThemeColor();
                 toolbar.setBackgroundColor(Color.parseColor(colorString));
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
