@@ -133,14 +133,14 @@ public class KartukuActivity extends PosTwoBaseActivity implements CallbackKartu
         ModelCompany modelCompany = controllerCompany.getCompany();
 
         if (actionBar != null) {
-            // A theme color like "1E88E5" becomes "#1E88E5". If parsing throws
-            // NumberFormatException before anything is set, both bars keep their defaults.
+            // A theme color like "1E88E5" becomes "#1E88E5". If parseColor throws
+            // IllegalArgumentException before anything is set, both bars keep their defaults.
             if (modelCompany != null && !TextUtils.isEmpty(modelCompany.getThemeColor())) {
                 try {
                     actionBar.setBackgroundDrawable(new ColorDrawable(
                             Color.parseColor("#" + modelCompany.getThemeColor())));
                     setStatusBarColor("#" + modelCompany.getThemeColor());
-                } catch (NumberFormatException e) {
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
