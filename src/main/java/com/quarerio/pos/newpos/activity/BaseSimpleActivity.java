@@ -94,7 +94,7 @@ public class BaseSimpleActivity extends BaseActivityCancelVoucher {
                     // same value tints both the action bar and the status bar.
                     actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + company.getThemeColor())));
                     setStatusBarColor("#" + company.getThemeColor());
-                } catch (NumberFormatException e) {
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
