@@ -155,7 +155,7 @@ public class CashManagementDetailActivity extends AppCompatActivity {
                 // malformed number is logged and the default color kept.
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
                 setStatusBarColor("#" + company.getThemeColor());
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
