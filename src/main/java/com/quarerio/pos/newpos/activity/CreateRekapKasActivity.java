@@ -154,12 +154,12 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The stored theme color has no leading '#', so one is added before parsing. A value that
-        // fails with NumberFormatException leaves the default colors.
+        // fails with IllegalArgumentException leaves the default colors.
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
                 setStatusBarColor("#" + company.getThemeColor());
-            } catch (NumberFormatException exception) {
+            } catch (IllegalArgumentException exception) {
                 exception.printStackTrace();
             }
         }
