@@ -1157,7 +1157,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
                     // parsing.
                     toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
                     setStatusBarColor("#" + company.getThemeColor());
-                } catch (NumberFormatException ex) {
+                } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
                 }
             }
