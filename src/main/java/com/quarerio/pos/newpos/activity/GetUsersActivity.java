@@ -229,7 +229,7 @@ public class GetUsersActivity extends PosTwoBaseActivity implements CallbackBasi
 		if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
 			try {
 				toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
-			} catch (NumberFormatException e) {
+			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
 		}
