@@ -37,7 +37,7 @@ public class ManageProductActivity extends AppCompatActivity {
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
