@@ -424,7 +424,7 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
