@@ -100,12 +100,12 @@ public class SavedOrderDetailActivity extends AppCompatActivity implements Callb
         //customize toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         // The theme color is stored without '#', so "FF5722" becomes "#FF5722". A
-        // NumberFormatException leaves the default toolbar and status bar colors.
+        // IllegalArgumentException leaves the default toolbar and status bar colors.
         if (mc != null && !TextUtils.isEmpty(mc.getThemeColor())) {
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#" + mc.getThemeColor()));
                 setStatusBarColor("#" + mc.getThemeColor());
-            } catch (NumberFormatException nfe) {
+            } catch (IllegalArgumentException nfe) {
                 nfe.printStackTrace();
             }
         }
