@@ -427,7 +427,7 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
                     // unparsable value keeps the default colors.
                     toolbar.setBackgroundColor(Color.parseColor("#" + modelCompany.getThemeColor()));
                     setStatusBarColor("#" + modelCompany.getThemeColor());
-                } catch (NumberFormatException e) {
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
