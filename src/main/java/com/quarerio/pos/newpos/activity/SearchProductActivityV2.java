@@ -580,7 +580,7 @@ public class SearchProductActivityV2 extends AppCompatActivity implements View.O
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
                 setStatusBarColor("#" + company.getThemeColor());
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
