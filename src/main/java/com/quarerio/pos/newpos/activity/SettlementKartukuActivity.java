@@ -64,7 +64,7 @@ public class SettlementKartukuActivity extends AppCompatActivity {
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#"+company.getThemeColor()));
                 setStatusBarColor("#"+company.getThemeColor());
-            }catch (NumberFormatException e){
+            }catch (IllegalArgumentException e){
                 e.printStackTrace();
             }
         }
