@@ -191,7 +191,7 @@ public class CashManagementDetailActivityV2 extends AppCompatActivity {
                 try {
                     toolbar.setBackgroundColor(android.graphics.Color.parseColor("#"+modelCompany.getThemeColor()));
                     setStatusBarColor("#"+modelCompany.getThemeColor());
-                } catch (NumberFormatException ex) {
+                } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
                 }
             }
