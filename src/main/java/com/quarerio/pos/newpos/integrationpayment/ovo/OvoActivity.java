@@ -417,12 +417,12 @@ public class OvoActivity  extends BaseActivityV2 implements OvoContract.OvoView,
     private void setToolbarBackground() {
         ModelCompany company = new ControllerCompany(this).getCompany();
 
-        // The stored theme colour has no leading '#'. A value with bad hex digits leaves the
-        // default toolbar colour.
+        // The stored theme colour has no leading '#'. A value with bad hex digits
+        // or length leaves the default toolbar colour.
         if (company != null && !TextUtils.isEmpty(company.getThemeColor())) {
             try {
                 toolbar.setBackgroundColor(Color.parseColor("#" + company.getThemeColor()));
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
