@@ -68,7 +68,7 @@ public class PosTwoBaseActivity extends BaseActivity implements ConnectionListen
         try {
           setStatusBarColor("#" + modelCompany.getThemeColor());
           return "#" + modelCompany.getThemeColor();
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
           e.printStackTrace();
         }
       }
