@@ -290,6 +290,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Orde
                 discountFormat = " " + HelperNumber.format(item.getDiscount()) + holder.itemView.getResources().getString(R.string.symbol_percent);
                 holder.setLabelDiscount("Diskon " + discountFormat);
             }
+            if (item.getModifier() != null)
             for (BeanModifier modifier : item.getModifier()) {
                 // Each modifier's share of a percent discount uses the item's tax rate, not the
                 // modifier's. Example: modifier 10000 at item tax 10 gives 11000; 10 percent of
