@@ -398,6 +398,7 @@ public class OrderCartAdapterV2 extends RecyclerView.Adapter<OrderCartAdapterV2.
                 totalItemDiscount = discount;
                 holder.setLabelDiscount("Diskon " + HelperNumber.format(item.getDiscount()) + holder.itemView.getResources().getString(R.string.symbol_percent));
             }
+            if (item.getModifierV2() != null)
             for (ModelModifierV2 modifier : item.getModifierV2()) {
                 // Each modifier's share uses the item's tax rate, the item quantity and the
                 // modifier quantity. Example: modifier 5000 at item tax 10 gives 5500; at item qty
