@@ -30,11 +30,13 @@ import com.epson.epos2.printer.Printer;
 import com.google.android.material.navigation.NavigationView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerCompany;
 import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.facade.tablet.SettingsActivityTablet;
 import com.quarerio.pos.fragment.KelolaKasFragment;
 import com.quarerio.pos.helper.BTDeviceList;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.model.ModelCompany;
 import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.activity.GetUsersActivity;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
@@ -316,6 +318,19 @@ public class SettingsActivityTest {
             return products.getChildCount() > 0;
         });
         assertNotNull(TestSession.shownWord(products.getChildAt(0), name));
+    }
+
+    /** A theme color in the three-digit short form ("FFF") keeps the default colors: the settings and printer page open. */
+    @Test
+    public void aShortThemeColorStillOpensTheSettingsAndItsPrinterPage() {
+        TestSession.downloadCompany(app);
+        ControllerCompany companies = new ControllerCompany(app);
+        ModelCompany company = companies.getCompany();
+        company.setThemeColor("FFF");
+        companies.setCompany(company);
+
+        SettingDetailActivity detail = printerPage(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
