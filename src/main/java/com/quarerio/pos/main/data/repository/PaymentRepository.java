@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class PaymentRepository {
 
-    private static PaymentRepository mInstance;
+    private static volatile PaymentRepository mInstance;
     private static final String TAG = PaymentMethodRepository.class.getSimpleName();
     private final Context mApplicationContext;
     private List<PaymentCustom> listPaymentsIntegrationFix = new ArrayList<>();
