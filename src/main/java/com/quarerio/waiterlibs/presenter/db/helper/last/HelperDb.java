@@ -442,11 +442,12 @@ public class HelperDb extends SQLiteOpenHelper {
                     Log.d("Quarerio DB", "SQLiteException: " + e.getMessage());
                 }
 
+                boolean copied = false;
                 try {
                     // Copies every existing promo row before the old table is dropped. If this
-                    // insert fails, it is only logged, and the DROP that follows still removes the
-                    // original rows.
+                    // insert fails, it is only logged, and the original table and rows are kept.
                     db.execSQL("INSERT INTO promo_backup SELECT id, type, start_date, end_date, start_time, end_time, title, product_id, discount, discount_type, min_purchase, purchase_type, get_free, free_product_id, is_multiple, day_list, uuid FROM promo");
+                    copied = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("Quarerio DB", "SQLiteException: " + e.getMessage());
@@ -456,7 +457,9 @@ public class HelperDb extends SQLiteOpenHelper {
                     // promo is rebuilt in this order: create the copy, fill it, drop the original,
                     // rename the copy. The rename must come after the drop, because SQLite refuses
                     // to rename onto a name that already exists.
-                    db.execSQL("DROP TABLE promo");
+                    if (copied) {
+                        db.execSQL("DROP TABLE promo");
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d("Quarerio DB", "SQLiteException: " + e.getMessage());
