@@ -182,6 +182,24 @@ public class CashManagementActivityTest {
         }
     }
 
+    /** A second "Rekap Kas" in the same run (the first one left): its new sale is uploaded and it ends on the form again. */
+    @Test
+    public void aSecondRecapAfterALeftOneStillEndsOnTheForm() throws InterruptedException {
+        TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
+        openShift().getView().findViewById(R.id.llRekapButton).performClick();
+        TestSession.await("the first upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
+        LinearLayout rows = current().getView().findViewById(R.id.llFormContainer);
+        TestSession.await("the recap rows", () -> rows.getChildCount() > 0);
+        activity.onBackPressed();
+        TestSession.await("the shift screen again", () -> current() instanceof CashManagementDetailFragment);
+
+        TestSession.saveSale(activity, 20_000, 18_000, System.currentTimeMillis());
+        current().getView().findViewById(R.id.llRekapButton).performClick();
+        TestSession.await("the second sale to be uploaded", () -> QuarerioServer.data().table("transactions").size() == 2);
+        TestSession.await("the second upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
+        QuarerioServer.data().table("transactions").clear();  // the server outlives the test; another recap counts its sales
+    }
+
     /**
      * The recap of the shift: the cashier puts cash in the drawer, taps "Rekap Kas", the shift's sale and cash entry are
      * uploaded and the upload ends on the recap form, the counted cash is typed on its "Tunai" row and saved; the
