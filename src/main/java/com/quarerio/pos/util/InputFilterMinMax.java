@@ -22,7 +22,7 @@ public class InputFilterMinMax implements InputFilter {
         try {
             // The existing text with the typed text appended must parse; empty, non-numeric or
             // out-of-int input is rejected below.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.toString() + source.subSequence(start, end));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }
