@@ -29,11 +29,14 @@ public class AppUpgradeTest {
                 .putLong("device", 1).apply();
         HelperSetting.setVersionCode(app, 205);
         HelperSetting.setLastUpdated(app, "taxes", new Date());
+        HelperSetting.setLastUpdated(app, "promos", new Date());
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestSession.awaitStarted(OperatorActivity.class);
 
         assertEquals(271, HelperSetting.getVersionCode(app));
         assertNull(HelperSetting.getLastUpdated(app, "taxes"));
+        // 205 is below the 210 step too, which drops the promo download mark.
+        assertNull(HelperSetting.getLastUpdated(app, "promos"));
     }
 }
