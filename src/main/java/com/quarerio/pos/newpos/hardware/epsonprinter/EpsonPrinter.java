@@ -1796,6 +1796,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
     private void printDimoReceipt(ModelOrderV2 modelOrderV2, Printer mPrinter, boolean isMerchant) {
         Gson gson=new Gson();
+        PrinterSpec mPrinterSpec = mapPrinter.get(target).mPrinterSpec;
         ModelMerchantInformation modelMerchantInformation
                 = gson.fromJson(modelOrderV2.getTraceNumber(), ModelMerchantInformation.class);
         try {
@@ -1887,9 +1888,8 @@ public class EpsonPrinter extends HelperPrinterEpson {
             }
 
 
-            // This condition holds for every series, so the newline before the title is always
-            // added.
-            if (mPrinterSpec.getSeries()!=15 || mPrinterSpec.getSeries()!=16) {
+            // series 15 and 16 do not get the newline before the title
+            if (mPrinterSpec.getSeries()!=15 && mPrinterSpec.getSeries()!=16) {
                 mPrinter.addText("\n");
             }
 
