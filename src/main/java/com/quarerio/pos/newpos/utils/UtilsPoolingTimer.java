@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UtilsPoolingTimer {
 
-    private static UtilsPoolingTimer mInstance = null;
+    private static volatile UtilsPoolingTimer mInstance = null;
     private CallbackPoolingTimer poolingCallback;
     private Timer timer;
     private boolean hasMessage = false;

@@ -11,7 +11,7 @@ public class AppSettingRepository {
 
     private static final String TAG = AppSettingRepository.class.getSimpleName();
 
-    private static AppSettingRepository mInstance;
+    private static volatile AppSettingRepository mInstance;
     private final Context mApplicationContext;
 
     private AppSettingRepository(@NonNull Context context) {

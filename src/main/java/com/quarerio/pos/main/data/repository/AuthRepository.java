@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 public class AuthRepository {
     private static final String TAG = AuthRepository.class.getSimpleName();
 
-    private static AuthRepository mInstance;
+    private static volatile AuthRepository mInstance;
     private final Context mApplicationContext;
 
     private AuthRepository(@NonNull Context context) {

@@ -12,7 +12,7 @@ import com.quarerio.pos.main.data.source.local.sharedpref.AppSharedPref;
 public class CompanyRepository {
     private static final String TAG = CompanyRepository.class.getSimpleName();
 
-    private static CompanyRepository mInstance;
+    private static volatile CompanyRepository mInstance;
     private final Context mApplicationContext;
 
     private CompanyRepository(@NonNull Context context) {

@@ -26,7 +26,7 @@ public class CustomerTypeRepository {
 
     private static final String TAG = CustomerTypeRepository.class.getSimpleName();
 
-    private static CustomerTypeRepository mInstance;
+    private static volatile CustomerTypeRepository mInstance;
 
     private final Context mApplicationContext;
 

@@ -13,7 +13,7 @@ public class DataRepository {
 
     private static final String TAG = DataRepository.class.getSimpleName();
 
-    private static DataRepository mInstance;
+    private static volatile DataRepository mInstance;
 
     private final Context mApplicationContext;
 

@@ -15,7 +15,7 @@ public class DeviceRepository {
 
     private static final String TAG = DeviceRepository.class.getSimpleName();
 
-    private static DeviceRepository mInstance;
+    private static volatile DeviceRepository mInstance;
 
     private final Context mApplicationContext;
 

@@ -16,7 +16,7 @@ public class OperatorRepository {
 
     private final Context mApplicationContext;
 
-    private static OperatorRepository mInstance;
+    private static volatile OperatorRepository mInstance;
 
     private OperatorRepository(Context context) {
         mApplicationContext = context;

@@ -14,7 +14,7 @@ public class OutletRepository {
 
     private static final String TAG = OutletRepository.class.getSimpleName();
 
-    private static OutletRepository mInstance;
+    private static volatile OutletRepository mInstance;
 
     private final Context mApplicationContext;
 

@@ -12,7 +12,7 @@ public class PaymentMethodRepository {
 
     private static final String TAG = PaymentMethodRepository.class.getSimpleName();
 
-    private static PaymentMethodRepository mInstance;
+    private static volatile PaymentMethodRepository mInstance;
 
     private final Context mApplicationContext;
 

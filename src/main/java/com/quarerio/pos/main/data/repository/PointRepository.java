@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  */
 public class PointRepository {
     private static final String TAG = "PointRepository";
-    private static PointRepository mInstance;
+    private static volatile PointRepository mInstance;
     private PointRepository(@NonNull Context context) {
     }
 

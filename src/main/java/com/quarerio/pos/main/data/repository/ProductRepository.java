@@ -25,7 +25,7 @@ import com.quarerio.pos.newpos.model.response.ResponseProduct;
 public class ProductRepository {
 
     private static final String TAG = "ProductRepository";
-    private static ProductRepository mInstance;
+    private static volatile ProductRepository mInstance;
     private final Context mApplicationContext;
 
     private ProductRepository(@NonNull Context context) {

@@ -39,7 +39,7 @@ public class SavedTransactionRepository {
     private DaoOrderV2 controllerOrder;
 
     // DEFINE VARIABLE SINGLETON
-    private static SavedTransactionRepository mInstance = null;
+    private static volatile SavedTransactionRepository mInstance = null;
 
     private SavedTransactionRepository(@NonNull Context pContext) {
         mApplicationContext = pContext;

@@ -27,7 +27,7 @@ public class TableManagementRepository {
     private MutableLiveData<List<ModelTableV2>> tables = new MutableLiveData<>();
 
     // DEFINE VARIABLE SINGLETON
-    private static TableManagementRepository mInstance = null;
+    private static volatile TableManagementRepository mInstance = null;
 
     private TableManagementRepository(@NonNull Context applicationContext) {
         mControllerTable = new ControllerTableV2(applicationContext);

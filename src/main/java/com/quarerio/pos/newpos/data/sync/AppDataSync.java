@@ -24,7 +24,7 @@ import java.util.List;
 public class AppDataSync {
 
     private static final String TAG = "AppDataSync";
-    private static AppDataSync mInstance;
+    private static volatile AppDataSync mInstance;
 
     private final Context mContext;
 

@@ -13,7 +13,7 @@ public class AppDatabase {
 
     private final Context mApplicationContext;
 
-    private static AppDatabase mInstance;
+    private static volatile AppDatabase mInstance;
 
     private AppDatabase(@NonNull Context applicationContext) {
         mApplicationContext = applicationContext;

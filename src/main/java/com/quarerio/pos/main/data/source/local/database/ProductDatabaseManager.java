@@ -22,7 +22,7 @@ public class ProductDatabaseManager extends SQLiteOpenHelper {
 
     private static final int DATABASE_VERSION = 4;
 
-    private static ProductDatabaseManager mInstance;
+    private static volatile ProductDatabaseManager mInstance;
 
     private static Context applicationContext;
 

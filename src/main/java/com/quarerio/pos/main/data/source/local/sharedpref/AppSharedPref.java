@@ -17,7 +17,7 @@ import com.quarerio.pos.main.data.source.local.sharedpref.product.ProductSharedP
 public class AppSharedPref {
     private static final String TAG = AppSharedPref.class.getSimpleName();
 
-    private static AppSharedPref mInstance = null;
+    private static volatile AppSharedPref mInstance = null;
 
     private final Context mApplicationContext;
 

@@ -14,7 +14,7 @@ import com.quarerio.pos.main.data.source.remote.api.product.ProductAPI;
 public class AppAPI {
     private static final String TAG = AppAPI.class.getSimpleName();
 
-    private static AppAPI mInstance = null;
+    private static volatile AppAPI mInstance = null;
 
     private final Context mApplicationContext;
 

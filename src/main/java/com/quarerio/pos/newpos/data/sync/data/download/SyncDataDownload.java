@@ -23,7 +23,7 @@ public class SyncDataDownload {
     private final SyncDataDownloadV1 v1;
     private final SyncDataDownloadV2 v2;
 
-    private static SyncDataDownload mInstance;
+    private static volatile SyncDataDownload mInstance;
 
     private SyncDataDownload(@NonNull Context context) {
         // Keeps only the application context, so a passed Activity is not held by the singleton.

@@ -16,7 +16,7 @@ import java.util.LinkedList;
  */
 public class SyncDataRefresh {
     private static final String TAG = "SyncDataRefresh";
-    private static SyncDataRefresh mInstance = null;
+    private static volatile SyncDataRefresh mInstance = null;
     private final Context mContext;
     private final SyncDataRefreshStartCommands syncDataRefresh;
 

@@ -39,7 +39,7 @@ import com.google.gson.Gson;
  */
 public class SyncDataRefreshStartCommands extends BaseSyncData implements LifecycleOwner {
     private static final String TAG = "SyncDataRefreshStartCommands";
-    private static SyncDataRefreshStartCommands mInstance;
+    private static volatile SyncDataRefreshStartCommands mInstance;
     private final Context mContext;
     private final LifecycleRegistry lifecycleRegistry;
 

@@ -19,7 +19,7 @@ import java.util.LinkedList;
  */
 public class SyncDataUpload {
     private static final String TAG = "SyncDataUpload";
-    private static SyncDataUpload mInstance = null;
+    private static volatile SyncDataUpload mInstance = null;
     private final Context mContext;
     private final SyncDataUploadV1 v1;
     private final SyncDataUploadV2 v2;

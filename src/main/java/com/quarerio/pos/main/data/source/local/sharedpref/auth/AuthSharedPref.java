@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 public class AuthSharedPref {
     private static final String TAG = AuthSharedPref.class.getSimpleName();
 
-    private static AuthSharedPref mInstance = null;
+    private static volatile AuthSharedPref mInstance = null;
 
     private final Context mApplicationContext;
 

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 public class CompanySharedPref {
     private static final String TAG = CompanySharedPref.class.getSimpleName();
 
-    private static CompanySharedPref mInstance = null;
+    private static volatile CompanySharedPref mInstance = null;
 
     private final Context mApplicationContext;
 

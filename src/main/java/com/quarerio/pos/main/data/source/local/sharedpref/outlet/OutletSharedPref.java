@@ -11,7 +11,7 @@ import com.quarerio.pos.main.data.source.local.sharedpref.SharedPrefConstant;
 public class OutletSharedPref {
     private static final String TAG = OutletSharedPref.class.getSimpleName();
 
-    private static OutletSharedPref mInstance = null;
+    private static volatile OutletSharedPref mInstance = null;
 
     private final Context mApplicationContext;
 

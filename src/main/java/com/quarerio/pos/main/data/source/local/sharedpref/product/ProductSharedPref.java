@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 public class ProductSharedPref {
     private static final String TAG = ProductSharedPref.class.getSimpleName();
 
-    private static ProductSharedPref mInstance = null;
+    private static volatile ProductSharedPref mInstance = null;
 
     private final Context mApplicationContext;
 

@@ -26,7 +26,7 @@ import app.util.DebugLog;
  */
 public class TransactionSharedPref {
     private final static String TAG = "TransactionSharedPref";
-    private static TransactionSharedPref mInstance;
+    private static volatile TransactionSharedPref mInstance;
     private final Context mApplicationContext;
 
 

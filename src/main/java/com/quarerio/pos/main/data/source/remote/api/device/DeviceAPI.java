@@ -18,7 +18,7 @@ import com.quarerio.pos.newpos.model.request.RequestSetFCM;
 public class DeviceAPI {
 
     private static final String TAG = "DeviceAPI";
-    private static DeviceAPI mInstance = null;
+    private static volatile DeviceAPI mInstance = null;
 
     private final Context mApplicationContext;
 

@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 public class PaymentFinishAPI {
     private static final String TAG = PaymentFinishAPI.class.getSimpleName();
-    private static PaymentFinishAPI mInstance;
+    private static volatile PaymentFinishAPI mInstance;
     private final Context mApplicationContext;
 
     private PaymentFinishAPI(@NonNull Context context) {

@@ -14,7 +14,7 @@ import com.quarerio.pos.newpos.model.response.ResponseProduct;
 
 public class ProductAPI {
     private static final String TAG = ProductAPI.class.getSimpleName();
-    private static ProductAPI mInstance;
+    private static volatile ProductAPI mInstance;
 
     private final Context mApplicationContext;
 

@@ -51,7 +51,7 @@ import com.google.gson.Gson;
 public class SyncDataDownloadV1 extends BaseSyncData {
 
     private static final String TAG = "SyncDataDownloadV1";
-    private static SyncDataDownloadV1 mInstance;
+    private static volatile SyncDataDownloadV1 mInstance;
     /**
      * This holds the application context, so the singleton never keeps an Activity alive.
      */

@@ -49,7 +49,7 @@ public class SyncDataDownloadV2 extends BaseSyncData {
     /**
      * Holds the one shared instance created by getInstance.
      */
-    private static SyncDataDownloadV2 mInstance;
+    private static volatile SyncDataDownloadV2 mInstance;
 
     private SyncDataDownloadV2(@NonNull Context context) {
         super(context);

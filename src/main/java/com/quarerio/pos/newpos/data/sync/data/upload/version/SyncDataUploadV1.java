@@ -13,7 +13,7 @@ import java.util.LinkedList;
 public class SyncDataUploadV1 extends BaseSyncData {
 
     private static final String TAG = "SyncDataUploadV1";
-    private static SyncDataUploadV1 mInstance;
+    private static volatile SyncDataUploadV1 mInstance;
     private final Context mContext;
 
     private SyncDataUploadV1(@NonNull Context context) {

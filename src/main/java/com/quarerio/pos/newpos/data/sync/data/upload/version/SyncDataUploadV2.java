@@ -15,7 +15,7 @@ import java.util.LinkedList;
 public class SyncDataUploadV2 extends BaseSyncData {
 
     private static final String TAG = "SyncDataUploadV2";
-    private static SyncDataUploadV2 mInstance;
+    private static volatile SyncDataUploadV2 mInstance;
     private final Context mContext;
 
     private SyncDataUploadV2(@NonNull Context context) {
