@@ -512,11 +512,12 @@ public class ControllerCartV2 {
     }
 
     public static void setCartDiscount(double cartDiscount, ModelCartV2.DiscountUnit discountUnit) {
-        // A discount larger than the non-split subtotal is cut down to that subtotal, unless a
-        // promo transaction is set. For example, a subtotal of 40000 with a discount of 50000 is
-        // stored as 40000. The raw number is compared whatever the unit is.
-        if (cartDiscount > getSubtotalPrice(false) && ModelCartV2.promoTransaction == null)
-            cartDiscount = getSubtotalPrice(false);
+        // A discount larger than the non-split subtotal, or a percent above 100, is cut down to
+        // that bound, unless a promo transaction is set. For example, a subtotal of 40000 with a
+        // discount of 50000 is stored as 40000.
+        double max = discountUnit == ModelCartV2.DiscountUnit.PERCENT ? 100 : getSubtotalPrice(false);
+        if (cartDiscount > max && ModelCartV2.promoTransaction == null)
+            cartDiscount = max;
         ModelCartV2.setCartDiscount(cartDiscount);
         ModelCartV2.setCartDiscountUnit(discountUnit);
     }
