@@ -43,6 +43,8 @@ public class OlderAccountSyncTest {
                 && promos.getAllPromo().stream().anyMatch(p -> "Diskon 10% belanja 30 ribu".equals(p.getTitle()))
                 && !AppDataSync.getInstance(app).isSyncInProgress());
         promos.close();
+        // The server lists her as active, and so she is stored.
+        assertTrue(new ControllerCustomer(app).getAllCustomers().stream().anyMatch(c -> "Dewi Lestari".equals(c.getName()) && c.isActive()));
         // The owner is active: the V1 user status marks the email verified.
         assertTrue(SharedPreferenceProvider.getInstance().isVerificationEmail(app));
     }
