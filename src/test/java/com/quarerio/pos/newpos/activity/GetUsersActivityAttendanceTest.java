@@ -29,6 +29,8 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.model.absences.RequestAbsences;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.util.List;
 
 import org.junit.After;
@@ -101,6 +103,8 @@ public class GetUsersActivityAttendanceTest {
         assertEquals(1, records.size());
         assertEquals(TestSession.CASHIER, records.get(0).get("user_id").getAsString());
         assertEquals("in", records.get(0).get("type").getAsString());
+        Instant stamped = OffsetDateTime.parse(records.get(0).get("timestamp").getAsString()).toInstant();
+        assertTrue("clocked in at " + stamped, Duration.between(stamped, Instant.now()).abs().toMinutes() < 5);
         clock("Absen Keluar");
         assertEquals(2, records.size());
         assertEquals("out", records.get(1).get("type").getAsString());
