@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.controller.ControllerReconcile;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.main.ui.cash_management.detail.CashManagementDetailFragment;
@@ -198,6 +199,21 @@ public class CashManagementActivityTest {
         TestSession.await("the second sale to be uploaded", () -> QuarerioServer.data().table("transactions").size() == 2);
         TestSession.await("the second upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
         QuarerioServer.data().table("transactions").clear();  // the server outlives the test; another recap counts its sales
+    }
+
+    @Test
+    public void aRecapOfAnEarlierDayIsListedUnderThatDay() throws InterruptedException {
+        com.quarerio.pos.model.ModelReconcile earlier = new com.quarerio.pos.model.ModelReconcile();
+        earlier.setOperator(TestSession.OWNER);
+        earlier.setTimestamp(System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
+        new ControllerReconcile(activity).createReconcile(earlier);
+        activity = Robolectric.buildActivity(CashManagementActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = current().getView().findViewById(R.id.rvCashManagement);
+        TestSession.await(() -> list.getAdapter().getItemCount() > 2);
+        // Today's header and open shift, then the earlier day's header and its recap.
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     /**
