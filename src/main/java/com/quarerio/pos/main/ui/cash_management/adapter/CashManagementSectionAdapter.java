@@ -81,8 +81,8 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
     public CashManagementSectionAdapter(Context context, RecyclerView.Adapter baseAdapter) {
         mBaseAdapter = baseAdapter;
         this.mContext = context;
-        // Base notifications are forwarded with the base adapter's positions unchanged, not mapped
-        // to sectioned positions.
+        // Base inserts and removals are mapped from the base adapter's positions to sectioned
+        // positions before being forwarded. Changes come from setPos with sectioned positions.
         mBaseAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -99,13 +99,13 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyItemRangeInserted(positionToSectionedPosition(positionStart), itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyItemRangeRemoved(positionToSectionedPosition(positionStart), itemCount);
             }
         });
     }
@@ -134,7 +134,7 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
         }
         int temp_new_pos = getItemCount();
         HelperLog.d("[CashManagementSectionAdapter] addSections temp_last_pos "+temp_last_pos+" - temp_new_pos "+temp_new_pos);
-        notifyItemRangeInserted(temp_last_pos, temp_new_pos);
+        notifyItemRangeInserted(temp_last_pos, temp_new_pos - temp_last_pos);
     }
 
     public ModelReconcile getItem(int position) {
@@ -237,8 +237,8 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * pos is a base-adapter position, and -1 means nothing is marked yet. Both the old and new
-     * rows are refreshed so the previous one loses its state.
+     * pos is a sectioned position (the row as listed), and -1 means nothing is marked yet. Both
+     * the old and new rows are refreshed so the previous one loses its state.
      */
     public void setPos(int pos) {
         if (this.pos != -1) {
@@ -273,6 +273,7 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
             HelperLog.d("[CashManagementSectionAdapter] setSections sectionedpos " + section.sectionedPosition+" - old pos "+section.firstPosition+"\n"+section.getTanggal()+" Transaksi");
             mSections.append(section.sectionedPosition, section);
         }
+        mValid = mBaseAdapter.getItemCount() > 0;
         notifyDataSetChanged();
     }
 }
