@@ -448,11 +448,11 @@ public class CashManagementDetailFragment extends
     }
 
     /**
-     * Does nothing while modelReconcile is null. Cash flows for the open period are read with
-     * reconcile id 0, and completed ones with their own id.
+     * For a completed reconcile, does nothing while modelReconcile is null. Cash flows for the
+     * open period are read with reconcile id 0, and completed ones with their own id.
      */
     public void setRekapData() {
-        if (modelReconcile != null) {
+        if (modelReconcile != null || rekapId == -1) {
             try {
                 String cashierName = modelReconcile != null ? getViewModel().getUserNameById(modelReconcile.getOperator()) : HelperSetting.getOpName(getContext());
                 getViewDataBinding().ctvCashierName.setText(cashierName);
@@ -810,12 +810,12 @@ public class CashManagementDetailFragment extends
                     final JSONArray requiredOrderList = new JSONArray();
 
                     // totalSales and voidAmount are fields that are zeroed once per query
-                    // emission. totalPrice is zeroed per order before that order's observers add
-                    // to it.
+                    // emission. Each order is listed as soon as it is read and keeps its own
+                    // running total.
                     totalSales = 0;
                     voidAmount = 0;
                     for (final ModelOrderV2 orderMow : modelOrderV2List) {
-                        totalPrice = 0;
+                        requiredOrderList.put(orderMow.getServerId());
 
                         getViewModel().getItemsByOrderId(orderMow.getId()).observe(getViewLifecycleOwner(), new Observer<List<ModelItemV2>>() {
                             @Override
@@ -826,6 +826,44 @@ public class CashManagementDetailFragment extends
                                         if (tsrvs != null) {
                                             orderMow.setListTaxService(tsrvs);
 
+                                            final double[] orderTotal = {0};
+                                            final int[] pendingItems = {modelItemV2ArrayList.size()};
+                                            // Runs once every item of this order has its modifiers
+                                            // added, so the cart discount and tax see the full total.
+                                            final Runnable applyOrderTotal = new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    double totalPrice = orderTotal[0];
+
+                                                    // A RUPIAH cart discount is subtracted as is. Any
+                                                    // other unit is treated as a percent of the running
+                                                    // total. After that, tax and service are computed on
+                                                    // the discounted total and added.
+                                                    if (orderMow.getCartDiscountUnit() == ModelCartV2.DiscountUnit.RUPIAH) {
+                                                        totalPrice -= orderMow.getCartDiscount();
+                                                    } else {
+                                                        totalPrice -= Math.round(totalPrice * orderMow.getCartDiscount() / 100);
+                                                    }
+
+                                                    double taxValue = Math.round(utilsTax.getValueTaxOrService("tax", totalPrice, orderMow.getListTaxService(), 0));
+                                                    double serviceValue = Math.round(utilsTax.getValueTaxOrService("service", totalPrice, orderMow.getListTaxService(), 0));
+
+                                                    totalPrice += taxValue + serviceValue;
+
+                                                    // Only a voided order ('v') with a negative total
+                                                    // counts toward voidAmount, stored as a positive
+                                                    // figure with the rounding amount negated. Every other
+                                                    // order adds its total plus roundAmount to totalSales.
+                                                    if (orderMow.getStatus() == 'v' && totalPrice < 0) {
+                                                        voidAmount += Math.round(totalPrice * -1);
+                                                        voidAmount = voidAmount + (orderMow.getRoundAmount() * -1);
+                                                    } else {
+                                                        totalSales += Math.round(totalPrice);
+                                                        totalSales = totalSales + (orderMow.getRoundAmount());
+                                                    }
+                                                }
+                                            };
+
                                             for (ModelItemV2 modelItemV2 : modelItemV2ArrayList) {
 
                                                 // Tax and service are each rounded on their own and
@@ -835,7 +873,7 @@ public class CashManagementDetailFragment extends
                                                 double itemTaxValue = Math.round(utilsTax.getValueTaxOrService("tax", modelItemV2.getPrice(), orderMow.getListTaxService(), 0));
                                                 double itemServiceValue = Math.round(utilsTax.getValueTaxOrService("service", modelItemV2.getPrice(), orderMow.getListTaxService(), 0));
 
-                                                itemPrice = Math.round(modelItemV2.getPrice() + itemTaxValue + itemServiceValue);
+                                                double itemPrice = Math.round(modelItemV2.getPrice() + itemTaxValue + itemServiceValue);
 
                                                 // A RUPIAH discount is a flat amount per unit. A
                                                 // percent discount applies to the taxed price: 10
@@ -843,11 +881,13 @@ public class CashManagementDetailFragment extends
                                                 double itemDisc = modelItemV2.getDiscountUnitV2() == ModelCartV2.DiscountUnit.RUPIAH ? modelItemV2.getDiscount() : Math.round(itemPrice * modelItemV2.getDiscount() / 100);
 
                                                 itemPrice -= itemDisc;
+                                                final double netItemPrice = itemPrice;
 
                                                 getViewModel().getModifiersByItemId(modelItemV2.getId()).observe(getViewLifecycleOwner(), new Observer<ArrayList<ModelModifierV2>>() {
                                                     @Override
                                                     public void onChanged(@Nullable ArrayList<ModelModifierV2> dbModifierV2s) {
                                                         if (dbModifierV2s != null) {
+                                                            double itemPrice = netItemPrice;
                                                             for (ModelModifierV2 dbModifierV2 : dbModifierV2s) {
 
                                                                 double modNetTaxValue = Math.round(utilsTax.getValueTaxOrService("tax", dbModifierV2.getPrice(), orderMow.getListTaxService(), 0));
@@ -870,40 +910,15 @@ public class CashManagementDetailFragment extends
                                                             // The unit price, including modifiers, is multiplied
                                                             // by quantity and rounded. For example, 10350 × 2
                                                             // adds 20700.
-                                                            totalPrice += Math.round(itemPrice * modelItemV2.getQty());
+                                                            orderTotal[0] += Math.round(itemPrice * modelItemV2.getQty());
+                                                            if (--pendingItems[0] == 0) applyOrderTotal.run();
                                                         }
                                                     }
                                                 });
                                             }
 
-                                            // A RUPIAH cart discount is subtracted as is. Any
-                                            // other unit is treated as a percent of the running
-                                            // total. After that, tax and service are computed on
-                                            // the discounted total and added.
-                                            if (orderMow.getCartDiscountUnit() == ModelCartV2.DiscountUnit.RUPIAH) {
-                                                totalPrice -= orderMow.getCartDiscount();
-                                            } else {
-                                                totalPrice -= Math.round(totalPrice * orderMow.getCartDiscount() / 100);
-                                            }
-
-                                            double taxValue = Math.round(utilsTax.getValueTaxOrService("tax", totalPrice, orderMow.getListTaxService(), 0));
-                                            double serviceValue = Math.round(utilsTax.getValueTaxOrService("service", totalPrice, orderMow.getListTaxService(), 0));
-
-                                            totalPrice += taxValue + serviceValue;
-
-                                            // Only a voided order ('v') with a negative total
-                                            // counts toward voidAmount, stored as a positive
-                                            // figure with the rounding amount negated. Every other
-                                            // order adds its total plus roundAmount to totalSales.
-                                            if (orderMow.getStatus() == 'v' && totalPrice < 0) {
-                                                voidAmount += Math.round(totalPrice * -1);
-                                                voidAmount = voidAmount + (orderMow.getRoundAmount() * -1);
-                                            } else {
-                                                totalSales += Math.round(totalPrice);
-                                                totalSales = totalSales + (orderMow.getRoundAmount());
-                                            }
-
-                                            requiredOrderList.put(orderMow.getServerId());
+                                            // An order without items has no modifier answers to wait for.
+                                            if (modelItemV2ArrayList.isEmpty()) applyOrderTotal.run();
                                         }
                                     });
 
