@@ -333,6 +333,9 @@ public class CreateRekapKasFragment extends BaseFragmentViewModel<XFragmentCreat
         cardAmount = 0;
         timestamp = System.currentTimeMillis();
         isShowReconForm = false;
+        paymentOthersReconciliationArrayList.clear();
+        isCustomPayments = false;
+        isIntegrationsRecon = false;
 
         // Child i of llFormContainer is read as the row for paymentOthersFormView[i]. This holds
         // only while reconShow adds rows in the same order as that list, with nothing else in the
