@@ -24,8 +24,11 @@ import com.quarerio.pos.newpos.data.model.ReconciliationFormItem;
 import com.quarerio.pos.newpos.utils.HelperUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * Adapter with one row per reconciliation item. Each edit to a row's amount is written back into
@@ -36,6 +39,9 @@ public class ReconciliationFormAdapter extends
 
     private final ReconciliationFormViewModel viewModel;
     private Context context;
+    // Items whose amount was typed into the row, so a rebind can show that amount again.
+    private final Set<ReconciliationFormItem> enteredItems =
+            Collections.newSetFromMap(new IdentityHashMap<ReconciliationFormItem, Boolean>());
 
     private ReconciliationFormAdapter(@NonNull ReconciliationFormViewModel viewModel
     ) {
@@ -110,6 +116,8 @@ public class ReconciliationFormAdapter extends
 
     public class ItemViewHolder extends BaseViewHolderViewModel<XItemReconciliationFormBinding, ReconciliationFormViewModel> {
 
+        private TextWatcher amountWatcher;
+
         public ItemViewHolder(
                 @NonNull XItemReconciliationFormBinding viewDataBinding,
                 @NonNull ReconciliationFormViewModel viewModel) {
@@ -132,8 +140,9 @@ public class ReconciliationFormAdapter extends
                 return;
             }
 
+            getViewDataBinding().cetTipePembayaran.removeTextChangedListener(amountWatcher);
             // Integrated payments are prefilled with their formatted amount. Other rows start
-            // blank.
+            // blank until an amount is entered.
             setInitialAmountValue(viewModel.isIntegratedPayment(item), item);
             // Focusability is set to the value passed in, so only non-integrated rows take
             // keyboard input.
@@ -145,7 +154,7 @@ public class ReconciliationFormAdapter extends
                        item.getTips()
                     )
             );
-            getViewDataBinding().cetTipePembayaran.addTextChangedListener(new TextWatcher() {
+            amountWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -161,6 +170,7 @@ public class ReconciliationFormAdapter extends
                     // Reset first so that an empty field counts as "0" in the total.
                     getViewDataBinding().ctvRp.setText("");
                     item.setAmount("0");
+                    enteredItems.remove(item);
                     if (!TextUtils.isEmpty(s)) {
                         getViewDataBinding().ctvRp.setText(TransactionSharedPref.getCurrency(context));
                         // Caret position and length are taken before reformatting, so the caret
@@ -178,6 +188,7 @@ public class ReconciliationFormAdapter extends
                         // parseLong.
                         Long longInputString = Long.parseLong(removeStringFromNumber2(s.toString()));
                         item.setAmount(String.valueOf(longInputString));
+                        enteredItems.add(item);
                         String formattedStringPrice = HelperNumber.formatAccounting(longInputString);
                         getViewDataBinding().cetTipePembayaran.setText(formattedStringPrice);
                         getViewDataBinding().cetTipePembayaran.setSelection(formattedStringPrice.length());
@@ -204,7 +215,8 @@ public class ReconciliationFormAdapter extends
                     // Runs on every edit, including when the field is cleared.
                     viewModel.calculateTotalAmount(ReconciliationFormAdapter.this.getItems());
                 }
-            });
+            };
+            getViewDataBinding().cetTipePembayaran.addTextChangedListener(amountWatcher);
 
             // Tapping the currency label moves focus into the amount field and forces the keyboard
             // open.
@@ -276,7 +288,8 @@ public class ReconciliationFormAdapter extends
             getViewDataBinding().cetTipePembayaran.setText(isIntegrated ?
                                 formatCurrency(
                                         item.getAmount()
-                                    ) : "");
+                                    ) : enteredItems.contains(item) ?
+                                HelperNumber.formatAccounting(Long.parseLong(item.getAmount())) : "");
             // An empty field stores "" as the amount, which calculateTotalAmount skips.
             item.setAmount(!isFormEmpty(getViewDataBinding().cetTipePembayaran) ? item.getAmount() : "");
         }
