@@ -863,8 +863,8 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
 
     /**
      * Undoes the split only while nothing is committed. It returns early once the repository
-     * reports a split transaction or billNumber is above 1. It never navigates, and because the
-     * callback in onCreate stays enabled, system back does nothing more than this.
+     * reports a split transaction or billNumber is above 1. After undoing, it closes the screen:
+     * it pops the nav back stack when hosted by TransactionActivity, else finishes the activity.
      */
     private void onBackPressed() {
         if (getViewModel().transactionRepository.isSplitTransactionCreated()) return;
@@ -891,5 +891,10 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
         ModelCartV2.mergeWithPromoItem(requireContext());
         HelperSetting.inSplitBillMode = false;
         HelperLog.d("[SplitBillFragment] [onBackPressed] ControllerCartV2: " + ControllerCartV2.getCartItemList());
+        if (requireActivity() instanceof TransactionActivity) {
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).popBackStack();
+        } else {
+            requireActivity().finish();
+        }
     }
 }
