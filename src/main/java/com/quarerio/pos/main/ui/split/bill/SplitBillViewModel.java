@@ -6,7 +6,9 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -471,10 +473,10 @@ public class SplitBillViewModel extends BaseViewModel {
                     data.setPromoID(quota.getPromoId());
                     unredeem.add(data);
                 }
-                PromoRepository.getInstance(context)
-                        .unredeemPromoQuota(unredeem).observe((LifecycleOwner) context, resource -> {
+                observeUntilHandled(PromoRepository.getInstance(context)
+                        .unredeemPromoQuota(unredeem), resource -> {
                     if (resource == null) {
-                        return;
+                        return false;
                     }
 
                     switch (resource.status) {
@@ -489,16 +491,17 @@ public class SplitBillViewModel extends BaseViewModel {
                                 saveOrder(tableName);
                             }
                             HelperLog.d("[SplitMergeUtils] [UnRedeemSuccess] data:" + unredeem);
-                            break;
+                            return true;
                         case ERROR:
                             eventDismissLoading.call();
                             String message = resource.message;
                             eventShowDialogMessage.postValue(message);
                             HelperLog.d("[SplitMergeUtils] [UnRedeemError] message: " + message);
-                            break;
+                            return true;
                         default:
                             break;
                     }
+                    return false;
                 });
             } else {
                 eventDismissLoading.call();
@@ -544,6 +547,17 @@ public class SplitBillViewModel extends BaseViewModel {
             @Override
             public void onInvalidPromoQuotaItems(@NonNull LinkedHashMap<BeanCartItem, ArrayList<PromoQuotaRedeem>> linkedHashMap) {
                 goToPayOrderActivity.call();
+            }
+        });
+    }
+
+    private <T> void observeUntilHandled(LiveData<T> liveData, Function<T, Boolean> handler) {
+        liveData.observeForever(new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                if (Boolean.TRUE.equals(handler.apply(value))) {
+                    liveData.removeObserver(this);
+                }
             }
         });
     }
