@@ -108,7 +108,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -231,9 +230,9 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
             if (modelFinishTransaction.getPaymentCustomOrder() != null) {
                 paymentCustomOrder = modelFinishTransaction.getPaymentCustomOrder();
                 paymentCustomOrder.setMAmount(paidAmount);
-                paymentCustomOrder.setChange(change);
             }
             checkPaymentMethod(modelFinishTransaction.getPaymentMethod());
+            if (paymentCustomOrder != null) paymentCustomOrder.setChange(change);
             receiptCode = modelFinishTransaction.getReceiptCode();
             note = modelFinishTransaction.getNote();
             if (modelPoint == null) {
@@ -528,7 +527,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 
                 ResponseTransaction responseTransaction = (ResponseTransaction) object;
                 if (HelperSetting.currentCustomerType.equals("default")) {
-                    ModelCustomer customerModel = new ControllerCustomer(FinishOrderActivity.this).getCustomerById(Integer.parseInt(HelperSetting.currentOrderIdCustomer));
+                    ModelCustomer customerModel = new ControllerCustomer(FinishOrderActivity.this).getCustomerById(Integer.parseInt(HelperSetting.currentOrderIdCustomer == null ? "0" : HelperSetting.currentOrderIdCustomer));
                     if (customerModel != null){
                         newOrderV2.setCustomerEmail(customerModel.getEmail() != null ? customerModel.getEmail() : "");
                     }
@@ -588,6 +587,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
         } else if (object instanceof ResponsePayInstallment) {
             BaseDao controllerInstallments = new ControllerInstallments(FinishOrderActivity.this);
             controllerInstallments.write();
+            double installmentBaseAmount = 0;
+            for (ModelInstallments model : modelInstallments) installmentBaseAmount += model.getInstallmentAmountBase();
             long totalAmount = 0;
             for (ModelInstallments model : modelInstallments) {
                 model.setPaidStatus(true);
@@ -603,9 +604,9 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                     model.setPaymentMethodId(paymentCustomOrder.getMPaymentMethodId());
                 model.setCashier(HelperSetting.getOpName(FinishOrderActivity.this));
                 model.setChange(change);
-                // changeBase measures change against the base installment amount, not the
-                // marked-up one. For example, paying 200,000 on a base of 180,000 gives 20,000.
-                model.setChangeBase(paidAmount - model.getInstallmentAmountBase());
+                // changeBase measures change against the summed base installment amounts, not the
+                // marked-up ones. For example, paying 200,000 on a base of 180,000 gives 20,000.
+                model.setChangeBase(paidAmount - (long) installmentBaseAmount);
                 model.setNotes(note);
                 totalAmount += model.getAmount();
                 String where = "server_id = '" + model.getServerUuid() + "'";
@@ -764,6 +765,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                 builder.setMessage(R.string.email_invalid);
                 builder.setPositiveButton(R.string.ok, null);
                 builder.show();
+                finishOrderView.enableButtonFinish();
                 return;
             }
             if (!SharedPreferenceProvider.getInstance().isSendEmail(mContext)) {
@@ -778,6 +780,7 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
                 builder.setMessage(R.string.phone_invalid);
                 builder.setPositiveButton(R.string.ok, null);
                 builder.show();
+                finishOrderView.enableButtonFinish();
                 return;
             }
             if (!SharedPreferenceProvider.getInstance().isSendWhatsApp(mContext)){
@@ -981,26 +984,10 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
             Date startDate = HelperDate.parseString(tblManagementModel.getStartTime());
             Date endDate = HelperDate.parseString(HelperDate.currentDateTime());
 
-            Calendar c1 = Calendar.getInstance();
-            Calendar c2 = Calendar.getInstance();
-
-            c1.setTime(startDate);
-            c2.setTime(endDate);
-
-            long hours2 = c2.get(Calendar.HOUR_OF_DAY) - c1.get(Calendar.HOUR_OF_DAY);
-            long minutes2 = c2.get(Calendar.MINUTE) - c1.get(Calendar.MINUTE);
-            long seconds2 = c2.get(Calendar.SECOND) - c1.get(Calendar.SECOND);
-
-            long hToMin = TimeUnit.HOURS.toMinutes(hours2);
-            // Only the hour, minute and second fields are compared, so the date part of both times
-            // plays no role. Each field difference is turned into minutes on its own: hours times
-            // 60, minutes as they are, and seconds through integer division, so any gap under 60
-            // seconds adds 0. For example, a start of 10:50:30 and an end of 12:05:10 gives 120 −
-            // 45 + 0 = 75 minutes.
-            long minToSec = TimeUnit.MINUTES.toMinutes(minutes2);
-            long secToSec = TimeUnit.SECONDS.toMinutes(seconds2);
-
-            long diffMin = hToMin + minToSec + secToSec;
+            // The duration counts the whole minutes elapsed between the two dates, so a session
+            // that passes midnight is measured in full. For example, a start of 23:50:30 and an
+            // end of 00:05:10 the next day gives 14 minutes.
+            long diffMin = TimeUnit.MILLISECONDS.toMinutes(endDate.getTime() - startDate.getTime());
             int min = Long.valueOf(diffMin).intValue();
 
             tblManagementModel.setDuration(min);
@@ -1613,28 +1600,28 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
         }
         if (paymentMethod == BeanOrder.PaymentMethod.PAYUP) {
             finishOrderView.setTitlePaySuccess(getString(R.string.label_payment) + " " + getString(R.string.payup_uc));
-            // These branches set type "integration" and need paymentCustomOrder to be non-null.
-            paymentCustomOrder.setType("integration");
+            // These branches set type "integration" when paymentCustomOrder is present.
+            if (paymentCustomOrder != null) paymentCustomOrder.setType("integration");
         } else if (paymentMethod == BeanOrder.PaymentMethod.CARD) {
             finishOrderView.setTitlePaySuccess(getString(R.string.label_payment) + " " + getString(R.string.card));
         } else if (paymentMethod == BeanOrder.PaymentMethod.KARTUKU) {
             finishOrderView.setTitlePaySuccess(getString(R.string.label_payment) + " " + getString(R.string.kartuku));
-            paymentCustomOrder.setType("integration");
+            if (paymentCustomOrder != null) paymentCustomOrder.setType("integration");
         } else if (paymentMethod == BeanOrder.PaymentMethod.PayByQR) {
             finishOrderView.setTitlePaySuccess(getString(R.string.label_payment) + " " + getString(R.string.dimo));
-            paymentCustomOrder.setType("integration");
+            if (paymentCustomOrder != null) paymentCustomOrder.setType("integration");
         } else if (paymentMethod == BeanOrder.PaymentMethod.ECash) {
             finishOrderView.setTitlePaySuccess(getString(R.string.ecash_payment_success));
-            paymentCustomOrder.setType("integration");
+            if (paymentCustomOrder != null) paymentCustomOrder.setType("integration");
         } else if (paymentMethod == BeanOrder.PaymentMethod.Cashlez) {
             finishOrderView.setTitlePaySuccess(getString(R.string.cashlez_payment_success));
-            paymentCustomOrder.setType("integration");
+            if (paymentCustomOrder != null) paymentCustomOrder.setType("integration");
         } else if (paymentMethod == BeanOrder.PaymentMethod.BNI_YAP) {
             finishOrderView.setTitlePaySuccess(getString(R.string.bni_mopay_payment_success));
-            paymentCustomOrder.setType("integration");
+            if (paymentCustomOrder != null) paymentCustomOrder.setType("integration");
         } else if (paymentMethod == BeanOrder.PaymentMethod.QUARERIO_LOYALTY) {
             finishOrderView.setTitlePaySuccess(getString(R.string.quarerio_loyalty));
-            paymentCustomOrder.setType("integration");
+            if (paymentCustomOrder != null) paymentCustomOrder.setType("integration");
         } else if (paymentMethod == BeanOrder.PaymentMethod.CASH) {
             finishOrderView.setTitlePaySuccess(getString(R.string.label_payment) + " " + getString(R.string.cash));
         } else {
