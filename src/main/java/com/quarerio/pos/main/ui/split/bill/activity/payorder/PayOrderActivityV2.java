@@ -740,8 +740,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
   @Override public void onBackPressed() {
     isIntentToPayOrder = true;
-    super.onBackPressed();
     setResult(REQ_MAIN_TO_PAY);
+    super.onBackPressed();
   }
 
   public void onClickClosePoin(View view) {
@@ -843,7 +843,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     // For example, a bill of 120000 with 20000 in PPOB gives 100000.
-    billedAmountExcludePPOB = Math.round(billedAmount - amountPPOB);
+    billedAmountExcludePPOB = billedAmount - amountPPOB;
     // Adds the cart discount back, e.g. a total of 90000 after a 10000 cart discount gives 100000.
     getBilledAmountExcludeVoucher = (long) (billedAmount + ControllerCartV2.getCartDiscountAmount(false));
     // Subtotal minus the cart discount. It is the basis for Ponta issue points and for point
@@ -2995,7 +2995,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       i.putExtra("issued_quarerio_poin", poinIssuedPoint);
     }
 
-    i.getIntExtra("order_id", HelperSetting.currentOrderId);
+    i.putExtra("order_id", HelperSetting.currentOrderId);
 
     if (modelOrderV2 != null) {
       modelOrderV2.setPaymentCustomOrder(paymentCustomOrder);
