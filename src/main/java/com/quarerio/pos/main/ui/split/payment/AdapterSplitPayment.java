@@ -219,6 +219,7 @@ public class AdapterSplitPayment extends RecyclerView.Adapter<AdapterSplitPaymen
                 //Only for Phone
                 if (itemView.getContext().getResources().getBoolean(R.bool.is_phone))
                 {
+                    tvPay.setVisibility(View.VISIBLE);
                     llPhonePaymentMethod.setVisibility(View.GONE);
                     llPhonePaidOff.setVisibility(View.GONE);
                 }
