@@ -153,7 +153,7 @@ public class SplitPaymentViewModel extends BaseTransactionViewModel {
                     newLists.get(i).setAmount(amountToPay);
                 } else {
                     newLists.get(i).setAmount(remainingBill);
-                    if (restRemainingBill == 0) remainingBill = 0;
+                    remainingBill = 0;
                 }
             }
         }
