@@ -18,6 +18,8 @@ import com.quarerio.pos.main.ui.BaseDialogFragmentViewModel;
 public class SyncDialogFragment extends BaseDialogFragmentViewModel<XDialogFragmentSyncBinding, SyncViewModel> {
 
     private static final String TAG = SyncDialogFragment.class.getSimpleName();
+    private static final String KEY_MANUAL_DISMISS = "manual_dismiss";
+    private static final String KEY_FORCE_DOWNLOAD = "force_download";
 
     private boolean mManualDismiss;
     private boolean mForceDownload;
@@ -38,6 +40,30 @@ public class SyncDialogFragment extends BaseDialogFragmentViewModel<XDialogFragm
         dialog.setListener(listener);
 
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mManualDismiss = savedInstanceState.getBoolean(KEY_MANUAL_DISMISS, mManualDismiss);
+            mForceDownload = savedInstanceState.getBoolean(KEY_FORCE_DOWNLOAD, mForceDownload);
+        }
+        // A recreated dialog has no listener; fall back to a host that implements Listener.
+        if (mListener == null) {
+            if (getParentFragment() instanceof Listener) {
+                mListener = (Listener) getParentFragment();
+            } else if (getActivity() instanceof Listener) {
+                mListener = (Listener) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_MANUAL_DISMISS, mManualDismiss);
+        outState.putBoolean(KEY_FORCE_DOWNLOAD, mForceDownload);
     }
 
     @Override
