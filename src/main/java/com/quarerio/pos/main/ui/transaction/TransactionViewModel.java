@@ -3,6 +3,7 @@ package com.quarerio.pos.main.ui.transaction;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -540,8 +541,12 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
         if (product != null) {
             BeanCartItem cartItem = new BeanCartItem(product.getId(), modelOrder.getValue().getId(), product.getName(), product.getPrice(), product.getTax(), BeanCartItem.Type.PRODUCT, 1, product.getUuid(), product.getId(), 0.0, ModelCartV2.DiscountUnit.PERCENT, transaction.getCurrentRevision(), product.isUseOutletTax(), product.getCategoryUUID(), product.getPrice());
             if(listVariant != null) cartItem.setVariantResult(listVariant);
-            addItemToCartEvent.postValue(cartItem);
+            postAddItemToCart(cartItem);
         }
+    }
+
+    private void postAddItemToCart(BeanCartItem cartItem) {
+        new Handler(Looper.getMainLooper()).post(() -> addItemToCartEvent.setValue(cartItem));
     }
 
     public void addItemByIdWithMod(String idProduct, String nameProduct, ArrayList<ModelModifierV2> modifierItems, ArrayList<String> listVariant, String categoryUUID) {
@@ -1338,9 +1343,16 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
     public void setManualCartDiscount(double amount, ModelCartV2.DiscountUnit unit) {
         deletePromoTransaction();
         deletePromoSpecial();
+        boolean hadVoucher = redeemVoucherTransaction.getValue() != null;
         deleteVoucher();
         cartDiscount.setValue(amount);
         cartDiscountUnit.setValue(unit);
+        if (hadVoucher) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                cartDiscount.setValue(amount);
+                cartDiscountUnit.setValue(unit);
+            });
+        }
     }
 
     /**
@@ -1355,7 +1367,7 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
         BeanOrder orderList = ModelOrderList.getOrderById(id_order);
         if (orderList != null) {
             for (BeanCartItem cartItems : orderList.getCartItemList()) {
-                addItemToCartEvent.postValue(cartItems);
+                postAddItemToCart(cartItems);
             }
             setManualCartDiscount(orderList.getCartDiscount(), ModelCartV2.DiscountUnit.PERCENT);
         }
