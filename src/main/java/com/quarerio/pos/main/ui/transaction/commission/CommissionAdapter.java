@@ -25,7 +25,7 @@ public class CommissionAdapter extends BaseRecyclerViewAdapter<ModelCommissionSt
     private static final String TAG = "CommissionAdapter";
 
     /**
-     * Holds a button view, not a position, so it follows whatever row that view is bound to next.
+     * Holds a button view, not a position. It is cleared when that view is rebound to another row.
      */
     private RadioButton lastChecked = null;
 
@@ -94,6 +94,10 @@ public class CommissionAdapter extends BaseRecyclerViewAdapter<ModelCommissionSt
             final ModelCommissionStaffs item = getItem(position);
 
             if (item == null) return;
+
+            getViewDataBinding().rbSalesType.setOnCheckedChangeListener(null);
+            getViewDataBinding().rbSalesType.setChecked(false);
+            if (lastChecked == getViewDataBinding().rbSalesType) lastChecked = null;
 
             getViewDataBinding().setName(item.getStaffName());
             performDataBinding();
