@@ -73,10 +73,9 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             tvEmail.setText(customer.getEmail());
             tvPhone.setText(customer.getPhone());
             // The first character of the name serves as both the avatar letter and the section
-            // index. A null name leaves both empty; a non-null name must be non-empty for
-            // charAt(0).
+            // index. A null or empty name leaves both empty.
             String initial = "";
-            if (customer.getName() != null) {
+            if (customer.getName() != null && !customer.getName().isEmpty()) {
                 initial = String.valueOf(customer.getName().charAt(0));
             }
             tvInitial.setText(initial);
