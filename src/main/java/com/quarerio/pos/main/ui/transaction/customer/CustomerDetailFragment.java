@@ -39,7 +39,7 @@ public class CustomerDetailFragment extends BaseFragmentViewModel<XFragmentTrans
 
     @NonNull
     public static Fragment newInstance() {
-        return new CustomerFragment();
+        return new CustomerDetailFragment();
     }
 
     private final Observer<List<String>> getCustomers;
