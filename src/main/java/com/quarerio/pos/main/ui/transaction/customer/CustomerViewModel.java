@@ -53,8 +53,13 @@ public class CustomerViewModel extends BaseTransactionViewModel {
 
     public void setCustomerDataAfterScanningQR(String customerId) {
         ControllerCustomer mControllerCustomer = new ControllerCustomer(getApplication().getBaseContext());
-        // customerId must be numeric, or parseInt throws NumberFormatException.
-        ModelCustomer customer = mControllerCustomer.getCustomerById(Integer.parseInt(customerId));
+        // A non-numeric customerId is treated as an unknown customer.
+        ModelCustomer customer;
+        try {
+            customer = mControllerCustomer.getCustomerById(Integer.parseInt(customerId));
+        } catch (NumberFormatException e) {
+            customer = null;
+        }
         if (customer != null) {
             ControllerOrderList.setCurrentCustomerId(customer.getId());
             ControllerOrderList.setmCurrentCustomerName(""); //reset current customer name
