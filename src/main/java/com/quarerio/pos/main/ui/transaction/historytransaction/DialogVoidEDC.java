@@ -106,9 +106,9 @@ public class DialogVoidEDC extends BaseDialogFragment implements PaymentMethodAd
             paymentEDCAdapter = new PaymentMethodAdapter(this);
         }
 
-        // The layout is chosen from the adapter's count at this point, before initData sets the
-        // items.
-        if (isTab() && paymentEDCAdapter.getItemCount() > 1) {
+        // The layout is chosen from the list of integrations to show, since initData sets the
+        // items afterwards.
+        if (isTab() && getListPaymentMethodEDC().size() > 1) {
             rvPaymentMethods.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
             rvPaymentMethods.setLayoutManager(new LinearLayoutManager(getContext()));
