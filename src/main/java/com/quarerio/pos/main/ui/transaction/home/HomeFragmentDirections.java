@@ -101,7 +101,7 @@ public class HomeFragmentDirections {
 
         @SuppressWarnings({"unchecked", "WeakerAccess"})
         public int getOrderId() {
-            return (int) arguments.get("orderId");
+            return arguments.containsKey("orderId") ? (int) arguments.get("orderId") : 0;
         }
 
         @Override
