@@ -81,6 +81,12 @@ public class HomeViewModel extends BaseTransactionViewModel {
         modelOrder.observeForever(this.modelOrderObserver);
     }
 
+    @Override
+    protected void onCleared() {
+        modelOrder.removeObserver(this.modelOrderObserver);
+        super.onCleared();
+    }
+
     /**
      * A stored order (id > 0) shows its own number. A null or unsaved order shows the next one,
      * e.g. last inserted 41 gives 42. postValue lets this run off the main thread, but delivery
