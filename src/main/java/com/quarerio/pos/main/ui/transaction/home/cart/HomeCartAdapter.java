@@ -141,6 +141,7 @@ public class HomeCartAdapter extends BaseRecyclerViewAdapter<BeanCartItem> {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        highLightAnimationHandler.removeCallbacksAndMessages(null);
         mRecyclerView = null;
     }
 
@@ -234,6 +235,8 @@ public class HomeCartAdapter extends BaseRecyclerViewAdapter<BeanCartItem> {
             getViewDataBinding().setDiscount(formatDiscount(calculateDiscount(beanCartItem)));
             if (isBundling)
                 getViewDataBinding().tvDiscount.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            else
+                getViewDataBinding().tvDiscount.setPaintFlags(getViewDataBinding().tvDiscount.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             getViewDataBinding().setEditableNote(isCustomAmount);
             ImageButton ivEditNote = getViewDataBinding().ivEditNote;
             // Non-custom rows get a null listener, so a recycled view drops the handler from a
@@ -306,6 +309,9 @@ public class HomeCartAdapter extends BaseRecyclerViewAdapter<BeanCartItem> {
             if (beanCartItem.getDiscountUnitV2() == ModelCartV2.DiscountUnit.PERCENT)
                 discount = beanCartItem.getPrice() * beanCartItem.getDiscount() / 100 * beanCartItem.getQty();
             discount = Math.round(discount);
+
+            if (beanCartItem.getModifierV2() == null)
+                return discount;
 
             for (ModelModifierV2 item : beanCartItem.getModifierV2()) {
                 // Tax is taken as a percent of the item's price and added to each modifier's
