@@ -396,6 +396,7 @@ public class HomeCartFragment extends BaseFragmentViewModel<XFragmentHomeCartBin
         // created. Changing the setting takes effect only after the view is recreated.
         if (HelperSetting.isTableManagementEnabled(getContext())) {
             getViewModel().getModelTable().observe(getViewLifecycleOwner(), (v) -> {
+                getViewModel().modelAreaV2.removeObservers(getViewLifecycleOwner());
                 if (v != null) {
                     if (v.getServerId() != null) {
                         HelperLog.d("[HomeCartFragment] [ModelTable] = " + v);
