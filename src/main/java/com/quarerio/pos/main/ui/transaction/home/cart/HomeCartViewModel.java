@@ -1090,7 +1090,7 @@ public class HomeCartViewModel extends BaseViewModel {
         String vTitle = "";
         String title = "";
         String discountTitle = "";
-        double oldAddDisc = discount.getValue();
+        double oldAddDisc = discount.getValue() != null ? discount.getValue() : 0;
         boolean hasPPOB = isTherePPOBItem();
         ControllerPromoV2 control = new ControllerPromoV2(getApplication());
         control.read();
@@ -1190,7 +1190,7 @@ public class HomeCartViewModel extends BaseViewModel {
 
     /**
      * If an earlier transaction quota belongs to a different promo, that quota is unredeemed and
-     * no message is built. promoQuotaTransaction must then hold a value.
+     * no message is built.
      */
     public void promoMinAmmount(ModelPromoV2 promo, String title, String vCode, boolean isFixedDiscount, String discountTitle,
                                 double oldAddDisc) {
@@ -1201,8 +1201,8 @@ public class HomeCartViewModel extends BaseViewModel {
 
             ArrayList<PromoQuotaRedeem> promoQuotaRedeemList = new ArrayList<>();
             PromoQuotaRedeem promoQuotaRedeem = new PromoQuotaRedeem();
-            promoQuotaRedeem.setPromoId(promoQuotaTransaction.getValue().getPromoId());
-            promoQuotaRedeem.setRedeemId(promoQuotaTransaction.getValue().getRedeemId());
+            promoQuotaRedeem.setPromoId(prevQuotaTransaction.getValue().getPromoId());
+            promoQuotaRedeem.setRedeemId(prevQuotaTransaction.getValue().getRedeemId());
             promoQuotaRedeemList.add(promoQuotaRedeem);
 
             promoQuotaTransaction.setValue(null);
