@@ -4,6 +4,7 @@ import android.app.Application;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.LivePagedListBuilder;
@@ -13,7 +14,6 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.main.data.model.ProductCategory;
 import com.quarerio.pos.main.viewmodel.BaseViewModel;
 
-import com.quarerio.pos.newpos.AppExecutors;
 import app.util.OnSafeClickListener;
 
 public class HomeCategoryViewModel extends BaseViewModel {
@@ -40,9 +40,9 @@ public class HomeCategoryViewModel extends BaseViewModel {
             .setEnablePlaceholders(false)
             .build();
 
-    // Category queries run on AppExecutors' main thread executor.
+    // Category queries run on the architecture components' IO thread executor.
     categories = new LivePagedListBuilder<>(productCategoryDataSourceFactory, config)
-            .setFetchExecutor(AppExecutors.getInstance().mainThread())
+            .setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor())
             .build();
   }
 
