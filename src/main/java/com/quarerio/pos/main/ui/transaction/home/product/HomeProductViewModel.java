@@ -206,6 +206,7 @@ public class HomeProductViewModel extends BaseViewModel {
         ControllerProductVariant controllerProductVariant = new ControllerProductVariant(getApplication());
         controllerProductVariant.open();
         ArrayList<ModelVariants> listVariant = controllerProductVariant.getVariants(modelProduct.getId());
+        controllerProductVariant.close();
 
 
         controllerProductModifier.open();
@@ -273,6 +274,7 @@ public class HomeProductViewModel extends BaseViewModel {
                 variants.setDetailMatrix(controllerVariantDetails.getVariantDetailsByVariantUUId
                         (variants.getuuid(), modelProduct.getUuid()));
             }
+            controllerVariantDetails.close();
             // modelCommission goes into the bundle only together with haveCommissionVariant.
             // Otherwise it is null and the flag is false.
             if (modelModifiersGroup != null && haveCommissionVariant) {
@@ -606,6 +608,7 @@ public class HomeProductViewModel extends BaseViewModel {
 
             controllerProductModifier.open();
             ArrayList<ModelModifierV2> modifiersV2 = controllerProductModifier.getModifiersByProductUUId(modelProduct.getId());
+            controllerProductModifier.close();
 
             // The modifier check uses the parent product's stored modifiers, not the ones picked
             // in the dialog. The first three branches end in the same addItemByIdWithMod call, and
