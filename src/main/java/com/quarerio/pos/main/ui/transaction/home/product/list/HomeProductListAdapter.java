@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
@@ -109,6 +110,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
             // While the config is still null, stock is hidden.
             showStock = getViewModel().productListConfig.getValue() != null && getViewModel().productListConfig.getValue().isShowStock();
 
+            selectedItemQty = 0;
             if (product.getTypeProduct() != 1) {
                 if (homeCartViewModel.getCartItems() != null && homeCartViewModel.getCartItems().getValue() != null) {
                     List<BeanCartItem> cartItems = homeCartViewModel.getCartItems().getValue();
@@ -163,7 +165,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
                 int countSelectedItemQty = 0;
                 for (String itemIdSaved : selectedItemIdSaved) {
 
-                    if (product.getUuid().equals(itemIdSaved)) {
+                    if (Objects.equals(product.getUuid(), itemIdSaved)) {
                         itemId = itemIdSaved;
                         selectedItemId = itemId;
                         // Sums every collected entry keyed by this uuid. For example, cart lines
@@ -291,7 +293,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
             }
 
             getViewDataBinding().setSQty(_qty);
-            getViewDataBinding().tvProductPriceBeforePromo.setTextColor(getViewDataBinding().getQty() > 0 ? R.color.white : R.color.design_default_color_on_surface);
+            getViewDataBinding().tvProductPriceBeforePromo.setTextColor(ContextCompat.getColor(itemView.getContext(), getViewDataBinding().getQty() > 0 ? R.color.white : R.color.design_default_color_on_surface));
 
             performDataBinding();
 
@@ -330,7 +332,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
 
             // Starts from the quantity written to the binding by the last full bind.
             double qty = getViewDataBinding().getQty();
-            if (!isTab) {
+            if (!isTab && homeCartViewModel.getCartItems() != null && homeCartViewModel.getCartItems().getValue() != null) {
                 // On phone, the quantity of the first cart entry sharing this uuid but with a
                 // different id is removed. The break stops after one.
                 for (BeanCartItem bean : homeCartViewModel.getCartItems().getValue()) {
@@ -400,6 +402,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
 
             showStock = getViewModel().productListConfig.getValue() != null && getViewModel().productListConfig.getValue().isShowStock();
 
+            selectedItemQty = 0;
             if (product.getTypeProduct() != 1) {
                 if (homeCartViewModel.getCartItems() != null && homeCartViewModel.getCartItems().getValue() != null) {
                     List<BeanCartItem> cartItems = homeCartViewModel.getCartItems().getValue();
@@ -452,7 +455,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
                 int countSelectedItemQty = 0;
                 for (String itemIdSaved : selectedItemIdSaved) {
 
-                    if (product.getUuid().equals(itemIdSaved)) {
+                    if (Objects.equals(product.getUuid(), itemIdSaved)) {
                         itemId = itemIdSaved;
                         selectedItemId = itemId;
                         selectedItemQty += selectedItemQtySaved.get(countSelectedItemQty);
