@@ -329,7 +329,11 @@ public class HomeProductListViewModel extends BaseViewModel {
 
             if (productPosition != null) {
 
-                if (productPosition.is_custom() && newProductPosition.is_custom()) {
+                if (newProductPosition == null) {
+
+                    this.productCategory.setValue(getProductCategory());
+
+                } else if (productPosition.is_custom() && newProductPosition.is_custom()) {
 
                     this.productCategory.setValue(getProductCategory());
                     getProductListConfig();
