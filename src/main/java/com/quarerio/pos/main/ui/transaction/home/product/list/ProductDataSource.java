@@ -162,9 +162,9 @@ public class ProductDataSource extends ItemKeyedDataSource<Long, ModelProduct> {
                 // Seeds min from whichever of the first two entries has an id different from its
                 // uuid. Entries whose id equals their uuid are left out of the range.
                 if (!list.get(0).getId().equals(list.get(0).getUuid())) {
-                    min = list.get(0).getPrice();
+                    min = Math.round(list.get(0).getPrice() + Math.round((double) list.get(0).getPrice() * list.get(0).getTax() / 100.0));
                 } else {
-                    min = list.get(1).getPrice();
+                    min = Math.round(list.get(1).getPrice() + Math.round((double) list.get(1).getPrice() * list.get(1).getTax() / 100.0));
                 }
 
                 for (ModelProduct modelProduct : list) {
@@ -215,9 +215,9 @@ public class ProductDataSource extends ItemKeyedDataSource<Long, ModelProduct> {
         if (list != null && list.size() > 0) {
             if (list.size() > 1) {
                 if (!list.get(0).getId().equals(list.get(0).getUuid())) {
-                    min = list.get(0).getPriceBeforeDiscount();
+                    min = Math.round(list.get(0).getPriceBeforeDiscount() + Math.round(list.get(0).getPriceBeforeDiscount() * list.get(0).getTax() / 100.0));
                 } else {
-                    min = list.get(1).getPriceBeforeDiscount();
+                    min = Math.round(list.get(1).getPriceBeforeDiscount() + Math.round(list.get(1).getPriceBeforeDiscount() * list.get(1).getTax() / 100.0));
                 }
 
                 for (ModelProduct modelProduct : list) {
