@@ -278,7 +278,7 @@ public class InstallmentSetupViewModel extends BaseViewModel {
             showToastPointCancled.call();
         }
         HelperLog.d("BilledAmount = "+ billedAmount);
-        amountLeft = transaction.billedAmount.getValue().longValue();
+        amountLeft = billedAmount;
         // This order is built only to produce the receipt code used as the UUID prefix.
         ModelOrderV2 modelOrder =  new ModelOrderV2();
         modelOrder.setUserId(HelperSetting.getOwnerId(getApplication().getBaseContext()));
