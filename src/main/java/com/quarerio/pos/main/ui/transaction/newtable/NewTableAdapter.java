@@ -70,6 +70,14 @@ public class NewTableAdapter extends RecyclerView.Adapter<NewTableAdapter.NewTab
     }
 
     @Override
+    public void onViewRecycled(@NonNull NewTableViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public @NonNull
     NewTableViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.x_item_transaction_new_table, viewGroup, false);
@@ -103,8 +111,8 @@ public class NewTableAdapter extends RecyclerView.Adapter<NewTableAdapter.NewTab
         public TextView textCountUpTimer;
 
         /**
-         * Kept per holder and carried across rebinds. It is cancelled only when a bound table has
-         * no start time.
+         * Kept per holder and carried across rebinds. It is cancelled when a bound table has no
+         * start time, before a new one starts, and when the holder is recycled.
          */
         public CountDownTimer countDownTimer ;
 
@@ -213,6 +221,7 @@ public class NewTableAdapter extends RecyclerView.Adapter<NewTableAdapter.NewTab
 
             // Only a free, active, non-stuck table shows the move icon or the destination
             // highlight.
+            imgMove.setVisibility(View.GONE);
             if (!item.isStuck()) {
                 if (item.getVisitorCount() == 0) {
                     if (item.isStatus()) {
@@ -471,6 +480,9 @@ public class NewTableAdapter extends RecyclerView.Adapter<NewTableAdapter.NewTab
 
             // A length of 0 or less finishes at once, which triggers the re-bind. Ticks refresh
             // the label every second.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new CountDownTimer(timeUpReminder, 1000) {
                 @Override
                 public void onTick(long l) {
