@@ -744,7 +744,6 @@ public class NewTableFragment extends BaseFragmentViewModel<XFragmentTransaction
         new Handler().postDelayed(() -> {
             getViewDataBinding().rlSuccessMove.setVisibility(View.GONE);
         }, 4000);
-        initObserver();
     }
 
     /**
