@@ -89,7 +89,7 @@ public class NewTableFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getRefreshAdapterProductList() {
-      return (boolean) arguments.get("refreshAdapterProductList");
+      return arguments.containsKey("refreshAdapterProductList") && (boolean) arguments.get("refreshAdapterProductList");
     }
 
     @Override
