@@ -384,8 +384,9 @@ public class NewTableViewModel extends BaseTransactionViewModel {
 
     @NonNull
     public LiveData<ArrayList<ModelTableV2>> getTablesCompare() {
-        // Appends to modelTableV2ListCompare on every call without clearing it, reading
-        // hashMapModelTable by index from 0 to size - 1.
+        // Rebuilds modelTableV2ListCompare on every call, reading hashMapModelTable by index from
+        // 0 to size - 1.
+        modelTableV2ListCompare.clear();
         for (int i = 0; i < transaction.hashMapModelTable.size(); i++) {
             modelTableV2ListCompare.add(transaction.hashMapModelTable.get(i));
         }
@@ -705,9 +706,9 @@ public class NewTableViewModel extends BaseTransactionViewModel {
                     case ERROR:
                         eventShowResponseError.postValue(modelConfigTableManagementResource.message);
 
-                        // Both branches leave the selected table's status false.
+                        // The selected table's status is set back to the opposite of the request.
                         if (!isSuccess) {
-                            tableSelected.get().setStatus(false);
+                            tableSelected.get().setStatus(true);
                         } else {
                             tableSelected.get().setStatus(!isSuccess);
                         }
