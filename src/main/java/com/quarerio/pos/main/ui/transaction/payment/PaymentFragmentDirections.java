@@ -100,13 +100,12 @@ public class PaymentFragmentDirections {
     }
 
     /**
-     * Call setRefreshAdapterProductList first, because there is no default here and unboxing the
-     * absent value throws NullPointerException. The same holds for equals, hashCode and toString,
-     * which read this getter.
+     * Returns the default false when setRefreshAdapterProductList has not been called, as
+     * getArguments does. equals, hashCode and toString read this getter.
      */
     @SuppressWarnings("unchecked")
     public boolean getRefreshAdapterProductList() {
-      return (boolean) arguments.get("refreshAdapterProductList");
+      return arguments.containsKey("refreshAdapterProductList") && (boolean) arguments.get("refreshAdapterProductList");
     }
 
     @Override
