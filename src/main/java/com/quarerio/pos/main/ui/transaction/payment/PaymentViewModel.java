@@ -564,6 +564,7 @@ public class PaymentViewModel extends BaseTransactionViewModel {
                 requestRedeemPoint.setPoint(modelPoint.getValue().getRedeemedPoint());
                 requestRedeemPoint.setAmount(transaction.subtotalPrice.getValue().longValue() - amountPPOB);
                 requestRedeemPoint.setCustomerId(customer.getUuid());
+                doRedeemPoint(requestRedeemPoint);
             } else {
                 // With no earlier point result, a zero-point request is sent for the subtotal
                 // minus PPOB.
@@ -732,12 +733,13 @@ public class PaymentViewModel extends BaseTransactionViewModel {
 
     @Override
     public void onCleared() {
-        // The same condition as in start() decides whether the transaction observer was
-        // registered, so only then is it removed.
-        if (!isInstallment() && !isSplitPayment() && !isSplitBill())
+        // The transaction observer exists only if start() registered it, so only then is it
+        // removed.
+        if (transactionBilledAmountObserver != null)
             transaction.billedAmount.removeObserver(transactionBilledAmountObserver);
         billedAmount.removeObserver(billedAmountObserver);
         paidAmount.removeObserver(paidAmountObserver);
+        modelCustomer.removeObserver(modelCustomerObserver);
         super.onCleared();
     }
 
