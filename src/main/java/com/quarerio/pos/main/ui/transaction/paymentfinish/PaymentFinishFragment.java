@@ -245,8 +245,10 @@ public class PaymentFinishFragment
             getViewModel().isSyncInstallmentDone.setValue(null);
             // When the save cannot be started, the dialog is dismissed here since no saved event
             // will arrive to dismiss it.
-            if (!getViewModel().saveOrderAfterDoneButtonClicked(getBaseActivity()))
+            if (!getViewModel().saveOrderAfterDoneButtonClicked(getBaseActivity())) {
                 dismissProgressDialog();
+                viewHandler.enableButtonFinish();
+            }
 
             getViewModel().isSyncInstallmentDone.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
@@ -264,7 +266,8 @@ public class PaymentFinishFragment
                 }
             });
 
-            getViewModel().isSendQuarerioOrderTransaction.observe(getViewLifecycleOwner(), desc -> {
+            if (!getViewModel().isSendQuarerioOrderTransaction.hasObservers())
+                getViewModel().isSendQuarerioOrderTransaction.observe(getViewLifecycleOwner(), desc -> {
                 if (desc != null && desc.isQuarerioOrder()) {
                     transactionViewModel.getRemainingUploadTransaction();
                     HelperSetting.setIsAfterRekap(requireActivity(), false);
@@ -745,6 +748,11 @@ public class PaymentFinishFragment
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
+                // It is also dropped when the voucher dialog was cancelled, since Cancel already
+                // goes on with saving.
+                if (mProgressDialogVoucher != null && !mProgressDialogVoucher.isShowing()) {
+                    return;
+                }
 
                 HelperLog.d("[PaymentFinishFragment] [onDoneClicked] getActivity().isFinishing(): " + getActivity().isFinishing());
                 HelperLog.d("[PaymentFinishFragment] [onDoneClicked] getActivity().isDestroyed(): " + getActivity().isDestroyed());
@@ -895,6 +903,13 @@ public class PaymentFinishFragment
     public void onStop() {
         super.onStop();
         com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseActivity()).reportActivityStop(getBaseActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
