@@ -786,6 +786,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         }
 
         HelperLog.d("[PaymentFinishViewModel][installmentBaseAmountTotal] " + installmentBaseAmount);
+        final long totalInstallmentBase = (long) installmentBaseAmount;
 
         // With a product markup, change is recomputed against the summed base amounts, and the
         // marked-up change is set separately. Example: paying 110,000 against base amounts
@@ -802,8 +803,12 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         BaseModelResponse<String> model = new BaseModelResponse<>();
         model.setData(data);
         // The answer is applied as the old finish screen applies it: the paid rows, then the order's paid and remaining amounts.
-        transactionRepository.sendPaymentInstallment(model, HelperSetting.getOutletId(getApplication()), modelOrderV2.getServerId()).observeForever(response -> {
+        LiveData installmentLiveData = transactionRepository.sendPaymentInstallment(model, HelperSetting.getOutletId(getApplication()), modelOrderV2.getServerId());
+        installmentLiveData.observeForever(new Observer() {
+            @Override
+            public void onChanged(Object response) {
             if (response == null) return;
+            installmentLiveData.removeObserver(this);
             ControllerInstallments controllerInstallments = new ControllerInstallments(getApplication());
             controllerInstallments.write();
             long totalAmount = 0;
@@ -816,7 +821,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
                 if (paymentCustomOrder.getMethod().equals("others")) paid.setPaymentMethodId(paymentCustomOrder.getMPaymentMethodId());
                 paid.setCashier(HelperSetting.getOpName(getApplication()));
                 paid.setChange(change.getValue() == null ? 0 : change.getValue());
-                paid.setChangeBase(paidAmount - paid.getInstallmentAmountBase());
+                paid.setChangeBase(paidAmount - totalInstallmentBase);
                 paid.setNotes(note);
                 totalAmount += paid.getAmount();
                 controllerInstallments.updateData(paid, "server_id = ?", new String[]{paid.getServerUuid()});
@@ -830,6 +835,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
             ModelTableV2 table = controllerTableV2.getTableById(installmentOrder.getTable_number());
             event = new EventOrderSaved(orderId, table != null ? table.getName() : "", true, true);
             isSyncInstallmentDone.setValue(true);
+            }
         });
     }
 
@@ -1107,6 +1113,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
             // and finished 12:10:15 give hours 2, minutes -40 and seconds -15, so 120 - 40 + 0 =
             // 80 minutes.
             long hours = calendar2.get(Calendar.HOUR_OF_DAY) - calendar1.get(Calendar.HOUR_OF_DAY);
+            if (hours < 0) hours += 24;
             long minutes = calendar2.get(Calendar.MINUTE) - calendar1.get(Calendar.MINUTE);
             long seconds = calendar2.get(Calendar.SECOND) - calendar1.get(Calendar.SECOND);
 
