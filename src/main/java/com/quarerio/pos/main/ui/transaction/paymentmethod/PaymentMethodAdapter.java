@@ -1,5 +1,6 @@
 package com.quarerio.pos.main.ui.transaction.paymentmethod;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,12 +68,16 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
         public ImageView ivPaymentLogo;
         public TextView tvPaymentName;
         public LinearLayout onlinePayment;
+        private final ColorStateList defaultLogoTint;
+        private final ColorStateList defaultNameColors;
 
         public PaymentMethodViewHolder(@NonNull View itemView) {
             super(itemView);
             ivPaymentLogo = itemView.findViewById(R.id.iv_payment_logo);
             tvPaymentName = itemView.findViewById(R.id.tv_payment_name);
             onlinePayment = itemView.findViewById(R.id.onlinePayment);
+            defaultLogoTint = ivPaymentLogo.getImageTintList();
+            defaultNameColors = tvPaymentName.getTextColors();
         }
 
         public void bindItem(int position) {
@@ -87,17 +92,23 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter<PaymentMethodAdap
             // as text.
             if (item.getImageDrawable() != 0) {
                 ivPaymentLogo.setVisibility(View.VISIBLE);
+                tvPaymentName.setVisibility(View.GONE);
                 ivPaymentLogo.setImageResource(item.getImageDrawable());
                 // The grey tint is applied only to inactive methods.
                 if(!item.isActive()) {
                     ivPaymentLogo.setImageTintList(ContextCompat.getColorStateList(itemView.getContext(), R.color.grey));
+                } else {
+                    ivPaymentLogo.setImageTintList(defaultLogoTint);
                 }
             } else {
                 tvPaymentName.setVisibility(View.VISIBLE);
+                ivPaymentLogo.setVisibility(View.GONE);
                 tvPaymentName.setText(item.getMName());
                 // Same rule as the logo: only inactive methods get grey text.
                 if(!item.isActive()) {
                     tvPaymentName.setTextColor(ContextCompat.getColorStateList(itemView.getContext(), R.color.grey));
+                } else {
+                    tvPaymentName.setTextColor(defaultNameColors);
                 }
             }
             // Inactive methods still get a click listener. Whether they can be chosen is left to
