@@ -170,7 +170,7 @@ public class PaymentMethodViewModel extends BaseTransactionViewModel {
 
         // Copies the point values and the customer id onto the order before it is handed to the
         // helper.
-        if (transaction.modelPoint != null && transaction.modelPoint.getValue() != null) {
+        if (modelOrder.getValue() != null && transaction.modelPoint != null && transaction.modelPoint.getValue() != null) {
             ModelOrderV2 modelOrderV2 = modelOrder.getValue();
             modelOrderV2.setPoint(transaction.modelPoint.getValue());
             modelOrderV2.setPointTransactionId(transaction.modelPoint.getValue().getPointTransactionId());
