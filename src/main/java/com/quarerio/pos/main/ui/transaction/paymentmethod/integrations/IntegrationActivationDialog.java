@@ -57,10 +57,10 @@ public class IntegrationActivationDialog extends
   }
 
   public void setView(int position) {
-    String name = null;
+    String name = "";
 
     // Maps the position index to the name put into the message. An index without a case leaves
-    // name null.
+    // name empty.
     switch (position) {
       case 0:      // GoPay
         name = "GoPay";
@@ -229,6 +229,36 @@ public class IntegrationActivationDialog extends
         break;
       case 8:    // QRIS BRI
         name = "BRI QRIS";
+        break;
+      case 9:    // QRIS BCA
+        name = "BCA QRIS";
+        break;
+      case 10:    // ECR BRI
+        name = "ECR BRI";
+        break;
+      case 12:   // ECR BCA
+        name = "ECR BCA";
+        break;
+      case 13:   // ECR BCA QRIS
+        name = "ECR BCA QRIS";
+        break;
+      case 14:   // ECR BCA FLAZZ
+        name = "ECR BCA FLAZZ";
+        break;
+      case 15:    // QRIS DKI
+        name = "DKI QRIS";
+        break;
+      case 16:    // QRIS
+        name = "QRIS";
+        break;
+      case 17:   // ECR APOS BCA
+        name = "ECR APOS BCA";
+        break;
+      case 18:   // ECR APOS BCA QRIS
+        name = "ECR APOS BCA QRIS";
+        break;
+      case 19:   // ECR APOS BCA FLAZZ
+        name = "ECR APOS BCA FLAZZ";
         break;
     }
 
