@@ -264,7 +264,6 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
             case FAILED:
                 failedPaymentOvo(CANCELED_BY_USER);
                 transaction.isPaymentIntegrationOnProgress = false;
-                failedPaymentOvo(TYPE_CODE_REVERSAL);
                 break;
             // This runs the same cleanup as failedPaymentOvo but shows the phone-number message
             // instead of a failure title.
@@ -515,8 +514,8 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
             if (modelOrderV2 != null) {
                 intent.putExtra("receipt_code", modelOrderV2.getReceiptCode());
                 intent.putExtra("timestamp", modelOrderV2.getTimestamp());
+                intent.putExtra("order_id", modelOrderV2.getId());
             }
-            intent.getIntExtra("order_id", modelOrderV2.getId());
         } else {
             // The non-split path requires modelOrderV2 to be non-null.
             this.modelOrderV2.setIntegrations(true);
