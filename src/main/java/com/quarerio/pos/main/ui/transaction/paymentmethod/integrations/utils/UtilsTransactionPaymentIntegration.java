@@ -479,7 +479,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
       // Change is always sent as zero for an integrated payment.
       integration.setMTotalChange(0);
       integration.setMTotalDiscount(transactionRequest.getTotalDiscount());
-      integration.setMTotalItemAmount(transactionRequest.getMTotalItemDiscount());
+      integration.setMTotalItemAmount(transactionRequest.getMTotalItemAmount());
       integration.setMTotalItemCost(transactionRequest.getMTotalItemCost());
       integration.setMTotalItemDiscount(transactionRequest.getMTotalItemDiscount());
       integration.setMTotalPayment(transactionRequest.getMTotalPayment());
@@ -1150,6 +1150,8 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
       }
     } catch (Exception e) {
       HelperLog.d("[UtilsTransactionPaymentIntegration][setDataPaymentIntegration]: " + e.toString());
+    } finally {
+      controllerIntegrations.close();
     }
   }
 
