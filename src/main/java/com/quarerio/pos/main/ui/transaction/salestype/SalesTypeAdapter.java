@@ -95,12 +95,23 @@ public class SalesTypeAdapter extends BaseRecyclerViewAdapter<SalesType> {
 
             // The check is applied before the listener below is attached, so preselecting a row
             // does not post a selection.
+            RadioButton salesTypeButton = getViewDataBinding().rbSalesType;
+            salesTypeButton.setOnCheckedChangeListener(null);
+            SalesType currentSelection = getViewModel().selectedItem.getValue();
             if (selectedSalesType != null && selectedSalesType.equals(item)) {
                 lastChecked = getViewDataBinding().rbSalesType;
                 lastChecked.setChecked(true);
                 selectedSalesType = null;
-            } else if (position == 0 && getViewDataBinding().rbSalesType.isChecked()) {
+            } else if (position == 0 && currentSelection == null && getViewDataBinding().rbSalesType.isChecked()) {
                 lastChecked = getViewDataBinding().rbSalesType;
+            } else {
+                boolean checked = item.equals(currentSelection);
+                salesTypeButton.setChecked(checked);
+                if (checked) {
+                    lastChecked = salesTypeButton;
+                } else if (lastChecked == salesTypeButton) {
+                    lastChecked = null;
+                }
             }
 
             // Unchecking the old button fires its own listener, which sets lastChecked to null.
