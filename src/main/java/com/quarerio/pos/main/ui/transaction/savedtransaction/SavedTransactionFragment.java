@@ -350,12 +350,19 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
             // selection.
             if (firstTimeDataLoaded) {
                 firstTimeDataLoaded = false;
-                ModelOrderV2 order = new ModelOrderV2();
-                order.setId(orderId);
-                int idx = orders.indexOf(order);
-                // With no orders, the detail receives id -1. Row 1 is the first order, because row
-                // 0 is the first day's header.
-                initTransactionDetailFragment(orders.size() == 0 ? null : orders.get(0), idx > 0 ? idx : 1);
+                // With no orders, the detail receives id -1. The requested order is looked up by
+                // its row, which counts the day headers; otherwise row 1, the first order, is shown.
+                ModelOrderV2 selected = orders.size() == 0 ? null : orders.get(0);
+                int position = 1;
+                for (int p = 0; p < adapterSection.getItemCount(); p++) {
+                    ModelOrderV2 item = adapterSection.getItem(p);
+                    if (item != null && item.getId() == orderId) {
+                        selected = item;
+                        position = p;
+                        break;
+                    }
+                }
+                initTransactionDetailFragment(selected, position);
             }
         });
     }
