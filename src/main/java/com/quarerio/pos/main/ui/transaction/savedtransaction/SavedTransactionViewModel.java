@@ -1,6 +1,8 @@
 package com.quarerio.pos.main.ui.transaction.savedtransaction;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -32,10 +34,12 @@ public class SavedTransactionViewModel extends BaseTransactionViewModel {
     }
 
     public void searchResultForSavedOrderByPagination(int offset, String keyword) {
-        // postValue delivers later on the main thread, so this can be called from the load-more
-        // thread. If two calls come before delivery, only the last keyword and offset are used.
-        this.offset = offset;
-        keywordSearch.postValue(keyword);
+        // The offset and keyword are set together later on the main thread, so this can be called
+        // from the load-more thread. Each call is delivered in order with its own offset.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            this.offset = offset;
+            keywordSearch.setValue(keyword);
+        });
     }
 
     /**
