@@ -104,13 +104,13 @@ public class SavedTransactionDetailFragment
             // 3. setup UI / text" dari layout / view
             if (getResources().getBoolean(R.bool.is_phone)) {
                 // 3.1 untuk saved transaction
-                getViewModel().getNameById().observe(getBaseActivity(), s -> ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedCashierName.setText(s));
+                getViewModel().getNameById().observe(getViewLifecycleOwner(), s -> ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedCashierName.setText(s));
                 ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedTime.setText(getViewModel().getOrderCalendarTime());
                 ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedCustomerName.setText(getViewModel().getCustomerName());
                 ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedTableName.setText(getViewModel().tableNumber);
             } else {
                 // 3.2 untuk layout tablet
-                getViewModel().getNameById().observe(getBaseActivity(), s -> ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvCashierName.setText(s));
+                getViewModel().getNameById().observe(getViewLifecycleOwner(), s -> ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvCashierName.setText(s));
                 ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvReceiptCode.setText(getViewModel().getOrderCalendarTime());
                 ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvCustomerName.setText(getViewModel().getCustomerName());
                 ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llCustomerName.setVisibility(getViewModel().isCustomerDisplayed());
