@@ -24,6 +24,10 @@ public class TableDialogInfo extends BaseDialogFragmentViewModel<XDialogTableInf
 
     private static final String TAG = TableDialogInfo.class.getSimpleName();
 
+    public TableDialogInfo() {
+        // Used by the framework to recreate the dialog; the callback is not available then.
+    }
+
     /**
      * The callback is required, so a null fails here instead of at the first click.
      */
@@ -43,7 +47,9 @@ public class TableDialogInfo extends BaseDialogFragmentViewModel<XDialogTableInf
         // settingTable runs before dismiss, so the host navigates and starts settings while this
         // dialog is still shown.
         getViewDataBinding().llPositive.setOnClickListener(v -> {
-            callback.settingTable();
+            if (callback != null) {
+                callback.settingTable();
+            }
             dismiss();
         });
         getViewDataBinding().llNegative.setOnClickListener(v -> dismiss());
@@ -56,7 +62,7 @@ public class TableDialogInfo extends BaseDialogFragmentViewModel<XDialogTableInf
 
     @Override
     public void onClick(View view) {
-        if (getView().getId() == R.id.ivClose) {
+        if (view.getId() == R.id.ivClose) {
             dismiss();
         }
     }
