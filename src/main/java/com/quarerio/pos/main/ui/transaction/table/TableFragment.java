@@ -158,7 +158,14 @@ public class TableFragment extends BaseFragmentViewModel<XFragmentTransactionTab
 
                 List<ModelTableV2> currentTables = getViewModel().getTable().getValue();
 
-                int currentTableRowId = getViewModel().getTable().getValue().get(getViewModel().getSelectedTablePosition().getValue())
+                // the selected position refers to the grid, which shows only tables without serverId
+                List<ModelTableV2> shownTables = new ArrayList<>();
+                for (ModelTableV2 table : currentTables) {
+                    if (table.getServerId() == null) {
+                        shownTables.add(table);
+                    }
+                }
+                int currentTableRowId = shownTables.get(getViewModel().getSelectedTablePosition().getValue())
                         .getRowId();
 
                 ModelTableV2 modelTableInCurrentTransaction = getViewModel().getModelTable().getValue();
