@@ -174,17 +174,17 @@ public class TableViewModel extends BaseTransactionViewModel {
     }
 
     public ModelTableV2 getSelectedTable() {
-        // Only null and -1 are screened here. Any other position must already be in range.
-        if (getTable().getValue() != null && getTable().getValue().size() != 0 && selectedTablePosition.getValue() != null && selectedTablePosition.getValue() != -1) {
+        // Any position outside the current list returns null.
+        if (getTable().getValue() != null && getTable().getValue().size() != 0 && selectedTablePosition.getValue() != null && isTablePositionValid()) {
             return getTable().getValue().get(selectedTablePosition.getValue());
         }
         return null;
     }
 
     /**
-     * Matches by uuid and returns -1 when the list is empty or there is no match. The scan stops
-     * at the first entry with a null uuid. Example: for [A, null-uuid, B], searching for B returns
-     * -1.
+     * Matches by uuid and returns -1 when the list is empty or there is no match. Entries with a
+     * null uuid are skipped. Example: for [A, null-uuid, B], searching for B returns
+     * 2.
      */
     public int getTablePosition(@NonNull ModelTableV2 modelTable) {
         int position = -1;
@@ -197,7 +197,7 @@ public class TableViewModel extends BaseTransactionViewModel {
                         return i;
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
