@@ -26,9 +26,9 @@ public class CommonUtils {
 
         if (!ServiceUtils.isServiceRunning(context, ServiceConnectPrinterBluetooth.class)) {
             Intent serviceSmartCash = new Intent(context, ServiceConnectPrinterBluetooth.class);
-            // A freshly started service always gets false here, whatever showToast is. showToast
-            // only travels with the event in the branch below.
-            serviceSmartCash.putExtra(Constant.SHOW_TOAST, false);
+            // A freshly started service gets showToast as an extra. In the branch below it
+            // travels with the event instead.
+            serviceSmartCash.putExtra(Constant.SHOW_TOAST, showToast);
             context.startService(serviceSmartCash);
         } else {
             // A running service is not started again; only an EventConnectAllBluetooth carrying
