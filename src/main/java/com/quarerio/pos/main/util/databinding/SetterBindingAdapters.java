@@ -40,8 +40,8 @@ public class SetterBindingAdapters {
     @BindingAdapter(value = {"xba_setDrawableLeft", "xba_setDrawableLeftTint"})
     public static void setDrawableLeft(@NonNull TextView view, @NonNull Drawable drawable, @Nullable ColorStateList color) {
         Drawable wrapped = DrawableCompat.wrap(drawable);
-        DrawableCompat.setTintList(drawable, color);
-        DrawableCompat.setTintMode(drawable, PorterDuff.Mode.SRC_ATOP);
+        DrawableCompat.setTintList(wrapped, color);
+        DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.SRC_ATOP);
         // Sets only the left drawable at its intrinsic size; passing null clears any top, right or
         // bottom compound drawable.
         view.setCompoundDrawablesWithIntrinsicBounds(wrapped, null, null, null);
