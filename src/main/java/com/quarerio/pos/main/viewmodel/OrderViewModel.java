@@ -544,20 +544,22 @@ public class OrderViewModel extends BaseViewModel {
         if (item.getmPrevItemUuid() != null) {
             if (item.isItemFromSaved() && !item.getStatus().equals("add")) {
                 ModelProduct modelProduct = controllerProduct.getProductByUUId(item.getmPrevItemUuid());
-                double newStock = modelProduct.getStock() + item.getmPrevItemQty();
+                if (modelProduct != null) {
+                    double newStock = modelProduct.getStock() + item.getmPrevItemQty();
 
-                HelperLog.d("[OrderViewModel][cekStock][returnBakStock] item.getTitle() : " + item.getTitle());
-                HelperLog.d("[OrderViewModel][cekStock][returnBakStock] item.getmPrevItemUuid() : " + item.getmPrevItemUuid());
-                HelperLog.d("[OrderViewModel][cekStock][returnBakStock] product.getStock() : " + modelProduct.getStock());
-                HelperLog.d("[OrderViewModel][cekStock][returnBakStock] newStockBack : " + newStock);
+                    HelperLog.d("[OrderViewModel][cekStock][returnBakStock] item.getTitle() : " + item.getTitle());
+                    HelperLog.d("[OrderViewModel][cekStock][returnBakStock] item.getmPrevItemUuid() : " + item.getmPrevItemUuid());
+                    HelperLog.d("[OrderViewModel][cekStock][returnBakStock] product.getStock() : " + modelProduct.getStock());
+                    HelperLog.d("[OrderViewModel][cekStock][returnBakStock] newStockBack : " + newStock);
 
-                controllerProduct.updateStockProduct(item.getmPrevItemUuid(), newStock);
+                    controllerProduct.updateStockProduct(item.getmPrevItemUuid(), newStock);
+                }
 
                 ModelProduct mainModelProduct = controllerProduct.getProductByUUId(item.getProduct_id());
 
                 if (mainModelProduct != null) {
                     if (!item.getProduct_id().equals(item.getProduct_Uuid())) {
-                        newStock = mainModelProduct.getStock() + item.getmPrevItemQty();
+                        double newStock = mainModelProduct.getStock() + item.getmPrevItemQty();
 
                         HelperLog.d("[OrderViewModel][cekStock][returnBakStock] mainModelProduct.getStock() : " + mainModelProduct.getStock());
                         HelperLog.d("[OrderViewModel][cekStock][returnBakStock] item.getmNewQty() : " + item.getmNewQty());
