@@ -241,9 +241,10 @@ public class ModelCart {
                 HelperLog.d("[ModelCart] [updateItem] qty > item.getPrevQty() else ");
                 if (pQty != lItemToUpdate.getPrevQty()) {
                     HelperLog.d("[ModelCart] [updateItem] qty != item.getPrevQty() ");
+                    boolean lIsIncrease = pQty > lItemToUpdate.getPrevQty();
                     lItemToUpdate.setQty(pQty);
                     lItemToUpdate.setPrevQty(pQty);
-                    if (pQty > lItemToUpdate.getPrevQty()) {
+                    if (lIsIncrease) {
                         if (lItemToUpdate.getStatus().equals("old")) {
                             lItemToUpdate.setStatus("add");
                         } else if (lItemToUpdate.getStatus().equals("change_modifier")) {
@@ -946,7 +947,7 @@ public class ModelCart {
         }
 
         boolean lIsAdmin = HelperPermission.validatePermission(pContext, HelperPermission.Permission.EDIT_ORDER);
-        boolean lIsNewItem = lReturnItem.getStatus().equals("add");
+        boolean lIsNewItem = lFound && lReturnItem.getStatus().equals("add");
         return (!lIsNewItem && !lIsAdmin) ? false : true;
     }
 
@@ -1124,7 +1125,7 @@ public class ModelCart {
         // The listener is told only when a message was built and the discount value actually
         // changed.
         if ((ControllerCart.getGlobalDiscountListner() != null) && (lMessage.trim().length() > 0) && (lPreviousDiscount != ControllerCart.getCartDiscount())) {
-            if (lMessageTitle == null) {
+            if (lMessageTitle == null || lMessageTitle.length() == 0) {
                 lMessageTitle = "Diskon";
             }
             ControllerCart.getGlobalDiscountListner().globalDiscountChanged(lMessage, lMessageTitle);
