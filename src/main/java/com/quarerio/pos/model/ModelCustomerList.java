@@ -117,6 +117,9 @@ public class ModelCustomerList {
             for (int i = 0; i < jsonArrayCustomerList.length(); i++) {
                 Object jsonObject = jsonArrayCustomerList.getJSONObject(i);
                 BeanCustomer customer = decodeCustomerFromJson(jsonObject.toString());
+                if (customer == null) {
+                    continue;
+                }
                 modelList.add(customer);
                 Log.d("Quarerio", "[ModelCustomerList] [loadDataFromJsonString] add customer {id : " + customer.getId() + "}");
             }
@@ -132,9 +135,8 @@ public class ModelCustomerList {
     public static void loadFromStorage(Context context) {
         modelList.clear();
 
-        try {
-            // One JSON object per line, as written by saveToStorage
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput(mFilename)));
+        // One JSON object per line, as written by saveToStorage
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput(mFilename)))) {
             while(true) {
                 String inputString = bufferedReader.readLine();
                 if(inputString == null) {
@@ -144,7 +146,9 @@ public class ModelCustomerList {
                 Log.d("Quarerio","[ModelCustomerList] [loadFromStorage] inputString: " + inputString);
 
                 BeanCustomer customer = decodeCustomerFromJson(inputString);
-                modelList.add(customer);
+                if (customer != null) {
+                    modelList.add(customer);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -164,10 +168,9 @@ public class ModelCustomerList {
     }
 
     public static void saveToStorage(Context context) {
-        try {
-            // MODE_PRIVATE truncates the file, so it always holds exactly the current list. An
-            // empty list writes an empty file.
-            FileOutputStream outputStream = context.openFileOutput(mFilename, Context.MODE_PRIVATE);
+        // MODE_PRIVATE truncates the file, so it always holds exactly the current list. An
+        // empty list writes an empty file.
+        try (FileOutputStream outputStream = context.openFileOutput(mFilename, Context.MODE_PRIVATE)) {
 
             Log.d("Quarerio","[ModelCustomerList] [saveToStorage] customerList.size(): " + modelList.size());
 
