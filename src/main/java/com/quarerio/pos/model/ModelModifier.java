@@ -89,7 +89,7 @@ public class ModelModifier {
     }
 
     public void setTax(long tax) {
-        this.tax = Math.round(tax);
+        this.tax = tax;
     }
 
     public void setTitle(String title) {
