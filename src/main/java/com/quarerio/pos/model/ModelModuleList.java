@@ -87,9 +87,11 @@ public class ModelModuleList {
                 BeanModule beanModule = decodeModuleFromJson(jsonArrayModuleList.getJSONObject(i).toString());
 
                 // Add current module to list ..
-                modelList.add(beanModule);
+                if (beanModule != null) {
+                    modelList.add(beanModule);
 
-                Log.d("Quarerio", "[ModelModuleList] [loadDataFromJsonString] add module {id : "+beanModule.getId()+"}");
+                    Log.d("Quarerio", "[ModelModuleList] [loadDataFromJsonString] add module {id : "+beanModule.getId()+"}");
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -128,12 +130,16 @@ public class ModelModuleList {
 
                 // Each line must hold exactly one module object, which matches the newline
                 // saveToStorage appends after each entry.
-                while ((inputString = inputReader.readLine()) != null) {
-                    Log.d("Quarerio", "[ModelModuleList] [loadFromStorage] inputString: " + inputString);
-                    BeanModule beanModule = decodeModuleFromJson(inputString);
+                try {
+                    while ((inputString = inputReader.readLine()) != null) {
+                        Log.d("Quarerio", "[ModelModuleList] [loadFromStorage] inputString: " + inputString);
+                        BeanModule beanModule = decodeModuleFromJson(inputString);
 
-                    // Add current module to list ..
-                    modelList.add(beanModule);
+                        // Add current module to list ..
+                        modelList.add(beanModule);
+                    }
+                } finally {
+                    inputReader.close();
                 }
             }
         }
