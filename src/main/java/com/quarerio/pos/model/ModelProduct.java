@@ -650,7 +650,7 @@ public class ModelProduct implements Parcelable, Serializable {
     }
 
     public void setPrice(long price) {
-        this.price = Math.round(price);
+        this.price = price;
     }
 
     public void setPriceBeforeDiscount(double priceBeforeDiscount) {
@@ -712,11 +712,11 @@ public class ModelProduct implements Parcelable, Serializable {
 
 
     public void setWholePrice1(long wholePrice1) {
-        this.wholePrice1 = Math.round(wholePrice1);
+        this.wholePrice1 = wholePrice1;
     }
 
     public void setWholePrice2(long wholePrice2) {
-        this.wholePrice2 = Math.round(wholePrice2);
+        this.wholePrice2 = wholePrice2;
     }
 
     public void setWholeQty1(int wholeQty1) {
