@@ -186,6 +186,10 @@ public class ModelProductList {
                 // used for stored lines.
                 BeanProduct product = decodeProductFromJson(jsonProductObject.toString());
 
+                if (product == null) {
+                    continue;
+                }
+
                 String productCategory    = product.getCategory();
 
                 productList.add(product);
@@ -194,7 +198,7 @@ public class ModelProductList {
 
                 if(!categoryList.contains(productCategory)){
                     categoryList.add(productCategory);
-                    Log.d("Quarerio", "[ModelProductList] [loadDataFromJsonString] add category : " + productList.get(i).getCategory());
+                    Log.d("Quarerio", "[ModelProductList] [loadDataFromJsonString] add category : " + productCategory);
                 }
             }
         } catch (JSONException e) {
@@ -229,6 +233,9 @@ public class ModelProductList {
                 Log.d("Quarerio", "[ModelProductList] [loadFromStorage] inputString: " + inputString);
 
                 BeanProduct product = decodeProductFromJson(inputString);
+                if (product == null) {
+                    continue;
+                }
                 productList.add(product);
 
                 String category = product.getCategory();
@@ -241,6 +248,14 @@ public class ModelProductList {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (instream != null) {
+                try {
+                    instream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -253,7 +268,7 @@ public class ModelProductList {
      */
     public static void saveToStorage(Context context){
 
-        FileOutputStream writer;
+        FileOutputStream writer = null;
         try {
 
             writer = context.openFileOutput(mPlainFileName, Context.MODE_PRIVATE);
@@ -308,6 +323,14 @@ public class ModelProductList {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
