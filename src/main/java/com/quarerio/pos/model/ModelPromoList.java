@@ -84,13 +84,13 @@ public class ModelPromoList {
 			}
 
 			try {
-				promoBean.setProduct_id(dataObject.getInt("free_prod_id"));
+				promoBean.setFree_prod_id(dataObject.getInt("free_prod_id"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			try {
-				promoBean.setProduct_id(dataObject.getInt("multiple"));
+				promoBean.setMultiple(dataObject.getInt("multiple"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -139,9 +139,11 @@ public class ModelPromoList {
 
 				BeanPromo promoBean = decodePromoFromJson(jsonProductObject.toString());
 
-				modelList.add(promoBean);
+				if (promoBean != null) {
+					modelList.add(promoBean);
 
-				Log.d("Quarerio", "[ModelPromoList] [loadDataFromJsonString] add product {id : " + promoBean.getId() + "}");
+					Log.d("Quarerio", "[ModelPromoList] [loadDataFromJsonString] add product {id : " + promoBean.getId() + "}");
+				}
 
 
 			}
@@ -178,11 +180,21 @@ public class ModelPromoList {
 
 				BeanPromo promoBean = decodePromoFromJson(inputString);
 
-				modelList.add(promoBean);
+				if (promoBean != null) {
+					modelList.add(promoBean);
+				}
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (instream != null) {
+				try {
+					instream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 
@@ -195,7 +207,7 @@ public class ModelPromoList {
 	 */
 	public static void saveToStorage(Context context){
 
-		FileOutputStream writer;
+		FileOutputStream writer = null;
 		try {
 
 			writer = context.openFileOutput(mFilename, Context.MODE_PRIVATE);
@@ -235,6 +247,14 @@ public class ModelPromoList {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
