@@ -110,6 +110,9 @@ public class ModelTableList {
 
             for (int i = 0; i < jsonArrayTableList.length(); i++) {
                 BeanTable table = decodeTableFromJson(jsonArrayTableList.get(i).toString());
+                if (table == null) {
+                    continue;
+                }
                 modelList.add(table);
                 Log.d("PosApp", "[ModelTableList] [loadDataFromJsonString] add table {id : " + table.getId() + "}");
             }
@@ -124,8 +127,7 @@ public class ModelTableList {
         // Clears first, so a missing or unreadable file leaves the list empty rather than stale.
         modelList.clear();
 
-        try {
-            BufferedReader inputReader = new BufferedReader(new InputStreamReader(context.openFileInput(mFilename)));
+        try (BufferedReader inputReader = new BufferedReader(new InputStreamReader(context.openFileInput(mFilename)))) {
             String inputString;
 
             // Each line is decoded on its own, matching the one-object-per-line layout that
@@ -133,7 +135,9 @@ public class ModelTableList {
             while ((inputString = inputReader.readLine()) != null) {
                 Log.d("PosApp", "[ModelTableList] [loadFromStorage] inputString: " + inputString);
                 BeanTable table = decodeTableFromJson(inputString);
-                modelList.add(table);
+                if (table != null) {
+                    modelList.add(table);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
