@@ -25,8 +25,8 @@ public class ModelWholesalePriceList {
     private static final String mFilename = "wholesaleprice_list.bin";
 
     /**
-     * Returns null when a field is missing or has the wrong type. Callers add the result to the
-     * list as it comes back.
+     * Returns null when a field is missing or has the wrong type. Callers skip a null result
+     * rather than adding it to the list.
      */
     private static BeanWholesalePrice decodeWholesalePriceFromJson(String jsonStringProduct) {
         BeanWholesalePrice wholesalePrice = null;
@@ -67,6 +67,9 @@ public class ModelWholesalePriceList {
             Log.d("PosApp", "[ModelWholesalePriceList] [loadDataFromJsonString] jsonArrayPromoList.length() : " + jsonArrayPromoList.length());
             for (int i = 0; i < jsonArrayPromoList.length(); i++) {
                 BeanWholesalePrice wholesaleProduct = decodeWholesalePriceFromJson(jsonArrayPromoList.get(i).toString());
+                if (wholesaleProduct == null) {
+                    continue;
+                }
                 modelList.add(wholesaleProduct);
                 Log.d("PosApp", "[ModelWholesalePriceList] [loadDataFromJsonString] add product {id : " + wholesaleProduct.getId() + "}");
             }
@@ -94,8 +97,11 @@ public class ModelWholesalePriceList {
             while ((inputString = inputReader.readLine()) != null) {
                 Log.d("PosApp", "[ModelProductList] [loadFromStorage] inputString: " + inputString);
                 wholesaleProduct = decodeWholesalePriceFromJson(inputString);
-                modelList.add(wholesaleProduct);
+                if (wholesaleProduct != null) {
+                    modelList.add(wholesaleProduct);
+                }
             }
+            inputReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
