@@ -102,9 +102,9 @@ public class DimoActivity extends RetrofitServiceActivity implements CallbackDim
         // invoiceId.
         handler.postDelayed(mRunnableCheckPayment, DELAY_CHECK_PAYMENT);
 
-        // Uses a Handler separate from the polling one. After DELAY_TIMEOUT it cancels the invoice
-        // and reports "timeout".
-        new Handler().postDelayed(new Runnable() {
+        // Uses the polling Handler. After DELAY_TIMEOUT it cancels the invoice and reports
+        // "timeout".
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -136,8 +136,8 @@ public class DimoActivity extends RetrofitServiceActivity implements CallbackDim
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops polling so no further check runs after the activity is gone.
-        handler.removeCallbacks(mRunnableCheckPayment);
+        // Stops polling and the timeout so neither runs after the activity is gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
