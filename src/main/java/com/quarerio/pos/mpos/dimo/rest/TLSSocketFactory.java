@@ -8,6 +8,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
@@ -88,8 +89,8 @@ public class TLSSocketFactory extends SSLSocketFactory {
             for (String protocol : sslSocket.getEnabledProtocols()) {
                 // Keeps only enabled protocols whose name contains "TLS", ignoring case, so
                 // SSL-only entries are dropped. For example, ["SSLv3", "TLSv1"] becomes ["TLSv1"]
-                // before the three versions below are appended if missing, giving ["TLSv1",
-                // "TLSv1.1", "TLSv1.2", "TLSv1.3"].
+                // before the three versions below are appended if missing (TLSv1.3 only where the
+                // socket supports it), giving ["TLSv1", "TLSv1.1", "TLSv1.2", "TLSv1.3"].
                 if (protocol.toUpperCase().contains("TLS")) {
                     supportedProtocols.add(protocol);
                 }
@@ -100,7 +101,8 @@ public class TLSSocketFactory extends SSLSocketFactory {
             if (!supportedProtocols.contains("TLSv1.2")) {
                 supportedProtocols.add("TLSv1.2");
             }
-            if (!supportedProtocols.contains("TLSv1.3")) {
+            if (!supportedProtocols.contains("TLSv1.3")
+                    && Arrays.asList(sslSocket.getSupportedProtocols()).contains("TLSv1.3")) {
                 supportedProtocols.add("TLSv1.3");
             }
             sslSocket.setEnabledProtocols(supportedProtocols.toArray(new String[supportedProtocols.size()]));
