@@ -54,7 +54,7 @@ public abstract class BaseFragmentViewModel<VB extends ViewDataBinding, VM exten
         mViewDataBinding.setVariable(41, mViewModel);
         // This lets LiveData in the layout drive the views. The bindings are executed once right
         // away.
-        mViewDataBinding.setLifecycleOwner(this);
+        mViewDataBinding.setLifecycleOwner(getViewLifecycleOwner());
         mViewDataBinding.executePendingBindings();
     }
 
