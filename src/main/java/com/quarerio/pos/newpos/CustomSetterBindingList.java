@@ -89,8 +89,12 @@ public class CustomSetterBindingList {
         final Context context = textView.getContext();
         SpannableString span = new SpannableString(mainText);
         // clickableText must occur in mainText. For "Don't have an account? Sign up" and "Sign
-        // up", start is 23 and end is 30. A missing match gives -1, which setSpan rejects.
+        // up", start is 23 and end is 30. A missing match shows mainText with no link.
         final int start = mainText.indexOf(clickableText);
+        if (start < 0) {
+            textView.setText(mainText);
+            return;
+        }
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
