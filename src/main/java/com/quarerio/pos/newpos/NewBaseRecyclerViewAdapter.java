@@ -111,7 +111,9 @@ public abstract class NewBaseRecyclerViewAdapter<I> extends RecyclerView.Adapter
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback, true);
 
         list.clear();
-        list.addAll(changedList);
+        if (changedList != null) {
+            list.addAll(changedList);
+        }
 
         diffResult.dispatchUpdatesTo(this);
     }
