@@ -502,10 +502,10 @@ public class CashManagementActivity extends BaseActivity {
                             controllerReconcile.close();
 
                             ControllerCashInOut controllerCashInOut = new ControllerCashInOut(context);
-                            // Cash movements listed by the detail fragment get the new
+                            // Cash movements counted by setupReconcile get the new
                             // reconciliation's id, which moves them out of the open period
                             // (reconcile id 0).
-                            List<ModelCashInOut> cashInOuts = cashManagementFragment.getListCashInOut();
+                            List<ModelCashInOut> cashInOuts = listCashInOut;
                             for (ModelCashInOut cashInOut: cashInOuts) {
                                 cashInOut.setReconcileId(reconcileSaved.getId());
                                 controllerCashInOut.updateCashInOut(cashInOut);
@@ -568,6 +568,9 @@ public class CashManagementActivity extends BaseActivity {
                             }
                         } catch (JSONException | IllegalStateException e) {
                             e.printStackTrace();
+                            if (!isFinishing()) {
+                                Toast.makeText(context, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
+                            }
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()){
@@ -690,6 +693,8 @@ public class CashManagementActivity extends BaseActivity {
         List<ModelOrder> modelOrders = controllerOrder.getOrdersNotReconciled(timestamp_millis_3daysago, timestamp_millis_today);
 
         orderIds = new JSONArray();
+        order_begin = Long.MAX_VALUE;
+        order_end = Long.MIN_VALUE;
 
         salesAmount = 0;
         pontaRedeemAmount = 0;
