@@ -1640,10 +1640,9 @@ public class CashManagementActivityV2 extends BaseActivity implements
                     reconCreatedFromDb = createdRecon;
                     idLocalSelected = createdRecon.getId();
                     try {
-                        Thread.sleep(2000);
                         // The detail response is handled by updateDataRecon2, which writes into
                         // the row idLocalSelected now points at.
-                        getReconciliationDetail(id);
+                        new Handler().postDelayed(() -> getReconciliationDetail(id), 2000);
                     } catch (Exception e) {
                     }
                 }
@@ -1713,7 +1712,8 @@ public class CashManagementActivityV2 extends BaseActivity implements
     }
 
     /**
-     * Runs the condition check from a new thread. The loading dialog is changed on the UI thread.
+     * Starts a new thread that runs the condition check and changes the loading dialog on the UI
+     * thread.
      */
     public void uploadOrder() {
         new Thread(new Runnable() {
@@ -1722,8 +1722,8 @@ public class CashManagementActivityV2 extends BaseActivity implements
                 runOnUiThread(() -> {
                     dismissLoadingDialog();
                     showLoading("Cek kondisi rekap kas.");
+                    checkConditionRecon();
                 });
-                checkConditionRecon();
             }
         }).start();
     }
