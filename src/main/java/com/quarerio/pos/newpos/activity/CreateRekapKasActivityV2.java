@@ -906,6 +906,8 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
                 setResult(RESULT_OK, intent);
                 finish();
+            } else {
+                dismissLoading();
             }
         } else if (data instanceof ResponseBestSellingProduct) {
             HelperLog.d("ResponseBestSellingProduct : " +
@@ -1020,8 +1022,8 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The total is recomputed from every row on each change. Only periods are stripped
-                // here, and a row that does not parse counts as 0.
+                // The total is recomputed from every row on each change. Commas and periods are
+                // stripped here, and a row that does not parse counts as 0.
                 long totalPayment = 0;
 
                 for (int i = 0; i < llFormContainer.getChildCount(); i++) {
@@ -1031,7 +1033,7 @@ public class CreateRekapKasActivityV2 extends PosTwoBaseActivity implements
 
                     long payment;
                     try {
-                        payment = Long.parseLong(CreateRekapFormView.getEdittextTipePembayaran().getText().toString().replaceAll("\\.", ""));
+                        payment = Long.parseLong(CreateRekapFormView.getEdittextTipePembayaran().getText().toString().replaceAll("[,.]", ""));
                     } catch (NumberFormatException ex) {
                         payment = 0;
                     }
