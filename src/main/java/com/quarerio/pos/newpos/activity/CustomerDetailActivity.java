@@ -169,7 +169,7 @@ public class CustomerDetailActivity extends BaseSimpleActivity implements Callba
         }
         customerDetailView.setGender(getString(modelCustomer.getGenderType() == HelperMisc.GENDER.MALE ? getResources().getString(R.string.pria) : getResources().getString(R.string.wanita)));
         customerDetailView.setBirthDate(getString(modelCustomer.getBirthDate()));
-        customerDetailView.setMemberID(getString(modelCustomer.getMemberId()));
+        customerDetailView.setMemberID(HelperSetting.isV2User(getApplicationContext()) ? getString(modelCustomer.getMemberId()) : getString(modelCustomer.getBarcode()));
         customerDetailView.setAddress(getString(modelCustomer.getAddress()));
         customerDetailView.setNotes(modelCustomer.getNote());
     }
