@@ -551,6 +551,10 @@ public class CustomerEditActivity extends BaseSimpleActivity
     }
 
     private void uploadCustomerV2(ModelCustomer modelCustomer, boolean isCreate, EditText edtMemberId) {
+        if (!HelperPermission.validatePermission(this, HelperPermission.Permission.CUSTOMER)) {
+            Toast.makeText(this, getString(R.string.invalid_permission), Toast.LENGTH_LONG).show();
+            return;
+        }
         HttpConnectionManager hc = (HttpConnectionManager) new HttpConnectionManager()
                 .setShowError(false)
                 .setContext(this)
