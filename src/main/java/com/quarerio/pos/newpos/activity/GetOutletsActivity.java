@@ -74,7 +74,6 @@ public class GetOutletsActivity  extends PosTwoBaseActivity implements CallbackB
                 getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
         tracker.setScreenName("Location");
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
-        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
         showLoaderDialog(null);
         initViewModel();
@@ -211,7 +210,7 @@ public class GetOutletsActivity  extends PosTwoBaseActivity implements CallbackB
         super.onBackPressed();
         // Back finishes this screen and opens LoginActivity.
         Intent i = new Intent(getApplicationContext(), LoginActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }
 
