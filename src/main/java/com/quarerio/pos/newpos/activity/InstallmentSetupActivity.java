@@ -295,6 +295,7 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
 
         setList(true);
         grandTotalInstallment.setText(HelperCurrency.format(getApplicationContext(), totalInstallmentSet));
+        resetGrandTotalInstallment();
     }
 
     /**
@@ -326,7 +327,9 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
         Date today;
         int increment = 1;
         for (int i = position + 1; i < modelInstallments.size(); i++) {
-            today = DateUtils.addMonths(new Date(modelInstallments.get(position).getDueDate()), increment);
+            today = positionSpinner == 0
+                    ? DateUtils.addWeeks(new Date(modelInstallments.get(position).getDueDate()), increment)
+                    : DateUtils.addMonths(new Date(modelInstallments.get(position).getDueDate()), increment);
             modelInstallments.get(i).setDueDate(today.getTime());
             increment++;
         }
@@ -458,16 +461,8 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
                 if (warningInstallment.getVisibility() == View.VISIBLE || warningDp.getVisibility() == View.VISIBLE) {
                     return true;
                 }
-                Bundle bundle = new Bundle();
-                // Unlike saveAction, this path puts the bare entry list under "data", not a
-                // ModelParentInstallments.
-                bundle.putSerializable("data", modelInstallments);
-                Intent intent = new Intent();
-                intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
-                isIntentToPayOrder = true;
-                finish();
+                // Returns the same ModelParentInstallments result as the save button.
+                saveAction();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
