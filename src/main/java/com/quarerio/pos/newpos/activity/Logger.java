@@ -105,9 +105,12 @@ public class Logger extends AppCompatActivity implements CallBackLogger, Recycle
     }
 
     /**
-     * Relies on resultLogger having already set adapterLog.
+     * Does nothing until resultLogger has set adapterLog.
      */
     public void btnSearch() {
+        if (adapterLog == null) {
+            return;
+        }
         if (search.getText().length() > 0) {
             adapterLog.filter(search.getText().toString(),searchUrl);
         } else {
