@@ -280,7 +280,8 @@ public class NewOrderListActivity extends BaseActivity {
 
                                                 // If the search text changed while the query ran,
                                                 // this page belongs to an old search and is dropped.
-                                                if(searchKeyword.length()!=0 && !(searchKeyword.equals(etSearch.getText().toString()))){
+                                                if(!(searchKeyword.equals(etSearch.getText().toString()))){
+                                                    isLoading = false;
                                                     return;
                                                 }
 
