@@ -308,7 +308,8 @@ public class NewOrderListActivityV2 extends BaseActivity {
                                     rvHistoryList.post(() -> {
                                         if (finalData.size() > 0) {
                                             // drop results of a keyword that has since changed
-                                            if (searchKeyword.length() != 0 && !searchKeyword.equals(etSearch.getText().toString())) {
+                                            if (!searchKeyword.equals(etSearch.getText().toString())) {
+                                                isLoading = false;
                                                 return;
                                             }
                                             // Uses the row count from before this page is added,
