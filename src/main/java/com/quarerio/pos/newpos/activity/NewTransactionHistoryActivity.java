@@ -274,6 +274,7 @@ public class NewTransactionHistoryActivity extends BaseActivity implements Callb
                                 HelperLog.d("[NewTransactionHistoryActivity] [RecyclerView] scroll bottom detected! lastOrder name "+lastOrder.getReceiptCode());
 
                                 final String searchKeyword = etSearch.getText().toString();
+                                final List<TransactionHistorySectionRvAdapter.Section> loadSections = sections;
                                 final Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -292,8 +293,8 @@ public class NewTransactionHistoryActivity extends BaseActivity implements Callb
                                             @Override
                                             public void run() {
                                                 if (finalOrderList.size() > 0) {
-                                                    // results of an outdated search keyword are dropped
-                                                    if (searchKeyword.length() == 0 || (searchKeyword.equals(etSearch.getText().toString()))) {
+                                                    // results of an outdated filter or search keyword are dropped
+                                                    if (loadSections == sections && (searchKeyword.length() == 0 || (searchKeyword.equals(etSearch.getText().toString())))) {
                                                         hideShowNoTransaction(adapterSection.getItemCount() > 0, !TextUtils.isEmpty(searchKeyword) ? getString(R.string.transaksi_tidak_ditemukan) : getString(R.string.transaksi_belum_ada), !TextUtils.isEmpty(searchKeyword) ? getString(R.string.transaksi_tidak_ditemukan_detail) : getString(R.string.transaksi_belum_ada_detail));
                                                         // The row count is taken before conversion so the
                                                         // new sections are inserted after the existing rows.
