@@ -398,10 +398,10 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
                 && llFrameFragmentContainer.getVisibility() == View.VISIBLE) {
             llFrameFragmentContainer.setVisibility(View.GONE);
         } else {
-            super.onBackPressed();
             Intent i = new Intent();
             i.putExtra("refresh_adapter_product_list", true);
             setResult(RESULT_OK, i);
+            super.onBackPressed();
         }
     }
 
@@ -545,7 +545,7 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
                 // adapterContent.getItemCount(), so stale items would shift every header.
                 adapterContent.clearItems();
                 adapterSection.setSections(new ArrayList<>());
-                convertOrderListToSection(orderarraylist);
+                setPaymentCustom(orderarraylist);
                 adapterSection.setSections(sections);
             }
         });
@@ -580,38 +580,40 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
                             HelperLog.d("[NewTransactionHistoryActivityV2] [RecyclerView] scroll bottom detected! lastOrder name " + lastOrder.getReceiptCode());
 
                             final String searchWord = etSearch.getText().toString();
+                            final int offset = adapterContent.getItemCount();
+                            final int type = current_type;
                             // load the next page off the main thread, then append it on the UI thread
                             Thread mThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    List<ModelOrderV2> moreOrderList;
+                                    ArrayList<ModelOrderV2> moreOrderList;
                                     if (!searchWord.isEmpty()) {
-                                        if (current_type == TYPE_SEMUA) {
+                                        if (type == TYPE_SEMUA) {
                                             // The offset is the number of orders already loaded,
                                             // not the row count of the section adapter. With 20
                                             // orders under 3 headers the section adapter has 23
                                             // rows, but the next page starts at 20.
-                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(adapterContent.getItemCount(), "s,v,i,c", searchWord);
-                                        } else if (current_type == TYPE_VOID) {
-                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(adapterContent.getItemCount(), "v", searchWord);
-                                        } else if (current_type == TYPE_SUCCESS) {
-                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(adapterContent.getItemCount(), "s", searchWord);
-                                        } else if (current_type == TYPE_INSTALLMENT) {
-                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(adapterContent.getItemCount(), "i", searchWord);
+                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(offset, "s,v,i,c", searchWord);
+                                        } else if (type == TYPE_VOID) {
+                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(offset, "v", searchWord);
+                                        } else if (type == TYPE_SUCCESS) {
+                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(offset, "s", searchWord);
+                                        } else if (type == TYPE_INSTALLMENT) {
+                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(offset, "i", searchWord);
                                         } else {
-                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(adapterContent.getItemCount(), "c", searchWord);
+                                            moreOrderList = controllerOrder.getOrdersByStatusAndKeywordPagination(offset, "c", searchWord);
                                         }
                                     } else {
-                                        if (current_type == TYPE_SEMUA) {
-                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(adapterContent.getItemCount(), "s,v,i,c", 0, currentTimeinmillis, daysAfter30Timeinmillis);
-                                        } else if (current_type == TYPE_VOID) {
-                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(adapterContent.getItemCount(), "v", 0, currentTimeinmillis, daysAfter30Timeinmillis);
-                                        } else if (current_type == TYPE_SUCCESS) {
-                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(adapterContent.getItemCount(), "s", 0, currentTimeinmillis, daysAfter30Timeinmillis);
-                                        } else if (current_type == TYPE_INSTALLMENT) {
-                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(adapterContent.getItemCount(), "i", 0, currentTimeinmillis, daysAfter30Timeinmillis);
+                                        if (type == TYPE_SEMUA) {
+                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(offset, "s,v,i,c", 0, currentTimeinmillis, daysAfter30Timeinmillis);
+                                        } else if (type == TYPE_VOID) {
+                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(offset, "v", 0, currentTimeinmillis, daysAfter30Timeinmillis);
+                                        } else if (type == TYPE_SUCCESS) {
+                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(offset, "s", 0, currentTimeinmillis, daysAfter30Timeinmillis);
+                                        } else if (type == TYPE_INSTALLMENT) {
+                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(offset, "i", 0, currentTimeinmillis, daysAfter30Timeinmillis);
                                         } else {
-                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(adapterContent.getItemCount(), "c", 0, currentTimeinmillis, daysAfter30Timeinmillis);
+                                            moreOrderList = controllerOrder.getOrdersByStatusPagination(offset, "c", 0, currentTimeinmillis, daysAfter30Timeinmillis);
                                         }
                                     }
 
@@ -621,10 +623,13 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
                                         @Override
                                         public void run() {
                                             if (moreOrderList.size() > 0) {
-                                                // A page fetched for search text that has since been
-                                                // edited is thrown away. This keeps results for an
-                                                // old keyword from being appended to the new list.
-                                                if (searchWord.length() != 0 && !searchWord.equals(etSearch.getText().toString())) {
+                                                // A page fetched for a filter, search text or list
+                                                // that has since changed is thrown away. This keeps
+                                                // results for an old query from being appended to
+                                                // the new list.
+                                                if (type != current_type || offset != adapterContent.getItemCount()
+                                                        || !searchWord.equals(etSearch.getText().toString())) {
+                                                    isLoading = false;
                                                     return;
                                                 }
                                                 hideShowNoTransaction(adapterSection.getItemCount() > 0, !TextUtils.isEmpty(searchWord) ?
@@ -634,7 +639,7 @@ public class NewTransactionHistoryActivityV2 extends BaseActivity implements Cal
                                                 // new sections are inserted after the rows already
                                                 // shown.
                                                 int previouslySize = adapterSection.getItemCount();
-                                                convertOrderListToSection(moreOrderList);
+                                                setPaymentCustom(moreOrderList);
                                                 adapterSection.addSections(previouslySize, sections);
                                             }
                                             isLoading = false;
