@@ -174,7 +174,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_order_summary, mFrameLayout);
 
-        controllerOrder = new DaoOrderV2(mContext);
+        controllerOrder = new DaoOrderV2(this);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -1423,6 +1423,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         DaoOrderV2 daoOrder = new DaoOrderV2(mContext);
         daoOrder.open();
         boolean isAlreadyExistOrder = daoOrder.getOrderById(HelperSetting.currentOrderId) != null;
+        daoOrder.close();
         // The server-side cancel only runs for a voucher on an order not yet stored. In every
         // other case a delete goes straight back to the main screen.
         if (ModelCartV2.redeemVoucherTransaction != null && !isAlreadyExistOrder) {
@@ -1551,7 +1552,9 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         }
         ControllerCartV2.setGlobalDiscountListner(this);
 
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         setContent();
 
