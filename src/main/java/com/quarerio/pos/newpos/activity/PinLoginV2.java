@@ -182,6 +182,7 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
                                 .show();
                     }
                 }, 1000);
+                return;
             }
         } else {
             // Without an upgrade, the transaction screen opens after one second.
@@ -195,7 +196,8 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
         }
 
         // The new code is saved after the comparison, so the branch above still sees the previous
-        // value and the next login does not repeat the forced sync.
+        // value and the next login does not repeat the forced sync. When offline during an
+        // upgrade it is not saved, so the sync is still required next time.
         HelperSetting.setVersionCodeApps(context, newVersionCode);
     }
 
@@ -499,7 +501,7 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
         if (!HelperSetting.isGrabDeviceOrderEnabled(getApplicationContext())) return;
 
         if (!ServiceUtils.isServiceRunning(this, AppDataSyncOrderOnlineService.class) ||
-                !AppDataSyncService.isServiceCreated()) {
+                !AppDataSyncOrderOnlineService.isServiceCreated()) {
             startService(new Intent(this, AppDataSyncOrderOnlineService.class));
         }
     }
@@ -700,6 +702,14 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
         LocalBroadcastManager
                 .getInstance(getApplicationContext())
                 .registerReceiver(localBroadcastReceiver, intentECRBRIFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (localBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(localBroadcastReceiver);
+        }
+        super.onDestroy();
     }
 
     // Bluetooth Printer
