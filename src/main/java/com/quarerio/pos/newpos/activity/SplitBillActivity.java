@@ -372,8 +372,9 @@ public class SplitBillActivity extends BaseActivity implements CallbackOrderItem
         if (cartItemProduct.getQty() <= 0) {
             beanCartItemList.remove(possition);
             adapterItem.notifyItemRemoved(possition);
+        } else {
+            adapterItem.notifyItemChanged(possition);
         }
-        adapterItem.notifyItemChanged(possition);
         ModelCart.mergeWithPromoItem(this);
         adapterItemBill.notifyDataSetChanged();
         setContentTabletBill();
