@@ -759,6 +759,9 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 				HelperLog.d("onPayment HelperSetting.currentOrderId HelperSetting.splitParentOrderId " + HelperSetting.splitParentOrderId);
 				HelperSetting.currentOrderId = HelperSetting.splitParentOrderId;
 				HelperLog.d("onPayment HelperSetting.currentOrderId " + HelperSetting.currentOrderId);
+			} else {
+				isLast = false;
+				HelperSetting.currentOrderId = 0;
 			}
 			ControllerCartV2.setSplitBillItems(beanCartItemList);
 
