@@ -209,7 +209,7 @@ public class SplitPaymentActivity extends BaseSimpleActivity implements Callback
                modelSplitPayments.get(currentPosition).setAmount(midRemainingSplit);
             } else {
                modelSplitPayments.get(currentPosition).setAmount(remainingSplit);
-               if (rest == 0.0) {
+               if (rest <= 0.0) {
                   remainingSplit = 0.0;
                }
             }
@@ -739,10 +739,10 @@ public class SplitPaymentActivity extends BaseSimpleActivity implements Callback
                } else if (paymentCustom.getMName().equalsIgnoreCase(getString(R.string.card))) {
                   modelSplitPayments.get(position).setPaymentMethod(getString(R.string.card_label));
                }
-               // Cash, card and the integrations clear the id and type. BNI MoPay and GoPay then
-               // set them again below.
+               // Cash, card and the integrations clear the id, and only the integrations keep a
+               // type. BNI MoPay and GoPay then set them again below.
                modelSplitPayments.get(position).setPaymentMethodId(null);
-               modelSplitPayments.get(position).setPaymentMethodType("");
+               modelSplitPayments.get(position).setPaymentMethodType(paymentCustom.getType() != null && paymentCustom.getType().equals(getString(R.string.integrations)) ? paymentCustom.getType() : "");
             }
             VHSplitPayment vhSplitPayment = (VHSplitPayment) listSplitPayment.findViewHolderForAdapterPosition(position);
             vhSplitPayment.setTextPaymentMethod(paymentCustom.getMName());
