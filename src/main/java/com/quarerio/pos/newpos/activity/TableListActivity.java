@@ -125,9 +125,11 @@ public class TableListActivity extends BaseSimpleActivity implements View.OnClic
         tvEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
         rvTable.setVisibility(empty ? View.GONE : View.VISIBLE);
 
-        // Every reload hides the action bar, whether or not the list is empty.
+        // Every reload hides the action bar and clears the selection, whether or not the list is empty.
         view2.setVisibility(View.GONE);
         llTableAction.setVisibility(View.GONE);
+        selectedTablePosition = -1;
+        selectedTableRowId = -1;
     }
 
     /**
@@ -514,7 +516,7 @@ public class TableListActivity extends BaseSimpleActivity implements View.OnClic
                         //buat print bill
                         QuarerioApplication.getInstance().getJobManager()
                                 .addJobInBackground(new JobPrint(JobPrint.PRINT_TYPE.BILL,
-                                        table.getOrderId(),
+                                        controllerTable.getTableById(table.getRowId()).getOrderId(),
                                         table.getName()));
                     }
                     controllerTable.close();
