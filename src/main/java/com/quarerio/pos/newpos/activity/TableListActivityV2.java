@@ -82,6 +82,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
      */
     public final List<ModelTableV2> availableTables = new ArrayList<>();
     public static final int ADD = 113, EDIT = 114, DELETE = 115, SPLIT_MERGE = 123;
+    private BroadcastReceiver refreshReceiver;
 
 
     @Override
@@ -91,7 +92,8 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("REFRESH_TABLE");
         // Any "REFRESH_TABLE" broadcast reloads the grid from storage.
-        LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver(), intentFilter);
+        refreshReceiver = localReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, intentFilter);
 
         setContentView(R.layout.activity_table_list);
         HelperLog.d("[TableListActivity] oncreate");
@@ -121,6 +123,8 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
         rvTable.setVisibility(empty ? View.GONE : View.VISIBLE);
         view2.setVisibility(View.GONE);
         llTableAction.setVisibility(View.GONE);
+        selectedTablePosition = -1;
+        selectedTableRowId = -1;
     }
 
     public void findViews() {
@@ -374,6 +378,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
 
     @Override
     public void onDestroy(){
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
         super.onDestroy();
     }
 
@@ -474,6 +479,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
                         if(selectedTablePosition == -1) return;
                         List<ModelTableV2> tables = controllerTableV2.getAllTables();
                         List<String> tableName = new ArrayList<>();
+                        availableTables.clear();
 
                         for (ModelTableV2 table : tables){
                             HelperLog.d("[TableActivity] Table order ID: " + table.getOrderId());
