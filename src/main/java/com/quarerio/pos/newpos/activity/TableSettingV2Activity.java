@@ -65,6 +65,19 @@ public class TableSettingV2Activity extends BaseSimpleActivity {
     adapter.notifyDataSetChanged();
   }
 
+  /**
+   * Returns the send entry shown at the given display position, skipping entries flagged deleted.
+   */
+  private ModelTableV2 getSendData(int position) {
+    int index = -1;
+    for (ModelTableV2 sendData : adapter.getTableListSend()) {
+      if (!sendData.isDeleted() && ++index == position) {
+        return sendData;
+      }
+    }
+    return null;
+  }
+
   public void addTable(View v) {
     ModelTableV2 tableRequest = new ModelTableV2();
     tableRequest.setUuid("");
@@ -121,14 +134,10 @@ public class TableSettingV2Activity extends BaseSimpleActivity {
                 , Toast.LENGTH_SHORT).show();
         } else {
           // The row leaves the display list but stays in the send list, flagged deleted and
-          // matched by row id. uploadTable then leaves it out, and saveTables still receives it.
-          int currentRowId = adapter.getTableList().get(position).getRowId();
+          // matched by its place among the entries not yet deleted. uploadTable then leaves it out,
+          // and saveTables still receives it.
+          getSendData(position).setDeleted(true);
           adapter.getTableList().remove(position);
-          for(ModelTableV2 sendData  : adapter.getTableListSend()){
-            if(sendData.getRowId() == currentRowId){
-              sendData.setDeleted(true);
-            }
-          }
           adapter.notifyItemRemoved(position);
           hasChanged = true;
         }
@@ -152,14 +161,15 @@ public class TableSettingV2Activity extends BaseSimpleActivity {
         // "a1" and "A1" clash.
         for(ModelTableV2 dataSend : adapter.getTableListSend()){
           if(dataSend.getName().toUpperCase().equals(model.getName().toUpperCase())){
-            if(dataSend.isDeleted()) {dataDeleted = true;}
-            sameNameInList = true;
+            if(dataSend.isDeleted()) {dataDeleted = true;} else {sameNameInList = true;}
           }
         }
-        // A name that was deleted in this session may be reused. It is added here as a new entry
-        // whatever the position, so the add below is skipped to avoid adding it twice.
-        if(dataDeleted==true){
-          addData(model);
+        // A name that was deleted in this session may be reused. A new table is added here, so the
+        // add below is skipped to avoid adding it twice.
+        if(dataDeleted==true && !sameNameInList){
+          if (position == -1) {
+            addData(model);
+          }
         }
         else {
             if ((tableFromName != null) || sameNameInList) {
@@ -174,7 +184,7 @@ public class TableSettingV2Activity extends BaseSimpleActivity {
             addData(model);
           }
         } else {
-          adapter.getTableListSend().get(position).setName(model.getName());
+          getSendData(position).setName(model.getName());
           adapter.notifyItemChanged(position, model);
         }
 
