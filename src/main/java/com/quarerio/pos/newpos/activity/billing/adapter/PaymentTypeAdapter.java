@@ -126,10 +126,12 @@ public class PaymentTypeAdapter extends BaseExpandableListAdapter {
 
         // Every group needs a non-null payment sub type, or this call throws.
         String subType = this.paymentTypes.get(groupPosition).getPaymentSubType().getStep();
-        // A null or empty step leaves the title untouched, so a recycled view keeps the text of
+        // A null or empty step clears the title, so a recycled view does not keep the text of
         // the row it showed before.
         if (!TextUtils.isEmpty(subType)) {
             holder.binding.tvTitle.setText(subType);
+        } else {
+            holder.binding.tvTitle.setText("");
         }
 
 
@@ -171,9 +173,11 @@ public class PaymentTypeAdapter extends BaseExpandableListAdapter {
         }
 
         String typeName = this.paymentTypes.get(groupPosition).getTypeName();
-        // A null or empty type name leaves the previous text on a recycled view.
+        // A null or empty type name clears the previous text on a recycled view.
         if (!TextUtils.isEmpty(typeName)) {
             holder.binding.tvTitle.setText(typeName);
+        } else {
+            holder.binding.tvTitle.setText("");
         }
 
         // Both branches set a colour, so a recycled group view never keeps the colour from its
