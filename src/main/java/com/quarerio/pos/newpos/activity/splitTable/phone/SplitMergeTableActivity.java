@@ -171,6 +171,15 @@ public class SplitMergeTableActivity extends BaseActivityV2 implements CallbackD
     }
 
     @Override
+    public void onDestroy() {
+        stopWatcher();
+        if (dialogLoading != null && dialogLoading.isShowing()) {
+            dialogLoading.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveClicked() {
 
         if (mHandler == null) {
