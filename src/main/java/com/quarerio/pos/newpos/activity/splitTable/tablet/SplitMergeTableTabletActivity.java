@@ -190,6 +190,12 @@ public class SplitMergeTableTabletActivity extends BaseActivityV2 implements Cal
         onBackPressed();
     }
 
+    @Override
+    public void onDestroy() {
+        stopWatcher();
+        super.onDestroy();
+    }
+
     private void stopWatcher() {
         if(mHandler != null && mWatcher != null){
             mHandler.removeCallbacks(mWatcher);
