@@ -88,8 +88,9 @@ public class CashManagementContentAdapter extends RecyclerView.Adapter<CashManag
                 tvPaymentType.setText(R.string.total);
                 tvTextStatus.setText(R.string.no_transaksi);
                 tvTextTime.setText(R.string.no_meja);
+            }else{
+                tvPaymentType.setText(mContext.getString(R.string.kasir));
             }
-            tvPaymentType.setText(mContext.getString(R.string.kasir));
         }
 
         /**
