@@ -36,7 +36,9 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
     public CashManagementSectionAdapter(Context mContext,RecyclerView.Adapter baseAdapter) {
         mBaseAdapter = baseAdapter;
         this.mContext = mContext;
-        // Forwards every base-adapter change so that the wrapper refreshes too.
+        // Forwards every base-adapter change so that the wrapper refreshes too. Inserts and
+        // removals are mapped to sectioned positions; changes come from setPos, which is given
+        // sectioned positions.
         mBaseAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -53,13 +55,13 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyItemRangeInserted(positionToSectionedPosition(positionStart), itemCount);
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 mValid = mBaseAdapter.getItemCount() > 0;
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyItemRangeRemoved(positionToSectionedPosition(positionStart), itemCount);
             }
         });
     }
@@ -152,8 +154,7 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
 
 
     /**
-     * Appends sections without clearing the existing ones. It then reports the whole current count
-     * as inserted at position.
+     * Appends sections without clearing the existing ones. It then refreshes the whole list.
      */
     public void addSections(int position,  List<Section> sections){
         Section[] sectionsArr = sections.toArray(new Section[sections.size()]);
@@ -171,7 +172,7 @@ public class CashManagementSectionAdapter extends RecyclerView.Adapter<RecyclerV
         for (Section section : sectionsArr) {
             mSections.append(section.sectionedPosition, section);
         }
-        notifyItemRangeInserted(position, getItemCount());
+        notifyDataSetChanged();
     }
 
     public void setSections(List<Section> sections) {
