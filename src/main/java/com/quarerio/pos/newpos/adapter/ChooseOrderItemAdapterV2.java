@@ -39,10 +39,10 @@ public class ChooseOrderItemAdapterV2 extends ChooseOrderItemAdapter {
         // Unit price plus each modifier's taxed price, rounded. The sum is multiplied by quantity
         // below.
         Double currentTotalPrice = item.getPrice();
+        // Holders are recycled, so old modifier rows are removed before new ones are added.
+        holder.listViewModifier.removeAllViews();
         if (item.getModifier() != null && item.getModifier().size() > 0) {
             Typeface tf = Typeface.createFromAsset(mContext.getAssets(), "fonts/RobotoCondensed-Regular.ttf");
-            // Holders are recycled, so old modifier rows are removed before new ones are added.
-            holder.listViewModifier.removeAllViews();
 
             for (ModelModifierV2 modifier : item.getModifierV2()) {
                 double price = modifier.getPrice();
@@ -74,6 +74,7 @@ public class ChooseOrderItemAdapterV2 extends ChooseOrderItemAdapter {
         holder.textViewCartItemCount.setText(HelperNumber.format(item.getQty()));
         // The special price line is shown only when it differs from the taxed price.
         if (item.getSpecialPrice() != item.getTaxedPrice()) {
+            holder.hargaLine.setVisibility(View.VISIBLE);
             holder.textViewCartItemHarga.setText(HelperCurrency.format(item.getSpecialPrice()));
         } else {
             holder.hargaLine.setVisibility(View.GONE);
@@ -93,6 +94,7 @@ public class ChooseOrderItemAdapterV2 extends ChooseOrderItemAdapter {
                 discountTotal = Math.round(Math.round((item.getPrice()* item.getDiscount())/100d) * item.getQty());
                 diskonStatus = " "+ HelperNumber.format(item.getDiscount())+mContext.getResources().getString(R.string.symbol_percent);
             }
+            holder.diskonLine.setVisibility(View.VISIBLE);
             holder.textViewCartItemDiskon.setText(diskonStatus);
             //get modifier Diskon
 
