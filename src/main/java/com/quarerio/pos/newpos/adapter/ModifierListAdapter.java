@@ -123,14 +123,19 @@ public class ModifierListAdapter extends RecyclerView.Adapter<ModifierListAdapte
             @Override
             public void onClick(View v) {
                 BeanModifier modifier = modifierList.get(position);
-                // Looking up by id turns the selection on or off. Only this row is redrawn
+                // Looking up by id turns the selection on or off. Every row with this id is redrawn
                 // afterwards.
                 if (selectedIds.get(modifier.getId()) == null) {
                     selectedIds.put(modifier.getId(), modifier);
                 } else {
                     selectedIds.remove(modifier.getId());
                 }
-                notifyItemChanged(position);
+                int id = modifier.getId();
+                for (int i = 0; i < modifierList.size(); i++) {
+                    if (modifierList.get(i).getId() == id) {
+                        notifyItemChanged(i);
+                    }
+                }
             }
         });
     }
