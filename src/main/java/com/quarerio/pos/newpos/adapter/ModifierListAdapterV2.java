@@ -163,8 +163,8 @@ public class ModifierListAdapterV2 extends RecyclerView.Adapter<ModifierListAdap
             }
         });
 
-        // Minus never goes below 0. The qty is written back only while the new count is non-zero,
-        // so a step from 1 to 0 changes the text but leaves the stored qty at 1.
+        // Minus never goes below 0. The list entry's qty is set to the new count after each step,
+        // including a step from 1 to 0.
         holder.ivMin.setOnClickListener(new OnSafeClickListener() {
             @Override
             public void performClick(View v) {
@@ -176,6 +176,7 @@ public class ModifierListAdapterV2 extends RecyclerView.Adapter<ModifierListAdap
                             if (count[0] != 0) {
                                 modifierList.get(position).setQty(Integer.parseInt(holder.ctvQty.getText().toString()));
                             }
+                            modifierList.get(position).setQty(count[0]);
                         }
                         else{
                             holder.ctvQty.setText(String.valueOf(count[0]));
