@@ -55,12 +55,12 @@ public class OrderCartAdapterV2 extends RecyclerView.Adapter<OrderCartAdapterV2.
     private OrderItemListener listener;
 
     /**
-     * Animation is cleared on attach, detach and recycle so a reused holder starts without
-     * leftover view animation.
+     * View animation is cleared on attach, detach and recycle so a reused holder starts without
+     * leftover view animation; the flash is stopped on detach and recycle.
      */
     @Override
     public void onViewAttachedToWindow(OrderCartAdapterV2.OrderCartHolder holder) {
-        holder.cancelAnimation();
+        holder.llSimulateClick.clearAnimation();
         super.onViewAttachedToWindow(holder);
     }
 
@@ -190,6 +190,7 @@ public class OrderCartAdapterV2 extends RecyclerView.Adapter<OrderCartAdapterV2.
          * Stopping all animation that being done to the view
          */
         public void cancelAnimation() {
+            if (colorAnimation.isStarted()) colorAnimation.end();
             llSimulateClick.clearAnimation();
         }
 
@@ -400,13 +401,13 @@ public class OrderCartAdapterV2 extends RecyclerView.Adapter<OrderCartAdapterV2.
             }
             if (item.getModifierV2() != null)
             for (ModelModifierV2 modifier : item.getModifierV2()) {
-                // Each modifier's share uses the item's tax rate, the item quantity and the
-                // modifier quantity. Example: modifier 5000 at item tax 10 gives 5500; at item qty
-                // 3, modifier qty 2 and 10 percent, that is 3300.
+                // Each modifier's share uses the modifier price without tax, the item quantity and
+                // the modifier quantity. Example: modifier 5000 at item qty 3, modifier qty 2 and
+                // 10 percent gives 3000.
                 double tax = Math.round((item.getTax() / 100) * modifier.getPrice());
                 double modifierTaxPlusPrice = Math.round(modifier.getPrice() + tax);
                 double discountModifierFmt = item.getDiscountUnitV2() == ModelCartV2.DiscountUnit.PERCENT
-                        ? Math.round(modifierTaxPlusPrice * item.getQty() * modifier.getQty() * (item.getDiscount() / 100))
+                        ? Math.round(modifier.getPrice() * item.getQty() * modifier.getQty() * (item.getDiscount() / 100))
                         : 0;
 
                 totalItemDiscount += Math.round(discountModifierFmt);
