@@ -131,7 +131,7 @@ public class OrderItemRvAdapter extends RecyclerView.Adapter<OrderItemRvAdapter.
 
             // Calculate Discount For Modifier
 
-            for (BeanModifier beanModifier : beanCart.getModifier()) {
+            if (beanCart.getModifier() != null) for (BeanModifier beanModifier : beanCart.getModifier()) {
                 // calculate modifier tax with the item's tax rate
 
                 double priceModifier = beanModifier.getPrice();
