@@ -161,12 +161,13 @@ public class OrderItemRvAdapterV2 extends RecyclerView.Adapter<OrderItemRvAdapte
 
             // Calculate Discount For Modifier
 
+            if (beanCart.getModifierV2() != null)
             for (ModelModifierV2 beanModifier : beanCart.getModifierV2()) {
                 // calculate modifier tax
                 double priceModifier = beanModifier.getPrice();
                 // Modifier tax here uses the item's tax rate.
                 double modifierTax = Math.round(priceModifier * (beanCart.getTax()*1.0/100));
-                double modifierPrice = Math.round(priceModifier + modifierTax);
+                double modifierPrice = priceModifier;
 
                 double amountDiscountModifier = 0.00;
                 if(beanCart.getDiscountUnitV2() == ModelCartV2.DiscountUnit.PERCENT){
