@@ -103,7 +103,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 // if it's the same then it means that that first variant is the parent of that variant list
                 // so that we use the second item of that list
                 boolean sameId = modelProductList.get(0).getId().equals(modelProductList.get(0).getUuid());
-                minimumPrice = !sameId ? modelProductList.get(0).getPrice() : modelProductList.get(1).getPrice();
+                ModelProduct firstVariant = !sameId ? modelProductList.get(0) : modelProductList.get(1);
+                minimumPrice = (long) firstVariant.getPrice() + Math.round(((double) firstVariant.getPrice()) * firstVariant.getTax() / 100);
 
                 for (ModelProduct modelProduct: modelProductList) {
                     // Price plus tax percent, rounded. For example, price 10000 with tax 10 gives
@@ -257,17 +258,18 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         // Remove non-digit character
         String numbersOnly = product.getId().replaceAll("[\\D]", "");
+        Random rand = new Random(1);
         if (numbersOnly != null && numbersOnly.length() > 0) {
             // Seed the colour picker with at most the first three digits of the id
             String idStringed = numbersOnly.length() > 3 ? numbersOnly.substring(0, 3) : numbersOnly;
             // The seed comes from the first digits of the id, so a product always gets the same
             // colour. For example, id "A12-345" gives "12345", then "123".
-            Random rand = new Random(1);
             try {
                 rand = new Random(Long.parseLong(idStringed));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
+        }
 
             holder.getmImageViewProductImage().setImageDrawable(null);
 
@@ -280,6 +282,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 Drawable icon = holder.itemView.getContext().getResources().getDrawable(imgResId);
 
                 holder.getmImageViewProductImage().setImageDrawable(icon);
+                if (!isGrid)
+                    holder.getTvProductPrice().setText("");
 
             } else {
 
@@ -327,7 +331,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                     holder.getmTextViewNoImage().setVisibility(View.GONE);
 
                 }
-                // Price text is set only in the list layout and only for products that are not
+                // Price text is shown only in the list layout and only for products that are not
                 // type 1.
                 if (!isGrid) {
                     String priceRange = makeRangePrice(product.getId());
@@ -337,7 +341,6 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
             // The tag carries the product so the long-click handler can pass it on.
             holder.setData(product);
-        }
     }
 
     /**
@@ -350,6 +353,11 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
     @Override
     public int getItemCount() {
         return productList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isGrid ? 1 : 0;
     }
 
     @Override
