@@ -443,6 +443,7 @@ public class CreateRekapKasActivity extends AppCompatActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
             }
