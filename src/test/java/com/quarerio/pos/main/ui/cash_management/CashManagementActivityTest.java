@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -35,6 +36,8 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelReconciliationDetail;
 import com.quarerio.pos.newpos.report.ReportActivity;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.reconcCustomIntegrations.ReconCustomPayments;
+import com.quarerio.pos.newpos.utils.UtilsListPaymentsByReconId;
 import com.epson.epos2.printer.Printer;
 
 import java.util.List;
@@ -199,6 +202,34 @@ public class CashManagementActivityTest {
         TestSession.await("the second sale to be uploaded", () -> QuarerioServer.data().table("transactions").size() == 2);
         TestSession.await("the second upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
         QuarerioServer.data().table("transactions").clear();  // the server outlives the test; another recap counts its sales
+    }
+
+    /** "Simpan", "Tidak" at the warning of an open order, "Simpan" again and "Ya": the finished recap counts the cash typed once. */
+    @Test
+    public void aRecapSavedAgainAfterTheOpenOrderWarningCountsItsCashOnce() throws InterruptedException {
+        TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
+        ModelOrderV2 open = TestSession.saveSale(activity, 20_000, 18_000, System.currentTimeMillis());
+        open.setStatus('p');
+        new DaoOrderV2(activity).updateOrder(open);
+        openShift().getView().findViewById(R.id.llRekapButton).performClick();
+        TestSession.await("the upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
+        LinearLayout rows = current().getView().findViewById(R.id.llFormContainer);
+        TestSession.await("the recap rows", () -> rows.getChildCount() > 0);
+        ((CreateRekapFormView) rows.getChildAt(0)).getEdittextTipePembayaran().setText("36000");
+        View save = current().getView().findViewById(R.id.ctvSave);
+        save.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        save.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ControllerReconcile recaps = new ControllerReconcile(activity);
+        TestSession.await("the finished recap", () -> !recaps.getAllReconcileNew().isEmpty());
+        long counted = 0;
+        for (ReconCustomPayments payment : new UtilsListPaymentsByReconId(activity, recaps.getAllReconcileNew().get(0).getId()).getListPaymentsOrder()) {
+            counted += payment.getMAmount();
+        }
+        QuarerioServer.data().table("transactions").clear();  // the server outlives the test
+        QuarerioServer.data().table("reconciliations").clear();
+        assertEquals(36_000, counted);
     }
 
     @Test
