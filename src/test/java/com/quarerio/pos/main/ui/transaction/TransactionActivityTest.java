@@ -1,14 +1,18 @@
 package com.quarerio.pos.main.ui.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.Menu;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
@@ -18,13 +22,17 @@ import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVa
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.QuarerioServer;
 
 /**
  * Job 5: on the till of a free-tier business that has not sold yet (its billing as the device binding downloads it),
@@ -34,6 +42,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class TransactionActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** What a test stored on the server replacement goes with it: the next test starts from the seed. */
+    @After
+    public void freshServer() {
+        QuarerioServer.stop();
+    }
 
     @Test
     public void tappedProductsMakeTheCartAndItsTotal() throws Exception {
@@ -82,6 +96,28 @@ public class TransactionActivityTest {
         assertEquals("Teh Tarik - Large", cart.getCartItems().getValue().get(0).getTitle());
         assertEquals(19000.0, cart.subtotal.getValue(), 0.001);
         assertEquals(21945.0, cart.grandTotal.getValue(), 0.001);  // 19.000 + 5% service + 10% PB1
+    }
+
+    /** A product sold in variants, taxed 10 % as a product: its row in the phone's list shows its variants' taxed prices. */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aTaxedVariantProductsRowShowsItsTaxedPriceRange() {
+        for (JsonObject p : QuarerioServer.data().table("products")) {
+            if (!"Teh Tarik".equals(p.get("name").getAsString())) continue;
+            for (JsonElement v : p.getAsJsonArray("variants")) v.getAsJsonObject().addProperty("tax", 10);
+        }
+        TestSession.openCashier(context);
+        AtomicBoolean variants = new AtomicBoolean();
+        new ControllerProductVariantV2(context).downloadProducts(() -> variants.set(true), () -> variants.set(true), (t, i) -> { });
+        TestSession.await(variants);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        View decor = till.getWindow().getDecorView();
+
+        TestSession.await("Teh Tarik in the list", () -> {
+            TestSession.layout(till);
+            return TestSession.shownWord(decor, "Teh Tarik") != null;
+        });
+        assertNotNull(TestSession.shownWord(decor, "Rp16.500 - Rp20.900"));  // 15.000 and 19.000, each with 10 % tax
     }
 
     /** The owner's drawer on an ordinary till (a few GB of memory) offers switching operator and the reports. */
