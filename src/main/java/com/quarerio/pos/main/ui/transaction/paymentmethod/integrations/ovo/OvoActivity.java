@@ -164,8 +164,8 @@ public class OvoActivity extends BaseActivityV2
     }
 
     public void numberClick(View view) {
-        // Accepts a digit while 15 or fewer are stored, so entry stops at 16 digits.
-        if (inputs.size() <= 15) {
+        // Accepts a digit while fewer than 15 are stored, so entry stops at 15 digits.
+        if (inputs.size() < MAX_LENGTH_PHONE) {
             String value = (String) view.getTag();
             inputs.add(value);
             checkClick();
@@ -214,12 +214,18 @@ public class OvoActivity extends BaseActivityV2
     }
 
     /**
-     * Each call resets counter and isFailed and schedules expiry 125 s later. The countdown only
-     * feeds counter.
+     * Each call resets counter and isFailed, restarts the countdown and the status polling, and
+     * schedules expiry 125 s later. The countdown only feeds counter.
      */
     private void showLoadingSuccessOvo() {
         isFailed = false;
         counter = 0;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (handleShowConnection != null) {
+            handleShowConnection.removeCallbacksAndMessages(null);
+        }
         // Ticks every 1000 ms for up to 300000 ms, so counter roughly equals seconds since loading
         // began, at most about 300.
         countDownTimer = new CountDownTimer(300000, 1000) {
@@ -253,6 +259,7 @@ public class OvoActivity extends BaseActivityV2
         // After 125000 ms (125 s), the presenter is told the request expired, unless a connection
         // error was already shown.
         handlerExpired.postDelayed(runnable, 125000);
+        checkConnection();
     }
 
     /**
@@ -273,6 +280,9 @@ public class OvoActivity extends BaseActivityV2
 
         if (handlerExpired != null) {
             handlerExpired.removeCallbacksAndMessages(null);
+        }
+        if (handleShowConnection != null) {
+            handleShowConnection.removeCallbacksAndMessages(null);
         }
     }
 
@@ -307,6 +317,9 @@ public class OvoActivity extends BaseActivityV2
         if (handlerExpired != null) {
             handlerExpired.removeCallbacksAndMessages(null);
         }
+        if (handleShowConnection != null) {
+            handleShowConnection.removeCallbacksAndMessages(null);
+        }
 
         if (!isFinishing()) {
             new AlertDialog.Builder(this)
@@ -326,6 +339,9 @@ public class OvoActivity extends BaseActivityV2
         // The wait is over: its expiry would delete the paid order and hand it to the next sale.
         if (handlerExpired != null) {
             handlerExpired.removeCallbacksAndMessages(null);
+        }
+        if (handleShowConnection != null) {
+            handleShowConnection.removeCallbacksAndMessages(null);
         }
 
         // Transaction data is handed over before RESULT_OK, so the caller sees the finished
