@@ -691,7 +691,7 @@ public class ModelProduct implements Parcelable, Serializable {
     }
 
     public void setTax(int tax) {
-        this.tax = Math.round(tax);
+        this.tax = tax;
     }
 
     public void setType(String type) {
