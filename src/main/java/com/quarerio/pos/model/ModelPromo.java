@@ -93,6 +93,6 @@ public class ModelPromo {
     }
 
     public void setDiscount(int discount) {
-        this.discount = Math.round(discount);
+        this.discount = discount;
     }
 }
