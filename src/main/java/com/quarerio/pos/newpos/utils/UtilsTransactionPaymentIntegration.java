@@ -391,7 +391,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
             requestTransactionIntegration.setMSubtotal(transactionRequest.getSubtotal());
             requestTransactionIntegration.setMTotalChange(0.0);
             requestTransactionIntegration.setMTotalDiscount(transactionRequest.getTotalDiscount());
-            requestTransactionIntegration.setMTotalItemAmount(transactionRequest.getMTotalItemDiscount());
+            requestTransactionIntegration.setMTotalItemAmount(transactionRequest.getMTotalItemAmount());
             requestTransactionIntegration.setMTotalItemCost(transactionRequest.getMTotalItemCost());
             requestTransactionIntegration.setMTotalItemDiscount(transactionRequest.getMTotalItemDiscount());
             requestTransactionIntegration.setMTotalPayment(transactionRequest.getMTotalPayment());
