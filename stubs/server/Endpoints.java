@@ -2706,6 +2706,7 @@ final class Endpoints {
         row.addProperty("payment_id", db().nextInt("transaction_integrations", "payment_id"));
         row.addProperty("status", "pending");
         row.addProperty("phone", str(trx, "customer_phone"));
+        row.add("total_item_amount", trx.get("total_item_amount"));
         db().insert("transaction_integrations", row);
         // The QR the customer scans: which sale, how much.
         row.addProperty("qr_string", "QRIS|" + str(row, "id") + "|" + (long) amount);

@@ -212,6 +212,8 @@ public class PaymentMethodFragmentTest {
         TestSession.touch(push.findViewById(R.id.btnPay));
         TestSession.await("the push to the phone", () -> "ovo".equals(lastPaymentAsked().get("method").getAsString()));
         idle(1000);
+        long items = TestSession.product(context, "Roti Bakar Cokelat").getPrice();
+        assertEquals(items, lastPaymentAsked().get("total_item_amount").getAsLong());  // the items' amount, not their discount
         TestSession.layout(push);  // the wait says what it waits for
         assertNotNull(TestSession.shownWord(push.getWindow().getDecorView(), "Menunggu pembayaran OVO"));
         readable(push.findViewById(R.id.loading_message), push.getString(R.string.wallets_ovo_waiting_message));
@@ -233,6 +235,31 @@ public class PaymentMethodFragmentTest {
         qrScreen("bni-qris");
         assertEquals("1", TestSession.row(context,
                 "SELECT p.data_status FROM transaction_integrated_payments p JOIN orders o ON o.id = p.order_id WHERE p.method = 'ovo'"));
+    }
+
+    /** An OVO bill that the customer refuses on the phone ends with one message: the customer cancelled it. */
+    @Test
+    public void anOvoBillRefusedOnThePhoneSaysTheCustomerCancelledIt() {
+        integrationIsActive("ovo");
+        HelperSetting.setOvoActive(context, true);
+        HelperSetting.setOvoShowButton(context, true);
+        openMethodsForACart();
+        methods.onPaymentMethodClick(method("OVO", false));
+        Intent pushIntent = TestSession.awaitStarted(OvoActivity_.class);
+        OvoActivity_ push = Robolectric.buildActivity(OvoActivity_.class, pushIntent).setup().get();
+        int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+        for (char digit : "081377700002".toCharArray()) push.findViewById(keys[digit - '0']).performClick();
+        TestSession.layout(push);
+        int asked = QuarerioServer.data().table("transaction_integrations").size();
+        TestSession.touch(push.findViewById(R.id.btnPay));
+        TestSession.await("the push to the phone", () -> QuarerioServer.data().table("transaction_integrations").size() > asked);
+        synchronized (QuarerioServer.data()) {
+            lastPaymentAsked().addProperty("status", "failed");  // the customer refused on the phone
+        }
+        TestSession.await("the refusal to be shown", () -> ShadowDialog.getLatestDialog() != null);
+        idle(1000);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(push.getString(R.string.ovo_title_canceled_by_user), message.getText().toString());
     }
 
     /**
