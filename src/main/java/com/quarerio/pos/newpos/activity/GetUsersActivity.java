@@ -165,13 +165,12 @@ public class GetUsersActivity extends PosTwoBaseActivity implements CallbackBasi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		getViewModel().isAbsences.postValue(intent.getBooleanExtra("absences", false));
+		getViewModel().isAbsences.setValue(intent.getBooleanExtra("absences", false));
 		if (!getResources().getBoolean(R.bool.is_phone)) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		Tracker mTracker = ((QuarerioApplication) getApplication()).getTracker(QuarerioApplication.TrackerName.APP_TRACKER);
 		mTracker.setScreenName("Operator");
-		mTracker.send(new ScreenViewBuilder().build());
 		mTracker.send(new ScreenViewBuilder().build());
 		if (getIntent().getBooleanExtra("EXIT", false)) {
 			finish();
@@ -207,7 +206,7 @@ public class GetUsersActivity extends PosTwoBaseActivity implements CallbackBasi
 		if (!getViewModel().isAbsences.getValue()) {
 			HelperPrinter.getInstance().setContext(this.getApplicationContext());
 			Intent intent = new Intent(this, LoginActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.putExtra("EXIT", true);
 			startActivity(intent);
 		}
