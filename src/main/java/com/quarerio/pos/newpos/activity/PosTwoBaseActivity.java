@@ -116,7 +116,7 @@ public class PosTwoBaseActivity extends BaseActivity implements ConnectionListen
     if (!loaderDialog.isShowing()) {
       loaderDialog.show();
     }
-    loaderDialog.showLoading(true);
+    loaderDialog.showLoading(false);
     loaderDialog.setMessage(TextUtils.isEmpty(message) ? getString(R.string.x_error_load_data) : message);
     loaderDialog.showBtnRetry(onSafeClickListener);
   }
