@@ -81,7 +81,7 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
         HelperPrinter.getInstance().setContext(getApplicationContext());
 
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // This activity reads the same "EXIT" key in onCreate and calls finish() when it is true.
         intent.putExtra("EXIT", true);
         startActivity(intent);
