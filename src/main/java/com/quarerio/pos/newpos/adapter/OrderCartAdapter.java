@@ -130,6 +130,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Orde
          * Stopping all animation that being done to the view
          */
         public void cancelAnimation() {
+            if (colorAnimation.isStarted()) colorAnimation.end();
             llSimulateClick.clearAnimation();
         }
 
@@ -257,7 +258,7 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Orde
             holder.setVisibilityNote(View.GONE);
         }
 
-        HelperLog.d("[OrderCartAdapter] setBeanCartItemList mod size " + item.getModifier().size());
+        HelperLog.d("[OrderCartAdapter] setBeanCartItemList mod size " + (item.getModifier() != null ? item.getModifier().size() : 0));
         String textModifiers = textModifier.toString();
         if (textModifiers.length() > 0) {
             holder.setVisibilityModifier(View.VISIBLE);
@@ -312,12 +313,12 @@ public class OrderCartAdapter extends RecyclerView.Adapter<OrderCartAdapter.Orde
 
 
     /**
-     * Animation is cleared on attach, detach and recycle so a reused holder starts without
-     * leftover view animation.
+     * View animation is cleared on attach, detach and recycle so a reused holder starts without
+     * leftover view animation; the flash is stopped on detach and recycle.
      */
     @Override
     public void onViewAttachedToWindow(OrderCartAdapter.OrderCartHolder holder) {
-        holder.cancelAnimation();
+        holder.llSimulateClick.clearAnimation();
         super.onViewAttachedToWindow(holder);
     }
 
