@@ -244,6 +244,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
     private static String mAction = "take";
     private boolean isFirstLoad;
     private int position;
+    private int digitalProductPosition;
     private List<ModelVariants> mVariants;
     private List<ModelVariantDetails> mVariantDetails;
     private boolean mModEdit;
@@ -1293,27 +1294,28 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                 // to tab 2 and categories start at 3. With it off, all products is tab 1 and
                 // categories start at 2. The tablet loader and checkProductLandingPage use the
                 // same index mapping, so change all three together.
+                final List<ModelProduct> pageProducts;
                 if (HelperSetting.getDivaPPOBActive(context)){
                     if (position == 0)
-                        mProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
                     else if (position == 1)
-                        mProducts = getListDigitalProduct();
+                        pageProducts = getListDigitalProduct();
                     else if (position == 2)
-                        mProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
                     else
-                        mProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
+                        pageProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
                 } else {
                     if (position == 0)
-                        mProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
                     else if (position == 1)
-                        mProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
                     else
-                        mProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
+                        pageProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
                 }
                 // isFirstLoad is true only for a first page that came back with fewer than 50
                 // rows. For example, page 0 with 12 products gives true, page 0 with 50 gives
                 // false, and page 1 always gives false.
-                isFirstLoad = mProducts.size() < 50 && _page == 0;
+                isFirstLoad = pageProducts.size() < 50 && _page == 0;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1322,8 +1324,8 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                         // only if the tab that asked for them is still current.
                         if (orderProductView.getCurrentTabPosition() == position) {
                             ProductListView productListView = orderProductView.getProductListView(position);
-                            // This reads the mProducts field rather than a local copy, so it holds
-                            // whatever the latest query running on any thread stored there.
+                            // mProducts is set here on the UI thread from this query's own results.
+                            mProducts = pageProducts;
                             if (mProducts != null && mProducts.size() > 0) {
                                 try {
                                     // Page 0 replaces the list and later pages append to it.
@@ -2049,6 +2051,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
      * shows its notice and stops.
      */
     private void gotoDigitalProduct(int position) {
+        digitalProductPosition = position;
         try {
             if (selectedSalesType != null && selectedSalesType.getMarkup() != null) {
                 if (selectedSalesType.getMarkup().getProductMarkup() != 0.0) {
@@ -3195,7 +3198,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 
         for (SalesType salesType : salesTypes) {
             if (currentSalesType != null && salesType.getId().equals(currentSalesType.getId())) {
-                currentSalesType = salesType;
+                selectedSalesType = salesType;
             }
         }
     }
@@ -4200,7 +4203,8 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                 int orderId = HelperSetting.editedOrderId;
                 if (orderId > 0) {//edit order
                     mEditedOrder = controllerOrder.getOrderById(orderId);
-                    if(mEditedOrder == null) return;
+                }
+                if (orderId > 0 && mEditedOrder != null) {
                     orderType = mEditedOrder.getOrderType();
                     ControllerCartV2.useServiceCharge = mEditedOrder.getUseServiceCharge();
                     ModelCartV2.applyVoucher(mEditedOrder.getRedeemVoucher());
@@ -6137,7 +6141,10 @@ if (orderDetailTabletView != null ) {
             Toast.makeText(this, "Silakan pilih produk lebih dulu", Toast.LENGTH_SHORT).show();
         } else {
             isSplit = gotoSplitPayment();
-            gotoPayOrderTablet(null);
+            // A return of 3 means gotoSplitPayment has already opened the pay screen.
+            if (isSplit != 3) {
+                gotoPayOrderTablet(null);
+            }
         }
     }
 
@@ -6387,9 +6394,9 @@ if (orderDetailTabletView != null ) {
     @Override
     public void onClickMin(String qty) {
         // Taking the last remaining item from 1 to 0 would empty the cart while a voucher is still
-        // redeemed, so the voucher must be cancelled first. This check parses qty as given, before
-        // the separator cleanup below.
-        if (ModelCartV2.getCartItemListNoDelete().size() == 1 && Double.parseDouble(qty) == 1
+        // redeemed, so the voucher must be cancelled first. This check uses the same separator
+        // cleanup as below.
+        if (ModelCartV2.getCartItemListNoDelete().size() == 1 && Double.parseDouble(qty.replaceAll("[.]", "").replace(",", ".")) == 1
                 && ModelCartV2.redeemVoucherTransaction != null) {
             Dialogmanager dialogManager = new Dialogmanager();
             dialogManager.showDialogMustCancelVoucherFirst(this);
@@ -6786,9 +6793,9 @@ if (orderDetailTabletView != null ) {
 
     @Override
     public void onCloseDialog() {
-        // position must index mProducts. Closing the info dialog reopens the PPOB parent dialog
-        // titled with that product's type.
-        ModelProduct product = mProducts.get(position);
+        // digitalProductPosition is the product index passed to gotoDigitalProduct. Closing the
+        // info dialog reopens the PPOB parent dialog titled with that product's type.
+        ModelProduct product = mProducts.get(digitalProductPosition);
         if (!isFinishing()) {
             DialogParentPPOB_.builder()
                     .stringTitle(product.getTypeString())
