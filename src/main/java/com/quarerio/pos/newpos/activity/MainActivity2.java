@@ -1091,35 +1091,36 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<ModelProduct> pageProducts;
                 if (HelperSetting.getDivaPPOBActive(context)) {
                     int count;
                     if (position == 0) {
                         count = 0;
-                        // These loaders replace mProducts on the worker thread instead of
-                        // appending. The UI runnable then reads that field, not a local copy.
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
+                        // These loaders replace the page instead of appending. The UI runnable
+                        // stores this query's own results in mProducts.
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
                     } else if (position == 1) {
-                        mProducts = getListDigitalProduct();
+                        pageProducts = getListDigitalProduct();
                     } else if (position == 2) {
                         count = 1;
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
                     } else {
                         count = 2;
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
                     }
                 } else {
                     if (position == 0) {
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 0);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 0);
                     } else if (position == 1) {
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 1);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 1);
                     } else {
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 2);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 2);
                     }
                 }
 
                 // A first page with fewer than 50 products marks this as the first load. Any later
                 // page clears the flag.
-                if (mProducts.size() < 50 && page == 0) {
+                if (pageProducts.size() < 50 && page == 0) {
                     isFirstLoad = true;
                 } else {
                     isFirstLoad = false;
@@ -1132,6 +1133,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                         // loading.
                         if (orderProductView.getCurrentTabPosition() == position) {
                             final ProductListView productListView = orderProductView.getProductListView(position);
+                            mProducts = pageProducts;
 
                             if (mProducts != null && mProducts.size() > 0) {
                                 try {
@@ -1170,31 +1172,32 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<ModelProduct> pageProducts;
                 if (HelperSetting.getDivaPPOBActive(context)) {
                     int count;
                     if (position == 0) {
                         count = 0;
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
                     } else if (position == 1) {
-                        mProducts = getListDigitalProduct();
+                        pageProducts = getListDigitalProduct();
                     } else if (position == 2) {
                         count = 1;
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
                     } else {
                         count = 2;
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, count);
                     }
                 } else {
                     if (position == 0) {
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 0);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 0);
                     } else if (position == 1) {
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 1);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 1);
                     } else {
-                        mProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 2);
+                        pageProducts = controllerProduct.getAllCustomOrderProductPagination(page, category, 2);
                     }
                 }
 
-                if (mProducts.size() < 50 && page == 0) {
+                if (pageProducts.size() < 50 && page == 0) {
                     isFirstLoad = true;
                 } else {
                     isFirstLoad = false;
@@ -1203,6 +1206,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mProducts = pageProducts;
                         if (mProducts != null && mProducts.size() > 0) {
                             if (page == 0) {
                                 orderCategoryProductView.setProductList(mProducts, selectedSalesType);
@@ -1380,29 +1384,31 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<ModelProduct> pageProducts;
                 if (HelperSetting.getDivaPPOBActive(context)){
                     if (position == 0)
-                        mProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
                     else if (position == 1)
-                        mProducts = getListDigitalProduct();
+                        pageProducts = getListDigitalProduct();
                     else if (position == 2)
-                        mProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
                     else
-                        mProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
+                        pageProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
                 } else {
                     if (position == 0)
-                        mProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsByFavoriteOrderByPagination(_page, order);
                     else if (position == 1)
-                        mProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
+                        pageProducts = controllerProduct.getAllProductsOrderByPagination(_page, order);
                     else
-                        mProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
+                        pageProducts = controllerProduct.getProductsByCategoryPagination(_page, category, order);
                 }
 
                 // Same rule as the phone loader: true only for page 0 with fewer than 50 products.
-                isFirstLoad = mProducts.size() < 50 && _page == 0;
+                isFirstLoad = pageProducts.size() < 50 && _page == 0;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mProducts = pageProducts;
                         if (mProducts != null && mProducts.size() > 0) {
                             try {
                                 if (_page == 0)
