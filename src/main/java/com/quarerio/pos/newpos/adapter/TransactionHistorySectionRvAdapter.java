@@ -167,7 +167,7 @@ public class TransactionHistorySectionRvAdapter extends RecyclerView.Adapter<Rec
         for (Section section : sorted(sections)) {
             mSections.append(section.sectionedPosition, section);
         }
-        notifyItemRangeInserted(position, getItemCount());
+        notifyItemRangeInserted(position, getItemCount() - position);
     }
 
     public void setSections(List<Section> sections) {

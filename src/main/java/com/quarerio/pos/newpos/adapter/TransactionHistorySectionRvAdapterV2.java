@@ -167,7 +167,7 @@ public class TransactionHistorySectionRvAdapterV2 extends RecyclerView.Adapter<R
         for (Section section : sorted(sections)) {
             mSections.append(section.sectionedPosition, section);
         }
-        notifyItemRangeInserted(position, getItemCount());
+        notifyItemRangeInserted(position, getItemCount() - position);
     }
 
     public void setSections(List<Section> sections) {
