@@ -131,11 +131,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             if (productList != null && productList.size() > 0) {
                 if (productList.size() > 1) {
                     // When the first row is one of the id==uuid rows, the minimum starts from the
-                    // second row instead.
+                    // second row's taxed price instead.
                     if (productList.get(0).getId().equals(productList.get(0).getUuid())) {
-                        minPrice = productList.get(1).getPrice();
+                        minPrice = Math.round(productList.get(1).getPrice() + Math.round((double) productList.get(1).getPrice() * productList.get(1).getTax() / 100));
                     } else {
-                        minPrice = productList.get(0).getPrice();
+                        minPrice = Math.round(productList.get(0).getPrice() + Math.round((double) productList.get(0).getPrice() * productList.get(0).getTax() / 100));
                     }
                     for (ModelProduct product : productList) {
                         if (!product.getId().equals(product.getUuid())) {
