@@ -141,7 +141,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
 
         ModelTable tableFromName = controllerTable.getTableByName(model.getName());
         // On tablets a name already stored locally is refused. Otherwise the list is uploaded once
-        // the table is in it (Volley reads the list on its own thread). Phones skip both steps and
+        // the table is in it (the list is serialized when the request is built). Phones skip both steps and
         // rely on the save action.
         if (getResources().getBoolean(R.bool.is_tablet)) {
           if (tableFromName != null) {
@@ -271,6 +271,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
       mLoadingDialog.setMessage("Menyimpan pengaturan meja. Silakan tunggu.");
       mLoadingDialog.setCancelable(true);
       mLoadingDialog.show();
+      final String listTable = new Gson().toJson(adapter.getTableList());
       // 1 is the POST method
       StringRequest saveTableRequest = new StringRequest(1, uploadUrl, new Response.Listener<String>() {
         @Override public void onResponse(String response) {
@@ -332,6 +333,7 @@ public class TableSettingActivity extends BaseSimpleActivity {
             mLoadingDialog.dismiss();
           } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(TableSettingActivity.this, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
             mLoadingDialog.dismiss();
           }
         }
@@ -342,12 +344,9 @@ public class TableSettingActivity extends BaseSimpleActivity {
           mLoadingDialog.dismiss();
         }
       }) {
-        // The body is built when Volley asks for the parameters, not when the request is created.
-        // It serializes the adapter's list as it is at that moment and sends it as the single form
-        // field "tables".
+        // The adapter's list is serialized when the request is created, so later edits on the UI
+        // thread do not reach the body, and sent as the single form field "tables".
         @Override public Map<String, String> getParams() throws AuthFailureError {
-          Gson gson = new Gson();
-          String listTable = gson.toJson(adapter.getTableList());
           HelperLog.d("[TableActivity] [Get Params Save Table] JSON : " + listTable);
           Map<String, String> params = new HashMap<>();
           params.put("tables", listTable);
