@@ -424,6 +424,8 @@ public class TableActivityV2 extends BaseActivity {
 								} catch (JSONException e) {
 									e.printStackTrace();
 									mLoadingDialog.dismiss();
+									Toast.makeText(mContext, getString(R.string.internal_server_error),
+										Toast.LENGTH_SHORT).show();
 								}
 								mEditLayoutButtons.setVisibility(View.VISIBLE);
 								mSettingLayoutButtons.setVisibility(View.GONE);
