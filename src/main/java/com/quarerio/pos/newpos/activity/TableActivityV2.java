@@ -360,6 +360,7 @@ public class TableActivityV2 extends BaseActivity {
 					mLoadingDialog.setMessage("Menyimpan pengaturan meja. Silakan tunggu.");
 					mLoadingDialog.setCancelable(true);
 					mLoadingDialog.show();
+					final String json = new Gson().toJson(mTableGrid);
 
 					// Request a string response from the provided URL.
 					StringRequest stringRequest = new StringRequest(1, url,
@@ -444,8 +445,6 @@ public class TableActivityV2 extends BaseActivity {
 					) {
 						@Override
 						public Map<String, String> getParams() throws AuthFailureError {
-							Gson gson = new Gson();
-							String json = gson.toJson(mTableGrid);
 							HelperLog.d("[TableActivity] [Get Params Save Table] JSON : " + json);
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("tables", json);
