@@ -403,6 +403,7 @@ public class TableActivity extends BaseActivity {
                     mLoadingDialog.setMessage("Menyimpan pengaturan meja. Silakan tunggu.");
                     mLoadingDialog.setCancelable(true);
                     mLoadingDialog.show();
+                    final String json = new Gson().toJson(mTableGrid);
 
                     StringRequest mStringRequest = new StringRequest(Request.Method.POST,
                             url,
@@ -479,6 +480,7 @@ public class TableActivity extends BaseActivity {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         mLoadingDialog.dismiss();
+                                        Toast.makeText(mContext, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                                     }
                                     // Restores the normal button bar after any server response,
                                     // including one that fails to parse, but not from the error
@@ -496,8 +498,6 @@ public class TableActivity extends BaseActivity {
                     }) {
                         @Override
                         public Map<String, String> getParams() throws AuthFailureError {
-                            Gson mGson = new Gson();
-                            String json = mGson.toJson(mTableGrid);
                             HelperLog.d("[TableActivity] [Get Params Save Table] JSON : " + json);
 
                             Map<String, String> params = new HashMap<String, String>();
