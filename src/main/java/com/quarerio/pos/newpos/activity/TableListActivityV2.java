@@ -511,7 +511,7 @@ public class TableListActivityV2 extends BaseSimpleActivity implements ChooseTab
                         if (modelTableV2 != null)
                             QuarerioApplication.getInstance().getJobManager().addJobInBackground(new JobPrint(
                                     JobPrint.PRINT_TYPE.BILL
-                                    , modelTableV2.getOrderId()
+                                    , controllerTableV2.getTableById(modelTableV2.getRowId()).getOrderId()
                                     , modelTableV2.getName()));
                         controllerTableV2.close();
                     }
