@@ -21,6 +21,7 @@ import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util.OnSafeClickListener;
@@ -77,13 +78,13 @@ public class TableViewModel extends BaseTransactionViewModel {
                 // A position past the end of the list hides select, move and print. Example:
                 // position 5 with 3 tables. The action buttons were already posted visible for any
                 // position above -1.
-                if (integer < 0 || integer > getTable().getValue().size() - 1) {
+                if (integer < 0 || integer > getShownTables().size() - 1) {
                     selectTableButtonVisibility.postValue(false);
                     moveTableButtonVisibility.postValue(false);
                     printBillButtonVisibility.postValue(false);
                     return;
                 }
-                ModelTableV2 modelTableV2 = getTable().getValue().get(integer);
+                ModelTableV2 modelTableV2 = getShownTables().get(integer);
                 // This holds the table's order id, not a number. -1 means the table has no order.
                 int currentTableNumber = modelTableV2.getOrderId();
                 ModelTableV2 transactionTable = modelTable.getValue();
@@ -173,10 +174,25 @@ public class TableViewModel extends BaseTransactionViewModel {
         return false;
     }
 
+    /**
+     * The tables the grid shows, those without a serverId. Selected positions index this list.
+     */
+    private List<ModelTableV2> getShownTables() {
+        List<ModelTableV2> shownTables = new ArrayList<>();
+        if (getTable().getValue() != null) {
+            for (ModelTableV2 table : getTable().getValue()) {
+                if (table.getServerId() == null) {
+                    shownTables.add(table);
+                }
+            }
+        }
+        return shownTables;
+    }
+
     public ModelTableV2 getSelectedTable() {
         // Any position outside the current list returns null.
         if (getTable().getValue() != null && getTable().getValue().size() != 0 && selectedTablePosition.getValue() != null && isTablePositionValid()) {
-            return getTable().getValue().get(selectedTablePosition.getValue());
+            return getShownTables().get(selectedTablePosition.getValue());
         }
         return null;
     }
@@ -188,7 +204,7 @@ public class TableViewModel extends BaseTransactionViewModel {
      */
     public int getTablePosition(@NonNull ModelTableV2 modelTable) {
         int position = -1;
-        List<ModelTableV2> modelTableList = getTable().getValue();
+        List<ModelTableV2> modelTableList = getShownTables();
 
         if (modelTableList != null && !modelTableList.isEmpty()) {
             for (int i = 0; i < modelTableList.size(); i++) {
@@ -307,7 +323,7 @@ public class TableViewModel extends BaseTransactionViewModel {
     }
 
     private boolean isTablePositionValid() {
-        return isTablePositionValid(getTable().getValue(), selectedTablePosition.getValue());
+        return isTablePositionValid(getShownTables(), selectedTablePosition.getValue());
     }
 
     public void fetchTable() {
@@ -357,7 +373,7 @@ public class TableViewModel extends BaseTransactionViewModel {
             @Override
             public void performClick(View view) {
                 if (getTable().getValue() != null && selectedTablePosition.getValue() != null && isTablePositionValid()) {
-                    ModelTableV2 modelTable = getTable().getValue().get(selectedTablePosition.getValue());
+                    ModelTableV2 modelTable = getShownTables().get(selectedTablePosition.getValue());
                     // An occupied table resumes its order. If that order can't be found, the tap
                     // does nothing.
                     if (modelTable.getOrderId() != -1) {
@@ -406,7 +422,7 @@ public class TableViewModel extends BaseTransactionViewModel {
             @Override
             public void performClick(View view) {
                 if (getTable().getValue() != null && selectedTablePosition.getValue() != null && isTablePositionValid()) {
-                    ModelTableV2 modelTable = getTable().getValue().get(selectedTablePosition.getValue());
+                    ModelTableV2 modelTable = getShownTables().get(selectedTablePosition.getValue());
                     if (transaction.modelOrder.getValue() == null) return;
                     // Resets only a saved order that is already seated. An unsaved or tableless
                     // order keeps its items and just takes the table.
