@@ -60,6 +60,9 @@ public class TableFragmentTest {
     public void aSavedOrderTakesTheTablePickedForIt() throws Exception {
         TestSession.openCashier(context);
         TestSession.downloadTables(context);  // as the sync's table command
+        ModelTableV2 managed = new ControllerTableV2(context).getTableByName("Meja 1");
+        managed.setServerId("meja-1");  // kept by the table management: the grid leaves it out (the pick went to it)
+        new ControllerTableV2(context).updateTable(managed);
 
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
