@@ -15,6 +15,8 @@ import androidx.navigation.Navigation;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.activity.TableListActivityV2;
+import com.quarerio.pos.newpos.activity.TableSettingV2Activity;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -108,6 +111,36 @@ public class TableSettingFragmentTest {
         TestSession.await("the tables to be uploaded", () -> nav.getCurrentDestination().getId() == R.id.fragment_transaction_table);
 
         assertEquals(List.of("Meja 1", "Saung Dua", "Teras 1"),
+                new ControllerTableV2(context).getAllTables().stream().map(ModelTableV2::getName).sorted().collect(Collectors.toList()));
+    }
+
+    /** On the older V2 till's table settings, one of two tables just added is removed before saving: the other is saved (both were left out). */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aNewTableRemovedBeforeSavingLeavesTheOther() {
+        TestSession.openCashier(context);
+        TestSession.downloadTables(context);
+        List<String> saved = new ControllerTableV2(context).getAllTables().stream().map(ModelTableV2::getName).collect(Collectors.toList());
+        saved.add("Saung 2");
+        TableListActivityV2 list = Robolectric.buildActivity(TableListActivityV2.class).setup().get();  // as the V2 till's table row
+        shadowOf(list).clickMenuItem(R.id.action_setting);
+        TableSettingV2Activity setting = Robolectric.buildActivity(TableSettingV2Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        for (String name : List.of("Saung 1", "Saung 2")) {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);  // the button takes no tap in its first second
+            TestSession.layout(setting);
+            TestSession.touch(setting.findViewById(R.id.fab));
+            View add = TestSession.tabletLayout(ShadowDialog.getLatestDialog().getWindow().getDecorView());  // the dialog as drawn
+            ((EditText) add.findViewById(R.id.edtTable)).setText(name);
+            TestSession.touchWord(add, setting.getString(R.string.simpan));
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestSession.layout(setting);
+        TestSession.touchWord(setting.getWindow().getDecorView(), "Saung 1");
+        TestSession.touchWord(TestSession.tabletLayout(ShadowDialog.getLatestDialog().getWindow().getDecorView()), setting.getString(R.string.hapus));
+        shadowOf(setting).clickMenuItem(R.id.action_save);
+        TestSession.await("the tables to be saved", setting::isFinishing);
+
+        assertEquals(saved.stream().sorted().collect(Collectors.toList()),
                 new ControllerTableV2(context).getAllTables().stream().map(ModelTableV2::getName).sorted().collect(Collectors.toList()));
     }
 }
