@@ -759,7 +759,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         if (poinIssuedPoint != null) {
             intentToFinishOrderActivity.putExtra("issued_quarerio_poin", poinIssuedPoint);
         }
-        intentToFinishOrderActivity.getIntExtra("order_id", HelperSetting.currentOrderId);
+        intentToFinishOrderActivity.putExtra("order_id", HelperSetting.currentOrderId);
 
         if (modelOrderV2 != null) {
             modelOrderV2.setPaymentCustomOrder(paymentCustomOrder);
@@ -2021,7 +2021,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
             billedAmount = ControllerCartV2.getTotalPrice(this, false);
         }
         // Example: a 120,000 bill containing a 20,000 PPOB item gives 100,000 for points.
-        billedAmountExcludePPOB = Math.round(billedAmount - amountPPOB);
+        billedAmountExcludePPOB = billedAmount - amountPPOB;
         // The discount is added back to get the amount before the voucher, e.g. 90,000 after a
         // 10,000 voucher gives 100,000. Cancel and back-out paths restore this value.
         getBilledAmountExcludeVoucher = (long) (billedAmount + ControllerCartV2.getCartDiscountAmount(false));
@@ -2493,8 +2493,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
             }
         } else {
             // A single digit key multiplies by ten and adds the digit, e.g. 1,234 followed by 5
-            // gives 12,345. The guard is tested on the shifted value before the digit is added.
-            if ((mPayInput * 10L + 0) < MAX_PAYMENT) {
+            // gives 12,345. The guard is tested on the value with the digit added.
+            if ((mPayInput * 10L + Integer.parseInt(text)) < MAX_PAYMENT) {
                 mPayInput = mPayInput * 10L + Integer.parseInt(text);
                 inputNumberPaymentView.setTotalPay(HelperCurrency.format(getApplication().getApplicationContext(), mPayInput));
             }
@@ -2942,7 +2942,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            onPaymentMethodClicked(null, BeanOrder.PaymentMethod.PayByQR.toString());
+                            requestPayByDimo();
                         }
                     })
                     .show();
