@@ -1227,9 +1227,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
   }
 
   /**
-   * "00" shifts the input by two digits and any other key by one. The limit is checked before the
-   * digit is added but still holds: 99999999999 × 10 = 999999999990 is below MAX_PAYMENT, and
-   * adding 9 gives exactly 999999999999.
+   * "00" shifts the input by two digits and any other key by one. The limit is checked with the
+   * digit added, so the input stays below MAX_PAYMENT.
    */
   @Override public void onNumberClicked(View v, String number) {
     if (number.equalsIgnoreCase("00")) {
@@ -1238,8 +1237,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         inputNumberPaymentView.setTotalPay(HelperCurrency.format(getApplication().getApplicationContext(), mPayInput));
       }
     } else {
-      if (((mPayInput * 10L) + 0L) < MAX_PAYMENT) {
-        int num = Integer.parseInt(number);
+      int num = Integer.parseInt(number);
+      if (((mPayInput * 10L) + num) < MAX_PAYMENT) {
         mPayInput = (mPayInput * 10L) + num;
         inputNumberPaymentView.setTotalPay(HelperCurrency.format(getApplication().getApplicationContext(), mPayInput));
       }
@@ -2098,7 +2097,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
           .setPositiveButton(R.string.dimo_button_coba_lagi, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
-              onPaymentMethodClicked(null, BeanOrder.PaymentMethod.PayByQR.toString());
+              requestPayByDimo();
             }
           })
           .show();
