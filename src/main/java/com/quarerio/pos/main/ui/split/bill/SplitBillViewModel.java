@@ -416,6 +416,9 @@ public class SplitBillViewModel extends BaseViewModel {
             HelperLog.d("onPayment HelperSetting.currentOrderId HelperSetting.splitParentOrderId " + HelperSetting.splitParentOrderId);
             HelperSetting.currentOrderId = HelperSetting.splitParentOrderId;
             HelperLog.d("onPayment HelperSetting.currentOrderId " + HelperSetting.currentOrderId);
+        } else {
+            isLast = false;
+            HelperSetting.currentOrderId = 0;
         }
 
         ControllerCartV2.setSplitBillItems(beanCartItemList);
