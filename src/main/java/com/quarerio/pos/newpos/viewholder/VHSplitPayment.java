@@ -204,6 +204,7 @@ public class VHSplitPayment extends BaseViewHolder<ModelSplitPayment> implements
             splitPaymentPhoneLayoutRow.setEnabled(true);
 
             if (itemView.getContext().getResources().getBoolean(R.bool.is_phone)) {
+                tvPay.setVisibility(View.VISIBLE);
                 llPhonePaymentMethod.setVisibility(View.GONE);
                 llPhonePaidOff.setVisibility(View.GONE);
             }
