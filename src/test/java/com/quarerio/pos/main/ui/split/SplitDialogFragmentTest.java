@@ -111,19 +111,16 @@ public class SplitDialogFragmentTest {
     @Test
     public void aSplitBillPaysItsFirstBillAndGoesOnToTheSecond() throws Exception {
         TransactionActivity till = tillWithTwoRotiLines();
-        till.findViewById(R.id.btnPay).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        shadowOf(till).clickMenuItem(R.id.action_split);
-        ShadowLooper.idleMainLooper();
-        View dialog = current(till).getChildFragmentManager().findFragmentByTag("dialog").getView();
-        dialog.findViewById(R.id.btn_split_bill).performClick();
-        dialog.findViewById(R.id.btn_select).performClick();
-
-        SplitBillActivityV2 split = Robolectric.buildActivity(SplitBillActivityV2.class,
-                TestSession.awaitStarted(SplitBillActivityV2.class)).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        SplitBillActivityV2 split = splitBill(till);
         SplitBillFragment bill = (SplitBillFragment) split.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
-        bill.onItemChoosen(null, 0);  // one roti into bill #1
+        // Both roti go into bill #1, whose pay screen opens as the last bill; the cashier backs out of it and takes one back.
+        bill.onItemChoosen(null, 0);
+        bill.onItemChoosen(null, 0);
+        ShadowLooper.idleMainLooper();
+        bill.onPayment(null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(TestSession.awaitStarted(SplitPayOrderActivityV2.class).getBooleanExtra("isLast", false));
+        bill.onItemBillChoosen(null, 0);  // one roti stays in bill #1
         ShadowLooper.idleMainLooper();
         bill.onPayment(null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -203,6 +200,19 @@ public class SplitDialogFragmentTest {
         // Each bill keeps its own payment method (bill #2's finish screen once took bill #1's cached cash payment).
         assertEquals("card", TestSession.row(context, "SELECT title FROM transaction_payments WHERE order_id <> " + child));
         assertTrue(QuarerioServer.data().table("transactions").toString().contains("\"title\":\"card\""));
+    }
+
+    @Test
+    public void backOnTheSplitBillBeforeAnyBillIsPaidClosesItWithTheCartWhole() throws Exception {
+        TransactionActivity till = tillWithTwoRotiLines();
+        SplitBillActivityV2 split = splitBill(till);
+        ((SplitBillFragment) split.getSupportFragmentManager().findFragmentById(R.id.fragment_frame)).onItemChoosen(null, 0);
+        ShadowLooper.idleMainLooper();
+
+        split.getOnBackPressedDispatcher().onBackPressed();  // the system back key
+        ShadowLooper.idleMainLooper();
+        assertTrue(split.isFinishing());
+        assertEquals(2.0, ControllerCartV2.getCartItemList().stream().mapToDouble(item -> item.getQty()).sum(), 0);
     }
 
     @Test
@@ -286,6 +296,21 @@ public class SplitDialogFragmentTest {
     }
 
     /** The colour a shown tab is drawn in (null: none of its own). */
+    /** Bayar, then the split menu's "split bill": the split-bill screen that opens. */
+    private static SplitBillActivityV2 splitBill(TransactionActivity till) {
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(till).clickMenuItem(R.id.action_split);
+        ShadowLooper.idleMainLooper();
+        View dialog = current(till).getChildFragmentManager().findFragmentByTag("dialog").getView();
+        dialog.findViewById(R.id.btn_split_bill).performClick();
+        dialog.findViewById(R.id.btn_select).performClick();
+        SplitBillActivityV2 split = Robolectric.buildActivity(SplitBillActivityV2.class,
+                TestSession.awaitStarted(SplitBillActivityV2.class)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return split;
+    }
+
     private static Integer tabColour(View root, String word) {
         Drawable drawn = TestSession.shownWord(root, word).getBackground();
         return drawn == null ? null : ((ColorDrawable) drawn.getCurrent()).getColor();
