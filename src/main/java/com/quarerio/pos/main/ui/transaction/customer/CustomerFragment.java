@@ -349,6 +349,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                             // updateCustomerV2. Both close the form only on success, so a failed
                             // save leaves the entered data in place.
                             uploadCustomerV2(customer, view, edtMemberId);
+                            return;
                         }
                     } else {
                         ModelCustomer currentCustomer = editCustomerViewTablet.createCustomer();
@@ -359,8 +360,9 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                     }
 
                     // Re-enabling goes through DelayedTaskRunner instead of happening inline, so
-                    // the button stays disabled until the click handling above has returned. The
-                    // network calls are asynchronous and can still be pending when the button
+                    // the button stays disabled until the click handling above has returned. A
+                    // submitted create request re-enables the button itself when it fails. The
+                    // update call is asynchronous and can still be pending when the button
                     // comes back.
                     UiThreadExecutor.runTask("", () -> v.setEnabled(true), 0);
                 }
@@ -467,6 +469,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                         } catch (JSONException e) {
                             e.printStackTrace();
                             mLoadingDialog.dismiss();
+                            showToastShort(getString(R.string.internal_server_error));
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -524,6 +527,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
             customerDetailDialog = new AlertDialog.Builder(requireContext(), android.R.style.Theme_Material_Light_NoActionBar_Fullscreen).setView(viewCustomerDialog).create();
             customerDetailDialog.setCancelable(true);
             customerDetailDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            customerDetailDialog.setOnDismissListener(dialog -> transactionViewModel.onBaseDialogDismissed.postValue(true));
         }
 
         // Views are looked up after show(). The inflated view is the one the dialog displays, so
@@ -738,6 +742,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
 
                     @Override
                     public void onError(Object error, HttpRequest request) {
+                        dialogView.findViewById(R.id.tvSave).setEnabled(true);
                         // The cast assumes the connection manager always reports errors here as a
                         // String. A JsonSyntaxException while reading it leaves the value null,
                         // which takes the generic-message branch below.
@@ -750,7 +755,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
                         }
 
                         //means get empty member when creating customer, then return error json object
-                        if (modelCustomerV2 != null && TextUtils.isEmpty(modelCustomerV2.getMemberId())) {
+                        if (modelCustomerV2 != null && !TextUtils.isEmpty(modelCustomerV2.getMemberId())) {
                             utilsLayout.setError(editTextMemberID, modelCustomerV2.getMemberId());
                         } else {
                             String message = HttpConnectionManager.getErrorMessage(error);
@@ -809,23 +814,12 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
 
                     @Override
                     public void onError(Object error, HttpRequest request) {
-                        String errorJson = (String) error;
-                        ModelCustomer modelCustomerV2 = null;
-                        try {
-                            modelCustomerV2 = new Gson().fromJson(errorJson, ModelCustomer.class);
-                        } catch (JsonSyntaxException ex) {
-                        }
+                        // The error dialog appears whenever a message can be read from the error.
+                        String message = HttpConnectionManager.getErrorMessage(error);
+                        if (TextUtils.isEmpty(message))
+                            return;
 
-                        // The error dialog appears only when the body can't be read as a customer,
-                        // or when it reads as one with a non-empty member ID. A customer-shaped
-                        // body with an empty member ID is dropped without any message.
-                        if (modelCustomerV2 == null || !TextUtils.isEmpty(modelCustomerV2.getMemberId())) {
-                            String message = HttpConnectionManager.getErrorMessage(error);
-                            if (TextUtils.isEmpty(message))
-                                return;
-
-                            new Dialogmanager().errorDialog(message, getBaseActivity());
-                        }
+                        new Dialogmanager().errorDialog(message, getBaseActivity());
                     }
 
                     @Override
