@@ -51,6 +51,7 @@ import com.quarerio.pos.newpos.callbackview.CallbackAddCustomer;
 import com.quarerio.pos.newpos.callbackview.CallbackDetailCustomer;
 import com.quarerio.pos.newpos.callbackview.CallbackDetailCustomerTablet;
 import com.quarerio.pos.newpos.callbackview.CallbackListCustomer;
+import com.quarerio.pos.newpos.connection.ConGetCustomerPoint;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.data.model.CustomerType;
 import com.quarerio.pos.main.data.repository.CustomerTypeRepository;
@@ -155,8 +156,9 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
     };
 
     /**
-     * Starts at 0 and is overwritten only when a detail dialog receives loyalty data. The choose
-     * and attach paths pass on whatever value it holds at that time.
+     * Starts at 0 and is set each time a detail dialog opens, to the loyalty points or to 0 when
+     * there is no loyalty data. The choose and attach paths pass on whatever value it holds at
+     * that time.
      */
     private long customerPoint;
 
@@ -461,12 +463,14 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
     }
 
     /**
-     * Errors from the city and loyalty requests that use this activity as listener are not handled
-     * here.
+     * A failed loyalty request still opens the detail dialog for the stashed row, without points.
+     * Errors from the city request are not handled here.
      */
     @Override
     public void onError(Object error, HttpRequest httpRequest) {
-
+        if (httpRequest instanceof ConGetCustomerPoint) {
+            showCustomerDetailDialog(customerPos, modelCustomerClicked, null);
+        }
     }
 
     @Override
@@ -603,6 +607,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
             @Override
             public void onClick(View v) {
                 v.setEnabled(false);
+                long enableDelay = 0L;
                 ModelCustomer addCustomerModel = addCustomerTablet.createCustomer();
                 if (customerValidation(addCustomerModel, addCustomerTablet)) {
                     // New customers start active, with company id "0", an empty UUID and timestamp
@@ -619,13 +624,15 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                     } else {
                         uploadCustomerV1(addCustomerModel, view);
                     }
+                    // A submitted customer keeps Save disabled for 3 seconds, as the edit form does.
+                    enableDelay = TimeUnit.SECONDS.toMillis(3);
                 }
                 UiThreadExecutor.runTask("", new Runnable() {
                     @Override
                     public void run() {
                         v.setEnabled(true);
                     }
-                }, 0L);
+                }, enableDelay);
             }
         });
 
@@ -708,6 +715,8 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
             cdvDetail.setVisibilityPoint(((ModelCustomer) loyalty.getLoyalty().getData()).getPoint() <= 0 ? View.GONE : View.VISIBLE);
             cdvDetail.setTvCustomerPoint(String.valueOf(((ModelCustomer) loyalty.getLoyalty().getData()).getPoint()));
             customerPoint = ((ModelCustomer) loyalty.getLoyalty().getData()).getPoint();
+        } else {
+            customerPoint = 0;
         }
         cdvDetail.setInitial(initial);
         cdvDetail.setCustomerName(getString(customer.getName()));
@@ -1130,19 +1139,9 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                                 startActivity(intent);
 
                             } else {
-                                // A failed create only shows the server message. A failed edit
-                                // still refreshes the view through the callback, using the locally
-                                // edited model.
-                                if (modelCustomer.getId() == 0) {
-                                    String message = jObj.getString("message");
-                                    Toast.makeText(CustomerListActivity.this, message, Toast.LENGTH_SHORT).show();
-                                } else {
-                                    if (callbackUploadRequest == null) {
-                                        attachCustomer(modelCustomer.getId(), modelCustomer.getName(), customerPoint);
-                                    } else {
-                                        callbackUploadRequest.onRefreshEditedCustomer(modelCustomer);
-                                    }
-                                }
+                                // A failed create or edit only shows the server message.
+                                String message = jObj.getString("message");
+                                Toast.makeText(CustomerListActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         }
                         // The loading dialog is dismissed on every reply, on a parse failure, and
