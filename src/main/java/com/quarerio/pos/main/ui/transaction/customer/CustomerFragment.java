@@ -551,7 +551,7 @@ public class CustomerFragment extends BaseFragmentViewModel<XFragmentTransaction
         ImageView ivClose = viewCustomerDialog.findViewById(R.id.ivClose);
 
         // set data
-        tvInitial.setText(customer.getName() != null ? String.valueOf(customer.getName().charAt(0)) : "");
+        tvInitial.setText(!TextUtils.isEmpty(customer.getName()) ? String.valueOf(customer.getName().charAt(0)) : "");
         tvCustomerName.setText(customer.getName() != null ? customer.getName() : "");
         tvPhone.setText(customer.getPhone() != null ? customer.getPhone() : "");
         // A null email shows the "not registered" text. An empty string is shown as is.
