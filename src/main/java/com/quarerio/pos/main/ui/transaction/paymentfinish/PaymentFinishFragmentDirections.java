@@ -77,12 +77,12 @@ public class PaymentFinishFragmentDirections {
     }
 
     /**
-     * Needs the setter called first, since the absent value unboxes into a NullPointerException.
+     * Returns the default false when the setter has not been called, as getArguments does.
      * equals, hashCode and toString all go through here.
      */
     @SuppressWarnings("unchecked")
     public boolean getRefreshAdapterProductList() {
-      return (boolean) arguments.get("refreshAdapterProductList");
+      return arguments.containsKey("refreshAdapterProductList") && (boolean) arguments.get("refreshAdapterProductList");
     }
 
     @Override
