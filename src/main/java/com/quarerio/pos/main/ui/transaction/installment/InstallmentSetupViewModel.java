@@ -40,6 +40,8 @@ public class InstallmentSetupViewModel extends BaseViewModel {
     private long billedAmount;
     public long totalInstallmentSet;
     private long amountLeft;
+    // Period spinner position last passed to resetDueDate; 0 is weekly.
+    private int duePeriod = 1;
     public String orderReceiptCode;
     private int orderId;
     public Transaction transaction;
@@ -170,8 +172,9 @@ public class InstallmentSetupViewModel extends BaseViewModel {
         // Only installments after the edited one are moved, with offsets 1, 2, … from its new
         // date. Earlier ones keep their dates.
         for(int i=(number + 2); i<tempList.size();i++){
-            tempList.get(i).setDueDate(DateUtils.addMonths(
-                    new Date(tempList.get(number + 1).getDueDate()), indexOffset).getTime());
+            tempList.get(i).setDueDate((duePeriod == 0 ? DateUtils.addWeeks(
+                    new Date(tempList.get(number + 1).getDueDate()), indexOffset) : DateUtils.addMonths(
+                    new Date(tempList.get(number + 1).getDueDate()), indexOffset)).getTime());
             indexOffset++;
         }
         modelInstallments.setValue(tempList);
@@ -300,6 +303,7 @@ public class InstallmentSetupViewModel extends BaseViewModel {
     }
 
     public void resetDueDate(int period){
+        duePeriod = period;
         ArrayList<ModelInstallments> newList = modelInstallments.getValue();
         if(period == 0){
             // Weekly: one week (in milliseconds) per installment number
