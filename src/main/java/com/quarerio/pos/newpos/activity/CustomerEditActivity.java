@@ -477,15 +477,10 @@ public class CustomerEditActivity extends BaseSimpleActivity
                                         intent.putExtra("unassigned", true);
                                         startActivity(intent);
                                     } else {
-                                        // On a refusal, a new customer only sees the server
-                                        // message and the screen stays open. An existing customer
-                                        // still closes with result 2.
-                                        if (modelCustomer.getId() == 0) {
-                                            final String message = root.getString("message");
-                                            Toast.makeText(CustomerEditActivity.this, message, Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            attachCustomer(isCreate);
-                                        }
+                                        // On a refusal, a new or an existing customer only sees
+                                        // the server message and the screen stays open.
+                                        final String message = root.getString("message");
+                                        Toast.makeText(CustomerEditActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                                 // attachCustomer may already have called finish(), so the dismiss
