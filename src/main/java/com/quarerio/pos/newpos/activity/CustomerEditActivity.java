@@ -495,6 +495,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 mLoadingDialog.dismiss();
+                                Toast.makeText(CustomerEditActivity.this, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },

@@ -1150,6 +1150,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mLoadingDialog.dismiss();
+                        Toast.makeText(CustomerListActivity.this, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
