@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
@@ -198,6 +199,7 @@ public class CustomerFragmentTest {
      * On a tablet the cashier adds Rina with the list's Tambah and gives her the type "Member" by touch in the type
      * field's dropdown (it lists the business's one type and the "no type" row): the server and the till keep her type.
      * Her city is picked from "Kota", which lists the cities the older till's customer list fetched (the form crashed).
+     * The list also holds a customer kept with an empty name (his row crashed the list).
      */
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
@@ -207,6 +209,8 @@ public class CustomerFragmentTest {
         TestSession.downloadCustomerTypes(context);
         Robolectric.buildActivity(CustomerListActivity.class).setup();  // the older till's list keeps the cities for the forms
         TestSession.await("the cities", () -> !new SessionCity(context).getListCity().isEmpty());
+        HelperDb.openDB(context).execSQL("INSERT INTO customers (name, gender, phone, uuid, is_active)"
+                + " VALUES ('', 0, '081200000000', 'cu000000-0000-4000-8000-000000000009', 1)");
         TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_home_to_customer);
