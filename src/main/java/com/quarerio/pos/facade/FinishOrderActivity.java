@@ -1922,6 +1922,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 			ControllerInstallments controllerInstallments = new ControllerInstallments(this);
 			controllerInstallments.write();
 			long totalPayInstallment = 0;
+			double installmentBaseAmount = 0;
+			for (ModelInstallments modelInstallments : modelInstallments) installmentBaseAmount += modelInstallments.getInstallmentAmountBase();
 
 			for (ModelInstallments modelInstallments : modelInstallments) {
 
@@ -1938,9 +1940,9 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 				}
 				modelInstallments.setCashier(HelperSetting.getOpName(this));
 				modelInstallments.setChange(change);
-				// changeBase is worked out per installment: the whole paid amount less that
-				// installment's base amount, e.g. 400000 paid against a 350000 base gives 50000.
-				double changeBase = paidAmount - modelInstallments.getInstallmentAmountBase();
+				// changeBase is the whole paid amount less the paid installments' summed base
+				// amount (as in payTransactionInstallment), e.g. 400000 paid against 350000 gives 50000.
+				double changeBase = paidAmount - installmentBaseAmount;
 				modelInstallments.setChangeBase(changeBase);
 				modelInstallments.setNotes(note);
 				totalPayInstallment = (long) (totalPayInstallment + modelInstallments.getAmount());
