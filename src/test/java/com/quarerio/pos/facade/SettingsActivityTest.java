@@ -296,7 +296,7 @@ public class SettingsActivityTest {
     private void chooseOrder(android.app.Activity page, String order) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSession.touchWord(page.getWindow().getDecorView(), "Semua");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.await("the order spinner", () -> page.findViewById(R.id.spUrutan).isShown());
         TestSession.touch(page.findViewById(R.id.spUrutan));
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         TestSession.touchWord(windows.get(windows.size() - 1), order);
