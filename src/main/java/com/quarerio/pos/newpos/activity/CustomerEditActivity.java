@@ -477,15 +477,10 @@ public class CustomerEditActivity extends BaseSimpleActivity
                                         intent.putExtra("unassigned", true);
                                         startActivity(intent);
                                     } else {
-                                        // On a refusal, a new customer only sees the server
-                                        // message and the screen stays open. An existing customer
-                                        // still closes with result 2.
-                                        if (modelCustomer.getId() == 0) {
-                                            final String message = root.getString("message");
-                                            Toast.makeText(CustomerEditActivity.this, message, Toast.LENGTH_SHORT).show();
-                                        } else {
-                                            attachCustomer(isCreate);
-                                        }
+                                        // On a refusal, a new or an existing customer only sees
+                                        // the server message and the screen stays open.
+                                        final String message = root.getString("message");
+                                        Toast.makeText(CustomerEditActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                                 // attachCustomer may already have called finish(), so the dismiss
@@ -500,6 +495,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 mLoadingDialog.dismiss();
+                                Toast.makeText(CustomerEditActivity.this, getString(R.string.internal_server_error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     },
@@ -551,6 +547,10 @@ public class CustomerEditActivity extends BaseSimpleActivity
     }
 
     private void uploadCustomerV2(ModelCustomer modelCustomer, boolean isCreate, EditText edtMemberId) {
+        if (!HelperPermission.validatePermission(this, HelperPermission.Permission.CUSTOMER)) {
+            Toast.makeText(this, getString(R.string.invalid_permission), Toast.LENGTH_LONG).show();
+            return;
+        }
         HttpConnectionManager hc = (HttpConnectionManager) new HttpConnectionManager()
                 .setShowError(false)
                 .setContext(this)

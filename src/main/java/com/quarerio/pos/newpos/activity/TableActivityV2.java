@@ -360,6 +360,7 @@ public class TableActivityV2 extends BaseActivity {
 					mLoadingDialog.setMessage("Menyimpan pengaturan meja. Silakan tunggu.");
 					mLoadingDialog.setCancelable(true);
 					mLoadingDialog.show();
+					final String json = new Gson().toJson(mTableGrid);
 
 					// Request a string response from the provided URL.
 					StringRequest stringRequest = new StringRequest(1, url,
@@ -424,6 +425,8 @@ public class TableActivityV2 extends BaseActivity {
 								} catch (JSONException e) {
 									e.printStackTrace();
 									mLoadingDialog.dismiss();
+									Toast.makeText(mContext, getString(R.string.internal_server_error),
+										Toast.LENGTH_SHORT).show();
 								}
 								mEditLayoutButtons.setVisibility(View.VISIBLE);
 								mSettingLayoutButtons.setVisibility(View.GONE);
@@ -442,8 +445,6 @@ public class TableActivityV2 extends BaseActivity {
 					) {
 						@Override
 						public Map<String, String> getParams() throws AuthFailureError {
-							Gson gson = new Gson();
-							String json = gson.toJson(mTableGrid);
 							HelperLog.d("[TableActivity] [Get Params Save Table] JSON : " + json);
 							Map<String, String> params = new HashMap<String, String>();
 							params.put("tables", json);

@@ -740,8 +740,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
   @Override public void onBackPressed() {
     isIntentToPayOrder = true;
-    super.onBackPressed();
     setResult(REQ_MAIN_TO_PAY);
+    super.onBackPressed();
   }
 
   public void onClickClosePoin(View view) {
@@ -843,7 +843,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     }
 
     // For example, a bill of 120000 with 20000 in PPOB gives 100000.
-    billedAmountExcludePPOB = Math.round(billedAmount - amountPPOB);
+    billedAmountExcludePPOB = billedAmount - amountPPOB;
     // Adds the cart discount back, e.g. a total of 90000 after a 10000 cart discount gives 100000.
     getBilledAmountExcludeVoucher = (long) (billedAmount + ControllerCartV2.getCartDiscountAmount(false));
     // Subtotal minus the cart discount. It is the basis for Ponta issue points and for point
@@ -1227,9 +1227,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
   }
 
   /**
-   * "00" shifts the input by two digits and any other key by one. The limit is checked before the
-   * digit is added but still holds: 99999999999 × 10 = 999999999990 is below MAX_PAYMENT, and
-   * adding 9 gives exactly 999999999999.
+   * "00" shifts the input by two digits and any other key by one. The limit is checked with the
+   * digit added, so the input stays below MAX_PAYMENT.
    */
   @Override public void onNumberClicked(View v, String number) {
     if (number.equalsIgnoreCase("00")) {
@@ -1238,8 +1237,8 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         inputNumberPaymentView.setTotalPay(HelperCurrency.format(getApplication().getApplicationContext(), mPayInput));
       }
     } else {
-      if (((mPayInput * 10L) + 0L) < MAX_PAYMENT) {
-        int num = Integer.parseInt(number);
+      int num = Integer.parseInt(number);
+      if (((mPayInput * 10L) + num) < MAX_PAYMENT) {
         mPayInput = (mPayInput * 10L) + num;
         inputNumberPaymentView.setTotalPay(HelperCurrency.format(getApplication().getApplicationContext(), mPayInput));
       }
@@ -2098,7 +2097,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
           .setPositiveButton(R.string.dimo_button_coba_lagi, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
               dialog.dismiss();
-              onPaymentMethodClicked(null, BeanOrder.PaymentMethod.PayByQR.toString());
+              requestPayByDimo();
             }
           })
           .show();
@@ -2995,7 +2994,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       i.putExtra("issued_quarerio_poin", poinIssuedPoint);
     }
 
-    i.getIntExtra("order_id", HelperSetting.currentOrderId);
+    i.putExtra("order_id", HelperSetting.currentOrderId);
 
     if (modelOrderV2 != null) {
       modelOrderV2.setPaymentCustomOrder(paymentCustomOrder);
