@@ -56,11 +56,12 @@ public class IntegrationActivationDialog extends
     setView(position);
   }
 
-  public void setView(int position) {
+  /**
+   * Maps the position index to the provider's name. An index without a case gives an empty name.
+   */
+  private static String providerName(int position) {
     String name = "";
 
-    // Maps the position index to the name put into the message. An index without a case leaves
-    // name empty.
     switch (position) {
       case 0:      // GoPay
         name = "GoPay";
@@ -120,6 +121,11 @@ public class IntegrationActivationDialog extends
         name = "ECR APOS BCA FLAZZ";
         break;
     }
+    return name;
+  }
+
+  public void setView(int position) {
+    String name = providerName(position);
 
     String title = null;
     String message;
@@ -200,67 +206,8 @@ public class IntegrationActivationDialog extends
    * keep the empty name, so "$" is replaced by "".
    */
   public void clickButtonOne() {
-    String name = "";
+    String name = providerName(position);
 
-    switch (position) {
-      case 0:      // GoPay
-        name = "GoPay";
-        break;
-      case 1:      // OVO
-        name = "OVO";
-        break;
-      case 2:      // Dana
-        name = "DANA";
-        break;
-      case 3:      // Link Aja
-        name = "LinkAja";
-        break;
-      case 4:     // ShopeePay
-        name = "ShopeePay";
-        break;
-      case 5:    // EDC BNI
-        name = "EDC BNI";
-        break;
-      case 6:    // QRIS Mandiri
-        name = "Mandiri QRIS";
-        break;
-      case 7:    // QRIS BNI
-        name = "BNI QRIS";
-        break;
-      case 8:    // QRIS BRI
-        name = "BRI QRIS";
-        break;
-      case 9:    // QRIS BCA
-        name = "BCA QRIS";
-        break;
-      case 10:    // ECR BRI
-        name = "ECR BRI";
-        break;
-      case 12:   // ECR BCA
-        name = "ECR BCA";
-        break;
-      case 13:   // ECR BCA QRIS
-        name = "ECR BCA QRIS";
-        break;
-      case 14:   // ECR BCA FLAZZ
-        name = "ECR BCA FLAZZ";
-        break;
-      case 15:    // QRIS DKI
-        name = "DKI QRIS";
-        break;
-      case 16:    // QRIS
-        name = "QRIS";
-        break;
-      case 17:   // ECR APOS BCA
-        name = "ECR APOS BCA";
-        break;
-      case 18:   // ECR APOS BCA QRIS
-        name = "ECR APOS BCA QRIS";
-        break;
-      case 19:   // ECR APOS BCA FLAZZ
-        name = "ECR APOS BCA FLAZZ";
-        break;
-    }
 
     // replace swaps every literal "$", not a regex pattern.
     DialogWebView_.builder()
