@@ -211,7 +211,8 @@ public class NewTransactionHistoryActivityV2Test {
         till.findViewById(R.id.tvPayment).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         till.findViewById(R.id.tvDone).performClick();
-        TestSession.await("the sale on the server", () -> QuarerioServer.data().table("transactions").toString().contains("Roti Bakar Cokelat"));
+        TestSession.await("the sale on the server", () -> QuarerioServer.data().table("transactions").toString().contains("Roti Bakar Cokelat")
+                && !"0".equals(TestSession.row(context, "SELECT COUNT(*) FROM orders WHERE status = 'i' AND server_id IS NOT NULL")));  // and its answer stored
 
         FragmentTransactionDetailV2 detail = openNewestSale();
         TestSession.await("the sale's items", () -> {
