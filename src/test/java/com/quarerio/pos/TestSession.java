@@ -148,6 +148,20 @@ public final class TestSession {
         await(flag::get);
     }
 
+    /**
+     * A promo's daily hours end on a minute, that minute left out, so the seed's whole-day promos (to 23:59:59) are off
+     * from 23:59 on the clock that the app reads: a test that counts on one starts after midnight instead of near it.
+     */
+    public static void clearOfTheDaysLastMinutes() {
+        while (java.time.LocalTime.now().isAfter(java.time.LocalTime.of(23, 57))) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** For a refused request, whose listener the app leaves silent: lets a local answer arrive and be delivered. */
     public static void settle() {
         long end = System.currentTimeMillis() + 500;

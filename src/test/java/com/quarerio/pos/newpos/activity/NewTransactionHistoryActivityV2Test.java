@@ -177,6 +177,7 @@ public class NewTransactionHistoryActivityV2Test {
      */
     @Test
     public void aPromoSaleOnInstallmentsOpensFromTheHistoryWithItsItemsAndAmounts() {
+        TestSession.clearOfTheDaysLastMinutes();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4_000_000_000L;  // a till with 4 GB keeps the promo
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);

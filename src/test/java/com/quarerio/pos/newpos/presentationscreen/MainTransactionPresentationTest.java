@@ -45,6 +45,7 @@ public class MainTransactionPresentationTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theCustomerDisplayShowsEachTotalBesideItsWord() {
+        TestSession.clearOfTheDaysLastMinutes();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4_000_000_000L;  // a till with 4 GB keeps the promo
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);

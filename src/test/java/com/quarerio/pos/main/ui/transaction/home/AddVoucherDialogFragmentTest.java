@@ -98,6 +98,7 @@ public class AddVoucherDialogFragmentTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theBusinessPromoIsOneTheTillAppliesToTheOrder() throws Exception {
+        TestSession.clearOfTheDaysLastMinutes();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4_000_000_000L;  // a till with 4 GB (below 1.8 GB the till keeps no such promo)
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
@@ -126,6 +127,7 @@ public class AddVoucherDialogFragmentTest {
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aCustomerTypePromoIsForCustomersOfThatTypeOnly() throws Exception {
+        TestSession.clearOfTheDaysLastMinutes();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4_000_000_000L;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
