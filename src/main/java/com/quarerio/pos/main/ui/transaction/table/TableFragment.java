@@ -159,13 +159,7 @@ public class TableFragment extends BaseFragmentViewModel<XFragmentTransactionTab
                 List<ModelTableV2> currentTables = getViewModel().getTable().getValue();
 
                 // the selected position refers to the grid, which shows only tables without serverId
-                List<ModelTableV2> shownTables = new ArrayList<>();
-                for (ModelTableV2 table : currentTables) {
-                    if (table.getServerId() == null) {
-                        shownTables.add(table);
-                    }
-                }
-                int currentTableRowId = shownTables.get(getViewModel().getSelectedTablePosition().getValue())
+                int currentTableRowId = getViewModel().getShownTables().get(getViewModel().getSelectedTablePosition().getValue())
                         .getRowId();
 
                 ModelTableV2 modelTableInCurrentTransaction = getViewModel().getModelTable().getValue();

@@ -177,7 +177,7 @@ public class TableViewModel extends BaseTransactionViewModel {
     /**
      * The tables the grid shows, those without a serverId. Selected positions index this list.
      */
-    private List<ModelTableV2> getShownTables() {
+    List<ModelTableV2> getShownTables() {
         List<ModelTableV2> shownTables = new ArrayList<>();
         if (getTable().getValue() != null) {
             for (ModelTableV2 table : getTable().getValue()) {
