@@ -142,7 +142,7 @@ public class TransactionDetailRvAdapter extends RecyclerView.Adapter<Transaction
 
             if(cartItem.getNotes() != null && cartItem.getNotes().length() > 0) {
                 // Html.fromHtml is needed for the coloured font span around the notes.
-                tvNotes.setText(Html.fromHtml(tvNotes.getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + cartItem.getNotes() + "</font>"));
+                tvNotes.setText(Html.fromHtml(tvNotes.getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + Html.escapeHtml(cartItem.getNotes()) + "</font>"));
                 tvNotes.setVisibility(View.VISIBLE);
             } else {
                 tvNotes.setVisibility(View.GONE);
