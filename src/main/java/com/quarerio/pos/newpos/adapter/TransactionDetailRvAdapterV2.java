@@ -173,7 +173,7 @@ public class TransactionDetailRvAdapterV2 extends RecyclerView.Adapter<Transacti
                     // reading the reference number.
                     String paymentStatus = ModelPushResponsePPOB.parseStatus(item.getDataStatus());
                     ModelTransactionsPpob.ItemsBean beanPpob = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
-                    tvNotes.setVisibility(View.VISIBLE);
+                    tvNotes.setVisibility(item.getNotes() != null && item.getNotes().length() > 0 ? View.VISIBLE : View.GONE);
                     tvTitle.setText(item.getTitle());
                     if (beanPpob != null)
                         tvData.setText("Transaksi " + paymentStatus + "\nNo Ref " + beanPpob.getPpobResponse().getData().getDivaTrxid());
