@@ -507,6 +507,8 @@ public class TransactionHistoryContentRvAdapterV2
                     // show status instead of 'OnGoing Installment'
                     tvStatus.setText(model.getStatus() == 'v' ? mContext.getString(R.string.void_str) : mContext.getString(R.string.sukses));
                 }
+            } else {
+                parent.setBackgroundResource(android.R.color.transparent);
             }
 
             setBackgroundColor(selectedId == model.getId(),
