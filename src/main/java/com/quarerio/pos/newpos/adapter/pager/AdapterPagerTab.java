@@ -36,6 +36,11 @@ public class AdapterPagerTab extends FragmentPagerAdapter {
         return modelTabs.get(position).getTitle();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(modelTabs.get(position));
+    }
+
     /**
      * POSITION_NONE makes the pager drop and rebuild every page on each notifyDataSetChanged, so
      * added, removed or reordered tabs show up.
