@@ -31,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Diterapkan untuk merender Order dari grab
@@ -158,6 +159,23 @@ public class AdapterPopupGrabOrder extends BaseAdapter<ModelOrderV2> {
             // The state view is attached to the button frame. setData and the button clicks switch
             // it between content and loading.
             stateView = CustomStateView.inject(frameButton, itemView.getContext());
+
+            // The countdown only runs while the row is attached. A row that comes back without a
+            // rebind resumes from the time left stored on its model.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (countDownTimer == null && data != null && !data.isLoadingGrab()) {
+                        setData(data);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopCountdown();
+                    countDownTimer = null;
+                }
+            });
         }
 
         /**
@@ -208,9 +226,11 @@ public class AdapterPopupGrabOrder extends BaseAdapter<ModelOrderV2> {
             }
             orderId.setText(orderAlias);
 
-            // Without an integration, orderType keeps whatever value this holder already had.
+            // Without an integration, orderType falls back to the field's initial value.
             if (model.getOrderIntegration() != null) {
                 orderType = model.getOrderIntegration().getType();
+            } else {
+                orderType = 0;
             }
 
             // A recycled holder must drop its old timer. Otherwise two timers would write to the
@@ -228,7 +248,9 @@ public class AdapterPopupGrabOrder extends BaseAdapter<ModelOrderV2> {
                 @SuppressLint("SimpleDateFormat")
                 public void onTick(long millisUntilFinished) {
                     model.setTimeLeft(millisUntilFinished);
-                    countDown.setText(new SimpleDateFormat("mm:ss").format(new Date(millisUntilFinished)));
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+                    timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    countDown.setText(timeFormat.format(new Date(millisUntilFinished)));
                 }
 
                 @Override
