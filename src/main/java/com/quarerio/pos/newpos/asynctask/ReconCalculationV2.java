@@ -228,9 +228,11 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
                     paymentCustoms = new ArrayList<>();
                     paymentCustoms.addAll(paymentCustomArrayList);
                     paymentCustoms.addAll(utilsIntegration.getListPaymentsOrderIntegration(false, null));
-                    if (paymentCustomArrayList != null && paymentCustoms.size() > 0) {
+                    if (payment.getType().equalsIgnoreCase("integrations")) {
+                        mapPaymentType.put(payment.getMethod() + "#integrations#", totalPayment);
+                    } else if (paymentCustomArrayList != null && paymentCustoms.size() > 0) {
                         for (PaymentCustom temp : paymentCustoms) {
-                            if (payment.getMethod().contains(temp.getMName()) && (!payment.getMethod().equalsIgnoreCase("cash") || !payment.getMethod().equalsIgnoreCase("card"))) {
+                            if (payment.getMethod().contains(temp.getMName()) && (!payment.getMethod().equalsIgnoreCase("cash") && !payment.getMethod().equalsIgnoreCase("card"))) {
                                 mapPaymentType.put(payment.getMName(), totalPayment);
                             } else if (payment.getMethod().equalsIgnoreCase("others")) {
                                 mapPaymentType.put(payment.getMName(), totalPayment);
@@ -247,7 +249,7 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
                     if (i.getPonta() != null) {
                         totalPontaRedeem += i.getPonta().getRedeemPoint();
                         totalPayment = totalPayment - i.getPonta().getRedeemPoint();
-                        mapPaymentType.put(payment.getMethod(), totalPayment);
+                        mapPaymentType.put(payment.getType().equalsIgnoreCase("integrations") ? payment.getMethod() + "#integrations#" : payment.getMethod(), totalPayment);
                     }
                 }
 
@@ -307,12 +309,12 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
                 if (i.getPonta() != null) {
                     totalPontaRedeem += i.getPonta().getRedeemPoint();
                     totalPayment = totalPayment - i.getPonta().getRedeemPoint();
-                    mapPaymentType.put(i.getPaymentType(), totalPayment);
+                    mapPaymentType.put(i.isIntegrations() ? i.getPaymentType() + "#integrations#" : i.getPaymentType(), totalPayment);
                 }
 
                 if (i.getRedeemedPoint() != 0) {
                     totalPayment = totalPayment + i.getRedeemedPoint();
-                    mapPaymentType.put(i.getPaymentType(), totalPayment);
+                    mapPaymentType.put(i.isIntegrations() ? i.getPaymentType() + "#integrations#" : i.getPaymentType(), totalPayment);
                 }
 
             }
