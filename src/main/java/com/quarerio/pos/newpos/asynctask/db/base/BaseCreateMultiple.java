@@ -46,6 +46,7 @@ public class BaseCreateMultiple<T, V extends BaseDao<T>> extends AsyncTask<T, Vo
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            id = null;
         } finally {
             dao.closeDatabase();
         }
