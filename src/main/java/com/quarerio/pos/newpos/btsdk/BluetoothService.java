@@ -91,10 +91,18 @@ public class BluetoothService {
                 newSocket = bluetoothDevice.createRfcommSocketToServiceRecord(SPP_UUID);
                 newSocket.connect();
                 synchronized (BluetoothService.this) {
+                    if (connectThread != Thread.currentThread()) {
+                        try {
+                            newSocket.close();
+                        } catch (IOException ignored) {
+                            // superseded attempt
+                        }
+                        return;
+                    }
                     socket = newSocket;
                     outputStream = newSocket.getOutputStream();
+                    setState(STATE_CONNECTED);
                 }
-                setState(STATE_CONNECTED);
             } catch (IOException e) {
                 HelperLog.d("[BluetoothService] unable to connect: " + e.getMessage());
                 if (newSocket != null) {
@@ -105,6 +113,9 @@ public class BluetoothService {
                     }
                 }
                 synchronized (BluetoothService.this) {
+                    if (connectThread != Thread.currentThread()) {
+                        return;
+                    }
                     state = STATE_NONE;
                 }
                 handler.obtainMessage(MESSAGE_UNABLE_CONNECT).sendToTarget();
@@ -117,6 +128,7 @@ public class BluetoothService {
      * Closes the link.
      */
     public synchronized void stop() {
+        connectThread = null;
         closeSocket();
         setState(STATE_NONE);
     }
