@@ -134,8 +134,7 @@ public class ControllerOrderUploadV2 implements CallBackTransaction {
     }
 
     /**
-     * size is added to and never cleared here, so it keeps growing over repeated calls on one
-     * instance.
+     * size and result are reset here, so each call on one instance starts counting afresh.
      */
     public void uploadOrder(int number, HelperCallBack successCallBack, HelperCallBack errorCallBack, CallbackUpdater callbackUpdater) {
         this.successCallBack = successCallBack;
@@ -145,7 +144,8 @@ public class ControllerOrderUploadV2 implements CallBackTransaction {
         controllerOrder = new DaoOrderV2(context);
         orders = controllerOrder.getOrdersToUpload(10);
         dataSize = orders.size();
-        size += dataSize;
+        size = dataSize;
+        result = 0;
 
         HelperLog.d("[SYNC][ControllerOrderUpload][uploadOrder] IN, number: " + number + ", dataSize:" + dataSize + ", size:" + size);
 
