@@ -210,7 +210,10 @@ public class CalculatorView extends ConstraintLayout implements View.OnClickList
                 // Past the cap, the last character typed is removed and total keeps the last
                 // in-range sum, e.g. "999999999+1" reaches 1,000,000,000, the "1" is deleted and
                 // 999,999,999 is reported.
-                if (sum > 999_999_999) delete();
+                if (sum > 999_999_999) {
+                    delete();
+                    break;
+                }
                 else total = sum;
             }
         }
