@@ -95,14 +95,15 @@ public class CurrencyEditText extends CustomEdittext {
                         setSelection(corrected.length());
 
                     } else {
-                        // The prefix was altered, so the currency, "Rp", dots and dashes are
-                        // stripped and the remaining digits reformatted; nothing left resets to
-                        // the prefix.
+                        // The prefix was altered, so the currency, "Rp", dots, dashes and any
+                        // other non-digit characters are stripped and the remaining digits
+                        // reformatted; nothing left resets to the prefix.
                         String number = s.toString()
                                 .replace(TransactionSharedPref.getCurrency(getContext()),"")
                                 .replace("Rp", "")
                                 .replace(".","")
                                 .replace("-","")
+                                .replaceAll("[^0-9]", "")
                                 .trim();
 
                         if (number.length() != 0) {
