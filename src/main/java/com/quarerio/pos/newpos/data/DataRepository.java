@@ -55,7 +55,7 @@ import org.json.JSONException;
  * order they were added.
  */
 public class DataRepository implements DataSource {
-    private static DataRepository mInstance;
+    private static volatile DataRepository mInstance;
     private final Context mApplicationContext;
     private final AppAPI appAPI;
     private AppDataSync appDataSync;
@@ -310,8 +310,8 @@ public class DataRepository implements DataSource {
                 for (int j = 0; j < permission.length(); j++)
                     permissions[j] = permission.getString(j);
 
-                operator = new BeanOperator(jo.getInt("id"), (String) jo.get("name"), (String) jo.get("img"),
-                        (String) jo.get("email"), jo.getInt("pin"), permissions);
+                operator = new BeanOperator(jo.getInt("id"), getNullableString(jo, "name"), getNullableString(jo, "img"),
+                        getNullableString(jo, "email"), jo.getInt("pin"), permissions);
 
                 // Keep the pin of the operator that matches the stored user id
                 if (HelperSetting.getUserId(mApplicationContext) == operator.getId()) {
@@ -325,6 +325,11 @@ public class DataRepository implements DataSource {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private static String getNullableString(JSONObject jo, String key) throws JSONException {
+        Object value = jo.get(key);
+        return value == JSONObject.NULL ? null : (String) value;
     }
 
     @Override
@@ -385,10 +390,10 @@ public class DataRepository implements DataSource {
                 try {
                     HelperLog.d("[SYNC][" + TAG + "]" + "[syncAppData][onComplete]" + " successCommands: " + successCount);
                     HelperLog.d("[SYNC][" + TAG + "]" + "[syncAppData][onComplete]" + " failureCommands: " + failureCount);
-                    // The inner try isolates each callback. The outer catch covers iteration
-                    // errors, such as a callback changing syncListeners mid-loop, so
+                    // The inner try isolates each callback. The loop runs over a copy, so a
+                    // callback may change syncListeners mid-loop, and the outer catch ensures
                     // removeSyncListener below still runs.
-                    for (SyncAppDataCallBack cb : syncListeners) {
+                    for (SyncAppDataCallBack cb : new ArrayList<>(syncListeners)) {
                         try {
                             HelperLog.d("[SYNC][" + TAG + "]" + "[syncAppData][onComplete]" + " sync cb: " + cb);
                             cb.onCompleteDataSync(false, false);
