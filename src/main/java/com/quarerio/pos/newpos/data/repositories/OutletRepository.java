@@ -87,7 +87,7 @@ public class OutletRepository {
             public void saveCallResult(@NonNull ResponseQuarerioPack response) {
                 // Any response code other than 200 stores the feature as disabled, even if the
                 // call itself returned a body.
-                HelperSetting.setQuarerioPackEnabled(applicationContext, response.getResponse().getCode() == 200);
+                HelperSetting.setQuarerioPackEnabled(applicationContext, response.getResponse().getCode() == 200 && isActive);
             }
         }.asLiveData();
     }
