@@ -222,7 +222,7 @@ public class TableManagementRepository {
             @NonNull
             @Override
             public LiveData<APIResponse<ResponseTableManagement>> createCall() {
-                return null;
+                return AppAPI.getInstance(applicationContext).getTableManagementApi().getAllTableManagementAsLiveData(null);
             }
         }.asLiveData();
     }
@@ -442,6 +442,7 @@ public class TableManagementRepository {
 
             @Override
             public void saveCallResult(@NonNull ResponseUpdateStatusTableManagement item) {
+                isSuccess = true;
             }
 
             @Override
