@@ -73,8 +73,8 @@ public class OrderIntegrationReceivedDAO extends BaseDao<OrderIntegrationReceive
         values.put("order_server_id", orderIntegration.getOrderServerId());
         values.put("command", orderIntegration.getCommand());
         values.put("timestamp", orderIntegration.getTimestamp());
-        values.put("orderId", orderIntegration.getTimestamp());
-        values.put("orderMultiplesId", orderIntegration.getTimestamp());
+        values.put("orderId", orderIntegration.getOrderId());
+        values.put("orderMultiplesId", orderIntegration.getOrderMultiplesId());
         return values;
     }
 }
