@@ -96,6 +96,8 @@ public class DaoPromoAble extends BaseDao<PromoAble> implements ConnectionListen
      */
     public void getPromoAble(HelperCallBackModel<PromoAble> helperCallBackModel) {
         this.helperCallBackModel = helperCallBackModel;
+        this.callBackSuccess = null;
+        this.callBackFail = null;
 
         if (!HelperConnection.isInternetAvailable(applicationContext))
             helperCallBackModel.response(null);
