@@ -48,6 +48,11 @@ public class AppDataSync {
     private boolean mSyncRequested;
 
     /**
+     * Set when a deferred sync was requested with data reset, so the resumed run still resets.
+     */
+    private boolean mResetDataRequested;
+
+    /**
      * Keeps the context of whichever caller created the instance first. Contexts passed to later
      * getInstance calls are ignored.
      */
@@ -120,7 +125,7 @@ public class AppDataSync {
                     // computed above.
                     HelperLog.d("[SYNC][AppDataSync][sync][onComplete] successCommands: " + successCommands + ", failureCommands: " + failureCommands);
                     try {
-                        for (SyncDataListener listener : mSyncListeners) {
+                        for (SyncDataListener listener : new ArrayList<>(mSyncListeners)) {
                             try {
                                 listener.onComplete(totalSuccessCommands, totalFailureCommands);
                             } catch (Exception e) {
@@ -634,6 +639,7 @@ public class AppDataSync {
         mSyncListeners.clear();
 
         mSyncRequested = false;
+        mResetDataRequested = false;
         mInstance = null;
     }
 
@@ -827,8 +833,12 @@ public class AppDataSync {
 
         // If a job is still running, the sync is deferred. That job's onComplete sees
         // mSyncRequested and calls sync() again.
-        if (mUpload.isInProgress() || mDownload.isInProgress())
+        if (mUpload.isInProgress() || mDownload.isInProgress()) {
+            mResetDataRequested |= resetData;
             return;
+        }
+        resetData |= mResetDataRequested;
+        mResetDataRequested = false;
 
         // Local data is deleted before the commands are built, so the commands are built after the
         // delete.
