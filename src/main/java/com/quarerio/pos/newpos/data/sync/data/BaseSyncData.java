@@ -35,6 +35,10 @@ public abstract class BaseSyncData {
      * How much of that share the running command has reported so far.
      */
     private       float                     mCurrentProgressItem = 0;
+    /**
+     * The commands that were queued when execute started.
+     */
+    private final List<SyncCommand>         mRunCommands    = new ArrayList<>();
 
     private boolean mStop;
     private boolean mInProgress;
@@ -54,7 +58,7 @@ public abstract class BaseSyncData {
         // from inside onComplete.
         this.mInProgress = false;
         try {
-            for (SyncDataListener listener : this.mListeners) {
+            for (SyncDataListener listener : new ArrayList<>(this.mListeners)) {
                 // Each listener is guarded on its own, so one that throws cannot skip the rest or
                 // break the run.
                 try {
@@ -101,9 +105,9 @@ public abstract class BaseSyncData {
         mCurrentProgress+= progress;
         if(validate) {
             // Snaps the total to the end of this command's slot. Example: a share of 25 and a
-            // command at index 2 gives 75. The index is taken over all commands, not only queued
-            // ones.
-            final List<SyncCommand> fullCommands = getCommands(null);
+            // command at index 2 gives 75. The index is taken over the commands queued when
+            // execute started.
+            final List<SyncCommand> fullCommands = mRunCommands;
             if (fullCommands.contains(command)) {
                 final float fullProgress = mMaxProgressItem * (fullCommands.indexOf(command) + 1);
                 if (fullProgress != mCurrentProgress) {
@@ -168,6 +172,9 @@ public abstract class BaseSyncData {
         // Clears any earlier stop request.
         this.mStop = false;
         this.mInProgress = true;
+        mCurrentProgress = 0;
+        mRunCommands.clear();
+        mRunCommands.addAll(getCommands(SyncCommand.State.QUEUING));
         final int maxCommand = getCommands(SyncCommand.State.QUEUING).size();
         // Example: a max of 100 with 4 queued gives 25 each. With none queued, this float division
         // gives an infinite share, but onStart then completes without using it.
