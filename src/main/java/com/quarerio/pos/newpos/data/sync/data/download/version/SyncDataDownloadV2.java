@@ -270,9 +270,12 @@ public class SyncDataDownloadV2 extends BaseSyncData {
      */
     private void getSalesType(@NonNull SyncCommand command) {
         String outletId = HelperSetting.getOutletId(mContext);
-        // With an empty or null outlet id no request is made, and neither onSuccessCommand nor
-        // onFailureCommand is called for this command.
-        if (TextUtils.isEmpty(outletId)) return;
+        // With an empty or null outlet id no request is made, and the command is reported as a
+        // failure.
+        if (TextUtils.isEmpty(outletId)) {
+            onFailureCommand(command);
+            return;
+        }
 
         SalesTypeRepository mSalesTypeRepository = SalesTypeRepository.getInstance(mContext);
         LiveData<Resource<ArrayList<SalesType>>> liveData = mSalesTypeRepository.getAll(outletId, null, true);
