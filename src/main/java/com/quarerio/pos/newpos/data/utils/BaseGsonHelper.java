@@ -50,10 +50,9 @@ public abstract class BaseGsonHelper<Source> {
     }
 
     private boolean checkJson(String text){
-        // Accepts only text whose first char is { and last is }. Arrays, surrounding whitespace,
-        // "{}" and multi-line JSON all fail, since . does not match line breaks and .+ needs one
-        // char.
-        final Pattern JSON_PATTERN = Pattern.compile("^\\{(.+)\\}$");
+        // Accepts only text whose first non-whitespace char is { and last is }. Arrays and
+        // "{}" fail, since .+ needs one char; line breaks inside the object are allowed.
+        final Pattern JSON_PATTERN = Pattern.compile("^\\s*\\{(.+)\\}\\s*$", Pattern.DOTALL);
 
         if (text != null) {
             return JSON_PATTERN.matcher(text).matches();
