@@ -109,7 +109,7 @@ public class ControllerAreaV2 extends BaseDao<ModelAreaV2> implements Connection
 
         try {
             String sqlQuery = "name = ?";
-            String sqlName = "tables";
+            String sqlName = "areas";
             database.delete("sqlite_sequence", sqlQuery, new String[] {sqlName});
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,8 +204,9 @@ public class ControllerAreaV2 extends BaseDao<ModelAreaV2> implements Connection
         for (ModelAreaV2 area : modelAreas) {
             ModelAreaV2 modelArea = getAreaByServerId(area.getServerId());
             if (modelArea != null) {
-                // updateArea matches by the incoming model's local id, not by the row found
-                // through server_id.
+                // updateArea matches by the incoming model's local id, so it is given the id of
+                // the row found through server_id.
+                area.setId(modelArea.getId());
                 updateArea(area);
             } else {
                 createArea(area);
