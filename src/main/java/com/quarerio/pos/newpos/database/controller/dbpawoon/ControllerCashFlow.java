@@ -211,6 +211,7 @@ public class ControllerCashFlow implements ConnectionListener {
             // Kept in the field so updateDB can match the response ids to these rows.
             this.listInOuts = this.daoCashFlow.getAllData(this.daoCashFlow.allColumn, "uploaded=0 OR server_id IS NULL",
                     null, null);
+            this.daoCashFlow.closeDatabase();
             send();
         } catch (Exception e) {
             e.printStackTrace();
