@@ -334,6 +334,8 @@ public class ControllerInstallments extends BaseDao<ModelInstallments>  implemen
                         }
 
                         if (!listBuy.isEmpty() || !listGet.isEmpty()) {
+                            promoDetail.setProductBuy(new BaseModelResponse<List<Product>>().setData(listBuy));
+                            promoDetail.setProductGet(new BaseModelResponse<List<Product>>().setData(listGet));
                             ArrayList<com.quarerio.pos.newpos.model.promo.PromoDetail> detailsList = new ArrayList<>();
                             detailsList.add(promoDetail);
                             promo.setPromoDetails(new BaseModelResponse<ArrayList<com.quarerio.pos.newpos.model.promo.PromoDetail>>().setData(detailsList));
