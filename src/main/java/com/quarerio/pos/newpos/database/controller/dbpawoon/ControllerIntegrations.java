@@ -59,8 +59,8 @@ public class ControllerIntegrations extends BaseDao<Integrations> {
     }
 
     /**
-     * Inserts the row, then returns the first row of an unfiltered, unordered query of the whole
-     * table. Returns null if the table is empty or any step throws.
+     * Inserts the row, then returns the row read back by the row id that the insert gave.
+     * Returns null if the insert fails or any step throws.
      */
     public Integrations createIntegrations(Integrations paymentMethod) {
         Integrations modelPaymentMethod = null;
@@ -69,9 +69,9 @@ public class ControllerIntegrations extends BaseDao<Integrations> {
         // instead of being swallowed.
         ContentValues values = values(paymentMethod);
         try {
-            database.insert("integrations", null, values);
+            long insertId = database.insert("integrations", null, values);
             cursor = database.query("integrations", allColumn,
-                    null, null, null, null, null);
+                    "rowid = ?", new String[]{String.valueOf(insertId)}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst())
                     modelPaymentMethod = cursorToIntegrations(cursor);
