@@ -310,7 +310,7 @@ public class ControllerIntegrationsOrder extends BaseDao<PaymentCustomOrder> {
             paymentCustomOrder.setMAmount(sourceCursor.getCursorLong("amount"));
             paymentCustomOrder.setMPaymentMethodId(sourceCursor.getCursorString("custom_payment_method_uuid"));
             paymentCustomOrder.setMethod(sourceCursor.getCursorString("method"));
-            paymentCustomOrder.setMPaymentMethodId(sourceCursor.getCursorString("id"));
+            paymentCustomOrder.setId(sourceCursor.getCursorInt("id"));
             paymentCustomOrder.setChange(sourceCursor.getCursorLong("change"));
             paymentCustomOrder.setOrderID(sourceCursor.getCursorInt("order_id"));
             paymentCustomOrder.setDataJson(sourceCursor.getCursorString("data_json"));
