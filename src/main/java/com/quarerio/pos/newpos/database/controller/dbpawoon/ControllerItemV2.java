@@ -517,10 +517,14 @@ public class ControllerItemV2 extends BaseDao<ModelItemV2> {
                 while (!cursor.isAfterLast()) {
                     ModelItemV2 modelOrderItem = cursorToItem(cursor);
                     double priceItem = modelOrderItem.getPrice();
-                    // The item discount is taken as a percentage of price here whatever
-                    // discount_unit holds, and it is applied before tax, the reverse of
-                    // getTotalPrice.
-                    priceItem -= Math.round(modelOrderItem.getDiscount() * priceItem / 100.0);
+                    // The item discount is taken as a flat amount when discount_unit is rupiah and
+                    // as a percentage of price otherwise, and it is applied before tax, the reverse
+                    // of getTotalPrice.
+                    if (modelOrderItem.getDiscountUnitV2() == ModelCartV2.DiscountUnit.RUPIAH) {
+                        priceItem -= modelOrderItem.getDiscount();
+                    } else {
+                        priceItem -= Math.round(modelOrderItem.getDiscount() * priceItem / 100.0);
+                    }
                     priceItem = Math.round(priceItem);
                     // Rounding happens per unit before multiplying by qty. Example: price 10000,
                     // discount 10, tax 10, qty 3 gives 10000 - 1000 = 9000 per unit, tax 900 per
@@ -570,7 +574,11 @@ public class ControllerItemV2 extends BaseDao<ModelItemV2> {
                     double tax = Math.round(modelOrderItem.getTax() * priceItem / 100.0);
                     priceItem += tax;
                     priceItem = Math.round(priceItem);
-                    priceItem -= Math.round(modelOrderItem.getDiscount() * priceItem / 100.0);
+                    if (modelOrderItem.getDiscountUnitV2() == ModelCartV2.DiscountUnit.RUPIAH) {
+                        priceItem -= modelOrderItem.getDiscount();
+                    } else {
+                        priceItem -= Math.round(modelOrderItem.getDiscount() * priceItem / 100.0);
+                    }
                     priceItem = Math.round(priceItem);
                     // Each row adds its rounded line total, so the sum is a whole number even with
                     // fractional qty.
@@ -629,7 +637,7 @@ public class ControllerItemV2 extends BaseDao<ModelItemV2> {
     }
 
     public static List<ModelItemV2> getItemList() {
-        return getItemList();
+        return new ArrayList<>();
     }
 
     /**
@@ -672,6 +680,7 @@ public class ControllerItemV2 extends BaseDao<ModelItemV2> {
         modelOrderItem.setDataStatus(sourceCursor.getCursorInt("data_status"));
         modelOrderItem.setDataJson(sourceCursor.getCursorString("data_json"));
         modelOrderItem.setPriceAmount(sourceCursor.getCursorDouble("price_amount"));
+        modelOrderItem.setItemBasePrice(sourceCursor.getCursorDouble("item_base_price"));
         modelOrderItem.setItemBundling(sourceCursor.getCursorInt("is_item_bundling") != 0);
         modelOrderItem.setPromoQuotaJson(sourceCursor.getCursorString("json_quota_promo"));
         modelOrderItem.setEmployeeJson(sourceCursor.getCursorString("employee_json"));
