@@ -97,6 +97,7 @@ public class ControllerPaymentBniMopay extends BaseDao<ModelPaymentBniMopay> {
         item.setMerchantName(sourceCursor.getCursorString("merchant_name"));
         item.setPaymentAmount(sourceCursor.getCursorLong("payment_amount"));
         item.setPaymentAmountFee(sourceCursor.getCursorLong("payment_amount_fee"));
+        item.setTransactionDate(sourceCursor.getCursorLong("transaction_date"));
         item.setConsumerName(sourceCursor.getCursorString("consumer_name"));
         item.setConsumerPan(sourceCursor.getCursorString("consumer_pan"));
         item.setConsumerPanRaw(sourceCursor.getCursorString("consumer_pan_raw"));
@@ -130,10 +131,11 @@ public class ControllerPaymentBniMopay extends BaseDao<ModelPaymentBniMopay> {
 
         Cursor cursor = database.query("payment_bni_yap", allColumns,
                 "id = " + insertId, null, null, null, null);
-        cursor.moveToFirst();
         // The item returned is re-read from the table, so it carries the stored tid and id rather
         // than the caller's object.
-        item = cursorToPaymentBniMopay(cursor);
+        if (cursor.moveToFirst()) {
+            item = cursorToPaymentBniMopay(cursor);
+        }
         cursor.close();
         return item;
     }
@@ -157,6 +159,7 @@ public class ControllerPaymentBniMopay extends BaseDao<ModelPaymentBniMopay> {
         item.setMerchantName(cursor.getString(cursor.getColumnIndex("merchant_name")));
         item.setPaymentAmount(cursor.getLong(cursor.getColumnIndex("payment_amount")));
         item.setPaymentAmountFee(cursor.getLong(cursor.getColumnIndex("payment_amount_fee")));
+        item.setTransactionDate(cursor.getLong(cursor.getColumnIndex("transaction_date")));
         item.setConsumerName(cursor.getString(cursor.getColumnIndex("consumer_name")));
         item.setConsumerPan(cursor.getString(cursor.getColumnIndex("consumer_pan")));
         item.setConsumerPanRaw(cursor.getString(cursor.getColumnIndex("consumer_pan_raw")));
