@@ -69,12 +69,13 @@ public class ControllerTaxServices extends BaseDao<ModelOutletTax> implements Co
             ResponseLastUpdated responseLastUpdated = (ResponseLastUpdated) object;
 
             //get last updated from API
+            newLastUpdated = null;
             if (responseLastUpdated != null &&
                     responseLastUpdated.getData() != null &&
                     ((LastUpdated) responseLastUpdated.getData()).getLastUpdated() != null) {
 
                 // Kept in a field so updateTaxesServices can save it once the download arrives. If
-                // this response has no date, the value from an earlier run stays.
+                // this response has no date, the field stays null and a download is forced.
                 newLastUpdated = HelperDate.parseString(((LastUpdated) responseLastUpdated.getData()).getLastUpdated());
             }
 
@@ -133,9 +134,6 @@ public class ControllerTaxServices extends BaseDao<ModelOutletTax> implements Co
             } finally {
                 // The timestamp is saved whether or not the insert worked.
                 HelperSetting.setLastUpdated(context, "taxes", newLastUpdated);
-
-                if (successCallBack != null)
-                    successCallBack.run();
             }
         } else {
             if (successCallBack != null)
@@ -222,6 +220,9 @@ public class ControllerTaxServices extends BaseDao<ModelOutletTax> implements Co
                     e.printStackTrace();
                 }
             }
+            if (successCallBack != null) {
+                successCallBack.run();
+            }
         } catch (Exception e) {
             HelperLog.d("[ControllerTaxServices] insertArrayList Outlet Tax Services error: " + e.getMessage());
 
@@ -231,9 +232,6 @@ public class ControllerTaxServices extends BaseDao<ModelOutletTax> implements Co
         } finally {
             // close() is empty in this class, so the database stays open.
             close();
-            if (successCallBack != null) {
-                successCallBack.run();
-            }
         }
     }
 
