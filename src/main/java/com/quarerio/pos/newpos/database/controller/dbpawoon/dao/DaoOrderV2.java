@@ -296,7 +296,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
 		values.put("longitude", order.getLongitude());
 
 		values.put("sales_type_json", order.getSalesTypeJson());
-		values.put("customer_type_json", order.getSalesTypeJson());
+		values.put("customer_type_json", order.getCustomerTypeJson());
 		values.put("delivery_json", order.getDeliveryJson());
 		values.put("employee_json", order.getEmployeeJson());
 
@@ -1628,7 +1628,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                 (search != null ? " AND (O.order_alias LIKE ? OR O.receipt_code LIKE ?)" : "") + ") AS OOID " +
                 "ON OID.integration_id = OOID.oi_integration_id" +
                 (statusIntegration == 0 ? "" : " WHERE OID.status = " + statusIntegration + " AND OID.created_at = (SELECT max(created_at) FROM order_integration_details WHERE integration_id = OOID.oi_integration_id)") +
-                (date == null ? "" :" WHERE OID.created_at > " + HelperDate.toLong(date)) +
+                (date == null ? "" : (statusIntegration == 0 ? " WHERE" : " AND") + " OID.created_at > " + HelperDate.toLong(date)) +
                 (" AND timestamp < " + orderDate) +
                 " GROUP BY " +
                 "OID.integration_id " +
@@ -2882,7 +2882,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                         " AND OID.created_at = (SELECT max(created_at" +
                         ") FROM order_integration_details WHERE integration_id" +
                         " = OOID.oi_integration_id)")) +
-                (createdInAfter == null ? "" : (" WHERE OID.created_at > " + HelperDate.toLong(createdInAfter))) +
+                (createdInAfter == null ? "" : ((status == 0 ? " WHERE" : " AND") + " OID.created_at > " + HelperDate.toLong(createdInAfter))) +
                 " GROUP BY OID.integration_id" +
                 " ORDER BY OID.created_at DESC, OID.status" +
                 " LIMIT " + limit + " OFFSET " + offset;
@@ -3611,7 +3611,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
         ArrayList<ModelOrderV2> orders = new ArrayList();
 
         String sql = "SELECT o.* ";
-        sql += "FROM orders AS o LEFT JOIN items AS i ON o.id = i.id ";
+        sql += "FROM orders AS o LEFT JOIN items AS i ON o.id = i.order_id ";
         sql += "LEFT JOIN (";
         sql += "SELECT oi.order_server_id, oid.status ";
         sql += "FROM order_integrations AS oi ";
@@ -3619,9 +3619,9 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
         sql += "ON oi.id = oid.integration_id ";
         // For each integration this keeps the detail row with the newest created_at.
         sql += "WHERE oid.created_at = (SELECT MAX(created_at) FROM order_integration_details AS x WHERE x.integration_id = oi.id LIMIT 1) ";
-        sql += "GROUP BY oi.order_server_id) AS oidg ";
+        sql += "GROUP BY oi.order_server_id) AS oidg ON o.server_id = oidg.order_server_id OR o.server_id = (SELECT ormt.server_id FROM order_integration_multiple_transactions AS ormt WHERE ormt.multiple_server_id = oidg.order_server_id) ";
         sql += "WHERE (o.customer_name LIKE ? OR i.title " +
-                "= ?) AND o.status = 'p' AND (o.order_type != 3 OR (o.order_type = 3 AND oidg.status = 2))";
+                "LIKE ?) AND o.status = 'p' AND (o.order_type != 3 OR (o.order_type = 3 AND oidg.status = 2))";
         // offset is an int, so the concatenated text can only be digits.
         sql += "GROUP BY o.id ORDER BY o.timestamp DESC LIMIT 10 OFFSET " + offset;
 
@@ -3678,7 +3678,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
             if (cursor != null)
                 cursor.close();
         }
-        return modelOrder.getServerId();
+        return modelOrder != null ? modelOrder.getServerId() : null;
     }
 
     /**
@@ -4014,7 +4014,8 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                                     cursor = database.rawQuery(query, null);
                                     if (cursor != null && cursor.moveToFirst()) {
                                             while (!cursor.isAfterLast()) {
-                                                    ModelOrderV2 dataOrder = cursorToOrder(cursor);
+                                                    ModelOrderV2 dataOrder = new ModelOrderV2();
+                                                    dataOrder.setServerId(cursor.getString(0));
                                                     listAll.add(dataOrder);
                                                     cursor.moveToNext();
                                             }
@@ -4079,6 +4080,9 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                     // link (order id -1, version 0) and is unlocked, the pending order is deleted,
                     // and an empty map is returned with no orderId.
                     if (order.getItems() == null || order.getItems().size() == 0) {
+                            if (dataOrder == null) {
+                                    return new HashMap<>();
+                            }
                             ControllerTableV2 controllerTable = new ControllerTableV2(context);
                             ModelTableV2 modelTableV2 = controllerTable.getTableByOrderId(dataOrder.getId());
                             if (modelTableV2 != null) {
@@ -4258,6 +4262,9 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                                     modelOrder = createWholeOrder(modelOrder);
                             } else {
                                     modelOrder = updateWholeOrder(modelOrder, false);
+                            }
+                            if (modelOrder == null) {
+                                    return new HashMap<>();
                             }
 
                             //update order_id on table
