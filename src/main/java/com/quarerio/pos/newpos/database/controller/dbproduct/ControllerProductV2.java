@@ -222,7 +222,7 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
 
             boolean isQuarerio = SubscriptionUtils.getInstance(context).isQuarerioMild();
             boolean isLimited = isQuarerio || DeviceInfoUtils.getInstance(context).isRAM1GB();
-            if (isLimited && modelProduct.isBundling()) return;
+            if (isLimited && modelProduct.isBundling()) continue;
 
             HelperLog.d("[SYNC][ControllerProductV2][bulkInsertProduct] DELETE SUCCESS:"
                     + deleteProductByProductId(modelProduct, true));
@@ -246,14 +246,14 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
                                 + "is_commission_mandatory,is_on_sale) VALUES " + values;
                         database.execSQL(query);
                         String categoryName = "";
-                        if (modelProduct.getCategory() != null) {
+                        if (modelProduct.getCategoryV2() != null && modelProduct.getCategoryV2().getData() != null) {
                             categoryName = modelProduct.getCategoryV2().getData().getName();
-                        } else if (modelProduct.getCategoryV2() != null) {
-                            categoryName = modelProduct.getCategoryV2().getData().getName();
+                        } else if (modelProduct.getCategory() != null) {
+                            categoryName = modelProduct.getCategory();
                         }
-                        // The category name picks the position settings. The first branch reads
-                        // the name from getCategoryV2 as well, so a product with getCategory set
-                        // still needs getCategoryV2 data.
+                        // The category name picks the position settings. It follows the same
+                        // source order as the stored row: categoryV2 data first, then the legacy
+                        // category name.
                         ModelProductPosition productPosition = getProductPositionByCategory(categoryName);
                         boolean isCustom = productPosition != null && productPosition.is_custom();
                         boolean isBundling = false;
@@ -935,8 +935,10 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
         controllerProductModifier.deleteAllProductModifiers();
         controllerModifierGroups.deleteAllModifierGroups();
 
-        // Only parent rows (uuid = id) are deleted by this call.
+        // The returned count covers parent rows (uuid = id); the variant rows left are deleted
+        // next.
         int delete = database.delete("products", "uuid=id", null);
+        database.delete("products", null, null);
 
         controllerVariant.deleteAllVariants();
         controllerVariantDetails.deleteAllVariantDetails();
@@ -955,10 +957,8 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
 
         HelperLog.d(TAG, "deleteAllProductFavourite", "in");
 
-        String whereArgs[] = {"product_favorite"};
-
         write();
-        return database.delete("product_favorite", "name = ?", whereArgs);
+        return database.delete("product_favorite", null, null);
 
     }
 
@@ -977,10 +977,8 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
 
         HelperLog.d(TAG, "deleteAllCategory", "in");
 
-        String whereArgs[] = {"category"};
-
         write();
-        return database.delete("category", "name = ?", whereArgs);
+        return database.delete("category", null, null);
 
     }
 
@@ -1069,9 +1067,9 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
 
     @Override
     public String createStringQueryProduct(String values) {
-        return "INSERT INTO products (name,sku,barcode,desc,price,img,tax,category,has_whole_price,"
-                + "whole_price_1,whole_price_2,whole_qty_1,whole_qty_2,company_id,type,uuid,is_favorite,"
-                + "has_modifier,has_variant,use_outlet_tax,stock,is_stock_tracked ) VALUES " + values;
+        return "INSERT INTO products (id,name,sku,barcode,desc,price,img,tax,category,has_whole_price,"
+                + "whole_price_1,whole_price_2,whole_qty_1,whole_qty_2,company_id,type,uuid,is_favorite"
+                + " ) VALUES " + values;
     }
 
 
@@ -1298,6 +1296,11 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
     }
 
 
+    static boolean readFlag(Cursor cursor, String column) {
+        String value = cursor.getString(cursor.getColumnIndex(column));
+        return "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
+
     @Override
     public ModelProduct cursorToProduct(Cursor cursor) {
         ModelProduct modelProduct = new ModelProduct();
@@ -1323,8 +1326,8 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
             }
             modelProduct.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
             modelProduct.setFavorites(cursor.getInt(cursor.getColumnIndex("is_favorite")) != 0);
-            modelProduct.setHas_modifier(cursor.getInt(cursor.getColumnIndex("has_modifier")) != 0);
-            modelProduct.setHas_variant(cursor.getInt(cursor.getColumnIndex("has_variant")) != 0);
+            modelProduct.setHas_modifier(readFlag(cursor, "has_modifier"));
+            modelProduct.setHas_variant(readFlag(cursor, "has_variant"));
             modelProduct.setUseOutletTax(cursor.getInt(cursor.getColumnIndex("use_outlet_tax")) != 0);
             modelProduct.setCategoryUUID(cursor.getString(cursor.getColumnIndex("category_uuid")));
             modelProduct.setStock(cursor.getFloat(cursor.getColumnIndex("stock")));
@@ -2352,10 +2355,8 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
         StringBuilder limitClause = new StringBuilder();
         // limit 0 or less means no LIMIT clause, so every matching row is returned.
         if (limit > 0) {
-            // The page size comes from the sync field currentPage, not from the limit argument.
-            // limit only decides whether LIMIT/OFFSET is appended at all. currentPage 0 gives 20
-            // rows; any other value gives 10.
-            int pageLimit = currentPage == 0 ? 20 : 10;
+            // The page size comes from the limit argument.
+            int pageLimit = limit;
             boolean isLimited = SubscriptionUtils.getInstance(context).isQuarerioMild()
                     || DeviceInfoUtils.getInstance(context).isRAM1GB();
             // On a limited setup (mild subscription or a 1 GB RAM device), once currentPage is 68
@@ -3447,7 +3448,7 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
                 }
                 values.append(createStringProduct(modelProduct));
                 // products are inserted in batches of 50
-                if (batchCount != 50 && index <= modelProducts.size()) {
+                if (batchCount != 50 && index < modelProducts.size()) {
                     continue;
                 }
                 String query = createStringQueryProduct(values.toString());
