@@ -164,7 +164,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
         String barcode = modelVariantChild.getBarcode();
         String dec = modelVariantChild.getDesc();
 
-        String price = "" + modelVariantChild.getProductOutlet().getData().getMPrice();
+        String price = "" + (modelVariantChild.getProductOutlet() != null && modelVariantChild.getProductOutlet().getData() != null ? modelVariantChild.getProductOutlet().getData().getMPrice() : modelVariantChild.getPrice());
         String img = modelVariantChild.getImg();
         String tax = "" + modelVariantChild.getTax();
         String has_whole_price = String.valueOf(modelVariantChild.getHasWholePrice());
@@ -235,6 +235,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
         String sql = null;
         try {
             for (ModelProduct modelProduct : list) {
+                if (modelProduct.getCategoryV2() == null || modelProduct.getCategoryV2().getData() == null) continue;
                 boolean isInsert = isInsertCategory(database, modelProduct.getCategoryV2().getData().getId());
                 if (isInsert) {
                     String values = buildCategoryValues(modelProduct);
@@ -634,8 +635,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
         }
 
         // Categories are added after the product loop for every product in the list, sellable or
-        // not. An entry with no category data throws inside that method and stops the remaining
-        // category inserts.
+        // not. An entry with no category data is skipped there.
         bulkInsertProductCategory(list);
     }
 
@@ -698,7 +698,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
         // null.
         if (insertId > 0) {
             Cursor cursor = database.query("products",
-                    allColumnsV2, "id = " + insertId, null,
+                    allColumnsV2, "rowid = " + insertId, null,
                     null, null, null);
 
             if (cursor != null) {
@@ -751,6 +751,11 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
                         sqlText(modelProduct.getType())+","+
                         sqlText(modelProduct.getUuid())+","+
                         sqlText(modelProduct.isFavorites())+","+
+                        sqlText(modelProduct.isHas_modifier())+","+
+                        sqlText(modelProduct.isHas_variant())+","+
+                        sqlText(modelProduct.isUseOutletTax() ? 1 : 0)+","+
+                        sqlText(modelProduct.getStock())+","+
+                        sqlText(modelProduct.isIs_stock_tracked() ? 1 : 0)+","+
                         sqlText(modelProduct.isCommissionActive())+","+
                         sqlText(modelProduct.isCommissionMandatory())
                         +")";
@@ -790,8 +795,8 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
 
             product.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
             product.setFavorites(cursor.getInt(cursor.getColumnIndex("is_favorite")) != 0);
-            product.setHas_modifier(cursor.getInt(cursor.getColumnIndex("has_modifier")) != 0);
-            product.setHas_variant(cursor.getInt(cursor.getColumnIndex("has_variant")) != 0);
+            product.setHas_modifier(ControllerProductV2.readFlag(cursor, "has_modifier"));
+            product.setHas_variant(ControllerProductV2.readFlag(cursor, "has_variant"));
             product.setUseOutletTax(cursor.getInt(cursor.getColumnIndex("use_outlet_tax")) != 0);
             product.setCategoryUUID(cursor.getString(cursor.getColumnIndex("category_uuid")));
             product.setStock(cursor.getFloat(cursor.getColumnIndex("stock")));
@@ -903,7 +908,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
                 build = build.append(createStringProduct(product));
 
                 // insert in batches of 50 rows
-                if(indexLoop==50 || index>list.size()){
+                if(indexLoop==50 || index>=list.size()){
                     String sql = createStringQueryProduct(build.toString());
                     database.execSQL(sql);
                     build = new StringBuilder();
@@ -1070,6 +1075,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
         String sql =
                 "INSERT INTO products" +
                         " ("+
+                        "id,"+
                         "name,"+
                         "sku,"+
                         "barcode,"+
@@ -1091,7 +1097,9 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
                         "has_variant,"+
                         "use_outlet_tax,"+
                         "stock,"+
-                        "is_stock_tracked ) VALUES " +
+                        "is_stock_tracked,"+
+                        "is_commission_active,"+
+                        "is_commission_mandatory ) VALUES " +
                         val;
         return sql;
     }
