@@ -376,6 +376,9 @@ public class ControllerPromoV2 extends BaseDaoProduct<ModelPromoV2> implements C
         this.successCallBack = successCallBack;
         this.errorCallBack = errorCallBack;
         this.syncProgressListener = syncProgressListener;
+        totalData = -1;
+        maxPage = -1;
+        totalDataResponse = 0;
 
         HttpConnectionManager httpConnectionManager = (HttpConnectionManager) new HttpConnectionManager()
                 .setConnectionListener(this)
