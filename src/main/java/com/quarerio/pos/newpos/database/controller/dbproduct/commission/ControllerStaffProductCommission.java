@@ -49,6 +49,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
     private HelperCallBack successCallBack;
     private HelperCallBack errorCallBack;
     private HelperCallBack helperCallBack;
+    private boolean writeFailed;
 
     private String[] allColumns = {"product_id",
             "text",
@@ -166,10 +167,11 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
     /**
      * Each product is updated if its product_id exists and inserted if not, all in one
      * transaction. Any exception skips setTransactionSuccessful, so the whole batch is rolled back
-     * and the exception is only printed.
+     * and the exception is printed and recorded in writeFailed.
      */
     public void createStaffProductCommission(ArrayList<ModelCommissionProduct> products) {
         write();
+        writeFailed = false;
         database.beginTransaction();
         try {
             for (ModelCommissionProduct currentProduct : products) {
@@ -178,7 +180,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
                     database.execSQL(query);
                 } else {
                     String sProductId = DatabaseUtils.sqlEscapeString(currentProduct.getProductUuid());
-                    String sText = DatabaseUtils.sqlEscapeString(currentProduct.getText());
+                    String sText = DatabaseUtils.sqlEscapeString(currentProduct.getText() == null ? "" : currentProduct.getText());
                     String sIsMandatory = DatabaseUtils.sqlEscapeString(currentProduct.isMandatory() ? "1" : "0");
                     String sStaffJson = DatabaseUtils.sqlEscapeString("" + new Gson().toJson(currentProduct.getStaffsList()));
                     String updateQuery = "UPDATE staff_product_comission SET " +
@@ -191,6 +193,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
+            writeFailed = true;
             e.printStackTrace();
         } finally {
             database.endTransaction();
@@ -199,10 +202,10 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
     }
 
     private String buildCommissions(ModelCommissionProduct data) {
-        // Concatenation turns null into the text "null", so these values never reach the
-        // null-to-empty step in buildQueryInsertValue.
+        // Concatenation turns null into the text "null", so the concatenated values never reach
+        // the null-to-empty step in buildQueryInsertValue.
         String productUuid = "" + data.getProductUuid();
-        String text = "" + data.getText();
+        String text = data.getText();
         String isMandatory = data.isMandatory() ? "1" : "0";
         String staffList = "" + new Gson().toJson(data.getStaffsList());
         HelperLog.d("[ControllerStaffProductCommission][buildCommissions] staffList : " + staffList);
@@ -269,6 +272,8 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
      */
     public void getCommission(HelperCallBack callBack, SyncProgressListener listener) {
         helperCallBack = callBack;
+        successCallBack = callBack;
+        newLastUpdated = null;
         syncProgressListener = listener;
         httpConnectionManager.getCommissionList(1L);
     }
@@ -332,9 +337,6 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
             ModelCommissionList commissionList = response.getData();
             checkLog(response, meta, commissionList);
 
-            // The stamp from the last-updated response is saved on every page, before that page's
-            // rows are written.
-            updateSession();
             HelperLog.d("[ControllerStaffProductCommission][onSuccessWithData] meta page : " + meta.getPage());
 
             // Only page 1 clears the table and stores the transaction settings; later pages add to
@@ -347,6 +349,12 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
             }
             
             createStaffProductCommission(commissionList.getProducts());
+            if (writeFailed) {
+                if (errorCallBack != null) {
+                    errorCallBack.run();
+                }
+                return;
+            }
 
             // For example, total 250 with maxItem 100 gives ceil(2.5) = 3 pages, and total 80
             // gives 1. A total of 0 gives 0, so the sync ends after this page.
@@ -366,6 +374,8 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
                 }
                 httpConnectionManager.getCommissionList((int) (meta.getPage() + 1));
             } else {
+                // The stamp from the last-updated response is saved only after the last page is written.
+                updateSession();
                 callSuccessCallback();
             }
 
@@ -393,6 +403,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
                                        SyncProgressListener progressListener) {
         successCallBack = success;
         errorCallBack = error;
+        syncProgressListener = progressListener;
         HttpConnectionManager httpConnectionManager = (HttpConnectionManager) new HttpConnectionManager()
                 .setConnectionListener(this)
                 .setContext(context)
@@ -402,7 +413,9 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
 
     //update session last updated commission
     private void updateSession() {
-        HelperSetting.setLastUpdated(context, "commission", newLastUpdated);
+        if (newLastUpdated != null) {
+            HelperSetting.setLastUpdated(context, "commission", newLastUpdated);
+        }
     }
 
     private void callSuccessCallback() {
