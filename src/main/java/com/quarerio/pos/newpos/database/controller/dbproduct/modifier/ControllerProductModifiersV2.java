@@ -119,10 +119,10 @@ public class ControllerProductModifiersV2 extends BaseDaoProduct<ModelProductMod
                     database.execSQL(query);
                     HelperLog.d("[SYNC][ControllerProductModifiersV2][insert] Product Modifier Name Insert:" + modifiersV2.getName());
                 } else {
-                    // The update path escapes the raw getters with no null-to-empty substitution.
-                    String uuid = DatabaseUtils.sqlEscapeString(modifiersV2.getUuid());
-                    String modifier_group_uuid = DatabaseUtils.sqlEscapeString(modifiersV2.getModifiers_group_uuid());
-                    String name = DatabaseUtils.sqlEscapeString(modifiersV2.getName());
+                    // Like the insert path, concatenation turns null fields into the text "null".
+                    String uuid = DatabaseUtils.sqlEscapeString("" + modifiersV2.getUuid());
+                    String modifier_group_uuid = DatabaseUtils.sqlEscapeString("" + modifiersV2.getModifiers_group_uuid());
+                    String name = DatabaseUtils.sqlEscapeString("" + modifiersV2.getName());
                     // On update the price is written unquoted, so 15000 goes in as the number
                     // literal 15000.
                     String price = "" + modifiersV2.getPrice();
@@ -323,9 +323,9 @@ public class ControllerProductModifiersV2 extends BaseDaoProduct<ModelProductMod
         values.put("name", modelProductModifier.getName());
         values.put("display_name", modelProductModifier.getDisplayName());
         values.put("price", modelProductModifier.getPrice());
-        String[] conds = new String[]{uuid};
+        String[] conds = new String[]{String.valueOf(modelProductModifier.getId())};
         return database.update("product_modifiers", values,
-                "uuid" + " = ?", conds);
+                "id" + " = ?", conds);
     }
 
     /**
