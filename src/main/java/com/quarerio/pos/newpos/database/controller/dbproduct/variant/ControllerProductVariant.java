@@ -244,9 +244,9 @@ public class ControllerProductVariant extends BaseDaoProduct<ModelProductVariant
         HelperLog.d(CLASS_NAME, "deleteAllProductVariants", "in");
         write();
         // A where clause of "1" makes delete return the number of rows removed.
-        int rows = database.delete("product_variant_details", "1", null);
+        int rows = database.delete("product_variants", "1", null);
         // Removing the table's sqlite_sequence entry restarts its AUTOINCREMENT ids from 1.
-        database.delete("sqlite_sequence", "name = ?", new String[]{"product_variant_details"});
+        database.delete("sqlite_sequence", "name = ?", new String[]{"product_variants"});
         return rows;
     }
 
