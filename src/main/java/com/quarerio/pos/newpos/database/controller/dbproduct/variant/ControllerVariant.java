@@ -41,7 +41,7 @@ public class ControllerVariant extends BaseDaoProduct<ModelVariants> {
 
     private ModelVariantDetails cursorToVariantDetails(Cursor cursor) {
         ModelVariantDetails modelVariantDetails = new ModelVariantDetails();
-        modelVariantDetails.set_uuid(cursor.getString(cursor.getColumnIndex("variant_uuid")));
+        modelVariantDetails.set_uuid(cursor.getString(cursor.getColumnIndex("uuid")));
         modelVariantDetails.setVariant_uuid(cursor.getString(cursor.getColumnIndex("variant_uuid")));
         modelVariantDetails.setName(cursor.getString(cursor.getColumnIndex("name")));
 
