@@ -149,7 +149,7 @@ public class BaseDaoProduct<T> {
                     cols,
                     where,
                     null, null, null,
-                    sort, null);
+                    sort, limit);
             if (c != null && c.moveToFirst()) {
                 do {
                     sourceCursor.setCursor(c);
