@@ -135,7 +135,7 @@ public class CreateManager {
     // Each table is created only after the previous creation task has completed.
     public static Task<Boolean> createAllTableQuarerioAsync(SQLiteDatabase db) {
         HelperLog.d("[CreateManager][createAllTableQuarerio]");
-        // The chain ends with global_settings and includes no product tables. doCreateTable always
+        // The chain ends with promo_able and includes no product tables. doCreateTable always
         // resolves true, so onSuccessTask never sees a failure: a statement that throws is printed
         // and the next one still runs. The blocking method, by contrast, stops at the first error.
         return createTableTask(db, "CREATE TABLE companies (name TEXT, address TEXT, theme_color TEXT, logo_image TEXT, receipt_image TEXT, company_id TEXT, note TEXT, json_socmed TEXT, integrations TEXT, receipt_powered_by TEXT, summery_json TEXT, show_unit_price SMALLINT(2) NOT NULL DEFAULT 0, note_images TEXT )")
@@ -170,7 +170,13 @@ public class CreateManager {
                 .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE transaction_point (id INTEGER PRIMARY KEY AUTOINCREMENT, point_id TEXT, customer_id TEXT )"))
                 .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE item_tax_services (id INTEGER PRIMARY KEY AUTOINCREMENT, item_id INTEGER NOT NULL, service_id TEXT NOT NULL, tax_id TEXT NOT NULL, service_percentage REAL NOT NULL, tax_percentage REAL NOT NULL, service_amount REAL NOT NULL, service_tax_amount REAL NOT NULL, item_tax_amount REAL NOT NULL, tax_amount REAL NOT NULL )"))
                 .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE transaction_printer (id INTEGER PRIMARY KEY AUTOINCREMENT, order_id INTEGER NOT NULL, type TEXT NOT NULL, status SMALLINT(1) NOT NULL DEFAULT 0, created_at DATETIME NOT NULL, table_name TEXT NOT NULL, source_type SMALLINT(1) NOT NULL DEFAULT 0, port TEXT, manufacturer TEXT, model TEXT, from_history SMALLINT(1) NOT NULL DEFAULT 0, retry SMALLINT(1) NOT NULL DEFAULT 0,data TEXT)"))
-                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE global_settings (key TEXT unique, value TEXT, type TEXT )"));
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE global_settings (key TEXT unique, value TEXT, type TEXT )"))
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE order_integration_multiple_transactions (id INTEGER PRIMARY KEY AUTOINCREMENT, server_id TEXT, multiple_server_id TEXT, receipt_code TEXT, receipt_code_server TEXT, order_json TEXT, items_json TEXT, timestamp  DATETIME NOT NULL, order_type SMALLINT(2) DEFAULT 0, order_alias TEXT, is_multiple_order BOOLEAN NOT NULL )"))
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE areas (id INTEGER PRIMARY KEY AUTOINCREMENT, server_id TEXT, name TEXT, status TEXT, total_row INTEGER DEFAULT 0 )"))
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE updated_status_product (id INTEGER PRIMARY KEY AUTOINCREMENT, product_uuid VARCHAR(50), available BOOLEAN)"))
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE change_of_receipt (id INTEGER PRIMARY KEY AUTOINCREMENT, timestamp TEXT, payment_receipt_code TEXT, finish_receipt_code TEXT )"))
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE order_integrations_received (id INTEGER PRIMARY KEY AUTOINCREMENT, order_server_id TEXT, command TEXT, timestamp  DATETIME NOT NULL, orderId  TEXT, orderMultiplesId  TEXT)"))
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE promo_able (id INTEGER PRIMARY KEY AUTOINCREMENT, promo_able_uuid VARCHAR NOT NULL, code VARCHAR, prefix_code VARCHAR, description VARCHAR, name VARCHAR, is_printed BOOLEAN)"));
     }
 
     /**
@@ -215,7 +221,7 @@ public class CreateManager {
     }
 
     /**
-     * Async form of the product tables; the chain ends at custom_product_position. Each statement
+     * Async form of the product tables; the chain ends at staff_product_comission. Each statement
      * runs on the main thread after the previous one, and failures are printed without stopping
      * the chain.
      */
@@ -235,7 +241,8 @@ public class CreateManager {
                 .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE promo (id VARCHAR PRIMARY KEY , type TEXT NOT NULL, start_date NUMERIC NOT NULL, end_date NUMERIC NOT NULL, start_time TEXT NOT NULL, end_time TEXT NOT NULL, title TEXT NOT NULL, product_id VARCHAR, discount DOUBLE, discount_type TEXT, min_purchase INTEGER, purchase_type TEXT, get_free INTEGER, free_product_id TEXT, is_multiple NUMERIC, day_list TEXT, uuid TEXT,min_qty INT, get_qty INT, buy_at VARCHAR, active INTEGER, category_uuid TEXT, is_applied_to_customer_types INTEGER, quota_json TEXT)"))
                 .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE promo_items (_id INTEGER PRIMARY KEY, promo_id VARCHAR NOT NULL, item_id VARCHAR NOT NULL, item_type VARCHAR NOT NULL, qty INTEGER NOT NULL, amount DOUBLE, type VARCHAR NOT NULL, discount DOUBLE)"))
                 .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE promo_customer_type (_id INTEGER PRIMARY KEY, promo_id VARCHAR NOT NULL, customer_type_id VARCHAR, customer_type_name VARCHAR NOT NULL)"))
-                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE custom_product_position (custom_id INTEGER PRIMARY KEY AUTOINCREMENT, category_custom_product TEXT, product_id VARCHAR NOT NULL, product_order INTEGER)"));
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE custom_product_position (custom_id INTEGER PRIMARY KEY AUTOINCREMENT, category_custom_product TEXT, product_id VARCHAR NOT NULL, product_order INTEGER)"))
+                .onSuccessTask(unused -> createTableTask(db, "CREATE TABLE staff_product_comission (product_id VARCHAR, text VARCHAR, is_mandatory BOOLEAN, staffs_json VARCHAR )"));
     }
 
     /**
