@@ -40,6 +40,12 @@ public class DatabaseProductManager extends SQLiteOpenHelper {
      */
     public static void delete(Context context) {
         HelperLog.d("[HelperDb] [delete]");
+        if (mInstance != null) {
+            mInstance.close();
+        }
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
         dbFile(context).delete();
         while (dbFile(context).exists()) {
             try {
