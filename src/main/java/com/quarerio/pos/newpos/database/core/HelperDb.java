@@ -107,6 +107,8 @@ public class HelperDb extends SQLiteOpenHelper {
         }
         // Clearing both statics makes the next getInstance or openDB build a new helper and
         // handle.
+        if (database != null) database.close();
+        if (mInstance != null) mInstance.close();
         mInstance = null;
         database = null;
     }
