@@ -39,16 +39,16 @@ public class BaseDialog<T> extends DialogFragment implements ViewTreeObserver.On
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // This sets the theme that getTheme() returns, and the returned dialog is built with
+        // it.
+        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // This sets the theme that getTheme() returns below, and the returned dialog is built with
-        // it.
-        setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        return new Dialog(getContext(), getTheme());
+        return dialog;
     }
 
     @Override
