@@ -120,6 +120,9 @@ public class DialogCustomerFeedbackRating extends BaseDialogNotFullscreen implem
     @Override
     public void onSuccessWithData(Object res) {
         // The rating is read before dismiss, while the view still exists.
+        if (rbStar == null) {
+            return;
+        }
         int rating = (int) rbStar.getRating();
         dismiss();
         if (isRate) {
