@@ -77,14 +77,15 @@ public class DialogFilterVariant extends BaseDialog<CallBackFilter> implements R
         if(object instanceof ModelVariantDetails){
             ModelVariantDetails variantDetail = (ModelVariantDetails)object;
             ModelFilter model = new ModelFilter();
-            // On deselect, every filter whose name matches ignoring case is removed, and the
-            // variant's count drops once per removal.
+            // On deselect, every filter of this variant whose name matches ignoring case is
+            // removed, and the variant's count drops once per removal.
             if(!variantDetail.isSelect()){
                 if(modelFilters.size() > 0){
                     Iterator<ModelFilter> iterator = modelFilters.iterator();
                     while (iterator.hasNext()){
                         ModelFilter modelCheck = iterator.next();
-                        if(modelCheck.getFilterName().equalsIgnoreCase(variantDetail.getName())){
+                        if(modelCheck.getFilterName().equalsIgnoreCase(variantDetail.getName())
+                                && variantDetail.getVariant_uuid().equals(modelCheck.getKey())){
                             iterator.remove();
                             hashMap.put(variantDetail.getVariant_uuid(),hashMap.get(variantDetail.getVariant_uuid())-1);
                             if(hashMap.get(variantDetail.getVariant_uuid())<=0)hashMap.remove(variantDetail.getVariant_uuid());
