@@ -42,6 +42,9 @@ public class DialogLoading extends Dialog implements ViewTreeObserver.OnGlobalLa
         super.onCreate(savedInstanceState);
         // Back presses and outside taps do not dismiss it; it must be dismissed in code.
         setCancelable(false);
+        if (getWindow() != null) {
+            getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this);
+        }
     }
 
     @Override
