@@ -83,7 +83,7 @@ public class DialogPaymentMethod extends BaseDialog<CallBackDialogPaymentMethod>
             listPayment.setVisibility(View.GONE);
         } else {
 
-            tvTitleCustomPayment.setVisibility(View.GONE);
+            tvTitleCustomPayment.setVisibility(View.VISIBLE);
 
             // cash and card are not listed as custom payments
             ArrayList<PaymentCustom> payment = new ArrayList<>();
