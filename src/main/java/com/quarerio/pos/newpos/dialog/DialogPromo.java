@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 public class DialogPromo extends BaseDialogNotFullscreen
 {
   public RecyclerView list;
-  private ArrayList<ModelPromoShow> model;
+  private ArrayList<ModelPromoShow> model = new ArrayList<>();
   private ControllerPromoV2 controllerPromoV2;
   private TransactionViewModel transactionViewModel;
   
@@ -65,8 +65,8 @@ public class DialogPromo extends BaseDialogNotFullscreen
         countReset++;
       }
     }
-    // Odd number of special promos: insert an empty filler item after them
-    if ((countReset & 0x1) != 0) {
+    // Odd number of special promos in the tablet grid: insert an empty filler item after them
+    if ((countReset & 0x1) != 0 && !getResources().getBoolean(R.bool.is_phone)) {
       try {
         // The index 2 + countReset skips two header rows plus the special items, so 3 specials put
         // the filler at index 5. An index past the end throws and is only logged, and the list is
