@@ -116,10 +116,12 @@ public class DialogVariant extends BaseDialog implements RecyclerListener, Recyc
 
             if (listProduct != null && listProduct.size() > 0) {
                 for (int i = 0; i < listProduct.size(); i++) {
-                    // Each variant product gets the name of the product found by its id as its
+                    // Each variant product gets the name of its parent product as its
                     // parent name.
-                    ModelProduct modelProduct = controller.getProductByUUId(listProduct.get(i).getId());
-                    listProduct.get(i).setParentName(modelProduct.getName());
+                    ModelProduct modelProduct = controller.getProductByUUId(productId);
+                    if (modelProduct != null) {
+                        listProduct.get(i).setParentName(modelProduct.getName());
+                    }
                 }
             }
 
