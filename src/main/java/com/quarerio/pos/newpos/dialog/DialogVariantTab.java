@@ -253,10 +253,9 @@ public class DialogVariantTab extends BaseDialogFragment implements ViewTreeObse
     }
 
     /**
-     * The position is advanced before the stock check runs.
+     * The position is advanced by nextAction, once the stock check lets the step go ahead.
      */
     public void save() {
-        dialogCurrentItem++;
         if (checkVariantStock() == 1) {
             nextAction();
         }
@@ -269,6 +268,7 @@ public class DialogVariantTab extends BaseDialogFragment implements ViewTreeObse
      * the commission page.
      */
     private void nextAction() {
+        dialogCurrentItem++;
         String text = save.getText().toString();
         HelperLog.d("[DialogVariantTab][save] text: " + text);
         if (text.equals(next)) {
@@ -384,6 +384,7 @@ public class DialogVariantTab extends BaseDialogFragment implements ViewTreeObse
         ControllerProductV2 controllerProductV2 = new ControllerProductV2(getContext());
         controllerProductV2.open();
         ModelProduct modelProduct = controllerProductV2.getProductByUUId(id);
+        controllerProductV2.close();
         return modelProduct;
     }
 
@@ -595,8 +596,8 @@ public class DialogVariantTab extends BaseDialogFragment implements ViewTreeObse
                     resultSelected = staff.getMResult();
                 } else if ((result == null || result.length() == 0) && isSelected) {
                     resultSelected = staff.getUuid();
+                    staff.setMResult(resultSelected);
                 }
-                staff.setMResult(resultSelected);
             }
         }
         return resultSelected;
