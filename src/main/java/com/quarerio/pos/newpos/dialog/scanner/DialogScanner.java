@@ -24,6 +24,14 @@ public class DialogScanner extends BaseDialog<ScannerListener> implements Scanne
         scanner.init();
     }
 
+    @Override
+    public void onPause() {
+        // The camera and its preview are released whenever the dialog leaves the foreground.
+        scanner.close();
+        frameCamera.removeAllViews();
+        super.onPause();
+    }
+
     public void frameCameraTouch(MotionEvent event) {
         scanner.cameraPreview(event);
     }
