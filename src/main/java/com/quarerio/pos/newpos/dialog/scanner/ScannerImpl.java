@@ -96,6 +96,7 @@ public class ScannerImpl implements ScannerPres, CameraEventListener {
                         if (scannerListener != null){
                             scanned = true;
                             scannerListener.result(result1);
+                            break;
                         }
                     }
                 }
