@@ -127,7 +127,8 @@ public class FragmentCashInOutV2 extends Fragment implements ConnectionListener 
 
                 // The entry is saved locally first, and updateList then sends the list to the
                 // server.
-                new ControllerCashFlow(context).createCashFlow(cfse);
+                ModelCashFlow created = new ControllerCashFlow(context).createCashFlow(cfse);
+                if (created != null) listCashInOut.add(created);
 
                 editTextNotes.setText("");
                 editTextAmount.setText("");
@@ -138,8 +139,8 @@ public class FragmentCashInOutV2 extends Fragment implements ConnectionListener 
         LinearLayout linearLayoutCashInOut = (LinearLayout) rootView.findViewById(R.id.LinearLayoutCashInOut);
 
         controllerCashInOut = new ControllerCashFlow(context);
-        // This list is loaded once here. updateList re-binds and sends it, and updateDataDb
-        // matches server ids against it.
+        // This list is loaded once here, and each new entry is added to it. updateList re-binds and
+        // sends it, and updateDataDb matches server ids against it.
         listCashInOut = controllerCashInOut.getCashInOutByReconcileIdAndServerId(0, 1, null, null);
 
         HelperLog.d("listCashInOut size: "+listCashInOut.size());
