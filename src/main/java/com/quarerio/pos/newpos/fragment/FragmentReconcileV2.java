@@ -266,10 +266,10 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
         if (responseIds != null && responseIds.size() > 0) {
             modelSendrecon.setServerId(responseIds.get(0).getId());
         }
-        // Everything below runs once per entry in orderIds. With no pending orders, nothing is
+        // Everything below runs once when orderIds has entries. With no pending orders, nothing is
         // stored, printed or refreshed, and no success toast appears, even when the server
         // answered.
-        for (int i = 0; i < orderIds.length(); i++) {
+        if (orderIds.length() > 0) {
 
             ArrayList<ModelCashFlow> cashFlowArrayList = controllerCashInOut.getCashInOutByReconcileIdAndServerId(0, 1, null, null);
             ControllerReconcile controllerReconcileTemp = new ControllerReconcile(context);
@@ -302,8 +302,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
             // conversion fails, the report is printed with a null list.
             JSONArray cpyOrderIds;
             try {
-                Gson jsonConverter = new Gson();
-                cpyOrderIds = new JSONArray(jsonConverter.toJson(orderIds));
+                cpyOrderIds = new JSONArray(orderIds.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
                 cpyOrderIds = null;
