@@ -286,6 +286,7 @@ public class ProductDetailFragmentV2 extends Fragment implements ProductDetailVi
             ControllerProductVariant controllerVariants = new ControllerProductVariant(getActivity());
             controllerVariants.open();
             ArrayList<ModelVariants> variantsList = controllerVariants.getVariants(mEditedItem.getProduct_id());
+            controllerVariants.close();
             // The change-modifier action shows when the product has either modifiers or variants.
             if ((listModifier != null && listModifier.size() > 0) || (variantsList != null && variantsList.size() > 0)) {
                 productDetailView.setActionChangeModVisibility(View.VISIBLE);
@@ -380,6 +381,7 @@ public class ProductDetailFragmentV2 extends Fragment implements ProductDetailVi
     private void initDialogModifier(ModelProduct product){
         controllerProduct.open();
         ModelProduct selectedProduct = controllerProduct.getProductByUUId(mEditedItem.getProduct_id());
+        controllerProduct.close();
 
         controllerProductModifier.open();
         ArrayList<ModelModifierV2> modifiers = controllerProductModifier.getModifiersByProductUUId(mEditedItem.getProduct_id());
@@ -414,8 +416,7 @@ public class ProductDetailFragmentV2 extends Fragment implements ProductDetailVi
         final ControllerProductVariant controllerVariants = new ControllerProductVariant(getActivity());
         controllerVariants.open();
         ArrayList<ModelVariants> variantsList = controllerVariants.getVariants(mEditedItem.getProduct_id());
-        ControllerVariantDetails controllerVariantDetails = new ControllerVariantDetails(getActivity());
-        controllerVariantDetails.open();
+        controllerVariants.close();
 
         ArrayList<String> variantResult = mEditedItem.getVariantResult();
         if (variantsList != null && variantsList.size() > 0) {
@@ -439,6 +440,7 @@ public class ProductDetailFragmentV2 extends Fragment implements ProductDetailVi
 
                     controllerProductModifier.open();
                     ArrayList<ModelModifierV2> modifiers = controllerProductModifier.getModifiersByProductUUId(selectedProduct.getId());
+                    controllerProductModifier.close();
                     if (modifiers != null && modifiers.size() > 0) {
                         // Deleted modifiers are worked out by comparing the item's old modifiers
                         // with the new selection. This has to run before setModifierV2 replaces
@@ -480,6 +482,7 @@ public class ProductDetailFragmentV2 extends Fragment implements ProductDetailVi
                 mdlVariants.setDetailMatrix(controllerVariantDetails2.getVariantDetailsByVariantUUId(mdlVariants.getuuid(),
                                 selectedProduct.getUuid()));
             }
+            controllerVariantDetails2.close();
 
             // The stored variant results are matched to variants by position. The list needs at
             // least as many variants as results, in the same order.
@@ -577,6 +580,9 @@ public class ProductDetailFragmentV2 extends Fragment implements ProductDetailVi
 
     @Override
     public void onMinQtyClicked(View view, String quantity) {
+        if (TextUtils.isEmpty(quantity)) {
+            return;
+        }
         // Quantities may use a decimal comma, so "1,5" is read as 1.5.
         quantity = quantity.replace(",", ".");
         int totalItem = ModelCartV2.getCartItemListNoDelete().size();
