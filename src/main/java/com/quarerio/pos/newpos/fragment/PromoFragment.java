@@ -83,7 +83,7 @@ public class PromoFragment extends BaseFragment {
     // Example: with 3 special promos, the header and its blank sit at 0 and 1 and the promos at 2
     // to 4, so the blank goes at 5. This keeps the next header in the left column. An index past
     // the end throws, is caught, and no blank is added.
-    if((nSp & 1) != 0) {
+    if((nSp & 1) != 0 && !getResources().getBoolean(R.bool.is_phone)) {
       //SKIP THE HEADER AND ITS BLANK POSITION PLACED BEFORE THE SPECIAL PROMOS
       int nPosition = nSp + 2;
       try {
