@@ -209,7 +209,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
         // The worker thread converts the items again, reads the modifiers and writes the order to
         // the database, so none of that work runs on the UI thread. The final* fields are set here
         // and read back in the runnable posted to the UI.
-        Thread runner = new Thread(() -> {
+        Thread runner = new Thread(() -> { synchronized (SavedTransactionFragmentV2.this) {
             long subtotalCart = 0;
             long subtotalCartTax = 0;
             List<BeanCartItem> cartItemList = new ArrayList<>();
@@ -372,7 +372,8 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
 
             }
 
-            new UtilsTransaction(context != null ? context : getContext()).setTitleDiscount(order, titleDiscount);
+            final Context titleContext = context != null ? context : getContext();
+            titleDiscount.post(() -> new UtilsTransaction(titleContext).setTitleDiscount(order, titleDiscount));
             double cartDiscountUnit = 0;
             // A rupiah cart discount is split so that the taxable part takes its share by value.
             // For example, a subtotal of 100000 with 60000 taxable and a 10000 discount takes 6000
@@ -430,7 +431,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
                 UtilsRound roundUtils = new UtilsRound();
                 // Rounding is applied to the subtotal after discount plus tax and service, which
                 // is cut to a whole long first.
-                ModelRound resultRound = roundUtils.getAmountUsingRound(context != null ? context : getContext(), (long) (subtotalAfterDiscount + taxFinal + serviceFinal));
+                ModelRound resultRound = roundUtils.getAmountUsingRound(context != null ? context : getContext(), (long) (subtotalAfterDiscount + (double) taxFinal + (double) serviceFinal));
                 roundAmount = resultRound.getRound();
                 finalAmout = resultRound.getAmount();
             }
@@ -521,7 +522,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
                         tvTotalPrice.setText(HelperNumber.format(finalTotalAmount));
                     }
                 });
-        });
+        }});
         runner.start();
     }
 
