@@ -75,7 +75,8 @@ public class DetailOrderGrabFragment extends BaseFragmentViewModel<FragmentDetai
         // several, otherwise the first; e.g. {"A","B"} gives "B". All other orders use the receipt
         // code.
         if (orderIntegration != null && orderIntegration.getType() == 0
-            && getViewModel().modelOrderV2.getOrderAliases() != null){
+            && getViewModel().modelOrderV2.getOrderAliases() != null
+            && getViewModel().modelOrderV2.getOrderAliases().length > 0){
           kopName = (getViewModel().modelOrderV2.getOrderAliases().length > 1) ? getViewModel().modelOrderV2.getOrderAliases()[1] : getViewModel().modelOrderV2.getOrderAliases()[0];
         } else {
           kopName = getViewModel().modelOrderV2.getReceiptCode();
