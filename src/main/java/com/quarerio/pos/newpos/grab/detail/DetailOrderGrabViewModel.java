@@ -161,6 +161,9 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
         controllerPromo.read();
         ArrayList<ModelPromoV2> listPromo = controllerPromo.getAllPromoActive();
         controllerPromo.close();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         disposable = new UtilsPromoAsync().applyPromo(getApplication(), salesType, transactionMultipleIntegrationUtils.getBeanCartItems(orderV2), listPromo, transactionMultipleIntegrationUtils.getCurrentRevision(orderV2.getId(), isFromDb))
                 .subscribe(listPromoResultQuarerio -> {
                     callBackPromo.onSuccessApply(OrderViewModel.convertBeanCartItemIntoModelItemV2(getApplication(), listPromoResultQuarerio.getAppliedPromoItems(), orderV2));
@@ -493,8 +496,9 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
         HelperLog.d("OrderGrabToListMapper", "defineObject", "Entity", new Gson().toJson(orderV2));
         if (!TextUtils.isEmpty(orderV2.getOrderJson())) {
             TransactionGson transactionGson = new TransactionGson();
+            OrderIntegration orderIntegration = orderV2.getOrderIntegration();
             orderV2 = transactionGson.getObjectFromJson(orderV2.getOrderJson());
-            orderV2.setOrderIntegration(orderV2.getOrderIntegration());
+            orderV2.setOrderIntegration(orderIntegration);
             itemOrderGrab.setJsonOrder(orderV2.getOrderJson());
             itemOrderGrab.setJsonItems(orderV2.getItemsJson());
         }
@@ -579,6 +583,14 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
     @Override
     public void onErrorApply(String throwable) {
         HelperLog.d("[applyPromoV2]Error exception" + throwable);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onCleared();
     }
 
     /**
@@ -903,8 +915,10 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
             orderData.set(modelDetailGrab);
             textButtonCancel.postValue(getApplication().getApplicationContext().getResources().getString(R.string.batalkan_transaksi));
             statusString.postValue(modelDetailGrab.getStatusString().replace("-", "").trim());
-            //Jika order via grab ambil nomor order onlinenya. Untuk order lainnya ambil receipt codenya
-            if (modelDetailGrab.getOrderIntegrationType() == 0 && modelDetailGrab.getOrderAliases() != null) {
+            //Jika order via grab (tipe 0) atau tipe 7 ambil nomor order onlinenya. Untuk order lainnya ambil receipt codenya
+            if ((modelDetailGrab.getOrderIntegrationType() == 0
+                    || modelDetailGrab.getOrderIntegrationType() == 7)
+                    && modelDetailGrab.getOrderAliases() != null) {
                 if (modelDetailGrab.getOrderAliases().length > 1) {
                     orderAlias.postValue(modelDetailGrab.getOrderAliases()[1]);
                 } else {
