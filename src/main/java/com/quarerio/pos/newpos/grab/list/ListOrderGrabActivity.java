@@ -44,7 +44,7 @@ public class ListOrderGrabActivity extends BaseActivityViewModel<ActivityListOrd
 
     /**
      * Set in onCreate to the most recently created instance. getInstance returns null until one
-     * exists.
+     * exists, and again once that instance is destroyed.
      */
     private static ListOrderGrabActivity mInstance;
 
@@ -58,6 +58,14 @@ public class ListOrderGrabActivity extends BaseActivityViewModel<ActivityListOrd
         setupActionBarUpEnable(true);
         getViewModel().getListData(0, null, false, 0);
         setListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
 
