@@ -51,6 +51,7 @@ public class ListOrderGrabViewModel extends BaseViewModel implements RecyclerLis
     private AdapterListOrderGrab adapterListOrderGrab;
     private long currentTimeinmillis;
     private long daysAfter30Timeinmillis;
+    private LiveData<Integer> pendingCountSource;
 
     /**
      * Uses the application context, so the DAO and mapper never hold an Activity.
@@ -62,11 +63,15 @@ public class ListOrderGrabViewModel extends BaseViewModel implements RecyclerLis
     }
 
     /**
-     * Adds a fresh count source on every call, and getListData and updateData both call it.
+     * Replaces the previous count source on every call, and getListData and updateData both call it.
      */
     private void getTotalOrderPendingConfirmation() {
+        if (pendingCountSource != null) {
+            pendingOrderConfirmation.removeSource(pendingCountSource);
+        }
         LiveData<Integer> totalOrderPendingLiveData = OrderRepository.getInstance(getApplication())
                 .countPendingConfirmationAsLiveData();
+        pendingCountSource = totalOrderPendingLiveData;
         pendingOrderConfirmation.addSource(totalOrderPendingLiveData, integer -> {
             // A count of zero posts null rather than a message, so observers can hide the banner.
             if (integer == null) return;
