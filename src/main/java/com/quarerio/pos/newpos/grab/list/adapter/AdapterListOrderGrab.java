@@ -63,10 +63,14 @@ public class AdapterListOrderGrab extends BaseAdapter<ItemOrderGrab> {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.setData(listItem.get(position));
-            // The listener captures the position at bind time. It notifies selection before
-            // delivering the item stored in the view tag by setData.
+            // The listener reads the holder's current position at click time. It notifies selection
+            // before delivering the item stored in the view tag by setData.
             holder.itemView.setOnClickListener(holder1 -> {
-                recyclerListener.notifyData(position);
+                int currentPosition = viewHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                recyclerListener.notifyData(currentPosition);
                 recyclerListener.onItemClick(holder.itemView.getTag());
             });
         }
