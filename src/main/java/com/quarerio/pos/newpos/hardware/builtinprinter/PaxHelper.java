@@ -74,6 +74,7 @@ import com.pax.ippi.impl.NeptuneUser;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -596,7 +597,7 @@ public class PaxHelper {
                 double modifierDiscountTax = item.getDiscountUnitV2() == ModelCartV2.DiscountUnit.PERCENT ? modifierTax * item.getDiscount() / 100.0 : 0;
                 double modifierAfterDiscountTax = modifierTax - modifierDiscountTax;
 
-                double totalModifier = (modifierAmountAfterDiscount + modifierAfterDiscountTax) * item.getQty() * modifier.getQty();
+                double totalModifier = (modifierAmountAfterDiscount + modifierAfterDiscountTax) * item.getQty() * Math.abs(modifier.getQty());
                 totalPricePerItem += totalModifier;
             }
 
@@ -1185,7 +1186,7 @@ public class PaxHelper {
                 } else {
                     discountTitle = "- Diskon (" + HelperNumber.format(item.getDiscount()) + "%)";
                 }
-                printTextJustify(discountTitle, HelperNumber.formatAccounting((long) itemSubtotal), page);
+                printTextJustify(discountTitle, HelperNumber.formatAccounting((long) -1 * itemDiscount), page);
             }
         }
         double finalAmount = 0;
@@ -1640,8 +1641,8 @@ public class PaxHelper {
         // the last order id seen is used for both the sales and the retur tax lookup
         int orderIdKeyTax = 0;
 
-        Map<String, String> mapsales = new HashMap<>();
-        Map<String, String> mapvoid = new HashMap<>();
+        List<Map.Entry<String, String>> mapsales = new ArrayList<>();
+        List<Map.Entry<String, String>> mapvoid = new ArrayList<>();
         long salesRoundAmount = 0;
         long reconcileSalesTotal = 0;
         long returRoundAmount = 0;
@@ -1679,17 +1680,16 @@ public class PaxHelper {
                 }
 
                 // Types 's', 'v' and 'm' are product rows, and a negative quantity sends them to
-                // Retur. Rows with identical text keep only the last price in the map. The map
-                // prints in hash order, not report order.
+                // Retur. Every row keeps its own line, and lines print in report order.
                 if (item.getProductType() == 's' || item.getProductType() == 'v' || item.getProductType() == 'm') {
                     if (item.getQty() < 0) {
-                        mapvoid.put(rows, price);
+                        mapvoid.add(new AbstractMap.SimpleEntry<>(rows, price));
                         voidItem.append(rows);
                         voidItemAmout += humanPrice;
                         taxServiceRetur = item.getTaxServicesRetur();
                         orderIdKeyTax = item.getOrderId();
                     } else {
-                        mapsales.put(rows, price);
+                        mapsales.add(new AbstractMap.SimpleEntry<>(rows, price));
                         salesItem.append(rows);
                         salesItemAmout += humanPrice;
                         taxServiceTransactionAmount = item.getTaxServiceCalculate();
@@ -1741,7 +1741,7 @@ public class PaxHelper {
         if (salesItem.length() > 0) {
             printTextBold("Penjualan", centerAlign, page);
             buildSingleHorizontal(page);
-            for (Map.Entry<String, String> e : mapsales.entrySet()) {
+            for (Map.Entry<String, String> e : mapsales) {
                 printTextJustify(e.getKey(), e.getValue(), page);
             }
             buildSingleHorizontal(page);
@@ -1768,7 +1768,7 @@ public class PaxHelper {
             feedOneLine(page);
             printText("Retur", centerAlign, page);
             buildSingleHorizontal(page);
-            for (Map.Entry<String, String> e : mapvoid.entrySet()) {
+            for (Map.Entry<String, String> e : mapvoid) {
                 printTextJustify(e.getKey(), e.getValue(), page);
             }
             buildSingleHorizontal(page);
@@ -1962,9 +1962,9 @@ public class PaxHelper {
             systemIncome = reconcileSalesTotal + tempReconcileSalesTotal - modelReconcile.getPonta().getRedeemAmount() - (actualIncomeAmountValue * (-1L)) + modelReconcile.getCashIn();
         }
 
-        // Payments minus (system income - cash out) minus redeemed points. In the example above,
+        // Payments minus (system income - cash out) plus redeemed points. In the example above,
         // payments of 83000 give 0.
-        double differenceAmount = paymentTotal - (systemIncome - modelReconcile.getCashOut()) - redeemTotal;
+        double differenceAmount = paymentTotal - (systemIncome - modelReconcile.getCashOut()) + redeemTotal;
         printTextJustify("Aktual - Sistem", HelperNumber.formatAccounting(differenceAmount), page);
         feedOneLine(page);
         try {
@@ -2014,6 +2014,13 @@ public class PaxHelper {
                 e.printStackTrace();
             }
             Bitmap logo = BitmapFactory.decodeStream(istr);
+            if (istr != null) {
+                try {
+                    istr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             printer.printBitmap(new Pic(logo));
 
             feedOneLine(null);
