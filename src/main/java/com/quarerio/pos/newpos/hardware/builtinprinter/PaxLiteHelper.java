@@ -126,6 +126,9 @@ public class PaxLiteHelper {
                     Bitmap bResult = htmlBitmapConverter.getBitmap();
 
                     HelperLog.d("[PaxLiteHelper][html2bitmap] bResult:" + bResult);
+                    if (bResult == null) {
+                        return null;
+                    }
                     HelperLog.d("[PaxLiteHelper][html2bitmap] getHeight:" + bResult.getHeight());
                     HelperLog.d("[PaxLiteHelper][html2bitmap] getWidth:" + bResult.getWidth());
                     HelperLog.d("[PaxLiteHelper][html2bitmap] getConfig:" + bResult.getConfig());
