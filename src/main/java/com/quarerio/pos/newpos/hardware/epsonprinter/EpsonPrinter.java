@@ -606,7 +606,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
             HelperLog.d("[EpsonPrinter] [createLabelData] newLabel " + isNewLabel);
 
-            if (!modelItemV2.getType().toLowerCase().equals("discount") && controllerProductV2.isProductPrint(modelItemV2.getProductId(), HelperPrinter.PRINTER_TYPE.LABEL, printerIps) && isNewLabel) {
+            if (!modelItemV2.getType().toLowerCase().equals("discount") && !modelItemV2.getType().equalsIgnoreCase("bundling") && controllerProductV2.isProductPrint(modelItemV2.getProductId(), HelperPrinter.PRINTER_TYPE.LABEL, printerIps) && isNewLabel) {
                 // A negative quantity counts as positive and fractions are cut off. For example,
                 // 2.7 gives 2 labels and -3 gives 3.
                 int qty = (int) Math.abs((modelItemV2.getQty()));
@@ -621,6 +621,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
         if (mLabelTotal == 0) {
             // With nothing to print, the no-items callback runs on its own thread and nothing is
             // sent.
+            controllerModifierV2.close();
             new Thread(() -> disconnectAndFinalizeLabel()).start();
             return mLabelTotal;
         }
@@ -790,6 +791,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
             HelperPrinterEpsonShowMessage.showException(e, action, mContext);
 
             HelperLog.d("[EpsonPrinter] [createLabelData] return false");
+            controllerModifierV2.close();
             return mLabelTotal;
         }
         controllerModifierV2.close();
@@ -1288,12 +1290,16 @@ public class EpsonPrinter extends HelperPrinterEpson {
         }
 
         HelperLog.d("[EpsonPrinter] [disconnectPrinter] stop monitor");
-        // A failed endTransaction returns false before disconnect. Then finalizeObject and the job
-        // callback are skipped, and the map entry keeps its connected flag.
+        // A failed endTransaction still disconnects, then returns false. Then finalizeObject and
+        // the job callback are skipped here.
         try {
             mPrinter.endTransaction();
         } catch (final Exception e) {
             HelperPrinterEpsonShowMessage.showException(e, "endTransaction", this.mContext);
+            try {
+                mPrinter.disconnect();
+            } catch (Exception ignored) {
+            }
             return false;
         }
 
@@ -2984,6 +2990,13 @@ public class EpsonPrinter extends HelperPrinterEpson {
         printerEpsonItem.card = card;
         printerEpsonItem.timestamp = timestamp;
         printerEpsonItem.orderIds = orderIds;
+        if (orderIds != null) {
+            List<String> orderIdsStr = new ArrayList<>();
+            for (Integer id : orderIds) {
+                orderIdsStr.add(String.valueOf(id));
+            }
+            printerEpsonItem.orderIdsStr = orderIdsStr;
+        }
         printerEpsonItem.reconcileId = reconcileId;
         printerEpsonItem.printerType = 6;
 
@@ -3745,6 +3758,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                     for (int i = 0; i < max; i++) {
                         tmp += " ";
                     }
+                    tmp = "Total" + tmp + text + CARRIAGE_RETURN;
 
                     text = "";
                     for (int i = 0; i < printerSpec.getColumnWidth(); i++) {
@@ -3753,7 +3767,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                     method = "addTextAlign";
                     printer.addTextAlign(0);
                     method = "addText";
-                    printer.addText(tmp);
+                    printer.addText(text + CARRIAGE_RETURN + tmp);
                 }
 
                 method = "addTextAlign";
@@ -4312,6 +4326,10 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
             return 1;
         } catch (Exception e) {
+            try {
+                printer.disconnect();
+            } catch (Exception ignored) {
+            }
             // Recording the failure time is what starts the DELAY_RETRY_CONNECT wait checked
             // above.
             mapPrinter.get(target).timeConnectError = System.currentTimeMillis();
