@@ -360,7 +360,7 @@ public class StarPrinterFunctions {
                     break;
                 default:
                     String str = "Tokora belum mendukung printer " + modelStar.manufacturer + " " + modelStar.model;
-                    error(HelperPrinter.PRINTER_TYPE.RECEIPT, str);
+                    error(HelperPrinter.PRINTER_TYPE.BILL, str);
                     break;
             }
         }
