@@ -403,7 +403,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
                 intent.putExtra("receipt_code", modelOrderV2.getReceiptCode());
                 intent.putExtra("timestamp", modelOrderV2.getTimestamp());
             }
-            intent.getIntExtra("order_id", HelperSetting.currentOrderId);
+            intent.putExtra("order_id", HelperSetting.currentOrderId);
         } else {
             // Without a split payment, modelOrderV2 must not be null.
             modelOrderV2.setIntegrations(true);
