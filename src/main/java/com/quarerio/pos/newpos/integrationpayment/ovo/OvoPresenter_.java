@@ -44,6 +44,7 @@ public final class OvoPresenter_
      */
     public void rebind(Context context) {
         context_ = context;
+        activity = null;
         init_();
     }
 
