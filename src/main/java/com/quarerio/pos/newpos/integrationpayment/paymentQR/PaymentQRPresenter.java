@@ -156,7 +156,7 @@ public class PaymentQRPresenter
             showImageQRDrawable(url);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.LINKAJA.name())) {
             showImageQRDrawable(url);
-        } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.DANA.name())) {
+        } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.SHOPEEPAY.name())) {
             showImageQRDrawable(url);
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.MANDIRI_QRIS.name())) {
             showImageQRDrawable(url);
@@ -451,6 +451,11 @@ public class PaymentQRPresenter
 
             // ECR_BRI cancels locally without reading the reply. This is what lets
             // responseHandlerECRBRI pass its socket message here.
+            cancelTransactionLastStep();
+
+        } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BCA.name())
+                || typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BCA_QRIS.name())) {
+
             cancelTransactionLastStep();
 
         }
@@ -1223,7 +1228,7 @@ public class PaymentQRPresenter
             intent.putExtra("payment_custom_order", (Parcelable) this.modelTransactionsGopay.getPaymentCustomOrder());
             intent.putExtra("receipt_code", modelTransactionsGopay.getReceiptCode());
             intent.putExtra("timestamp", modelTransactionsGopay.getOrderTimestamp());
-            intent.getIntExtra("order_id", HelperSetting.currentOrderId);
+            intent.putExtra("order_id", HelperSetting.currentOrderId);
         } else {
             bundle.putSerializable("data_installment", modelInstallments);
             // A non-split payment marks the presenter's own order as an integration before it is
@@ -1286,6 +1291,12 @@ public class PaymentQRPresenter
                 transactionPaymentId = responseEdcBniPay.getPayments().get(0).getId();
             } else if (responseMandiriQRIS != null && responseMandiriQRIS.getPayments() != null && responseMandiriQRIS.getPayments().size() > 0) {
                 transactionPaymentId = responseMandiriQRIS.getPayments().get(0).getId();
+            } else if (responseBNIQRIS != null && responseBNIQRIS.getPayments() != null && responseBNIQRIS.getPayments().size() > 0) {
+                transactionPaymentId = responseBNIQRIS.getPayments().get(0).getId();
+            } else if (responseBRIQRIS != null && responseBRIQRIS.getPayments() != null && responseBRIQRIS.getPayments().size() > 0) {
+                transactionPaymentId = responseBRIQRIS.getPayments().get(0).getId();
+            } else if (responseBCAQRIS != null && responseBCAQRIS.getPayments() != null && responseBCAQRIS.getPayments().size() > 0) {
+                transactionPaymentId = responseBCAQRIS.getPayments().get(0).getId();
             }
 
             HelperLog.d("[PaymentQRPresenter] [execTransactionIntegrationCheckStatus] transactionId:" + transactionId + ", paymentId:" + transactionPaymentId);
@@ -1330,7 +1341,7 @@ public class PaymentQRPresenter
 
     /**
      * Sends a cancel for the current type's stored transaction; the reply arrives in
-     * onSuccessWithData and goes to cancelProcessing. ECR_BRI sends no request and finishes
+     * onSuccessWithData and goes to cancelProcessing. The ECR types send no request and finish
      * locally.
      */
     private void execTransactionIntegrationCancel() {
@@ -1377,6 +1388,8 @@ public class PaymentQRPresenter
             transactionPaymentId = responseBNIQRIS.getPayments().get(0).getId();
         } else if (responseBRIQRIS != null && responseBRIQRIS.getPayments() != null && responseBRIQRIS.getPayments().size() > 0) {
             transactionPaymentId = responseBRIQRIS.getPayments().get(0).getId();
+        } else if (responseBCAQRIS != null && responseBCAQRIS.getPayments() != null && responseBCAQRIS.getPayments().size() > 0) {
+            transactionPaymentId = responseBCAQRIS.getPayments().get(0).getId();
         }
 
         HelperLog.d("[PaymentQRPresenter] [execTransactionIntegrationCancel] transactionId:" + transactionId + ", paymentId:" + transactionPaymentId);
@@ -1409,7 +1422,9 @@ public class PaymentQRPresenter
         } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.BCA_QRIS.name())) {
             ResponseTransactionIntegrationCancel responseTransactionIntegrationCancel = new ResponseTransactionIntegrationCancel<>();
             httpConnectionManager.transactionIntegrationCancel(requestTransactionIntegrationCancel, transactionId, responseTransactionIntegrationCancel);
-        } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BRI.name())) {
+        } else if (typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BRI.name())
+                || typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BCA.name())
+                || typePayment.equals(Constant.INTEGRATION_PAYMENT_TYPE.ECR_BCA_QRIS.name())) {
 
             cancelTransactionLastStep();
 
