@@ -114,6 +114,9 @@ public class JobSaveOrderV2 extends Job {
         if(transactionPonta != null && !TextUtils.isEmpty(transactionPonta.getMemberId())){
             modelOrderV2.setPonta(transactionPonta);
             change = (pay + transactionPonta.getRedeemPoint()) - total;
+            if (HelperSetting.customerUUID != null) {
+                customer = new ControllerCustomer(context).getCustomerByUUID(HelperSetting.customerUUID);
+            }
         }else if(modelPoint != null){
             modelOrderV2.setPoint(modelPoint);
             modelOrderV2.setPointTransactionId(modelPoint.getPointTransactionId());
@@ -532,12 +535,14 @@ public class JobSaveOrderV2 extends Job {
                     controllerTableV2.lockTable(ControllerTableV2.currentTableNumber, false);
 
                     ModelTableV2 currentTable = controllerTableV2.getTableById(ControllerTableV2.currentTableNumber);
-                    currentTable.setOrderId(-1);
-                    // Each table update gets the latest stored version plus one. The latest is
-                    // read again for the last table, so with a latest version of 7 the current
-                    // table becomes 8 and the last table 9.
-                    currentTable.setVersion(controllerTableV2.getLatestTablesByVersion().getVersion()+1);
-                    controllerTableV2.updateTable(currentTable);
+                    if (currentTable != null) {
+                        currentTable.setOrderId(-1);
+                        // Each table update gets the latest stored version plus one. The latest is
+                        // read again for the last table, so with a latest version of 7 the current
+                        // table becomes 8 and the last table 9.
+                        currentTable.setVersion(controllerTableV2.getLatestTablesByVersion().getVersion()+1);
+                        controllerTableV2.updateTable(currentTable);
+                    }
 
                     if (ControllerTableV2.lastTableNumber > 0) {
                         ModelTableV2 lastModelTable = controllerTableV2.getTableById(ControllerTableV2.lastTableNumber);
