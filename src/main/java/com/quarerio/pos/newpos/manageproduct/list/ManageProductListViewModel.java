@@ -25,6 +25,7 @@ public class ManageProductListViewModel extends BaseViewModel {
   private final MediatorLiveData<ArrayList<ModelProduct>> products = new MediatorLiveData<>();
   private final SingleLiveEvent<ModelProduct> eOpenProduct = new SingleLiveEvent<>();
   private final SingleLiveEvent<Void> eOpenManageProduct = new SingleLiveEvent<>();
+  private LiveData<Resource<ArrayList<ModelProduct>>> searchSource;
 
   public ManageProductListViewModel(@NonNull Application application) {
     super(application);
@@ -65,6 +66,10 @@ public class ManageProductListViewModel extends BaseViewModel {
 
   private void searchProducts(@NonNull String query) {
     query = query.trim();
+    if (searchSource != null) {
+      products.removeSource(searchSource);
+      searchSource = null;
+    }
     // An empty or whitespace-only query reloads every product, which can fire the empty-list
     // event. Search results never fire it.
     if (TextUtils.isEmpty(query)) {
@@ -74,6 +79,7 @@ public class ManageProductListViewModel extends BaseViewModel {
 
     LiveData<Resource<ArrayList<ModelProduct>>> resource =
       ProductRepository.getInstance(getApplication()).searchNoVariantAndModifier(query);
+    searchSource = resource;
     products.addSource(resource, arrayListResource -> {
       if (arrayListResource == null) return;
 
