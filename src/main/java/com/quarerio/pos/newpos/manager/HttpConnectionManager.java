@@ -613,7 +613,7 @@ public class HttpConnectionManager extends RequestManager implements ConnectionL
     }
 
     public void downloadDB(FragmentManager fragmentManager, String outletUuid) {
-        SQLiteDatabase.openDatabase(HelperDb.dbFile(getContext(), "quarerio.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        SQLiteDatabase.openDatabase(HelperDb.dbFile(getContext(), "quarerio.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE).close();
 
         HelperDb.openDB(getContext());
         // No showDialog(boolean) overload is declared here, so this call resolves to the inherited
