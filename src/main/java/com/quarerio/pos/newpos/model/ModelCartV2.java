@@ -1069,7 +1069,7 @@ public class ModelCartV2 {
             redeemVoucherTransaction = null;
 
             if (isCleanTransation) {
-                setCartDiscount(getCartDiscount());
+                setCartDiscount(0);
             }
         }
     }
@@ -1776,8 +1776,9 @@ public class ModelCartV2 {
      */
     public static double getTax(boolean isSplit) {
         double total = 0;
-        for (int i = 0; i < cartItemList.size(); i++) {
-            BeanCartItem item = cartItemList.get(i);
+        List<BeanCartItem> taxItems = isSplit ? splitBillItems : cartItemList;
+        for (int i = 0; i < taxItems.size(); i++) {
+            BeanCartItem item = taxItems.get(i);
 
             double totalTax = 0;
             // Percent branch example: tax amount 1000 at a 10% discount leaves 900 per unit, then
@@ -2617,7 +2618,7 @@ public class ModelCartV2 {
     }
 
     public static double getTotalPrice(boolean isSplit) {
-        return getSubtotalPrice(false, isSplit);
+        return getSubtotalPrice(isSplit, false);
     }
 
     public static double getTotalPriceIncludeLocationTax(Context context, boolean isSplit) {
