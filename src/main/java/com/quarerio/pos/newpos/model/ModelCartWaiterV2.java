@@ -1204,7 +1204,7 @@ public class ModelCartWaiterV2 {
      */
     public static long getTotalAmount(Context context, boolean isTransactionPPOB) {
         long serviceAmount = Math.round(getTotalPriceAfterDiscount(isTransactionPPOB) +
-                getOutletTaxAmount(context, isTransactionPPOB) + getOutletServiceAmount(context, isTransactionPPOB)) ;
+                getOutletTaxAmount(context, false) + getOutletServiceAmount(context, false)) ;
         return serviceAmount ;
     }
 
@@ -1574,7 +1574,7 @@ public class ModelCartWaiterV2 {
 
                 BeanCartItem itemCart = cartItemList.get(i);
                 // check same product
-                if (itemCart.getId() == item.getId() && itemCart.getType() == (item.getType()) &&
+                if (itemCart.getId().equals(item.getId()) && itemCart.getType() == (item.getType()) &&
                         itemCart.getPromoId() == (item.getPromoId())) {
                     List<ModelModifierV2> mods = itemCart.getModifierV2() ;
 
@@ -1759,9 +1759,9 @@ public class ModelCartWaiterV2 {
 
         // The result is the EDIT_ORDER permission, or true when the line reached by the scan has
         // status "add". That line is the newest matching product line, or the first line when none
-        // match.
+        // match. With no lines the permission alone decides.
         isEnabled = HelperPermission.validatePermission(context, HelperPermission.Permission.EDIT_ORDER) ;
-        isEnabled = (item.getStatus().equals("add")) ? true : isEnabled ;
+        isEnabled = (item != null && item.getStatus().equals("add")) ? true : isEnabled ;
 
         return isEnabled ;
     }
