@@ -2,6 +2,7 @@ package com.quarerio.pos.newpos.model;
 
 import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Objects;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -114,11 +115,14 @@ public class ModelModifierV2 implements Serializable {
     }
 
     /**
-     * Compares only those hash codes. Modifiers with the same uuids are equal even if their qty,
+     * Compares only those two uuids. Modifiers with the same uuids are equal even if their qty,
      * price or deleted state differ, so List.remove and contains match by uuid.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof ModelModifierV2 && o.hashCode() == this.hashCode();
+        if (!(o instanceof ModelModifierV2)) return false;
+        ModelModifierV2 other = (ModelModifierV2) o;
+        return Objects.equals(product_modifier_uuid, other.product_modifier_uuid)
+                && Objects.equals(product_uuid, other.product_uuid);
     }
 }
