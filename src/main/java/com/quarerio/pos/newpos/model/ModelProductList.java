@@ -155,6 +155,8 @@ public class ModelProductList {
                 JSONObject j = jsonArrayProductList.getJSONObject(i);
                 // Goes through the string form so this path and the file path share one decoder.
                 BeanProduct product = decodeProductFromJson(j.toString());
+                if (product == null)
+                    continue;
                 String productCategory = product.getCategory();
 
                 productList.add(product);
@@ -188,6 +190,8 @@ public class ModelProductList {
             while ((inputString = reader.readLine()) != null) {
                 Log.d("Quarerio", "[ModelProductList] [loadFromStorage] inputString: " + inputString);
                 BeanProduct product = decodeProductFromJson(inputString);
+                if (product == null)
+                    continue;
                 productList.add(product);
                 String category = product.getCategory();
                 if (!categoryList.contains(category)) {
@@ -195,6 +199,7 @@ public class ModelProductList {
                     Log.d("Quarerio", "[ModelProductList] [loadFromStorage] add category : " + category);
                 }
             }
+            reader.close();
 
 
         } catch (IOException e) {
