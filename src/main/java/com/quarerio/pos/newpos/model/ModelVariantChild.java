@@ -151,7 +151,7 @@ public class ModelVariantChild {
     }
 
     public void setWholePrice1(long value) {
-        this.wholePrice1 = Math.round(value);
+        this.wholePrice1 = value;
     }
 
     public long getWholePrice2() {
@@ -159,7 +159,7 @@ public class ModelVariantChild {
     }
 
     public void setWholePrice2(long value) {
-        this.wholePrice2 = Math.round(value);
+        this.wholePrice2 = value;
     }
 
     public String getId() {
@@ -199,7 +199,7 @@ public class ModelVariantChild {
     }
 
     public void setPrice(long value) {
-        this.price = Math.round(value);
+        this.price = value;
     }
 
 
