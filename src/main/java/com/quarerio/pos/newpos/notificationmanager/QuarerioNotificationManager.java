@@ -757,8 +757,8 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
             // TYPE_APPLICATION_OVERLAY.
             if (Build.VERSION.SDK_INT < 26) {
                 type = WindowManager.LayoutParams.TYPE_PHONE;
-                this.params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mActionBarSize, mActionBarSize,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, type,
+                this.params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, mActionBarSize,
+                        mActionBarSize, type,
                         WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                         PixelFormat.TRANSLUCENT);
             } else {
@@ -836,6 +836,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
                         Uri myUri = Uri.parse("package:" + activity.getPackageName());
                         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", myUri);
                         activity.startActivityForResult(intent, REQUEST_DRAW_OVER_APPS);
+                        adapterPopupGrabOrder = null;
                         return;
                     }
                 }
@@ -864,13 +865,13 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
     }
 
     /**
-     * Removes only the card. The overlay and allowShowing stay as they are, even when this was the
-     * last card.
+     * Removes the card. When this was the last card, the overlay is cleared and allowShowing is
+     * set back to true.
      */
     @Override
     public void onDone(int position) {
         if (adapterPopupGrabOrder != null) {
-            adapterPopupGrabOrder.removeAt(position);
+            removeItemAdapter(position);
         }
     }
 
