@@ -69,8 +69,9 @@ public class VHCheckStatus extends BaseViewHolder<ModelProductPPOB> {
             this.phoneNumber.setText(itemsBean.getPhone());
         }
         // The catch also covers the debug chain. There a null itemsBean or response leaves the
-        // status text unchanged.
+        // plain status text.
         try {
+            this.statusItem.setText(ModelPushResponsePPOB.parseStatus(data.getDataStatus()));
             if (HelperSetting.isDebug()) {
                 this.statusItem.setText(ModelPushResponsePPOB.parseStatus(data.getDataStatus()) + " Diva TRXID: " + itemsBean.getPpobResponse().getData().getDivaTrxid());
             } else {
