@@ -45,7 +45,7 @@ public class DialogParentPPOB extends BaseDialogNotFullscreen<CallbackDialogPare
   public static final String TAG_BACK = "back";
   /**
    * Kept static so showNeedReloadBalance can use them; they hold whatever the most recently
-   * initialised dialog set.
+   * initialised dialog set, and the dialog reference is cleared when its view is destroyed.
    */
   private static String reloadNotOwnerStringStatic;
   private static String reloadStringStatic;
@@ -182,6 +182,14 @@ public class DialogParentPPOB extends BaseDialogNotFullscreen<CallbackDialogPare
       window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT);
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (dialogFragment == this) {
+      dialogFragment = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
