@@ -3,6 +3,7 @@ package com.quarerio.pos.newpos.ppob.transaction.pin;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -114,23 +115,14 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
                 viewAct.showProgress();
             }
 
-            private int makePinInput() {
-                String pin = "";
-                // Joins the digits in order, e.g. "1","2","3","4" gives 1234.
-                for (int i = 0; i < inputs.size(); i++) {
-                    pin += inputs.get(i);
-                }
-                return Integer.parseInt(pin);
-            }
-
             @Override
             public Boolean doInBackground(Void... voids) {
-                int input = makePinInput();
+                String input = TextUtils.join("", inputs);
                 ControllerUserV2 controllerUserV2 = new ControllerUserV2(activity);
                 User user = (User) controllerUserV2.getUserById(HelperSetting
                         .getEmployeeId(activity)).getUser().getData();
                 // The comparison is done on strings against the stored PIN.
-                boolean truePin = String.valueOf(input).equals(user.getPin());
+                boolean truePin = input.equals(user.getPin());
                 return truePin;
             }
 
