@@ -71,9 +71,15 @@ public class IdlePresentation extends Presentation {
             HelperLog.d("[IdlePresentation][setData] receiptImageUrl:" + receiptImageUrl);
             HelperLog.d("[IdlePresentation][setData] logoImage:" + modelCompany.getLogoImage());
             if (!TextUtils.isEmpty(receiptImageUrl)) {
-                String path = "file://" + getLogoWelcome(getContext(), receiptImageUrl);
-                HelperLog.d("[IdlePresentation][setData] path:" + path);
-                Picasso.with(getContext()).load(path).into(ivOutlet);
+                String logo = getLogoWelcome(getContext(), receiptImageUrl);
+                if (logo != null) {
+                    String path = "file://" + logo;
+                    HelperLog.d("[IdlePresentation][setData] path:" + path);
+                    ivOutlet.setVisibility(View.VISIBLE);
+                    Picasso.with(getContext()).load(path).into(ivOutlet);
+                } else {
+                    ivOutlet.setVisibility(View.GONE);
+                }
             } else {
                 ivOutlet.setVisibility(View.GONE);
             }
