@@ -129,6 +129,15 @@ public class NewRegisterViewModel extends BaseViewModel {
         setOnTypeBusinessLocationHandler();
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        mLooperTyping.removeMessages(TRIGGER_AUTO_COMPLETE);
+    }
+
     /**
      * Does nothing when no timer was ever started. Otherwise the countdown shows 0 and resend
      * stays blocked until a new request succeeds.
@@ -600,7 +609,7 @@ public class NewRegisterViewModel extends BaseViewModel {
         // set loading to true
         isLoading.postValue(true);
         // validation
-        if (isFormAccountInfoValid(true) && isFormBusinessInfoValid(true)) {
+        if (isFormAccountInfoValid(true) && isFormBusinessInfoValid(true) && isFormOTPValid(true)) {
             getAnalyticsClientId();
         } else {
             isLoading.postValue(false);
@@ -901,7 +910,7 @@ public class NewRegisterViewModel extends BaseViewModel {
             @Override
             public void afterTextChanged(Editable s) {
                 enableSubmitVerifyOTP
-                        .postValue(isFormOTPValid(false) && isFormBusinessInfoValid(false) && isFormOTPValid(false));
+                        .postValue(isFormAccountInfoValid(false) && isFormBusinessInfoValid(false) && isFormOTPValid(false));
             }
         };
     }
