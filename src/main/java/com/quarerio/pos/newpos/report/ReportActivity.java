@@ -398,10 +398,12 @@ public class ReportActivity extends BaseActivityViewModel<ActivityReportBinding,
     }
 
     /**
-     * Expects showDialogLoading to have run, since progressDialog is null until then.
+     * Does nothing if showDialogLoading has not run, since progressDialog is null until then.
      */
     public void dismissDialogLoading() {
-        progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     public static Intent newInstance(@NonNull Context context) {
