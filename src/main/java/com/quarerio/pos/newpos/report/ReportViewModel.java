@@ -26,6 +26,7 @@ import connection.rxconnection.connection.ExceptionHttpRequest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import com.google.gson.Gson;
 
@@ -77,9 +78,9 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
   public ReportViewModel(@NonNull Application application) {
     super(application);
     outlatName.setValue(HelperSetting.getLocationName(getApplication()));
-    // The "yyyy-MM-dd" pattern uses the default locale. Each range getter formats the time when it
+    // The "yyyy-MM-dd" pattern uses Locale.US. Each range getter formats the time when it
     // is called, not when the view model is created.
-    simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     httpConnectionManager = (HttpConnectionManager) new HttpConnectionManager().setConnectionListener(this)
         .setContext(application.getApplicationContext());
     pageLoad.setValue(1);
@@ -112,7 +113,7 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
   /**
    * Fetches three reports in a chain: payment methods, then product sales, then sales. Each step
    * starts only when the previous response has non-null data, so a missing step stops the chain.
-   * The loading dialog is closed by the sales response or by an error.
+   * The loading dialog is closed by the sales response, by a step without data, or by an error.
    */
   public void getSalesForPhone(String startDate, String endDate, boolean isRefreshed) {
     httpConnectionManager.getReportPaymentMethod(startDate, endDate);
@@ -152,8 +153,8 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
             HelperLog.d(
                 "[ReportViewModel][onSuccessWithData] responseSalesReport : " + gson.toJson(
                     responseSalesReport.getValue()));
-            openDialog.setValue(false);
           }
+          openDialog.setValue(false);
         }
         if (o instanceof ResponseProductSalesReport) {
           ResponseProductSalesReport responseProductSalesReports =
@@ -166,6 +167,8 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
             // startDate and endDate come from the enclosing method's parameters, so every step of
             // the chain uses the same range.
             httpConnectionManager.getSalesReport(startDate, endDate);
+          } else {
+            openDialog.setValue(false);
           }
         }
         if (o instanceof ResponsePaymentMethodReport) {
@@ -177,6 +180,8 @@ public class ReportViewModel extends BaseViewModel implements ConnectionListener
                 "[ReportViewModel][onSuccessWithData] ResponsePaymentMethodReport : " + gson.toJson(
                     ReportViewModel.this.responsePaymentMethodData.getValue()));
             httpConnectionManager.getReportProductSales(startDate, endDate);
+          } else {
+            openDialog.setValue(false);
           }
         }
         // This reads the method's isRefreshed parameter, not the field. Because it is not guarded
