@@ -183,8 +183,9 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
                 holder.binding.rvActualReception.setVisibility(View.GONE);
                 holder.binding.llExpandActualReception.setSelected(false);
             }
+        }
 
-            // Detail lists are requested only on this reuse branch, and only when the group
+            // Detail lists are requested for fresh and reused views, but only when the group
             // differs from the one last bound here. Clearing selectHeaderId means the next reuse
             // closes the panels again.
             if (selectedPosition!= groupPosition) {
@@ -196,7 +197,6 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
 
             // Recorded after the check, so binding the same group again does not fetch again.
             selectedPosition = groupPosition;
-        }
 
         String strStarTimeFormated = HelperDate.formatString(child.get(childPosition).getStartDatetime(), "dd MMMM yyyy, HH:mm:ss");
         String strEndTimeFormated = HelperDate.formatString(child.get(childPosition).getEndDatetime(), "dd MMMM yyyy, HH:mm:ss");
@@ -330,8 +330,8 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
 
     /**
      * Closes the type-in panel before requesting, then stores the result in typeInList. The list
-     * changes only in onSuccessWithData. Null, error and unauthorized responses keep the earlier
-     * list, so an opened panel can show data from a previous header.
+     * is replaced in onSuccessWithData, which also refreshes the panel if it is already open, and
+     * is cleared on error or unauthorized responses. Null responses keep the earlier list.
      */
     public void getDetailTypeIn(String id, ChildViewHolder holder) {
         holder.binding.rvEarlyReconciliation.setVisibility(View.GONE);
@@ -354,20 +354,24 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
                 ApiResponse response = (ResponseReconciliationDetailTypeInReport) data;
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onSuccessWithData] " + response.getData());
                typeInList = (List<ModelReconciliationTypeInDetail>) response.getData();
-
+                if (id.equals(selectHeaderId) && holder.binding.rvEarlyReconciliation.getVisibility() == View.VISIBLE) {
+                    typeInAdapter = new ReconciliationTypeInAdapter(context, typeInList);
+                    holder.binding.rvEarlyReconciliation.setAdapter(typeInAdapter);
+                    ReconcilitiationReportFragment.updateUIReconciliationDetail();
+                }
 
             }
 
             @Override
             public void onError(Object data, HttpRequest request) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onError] " + data);
-
+                typeInList = new ArrayList<>();
             }
 
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest apiRequest, String methodName) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][unAuthorized] ");
-
+                typeInList = new ArrayList<>();
             }
         })).getReconciliationDetailTypeInReport(id);
     }
@@ -395,18 +399,23 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
                 ApiResponse response = (ResponseReconciliationDetailTypeOutReport) data;
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onSuccessWithData] " + response.getData());
                  typeOutList = (List<ModelReconciliationTypeOutDetail>) response.getData();
+                if (id.equals(selectHeaderId) && holder.binding.rvOutReconciliation.getVisibility() == View.VISIBLE) {
+                    typeOutAdapter = new ReconciliationTypeOutAdapter(context, typeOutList);
+                    holder.binding.rvOutReconciliation.setAdapter(typeOutAdapter);
+                    ReconcilitiationReportFragment.updateUIReconciliationDetail();
+                }
             }
 
             @Override
             public void onError(Object data, HttpRequest request) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onError] " + data);
-
+                typeOutList = new ArrayList<>();
             }
 
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest apiRequest, String methodName) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][unAuthorized] ");
-
+                typeOutList = new ArrayList<>();
             }
         })).getReconciliationDetailTypeOutReport(id);
 
@@ -435,18 +444,23 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
                 ApiResponse response = (ResponseReconciliationDetailActualIncomeReport) data;
                 HelperLog.d("[ReconciliationAdapter][getDetailActual][onSuccessWithData] " + response.getData());
                 ActualIncome = (List<ModelReconciliationActualIncomeDetail>) response.getData();
+                if (id.equals(selectHeaderId) && holder.binding.rvActualReception.getVisibility() == View.VISIBLE) {
+                    actualAdapter = new ReconciliationActualIncomeAdapter(context, ActualIncome);
+                    holder.binding.rvActualReception.setAdapter(actualAdapter);
+                    ReconcilitiationReportFragment.updateUIReconciliationDetail();
+                }
             }
 
             @Override
             public void onError(Object data, HttpRequest request) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onError] " + data);
-
+                ActualIncome = new ArrayList<>();
             }
 
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest apiRequest, String methodName) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][unAuthorized] ");
-
+                ActualIncome = new ArrayList<>();
             }
         })).getReconciliationDetailActualIncomeReport(id);
 
