@@ -152,6 +152,7 @@ public class ReconcilitiationReportFragment extends BaseFragmentViewModel<Fragme
                                 @Override
                                 public void onError(@Nullable Object error, HttpRequest request) {
                                     HelperLog.d("[ReconcilitionReportViewModel][getDetail][onError] " + error);
+                                    ExpandableView.collapseGroup(g);
                                 }
 
                                 @Override
@@ -171,6 +172,7 @@ public class ReconcilitiationReportFragment extends BaseFragmentViewModel<Fragme
                                 @Override
                                 public void onSuccessNull() {
                                     HelperLog.d("[ReconcilitionReportViewModel][getDetail][onSuccessNull] ");
+                                    ExpandableView.collapseGroup(g);
                                 }
 
                                 @Override
