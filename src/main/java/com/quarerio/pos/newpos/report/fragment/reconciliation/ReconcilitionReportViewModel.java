@@ -121,7 +121,7 @@ public class ReconcilitionReportViewModel extends BaseViewModel
                     .setContext(application.getApplicationContext())
                     .showDialog(false);
             openEarlyReconciliation.setValue(false);
-            incomeDifferencesColor.setValue(R.color.black_text);
+            incomeDifferencesColor.setValue(application.getResources().getColor(R.color.black_text));
     }
 
     /**
@@ -226,6 +226,9 @@ public class ReconcilitionReportViewModel extends BaseViewModel
         reconciliationTypeInList.setValue(null);
         reconciliationTypeOutList.setValue(null);
         reconciliationActualIncomeList.setValue(null);
+        reconciliationTypeInDetails = null;
+        reconciliationTypeOutDetails = null;
+        reconciliationDetailActualIncomeReports = null;
         httpConnectionManager.getReconciliationDetailReport(detailId);
         httpConnectionManager.setConnectionListener(this);
     }
