@@ -90,6 +90,11 @@ public class SalesTypePhoneAdapter extends BaseAdapter<SalesType> {
                 btnItemSalesType.setText(salesType.getName());
             }
 
+            btnItemSalesType.setOnCheckedChangeListener(null);
+            if (lastChecked == btnItemSalesType) {
+                lastChecked = null;
+            }
+            btnItemSalesType.setChecked(false);
             if (selectedSalesType != null && selectedSalesType.equals(salesType)) {
                 lastChecked = btnItemSalesType;
                 lastChecked.setChecked(true);
@@ -100,8 +105,8 @@ public class SalesTypePhoneAdapter extends BaseAdapter<SalesType> {
                 }
             }
 
-            // The listener is set after the preselection. On a fresh holder, the setChecked(true)
-            // above therefore does not run it.
+            // The old listener is cleared before, and this one set after, the preselection. The
+            // setChecked calls above therefore run no listener.
             btnItemSalesType.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 RadioButton rb = (RadioButton) buttonView;
                 if (rb.isChecked()) {
