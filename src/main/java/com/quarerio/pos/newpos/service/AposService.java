@@ -102,10 +102,11 @@ public class AposService extends Service {
 
             // initObserver with a null flag only refreshes state, which doTransaction later
             // requires to be 0.
-            if (isReconnect) {
+            boolean replay = isReconnect && !isPrint;
+            isReconnect = false;
+            initObserver("", null);
+            if (replay) {
                 doTransaction(type, amount, receiptCode);
-            } else {
-                initObserver("", null);
             }
         }
 
@@ -140,7 +141,6 @@ public class AposService extends Service {
             }
         } catch (RemoteException e) {
             HelperLog.d("[AposService][doTransaction] e : " + e);
-            throw new RuntimeException(e);
         }
 
         if (paymentIntent != null) {
@@ -305,6 +305,7 @@ public class AposService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        mInstance = this;
         // The receiver is registered before binding starts.
         setPackageName();
 
@@ -322,6 +323,7 @@ public class AposService extends Service {
         unregisterBroadcastReceiver();
         unbindService(serviceConnection);
         isReconnect = true;
+        mInstance = null;
     }
 
     public Intent proceedPayment(String transactionType, long amount, String receiptCode, String serialNumber) {
