@@ -127,8 +127,8 @@ public class FCMService extends FirebaseMessagingService {
             if (items != null && items.size() > 0) {
                 for (ModelItemV2 item : items) {
                     ModelTransactionsPpob.ItemsBean itemsBean = new Gson().fromJson(item.getDataJson(), ModelTransactionsPpob.ItemsBean.class);
-                    if (itemsBean != null) {
-                        if (itemsBean.getPpobResponse().getData().getDivaTrxid().equals(model.getDivaTrxid())) {
+                    if (itemsBean != null && itemsBean.getPpobResponse() != null && itemsBean.getPpobResponse().getData() != null) {
+                        if (model.getDivaTrxid().equals(itemsBean.getPpobResponse().getData().getDivaTrxid())) {
                             item.setDataStatus(ModelPushResponsePPOB.parseStatus(model.getStatus()));
                             itemV2Dao.updateItem(item);
                         }
