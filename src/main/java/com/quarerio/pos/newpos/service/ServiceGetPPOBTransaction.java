@@ -48,6 +48,10 @@ public class ServiceGetPPOBTransaction extends Service implements ConnectionList
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start overwrites these fields, so overlapping starts share the latest serverId and
         // receiptCode.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         serverId = intent.getStringExtra("serverId");
         receiptCode = intent.getStringExtra("receiptCode");
 
@@ -93,12 +97,12 @@ public class ServiceGetPPOBTransaction extends Service implements ConnectionList
 
     @Override
     public void onError(Object object, HttpRequest httpRequest) {
-
+        stopSelf();
     }
 
     @Override
     public void onSuccessNull() {
-
+        stopSelf();
     }
 
     @Override
