@@ -38,7 +38,7 @@ public class SessionCity {
     }
 
     public void clear() {
-        editor.clear().commit();
+        editor.remove(key).commit();
     }
 
     public void setListCity(ArrayList<City> listOperator) {
