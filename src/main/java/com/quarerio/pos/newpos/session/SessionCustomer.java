@@ -27,7 +27,7 @@ public class SessionCustomer {
     }
 
     public void clearUpdateCustomer() {
-        editor.clear().commit();
+        editor.remove(key).commit();
     }
 
     public void setModelUpdateCustomer(ModelUpdatePagination operator) {
