@@ -17,7 +17,7 @@ public class SessionOnboard {
     public static String reportSuccess = "report_success";
 
     public static String buttonSalesTypePhone = "button_sales_type_phone";
-    public static String itemProductPhone = "item_product";
+    public static String itemProductPhone = "item_product_phone";
     public static String buttonPayPhone = "button_pay_phone";
 
     public SessionOnboard(Context context) {
