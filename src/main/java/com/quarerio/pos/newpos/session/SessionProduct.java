@@ -27,7 +27,7 @@ public class SessionProduct {
     }
 
     public void clearUpdateProduct() {
-        editor.clear().commit();
+        editor.remove(key).commit();
     }
 
     public void setModelUpdateProduct(ModelUpdatePagination operator) {
