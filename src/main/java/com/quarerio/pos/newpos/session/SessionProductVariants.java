@@ -28,7 +28,7 @@ public class SessionProductVariants {
     }
 
     public void clearUpdateProduct() {
-        editor.clear().commit();
+        editor.remove(key).commit();
     }
 
     public void setModelUpdateProduct(ModelUpdatePagination operator) {
