@@ -27,7 +27,7 @@ public class SessionPromo {
     }
 
     public void clearUpdatePromo() {
-        editor.clear().commit();
+        editor.remove(key).commit();
     }
 
     public void setModelUpdatePromo(ModelUpdatePagination operator) {
