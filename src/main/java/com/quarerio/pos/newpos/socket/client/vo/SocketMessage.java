@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -45,9 +46,9 @@ public class SocketMessage {
             return res;
         }
         try {
-            // The data part is re-read from its own toString text, so only what that text form
+            // The data part is serialized to JSON and re-read, so only what that JSON form
             // carries reaches the map.
-            JSONObject jsonObject = new JSONObject(data.toString());
+            JSONObject jsonObject = new JSONObject(new Gson().toJson(data));
             Iterator<String> keys = jsonObject.keys();
             String key;
             while (keys.hasNext()) {
