@@ -219,7 +219,12 @@ public class SocketServerService extends Service {
 							}
 							case "SAVE_ORDER": {
 								String jsonEntity = dataRequest;
-								ModelOrderV2 orderSave = new Gson().fromJson(jsonEntity, ModelOrderV2.class);
+								ModelOrderV2 orderSave = null;
+								try {
+									orderSave = new Gson().fromJson(jsonEntity, ModelOrderV2.class);
+								} catch (JsonSyntaxException e) {
+									Log.e(TAG, "onReceive-SAVE_ORDER : " + e.getMessage(), e);
+								}
 								PingAddr paSO = new PingAddr();
 								paSO.setData(orderSave);
 								paSO.setDeviceId(deviceId);
@@ -235,7 +240,12 @@ public class SocketServerService extends Service {
 								break;
 							case "UPDATE_ORDER":
 								String jsonEntityUO = dataRequest;
-								ModelOrderV2 orderUO = new Gson().fromJson(jsonEntityUO, ModelOrderV2.class);
+								ModelOrderV2 orderUO = null;
+								try {
+									orderUO = new Gson().fromJson(jsonEntityUO, ModelOrderV2.class);
+								} catch (JsonSyntaxException e) {
+									Log.e(TAG, "onReceive-UPDATE_ORDER : " + e.getMessage(), e);
+								}
 								PingAddr paUO = new PingAddr();
 								paUO.setData(orderUO);
 								onRequestUpdateOrder(paUO);
@@ -284,6 +294,7 @@ public class SocketServerService extends Service {
 		Log.d(TAG, "onDestroy()");
 
 		unregisterBroadcastReceiver();
+		removeCouchbase();
 		removeForegroundNotification();
 	}
 
@@ -590,7 +601,7 @@ public class SocketServerService extends Service {
 
 	/**
 	 * Unlike onRequestSaveOrder, this path has no open-table check and no kitchen print. It writes
-	 * a successful UPDATE_ORDER_RESPONSE whatever orderId and tableName came back.
+	 * a successful UPDATE_ORDER_RESPONSE only when a positive orderId came back.
 	 */
 	@RequiresApi(api = Build.VERSION_CODES.M)
 	private void onRequestUpdateOrder(@NonNull PingAddr address) {
@@ -628,6 +639,14 @@ public class SocketServerService extends Service {
 			return;
 		}
 
+		if (orderModifier == null) {
+			address.setSuccessful(false);
+			address.setData(false);
+			address.setError("Gagal menyimpan pesanan");
+			saveResponseUpdateOrder(address);
+			return;
+		}
+
 		ControllerTableV2 controllerTable = new ControllerTableV2(this);
 		ModelTableV2 tableObj = controllerTable.getTableByTableNumber(orderModifier.getTable_number());
 
@@ -652,6 +671,14 @@ public class SocketServerService extends Service {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "failed to save order from client : " + address, e);
+		}
+
+		if (orderId <= 0) {
+			address.setSuccessful(false);
+			address.setData(false);
+			address.setError("Gagal menyimpan pesanan");
+			saveResponseUpdateOrder(address);
+			return;
 		}
 
 		String notificationText = getString(R.string.notification_order_waiter) + " " + tableObj.getName();
@@ -769,6 +796,10 @@ public class SocketServerService extends Service {
 		int orderId = (int) address.getData();
 		DaoOrderV2 daoOrder = new DaoOrderV2(this);
 		ModelOrderV2 modelOrder = daoOrder.getOrderById(orderId);
+		if (modelOrder == null) {
+			Log.e(TAG, "onRequestPrintBill order not found : " + orderId);
+			return;
+		}
 
 		ControllerTableV2 controllerTable = new ControllerTableV2(this);
 		ModelTableV2 tableObj = controllerTable.getTableByTableNumber(modelOrder.getTable_number());
