@@ -93,7 +93,7 @@ public class UpdateAppTask extends AsyncTask<String, String, String> {
                         for (int z = 0; z < emp.length(); z++) {
                             perm[z] = emp.getString(z);
                         }
-                        BeanOperator operator = new BeanOperator(data.getInt("id"), (String) data.opt("name"), (String) data.opt("img"), (String) data.opt("email"), data.getInt("pin"), perm);
+                        BeanOperator operator = new BeanOperator(data.getInt("id"), optNullableString(data, "name"), optNullableString(data, "img"), optNullableString(data, "email"), data.getInt("pin"), perm);
                         // The pin of the operator whose id matches the stored user id is kept in
                         // HelperSetting.pin.
                         if (HelperSetting.getUserId(mContext) == operator.getId()) {
@@ -127,5 +127,9 @@ public class UpdateAppTask extends AsyncTask<String, String, String> {
                 mContext.startActivity(intent);
             }
         }
+    }
+
+    private static String optNullableString(JSONObject data, String name) {
+        return data.isNull(name) ? null : (String) data.opt(name);
     }
 }
