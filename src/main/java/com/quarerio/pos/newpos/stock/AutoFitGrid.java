@@ -23,7 +23,7 @@ public class AutoFitGrid extends GridLayoutManager{
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (columnWidthChanged && columnWidth > 0) {
+        if (columnWidthChanged && columnWidth > 0 && (getOrientation() == RecyclerView.VERTICAL ? getWidth() : getHeight()) > 0) {
             int totalSpace;
             if (getOrientation() == RecyclerView.VERTICAL) {
                 totalSpace = getWidth() - getPaddingRight() - getPaddingLeft();
