@@ -338,7 +338,8 @@ public class DialogStock extends BaseDialog<CallBackDialogStok> implements Recyc
     /**
      * Sends a one-item status list. A success with no data, or with a
      * ResponseHitProductSoldForGrab, mirrors the inverse state to the callback and the local
-     * database. Errors and unauthorized replies are only logged, and the switch stays flipped.
+     * database. Errors put the switch back to its state before the touch; unauthorized replies are
+     * only logged.
      */
     private void updateProductStatusToServer(final String productId, final boolean isChecked){
 
@@ -367,6 +368,7 @@ public class DialogStock extends BaseDialog<CallBackDialogStok> implements Recyc
             @Override
             public void onError(Object object, HttpRequest httpRequest) {
                 HelperLog.d("[DialogStock][onError]");
+                switchProduct.setChecked(!isChecked);
             }
 
             @Override
@@ -407,14 +409,16 @@ public class DialogStock extends BaseDialog<CallBackDialogStok> implements Recyc
             @Override
             public void onError(Object object, HttpRequest httpRequest) {
 
-                // Only an error carrying a ResponseHitProductSoldForGrab reverts the switch to the
-                // stored on-sale state.
+                // An error carrying a ResponseHitProductSoldForGrab reverts the switch to the stored
+                // on-sale state; any other error reverts it to its state before the touch.
                 if(object instanceof ResponseHitProductSoldForGrab){
                     if (!modelProduct.isOnSale()) {
                         switchProduct.setChecked(true);
                     } else if (modelProduct.isOnSale()) {
                         switchProduct.setChecked(false);
                     }
+                } else {
+                    switchProduct.setChecked(!isChecked);
                 }
 
             }
@@ -426,7 +430,7 @@ public class DialogStock extends BaseDialog<CallBackDialogStok> implements Recyc
 
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest httpRequest, String message) {
-
+                switchProduct.setChecked(!isChecked);
             }
         });
         connectionManager.hitProductSoldForGrab(productId, request);
