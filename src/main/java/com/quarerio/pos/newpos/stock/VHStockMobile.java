@@ -74,6 +74,8 @@ public class VHStockMobile extends BaseViewHolder<ModelProduct> {
         // The selected state follows the stored stock, not the cart-adjusted figure shown above.
         if (data.getStock() <= 0) {
             stock.setSelected(true);
+        } else {
+            stock.setSelected(false);
         }
     }
 }
