@@ -91,8 +91,10 @@ public class HandlingUpdate implements ConnectionListener {
         // run() is called straight away, so this executes on the calling thread.
         Runnable runnable = () -> {
             modelDevices = data.getData();
-            // Assumes getData() is not null.
-            HelperSetting.setDeviceName(context, modelDevices.getName());
+            // The device name is only saved when getData() is not null.
+            if (modelDevices != null) {
+                HelperSetting.setDeviceName(context, modelDevices.getName());
+            }
             callBackUtilsUpdate.finish(finishIndex);
         };
         runnable.run();
@@ -142,10 +144,12 @@ public class HandlingUpdate implements ConnectionListener {
                     HelperSetting.setLocationPhone1(context, "");
                     HelperSetting.setLocationPhone2(context, "");
                 }
-                OutletTax tax = (OutletTax) outlet.getTaxAndService().getData();
-                HelperSetting.setOutletTaxServiceId(context, tax.getId());
-                HelperSetting.setOutletTaxServiceRate(context, tax.getPercentage());
-                HelperSetting.setLocationTaxName(context, tax.getName());
+                OutletTax tax = outlet.getTaxAndService() != null ? (OutletTax) outlet.getTaxAndService().getData() : null;
+                if (tax != null) {
+                    HelperSetting.setOutletTaxServiceId(context, tax.getId());
+                    HelperSetting.setOutletTaxServiceRate(context, tax.getPercentage());
+                    HelperSetting.setLocationTaxName(context, tax.getName());
+                }
                 HelperSetting.setLoyaltyEnabled(context, outlet.isLoyalty());
             }
             // Reached with null data too, so the caller is always told this request is done.
