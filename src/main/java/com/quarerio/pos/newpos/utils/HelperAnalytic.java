@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.quarerio.pos.main.data.source.local.sharedpref.SharedPrefConstant;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -55,6 +56,8 @@ public class HelperAnalytic {
                 editor.putFloat(key, (Float) value);
             } else if (value instanceof Boolean) {
                 editor.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(key, (Set<String>) value);
             }
         }
         editor.commit();
