@@ -89,10 +89,14 @@ public class OrderUtils {
             } else {
                 itemModel.setType("product");
             }
-            // Both ids are parsed in one try block. If the product id fails, the promo id is not
-            // set either, and the item is still added with default ids.
+            // Each id is parsed on its own. An id that fails to parse keeps its default, and the
+            // item is still added.
             try {
                 itemModel.setProductId(Integer.parseInt(cartItem.getProduct_id()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            try {
                 itemModel.setPromoId(Integer.parseInt(cartItem.getPromoId()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -218,6 +222,7 @@ public class OrderUtils {
             controllerTable.updateTable(table);
             controllerTable.close();
         }
+        controllerOrder.close();
     }
 
 
@@ -225,9 +230,11 @@ public class OrderUtils {
     public static boolean validateCartDiscount(Context context, String discount, ModelCart.DiscountUnit discountUnit) {
         double parsedDiscount = 0;
         if (TextUtils.isEmpty(discount) == false) {
-            // Commas and dots are both stripped, so "10.000" and "10,000" parse as 10000, and
-            // "12.5" parses as 125. Unparseable input leaves 0, which passes validation.
-            String temp = discount.replaceAll("[,.]", "");
+            // For RUPIAH, commas and dots are both stripped, so "10.000" and "10,000" parse as
+            // 10000. A percentage is parsed as is, so "12.5" parses as 12.5. Unparseable input
+            // leaves 0, which passes validation.
+            String temp = discountUnit == ModelCart.DiscountUnit.RUPIAH
+                    ? discount.replaceAll("[,.]", "") : discount;
             try {
                 parsedDiscount = Double.valueOf(temp);
             } catch (NumberFormatException e) {
