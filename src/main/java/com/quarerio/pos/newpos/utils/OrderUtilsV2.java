@@ -112,7 +112,7 @@ public class OrderUtilsV2 {
         modelOrderV2.setTotalServiceAmount(ControllerCartV2.getOutletServiceAmount(context, isSplitBill));
         modelOrderV2.setListTaxService(ControllerCartV2.getListTaxService());
 
-        modelOrderV2.setFinalAmount(ControllerCartV2.getTotalPriceInLong(context, false));
+        modelOrderV2.setFinalAmount(ControllerCartV2.getTotalPriceInLong(context, isSplitBill));
 
         modelOrderV2.setTimestamp(System.currentTimeMillis());
 
@@ -180,8 +180,8 @@ public class OrderUtilsV2 {
             }
             tempModelItem.setItemBundling(item.isItemBundling());
 
-            tempModelItem.setHas_alertstock(item.isIs_sales_by_stock());
-            tempModelItem.setSales_by_stock(item.isHas_alertstock());
+            tempModelItem.setHas_alertstock(item.isHas_alertstock());
+            tempModelItem.setSales_by_stock(item.isIs_sales_by_stock());
             tempModelItem.setAlert_stock_limit(item.getAlert_stock_limit());
 
             // Modifiers are copied into new objects that take tax and discount from their parent
@@ -285,6 +285,9 @@ public class OrderUtilsV2 {
 
         // This has to run before currentTableNumber is reset, since it reads that number.
         mControllerTable.lockTable(ControllerTableV2.currentTableNumber, false);
+        if (ControllerTableV2.currentTableNumber > 0) {
+            mControllerTable.close();
+        }
         ControllerTableV2.currentTableNumber = 0;
         ControllerTableV2.currentTableNumberTemp = 0;
         HelperSetting.currentOrderId = 0;
