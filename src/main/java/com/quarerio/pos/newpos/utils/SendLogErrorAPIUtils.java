@@ -132,6 +132,7 @@ public class SendLogErrorAPIUtils {
                 || (isUrlContainsSyncUrl(logEntry.getEndpoint())
                 && logEntry.getResponseCode() != HttpURLConnection.HTTP_CREATED)) {
             LogErrorApiRepository.getInstance(applicationContext).sendLogErrorAPI(buildRequest(logEntry));
+            return;
         }
 
         // Any code other than 200 is reported here, including 201 and 204 on endpoints outside the
