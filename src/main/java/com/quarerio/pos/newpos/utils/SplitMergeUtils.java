@@ -334,7 +334,6 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
             modelTableV2.setOrderId(modelOrderV2.getId());
         }else{
             cancelPointAndVoucher();
-            deleteOrder();
         }
 
         // Resets the global cart, customer and order-number state so the next order starts from
@@ -577,6 +576,7 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
     public void onSuccessWithData(Object obj) {
         if (obj instanceof ResponseCancelPoint || obj instanceof ResponseCancelVoucher) {
             deleteOrder();
+            controllerTableV2.updateTable(modelTableV2);
         }
     }
 
@@ -724,11 +724,14 @@ public class SplitMergeUtils implements RecyclerListener, SplitMergeUtilsListene
             if(modifiers1.size() != modifiers2.size()){
                 result = false;
             }else{
+                result = true;
                 for(ModelModifierV2 modifierV20 : modifiers1){
+                    boolean found = false;
                     for(ModelModifierV2 modifierV21 : modifiers2){
                         if(modifierV20.getProduct_modifier_uuid().equals(modifierV21.getProduct_modifier_uuid())
-                                && modifierV20.getQty() == modifierV21.getQty()) result = true;
+                                && modifierV20.getQty() == modifierV21.getQty()) found = true;
                     }
+                    if(!found) result = false;
                 }
             }
         }
