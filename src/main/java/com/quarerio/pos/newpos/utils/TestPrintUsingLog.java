@@ -370,6 +370,8 @@ public class TestPrintUsingLog {
                     printTxt = printTxt + " ";
                 printTxt = printTxt + HelperNumber.formatAccounting(modelOrderV2.getRoundAmount()) + "\n";
             }
+        } else {
+            Log.d("crotz", printTxt);
         }
         for (int x = 0; x < 48; x++)
             printTxt = printTxt + "-";
