@@ -39,6 +39,7 @@ import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.newpos.notificationmanager.NotificationPayloadGrab;
 import com.quarerio.pos.util.UtilsRound;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -239,7 +240,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
    * becomes 13.
    */
   private Long round(double poPrice) {
-    String price = String.valueOf(poPrice);
+    String price = BigDecimal.valueOf(poPrice).toPlainString();
     Long LngItemPrices;
     if (price.contains(".5")) {
       LngItemPrices = (long) Math.floor(poPrice);
@@ -471,6 +472,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
         MTIobject = mapper.convertToObject(modelOrder);
       } catch (MapperException e) {
         e.printStackTrace();
+        return modelOrder;
       }
       daoMTI.insert(MTIobject);
 
