@@ -204,7 +204,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
           orderV2.setItems(controllerItem.getItemsByOrderId(orderV2.getId()));
           if (orderV2.getItems() != null) {
             for (ModelItemV2 itemV2 : orderV2.getItems()) {
-              if (itemV2.getDataJson() != null) {
+              if (itemV2.getDataJson() != null && checkStatusTransactionPPOBModelResponse.getMItems() != null) {
                 for (ModelItemTransactionGet divaTransaction : checkStatusTransactionPPOBModelResponse.getMItems()) {
                   // Matches on divaTransactionId. The stored dataJson must carry a non-null id,
                   // since equals is called on it.
@@ -407,7 +407,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
           orderV2.setItems(controllerItem.getItemsByOrderId(orderV2.getId()));
           if (orderV2.getItems() != null) {
             for (ModelItemV2 itemV2 : orderV2.getItems()) {
-              if (itemV2.getDataJson() != null) {
+              if (itemV2.getDataJson() != null && checkStatusResponse.getMItems() != null) {
                 for (ModelItemTransactionGet divaTransaction : checkStatusResponse.getMItems()) {
                   if (new Gson().fromJson(itemV2.getDataJson(), ModelTransactionsPpob.ItemsBean.class).getDivaTransactionId().equals(divaTransaction.getDivaTransactionId())) {
                     itemV2.setDataStatus(ModelPushResponsePPOB.parseStatus(divaTransaction.getDivaTransactionStatus()));
