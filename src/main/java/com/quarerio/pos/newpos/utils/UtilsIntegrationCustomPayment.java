@@ -103,6 +103,9 @@ public class UtilsIntegrationCustomPayment {
         ArrayList<PaymentCustom> paymentsMethod;
         paymentsMethod = controllerPaymentMethod.getPaymentCustomMethod();
         ArrayList<ModelInstallments> list = controllerInstallments.getAllPaymentMethodByPaymentId();
+        controllerPaymentMethod.close();
+        controllerIntegrations.close();
+        controllerInstallments.closeDatabase();
 
 
         if (paymentsMethod != null) {
@@ -160,6 +163,7 @@ public class UtilsIntegrationCustomPayment {
 
         ArrayList<Integrations> integrations;
         integrations = controllerIntegrations.getIntegrations();
+        controllerIntegrations.close();
 
         if (integrations != null) {
             for (Integrations integration : integrations) {
