@@ -92,6 +92,9 @@ public class UtilsListPaymentsReconFormView extends AsyncTask<Void, Void, Result
         ArrayList<PaymentCustomOrder> listPayment = controllerPaymentMethodOrder.getListPaymentCustomOrderGroupByName();
         ArrayList<IntegrationsOrder> listIntegrationOrder = controllerIntegrationsOrder.getListIntegrationOrderGroupByName();
         ArrayList<ModelInstallments> listInstallments = controllerInstallments.getAllPaymentMethodByName();
+        controllerPaymentMethodOrder.close();
+        controllerIntegrationsOrder.close();
+        controllerInstallments.closeDatabase();
         if (listPayment != null) {
             for (PaymentCustomOrder model : listPayment) {
                 // Cash and card are left out; every other method row becomes an entry of the
