@@ -29,7 +29,7 @@ public class UtilsLogger {
     private AsyncTaskGetAll asyncTaskGetAll;
     private AsyncTaskCreate asyncTaskCreate;
     /**
-     * 86400000 ms is 24 hours; the report task subtracts it from each log time.
+     * 86400000 ms is 24 hours; it is added to each log time to give its expiry.
      */
     private long addTime = 86400000L;
 
@@ -82,6 +82,8 @@ public class UtilsLogger {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return false;
+            } finally {
+                daoLog.closeDatabase();
             }
         }
     }
@@ -170,7 +172,7 @@ public class UtilsLogger {
 
         @SuppressLint("SimpleDateFormat")
         private String makeTime(long time) {
-            long subtractTime = time -= addTime;
+            long subtractTime = time;
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
             return df.format(subtractTime);
