@@ -33,7 +33,7 @@ public class UtilsPoolingTimer {
     }
 
     /**
-     * Does nothing until the first tick has run, since isRunning is only set there. Otherwise it
+     * Does nothing unless polling is running, since isRunning is set in startTask. Otherwise it
      * cancels the timer and reports onPoolingTimeout.
      */
     public void poolingTimeOut() {
@@ -54,12 +54,15 @@ public class UtilsPoolingTimer {
      */
     public UtilsPoolingTimer startTask(final CallbackPoolingTimer poolingCallback) {
         this.poolingCallback = poolingCallback;
+        if (worker != null) {
+            worker.shutdownNow();
+        }
         worker = Executors.newSingleThreadScheduledExecutor();
         timer =  new Timer();
+        isRunning = true;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                isRunning = true;
                 poolingCallback.doStartPool();
             }
         };
