@@ -39,7 +39,7 @@ public class UtilsProduct {
             HelperLog.d("[UtilsProduct][makeMarkupPriceProductList] = " + listProduct.size());
             for(ModelProduct modelProduct : listProduct){
                 modelProduct.setPrice((long) makeMarkupPrice(modelProduct.getPrice(), salesType));
-                HelperLog.d("[UtilsProduct][makeMarkupPriceProductList] = "+modelProduct.getName()+" | "+makeMarkupPrice(modelProduct.getPrice(), salesType));
+                HelperLog.d("[UtilsProduct][makeMarkupPriceProductList] = "+modelProduct.getName()+" | "+modelProduct.getPrice());
                 listProductMarkup.add(modelProduct);
             }
         }
