@@ -298,9 +298,9 @@ public class UtilsPromoAsync {
         if (discAmount > totalCartItemsPrice) discAmount = totalCartItemsPrice;
       } else {
         // For percentage discounts only the displayed markup is set and discAmount stays 0. mult
-        // is the min qty when multiple, otherwise qtyPromoApplied, which is 1. Example: 10% of
-        // 50000 with mult 1 gives 5000.
-        double mult = promo.isMMultiple() ? promo.getMMinQty() : qtyPromoApplied;
+        // is 1 when multiple, since the buy total already covers every unit, otherwise
+        // qtyPromoApplied, which is 1. Example: 10% of 50000 with mult 1 gives 5000.
+        double mult = promo.isMMultiple() ? 1d : qtyPromoApplied;
         discAmountMarkup = promo.getMDiscount() * totalCartItemsPrice / 100.0 * mult;
         discAmountMarkup = Math.round(discAmountMarkup);
       }
@@ -511,9 +511,10 @@ public class UtilsPromoAsync {
         boolean buyBuyGet = "buy a b get c".equalsIgnoreCase(promo.getMPromoType());
         arrayList.add(lastFreeProductInCartItemsIdx + 1, item);
         // The discount row was just inserted at lastFreeProductInCartItemsIdx + 1. If that slot
-        // was the anchor's own index, the anchor moved one place down, so the index is shifted to
-        // keep pointing at the same buy item. Buy a b get c is excluded from this shift.
-        if (lastFreeProductInCartItemsIdx + 1 == lastProductCategoryIndex && !buyBuyGet) {
+        // was at or before the anchor's own index, the anchor moved one place down, so the index
+        // is shifted to keep pointing at the same buy item. Buy a b get c is excluded from this
+        // shift.
+        if (lastFreeProductInCartItemsIdx + 1 <= lastProductCategoryIndex && !buyBuyGet) {
           lastProductCategoryIndex = lastProductCategoryIndex + 1;
         }
       }
