@@ -184,8 +184,8 @@ public class UtilsPromoQuota {
 
 
         LinkedHashMap<BeanCartItem, ArrayList<String>> beanCartMap = new LinkedHashMap<>();
-        // In the equal-size branch this single list is shared by every map entry and never reset,
-        // so each value holds the ids gathered for all items handled so far.
+        // In the equal-size branch this list is replaced for each item, so each value holds only
+        // the ids gathered for that item.
         ArrayList<String> arrayList = new ArrayList<>();
 
         // Same number of discount items on both sides: items are paired by id, and only quantity
@@ -197,6 +197,7 @@ public class UtilsPromoQuota {
                     if(item.getId().equalsIgnoreCase(pendingItem.getId())){
                         if(item.getType().equals(BeanCartItem.Type.DISCOUNT) && pendingItem.getType().equals(BeanCartItem.Type.DISCOUNT)){
                                 if(item.getMappedPromoItem() != null){
+                                    arrayList = new ArrayList<>();
                                     if(item.getMappedPromoItem() != null && pendingItem.getMappedPromoItem() == null){
                                        for(ModelPromoV2 promoItem : item.getMappedPromoItem()){
                                            // A null PromoQuota counts as quota here, unlike
@@ -217,7 +218,7 @@ public class UtilsPromoQuota {
                                         for(ModelPromoV2 promoItem : item.getMappedPromoItem()){
                                             for(ModelPromoV2 promoItem2 : pendingItem.getMappedPromoItem()){
                                                 if(promoItem.getMId().equalsIgnoreCase(promoItem2.getMId())){
-                                                    if(promoItem.getPromoQuota().isQuota()){
+                                                    if(promoItem.getPromoQuota() != null && promoItem.getPromoQuota().isQuota()){
                                                         if(item.getQty() > pendingItem.getQty()){
                                                             int addedQty = (int) (item.getQty() - pendingItem.getQty());
                                                             for(int j = 0; j < addedQty; j++){
@@ -267,10 +268,11 @@ public class UtilsPromoQuota {
                             if (item.getType().equals(BeanCartItem.Type.DISCOUNT)) {
                                 if (item.getMappedPromoItem() != null) {
                                     matchedCartItem.add(item);
+                                    arrayList = new ArrayList<>();
 
                                     if (item.getPromoQuotaJson() == null) {
                                         for(ModelPromoV2 promoItem : item.getMappedPromoItem()){
-                                                if (promoItem.getPromoQuota().isQuota()) {
+                                                if (promoItem.getPromoQuota() != null && promoItem.getPromoQuota().isQuota()) {
                                                     int itemQty = (int) item.getQty();
                                                     for(int i = 0; i < itemQty; i++){
                                                         arrayList.add(promoItem.getMId());
@@ -286,7 +288,7 @@ public class UtilsPromoQuota {
                                             ArrayList<String> promoIds = new ArrayList<>();
                                             for (ModelPromoV2 promoItem : item.getMappedPromoItem()) {
                                                 for (ModelPromoV2 promoItem2 : pendingItem.getMappedPromoItem()) {
-                                                    if (promoItem.getPromoQuota().isQuota()) {
+                                                    if (promoItem.getPromoQuota() != null && promoItem.getPromoQuota().isQuota()) {
                                                         if (promoItem2.getMId().equalsIgnoreCase(promoItem.getMId())) {
                                                                 for(int i = 0; i < (int)(item.getQty() - pendingItem.getQty()); i++){
                                                                     promoIds.add(promoItem.getMId());
@@ -307,16 +309,16 @@ public class UtilsPromoQuota {
                 }
 
                 // Cart items with no pending counterpart are treated as new and get ids for their
-                // full qty. This pass runs only when at least one item matched, and removeAll
+                // full qty. This pass runs whether or not any item matched, and removeAll
                 // relies on BeanCartItem.equals.
-                if(matchedCartItem.size() > 0){
+                if(cartItems.size() > 0){
                     ArrayList<BeanCartItem> unmatchedCartItem = new ArrayList<>(cartItems);
                     unmatchedCartItem.removeAll(matchedCartItem);
                     for(BeanCartItem beanCartItem : unmatchedCartItem){
                         arrayList = new ArrayList<>();
                         if(beanCartItem.getMappedPromoItem() != null){
                             for(ModelPromoV2 promoItem : beanCartItem.getMappedPromoItem()){
-                                if(promoItem.getPromoQuota().isQuota()){
+                                if(promoItem.getPromoQuota() != null && promoItem.getPromoQuota().isQuota()){
                                     int itemQty = (int) beanCartItem.getQty();
                                     for(int i = 0; i < itemQty; i++){
                                         arrayList.add(promoItem.getMId());
@@ -393,12 +395,11 @@ public class UtilsPromoQuota {
                                                     promoQuotaRedeemArrayList.add(r);
                                                 }
                                             }
-                                            // The stored JSON must hold at least qty redeems for
-                                            // this promo id, or get(i) throws
-                                            // IndexOutOfBoundsException. The break compares
+                                            // At most qty of the redeems stored for this promo id
+                                            // are taken. The break compares
                                             // against the total list size, which includes redeems
                                             // from earlier promos.
-                                            for(int i = pos; i < qty; i++){
+                                            for(int i = pos; i < qty && i < promoQuotaRedeemArrayList.size(); i++){
                                                 quotaRedeems.add(promoQuotaRedeemArrayList.get(i));
                                                 if(quotaRedeems.size() == qty) break;
                                             }
@@ -513,8 +514,8 @@ public class UtilsPromoQuota {
                                                                             promoQuotaRedeemArrayList.add(r);
                                                                         }
                                                                     }
-                                                                    for(int j = 0; j < qty; j++){
-                                                                        quotaRedeems.add(promoQuotaRedeemArrayList.get(j));
+                                                                    if(i < promoQuotaRedeemArrayList.size()){
+                                                                        quotaRedeems.add(promoQuotaRedeemArrayList.get(i));
                                                                     }
                                                                 }
                                                             }
@@ -601,8 +602,8 @@ public class UtilsPromoQuota {
 
     /**
      * Drops redeems whose redeemId matches an entry of promoItem, then copies the result to
-     * same-id items of the main cart. Each entry of promoItem makes its own pass over the stored
-     * list. For example, stored A, B, C with promoItem [B] leaves A, C.
+     * same-id items of the main cart. Each stored redeem is checked against every entry of
+     * promoItem. For example, stored A, B, C with promoItem [B] leaves A, C.
      */
     public void removeUnredeemedPromoQuotaFromPromoQuotaJson(@NonNull BeanCartItem item, @NonNull ArrayList<BeanCartItem> mainCartItem, @NonNull ArrayList<PromoQuotaRedeem> promoItem){
         if(item.getPromoQuotaJson() != null && item.getMappedPromoItem() != null){
@@ -610,11 +611,12 @@ public class UtilsPromoQuota {
             ArrayList<PromoQuotaRedeem> promoQuotaRedeems = new ArrayList<>();
 
 
-            for(PromoQuotaRedeem p : promoItem){
-                for(PromoQuotaRedeem r : quotaRedeems){
-                    if(r.getRedeemId().equals(p.getRedeemId())) continue;
-                    promoQuotaRedeems.add(r);
+            for(PromoQuotaRedeem r : quotaRedeems){
+                boolean unredeemed = false;
+                for(PromoQuotaRedeem p : promoItem){
+                    if(r.getRedeemId().equals(p.getRedeemId())) unredeemed = true;
                 }
+                if(!unredeemed) promoQuotaRedeems.add(r);
             }
             // An empty result is stored as null rather than an empty JSON array, so later null
             // checks treat the item as having no quota.
@@ -669,8 +671,9 @@ public class UtilsPromoQuota {
      */
     public boolean isPromoItemsQuotaAvailable(@Nullable ArrayList<PromoQuotaRedeem> promoQuotaRedeems){
 
-        // An empty list gives true. The per-X-day check runs even when isQuota is false.
+        // A null or empty list gives true. The per-X-day check runs even when isQuota is false.
         boolean isAvailable = true;
+        if(promoQuotaRedeems == null) return isAvailable;
 
         for(PromoQuotaRedeem promoQuotaRedeem : promoQuotaRedeems){
             if(promoQuotaRedeem.isQuota()){
