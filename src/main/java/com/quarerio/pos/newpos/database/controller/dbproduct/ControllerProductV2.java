@@ -966,10 +966,8 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
 
         HelperLog.d(TAG, "deleteAllProductCustomPosition", "in");
 
-        String whereArgs[] = {"custom_product_position"};
-
         write();
-        return database.delete("custom_product_position", "name = ?", whereArgs);
+        return database.delete("custom_product_position", null, null);
 
     }
 
