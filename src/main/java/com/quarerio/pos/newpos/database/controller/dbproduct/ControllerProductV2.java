@@ -1426,8 +1426,8 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
             }
             modelProduct.setUuid(cursor.getString(cursor.getColumnIndex("productUuid")));
             modelProduct.setFavorites(cursor.getInt(cursor.getColumnIndex("is_favorite")) != 0);
-            modelProduct.setHas_modifier(cursor.getInt(cursor.getColumnIndex("has_modifier")) != 0);
-            modelProduct.setHas_variant(cursor.getInt(cursor.getColumnIndex("has_variant")) != 0);
+            modelProduct.setHas_modifier(readFlag(cursor, "has_modifier"));
+            modelProduct.setHas_variant(readFlag(cursor, "has_variant"));
             modelProduct.setUseOutletTax(cursor.getInt(cursor.getColumnIndex("use_outlet_tax")) != 0);
             modelProduct.setCategoryUUID(cursor.getString(cursor.getColumnIndex("categoryUuid")));
             modelProduct.setStock(cursor.getFloat(cursor.getColumnIndex("stock")));
