@@ -675,7 +675,7 @@ public class ControllerItem {
 	}
 
 	public static List<ModelItem> getItemList() {
-		return getItemList();
+		return new ArrayList<>();
 	}
 
 }
