@@ -106,14 +106,13 @@ public class ControllerUpdateIntegrationCustomPayment extends BaseDao<Integratio
         TransactionSharedPref.setReferralCode(context, modelCompanyV2.getReferralCode());
     }
     /**
-     * Returns the first row of an unfiltered query over the whole table, or null if the table has
-     * no rows.
+     * Returns the row read back by the row id that the insert gave, or null if the insert failed.
      */
     public Integrations createIntegrations(Integrations integrations) {
         write();
         ContentValues values = values(integrations);
-        database.insert("integrations", null, values);
-        Cursor cursor = database.query("integrations", allIntegrationsColumns, null, null, null, null, null);
+        long insertId = database.insert("integrations", null, values);
+        Cursor cursor = database.query("integrations", allIntegrationsColumns, "rowid = ?", new String[]{String.valueOf(insertId)}, null, null, null);
         Integrations inserter = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -125,8 +124,7 @@ public class ControllerUpdateIntegrationCustomPayment extends BaseDao<Integratio
     }
 
     /**
-     * Like createIntegrations, returns the first row of the whole table, not a row selected by
-     * uuid.
+     * Returns the first row of the whole table, not a row selected by uuid.
      */
     public PaymentCustom createPaymentMethod(PaymentCustom obj) {
         write();
