@@ -126,12 +126,12 @@ public class BaseDao<T> {
 
     @NonNull
     public ArrayList<T> getAllData(String[] projection, String selection, String sortOrder, String limit) {
-        return selectAllData(selection, null, null, null, sortOrder, null);
+        return selectAllData(selection, null, null, null, sortOrder, limit);
     }
 
     @NonNull
     public ArrayList<T> getAllData(String[] projection, String selection, String sortOrder, String limit, String extra) {
-        return selectAllData(selection, null, null, null, sortOrder, null);
+        return selectAllData(selection, null, null, null, sortOrder, limit);
     }
 
     @Nullable
