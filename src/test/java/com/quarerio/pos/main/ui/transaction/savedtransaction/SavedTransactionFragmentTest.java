@@ -1,13 +1,17 @@
 package com.quarerio.pos.main.ui.transaction.savedtransaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
@@ -54,5 +58,32 @@ public class SavedTransactionFragmentTest {
         TextView badge = toolbar.getMenu().findItem(R.id.fragment_saved_transaction).getActionView().findViewById(R.id.tv_badge);
         assertEquals("1", badge.getText().toString());
         assertTrue(badge.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aSavedOrderIsFoundByTheNameOfAnItemInIt() throws Exception {
+        TestSession.openCashier(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ModelProduct roti = TestSession.product(context, "Roti Bakar Cokelat");
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, roti);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        TestSession.layout(till);
+        Toolbar toolbar = till.findViewById(R.id.toolbar);
+        TestSession.touch(toolbar.getMenu().findItem(R.id.fragment_saved_transaction).getActionView());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View screen = till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager()
+                .getPrimaryNavigationFragment().getView();
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("Roti");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSession.layout(till);
+
+        RecyclerView list = screen.findViewById(R.id.rvHistoryList);
+        assertEquals(2, list.getAdapter().getItemCount());  // the day's header and the order
+        assertFalse(screen.findViewById(R.id.tvTitleNoTransaction).isShown());
     }
 }
