@@ -2,6 +2,7 @@ package com.quarerio.pos.newpos.socket.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -12,6 +13,7 @@ import com.couchbase.lite.Database;
 import com.couchbase.lite.DatabaseConfiguration;
 import com.couchbase.lite.MutableDocument;
 import com.couchbase.lite.Replicator;
+import com.couchbase.lite.ReplicatorActivityLevel;
 import com.couchbase.lite.ReplicatorConfiguration;
 import com.couchbase.lite.ReplicatorType;
 import com.couchbase.lite.URLEndpoint;
@@ -92,6 +94,30 @@ public class SocketServerServiceTest {
         ModelOrderV2 stored = orders.getOrderByServerNetworkOrderKey("waiter-1-0001");
         assertEquals(table.getRowId(), stored.getTable_number());
         assertEquals("Bu Sari", stored.getCustomerName());
+    }
+
+    /** A waiter asks for the bill of an order this till does not hold (paid and gone meanwhile): the till keeps serving. */
+    @Test
+    public void aBillAskedForAnOrderThisTillDoesNotHoldLeavesTheTillServing() throws Exception {
+        TestSession.ownerOnDevice();
+        Robolectric.buildService(SocketServerService.class).create().get();
+        SyncManager2.INSTANCE.init(app);
+        SyncManager2.INSTANCE.startEndpointListener(app, "pelayan", "sandi-uji");
+
+        Database waiterDb = new Database("waiter", new DatabaseConfiguration()
+                .setDirectory(new File(app.getCacheDir(), "waiter").getAbsolutePath()));
+        Map<String, Object> bill = new HashMap<>();
+        bill.put("ORDER_ID", 4242);
+        waiterDb.save(new MutableDocument("PRINT_BILL", bill));
+        waiter = new Replicator(new ReplicatorConfiguration(waiterDb,
+                new URLEndpoint(new URI("ws://127.0.0.1:55990/update")))
+                .setType(ReplicatorType.PUSH)
+                .setAuthenticator(new BasicAuthenticator("pelayan", "sandi-uji".toCharArray())));
+        waiter.start();
+
+        TestSession.await("the push", () -> waiter.getStatus().getActivityLevel() == ReplicatorActivityLevel.STOPPED);
+        TestSession.settle();
+        assertTrue(SocketServerService.isServiceCreated());
     }
 
     @Test
