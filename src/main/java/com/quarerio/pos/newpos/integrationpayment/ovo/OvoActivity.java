@@ -185,7 +185,7 @@ public class OvoActivity  extends BaseActivityV2 implements OvoContract.OvoView,
      * The digit comes from the key's tag, so each keypad button needs its digit string as its tag.
      */
     public void numberClick(View view){
-        if (inputs.size() <= MAX_LENGTH_PHONE){
+        if (inputs.size() < MAX_LENGTH_PHONE){
             inputs.add((String) view.getTag());
             checkClick();
         }
@@ -441,6 +441,9 @@ public class OvoActivity  extends BaseActivityV2 implements OvoContract.OvoView,
         isFailed = false;
         counter = 0;
         // 300000 ms ticking every 1000 ms, so counter grows by one per second for up to 300.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(5*60*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
