@@ -2365,6 +2365,13 @@ public class StarPrinterPrintTextBuilder {
             e.printStackTrace();
         }
         image = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return image;
     }
 
