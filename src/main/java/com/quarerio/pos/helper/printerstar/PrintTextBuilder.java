@@ -1595,6 +1595,13 @@ public class PrintTextBuilder {
             e.printStackTrace();
         }
         Bitmap quarerioLogo = BitmapFactory.decodeStream(istr);
+        if (istr != null) {
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return quarerioLogo;
     }
 
