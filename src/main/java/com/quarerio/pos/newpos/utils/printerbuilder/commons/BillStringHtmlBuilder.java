@@ -371,9 +371,8 @@ public class BillStringHtmlBuilder {
                 }
             }
             // A percent discount cuts both the modifier price and its tax. The result is
-            // multiplied by item qty times the signed modifier qty, whereas the item rows use the
-            // absolute modifier qty. Example: price 3000, 10%, tax 10% gives 2700 + 270 = 2970 per
-            // modifier unit.
+            // multiplied by item qty times the absolute modifier qty, as in the item rows. Example:
+            // price 3000, 10%, tax 10% gives 2700 + 270 = 2970 per modifier unit.
             for (ModelModifierV2 modifier : controllerModifier.getModifiersByItemId(modelItemV2.getId())) {
                 // tax
                 double modifierTaxDiscountNominal = (modelItemV2.getDiscountUnitV2() == ModelCartV2.DiscountUnit.PERCENT ? modifier.getPrice() * modelItemV2.getDiscount() / 100.0 : 0);
@@ -383,7 +382,7 @@ public class BillStringHtmlBuilder {
 
                 double totalModifierTaxService = modifierAfterDiscountTax + modifierTax;
 
-                priceTotal = priceTotal + totalModifierTaxService * modelItemV2.getQty() * modifier.getQty();
+                priceTotal = priceTotal + totalModifierTaxService * modelItemV2.getQty() * Math.abs(modifier.getQty());
             }
             priceTotal = Math.round(priceTotal);
             subTotal += priceTotal;
