@@ -353,9 +353,8 @@ public class BillStringBuilder {
                     tax = tax - diskonAfterTax;
                 }
                 dpp = dpp + tax;
-                // Here the modifier quantity is used with its sign, unlike the listing loop above,
-                // which takes its absolute value.
-                subTotal += dpp * modelItemV2.getQty() * modelModifierV2.getQty();
+                // The modifier quantity counts by its absolute value, as in the listing loop above.
+                subTotal += dpp * modelItemV2.getQty() * Math.abs(modelModifierV2.getQty());
             }
             // Each item is rounded before it is added, so the subtotal is a sum of rounded item
             // amounts.
