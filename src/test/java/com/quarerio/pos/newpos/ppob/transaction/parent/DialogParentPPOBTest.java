@@ -204,6 +204,36 @@ public class DialogParentPPOBTest {
         }
     }
 
+    /**
+     * An operator whose PIN begins with a zero buys phone credit with it: the PIN page compares the digits as typed with
+     * the stored PIN (read as a number, "0427" lost its zero and the right PIN was always refused).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aPinThatBeginsWithZeroBuysPhoneCredit() {
+        Context context = RuntimeEnvironment.getApplication();
+        QuarerioServer.data().table("users").get(0).addProperty("pin", "0427");
+        try {
+            TestSession.openCashier(context);
+            TestSession.downloadCompany(context);
+            TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+            idle(1500);
+            for (ProductCategory c : ((HomeCategoryAdapter) ((RecyclerView) till.findViewById(R.id.rv_categories)).getAdapter()).getCurrentList()) {
+                if (c != null && "Produk digital".equals(c.getName())) {
+                    new ViewModelProvider(till).get(HomeCategoryViewModel.class).selectedCategory.setValue(c);
+                }
+            }
+            idle(1000);
+            DialogParentPPOB dialog = pulsa(till);
+            for (char digit : "0812345678".toCharArray()) {
+                TestSession.touch(page(dialog, DialogInputPhoneNumber.class).getView().findViewById(KEYS[digit - '0']));
+            }
+            buy(dialog, "10.000", "0427");
+        } finally {
+            QuarerioServer.stop();  // the next test starts from the seed, with the owner's PIN
+        }
+    }
+
     /** The app's data cleared as a fresh install has it (its preferences and tables), with the same server setting. */
     private static void freshInstall(Context context) {
         for (String prefs : new File(context.getApplicationInfo().dataDir, "shared_prefs").list()) {
@@ -228,6 +258,11 @@ public class DialogParentPPOBTest {
 
     /** With the number typed: picks the credit and buys it with the owner's PIN. */
     private static void buy(DialogParentPPOB dialog, String credit) {
+        buy(dialog, credit, TestSession.OWNER_PIN);
+    }
+
+    /** With the number typed: picks the credit and buys it with that PIN. */
+    private static void buy(DialogParentPPOB dialog, String credit, String pinDigits) {
         idle(1000);
         TestSession.touch(dialog.buy);
         paged(dialog);
@@ -238,7 +273,7 @@ public class DialogParentPPOBTest {
         TestSession.touch(dialog.buy);
         paged(dialog);
         DialogPinPPOB pin = page(dialog, DialogPinPPOB.class);
-        for (char digit : TestSession.OWNER_PIN.toCharArray()) TestSession.touch(pin.getView().findViewById(KEYS[digit - '0']));
+        for (char digit : pinDigits.toCharArray()) TestSession.touch(pin.getView().findViewById(KEYS[digit - '0']));
         TestSession.await("the purchase", () -> !dialog.isAdded());
     }
 
