@@ -361,7 +361,7 @@ public class PrinterFunctions {
                 default:
                     // Reports the unsupported model, but preparePrint still goes on with the
                     // remaining entries and hands over the stream.
-                    PrinterFunctions.error(HelperPrinter.PRINTER_TYPE.RECEIPT, "Quarerio belum mendukung printer " + model.manufacturer + " " + model.model);
+                    PrinterFunctions.error(HelperPrinter.PRINTER_TYPE.BILL, "Quarerio belum mendukung printer " + model.manufacturer + " " + model.model);
                     break;
             }
         }
