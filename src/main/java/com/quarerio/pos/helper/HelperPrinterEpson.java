@@ -3872,6 +3872,10 @@ public class HelperPrinterEpson implements ReceiveListener {
 
         } catch (final Exception e) {
             HelperPrinterEpsonShowMessage.showException(e, "endTransaction", mContext);
+            try {
+                p.disconnect();
+            } catch (Exception ignored) {
+            }
             return false;
         }
         HelperLog.d("[HelperPrinterEpson] [disconnectPrinter] end transaction");
