@@ -1931,6 +1931,7 @@ public class HelperPrinterEpson implements ReceiveListener {
 
         // With no labels, nothing is queued and 0 is returned.
         if (mLabelTotal == 0) {
+            controllerModifier.close();
             return mLabelTotal;
         }
 
@@ -2040,6 +2041,7 @@ public class HelperPrinterEpson implements ReceiveListener {
         } catch (Exception e) {
             HelperPrinterEpsonShowMessage.showException(e, method, mContext);
             HelperLog.d("[HelperPrinterEpson] [createLabelData] return false");
+            controllerModifier.close();
             // The label count is returned on failure too. The error itself is reported through
             // showException.
             return mLabelTotal;
