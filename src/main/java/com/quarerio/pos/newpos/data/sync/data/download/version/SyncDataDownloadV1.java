@@ -168,15 +168,12 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                             boolean status = response.getBoolean("status");
 
                             if (status) {
-                                // The wholesale hash is written to preferences here, before the
-                                // price list request is sent. The stored hash changes even when
-                                // the second request fails.
+                                // The wholesale hash is written to preferences only after the
+                                // price list has been downloaded and saved.
                                 if (!HelperSetting.getHashWholesale(mContext).equals(response.getString("hash"))) {
-                                    SharedPreferences.Editor mEditor = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit();
-                                    mEditor.putString("hashWholesale", response.getString("hash"));
-                                    mEditor.apply();
+                                    final String newHashWholesale = response.getString("hash");
 
-                                    HelperLog.d("[UtilsUpdate] [GetMultiprice] get new hash wholesale : "+HelperSetting.getHashWholesale(mContext));
+                                    HelperLog.d("[UtilsUpdate] [GetMultiprice] get new hash wholesale : "+newHashWholesale);
 
                                     /**
                                      * Get All Wholesale Data
@@ -194,18 +191,21 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                                 public void onResponse(JSONObject responseWholesaleList) {
                                                     HelperLog.d("response: " + responseWholesaleList.toString());
                                                     try {
-                                                        // A missing or malformed "multiprice" field is only
-                                                        // printed; onSuccessCommand below still runs because
-                                                        // it is outside the try.
+                                                        // A missing or malformed "multiprice" field fails the
+                                                        // command and keeps the old hash.
                                                         String getMultiprice = responseWholesaleList.getString("multiprice");
                                                         ControllerWholesalePriceList.loadDataFromJsonString(getMultiprice);
                                                         ControllerWholesalePriceList.saveToStorage(mContext);
 
+                                                        SharedPreferences.Editor mEditor = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit();
+                                                        mEditor.putString("hashWholesale", newHashWholesale);
+                                                        mEditor.apply();
+
+                                                        onSuccessCommand(command);
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                        onFailureCommand(command);
                                                     }
-
-                                                    onSuccessCommand(command);
                                                 }
                                             }, new Response.ErrorListener() {
                                         @Override
@@ -295,9 +295,8 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                     HelperLog.d("[UtilsUpdate] [CekHashProduct] Get Hash : "+HelperSetting.getHashProduct(mContext));
                                     HelperLog.d("[UtilsUpdate] isV2User: "+HelperSetting.isV2User(mContext));
 
-                                    // The product hash is passed to the controller instead of
-                                    // being written to preferences here, as the wholesale, promo
-                                    // and staff paths do.
+                                    // The product hash is passed to the controller, which
+                                    // writes it to preferences once the download has finished.
                                     ControllerProduct controllerProduct = new ControllerProduct(mContext);
                                     controllerProduct.setHash_product(response.getString("hash"));
 
@@ -352,8 +351,8 @@ public class SyncDataDownloadV1 extends BaseSyncData {
     }
 
     /**
-     * This checks the promo hash, stores a new one, and then downloads promos through
-     * ControllerPromo.
+     * This checks the promo hash, downloads promos through ControllerPromo, and then stores the
+     * new hash.
      */
     private void getPromo(@NonNull final SyncCommand command) {
         String urlPromo = HelperSetting.baseUrlV2 + "/api/getHashPromo"
@@ -373,13 +372,11 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                             boolean status = response.getBoolean("status");
                             if (status) {
                                 if (!HelperSetting.getHashPromo(mContext).equals(response.getString("hash"))) {
-                                    // The promo hash is stored before the promo download runs, so
-                                    // it is saved whatever the download's outcome.
-                                    SharedPreferences.Editor mEditor = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit();
-                                    mEditor.putString("hashPromo", response.getString("hash"));
-                                    mEditor.apply();
+                                    // The promo hash is stored only after the promo download
+                                    // succeeds.
+                                    final String newHashPromo = response.getString("hash");
 
-                                    HelperLog.d("[UtilsUpdate] [CekHashPromo] get new hash promo : "+HelperSetting.getHashPromo(mContext));
+                                    HelperLog.d("[UtilsUpdate] [CekHashPromo] get new hash promo : "+newHashPromo);
 
                                     /**
                                      * Download Promo
@@ -390,6 +387,9 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                         @Override
                                         public void run() {
                                             HelperLog.d("successDownloadCallBack run");
+                                            SharedPreferences.Editor mEditor = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit();
+                                            mEditor.putString("hashPromo", newHashPromo);
+                                            mEditor.apply();
                                             onSuccessCommand(command);
                                         }
                                     };
@@ -572,8 +572,8 @@ public class SyncDataDownloadV1 extends BaseSyncData {
     }
 
     /**
-     * This checks the staff hash and, when it has changed, stores it and reloads all operators and
-     * their permissions for the current location.
+     * This checks the staff hash and, when it has changed, reloads all operators and their
+     * permissions for the current location and then stores it.
      */
     private void getStaff(@NonNull final SyncCommand command) {
         String urlHashStaff = HelperSetting.baseUrlV2 + "/api/getHashStaff"
@@ -594,11 +594,9 @@ public class SyncDataDownloadV1 extends BaseSyncData {
 
                             if (status) {
                                 if (!HelperSetting.getHashUsers(mContext).equals(response.getString("hash"))) {
-                                    SharedPreferences.Editor mEditor = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit();
-                                    mEditor.putString("hashUsers", response.getString("hash"));
-                                    mEditor.apply();
+                                    final String newHashUsers = response.getString("hash");
 
-                                    HelperLog.d("[UtilsUpdate] [CekHashStaff] get new hash staff : "+HelperSetting.getHashUsers(mContext));
+                                    HelperLog.d("[UtilsUpdate] [CekHashStaff] get new hash staff : "+newHashUsers);
 
                                     /**
                                      * Get All Staff
@@ -646,14 +644,18 @@ public class SyncDataDownloadV1 extends BaseSyncData {
                                                         for (BeanOperator bo : parsed) {
                                                             ControllerOperator.addOperator(bo);
                                                         }
+
+                                                        SharedPreferences.Editor mEditor = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).edit();
+                                                        mEditor.putString("hashUsers", newHashUsers);
+                                                        mEditor.apply();
+
+                                                        // Success is reported only when the whole
+                                                        // permission response has been parsed.
+                                                        onSuccessCommand(command);
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
+                                                        onFailureCommand(command);
                                                     }
-
-                                                    // This runs after the catch, so a malformed
-                                                    // permission response still ends the command in
-                                                    // success.
-                                                    onSuccessCommand(command);
                                                 }
                                             }, new Response.ErrorListener() {
                                         @Override
