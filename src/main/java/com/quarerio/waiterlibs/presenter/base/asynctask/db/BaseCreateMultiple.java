@@ -53,9 +53,10 @@ public class BaseCreateMultiple<T, V extends BaseDao<T>> extends AsyncTask<T, Vo
                 mId = dao.createData(getT().get(i));
             }
         } catch (Exception e) {
-            // A throw ends the loop; earlier rows remain and mId keeps the id of the last
-            // completed insert.
+            // A throw ends the loop; earlier rows remain, but mId is cleared so no success
+            // callback fires.
             e.printStackTrace();
+            mId = null;
         } finally {
             dao.closeDatabase();
         }
