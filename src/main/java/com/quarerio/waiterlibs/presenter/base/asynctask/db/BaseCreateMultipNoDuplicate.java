@@ -53,9 +53,10 @@ public class BaseCreateMultipNoDuplicate<T, V extends BaseDao<T>> extends AsyncT
                 mId = dao.createDataNoDuplicate(getT().get(i));
             }
         } catch (Exception e) {
-            // A throw stops the loop; items already inserted stay written and mId holds the id of
-            // the last completed insert.
+            // A throw stops the loop; items already inserted stay written, but mId is cleared so
+            // no success callback fires.
             e.printStackTrace();
+            mId = null;
         } finally {
             dao.closeDatabase();
         }
