@@ -522,10 +522,10 @@ public class ProductPromoUtils {
                 }
             } else {
                 // Jika diskon persentase
-                double x = promoV2.isMMultiple() ? promoV2.getMMinQty() : multiplier;
+                double x = promoV2.isMMultiple() ? 1d : multiplier;
                 // Percentage discount on the buy rows' total, rounded to a whole amount. For
                 // example, 10% of 90000 with x = 1 gives 9000. When the promo is multiple, x is
-                // the minimum quantity rather than the multiplier.
+                // 1, since the buy rows' total already covers every unit.
                 diskonPromo = Math.round(promoV2.getMDiscount() * totalCartItemsPrice / 100.0 * x);
                 priceGetSellPrice = 0;
             }
