@@ -429,7 +429,7 @@ public class UtilsPromoQuota {
                                                                 promoQuotaRedeemArrayList.add(r);
                                                             }
                                                         }
-                                                        for(int i = pos; i < qty; i++){
+                                                        for(int i = pos; i < qty && i < promoQuotaRedeemArrayList.size(); i++){
                                                             quotaRedeems.add(promoQuotaRedeemArrayList.get(i));
                                                             if(quotaRedeems.size() == qty) break;
                                                         }
@@ -465,7 +465,7 @@ public class UtilsPromoQuota {
                                                 promoQuotaRedeemArrayList.add(r);
                                             }
                                         }
-                                        for(int i = 0; i < promoItem.getQty(); i++){
+                                        for(int i = 0; i < promoItem.getQty() && i < promoQuotaRedeemArrayList.size(); i++){
                                             quotaRedeems.add(promoQuotaRedeemArrayList.get(i));
                                             if(quotaRedeems.size() == promoItem.getQty()) break;
                                         }
@@ -528,7 +528,7 @@ public class UtilsPromoQuota {
                                                                 promoQuotaRedeemArrayList.add(r);
                                                             }
                                                         }
-                                                        for(int i = 0; i < promoItem2.getQty(); i++){
+                                                        for(int i = 0; i < promoItem2.getQty() && i < promoQuotaRedeemArrayList.size(); i++){
                                                             quotaRedeems.add(promoQuotaRedeemArrayList.get(i));
                                                         }
                                                     }
