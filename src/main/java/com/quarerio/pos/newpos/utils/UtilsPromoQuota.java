@@ -67,9 +67,8 @@ public class UtilsPromoQuota {
     }
 
     private boolean checkJson(String promoQuota){
-        // "." does not match line breaks by default, so JSON spread over several lines is
-        // rejected.
-        Pattern regex = Pattern.compile("^\\{(.+)\\}$");
+        // Surrounding whitespace and line breaks inside the object are allowed.
+        Pattern regex = Pattern.compile("^\\s*\\{(.+)\\}\\s*$", Pattern.DOTALL);
         if(promoQuota == null) return false;
         return regex.matcher(promoQuota).matches();
     }
