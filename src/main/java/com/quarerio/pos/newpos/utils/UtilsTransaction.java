@@ -555,12 +555,11 @@ public class UtilsTransaction {
     }
 
     /**
-     * The pattern needs at least one character between the braces, so "{}" is rejected. "." does
-     * not match line breaks, so JSON spread over several lines is rejected too. A null string
-     * gives false.
+     * The pattern needs at least one character between the braces, so "{}" is rejected. Surrounding
+     * whitespace and line breaks inside the object are allowed. A null string gives false.
      */
     public boolean checkJson(String json) {
-        Pattern r_json = Pattern.compile("^\\{(.+)\\}$");
+        Pattern r_json = Pattern.compile("^\\s*\\{(.+)\\}\\s*$", Pattern.DOTALL);
         if (json != null) return r_json.matcher(json).matches();
         return false;
     }
