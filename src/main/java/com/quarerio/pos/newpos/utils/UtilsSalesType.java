@@ -10,11 +10,12 @@ import com.google.gson.Gson;
 public class UtilsSalesType {
 
     /**
-     * Only text that starts with "{", ends with "}" and has at least one character between them
-     * passes. Null, "{}" and arrays are rejected.
+     * Only text that starts with "{", ends with "}" (surrounding whitespace aside) and has at least
+     * one character between them passes; it may span several lines. Null, "{}" and arrays are
+     * rejected.
      */
     private boolean checkJson(String json) {
-        Pattern pattern = Pattern.compile("^\\{(.+)\\}$");
+        Pattern pattern = Pattern.compile("^\\s*\\{(.+)\\}\\s*$", Pattern.DOTALL);
         if(json!=null)
             return pattern.matcher(json).matches();
         else
