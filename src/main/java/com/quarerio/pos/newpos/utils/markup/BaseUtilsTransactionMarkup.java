@@ -83,10 +83,11 @@ abstract class BaseUtilsTransactionMarkup {
 
     /**
      * This only checks for a leading { and a trailing } with at least one character between them,
-     * so "{}" and "{x}" give false and true. It does not validate JSON.
+     * so "{}" and "{x}" give false and true; surrounding whitespace and line breaks are allowed.
+     * It does not validate JSON.
      */
     public boolean checkJson(String json) {
-        Pattern PINDAH = Pattern.compile("^\\{(.+)\\}$");
+        Pattern PINDAH = Pattern.compile("^\\s*\\{(.+)\\}\\s*$", Pattern.DOTALL);
         if (json != null) {
             return PINDAH.matcher(json).matches();
         }
