@@ -3,7 +3,9 @@ package com.quarerio.pos.main.ui.transaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.view.Menu;
 import android.view.View;
@@ -11,15 +13,19 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
+import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
 
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -67,6 +73,71 @@ public class TransactionActivityTest {
         assertEquals(1, cart.getCartItems().getValue().size());
         assertEquals(2.0, cart.getCartItems().getValue().get(0).getQty(), 0.001);
         assertEquals(36000.0, cart.subtotal.getValue(), 0.001);
+    }
+
+    /**
+     * A product promo without a quota (Rp2.000 off each Roti Bakar Cokelat, multiple, from one): the first tap puts
+     * the roti and its discount row in the cart, and the second tap makes both two, as the cart's quota check passes
+     * over a promo that has no quota.
+     */
+    @Test
+    public void aSecondTapOnAProductWithAPromoWithoutQuotaCountsTheDiscountTwice() {
+        TestSession.clearOfTheDaysLastMinutes();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4_000_000_000L;  // a till with 4 GB keeps the product promos
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        TestSession.openCashier(context);
+        TestSession.downloadBilling(context);
+        String roti = QuarerioServer.data().table("products").stream()
+                .filter(p -> "Roti Bakar Cokelat".equals(p.get("name").getAsString())).findFirst().get().get("id").getAsString();
+        JsonObject promo = QuarerioServer.data().table("promos").get(0).deepCopy();
+        promo.addProperty("id", UUID.randomUUID().toString());
+        promo.addProperty("title", "Hemat 2 ribu tiap roti");
+        promo.addProperty("promo_type", "discount min n qty");
+        promo.addProperty("discount", 2000);
+        promo.addProperty("discount_type", "amount");
+        promo.addProperty("min_purchase", 0);
+        promo.addProperty("min_qty", 1);
+        promo.addProperty("multiple", true);
+        promo.remove("quota_total");
+        promo.remove("quota_per_day");
+        JsonObject item = new JsonObject();
+        item.addProperty("id", roti);
+        item.addProperty("qty", 1);
+        JsonObject detail = new JsonObject();
+        for (String side : new String[]{"product_buy", "product_get"}) {
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject list = new JsonObject();
+            list.add("data", items);
+            detail.add(side, list);
+        }
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        JsonObject promoDetails = new JsonObject();
+        promoDetails.add("data", details);
+        promo.add("promo_details", promoDetails);
+        QuarerioServer.data().table("promos").add(promo);
+        AtomicBoolean promos = new AtomicBoolean();
+        new ControllerPromoV2(context).downloadPromoV2(() -> promos.set(true), () -> promos.set(true), (t, i) -> { }, false);
+        TestSession.await(promos);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        HomeProductViewModel products = new ViewModelProvider(till).get(HomeProductViewModel.class);
+        HomeCartViewModel cart = new ViewModelProvider(till).get(HomeCartViewModel.class);
+
+        products.checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        TestSession.await("the discount row", () -> discountQty(cart, promo) == 1);
+        products.checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        TestSession.await("the discount counted twice", () -> discountQty(cart, promo) == 2);
+        assertEquals(-2000.0, cart.getCartItems().getValue().stream()
+                .filter(i -> i.getType() == BeanCartItem.Type.DISCOUNT).findFirst().get().getPrice(), 0.001);
+    }
+
+    private static double discountQty(HomeCartViewModel cart, JsonObject promo) {
+        return cart.getCartItems().getValue() == null ? 0 : cart.getCartItems().getValue().stream()
+                .filter(i -> i.getType() == BeanCartItem.Type.DISCOUNT && promo.get("id").getAsString().equals(i.getPromoId()))
+                .mapToDouble(BeanCartItem::getQty).sum();
     }
 
     /**
