@@ -419,9 +419,9 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
                  *Untuk order lainnya ambil receipt codenya*/
                 if ((modelDetailGrab.getOrderIntegrationType() == 0
                         || modelDetailGrab.getOrderIntegrationType() == 7)
-                        && modelDetailGrab.getOrderAliases() != null) {
-                    // With two or more aliases the second is shown, otherwise the first. At least
-                    // one alias is expected.
+                        && modelDetailGrab.getOrderAliases() != null
+                        && modelDetailGrab.getOrderAliases().length > 0) {
+                    // With two or more aliases the second is shown, otherwise the first.
                     if (modelDetailGrab.getOrderAliases().length > 1) {
                         orderAlias.postValue(modelDetailGrab.getOrderAliases()[1]);
                     } else {
@@ -918,7 +918,8 @@ public class DetailOrderGrabViewModel extends BaseViewModel implements Connectio
             //Jika order via grab (tipe 0) atau tipe 7 ambil nomor order onlinenya. Untuk order lainnya ambil receipt codenya
             if ((modelDetailGrab.getOrderIntegrationType() == 0
                     || modelDetailGrab.getOrderIntegrationType() == 7)
-                    && modelDetailGrab.getOrderAliases() != null) {
+                    && modelDetailGrab.getOrderAliases() != null
+                    && modelDetailGrab.getOrderAliases().length > 0) {
                 if (modelDetailGrab.getOrderAliases().length > 1) {
                     orderAlias.postValue(modelDetailGrab.getOrderAliases()[1]);
                 } else {
