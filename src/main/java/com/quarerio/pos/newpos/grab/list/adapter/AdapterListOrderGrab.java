@@ -184,7 +184,7 @@ public class AdapterListOrderGrab extends BaseAdapter<ItemOrderGrab> {
             HelperLog.d("[AdapterListOrderGrabp][setData] data : " + data);
             // For integration type 0, the second alias is shown when there is more than one,
             // otherwise the first, and the title is blanked.
-            if (data.getIntegrationType() == 0 && data.getOrderAliases() != null) {
+            if (data.getIntegrationType() == 0 && data.getOrderAliases() != null && data.getOrderAliases().length > 0) {
                 if (data.getOrderAliases().length > 1) {
                     HelperLog.d("[AdapterListOrderGrabp][setData] data.getOrderAliases()[1] : " + data.getOrderAliases()[1]);
                     binding.orderOnlineNumber.setText(data.getOrderAliases()[1]);
