@@ -870,7 +870,7 @@ public class HomeFragment extends BaseFragmentViewModel<XFragmentHomeBinding, Ho
         cvEdit.hideListModifier(item.getModifierV2().size() > 0 ? View.VISIBLE : View.GONE);
 
         if (item.getNotes() != null && item.getNotes().length() > 0) {
-            cvEdit.setDisplayCatatan(Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + item.getNotes() + "</font>"));
+            cvEdit.setDisplayCatatan(Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + Html.escapeHtml(item.getNotes()) + "</font>"));
             cvEdit.setVisibilityDisplayNotes(View.VISIBLE);
         } else {
             cvEdit.setVisibilityDisplayNotes(View.GONE);
@@ -997,7 +997,7 @@ public class HomeFragment extends BaseFragmentViewModel<XFragmentHomeBinding, Ho
                         if (note.trim().length() <= 0)
                             note = "";
                         if (note.length() > 0) {
-                            cvEdit.setDisplayCatatan(Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + note + "</font>"));
+                            cvEdit.setDisplayCatatan(Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + Html.escapeHtml(note) + "</font>"));
                             cvEdit.setVisibilityDisplayNotes(View.VISIBLE);
                         } else {
                             cvEdit.setVisibilityDisplayNotes(View.GONE);
