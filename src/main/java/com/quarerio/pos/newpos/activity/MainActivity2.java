@@ -2836,7 +2836,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
 		// Notes appear only when non-null and non-empty, in the highlight colour.
 		if (cartItem.getNotes() != null && cartItem.getNotes().length() > 0) {
 			editProductCart.setDisplayCatatan((Html.fromHtml(getResources().getString(R.string.label_notes)
-					+ "<font color=#16AFCA>" + cartItem.getNotes()
+					+ "<font color=#16AFCA>" + Html.escapeHtml(cartItem.getNotes())
 					+ "</font>")));
 			editProductCart.setVisibilityDisplayNotes(android.view.View.VISIBLE);
 		} else {
@@ -6203,7 +6203,7 @@ if (orderDetailTabletView != null ) {
                         notes = notes.trim().length() > 0 ? notes : "";
 
                         if (notes.length() > 0) {
-                            Spanned displayNotes = Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=" + ("#16AFCA") + ">" + notes + "</font>");
+                            Spanned displayNotes = Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=" + ("#16AFCA") + ">" + Html.escapeHtml(notes) + "</font>");
                             editProductCart.setDisplayCatatan(displayNotes);
                             editProductCart.setVisibilityDisplayNotes(View.VISIBLE);
                         } else {
