@@ -78,7 +78,7 @@ public class OrderItemRvAdapter extends RecyclerView.Adapter<OrderItemRvAdapter.
 
         if(beanCart.getNotes() != null && beanCart.getNotes().length() > 0){
 
-            holder.tvNotes.setText(Html.fromHtml(holder.tvNotes.getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + beanCart.getNotes() + "</font>"));
+            holder.tvNotes.setText(Html.fromHtml(holder.tvNotes.getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + Html.escapeHtml(beanCart.getNotes()) + "</font>"));
             holder.tvNotes.setVisibility(View.VISIBLE);
         } else {
             holder.tvNotes.setVisibility(View.GONE);
