@@ -105,9 +105,9 @@ public class OrderItemRvAdapterV2 extends RecyclerView.Adapter<OrderItemRvAdapte
         if(beanCart.getNotes() != null && beanCart.getNotes().length() > 0){
             // CUSTOM_AMOUNT notes are shown without the notes label prefix.
             if(beanCart.getType().equals(BeanCartItem.Type.CUSTOM_AMOUNT)) {
-                holder.tvNotes.setText(Html.fromHtml("<font color=#16AFCA>" + beanCart.getNotes() + "</font>"));
+                holder.tvNotes.setText(Html.fromHtml("<font color=#16AFCA>" + Html.escapeHtml(beanCart.getNotes()) + "</font>"));
             } else {
-                holder.tvNotes.setText(Html.fromHtml(holder.tvNotes.getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + beanCart.getNotes() + "</font>"));
+                holder.tvNotes.setText(Html.fromHtml(holder.tvNotes.getResources().getString(R.string.label_notes) + "<font color=#16AFCA>" + Html.escapeHtml(beanCart.getNotes()) + "</font>"));
             }
             holder.tvNotes.setVisibility(View.VISIBLE);
             // The button text switches between editing an existing note and adding one.
