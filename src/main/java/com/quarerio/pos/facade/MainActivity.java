@@ -2305,9 +2305,9 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                             editProductCart.hideListModifier(item.getModifier().size() > 0 ? View.VISIBLE : View.GONE);
 
                             // The notes row appears only for non-empty notes. The note text is
-                            // placed into the HTML as it is.
+                            // HTML-escaped, so < or & show as typed.
                             if (item.getNotes() != null && item.getNotes().length() > 0) {
-                                editProductCart.setDisplayCatatan(Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=" + "#16AFCA" + ">" + item.getNotes() + "</font>"));
+                                editProductCart.setDisplayCatatan(Html.fromHtml(getResources().getString(R.string.label_notes) + "<font color=" + "#16AFCA" + ">" + Html.escapeHtml(item.getNotes()) + "</font>"));
                                 editProductCart.setVisibilityDisplayNotes(View.VISIBLE);
                             } else {
                                 editProductCart.setVisibilityDisplayNotes(View.GONE);
