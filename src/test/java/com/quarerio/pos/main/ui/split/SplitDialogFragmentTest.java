@@ -13,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +29,7 @@ import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.data.repository.DataRepository;
+import com.quarerio.pos.main.data.source.local.sharedpref.transaction.TransactionSharedPref;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityTabletV2;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
@@ -106,6 +109,33 @@ public class SplitDialogFragmentTest {
         assertEquals("1|s|multi|18000", TestSession.row(context, "SELECT COUNT(*) || '|' || status || '|' || payment_type || '|' || final_amount FROM orders"));
         assertEquals("2|18000|0", TestSession.row(context, "SELECT COUNT(*) || '|' || SUM(amount) || '|' || SUM(change) FROM transaction_payments"
                 + " WHERE title = 'cash' AND order_id = (SELECT id FROM orders)"));
+    }
+
+    /** Backspacing into the currency of a part's amount keeps the amount (the field crashed the till). */
+    @Test
+    public void aPartsAmountStaysWhenALetterOfItsCurrencyIsDeleted() throws Exception {
+        TransactionActivity till = paidTill();
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(till).clickMenuItem(R.id.action_split);
+        ShadowLooper.idleMainLooper();
+        View dialog = current(till).getChildFragmentManager().findFragmentByTag("dialog").getView();
+        dialog.findViewById(R.id.btn_split_payment).performClick();
+        dialog.findViewById(R.id.btn_select).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        TestSession.layout(till);
+        EditText amount = ((RecyclerView) till.findViewById(R.id.list_split_payment)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.et_payment_amount);
+        String shown = amount.getText().toString();
+        assertEquals(TransactionSharedPref.getCurrency(context) + "9.000", shown);
+        // The keyboard's backspace with the cursor after the currency deletes its last letter.
+        amount.setSelection(TransactionSharedPref.getCurrency(context).length());
+        amount.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, amount.getText().toString());
     }
 
     @Test
