@@ -199,10 +199,7 @@ public class UtilsPromoQuota {
                                     arrayList = new ArrayList<>();
                                     if(item.getMappedPromoItem() != null && pendingItem.getMappedPromoItem() == null){
                                        for(ModelPromoV2 promoItem : item.getMappedPromoItem()){
-                                           // A null PromoQuota counts as quota here, unlike
-                                           // isItemPromoQuota, which requires a non-null quota
-                                           // flagged as quota.
-                                           if(promoItem.getPromoQuota() == null || promoItem.getPromoQuota().isQuota()){
+                                           if(promoItem.getPromoQuota() != null && promoItem.getPromoQuota().isQuota()){
                                                // The cast truncates a fractional quantity, so 2.7
                                                // units give 2 ids.
                                                int promoQty = (int) promoItem.getQtyPromoToApply();
