@@ -228,7 +228,7 @@ public class ControllerCartV2 {
         if (ModelCartV2.getCartDiscountUnit() == ModelCartV2.DiscountUnit.PERCENT) {
             // In percent mode the amount is the subtotal times the rate / 100, so 10 on a subtotal
             // of 200000 gives 20000. In any other unit the stored value is already the amount.
-            discountAmount = ModelCartV2.getSubtotalPrice(false, isSplitBillItems) * ModelCartV2.getCartDiscount() / 100;
+            discountAmount = ModelCartV2.getSubtotalPrice(isSplitBillItems, false) * ModelCartV2.getCartDiscount() / 100;
         } else
             discountAmount = ModelCartV2.getCartDiscount();
         HelperLog.d("[ControllerCartV2] [getDiscountTotal] getCartDiscountAmount " + discountAmount);
@@ -425,8 +425,8 @@ public class ControllerCartV2 {
     }
 
     public static long getSubtotalPrice(boolean isSplitBillItems) {
-        HelperLog.d("[ControllerCartV2] [getSubtotalPrice] return " + ModelCartV2.getSubtotalPrice(false, isSplitBillItems));
-        return ModelCartV2.getSubtotalPrice(false, isSplitBillItems);
+        HelperLog.d("[ControllerCartV2] [getSubtotalPrice] return " + ModelCartV2.getSubtotalPrice(isSplitBillItems, false));
+        return ModelCartV2.getSubtotalPrice(isSplitBillItems, false);
     }
 
     public static long getSubtotalPrice(boolean isOutletTaxAmount, boolean isSplitBillItems) {
