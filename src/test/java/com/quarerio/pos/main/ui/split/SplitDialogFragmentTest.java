@@ -180,6 +180,8 @@ public class SplitDialogFragmentTest {
         TestSession.await("bill #1 to be saved", finish::isFinishing);
         int child = shadowOf(finish).getResultIntent().getIntExtra("order_id", 0);
         assertEquals("s|18000", TestSession.row(context, "SELECT status || '|' || final_amount FROM orders WHERE id = " + child));
+        // The roti not yet paid is kept as the open order at its own amount, not at nothing.
+        assertEquals("18000|18000", TestSession.row(context, "SELECT subtotal_amount || '|' || final_amount FROM orders WHERE id <> " + child));
         shadowOf(payScreen).receiveResult(done, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
         shadowOf(split).receiveResult(pay, Activity.RESULT_OK, shadowOf(payScreen).getResultIntent());
         ShadowLooper.idleMainLooper();
