@@ -75,6 +75,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
@@ -345,7 +346,9 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
                         public void onTick(long millis) {
                             HelperLog.d("QuarerioNotificationManager", "onFinish", "", new Gson().toJson(countOrder));
                             Log.d("log-debug", "onTick: " + new SimpleDateFormat("mm:ss:SS").format(new Date(millis)));
-                            notif.setText(Html.fromHtml("Pesanan <b>" + payloadGrab.getTransactionCode() + "</b> " + NotificationPayloadGrab.getStatusGrabString(payloadGrab.getStatus()) + " " + new SimpleDateFormat("mm:ss").format(new Date(millis))));
+                            SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+                            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            notif.setText(Html.fromHtml("Pesanan <b>" + payloadGrab.getTransactionCode() + "</b> " + NotificationPayloadGrab.getStatusGrabString(payloadGrab.getStatus()) + " " + timeFormat.format(new Date(millis))));
                         }
 
                         @Override
