@@ -95,6 +95,11 @@ public class SalesTypeAdapter extends BaseAdapter<SalesType> {
                 btnItemSalesType.setText(salesType.getName());
             }
 
+            btnItemSalesType.setOnCheckedChangeListener(null);
+            if (lastChecked == btnItemSalesType) {
+                lastChecked = null;
+            }
+            btnItemSalesType.setChecked(false);
             if (selectedSalesType != null && selectedSalesType.equals(salesType)) {
                 lastChecked = btnItemSalesType;
                 lastChecked.setChecked(true);
@@ -105,8 +110,8 @@ public class SalesTypeAdapter extends BaseAdapter<SalesType> {
                 }
             }
 
-            // The listener is set after the preselection. On a fresh holder, the setChecked(true)
-            // above therefore does not run it.
+            // The old listener is cleared before, and this one set after, the preselection. The
+            // setChecked calls above therefore run no listener.
             btnItemSalesType.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 RadioButton rb = (RadioButton) buttonView;
                 if (rb.isChecked()) {
