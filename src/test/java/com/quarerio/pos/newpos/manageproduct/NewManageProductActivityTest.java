@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.manageproduct;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.data.repositories.ProductRepository;
@@ -156,6 +159,28 @@ public class NewManageProductActivityTest {
         TestSession.touch(filter.findViewById(R.id.apply_filter));
         TestSession.await("the filtered rows", () -> TestSession.shownWord(teh, "Teh Tarik - Regular") == null);
         assertNotNull(TestSession.shownWord(teh, "Teh Tarik - Large"));
+    }
+
+    /**
+     * The owner switches a product off in the stock dialog while the server cannot be reached: nothing was kept, so the
+     * switch goes back on, as the till keeps the product on sale.
+     */
+    @Test
+    public void aSwitchTheServerDidNotTakeGoesBack() {
+        TestSession.openCashier(RuntimeEnvironment.getApplication());
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        SwitchCompat onSale = longPress(till, "Roti Bakar").findViewById(R.id.switchProduct);
+        assertTrue(onSale.isChecked());
+
+        String server = HelperSetting.baseUrlV2;
+        HelperSetting.baseUrlV2 = "http://127.0.0.1:1";  // no server answers there
+        try {
+            onSale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            TestSession.await("the switch back on", onSale::isChecked);
+        } finally {
+            HelperSetting.baseUrlV2 = server;
+        }
+        assertFalse(new ControllerProductV2(till).getProductById(ROTI).isOnSale());
     }
 
     /** A long press on the till's product whose name starts with the words; gives back the dialog it opens. */
