@@ -13,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,6 +29,7 @@ import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.data.repository.DataRepository;
+import com.quarerio.pos.main.data.source.local.sharedpref.transaction.TransactionSharedPref;
 import com.quarerio.pos.main.ui.split.bill.SplitBillFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityTabletV2;
 import com.quarerio.pos.main.ui.split.bill.activity.SplitBillActivityV2;
@@ -108,6 +111,33 @@ public class SplitDialogFragmentTest {
                 + " WHERE title = 'cash' AND order_id = (SELECT id FROM orders)"));
     }
 
+    /** Backspacing into the currency of a part's amount keeps the amount (the field crashed the till). */
+    @Test
+    public void aPartsAmountStaysWhenALetterOfItsCurrencyIsDeleted() throws Exception {
+        TransactionActivity till = paidTill();
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(till).clickMenuItem(R.id.action_split);
+        ShadowLooper.idleMainLooper();
+        View dialog = current(till).getChildFragmentManager().findFragmentByTag("dialog").getView();
+        dialog.findViewById(R.id.btn_split_payment).performClick();
+        dialog.findViewById(R.id.btn_select).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        TestSession.layout(till);
+        EditText amount = ((RecyclerView) till.findViewById(R.id.list_split_payment)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.et_payment_amount);
+        String shown = amount.getText().toString();
+        assertEquals(TransactionSharedPref.getCurrency(context) + "9.000", shown);
+        // The keyboard's backspace with the cursor after the currency deletes its last letter.
+        amount.setSelection(TransactionSharedPref.getCurrency(context).length());
+        amount.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, amount.getText().toString());
+    }
+
     @Test
     public void aSplitBillPaysItsFirstBillAndGoesOnToTheSecond() throws Exception {
         TransactionActivity till = tillWithTwoRotiLines();
@@ -150,6 +180,8 @@ public class SplitDialogFragmentTest {
         TestSession.await("bill #1 to be saved", finish::isFinishing);
         int child = shadowOf(finish).getResultIntent().getIntExtra("order_id", 0);
         assertEquals("s|18000", TestSession.row(context, "SELECT status || '|' || final_amount FROM orders WHERE id = " + child));
+        // The roti not yet paid is kept as the open order at its own amount, not at nothing.
+        assertEquals("18000|18000", TestSession.row(context, "SELECT subtotal_amount || '|' || final_amount FROM orders WHERE id <> " + child));
         shadowOf(payScreen).receiveResult(done, Activity.RESULT_OK, shadowOf(finish).getResultIntent());
         shadowOf(split).receiveResult(pay, Activity.RESULT_OK, shadowOf(payScreen).getResultIntent());
         ShadowLooper.idleMainLooper();

@@ -63,10 +63,14 @@ public class AdapterListOrderGrab extends BaseAdapter<ItemOrderGrab> {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.setData(listItem.get(position));
-            // The listener captures the position at bind time. It notifies selection before
-            // delivering the item stored in the view tag by setData.
+            // The listener reads the holder's current position at click time. It notifies selection
+            // before delivering the item stored in the view tag by setData.
             holder.itemView.setOnClickListener(holder1 -> {
-                recyclerListener.notifyData(position);
+                int currentPosition = viewHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                recyclerListener.notifyData(currentPosition);
                 recyclerListener.onItemClick(holder.itemView.getTag());
             });
         }
@@ -180,7 +184,7 @@ public class AdapterListOrderGrab extends BaseAdapter<ItemOrderGrab> {
             HelperLog.d("[AdapterListOrderGrabp][setData] data : " + data);
             // For integration type 0, the second alias is shown when there is more than one,
             // otherwise the first, and the title is blanked.
-            if (data.getIntegrationType() == 0 && data.getOrderAliases() != null) {
+            if (data.getIntegrationType() == 0 && data.getOrderAliases() != null && data.getOrderAliases().length > 0) {
                 if (data.getOrderAliases().length > 1) {
                     HelperLog.d("[AdapterListOrderGrabp][setData] data.getOrderAliases()[1] : " + data.getOrderAliases()[1]);
                     binding.orderOnlineNumber.setText(data.getOrderAliases()[1]);
