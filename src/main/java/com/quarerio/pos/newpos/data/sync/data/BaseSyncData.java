@@ -107,9 +107,8 @@ public abstract class BaseSyncData {
             // Snaps the total to the end of this command's slot. Example: a share of 25 and a
             // command at index 2 gives 75. The index is taken over the commands queued when
             // execute started.
-            final List<SyncCommand> fullCommands = mRunCommands;
-            if (fullCommands.contains(command)) {
-                final float fullProgress = mMaxProgressItem * (fullCommands.indexOf(command) + 1);
+            if (mRunCommands.contains(command)) {
+                final float fullProgress = mMaxProgressItem * (mRunCommands.indexOf(command) + 1);
                 if (fullProgress != mCurrentProgress) {
                     mCurrentProgress = fullProgress;
                 }
@@ -175,7 +174,7 @@ public abstract class BaseSyncData {
         mCurrentProgress = 0;
         mRunCommands.clear();
         mRunCommands.addAll(getCommands(SyncCommand.State.QUEUING));
-        final int maxCommand = getCommands(SyncCommand.State.QUEUING).size();
+        final int maxCommand = mRunCommands.size();
         // Example: a max of 100 with 4 queued gives 25 each. With none queued, this float division
         // gives an infinite share, but onStart then completes without using it.
         mMaxProgressItem = mMaxProgress / maxCommand;
