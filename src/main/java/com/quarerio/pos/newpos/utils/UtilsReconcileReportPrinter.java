@@ -128,6 +128,7 @@ public class UtilsReconcileReportPrinter {
         long subTotalPenjualan = 0;
         long diskonPenjualan = 0;
         long roundingPenjualan = 0;
+        long roundingPenjualanBelumDijumlah = 0;
 
         StringBuilder sbRetur = new StringBuilder();
         long subTotalRetur = 0;
@@ -137,6 +138,7 @@ public class UtilsReconcileReportPrinter {
         long penjualan = 0;
 
         int orderId = 0;
+        int orderIdRetur = 0;
 
         StringBuilder sbCicilan = new StringBuilder();
 
@@ -212,16 +214,16 @@ public class UtilsReconcileReportPrinter {
                 builder.append(productPriceStr).append(CARRIAGE_RETURN);
 
                 // Rows of product type 's', 'v' or 'm' go under Retur when their quantity is
-                // negative and under Penjualan otherwise. The tax list and orderId are overwritten
-                // by each such row and each tax row, so the last one read decides which order's
-                // taxes are printed.
+                // negative and under Penjualan otherwise. Each such row and each tax row overwrites
+                // the tax list and order id of its own section, so the last one read there decides
+                // which order's taxes are printed.
                 if ((item.getProductType() == 's') || (item.getProductType() == 'v') || (item.getProductType() == 'm')) {
                     if (item.getQty() < 0) {
                         sbRetur.append(builder.toString());
                         subTotalRetur += productPrice;
                         listPajakRetur = item.getTaxServicesRetur();
 
-                        orderId = item.getOrderId();
+                        orderIdRetur = item.getOrderId();
                     } else {
                         sbPenjualan.append(builder.toString());
                         subTotalPenjualan += productPrice;
@@ -248,9 +250,10 @@ public class UtilsReconcileReportPrinter {
                 } else if (item.getProductType() == DaoOrderV2.TYPE_PAJAK_RETUR) {
                     item.getProductTitle();
                     listPajakRetur = item.getTaxServicesRetur();
-                    orderId = item.getOrderId();
+                    orderIdRetur = item.getOrderId();
                 } else if (item.getProductType() == DaoOrderV2.TYPE_ROUND_PENJUALAN) {
                     roundingPenjualan += productPrice;
+                    if (item.getQty() < 0) roundingPenjualanBelumDijumlah += productPrice;
                 } else if (item.getProductType() == DaoOrderV2.TYPE_ROUND_RETUR) {
                     roundingRetur += productPrice;
                 }
@@ -319,7 +322,7 @@ public class UtilsReconcileReportPrinter {
             ControllerTaxServiceOrder controllerTaxServiceOrder2 = new ControllerTaxServiceOrder(mContext);
             controllerTaxServiceOrder2.read();
             // Tax names and percentages come from the order in orderId, which belongs to the last
-            // product or tax row read. The amounts come from listPajakPenjualan, matched by tax
+            // sales product or tax row read. The amounts come from listPajakPenjualan, matched by tax
             // id.
             List<ModelTaxServiceOrder> dataListControllerPenjualan = controllerTaxServiceOrder2.getAllDataTaxOrderByOrderId(orderId);
 
@@ -388,7 +391,7 @@ public class UtilsReconcileReportPrinter {
             // This runs only when at least one sales row was printed. The value of penjualan after
             // this step is reused for the Penjualan line under Penerimaan Sistem and for both
             // system totals.
-            penjualan = penjualan + roundingPenjualan;
+            penjualan = penjualan + roundingPenjualanBelumDijumlah;
             String totalPenjualanStr = "Total (" + HelperNumber.formatAccounting(penjualan);
             String totalPenjualanStr2 = "Total";
 
@@ -459,7 +462,7 @@ public class UtilsReconcileReportPrinter {
 
             ControllerTaxServiceOrder controllerTaxServiceOrder2 = new ControllerTaxServiceOrder(mContext);
             controllerTaxServiceOrder2.read();
-            List<ModelTaxServiceOrder> dataListControllerRetur = controllerTaxServiceOrder2.getAllDataTaxOrderByOrderId(orderId);
+            List<ModelTaxServiceOrder> dataListControllerRetur = controllerTaxServiceOrder2.getAllDataTaxOrderByOrderId(orderIdRetur);
 
             String pajakStrRetur = "";
             for (ModelTaxServiceOrder dataOrder : dataListControllerRetur) {
