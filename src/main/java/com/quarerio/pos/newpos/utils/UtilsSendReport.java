@@ -83,7 +83,7 @@ public class UtilsSendReport implements CallBackLogger, ConnectionListener {
         Gson gSon = new Gson();
         BaseModelResponse baseModelResponse = new BaseModelResponse<>();
         baseModelResponse.setData(logEntryArrayList);
-        File file = HelperUtils.saveLogData(context, gSon.toJson(baseModelResponse));
+        File file = fileJson = HelperUtils.saveLogData(context, gSon.toJson(baseModelResponse));
         HashMap<String, Object> listParam = new HashMap<>();
         listParam.put("file",file);
         listParam.put("message",report);
