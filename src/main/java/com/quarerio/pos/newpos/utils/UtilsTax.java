@@ -208,7 +208,7 @@ public class UtilsTax {
                 ModelTaxServiceOrder modelTaxServiceOrder;
                 if(modelTaxServiceOrders.size()<=i){
                     modelTaxServiceOrder = new ModelTaxServiceOrder();
-                    modelTaxServiceOrder.setPercentage(salesTypeId==1 && type.equals("service")?0:modelOutletTax.getPercentage());
+                    modelTaxServiceOrder.setPercentage(salesTypeId==1 && "service".equals(modelOutletTax.getType())?0:modelOutletTax.getPercentage());
                     modelTaxServiceOrder.setId(modelOutletTax.getId());
                     modelTaxServiceOrder.setType(modelOutletTax.getType());
                     modelTaxServiceOrder.setName(modelOutletTax.getName());
