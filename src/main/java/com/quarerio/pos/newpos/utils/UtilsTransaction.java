@@ -986,7 +986,7 @@ public class UtilsTransaction {
             orderV2.setFinalAmount((long) Double.parseDouble(transactionsResponse.getFinalAmount()));
             // A zero final amount with a positive subtotal falls back to the subtotal. Example:
             // final "0.00" with subtotal "45000" stores 45000.
-            if (Double.parseDouble(transactionsResponse.getFinalAmount()) == 0 && Double.parseDouble(transactionsResponse.getSubtotal()) > 0) {
+            if (Double.parseDouble(transactionsResponse.getFinalAmount()) == 0 && !TextUtils.isEmpty(transactionsResponse.getSubtotal()) && Double.parseDouble(transactionsResponse.getSubtotal()) > 0) {
                 orderV2.setFinalAmount((long) Double.parseDouble(transactionsResponse.getSubtotal()));
             }
         }
@@ -1033,7 +1033,7 @@ public class UtilsTransaction {
                 if (Double.parseDouble(transactionsResponse.getDiscountPercentage()) > 0) {
                     orderV2.setCartDiscount(Double.parseDouble(transactionsResponse.getDiscountPercentage()));
                     orderV2.setCartDiscountUnit(ModelCartV2.DiscountUnit.PERCENT);
-                } else {
+                } else if (!TextUtils.isEmpty(transactionsResponse.getDiscountAmount())) {
                     orderV2.setCartDiscount(Double.parseDouble(transactionsResponse.getDiscountAmount()));
                     orderV2.setCartDiscountUnit(ModelCartV2.DiscountUnit.RUPIAH);
                 }
@@ -1659,7 +1659,7 @@ public class UtilsTransaction {
 
                 // Only a percentage unit produces a modifier discount amount; rupiah items leave
                 // it unset here.
-                switch (discountUnitV2) {
+                if (discountUnitV2 != null) switch (discountUnitV2) {
                     case PERCENT:
                         modifier.setDiscountPercentage(modelModifierV2.getDiscount());
 
@@ -1968,6 +1968,7 @@ public class UtilsTransaction {
         List<ModelItemV2> item = new ArrayList<>(modelItemV2s);
         if (item.size() > 0) {
             ModelItemV2 resultItem = null;
+            boolean merged = false;
             for (ModelItemV2 model : item) {
                 if ("free_product".equalsIgnoreCase(model.getType())) {
                     if (!TextUtils.isEmpty(model.getProduct_uuid()) && model.getProduct_uuid().equalsIgnoreCase(productId)) {
@@ -1975,9 +1976,13 @@ public class UtilsTransaction {
                             if (resultItem == null) {
                                 resultItem = model;
                             } else {
-                                // The list copy is shallow, so this adds quantity to the caller's
-                                // own first matching free-product line. Two matching lines of qty
-                                // 1 and 2 leave the first one at qty 3.
+                                // The first matching line is copied before merging, so the
+                                // caller's lines keep their qty. Two matching lines of qty 1 and
+                                // 2 give a result of qty 3.
+                                if (!merged) {
+                                    resultItem = new Gson().fromJson(new Gson().toJson(resultItem), ModelItemV2.class);
+                                    merged = true;
+                                }
                                 resultItem.setQty(resultItem.getQty() + model.getQty());
                             }
                         }
@@ -2551,9 +2556,9 @@ public class UtilsTransaction {
             }
 
             //CHECK PAYMENT FOR ONLINE ORDER
-            temp = new Payment<>();
-            temp.setMTimestamp(format.format(orderV2.getTimestamp()));
             for (IntegrationsOrder integrationsOrder : paymentIntegrationOrders) {
+                temp = new Payment<>();
+                temp.setMTimestamp(format.format(orderV2.getTimestamp()));
                 // A Ponta payment sends the redeemed points as its amount and also sets the Ponta
                 // data on the transaction.
                 if (orderV2.getPonta() != null) {
@@ -2644,10 +2649,11 @@ public class UtilsTransaction {
                         SocketMessageECRBRI ecrBRIResponse = new Gson().fromJson(integrationsOrder.getDataJson(),
                                 SocketMessageECRBRI.class);
 
-                        ecrBRIResponse.setAcquirerType(ecrBRIResponse.getIssuerName());
+                        if (ecrBRIResponse != null) {
+                            ecrBRIResponse.setAcquirerType(ecrBRIResponse.getIssuerName());
+                        }
 
-                        temp.setMDetailPayment(new Gson().fromJson(integrationsOrder.getDataJson(),
-                                SocketMessageECRBRI.class));
+                        temp.setMDetailPayment(ecrBRIResponse);
                     } else if (integrationsOrder.getMethod().equals("ecr-bca") || integrationsOrder.getMethod()
                             .equals("ecr-bca-qris") || integrationsOrder.getMethod()
                             .equals("ecr-bca-flazz")) {
@@ -2846,7 +2852,7 @@ public class UtilsTransaction {
                 temp.setMTitle(paymentCustomOrder.getMName());
                 temp.setMChange(paymentCustomOrder.getChange());
                 if (orderV2.getPaymentCustomOrder() != null && orderV2.getPaymentCustomOrder().getModelParentInstallments() != null) {
-                    if (orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments() != null) {
+                    if (orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments() != null && !orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments().isEmpty()) {
                         int positionStart = 1;
                         int positionEnds = orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments().size();
                         // subList(1, size) drops the first installment and needs at least one
