@@ -757,7 +757,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
 
     public void presentBNIQRIS() {
         // Same checks as presentGopay. If disabled, it reports code 9.
-        if (HelperSetting.getMandiriQRISActive(activity)) {
+        if (HelperSetting.getBNIQRISActive(activity)) {
             if (HelperConnection.isInternetAvailable(activity.getApplicationContext())) {
                 if (billedAmount > 0) {
                     String title = BNI_QRIS_VAR;
