@@ -48,18 +48,19 @@ public class UtilsTransactionBasePrice extends BaseUtilsTransactionMarkup {
         this.context = context;
     }
 
-    // item and modifier amounts are computed but not accumulated, so this always returns 0
+    // sums item and modifier amounts of non-promo items
     public double subtotal() {
+        double subtotal = 0.0;
         if (modelOrder.getItems() != null && modelOrder.getItems().size() > 0) {
             for (ModelItemV2 itemV2 : modelOrder.getItems()) {
                 double itemPrice = itemV2.getItemBasePrice();
                 if (TextUtils.isEmpty(itemV2.getPromoId())) {
-                    Math.round(itemPrice * itemV2.getQty());
-                    getModifierAmount(itemV2.getModifiers(), itemV2.getQty());
+                    subtotal += Math.round(itemPrice * itemV2.getQty());
+                    subtotal += getModifierAmount(itemV2.getModifiers(), itemV2.getQty());
                 }
             }
         }
-        return 0.0;
+        return subtotal;
     }
 
     /**
@@ -106,7 +107,7 @@ public class UtilsTransactionBasePrice extends BaseUtilsTransactionMarkup {
                                 if (qty < 0) amount = amount * -1;
                                 itemTransaction.setAmount(Math.round(amount));
                             } else {
-                                itemTransaction.setAmount(Math.round(modelPromoV2.getMDiscount() * qty) * (qty < 0 ? -1 : 1));
+                                itemTransaction.setAmount(Math.round(modelPromoV2.getMDiscount() * Math.abs(qty)) * (qty < 0 ? -1 : 1));
                             }
 
 
