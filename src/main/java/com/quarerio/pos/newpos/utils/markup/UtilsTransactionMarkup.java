@@ -187,7 +187,7 @@ public class UtilsTransactionMarkup extends BaseUtilsTransactionMarkup {
                             } else {
                                 // The per-unit discount times quantity is rounded to a whole
                                 // amount.
-                                long priceAmount = Math.round(modelPromoV2.getMDiscount() * qty);
+                                long priceAmount = Math.round(modelPromoV2.getMDiscount() * Math.abs(qty));
                                 if (qty < 0) {
                                     priceAmount = priceAmount * -1L;
                                 }
@@ -358,9 +358,9 @@ public class UtilsTransactionMarkup extends BaseUtilsTransactionMarkup {
         List<ModelItemV2> filter = new ControllerItemV2(context).getItemsByOrderId(modelOrderV2.getId());
         filteredItemList = filterItem(context, filter, getPromosTrxItem(modelOrderV2));
         double totalSum = 0;
-        // The loop runs only when the order's own item list is non-empty, but it iterates the
-        // reloaded, filtered list.
-        if (modelOrderV2.getItems() != null && modelOrderV2.getItems().size() > 0) {
+        // The loop runs only when the reloaded, filtered list is non-empty, and iterates that
+        // list.
+        if (filteredItemList != null && filteredItemList.size() > 0) {
             for (ModelItemV2 modelItemV2 : filteredItemList) {
                 if (!TextUtils.isEmpty(modelItemV2.getPromoId())) {
                     continue;
