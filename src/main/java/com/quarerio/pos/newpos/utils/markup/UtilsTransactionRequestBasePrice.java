@@ -74,9 +74,11 @@ public class UtilsTransactionRequestBasePrice extends BaseUtilsTransactionMarkup
         if (decrease < 100) {
             basePriceParse += decrease;
         }
-        // Every payment's change is set against the same rounded base price.
+        // Only the payment that owns these installments has its change set against the rounded base price.
         for (Payment payment : transaction.getMPayments()) {
-            payment.setMChange((payment.getMAmountMarkup() - basePriceParse));
+            if (payment.getInstallments() == installments) {
+                payment.setMChange((payment.getMAmountMarkup() - basePriceParse));
+            }
         }
 
         if (installments.size() == 1) {
@@ -343,7 +345,7 @@ public class UtilsTransactionRequestBasePrice extends BaseUtilsTransactionMarkup
             for (Payment payment : transaction.getMPayments()) {
                 if (payment.getInstallments() != null && payment.getInstallments().size() > 0) {
                     // Base price is the payment's markup amount minus its markup change. Each call
-                    // resets the change on all payments.
+                    // resets the change on this payment only.
                     long basePrice = payment.getMAmountMarkup() - payment.getMChangeMarkup();
                     createInstallmentsBasePrice(transaction, basePrice, payment.getInstallments(), order);
                 }
