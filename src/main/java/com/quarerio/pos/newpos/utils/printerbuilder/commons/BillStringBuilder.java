@@ -111,7 +111,7 @@ public class BillStringBuilder {
         if (!TextUtils.isEmpty(modelOrderV2.getSalesTypeJson())) {
             SalesType salesType = new Gson().fromJson(modelOrderV2.getSalesTypeJson(), SalesType.class);
             String mode = salesType.getName();
-            if (salesType.getMode().equalsIgnoreCase("quarerio-order")) {
+            if ("quarerio-order".equalsIgnoreCase(salesType.getMode())) {
                 // For quarerio-order sales types only the text before the first " - " is printed.
                 String[] title = mode.split(" - ");
                 if (title.length > 0) {
@@ -365,7 +365,8 @@ public class BillStringBuilder {
         // The breakdown block prints only if some adjustment exists. Otherwise the Total line
         // shows globalSubTotal unchanged.
         if (modelOrderV2.getCartDiscount() != 0 || modelOrderV2.getLocationTaxRate() > 0 || modelOrderV2.getRoundAmount() != 0 ||
-                modelOrderV2.getTotalServiceAmount() != 0 || modelOrderV2.getTotalTaxAmount() != 0 || modelOrderV2.getTotalAdminFeeAmount() != 0) {
+                modelOrderV2.getTotalServiceAmount() != 0 || modelOrderV2.getTotalTaxAmount() != 0 || modelOrderV2.getTotalAdminFeeAmount() != 0 ||
+                !TextUtils.isEmpty(modelOrderV2.getDeliveryJson())) {
             for (int k = 0; k < printLength * lineSpace; k++) {
                 msg += "-";
             }
