@@ -290,7 +290,7 @@ public class BillStringHtmlBuilder {
                             + strTitleItem + qty + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
-                            + roundedTotalPrice + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + strTotalPrice + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "</tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                 }
