@@ -581,11 +581,11 @@ public class HelperStringHtmlBuilder {
      * check exists(). A cached copy is reused even if desiredWidth has since changed.
      */
     public static File getFile(Context context, String path, String imageName, int desiredWidth) {
-        // The name must contain a dot. Only the first two dot-separated parts are used, so
+        // A name without a dot gets an empty extension. Only the first two dot-separated parts are used, so
         // "logo.png" maps to "logo-resized.png", while "a.b.png" maps to "a-resized.b".
         String[] splitNameExtension = imageName.split("\\.");
         String imageNameSplit = splitNameExtension[0];
-        String imageExtension = splitNameExtension[1];
+        String imageExtension = splitNameExtension.length > 1 ? splitNameExtension[1] : "";
         String imagePath = path+imageName;
         String imagePathResized = path+imageNameSplit+"-resized."+imageExtension;
         String pathToSet = imagePathResized;
@@ -681,7 +681,7 @@ public class HelperStringHtmlBuilder {
                 // The dotted line after the note already separates the social rows when there is
                 // no voucher. When a voucher was printed, a second dotted line is added only here,
                 // before the social rows.
-                if (promoAbleHtml.isEmpty()) {
+                if (!promoAbleHtml.isEmpty()) {
                     stringHtml += dottedLine() + ConstantPrinter.CARRIAGE_RETURN(true);
                 }
 
@@ -934,12 +934,15 @@ public class HelperStringHtmlBuilder {
 
     /**
      * Height that keeps the image's aspect ratio at desiredWidth, rounded to the nearest int.
-     * Example: a 600x300 file at width 384 gives a ratio of 2.0 and a height of 192. The file must
-     * decode to a bitmap. desiredWidth is used as given, without resizeImage's 375 default, so a
+     * Example: a 600x300 file at width 384 gives a ratio of 2.0 and a height of 192. A file that
+     * does not decode to a bitmap gives 0. desiredWidth is used as given, without resizeImage's 375 default, so a
      * width of 0 gives a height of 0.
      */
     public static int calculateHeight(File fileToResize, int desiredWidth) {
         Bitmap src = BitmapFactory.decodeFile(new File(fileToResize.getAbsolutePath()).getAbsolutePath());
+        if (src == null) {
+            return 0;
+        }
         float aspectRatio = (float) src.getWidth() / src.getHeight();
         return Math.round(desiredWidth / aspectRatio);
     }
