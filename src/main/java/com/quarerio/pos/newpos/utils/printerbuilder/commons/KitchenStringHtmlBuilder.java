@@ -376,6 +376,8 @@ public class KitchenStringHtmlBuilder {
         if (TextUtils.isEmpty(note)) {
             content += newLine() + CARRIAGE_RETURN(isPaxDevice);
             content += newLine() + CARRIAGE_RETURN(isPaxDevice);
+        } else {
+            content += HelperStringHtmlBuilder.tagPsmallFont() + note + "</p>" + CARRIAGE_RETURN(isPaxDevice);
         }
 
         String builder = "";
