@@ -140,7 +140,7 @@ public class PrintLabelStringBuilder {
 
         // Padding splits the leftover columns evenly around the date. Example: width 30, "No. :
         // 12" (8), "1/3" (3) and an 11-character date leave 8, giving 4 spaces on each side. An
-        // odd leftover loses one column, and a negative one adds no padding.
+        // odd leftover puts the extra column after the date, and a negative one adds no padding.
         int sisa = panjang - (no.length() + sizeCheck.length() + date.length());
         int space = sisa / 2;
         for (int x = 0; x < space; x++) {
@@ -148,7 +148,7 @@ public class PrintLabelStringBuilder {
         }
         header.append(date);
 
-        for (int x = 0; x < space; x++) {
+        for (int x = 0; x < sisa - space; x++) {
             header.append(" ");
         }
         header.append(sizeCheck);
