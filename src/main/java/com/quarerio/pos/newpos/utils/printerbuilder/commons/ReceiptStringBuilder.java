@@ -86,6 +86,7 @@ public class ReceiptStringBuilder {
     this.mContext = context;
     this.printLength = printLength;
     this.isEpsonOrMpop = isEpsonOrMpop;
+    this.isPaxDevice = isPaxDevice;
     this.showUnitPrice = showUnitPrice;
     controllerOrder = new DaoOrderV2(context);
     controllerItem = new ControllerItemV2(context);
@@ -857,7 +858,7 @@ public class ReceiptStringBuilder {
       // 5 is the length of "Total".
       space = (printLength - (5 + HelperNumber.formatAccounting(pricePPOB).length()));
     } else {
-      space = (printLength - (5 + HelperNumber.formatAccounting(modelOrderV2.getFinalAmount()).length()));
+      space = (printLength - (5 + HelperNumber.formatAccounting(modelOrderV2.getFinalAmount() + finalAmountPulsa).length()));
     }
     if (modelOrderV2.getFinalAmount() >= 0) {
       space = space - 1;
