@@ -86,6 +86,7 @@ public class ReceiptStringHtmlBuilder {
         this.printLength = printLength;
         this.isEpsonOrMpop = isEpsonOrMpop;
         this.showUnitPrice = showUnitPrice;
+        this.isPaxDevice = isPaxDevice;
         controllerOrder = new DaoOrderV2(context);
         controllerItem = new ControllerItemV2(context);
         controllerModifier = new ControllerModifierV2(context);
@@ -112,15 +113,15 @@ public class ReceiptStringHtmlBuilder {
         ArrayList<ModelInstallments> modelInstallments = controllerInstallments.getAllDataByPaidStatus(1, orderId);
         int position = modelInstallments.size() - 1;
 
-        // This query uses the order's own id, not the voided id above. lastPaid is the paid date
+        // This query uses the same id as above. lastPaid is the paid date
         // of the last paid entry, or 0 when there is none.
-        ArrayList<ModelInstallments> paidInstallmentByOrderId = controllerInstallments.getAllDataByPaidStatus(1, modelOrderV2.getId());
+        ArrayList<ModelInstallments> paidInstallmentByOrderId = controllerInstallments.getAllDataByPaidStatus(1, orderId);
         long lastPaid = 0;
         if (paidInstallmentByOrderId != null && paidInstallmentByOrderId.size() > 0) {
             lastPaid = paidInstallmentByOrderId.get(paidInstallmentByOrderId.size() - 1).getPaidDate();
         }
 
-        ArrayList<ModelInstallments> installmentList = controllerInstallments.getInstallmentByTimestamp(lastPaid, modelOrderV2.getId());
+        ArrayList<ModelInstallments> installmentList = controllerInstallments.getInstallmentByTimestamp(lastPaid, orderId);
         int maxIndex = 0;
         int minIndex = 0;
         if (installmentList != null && installmentList.size() > 0) {
@@ -805,6 +806,15 @@ public class ReceiptStringHtmlBuilder {
                     // The unit price row is used only when showUnitPrice is on and the item has no
                     // modifiers.
                     if (showUnitPrice && modifiers.size() <= 0) {
+                        msg += "<tr>" + CARRIAGE_RETURN(isPaxDevice);
+                        {
+                            msg += "<td>" + CARRIAGE_RETURN(isPaxDevice);
+                            msg += strTitleBefore + CARRIAGE_RETURN(isPaxDevice);
+                            msg += "</td>" + CARRIAGE_RETURN(isPaxDevice);
+                            msg += "<td>" + CARRIAGE_RETURN(isPaxDevice);
+                            msg += "</td>" + CARRIAGE_RETURN(isPaxDevice);
+                        }
+                        msg += "</tr>" + CARRIAGE_RETURN(isPaxDevice);
 
                         String price2 = HelperNumber.formatAccounting(itemV2.getPrice());
                         if (price2.length() + qtyItem.length() > maxLength) {
@@ -817,6 +827,7 @@ public class ReceiptStringHtmlBuilder {
                             msg += price2 + qtyItem + CARRIAGE_RETURN(isPaxDevice);
                             msg += "</td>" + CARRIAGE_RETURN(isPaxDevice);
                             msg += "<td>" + CARRIAGE_RETURN(isPaxDevice);
+                            msg += total + CARRIAGE_RETURN(isPaxDevice);
                             msg += "</td>" + CARRIAGE_RETURN(isPaxDevice);
                         }
                         msg += "</tr>" + CARRIAGE_RETURN(isPaxDevice);
@@ -1117,7 +1128,7 @@ public class ReceiptStringHtmlBuilder {
                     if (modelOutletTax.getPercentage() > 0) {
                         taxView = modelOutletTax.getName() + " (" + HelperNumber.format(modelOutletTax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ")";
                     } else {
-                        taxView = HelperNumber.format(modelOutletTax.getPercentage());
+                        taxView = modelOutletTax.getName();
                     }
                     // Tax amounts are rounded before formatting.
                     String strTaxPrice = HelperNumber.formatAccounting(Math.round(modelOutletTax.getAmount()));
