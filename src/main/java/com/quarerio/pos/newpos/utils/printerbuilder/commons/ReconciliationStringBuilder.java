@@ -217,9 +217,10 @@ public class ReconciliationStringBuilder {
                         } else if (item.getProductType() == DaoOrderV2.TYPE_ROUND_RETUR) {
                             totalRoundingRetur += itemPrice;
                         }
-                        // Rows with negative quantity stay out of penjualanAmount. Every other
-                        // row, whatever its type, adds its price to it.
-                        if (item.getQty() < 0) {
+                        // Rows with negative quantity and sales rounding rows stay out of
+                        // penjualanAmount; rounding is added after the loop. Every other row,
+                        // whatever its type, adds its price to it.
+                        if (item.getQty() < 0 || item.getProductType() == DaoOrderV2.TYPE_ROUND_PENJUALAN) {
                             break;
                         }
                         penjualanAmount += itemPrice;
@@ -280,7 +281,7 @@ public class ReconciliationStringBuilder {
                     // The amount for each tax is computed over the whole list by its id, then
                     // rounded to a whole number before formatting.
                     double taxAmount = utilsTaxServiceReconCalculation.getAmount(penjualanListPajak, modelOutletTax.getId());
-                    stringTax = HelperNumber.formatAccounting((float) Math.round(taxAmount));
+                    stringTax = HelperNumber.formatAccounting((double) Math.round(taxAmount));
                     // The percentage goes in the title only when it is above zero. A fixed-amount
                     // tax shows its name alone.
                     if (modelOutletTax.getPercentage() > 0)
@@ -417,7 +418,7 @@ public class ReconciliationStringBuilder {
                 String tempTaxTitle = "";
                 for (ModelTaxServiceOrder modelOutletTax : returListPAjak) {
                     double taxAmount = utilsTaxServiceReconCalculation.getAmount(returListPAjak, modelOutletTax.getId());
-                    stringTax = HelperNumber.formatAccounting((float) Math.round(taxAmount));
+                    stringTax = HelperNumber.formatAccounting((double) Math.round(taxAmount));
                     if (modelOutletTax.getPercentage() > 0)
                         tempTaxTitle = modelOutletTax.getName() + " (" + HelperNumber.format(modelOutletTax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ")";
                     else
