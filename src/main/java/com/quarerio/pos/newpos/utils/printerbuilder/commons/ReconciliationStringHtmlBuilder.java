@@ -392,7 +392,7 @@ public class ReconciliationStringHtmlBuilder {
                         } else if (item.getProductType() == DaoOrderV2.TYPE_DISCOUNT_ITEM_PENJUALAN) { // discount per product
                             msg += "<tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
-                            msg += prorateDown + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                            msg += nameWithQuantity + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += amountFormat + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
@@ -569,6 +569,8 @@ public class ReconciliationStringHtmlBuilder {
         // The return summary prints only when a returned item or returned item-discount row was
         // listed. returResult receives the rounding row and line end but is not printed itself.
         if (returResult.length() > 0) {
+            titleRetur();
+            msg += HelperStringHtmlBuilder.tableItems() + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
             String subtotalName = "Subtotal";
             String subtotalValue = HelperNumber.formatAccounting(amountReturTotal);
             msg += "<tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
