@@ -135,9 +135,7 @@ public class AddDiscountPhoneView extends LinearLayout implements View.OnClickLi
                     String str = cetDiscountValue.getText().toString();
                     mListener.onDiscountSaveClicked(v, str, modelPromoV2);
                     if (recyclerListener != null) {
-                        if (modelPromoV2 == null)
-                            modelPromoV2 = new ModelPromoV2();
-                        recyclerListener.onItemClick(modelPromoV2);
+                        recyclerListener.onItemClick(modelPromoV2 != null ? modelPromoV2 : new ModelPromoV2());
                     }
                 }
                 break;
