@@ -213,12 +213,13 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
                     }
                 });
             }
-            // The scanner is opened before the dialog is shown. The isFinishing check keeps a
-            // dialog from being shown on a window that is being torn down.
-            barcodeScannerView.openScanner();
+            // The dialog is shown before the scanner is opened, so a scanner that cannot start
+            // closes it again. The isFinishing check keeps a dialog from being shown on a window
+            // that is being torn down.
             if (!isFinishing()) {
                 dialogScanner.show();
             }
+            barcodeScannerView.openScanner();
         }
     }
 

@@ -554,10 +554,10 @@ public class SearchProductActivityV2 extends AppCompatActivity implements View.O
 
             }
 
-            // The scanner is opened before the dialog is shown. The dialog is not shown while
-            // finishing, which leaves the scanner open.
-            barcodeScannerView.openScanner();
+            // The dialog is shown before the scanner is opened, so a scanner that cannot start
+            // closes it again. The dialog is not shown while finishing, which leaves the scanner open.
             if (!isFinishing()) dialogScanner.show();
+            barcodeScannerView.openScanner();
 
         }
     }

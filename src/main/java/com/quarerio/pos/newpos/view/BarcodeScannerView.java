@@ -48,6 +48,9 @@ public class BarcodeScannerView extends LinearLayout implements View.OnClickList
             scanner.startScanner();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mListener != null) {
+                mListener.onCloseScanner();
+            }
         }
     }
 
