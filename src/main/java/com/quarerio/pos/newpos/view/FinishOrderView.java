@@ -184,10 +184,10 @@ public class FinishOrderView extends LinearLayout implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvDone:
-                // If either field has text, onDoneClicked is only reached through
-                // onValidationSucceeded. Typing a WhatsApp number alone still triggers validation
-                // of the email field. With both fields empty, Done goes straight to the listener.
-                if (getEmail().length() > 0 || getWhatsApp().length() > 0)
+                // If the email field has text, onDoneClicked is only reached through
+                // onValidationSucceeded. A WhatsApp number alone does not trigger validation of the
+                // empty email field. With the email field empty, Done goes straight to the listener.
+                if (getEmail().length() > 0)
                     validator.validate();
                 else
                     mListener.onDoneClicked(view);
@@ -366,7 +366,7 @@ public class FinishOrderView extends LinearLayout implements View.OnClickListene
     }
 
     public boolean getScSendStruckWhatsApp() {
-        return scSendStruckWhatsApp.getShowText();
+        return scSendStruckWhatsApp.isChecked();
     }
 
     public void setWhatsApp(String text) {
