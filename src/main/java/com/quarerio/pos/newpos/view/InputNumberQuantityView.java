@@ -121,12 +121,7 @@ public class InputNumberQuantityView extends InputNumberPaymentView{
                         setTotalPay(mPayInput);
 
                     } else {
-                        // A trailing comma is removed together with the digit before it: "12,"
-                        // becomes "1".
-                        if (mPayInput.endsWith(",")) {
-                            mPayInput = removeLastChar(mPayInput);
-                        }
-
+                        // A trailing comma is removed on its own: "12," becomes "12".
                         mPayInput = removeLastChar(mPayInput);
 
                         if (mPayInput != null && mPayInput.length() > 0) {
