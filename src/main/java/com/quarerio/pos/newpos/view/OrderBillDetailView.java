@@ -3,6 +3,7 @@ package com.quarerio.pos.newpos.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -107,7 +108,7 @@ public class OrderBillDetailView extends LinearLayout implements View.OnClickLis
                     public void run() {
                         llPayment.setEnabled(true);
                     }
-                }, 0L);
+                }, ViewConfiguration.getDoubleTapTimeout());
                 break;
         }
     }
