@@ -276,6 +276,7 @@ public class OrderCategoryProductView extends LinearLayout implements View.OnCli
         orderProductAdapter.setGridorList(false);
         linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setAutoMeasureEnabled(false);
+        rvProductList.removeItemDecoration(dividerItemDecoration);
         rvProductList.addItemDecoration(dividerItemDecoration);
         rvProductList.setLayoutManager(linearLayoutManager);
         rvProductList.setAdapter(orderProductAdapter);
