@@ -417,7 +417,7 @@ public class OrderDetailTabletView extends LinearLayout {
         if(!new SessionOnboard(getContext()).getKey(SessionOnboard.buttonPay)) {
             materialShowcaseView = ShowCaseUtil.showCaseView(llBayar, (Activity) getContext(), R.layout.onboard_pay,
                     llBayar.getWidth(),
-                    llBayar.getWidth(),
+                    llBayar.getHeight(),
                     false, true, null, new ShowCaseListener() {
 
                         @Override
