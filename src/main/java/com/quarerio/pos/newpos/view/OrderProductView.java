@@ -359,7 +359,7 @@ public class OrderProductView extends LinearLayout implements View.OnClickListen
     public void showCasePay() {
         // Same once-only rule as the sales type onboarding, keyed separately under buttonPayPhone.
         if (!new SessionOnboard(getContext()).getKey(SessionOnboard.buttonPayPhone)) {
-            ShowCaseUtil.showCase(ivCustomer, (Activity) getContext(), R.layout.onboard_pay, ivCustomer.getWidth(), ivCustomer.getHeight(), false, true, null);
+            ShowCaseUtil.showCase(llLanjutkanPembayaran, (Activity) getContext(), R.layout.onboard_pay, llLanjutkanPembayaran.getWidth(), llLanjutkanPembayaran.getHeight(), false, true, null);
             new SessionOnboard(getContext()).setKey(SessionOnboard.buttonPayPhone, true);
         }
     }
