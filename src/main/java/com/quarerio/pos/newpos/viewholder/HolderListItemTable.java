@@ -57,7 +57,7 @@ public class HolderListItemTable extends BaseViewHolder<ModelItemV2> {
     private String qtyFormat(Number qty) {
         String q = String.valueOf(qty);
         String[] s = q.split("\\.");
-        return s.length > 1 && Integer.parseInt(s[1]) * 1 > 0 ? q : s[0];
+        return s.length > 1 && !s[1].matches("0+") ? q : s[0];
     }
 
     @Override
