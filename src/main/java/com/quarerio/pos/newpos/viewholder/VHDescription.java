@@ -55,11 +55,13 @@ public class VHDescription extends BaseViewHolder<ModelPromoShow> {
         if (data.getMPromoType().equals("special")) {
             holderSpecial.setVisibility(View.GONE);
             holderTitle.setBackground(ContextCompat.getDrawable(itemView.getContext(), R.drawable.bg_all_radius_grey));
-            holderParent.getBackground().setAlpha(0);
+            holderParent.getBackground().mutate().setAlpha(0);
+            price.setVisibility(View.VISIBLE);
             // A percentage discount shows as e.g. "10%". Anything else is formatted as currency.
             price.setText(data.getMDiscountType().equals(ModelCartV2.KEY_PERCENTAGE) ? data.getMDiscount() + "%" : HelperCurrency.format(context, data.getMDiscount()));
         } else {
             holderSpecial.setVisibility(View.VISIBLE);
+            holderParent.getBackground().mutate().setAlpha(255);
             price.setVisibility(View.GONE);
 
             // V2 users pass the dates straight to the range formatter. Others convert milliseconds
@@ -90,7 +92,7 @@ public class VHDescription extends BaseViewHolder<ModelPromoShow> {
                 }
 
                 // Cuts the trailing ", " after the last day, e.g. "Mon, Wed, " gives "Mon, Wed".
-                dayRange.setText(strDay.substring(0, strDay.length() - 2));
+                dayRange.setText(strDay.length() >= 2 ? strDay.substring(0, strDay.length() - 2) : strDay.toString());
             }
 
 
