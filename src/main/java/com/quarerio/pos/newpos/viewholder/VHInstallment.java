@@ -155,6 +155,7 @@ public class VHInstallment extends BaseViewHolder<ModelInstallments> implements 
         this.prevData = prevData;
         this.data = data;
 
+        installmentAmount.removeTextChangedListener(VHInstallment.this);
         String installmentName = "Cicilan "+String.valueOf(position+1);
         installment.setText(installmentName);
         installmentAmount.setText(HelperCurrency.format(itemView.getContext(), data.getAmount()));
