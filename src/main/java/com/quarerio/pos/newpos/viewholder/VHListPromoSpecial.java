@@ -80,6 +80,7 @@ public class VHListPromoSpecial extends BaseViewHolder<ModelPromoV2> {
         // reset first, because of the view is recycled
         itemView.setActivated(false);
         itemView.setActivated(data.isUse());
+        icon.setColorFilter(data.isUse() ? Color.WHITE : ContextCompat.getColor(itemView.getContext(), R.color.grey_special_promo));
         // The customer-type label is shown only for a non-empty list. INVISIBLE keeps its space,
         // so row height stays the same either way.
         if (data.getPromoCustomerType() != null &&
