@@ -35,6 +35,8 @@ public class VHSectionPromo extends BaseViewHolder<ModelPromoShow> {
                 // Non-first categories get 60 px of top padding to separate them from the previous
                 // section.
                 headerTitleTextview.setPadding(0, 60, 0, 0);
+            } else {
+                headerTitleTextview.setPadding(0, 0, 0, 0);
             }
             headerTitleTextview.setText(data.getMTitle());
         }
