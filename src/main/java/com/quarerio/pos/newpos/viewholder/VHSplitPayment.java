@@ -173,6 +173,11 @@ public class VHSplitPayment extends BaseViewHolder<ModelSplitPayment> implements
             if (itemView.getContext().getResources().getBoolean(R.bool.is_phone)) {
                 tvPhoneOperation.setVisibility(View.VISIBLE);
             }
+        } else {
+            tvOperation.setVisibility(View.GONE);
+            if (itemView.getContext().getResources().getBoolean(R.bool.is_phone)) {
+                tvPhoneOperation.setVisibility(View.GONE);
+            }
         }
 
         // A paid row is locked: amount, method and pay are disabled and the paid marker shows. On
