@@ -39,8 +39,6 @@ public class HolderCommissionStaff extends BaseViewHolder<ModelCommissionStaffs>
     @Override
     public void onClick(View view) {
         setResult(view.getTag());
-        ModelCommissionStaffs model = (ModelCommissionStaffs) itemView.getTag();
-        recyclerListener.onItemClick(model.getUuid());
     }
 
     @Override
