@@ -145,8 +145,7 @@ public class HolderVariant extends BaseParent<ModelVariants> implements Recycler
         super.setData(modelVariants);
         type.setText(modelVariants.getName());
         result.setText(modelVariants.getResult());
-        if (modelVariants.getResult() != null && modelVariants.getResult().length() > 0)
-            itemView.setActivated(true);
+        itemView.setActivated(modelVariants.getResult() != null && modelVariants.getResult().length() > 0);
 
         checkSelected(modelVariants);
 
