@@ -129,6 +129,7 @@ public class DeviceViewModel extends AndroidViewModel {
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest request, String message) {
                 HelperLog.d("[DeviceViewModel] [onGetLastDeviceFromServer] unAuthorized");
+                onErrorEvent.call();
             }
 
             @Override
