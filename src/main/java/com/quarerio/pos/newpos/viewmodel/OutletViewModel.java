@@ -166,6 +166,7 @@ public class OutletViewModel extends AndroidViewModel {
                     @Override
                     public void unAuthorized(ExceptionHttpRequest act, HttpRequest httpRequest, String message) {
                         HelperLog.d("[OutletViewModel] [onGetLastDeviceFromServer] unAuthorized");
+                        onErrorEvent.call();
                     }
                 }).setContext(getApplication()).showDialog(false);
 
