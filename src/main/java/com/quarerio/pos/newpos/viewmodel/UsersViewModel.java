@@ -330,6 +330,7 @@ public class UsersViewModel extends AndroidViewModel {
             return;
         }
         ArrayList<BeanSettingV2> mList = new ArrayList<>();
+        absencesCashiers.clear();
         ArrayList<Employee> listOperator;
         if (isAbsences) {
             listOperator = controllerUserV2.getUserListByPermission(permissionAttandances);
