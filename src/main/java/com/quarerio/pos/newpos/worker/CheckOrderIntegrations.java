@@ -104,8 +104,8 @@ public class CheckOrderIntegrations extends Worker {
             String orderId = "";
             String orderMultiplesId = "";
 
-            // Ids are joined with no separator, e.g. ["12","34"] gives "1234". Both id arrays are
-            // read here without a null check.
+            // Ids are joined with no separator, e.g. ["12","34"] gives "1234". getPayload gives a
+            // missing id array as an empty one.
             if (payload.getOrderId().length > 0) {
                 StringBuilder orderIdBuff = new StringBuilder();
                 for (String id : payload.getOrderId()) {
@@ -484,9 +484,9 @@ public class CheckOrderIntegrations extends Worker {
             sendNotification(2, order, status);
         }
 
-        // Cancellation uses the plain server id. Reminders created in sendNotificationNewOrder use
-        // the multiple server id as the tag when one exists.
-        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(order.getServerId());
+        // Cancellation uses the same tag as the reminders created in sendNotificationNewOrder,
+        // the multiple server id when one exists.
+        WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(getServerId(order));
 
         // Cancel Worker By Parent Order.
         ModelOrderV2 parentOrder = parentVoidOrder(order);
@@ -594,12 +594,12 @@ public class CheckOrderIntegrations extends Worker {
         String printerType = JobPrint.PRINT_TYPE.KITCHEN_AND_RECEIPT.name();
         // Order type 3 with a listed sales mode, or none, prints a bill when the order is not an
         // integration or is paid in cash. A "Tunai" payment also prints a bill; everything else
-        // prints a receipt. getPaymentType() must be non-null once the first condition fails.
+        // prints a receipt. A null payment type is treated as neither cash nor "Tunai".
         if (order.getOrderType() == 3 &&
                 (isLive || isDigiresto || isManual || isSalesTypeNull || isQuarerioOrder) &&
-                (!order.isIntegrations() || order.getPaymentType().equalsIgnoreCase("cash"))) {
+                (!order.isIntegrations() || "cash".equalsIgnoreCase(order.getPaymentType()))) {
             printerType = JobPrint.PRINT_TYPE.KITCHEN_AND_BILL.name();
-        } else if (order.getPaymentType().equalsIgnoreCase("Tunai")) {
+        } else if ("Tunai".equalsIgnoreCase(order.getPaymentType())) {
             printerType = JobPrint.PRINT_TYPE.KITCHEN_AND_BILL.name();
         } else {
             printerType = JobPrint.PRINT_TYPE.KITCHEN_AND_RECEIPT.name();
