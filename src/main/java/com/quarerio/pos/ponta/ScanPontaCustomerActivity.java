@@ -37,6 +37,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -55,6 +56,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
    */
   private final int MY_PERMISSIONS_REQUEST_CAMERA = 55;
   private ProgressDialog progressDialog;
+  private Disposable validateDisposable;
 
   public ApplicationComponent applicationComponent;
   public PontaNetworkingRetrofitService pontaNetworkingRetrofitService;
@@ -80,6 +82,9 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
   public void onDestroy() {
     super.onDestroy();
     scannerView.stopScanner();
+    if (validateDisposable != null) {
+      validateDisposable.dispose();
+    }
     // progressDialog is null until the first scan, so it is checked before dismissing.
     if (progressDialog != null) {
       progressDialog.dismiss();
@@ -113,6 +118,12 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     // Checked on every resume, so the scanner setup runs again each time the activity returns to
     // the foreground.
     requestCameraPermission();
+  }
+
+  @Override
+  public void onPause() {
+    scannerView.stopScanner();
+    super.onPause();
   }
 
   /**
@@ -228,7 +239,7 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
     // onDestroy dismisses it.
     progressDialog.setCancelable(false);
     progressDialog.show();
-    doLogin().flatMap(new Function<LoginResponse, ObservableSource<ValidateMemberResponse>>() {
+    validateDisposable = doLogin().flatMap(new Function<LoginResponse, ObservableSource<ValidateMemberResponse>>() {
           @Override public ObservableSource<ValidateMemberResponse> apply(LoginResponse loginResponse) throws Exception {
             return validateMember(data, loginResponse.getData().getToken());
           }
@@ -248,12 +259,21 @@ public class ScanPontaCustomerActivity extends SimplerBaseActivity {
               setResult(Activity.RESULT_OK, intent);
               finish();
             } else {
-              // Any other reply only shows the invalid-member message, and the activity stays
-              // open.
+              // Any other reply shows the invalid-member message, the scanner starts again once it
+              // is closed, and the activity stays open.
               new AlertDialog.Builder(ScanPontaCustomerActivity.this)
                   .setTitle(R.string.attention)
                   .setMessage(R.string.ponta_error_member_invalid)
-                  .setPositiveButton(R.string.ok, null)
+                  .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override public void onClick(DialogInterface dialog, int which) {
+                      scannerView.startScanner();
+                    }
+                  })
+                  .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override public void onCancel(DialogInterface dialog) {
+                      scannerView.startScanner();
+                    }
+                  })
                   .show();
             }
           }
