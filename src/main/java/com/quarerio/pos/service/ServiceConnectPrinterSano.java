@@ -50,7 +50,7 @@ public class ServiceConnectPrinterSano extends Service {
     private static final int CONNECT_TIMEOUT = 5000;
 
     private static HashMap<String, PosPrinterDev> mapSanoDevice;
-    private boolean isConnecting = false;
+    private volatile boolean isConnecting = false;
     private boolean showToast;
     private Toast toast;
     private Handler mainHandler;
@@ -193,6 +193,14 @@ public class ServiceConnectPrinterSano extends Service {
         }
         PosPrinterDev printer = new PosPrinterDev(socket);
         synchronized (mapSanoDevice) {
+            PosPrinterDev existing = mapSanoDevice.get(address);
+            if (existing != null && existing.isConnected()) {
+                printer.close();
+                return existing;
+            }
+            if (existing != null) {
+                existing.close();
+            }
             mapSanoDevice.put(address, printer);
         }
         showToast("Terhubung ke " + address);
@@ -218,14 +226,14 @@ public class ServiceConnectPrinterSano extends Service {
     }
 
     @Subscribe
-    public void onEventConnectPrinterSano(EventConnectPrinterSano event) {
+    public synchronized void onEventConnectPrinterSano(EventConnectPrinterSano event) {
         showToast = event.isShowToast();
         // Only one connect-all pass runs at a time.
         if (!isConnecting) {
+            isConnecting = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    isConnecting = true;
                     for (ModelPrinter printer : new ControllerPrinter(getApplicationContext()).getAllPrinters()) {
                         if ("SANO".equals(printer.getManufacturer())) {
                             connectPrinter(addressOf(printer));
