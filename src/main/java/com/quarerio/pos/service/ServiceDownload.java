@@ -27,6 +27,16 @@ public class ServiceDownload extends IntentService {
         if (imageIsDelete && dirFiles != null) {
             HelperLog.d("[ServiceDownload] [downloadImage] Delete images count: " + dirFiles.length);
             for (int i = 0; i < dirFiles.length; i++) {
+                boolean isInList = false;
+                for (String url : urlList) {
+                    if (url != null && url.substring(url.lastIndexOf("/") + 1).equals(dirFiles[i].getName())) {
+                        isInList = true;
+                        break;
+                    }
+                }
+                if (isInList) {
+                    continue;
+                }
                 HelperLog.d("[ServiceDownload] [downloadImage] Delete image: " + dirFiles[i].getName());
                 dirFiles[i].delete();
             }
@@ -73,9 +83,14 @@ public class ServiceDownload extends IntentService {
                                 case "jpeg":
                                     try {
                                         outputStream = new FileOutputStream(path);
-                                        response.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!response.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("compress failed");
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        HelperLog.d("[ServiceDownload] [downloadImage] File save failed: " + path);
+                                        new File(path).delete();
+                                        return;
                                     } finally {
                                         try {
                                             if (outputStream != null) {
@@ -91,9 +106,14 @@ public class ServiceDownload extends IntentService {
                                 case "png":
                                     try {
                                         outputStream = new FileOutputStream(path);
-                                        response.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                                        if (!response.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                                            throw new IOException("compress failed");
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        HelperLog.d("[ServiceDownload] [downloadImage] File save failed: " + path);
+                                        new File(path).delete();
+                                        return;
                                     } finally {
                                         try {
                                             if (outputStream != null) {
@@ -109,9 +129,14 @@ public class ServiceDownload extends IntentService {
                                 case "bmp":
                                     try {
                                         outputStream = new FileOutputStream(path);
-                                        response.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                                        if (!response.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                                            throw new IOException("compress failed");
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        HelperLog.d("[ServiceDownload] [downloadImage] File save failed: " + path);
+                                        new File(path).delete();
+                                        return;
                                     } finally {
                                         try {
                                             if (outputStream != null) {
@@ -127,9 +152,14 @@ public class ServiceDownload extends IntentService {
                                 default:
                                     try {
                                         outputStream = new FileOutputStream(path);
-                                        response.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                                        if (!response.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                                            throw new IOException("compress failed");
+                                        }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        HelperLog.d("[ServiceDownload] [downloadImage] File save failed: " + path);
+                                        new File(path).delete();
+                                        return;
                                     } finally {
                                         try {
                                             if (outputStream != null) {
