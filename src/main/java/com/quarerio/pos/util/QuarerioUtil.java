@@ -149,7 +149,7 @@ public class QuarerioUtil {
 
 	public static String getDiscountTypeFromKeyMap(String keyMap) {
 		// Requires both markers in the key; without them substring throws.
-		return keyMap.substring(keyMap.indexOf("[TYPE]"), keyMap.indexOf("[\\TYPE]"));
+		return keyMap.substring(keyMap.indexOf("[TYPE]") + "[TYPE]".length(), keyMap.indexOf("[\\TYPE]"));
 	}
 
 	public static String removeTypeFromKeyMap(String keyMap) {
