@@ -30,6 +30,7 @@ public class KitchenTitleView extends LinearLayout {
     private ModelPrinter.KitchenModel kitchenModel;
     private CallBackChangeListener listener;
     private int position;
+    private TextWatcher titleWatcher;
 
     public KitchenTitleView(Context context) {
         super(context);
@@ -86,12 +87,18 @@ public class KitchenTitleView extends LinearLayout {
         // The hint is the label with the position appended, for example label + "2" for position
         // 2.
         titleKitchenTitle.setHint(getContext().getString(R.string.label_judul_tiket) + position);
-        etKitchenTitle.setText("" + title);
+        if (titleWatcher != null) {
+            etKitchenTitle.removeTextChangedListener(titleWatcher);
+        }
+        etKitchenTitle.setText(title != null ? title : "");
         // Listen for edits only after the initial text has been set
         etKitchenTitle.postDelayed(new Runnable() {
             @Override
             public void run() {
-                etKitchenTitle.addTextChangedListener(new TextWatcher() {
+                if (titleWatcher != null) {
+                    etKitchenTitle.removeTextChangedListener(titleWatcher);
+                }
+                titleWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,7 +113,8 @@ public class KitchenTitleView extends LinearLayout {
                     public void afterTextChanged(Editable s) {
                         listener.onChange();
                     }
-                });
+                };
+                etKitchenTitle.addTextChangedListener(titleWatcher);
             }
         }, 500);
     }
