@@ -139,7 +139,11 @@ public class ProductPositionView extends LinearLayout implements OnStartDragList
             positionByCategory.setCategory(category);
             positionByCategory.setOrder_by("name");
             positionByCategory.setAsc_dsc("ASC");
-            positionByCategory = controllerProduct.createProductPosition(positionByCategory);
+            if (HelperSetting.isV2User(getContext())) {
+                positionByCategory = controllerProductV2.createProductPosition(positionByCategory);
+            } else {
+                positionByCategory = controllerProduct.createProductPosition(positionByCategory);
+            }
         }
         String orderby = "";
         switch (type) {
