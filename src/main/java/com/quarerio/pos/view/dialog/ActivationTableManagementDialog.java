@@ -23,8 +23,12 @@ public class ActivationTableManagementDialog extends BaseDialogFragmentBinding<X
     public boolean isTurnOn = false;
     public LainInterface callback;
 
+    public ActivationTableManagementDialog() {
+        // Used by the framework when restoring the dialog; the callback is not available then.
+    }
+
     public ActivationTableManagementDialog(final @NonNull LainInterface callback) {
-        // Fails fast at construction, so the click handlers never see a null callback.
+        // Fails fast at construction when a callback is passed in.
         this.callback = Objects.requireNonNull(callback, "callback is marked non-null but is null");
     }
 
@@ -34,7 +38,9 @@ public class ActivationTableManagementDialog extends BaseDialogFragmentBinding<X
         getViewDataBinding().llNegative.setOnClickListener(n -> {dismiss();});
         // The callback runs before dismiss, so it fires while the dialog is still attached.
         getViewDataBinding().llPositive.setOnClickListener(p -> {
-            callback.onClickActiveTable();
+            if (callback != null) {
+                callback.onClickActiveTable();
+            }
             dismiss();
         });
         getViewDataBinding().ivClose.setOnClickListener(close -> dismiss());
