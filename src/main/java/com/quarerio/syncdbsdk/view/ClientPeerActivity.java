@@ -66,12 +66,13 @@ public final class ClientPeerActivity extends BaseActivity {
 
 		// send btn click
 		binding.sendButton.setOnClickListener(v -> {
-			// While needReconnect is true, a tap does nothing, even though the button then shows
-			// the retry label.
+			// While needReconnect is true, the button shows the retry label and a tap reconnects.
 			if (!needReconnect) {
 				// send data
 				MutableDocument mutableDoc = new MutableDocument("update");
 				SyncManager.instance.saveDocument(mutableDoc);
+			} else {
+				connectToServer();
 			}
 		});
 	}
@@ -104,6 +105,7 @@ public final class ClientPeerActivity extends BaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CONNECTION_STATUS");
 		filter.addAction("RECEIVE_DATA");
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(localBroadcastReceiver);
 		LocalBroadcastManager.getInstance(this).registerReceiver(localBroadcastReceiver, filter);
 	}
 
