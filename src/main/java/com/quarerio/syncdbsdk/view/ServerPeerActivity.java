@@ -46,6 +46,12 @@ public final class ServerPeerActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onPause() {
+		unregisterBroadcastReceiver();
+		super.onPause();
+	}
+
+	@Override
 	public void onDestroy() {
 		// The receiver is removed before super.onDestroy so no broadcast reaches a destroyed
 		// screen.
