@@ -40,6 +40,7 @@ public class BaseCommunicationResponse<T> implements Serializable, Parcelable {
         dest.writeString(type);
         dest.writeString(error);
         dest.writeString(deviceId);
+        dest.writeValue(data);
     }
 
     public BaseCommunicationResponse(Parcel in) {
@@ -50,6 +51,7 @@ public class BaseCommunicationResponse<T> implements Serializable, Parcelable {
         this.type = in.readString();
         this.error = in.readString();
         this.deviceId = in.readString();
+        this.data = (T) in.readValue(getClass().getClassLoader());
     }
 
     /**
