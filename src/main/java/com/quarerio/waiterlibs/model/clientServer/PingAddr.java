@@ -27,6 +27,7 @@ public class PingAddr extends BaseCommunicationResponse {
         dest.writeString(name);
         dest.writeString(macAddress);
         dest.writeString(uuidOutlet);
+        dest.writeString(connectionID);
     }
 
     /**
@@ -38,6 +39,7 @@ public class PingAddr extends BaseCommunicationResponse {
         this.name = in.readString();
         this.macAddress = in.readString();
         this.uuidOutlet = in.readString();
+        this.connectionID = in.readString();
     }
 
     @Override
