@@ -45,10 +45,10 @@ public class BaseCreateNoDuplicate<T, V extends BaseDao<T>> extends AsyncTask<T,
         Long mId = null;
         dao.write();
         try {
-            // If this throws, the exception is dropped without a trace and mId stays null, so
-            // nothing is reported.
+            // If this throws, the exception is logged and mId stays null, so no callback fires.
             mId = dao.createDataNoDuplicate(getT());
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // Runs in finally whether the insert succeeded or not.
             dao.closeDatabase();
