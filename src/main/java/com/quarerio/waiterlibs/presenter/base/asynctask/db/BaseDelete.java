@@ -39,13 +39,14 @@ public class BaseDelete<T, V extends BaseDao<T>> extends AsyncTask<T, Void, Inte
         if (isCancelled()) {
             return null;
         }
-        // Left at 0 if delete throws.
+        // Null is returned if delete throws.
         int mResult = 0;
         dao.write();
         try {
             mResult = dao.delete(condition);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             dao.closeDatabase();
         }
@@ -54,7 +55,10 @@ public class BaseDelete<T, V extends BaseDao<T>> extends AsyncTask<T, Void, Inte
 
     @Override
     public void onPostExecute(Integer integer) {
-        // Called on every normal completion, including zero rows deleted or a failed delete.
+        // Called on every normal completion, including zero rows deleted, but not after a failed delete.
+        if (integer == null) {
+            return;
+        }
         callBackDB.delete(dao);
     }
 }
