@@ -36,14 +36,10 @@ public class SessionOutlet {
     }
 
     public boolean commit() {
-        // Retry until the pending changes are written
-        boolean result = false;
-        while (!result) {
-            result = editor.commit();
-        }
+        // Write the pending changes and report whether the write succeeded
+        boolean result = editor.commit();
         editor.apply();
-        // Always true. The loop above only exits after a commit succeeds.
-        return true;
+        return result;
     }
 
     /**
