@@ -224,7 +224,7 @@ public class SClientConnection {
 
 		long current = System.currentTimeMillis();
 		long maxResumptionMillies = ((long) getMaxSmResumptionTime()) * 1000;
-		return current > (shutdownTimestamp + maxResumptionMillies);
+		return current < (shutdownTimestamp + maxResumptionMillies);
 	}
 
 	private synchronized void notifyConnectionError(Exception e) {
@@ -317,13 +317,16 @@ public class SClientConnection {
 		throwAlreadyConnectedExceptionIfAppropriate();
 		callConnectingListener();
 
-		connectionID = null;
+		if (!disconnectedButResumeable) {
+			connectionID = null;
+		}
 		closingStreamReceived.init();
 
 		try {
 			connectUsingConfiguration();
 		} catch (SException.ConnectionException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		initConnection();
@@ -635,10 +638,14 @@ public class SClientConnection {
 					sentSize += step;
 					Log.d(TAG, "readerPacket readFileData : " + sentSize + "/" + length + ", filename : " + filename);
 				}
+				if (sentSize < length) {
+					throw new EOFException("Stream ended before file data was complete");
+				}
 				Log.d(TAG, "readerPacket readFileData success filename "
 						+ filename + "saved to : " + file.getAbsolutePath());
 			} catch (IOException e) {
 				Log.e(TAG, "readerPacket readFileData filename " + filename + " failure", e);
+				throw e;
 			} finally {
 				if (out != null) {
 					try {
@@ -894,9 +901,13 @@ public class SClientConnection {
 							break;
 						}
 					}
+					if (position < fileLength) {
+						throw new EOFException("File ended before announced length was sent");
+					}
 					Log.d(TAG, "writePacket sendPacket success : " + packet);
 				} catch (IOException e) {
 					Log.d(TAG, "writePacket sendPacket failure : " + packet, e);
+					throw e;
 				} finally {
 					if (fis != null) {
 						try {
