@@ -127,7 +127,7 @@ public class SClientReconnectManager extends SClientManager {
             }
         }
     };
-    private boolean done = false;
+    private volatile boolean done = false;
     private Thread reconnectionThread;
 
     private SClientReconnectManager(@NonNull SClientConnection connection) {
