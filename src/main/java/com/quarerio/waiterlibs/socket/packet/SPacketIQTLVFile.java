@@ -35,7 +35,7 @@ public class SPacketIQTLVFile extends SPacketIQ {
                 ", streamID='" + getPacketID() + '\'' +
                 ", length=" + length +
                 ", filename=" + filename +
-                ", value='" + value.getAbsolutePath() + '\'' +
+                ", value='" + (value == null ? null : value.getAbsolutePath()) + '\'' +
                 '}';
     }
 
@@ -56,7 +56,7 @@ public class SPacketIQTLVFile extends SPacketIQ {
     }
 
     /**
-     * Returns null until setValue has been called, and toString dereferences it.
+     * Returns null until setValue has been called.
      */
     @NonNull
     public File getValue() {
