@@ -121,7 +121,9 @@ public class SSClientSynchronizationPoint<E extends Exception> {
         checkIfSuccessOrWait();
         switch (state) {
             case Failure:
-                throw failureException;
+                if (failureException != null) {
+                    throw failureException;
+                }
             default:
                 break;
         }
