@@ -19,7 +19,9 @@ import com.quarerio.waiterlibs.socket.server.manager.client.feature.SSClientConn
 import com.quarerio.waiterlibs.socket.server.manager.client.feature.SSClientPacketListener;
 
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -47,14 +49,19 @@ public class SServerClientManager extends SServerManager
 
     private SServerClientManager(@NonNull Context context, @NonNull SServerConnection connection){
         super(connection);
-        clientConnections = new WeakHashMap<>();
+        clientConnections = Collections.synchronizedMap(new WeakHashMap<>());
         connectionListeners = new CopyOnWriteArraySet<>();
         packetListeners = new CopyOnWriteArraySet<>();
         // Keeps the application context so that a short-lived context passed in is not retained.
         applicationContext = context.getApplicationContext();
         connection.addListener(new SServerConnectionListener() {
             @Override
-            public void onConnected(@NonNull SServerConnection connection) {/* NOP */}
+            public void onConnected(@NonNull SServerConnection connection) {
+                // After a disconnect the acceptor was shut down, so it is started again here.
+                if (clientAcceptor == null) {
+                    init();
+                }
+            }
 
             @Override
             public void onConnecting() {/* NOP */}
@@ -104,7 +111,7 @@ public class SServerClientManager extends SServerManager
         clientAcceptor = null;
 
         // Shutdown all connected client connections
-        for (String connectionID : clientConnections.keySet()) {
+        for (String connectionID : snapshotConnectionIDs()) {
             SSClientConnection clientConnection = clientConnections.get(connectionID);
             if(clientConnection != null) {
                 clientConnection.shutdown();
@@ -113,6 +120,12 @@ public class SServerClientManager extends SServerManager
 
         // Clear the client connections
         clientConnections.clear();
+    }
+
+    private List<String> snapshotConnectionIDs() {
+        synchronized (clientConnections) {
+            return new ArrayList<>(clientConnections.keySet());
+        }
     }
 
     @Override
@@ -136,6 +149,7 @@ public class SServerClientManager extends SServerManager
 
     @Override
     public void onClientConnectionClosed(@NonNull SSClientConnection connection) {
+        clientConnections.values().remove(connection);
         for (SSClientConnectionListener listener : connectionListeners) {
             listener.onClientConnectionClosed(connection);
         }
@@ -145,6 +159,7 @@ public class SServerClientManager extends SServerManager
     public void onClientConnectionClosedOnError(
             @NonNull SSClientConnection connection, @NonNull Exception error)
     {
+        clientConnections.values().remove(connection);
         for (SSClientConnectionListener listener : connectionListeners) {
             // Listeners receive the plain closed callback, and the error is not passed on.
             listener.onClientConnectionClosed(connection);
@@ -172,7 +187,7 @@ public class SServerClientManager extends SServerManager
     public void sendBroadcastIQPacket(@NonNull final SPacketIQ packetIQ) {
         // Create a new thread to send data to the connected socket clients
         Thread thread = new Thread(() -> {
-            for (String connectionID : clientConnections.keySet()) {
+            for (String connectionID : snapshotConnectionIDs()) {
                 sendIQPacket(connectionID, packetIQ);
             }
         });
