@@ -200,7 +200,7 @@ public class SSClientConnection {
         }
         long timeShutdown = System.currentTimeMillis() - shutdownTimestamp;
         long maxResumptionMilis = getMaxSmResumptionTime() * 1000L;
-        return timeShutdown > maxResumptionMilis;
+        return timeShutdown <= maxResumptionMilis;
     }
 
     private synchronized void notifyConnectionError(Exception e) {
@@ -352,8 +352,6 @@ public class SSClientConnection {
 
                 Log.d(TAG, "writePacket sendPacket success : " + packet);
 
-
-                serverHandledStanzasCount = 0;
             }else if(packet instanceof SPacketStreamManagement.ResumedStream){
                 SPacketStreamManagement.ResumedStream resumedStream = (SPacketStreamManagement.ResumedStream) packet;
 
@@ -428,6 +426,7 @@ public class SSClientConnection {
                     Log.d(TAG, "writePacket sendPacket success : " + packet);
                 }catch (IOException e){
                     Log.d(TAG, "writePacket sendPacket failure : " + packet, e);
+                    throw e;
                 }finally {
                     try {
                         if(fileInputStream != null)
@@ -623,6 +622,7 @@ public class SSClientConnection {
                     smClientMaxResumptionTime = max;
 
                     if(resume && isSmResumptionPossible()){
+                        serverHandledStanzasCount = 0;
                         SPacketStreamManagement.EnabledStream enabledStream = new SPacketStreamManagement.EnabledStream(resume , smServerMaxResumptionTime , getConnectionID());
                         sendPacketInternal(enabledStream);
                     }else {
@@ -686,7 +686,7 @@ public class SSClientConnection {
                 byte[] bytes = new byte[BUFFER_SIZE];
                 long len = 0;
                 int read;
-                while ((read = inputStream.read(bytes)) > 0) {
+                while (len < length && (read = inputStream.read(bytes, 0, (int) Math.min(bytes.length, length - len))) > 0) {
                     fileOutputStream.write(bytes, 0, read);
                     len += read;
 
@@ -696,10 +696,14 @@ public class SSClientConnection {
                         break;
                     }
                 }
+                if (len < length) {
+                    throw new EOFException("Stream ended after " + len + "/" + length + " bytes");
+                }
 
                 Log.d(TAG, "readerPacket readFileData success " + "filename "+filename+"saved to : "+tempFile.getAbsolutePath());
             }catch (IOException e){
                 Log.e(TAG, "readerPacket readFileData filename "+filename+" failure", e);
+                throw e;
             }finally {
                 try {
                     if(fileOutputStream != null)
