@@ -9,7 +9,7 @@ import com.quarerio.pos.newpos.database.core.BaseDao;
 import lombok.Getter;
 
 /**
- * Deletes the rows matching condition. data is the count returned by dao.delete, or 0 if it threw.
+ * Deletes the rows matching condition. data is the count returned by dao.delete, or null if it threw.
  */
 public class BaseDelete<T, V extends BaseDao<T>> extends AsyncTask<T, Void, Integer> {
     // Membuat Context.
@@ -41,6 +41,7 @@ public class BaseDelete<T, V extends BaseDao<T>> extends AsyncTask<T, Void, Inte
             data = dao.delete(condition);
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         } finally {
             dao.closeDatabase();
         }
@@ -50,8 +51,10 @@ public class BaseDelete<T, V extends BaseDao<T>> extends AsyncTask<T, Void, Inte
     // Proses Selesai.
     @Override
     public void onPostExecute(final Integer integer) {
-        // Fires for any count, including 0 or a failed delete, so the callback alone does not tell
-        // whether rows were removed.
+        // Fires for any count, including 0, but not after a failed delete.
+        if (integer == null) {
+            return;
+        }
         callBackDB.delete(dao);
     }
 
