@@ -491,7 +491,7 @@ public class CheckOrderIntegrations extends Worker {
         // Cancel Worker By Parent Order.
         ModelOrderV2 parentOrder = parentVoidOrder(order);
         if (parentOrder != null && !TextUtils.isEmpty(parentOrder.getServerId())) {
-            WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(parentOrder.getServerId());
+            WorkManager.getInstance(getApplicationContext()).cancelAllWorkByTag(getServerId(parentOrder));
         }
     }
 
