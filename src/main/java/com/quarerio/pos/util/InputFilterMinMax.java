@@ -20,9 +20,12 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The existing text with the typed text appended must parse; empty, non-numeric or
+            // The text as it would read after this edit must parse; empty, non-numeric or
             // out-of-int input is rejected below.
-            int input = Integer.parseInt(dest.toString() + source.subSequence(start, end));
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            int input = Integer.parseInt(result);
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }
