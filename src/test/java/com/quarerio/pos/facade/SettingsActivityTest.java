@@ -38,7 +38,9 @@ import com.quarerio.pos.helper.BTDeviceList;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.model.ModelCompany;
 import com.quarerio.pos.model.ModelPrinter;
+import com.quarerio.pos.newpos.model.ModelBillingV2;
 import com.quarerio.pos.newpos.activity.GetUsersActivity;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoBillingV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.starmicronics.stario.StarIOPort;
 
@@ -415,5 +417,26 @@ public class SettingsActivityTest {
             }
             return read.toString().contains("Tes Print berhasil!");
         });
+    }
+
+    /** Lainnya on a paid tier: the table management activation, open while the screen turns, comes back without a crash. */
+    @Test
+    public void theTableActivationOpenWhileTheScreenTurnsComesBack() {
+        TestSession.paidBilling(app, "manage table");
+        ModelBillingV2 pro = new DaoBillingV2(app).getBilling();
+        pro.setTier("Pro");  // the tier's name as LainFragment reads it
+        new DaoBillingV2(app).setBilling(pro);
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.rlLainnya).performClick();
+        ActivityController<SettingDetailActivity> lainnya = Robolectric.buildActivity(SettingDetailActivity.class,
+                TestSession.awaitStarted(SettingDetailActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.layout(lainnya.get());
+        TestSession.touch(lainnya.get().findViewById(R.id.ll_btn_table_management));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.llPositive).isShown());
+
+        lainnya.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(lainnya.get().findViewById(R.id.ll_btn_table_management));
     }
 }
