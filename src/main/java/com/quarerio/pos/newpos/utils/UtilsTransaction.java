@@ -265,7 +265,7 @@ public class UtilsTransaction {
                     } else {
                         // Other fixed-amount promos use discount × qty with no cap. Example: 2000
                         // × 3 = 6000.
-                        long limitPromos = Math.round(model.getMDiscount() * qty);
+                        long limitPromos = Math.round(model.getMDiscount() * Math.abs(qty));
                         promoItemTransaction.setMAmountMarkup(qty < 0 ? limitPromos * -1 : limitPromos);
                     }
                     break;
@@ -2235,7 +2235,7 @@ public class UtilsTransaction {
                             } else {
                                 // Other fixed promos use discount × qty with no cap. Example: 2000
                                 // × 3 = 6000.
-                                long limitPromos = Math.round(model.getMDiscount() * qty);
+                                long limitPromos = Math.round(model.getMDiscount() * Math.abs(qty));
                                 if (qty < 0) {
                                     limitPromos *= -1;
                                 }
