@@ -139,7 +139,7 @@ public class UtilsTransaction {
         setModifierTransaction(modelItemV2.getDiscountUnitV2(), itemTransaction, modelItemV2, null);
         itemTransaction.setMModifiersAmountMarkup(utilsTransactionMarkup.getModifierAmount(modelItemV2.getModifiers(), modelItemV2.getQty()));
         itemTransaction.setMSubtotalMarkup(utilsTransactionMarkup.getSubtotalItem(modelItemV2));
-        switch (modelItemV2.getDiscountUnitV2()) {
+        if (modelItemV2.getDiscountUnitV2() != null) switch (modelItemV2.getDiscountUnitV2()) {
             case PERCENT:
                 // The percentage discount is taken on |qty| and given the sign of qty. Example:
                 // price 20000 at 10 percent with qty -2 gives 4000, stored as -4000.
