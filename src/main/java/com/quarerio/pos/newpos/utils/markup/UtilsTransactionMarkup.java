@@ -321,7 +321,7 @@ public class UtilsTransactionMarkup extends BaseUtilsTransactionMarkup {
      */
     public double getTotalDiscountModifierMarkup(ModelItemV2 item, List<ModelModifierV2> modifierV2s) {
         double totalDiscount = 0.0d;
-        switch (item.getDiscountUnitV2()) {
+        if (item.getDiscountUnitV2() != null) switch (item.getDiscountUnitV2()) {
             case PERCENT:
                 if (modifierV2s != null) {
                     for (ModelModifierV2 modelModifierV2 : modifierV2s) {
