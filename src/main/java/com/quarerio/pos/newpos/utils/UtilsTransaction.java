@@ -2627,7 +2627,7 @@ public class UtilsTransaction {
 
                 if (orderV2.isInstallment()) {
                     if (orderV2.getPaymentCustomOrder().getModelParentInstallments() != null) {
-                        if (orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments() != null) {
+                        if (orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments() != null && !orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments().isEmpty()) {
                             int positionStart = 1;
                             int positionEnds = orderV2.getPaymentCustomOrder().getModelParentInstallments().getListInstallments().size();
                             // subList(1, size) drops the first installment and needs at least one
