@@ -61,6 +61,7 @@ public class VHDescription extends BaseViewHolder<ModelPromoShow> {
             price.setText(data.getMDiscountType().equals(ModelCartV2.KEY_PERCENTAGE) ? data.getMDiscount() + "%" : HelperCurrency.format(context, data.getMDiscount()));
         } else {
             holderSpecial.setVisibility(View.VISIBLE);
+            holderTitle.setBackground(null);
             holderParent.getBackground().mutate().setAlpha(255);
             price.setVisibility(View.GONE);
 
