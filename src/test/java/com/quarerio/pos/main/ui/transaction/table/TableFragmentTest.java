@@ -245,4 +245,35 @@ public class TableFragmentTest {
         list.layout(0, 0, 1080, 1920);
         return list.getChildCount();
     }
+
+    /** Job 12 on a phone: Meja 2 holds 1.1 Roti Bakar Cokelat; one moved to Meja 1 leaves the rest listed on Meja 2 (binding its row threw). */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aFractionLeftAfterASplitStaysListed() {
+        TestSession.openCashier(context);
+        TestSession.downloadTables(context);
+        ControllerTableV2 stored = new ControllerTableV2(context);
+        ModelTableV2 meja2 = stored.getTableByName("Meja 2");
+        ModelOrderV2 order = new ModelOrderV2();
+        order.setStatus('p');
+        order.setOperatorId(TestSession.OWNER);
+        order.setPaymentType("cash");
+        order.setCardNumber("");
+        order.setTimestamp(System.currentTimeMillis());
+        order.setTable_number(meja2.getRowId());
+        order.setItems(new ArrayList<>(Collections.singletonList(item("Roti Bakar Cokelat", 18000, 1.1))));
+        meja2.setOrderId(new DaoOrderV2(context).createWholeOrder(order).getId());
+        stored.updateTable(meja2);
+        Intent split = SplitMergeTableActivity_.intent(context).currentTable(meja2.getRowId())
+                .destinationTable(stored.getTableByName("Meja 1").getRowId()).get();  // as TableFragment.splitMerge on a phone
+        SplitMergeTableActivity_ screen = Robolectric.buildActivity(SplitMergeTableActivity_.class, split).setup().get();
+        TestSession.layout(screen);
+        ShadowLooper.idleMainLooper();
+        TestSession.layout(screen);
+        View roti = (View) TestSession.shownWord(screen.getWindow().getDecorView(), "Roti Bakar Cokelat").getParent();
+        TestSession.touch(roti.findViewById(R.id.origin_button));
+        TestSession.layout(screen);
+        roti = (View) TestSession.shownWord(screen.getWindow().getDecorView(), "Roti Bakar Cokelat").getParent();
+        assertEquals(0.1, Double.parseDouble(((TextView) roti.findViewById(R.id.item_qty)).getText().toString()), 1e-9);
+    }
 }
