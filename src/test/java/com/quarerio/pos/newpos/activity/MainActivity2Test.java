@@ -187,4 +187,32 @@ public class MainActivity2Test {
 
         assertNotNull(TestSession.shownWord(grid.getRvProductList(), "Roti Bakar Cokelat"));
     }
+
+    /** On a paid tier, e-mail and WhatsApp both switched on, the cashier fills in only the WhatsApp number: done finishes the sale (the empty e-mail was refused). */
+    @Test
+    public void aReceiptByWhatsAppAloneFinishesTheSale() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.openCashier(app);
+        MainActivity2 till = olderTill(app);
+        TestSession.paidBilling(app);
+        TestSession.tapProduct(till, "Roti Bakar Cokelat");
+        till.findViewById(R.id.llLanjutkanPembayaran).performClick();
+        OrderSummaryActivityV2 summary = Robolectric.buildActivity(OrderSummaryActivityV2.class,
+                TestSession.awaitStarted(OrderSummaryActivityV2.class)).setup().get();
+        TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
+        PayOrderActivityV2 pay = Robolectric.buildActivity(PayOrderActivityV2.class,
+                TestSession.awaitStarted(PayOrderActivityV2.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TestSession.tapWord(pay.getWindow().getDecorView(), pay.getString(R.string.label_exact_payment));
+        FinishOrderActivity finish = Robolectric.buildActivity(FinishOrderActivity.class,
+                TestSession.awaitStarted(FinishOrderActivity.class)).setup().get();
+        TestSession.layout(finish);
+        TestSession.touch(finish.findViewById(R.id.scSendStruck));
+        TestSession.touch(finish.findViewById(R.id.scSendStruckWhatsApp));
+        ((EditText) finish.findViewById(R.id.edtWhatsApp)).setText("081355500002");
+        TestSession.touch(finish.findViewById(R.id.tvDone));
+        TestSession.awaitStarted(TransactionActivity.class);
+
+        TestSession.await("the sale saved", () -> "081355500002".equals(TestSession.row(app, "SELECT customer_phone FROM orders WHERE status = 's'")));
+    }
 }
