@@ -281,4 +281,24 @@ public class TillControlsTest {
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
+
+    /** A comma typed in a cart line's quantity and deleted again takes only the comma away: its 1, then 2, comma, delete and Simpan make 12. */
+    @Test
+    @Config(qualifiers = TABLET)
+    public void aDeletedCommaInTheQuantityKeepsTheDigitBeforeIt() {
+        TransactionActivity till = tillWithRoti();
+        TestSession.touch(till.findViewById(R.id.tv_no_transaksi));  // closes the "Tekan Bayar" tip
+        TestSession.touchWord(till.findViewById(R.id.fc_cart), "Roti Bakar Cokelat");
+        idle(1000);
+        View edit = till.findViewById(R.id.cv_edit_product_cart);
+        TestSession.touch(edit.findViewById(R.id.ctvQty));
+        Dialog qty = ShadowDialog.getLatestDialog();
+        for (int key : new int[]{R.id.tvNumber2, R.id.tvNumber00, R.id.tvDelete, R.id.tvPay}) {
+            TestSession.touch(qty.findViewById(key));
+        }
+        idle(1000);  // the panel takes no second tap within a second
+        TestSession.touch(edit.findViewById(R.id.llSimpan));
+        idle(1500);
+        assertEquals(12.0, new ViewModelProvider(till).get(HomeCartViewModel.class).getCartItems().getValue().get(0).getQty(), 0.001);
+    }
 }
