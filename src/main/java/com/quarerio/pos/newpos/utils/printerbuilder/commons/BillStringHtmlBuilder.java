@@ -268,15 +268,23 @@ public class BillStringHtmlBuilder {
                 totalQty += finalQty;
 
                 space = (printLength - strTotalPrice.length()) - qty.length()-1;
-                // With showUnitPrice and no modifiers, the row shows unit price and quantity and
-                // leaves the amount cell empty. Otherwise it shows the title and the rounded line
-                // total.
+                // With showUnitPrice and no modifiers, the title gets its own row and the next row
+                // shows unit price, quantity and the line total. Otherwise one row shows the title
+                // and the rounded line total.
                 if(showUnitPrice && modifiers.size() <= 0) {
+                    msg += "<tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + strTitleItem + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + "</tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                     msg += "<tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + HelperNumber.formatAccounting(modelItemV2.getPrice()) + qty + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
+                            + strTotalPrice + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice)
                             + "</tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                 } else {
