@@ -993,16 +993,15 @@ public class ReceiptStringBuilder {
 
     index = modelInstallmentslist.size() - 1;
 
-    // The paid date comes from the order's own id, even when the list above used the voided
-    // order's id.
-    ArrayList<ModelInstallments> modelInstallmentList = controllerInstallments.getAllDataByPaidStatus(1, modelOrderV2.getId());
+    // The paid date comes from the same id as the list above.
+    ArrayList<ModelInstallments> modelInstallmentList = controllerInstallments.getAllDataByPaidStatus(1, orderId);
     if (modelInstallmentList != null && modelInstallmentList.size() > 0) {
       paidDateFromInstallment = modelInstallmentList.get(modelInstallmentList.size() - 1).getPaidDate();
     }
 
     // Installments sharing that paid timestamp form one payment; their first and last numbers give
     // the printed range.
-    ArrayList<ModelInstallments> modelInstallmentslistEnd = controllerInstallments.getInstallmentByTimestamp(paidDateFromInstallment, modelOrderV2.getId());
+    ArrayList<ModelInstallments> modelInstallmentslistEnd = controllerInstallments.getInstallmentByTimestamp(paidDateFromInstallment, orderId);
 
     int installmentStart = 0;
     int installmentEnd = 0;
