@@ -328,8 +328,8 @@ public class UtilsReconcileReportPrinter {
 
             String pajakStr = "";
             for (ModelTaxServiceOrder dataOrder : dataListControllerPenjualan) {
-                // The amount is rounded to a whole number and then passed on as a float.
-                String amtStr = HelperNumber.formatAccounting((float) Math.round(
+                // The amount is rounded to a whole number and then passed on as a double.
+                String amtStr = HelperNumber.formatAccounting((double) Math.round(
                         taxServiceReconController.getAmount(listPajakPenjualan, dataOrder.getId())));
                 String namaPajakStr = dataOrder.getName() + " (" + HelperNumber.format(dataOrder.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent)+") ";
 
@@ -466,7 +466,7 @@ public class UtilsReconcileReportPrinter {
 
             String pajakStrRetur = "";
             for (ModelTaxServiceOrder dataOrder : dataListControllerRetur) {
-                String amtStr = HelperNumber.formatAccounting((float) Math.round(
+                String amtStr = HelperNumber.formatAccounting((double) Math.round(
                         taxServiceReconController.getAmount(listPajakRetur, dataOrder.getId())));
                 String namaPajakStr = dataOrder.getName() + " (" + HelperNumber.format(dataOrder.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent)+") ";
 
