@@ -1096,7 +1096,7 @@ public class StarPrinterPrintTextBuilder {
             controllerTaxServiceOrder.read();
 
             for (ModelTaxServiceOrder data : controllerTaxServiceOrder.getAllDataTaxOrderByOrderId(orderIdentifier)) {
-                String amount = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxPesanan, data.getId())));
+                String amount = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxPesanan, data.getId())));
                 String strTitleTax = data.getName() + " (" + HelperNumber.format(data.getPercentage()) + context.getResources().getString(R.string.symbol_percent) +") ";
 
                 int maxline = printLength - amount.length() - 2;
@@ -1214,7 +1214,7 @@ public class StarPrinterPrintTextBuilder {
             controllerTaxServiceOrder.read();
 
             for (ModelTaxServiceOrder data : controllerTaxServiceOrder.getAllDataTaxOrderByOrderId(orderIdentifier)) {
-                String amount = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxRetur, data.getId())));
+                String amount = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxRetur, data.getId())));
                 String strTitleTax =  data.getName() + " (" + HelperNumber.format(data.getPercentage()) + context.getResources().getString(R.string.symbol_percent) +") ";
                 int maxline = printLength - amount.length() - 2;
                 if (data.getAmount()<0) {
@@ -1812,7 +1812,7 @@ public class StarPrinterPrintTextBuilder {
                controllerTaxServiceOrder.read();
 
                for (ModelTaxServiceOrder data : controllerTaxServiceOrder.getAllDataTaxOrderByOrderId(orderIdentifier)) {
-                   String amount = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxPesanan, data.getId())));
+                   String amount = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxPesanan, data.getId())));
                    String strTitleTax = data.getName() + " (" + HelperNumber.format(data.getPercentage()) +
                            context.getResources().getString(R.string.symbol_percent) + ") ";
 
@@ -1932,7 +1932,7 @@ public class StarPrinterPrintTextBuilder {
                controllerTaxServiceOrder.read();
 
                for (ModelTaxServiceOrder data : controllerTaxServiceOrder.getAllDataTaxOrderByOrderId(orderIdentifier)) {
-                   String amount = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxRetur, data.getId())));
+                   String amount = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(orderTaxRetur, data.getId())));
                    String strTitleTax = data.getName() + " (" + HelperNumber.format(data.getPercentage()) +
                            context.getResources().getString(R.string.symbol_percent) + ") ";
 
