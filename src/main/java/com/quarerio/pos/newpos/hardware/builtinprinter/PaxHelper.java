@@ -1753,7 +1753,7 @@ public class PaxHelper {
             String receiptTaxOrService = "";
             for (ModelTaxServiceOrder model : taxDataOrder) {
                 receiptTaxOrService = model.getName() + " (" + HelperNumber.format(model.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ") ";
-                String amountValue = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(taxServiceTransactionAmount, model.getId())));
+                String amountValue = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(taxServiceTransactionAmount, model.getId())));
                 printTextJustify(receiptTaxOrService, amountValue, page);
             }
             printTextJustify("Pembulatan", HelperNumber.formatAccounting(salesRoundAmount), page);
@@ -1781,7 +1781,7 @@ public class PaxHelper {
             String receiptTaxOrService = "";
             for (ModelTaxServiceOrder model : taxDataOrder) {
                 receiptTaxOrService = model.getName() + " (" + HelperNumber.format(model.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ") ";
-                String amountValue = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(taxServiceRetur, model.getId())));
+                String amountValue = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(taxServiceRetur, model.getId())));
                 printTextJustify(receiptTaxOrService, amountValue, page);
             }
             printTextJustify("Pembulatan", HelperNumber.formatAccounting(returRoundAmount), page);
