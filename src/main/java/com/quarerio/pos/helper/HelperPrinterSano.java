@@ -2106,7 +2106,7 @@ public class HelperPrinterSano {
                         // The printed amount comes from UtilsTaxServiceReconCalculation for this
                         // tax id across the whole list, not from the entry's own amount. Only the
                         // sign of the entry's own amount adjusts the padding.
-                        String formattedTax = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(mListTaxServiceOrdersSales, tax.getId())));
+                        String formattedTax = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(mListTaxServiceOrdersSales, tax.getId())));
                         String strTaxService = tax.getName() + " (" + HelperNumber.format(tax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ") ";
 
                         int strtaxAndServiceSpace = byte_width - formattedTax.length() - 2;
@@ -2217,7 +2217,7 @@ public class HelperPrinterSano {
                 if (mListTaxServiceOrdersReturn != null) {
                     String taxContent = "";
                     for (ModelOutletTax tax : mListTaxServiceOrdersReturn) {
-                        String formattedTax = HelperNumber.formatAccounting((float) Math.round(utilsTaxServiceReconCalculation.getAmount(mListTaxServiceOrdersReturn, tax.getId())));
+                        String formattedTax = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceReconCalculation.getAmount(mListTaxServiceOrdersReturn, tax.getId())));
                         String strTaxService = tax.getName() + " (" + HelperNumber.format(tax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ") ";
 
                         int strtaxAndServiceSpace = byte_width - formattedTax.length() - 2;
