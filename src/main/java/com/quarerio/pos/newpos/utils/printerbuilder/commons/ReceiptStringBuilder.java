@@ -143,8 +143,8 @@ public class ReceiptStringBuilder {
     if (salesType != null) {
       // These are true only for voided ('v') orders of these modes. Either one suppresses the
       // payment and change lines.
-      isDigiresto = salesType.getMode().equalsIgnoreCase("digiresto") && modelOrderV2.getStatus() == 'v';
-      isQuarerioOrder = salesType.getMode().equalsIgnoreCase("quarerio-order") && modelOrderV2.getStatus() == 'v';
+      isDigiresto = "digiresto".equalsIgnoreCase(salesType.getMode()) && modelOrderV2.getStatus() == 'v';
+      isQuarerioOrder = "quarerio-order".equalsIgnoreCase(salesType.getMode()) && modelOrderV2.getStatus() == 'v';
     }
 
 
@@ -262,7 +262,7 @@ public class ReceiptStringBuilder {
       if (type != null && !TextUtils.isEmpty(type.getName())) {
         String salesTypeName = type.getName();
         // Quarerio-order sales type names keep only the text before " - ".
-        if (type.getMode().equalsIgnoreCase("quarerio-order")) {
+        if ("quarerio-order".equalsIgnoreCase(type.getMode())) {
           String[] splitSalesType = salesTypeName.split(" - ");
           if (splitSalesType.length > 0) salesTypeName = splitSalesType[0];
         }
