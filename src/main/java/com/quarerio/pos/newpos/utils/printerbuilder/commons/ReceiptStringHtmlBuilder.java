@@ -580,8 +580,8 @@ public class ReceiptStringHtmlBuilder {
         boolean isDigiresto = false;
         boolean isQuarerioOrder = false;
         if (salesType != null) {
-            isDigiresto = salesType.getMode().equalsIgnoreCase("digiresto") && modelOrder.getStatus() == 'v';
-            isQuarerioOrder = salesType.getMode().equalsIgnoreCase("quarerio-order") && modelOrder.getStatus() == 'v';
+            isDigiresto = "digiresto".equalsIgnoreCase(salesType.getMode()) && modelOrder.getStatus() == 'v';
+            isQuarerioOrder = "quarerio-order".equalsIgnoreCase(salesType.getMode()) && modelOrder.getStatus() == 'v';
         }
 
         if (modelOrder.getOrderType() == 1)
@@ -669,7 +669,7 @@ public class ReceiptStringHtmlBuilder {
                 // quarerio-order keeps the text before " - ", so "Dine In - A" becomes "Dine In". A
                 // name made only of separators splits into an empty array, and the full name is
                 // then kept.
-                if (salesTypeModel.getMode().equalsIgnoreCase("quarerio-order")) {
+                if ("quarerio-order".equalsIgnoreCase(salesTypeModel.getMode())) {
                     String name[] = salesTypeName.split(" - ");
                     if (name.length > 0) {
                         salesTypeName = name[0];
