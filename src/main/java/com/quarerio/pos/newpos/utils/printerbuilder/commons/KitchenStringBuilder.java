@@ -140,7 +140,7 @@ public class KitchenStringBuilder {
             // For this mode only the part before the first " - " is kept, so "Takeaway - Table"
             // becomes "Takeaway". A name made of nothing but the separator splits into an empty
             // array, and then the full name is kept.
-            if (mSalesType.getMode().equalsIgnoreCase("quarerio-order")) {
+            if ("quarerio-order".equalsIgnoreCase(mSalesType.getMode())) {
                 String[] explode = bigTitle.split(" - ");
                 if (explode.length > 0) {
                     bigTitle = explode[0];
@@ -401,7 +401,7 @@ public class KitchenStringBuilder {
         if (!TextUtils.isEmpty(mOrder.getSalesTypeJson())) {
             SalesType mSalesType = new Gson().fromJson(mOrder.getSalesTypeJson(), SalesType.class);
             String bigTitle = mSalesType.getName();
-            if (mSalesType.getMode().equalsIgnoreCase("quarerio-order")) {
+            if ("quarerio-order".equalsIgnoreCase(mSalesType.getMode())) {
                 String[] explode = bigTitle.split(" - ");
                 if (explode.length > 0) {
                     bigTitle = explode[0];
