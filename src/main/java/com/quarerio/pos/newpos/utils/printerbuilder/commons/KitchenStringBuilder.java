@@ -280,8 +280,8 @@ public class KitchenStringBuilder {
         detail += ConstantPrinter.buildDoubleHorizontalLine(printLength, isPaxDevice);
 
         String footer = "";
-        // The order note and courier text are used here only to decide whether the ticket ends
-        // with three blank lines.
+        // The order note and courier text end the ticket; without them it ends with three blank
+        // lines.
         String orderNote = TextUtils.isEmpty(mOrder.getNote()) ? "" : mOrder.getNote();
         String deliveryTxt = "";
 
@@ -307,6 +307,8 @@ public class KitchenStringBuilder {
             footer += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
             footer += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
             footer += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+        } else {
+            footer += orderNote + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
         }
 
         detail += footer;
