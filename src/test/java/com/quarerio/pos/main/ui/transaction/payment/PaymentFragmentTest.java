@@ -145,4 +145,32 @@ public class PaymentFragmentTest {
         new ControllerTaxServices(context).downloadTaxesServices(() -> taxes.set(true), () -> taxes.set(true));
         TestSession.await(taxes);
     }
+
+    /** The order's note, typed on the payment screen's "Catatan", is printed on the kitchen ticket (it was dropped). */
+    @Test
+    public void theOrdersNoteIsOnTheKitchenTicket() throws Exception {
+        TestSession.openCashier(context);
+        downloadCompany();
+        TestSession.receiptPrinter(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        org.robolectric.Shadows.shadowOf(till).clickMenuItem(R.id.action_note);  // under the toolbar's overflow
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog note = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) note.findViewById(R.id.edtNotes)).setText("Tanpa gula");
+        TestSession.touch(note.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        ((TextView) till.findViewById(R.id.edittext)).setText("50000");
+        ShadowLooper.idleMainLooper();
+        till.findViewById(R.id.tvPayment).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the kitchen ticket", () -> String.join("\n", Printer.SENT).contains("DAPUR"));
+        String printed = String.join("\n", Printer.SENT), ticket = printed.substring(printed.indexOf("DAPUR"));
+        ticket = ticket.substring(0, ticket.indexOf("[cut]"));  // the receipt follows it on the same printer
+        assertTrue(ticket, ticket.contains("Tanpa gula"));
+    }
 }
