@@ -140,7 +140,7 @@ public class KitchenStringBuilder {
             // For this mode only the part before the first " - " is kept, so "Takeaway - Table"
             // becomes "Takeaway". A name made of nothing but the separator splits into an empty
             // array, and then the full name is kept.
-            if (mSalesType.getMode().equalsIgnoreCase("quarerio-order")) {
+            if ("quarerio-order".equalsIgnoreCase(mSalesType.getMode())) {
                 String[] explode = bigTitle.split(" - ");
                 if (explode.length > 0) {
                     bigTitle = explode[0];
@@ -280,8 +280,8 @@ public class KitchenStringBuilder {
         detail += ConstantPrinter.buildDoubleHorizontalLine(printLength, isPaxDevice);
 
         String footer = "";
-        // The order note and courier text are used here only to decide whether the ticket ends
-        // with three blank lines.
+        // The order note and courier text end the ticket; without them it ends with three blank
+        // lines.
         String orderNote = TextUtils.isEmpty(mOrder.getNote()) ? "" : mOrder.getNote();
         String deliveryTxt = "";
 
@@ -307,6 +307,8 @@ public class KitchenStringBuilder {
             footer += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
             footer += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
             footer += ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+        } else {
+            footer += orderNote + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
         }
 
         detail += footer;
@@ -401,7 +403,7 @@ public class KitchenStringBuilder {
         if (!TextUtils.isEmpty(mOrder.getSalesTypeJson())) {
             SalesType mSalesType = new Gson().fromJson(mOrder.getSalesTypeJson(), SalesType.class);
             String bigTitle = mSalesType.getName();
-            if (mSalesType.getMode().equalsIgnoreCase("quarerio-order")) {
+            if ("quarerio-order".equalsIgnoreCase(mSalesType.getMode())) {
                 String[] explode = bigTitle.split(" - ");
                 if (explode.length > 0) {
                     bigTitle = explode[0];

@@ -86,6 +86,7 @@ public class ReceiptStringBuilder {
     this.mContext = context;
     this.printLength = printLength;
     this.isEpsonOrMpop = isEpsonOrMpop;
+    this.isPaxDevice = isPaxDevice;
     this.showUnitPrice = showUnitPrice;
     controllerOrder = new DaoOrderV2(context);
     controllerItem = new ControllerItemV2(context);
@@ -142,8 +143,8 @@ public class ReceiptStringBuilder {
     if (salesType != null) {
       // These are true only for voided ('v') orders of these modes. Either one suppresses the
       // payment and change lines.
-      isDigiresto = salesType.getMode().equalsIgnoreCase("digiresto") && modelOrderV2.getStatus() == 'v';
-      isQuarerioOrder = salesType.getMode().equalsIgnoreCase("quarerio-order") && modelOrderV2.getStatus() == 'v';
+      isDigiresto = "digiresto".equalsIgnoreCase(salesType.getMode()) && modelOrderV2.getStatus() == 'v';
+      isQuarerioOrder = "quarerio-order".equalsIgnoreCase(salesType.getMode()) && modelOrderV2.getStatus() == 'v';
     }
 
 
@@ -261,7 +262,7 @@ public class ReceiptStringBuilder {
       if (type != null && !TextUtils.isEmpty(type.getName())) {
         String salesTypeName = type.getName();
         // Quarerio-order sales type names keep only the text before " - ".
-        if (type.getMode().equalsIgnoreCase("quarerio-order")) {
+        if ("quarerio-order".equalsIgnoreCase(type.getMode())) {
           String[] splitSalesType = salesTypeName.split(" - ");
           if (splitSalesType.length > 0) salesTypeName = splitSalesType[0];
         }
@@ -857,7 +858,7 @@ public class ReceiptStringBuilder {
       // 5 is the length of "Total".
       space = (printLength - (5 + HelperNumber.formatAccounting(pricePPOB).length()));
     } else {
-      space = (printLength - (5 + HelperNumber.formatAccounting(modelOrderV2.getFinalAmount()).length()));
+      space = (printLength - (5 + HelperNumber.formatAccounting(modelOrderV2.getFinalAmount() + finalAmountPulsa).length()));
     }
     if (modelOrderV2.getFinalAmount() >= 0) {
       space = space - 1;
@@ -992,16 +993,15 @@ public class ReceiptStringBuilder {
 
     index = modelInstallmentslist.size() - 1;
 
-    // The paid date comes from the order's own id, even when the list above used the voided
-    // order's id.
-    ArrayList<ModelInstallments> modelInstallmentList = controllerInstallments.getAllDataByPaidStatus(1, modelOrderV2.getId());
+    // The paid date comes from the same id as the list above.
+    ArrayList<ModelInstallments> modelInstallmentList = controllerInstallments.getAllDataByPaidStatus(1, orderId);
     if (modelInstallmentList != null && modelInstallmentList.size() > 0) {
       paidDateFromInstallment = modelInstallmentList.get(modelInstallmentList.size() - 1).getPaidDate();
     }
 
     // Installments sharing that paid timestamp form one payment; their first and last numbers give
     // the printed range.
-    ArrayList<ModelInstallments> modelInstallmentslistEnd = controllerInstallments.getInstallmentByTimestamp(paidDateFromInstallment, modelOrderV2.getId());
+    ArrayList<ModelInstallments> modelInstallmentslistEnd = controllerInstallments.getInstallmentByTimestamp(paidDateFromInstallment, orderId);
 
     int installmentStart = 0;
     int installmentEnd = 0;

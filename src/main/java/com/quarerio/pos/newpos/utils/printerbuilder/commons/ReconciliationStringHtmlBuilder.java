@@ -392,7 +392,7 @@ public class ReconciliationStringHtmlBuilder {
                         } else if (item.getProductType() == DaoOrderV2.TYPE_DISCOUNT_ITEM_PENJUALAN) { // discount per product
                             msg += "<tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
-                            msg += prorateDown + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                            msg += nameWithQuantity + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += "</td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += "<td>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             msg += amountFormat + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
@@ -476,7 +476,7 @@ public class ReconciliationStringHtmlBuilder {
                 for (ModelOutletTax tax : chargeServices) {
                     // Each tax's amount is looked up by its id in the whole list, rounded to a
                     // whole number, then formatted.
-                    String taxValue = HelperNumber.formatAccounting((float) Math.round(utilsCustomIntegration.getAmount(chargeServices, tax.getId())));
+                    String taxValue = HelperNumber.formatAccounting((double) Math.round(utilsCustomIntegration.getAmount(chargeServices, tax.getId())));
                     String taxName = "";
                     if (tax.getPercentage() > 0) { // check , if item has percentage
                         taxName = tax.getName() + " (" + HelperNumber.format(tax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ")";
@@ -569,6 +569,8 @@ public class ReconciliationStringHtmlBuilder {
         // The return summary prints only when a returned item or returned item-discount row was
         // listed. returResult receives the rounding row and line end but is not printed itself.
         if (returResult.length() > 0) {
+            titleRetur();
+            msg += HelperStringHtmlBuilder.tableItems() + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
             String subtotalName = "Subtotal";
             String subtotalValue = HelperNumber.formatAccounting(amountReturTotal);
             msg += "<tr>" + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
@@ -595,7 +597,7 @@ public class ReconciliationStringHtmlBuilder {
             if (chargeServicesRetur != null) {
                 String taxRows = "";
                 for (ModelOutletTax tax : chargeServicesRetur) {
-                    String taxValue = HelperNumber.formatAccounting((float) Math.round(utilsCustomIntegration.getAmount(chargeServicesRetur, tax.getId())));
+                    String taxValue = HelperNumber.formatAccounting((double) Math.round(utilsCustomIntegration.getAmount(chargeServicesRetur, tax.getId())));
                     String taxName = "";
                     if (tax.getPercentage() > 0) {
                         taxName = tax.getName() + " (" + HelperNumber.format(tax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ")";
