@@ -127,7 +127,7 @@ public class HttpRequestSender<T, E> extends RequestHeaders {
             if (mediaType.toString().contains("form")) {
                 requestBody = toFormBody(model);
             } else {
-                // Other media types get the model serialized to text by w5.d_2.
+                // Other media types get the model serialized to text by Gson.
                 body = new com.google.gson.Gson().toJson(model);
                 requestBody = RequestBody.create(
                         mediaType,

@@ -26,7 +26,7 @@ public final class BNIMopayModule_ProvideContextFactory implements Provider {
   }
 
   /**
-   * The module's context is passed through b_2.c along with the non-null provides message.
+   * The module's context is passed through Preconditions.checkNotNull along with the non-null provides message.
    */
   public static Context provideContext(BNIMopayModule instance) {
     return Preconditions.checkNotNull(instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");

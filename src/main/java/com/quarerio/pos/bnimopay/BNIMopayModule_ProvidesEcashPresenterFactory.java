@@ -42,7 +42,7 @@ public final class BNIMopayModule_ProvidesEcashPresenterFactory implements Provi
 
   /**
    * Static entry so a presenter can be built without a factory instance; the result is passed
-   * through b_2.c with the non-null message.
+   * through Preconditions.checkNotNull with the non-null message.
    */
   public static EcashPresenter providesEcashPresenter(BNIMopayModule instance, Context context,
       QuarerioNetworkService networkingService) {

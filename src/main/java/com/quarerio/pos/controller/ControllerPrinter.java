@@ -80,7 +80,7 @@ public class ControllerPrinter
 
 	/**
 	 * Like createPrinter, but writes every column except id, so the new row gets a fresh id. The
-	 * kitchen model is passed through d_2().s before it is stored.
+	 * kitchen model is passed through Gson().toJson before it is stored.
 	 */
 	public ModelPrinter createPrinterForUpdate(ModelPrinter modelPrinter)
 	{

@@ -33,7 +33,7 @@ public final class NetworkingModule_ProvidesQuarerioNetworkServiceFactory
 
   public static QuarerioNetworkService providesQuarerioNetworkService(
       NetworkingModule instance, Context context) {
-    // The module's result is handed to b_2.c along with the message for a null return.
+    // The module's result is handed to Preconditions.checkNotNull along with the message for a null return.
     return Preconditions.checkNotNull(instance.providesQuarerioNetworkService(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -35,7 +35,7 @@ public final class NetworkingModule_ProvidesQuarerioNetworkingRetrofitServiceFac
 
   public static PontaNetworkingRetrofitService providesQuarerioNetworkingRetrofitService(
       NetworkingModule instance, Context context) {
-    // The module's result is handed to b_2.c along with the message for a null return.
+    // The module's result is handed to Preconditions.checkNotNull along with the message for a null return.
     return Preconditions.checkNotNull(instance.providesQuarerioNetworkingRetrofitService(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }

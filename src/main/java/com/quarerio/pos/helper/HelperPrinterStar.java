@@ -165,7 +165,7 @@ public class HelperPrinterStar {
     /**
      * The sums travel as String.valueOf text and are parsed back with Double.parseDouble. orderIds
      * is sent as its toString() and rebuilt from that text, so that text must be accepted by the
-     * a_2 constructor.
+     * JSONArray constructor.
      */
     public void printReconcileReport(String portName, Mode mode, double sumTotalCardTransaction
                                     , double sumAmountTotalCardTransaction, double sumPayPending

@@ -32,7 +32,7 @@ public class CommonUtils {
             context.startService(serviceSmartCash);
         } else {
             // A running service is not started again; only an EventConnectAllBluetooth carrying
-            // showToast is passed to c_2.c().l.
+            // showToast is passed to EventBus.getDefault().post.
             EventBus.getDefault().post(new EventConnectAllBluetooth(showToast));
         }
     }

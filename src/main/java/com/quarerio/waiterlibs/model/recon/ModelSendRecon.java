@@ -54,7 +54,7 @@ public class ModelSendRecon {
     @SerializedName("void_amount")
     private String mVoidAmount;
     /**
-     * Like id, serverId and totalOrderAmount have no a_2 or c_2 annotation, unlike the other
+     * Like id, serverId and totalOrderAmount have no Expose or SerializedName annotation, unlike the other
      * fields.
      */
     private String serverId;

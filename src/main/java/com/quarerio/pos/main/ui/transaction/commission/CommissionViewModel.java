@@ -57,7 +57,7 @@ public class CommissionViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(HelperSetting.getOutletId(getApplication()))) return;
 
         String sCommission = TransactionSharedPref.getCommission(getApplication());
-        // The stored string is parsed through d_2. The anonymous a_2 subclass's getType() supplies
+        // The stored string is parsed through Gson. The anonymous TypeToken subclass's getType() supplies
         // the full ArrayList<ModelCommissionStaffs> type.
         ArrayList<ModelCommissionStaffs> commissionsList = new Gson().fromJson(sCommission, new TypeToken<ArrayList<ModelCommissionStaffs>>() {}.getType());
 

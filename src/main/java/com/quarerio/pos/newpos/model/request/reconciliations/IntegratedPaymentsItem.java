@@ -18,7 +18,7 @@ public class IntegratedPaymentsItem {
 	private String method;
 
 	/**
-	 * title has no c_2 key, unlike amount, companyPaymentMethodId and method beside it.
+	 * title has no SerializedName key, unlike amount, companyPaymentMethodId and method beside it.
 	 */
 	private String title;
 

@@ -43,7 +43,7 @@ public class CompanySharedPref {
     public ModelConfigurationPPOB getDivaPPOBConfiguration() {
         ModelConfigurationPPOB activePPOB = null;
         // An absent key gives null, so nothing is converted and the method returns null. Only null
-        // is checked; an empty stored string is still passed to d_2.
+        // is checked; an empty stored string is still passed to Gson.
         String stringPPOBConfiguration = mSharedPref.getString("diva_ppob_configuration", null);
         if (stringPPOBConfiguration != null) {
             activePPOB = new Gson().fromJson(stringPPOBConfiguration, ModelConfigurationPPOB.class);

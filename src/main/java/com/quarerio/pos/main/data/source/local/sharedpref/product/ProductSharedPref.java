@@ -46,7 +46,7 @@ public class ProductSharedPref {
         String stringProductCustomAmount = mSharedPref.getString(SharedPrefConstant.KEY_PRODUCT_CUSTOM_AMOUNT, null);
 
         // TextUtils.isEmpty treats a missing key and an empty string the same, so both return null
-        // without calling d_2.
+        // without calling Gson.
         if (!TextUtils.isEmpty(stringProductCustomAmount)) {
             productCustomAmount = new Gson().fromJson(stringProductCustomAmount, ModelProduct.class);
         } else {
