@@ -46,11 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import server.QuarerioServer;
 
 /**
- * The till's controls as a cashier taps them (issue 13): on a phone the cart and its Bayar are reached from the home
- * screen; the discount and custom-amount dialogs take their input (issue 22, items 1 and 8: the custom amount reaches
+ * The till's controls as a cashier taps them: on a phone the cart and its Bayar are reached from the home
+ * screen; the discount and custom-amount dialogs take their input (the custom amount reaches
  * the cart, a cart line's edit panel covers the cart on a tablet, the categories show side by side); on a tablet cash is keyed on the payment keypad,
- * the payment methods show once, and their "Online Payment" shows the e-wallet picker on the payment screen
- * (issue 15, item 3); a mandatory staff commission is picked and uploaded with the sale (issue 47, item 7).
+ * the payment methods show once, and their "Online Payment" shows the e-wallet picker on the payment screen; a mandatory staff commission is picked and uploaded with the sale.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TillControlsTest {
@@ -209,7 +208,7 @@ public class TillControlsTest {
     }
 
     /**
-     * Staff commission (issue 47, item 7), mandatory for the company: the download brings the outlet's rules (two staff
+     * Staff commission, mandatory for the company: the download brings the outlet's rules (two staff
      * for the whole sale, Budi for the Roti); the Roti asks for its staff, BAYAR with no staff for the sale asks for
      * one, the commission button lists both, and once one is picked the sale pays and is uploaded with both picks.
      */

@@ -143,7 +143,7 @@ public class TransactionActivityTest {
     /**
      * A product sold in variants: its variants come with the sync (as SyncDataDownloadV2 downloads them); tapping it
      * opens the variant dialog, and the value chosen there puts that variant in the cart at its own price, with the
-     * outlet's service charge and PB1 as its product uses the outlet's tax (issue 22, item 2).
+     * outlet's service charge and PB1 as its product uses the outlet's tax.
      */
     @Test
     public void aVariantChosenInItsDialogReachesTheCartAtItsPrice() {
