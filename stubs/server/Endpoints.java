@@ -157,7 +157,7 @@ final class Endpoints {
         auth(r, "DELETE", "/v2/outlets/{outlet}/points/redeem", Endpoints::cancelPoints);
         auth(r, "GET", "/v2/customers/{customer}/points", Endpoints::customerPoints);
         auth(r, "GET", "/v2/customers/{customer}/loyalty", Endpoints::customerPoints);
-        // ---- Billing: buying a subscription (job 23). A checkout only writes an UNPAID invoice; nothing here
+        // ---- Billing: buying a subscription. A checkout only writes an UNPAID invoice; nothing here
         // ever marks an invoice or a business paid, so /v2/billings/me stays on the free tier. ----
         auth(r, "GET", "/v2/billings/payment_methods", q -> ok(envelope(array(db().table("billing_payment_methods")))));
         auth(r, "GET", "/v2/billings/check_price", Endpoints::billingCheckPrice);
@@ -166,18 +166,18 @@ final class Endpoints {
         auth(r, "PUT", "/v2/billings/invoices/{invoice}/cancel", Endpoints::billingCancelInvoice);
         // ---- end of billing ----
 
-        // ---- E-wallet / QRIS payments (job 7): ConTransactionIntegration, its status and cancel ----
+        // ---- E-wallet / QRIS payments: ConTransactionIntegration, its status and cancel ----
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations", Endpoints::integrationCreate);
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/status", Endpoints::integrationStatus);
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/cancel", Endpoints::integrationCancel);
         auth(r, "POST", "/v2/outlets/{outlet}/transaction_integrations/{id}/void", Endpoints::integrationVoid);
-        // ---- Card terminals (jobs 8, 14): EDC BNI (the "Quarerio pack") and APOS BCA, settled, reprinted, voided ----
+        // ---- Card terminals: EDC BNI (the "Quarerio pack") and APOS BCA, settled, reprinted, voided ----
         auth(r, "POST", "/v2/outlets/{outlet}/quarerio_pack", Endpoints::quarerioPack);
         auth(r, "POST", "/v2/outlets/{outlet}/edc/settlements", Endpoints::edcSettlement);
         auth(r, "POST", "/v2/outlets/{outlet}/edc/reprints", Endpoints::edcReprint);
         auth(r, "POST", "/v2/edc/voids", Endpoints::edcVoid);
         auth(r, "POST", "/v2/outlets/{outlet}/ecr_apos_bca/settlements", Endpoints::aposSettlement);
-        // ---- Online orders (job 22): placed here (POST online_orders), listed, confirmed, accepted, delivered ----
+        // ---- Online orders: placed here (POST online_orders), listed, confirmed, accepted, delivered ----
         auth(r, "POST", "/v2/outlets/{outlet}/online_orders", Endpoints::placeOnlineOrder);
         auth(r, "GET", "/v2/outlets/{outlet}/online_orders", Endpoints::listOnlineOrders);
         auth(r, "GET", "/v2/outlets/{outlet}/transaction_integrations", Endpoints::listOnlineOrders);
@@ -2573,7 +2573,7 @@ final class Endpoints {
     }
 
     // =====================================================================================
-    // Billing: subscription prices, checkout into an unpaid invoice, invoices (job 23)
+    // Billing: subscription prices, checkout into an unpaid invoice, invoices
     // =====================================================================================
 
     /**
@@ -2674,7 +2674,7 @@ final class Endpoints {
         return ok(envelope(invoice));
     }
 
-    // ---- E-wallet / QRIS payments (job 7) ----
+    // ---- E-wallet / QRIS payments ----
     // A row of "transaction_integrations" is one sale paid by a wallet: {id, outlet_id, receipt_code, method, amount,
     // payment_id, qr_string, status}. status is "pending" until someone pays or cancels: the wallet's side is not here,
     // so whoever plays the customer marks the row "paid" (or "failed") in QuarerioServer.data(); a void makes a paid row
@@ -2894,7 +2894,7 @@ final class Endpoints {
         return ok(envelope(j));
     }
 
-    // ---- Card terminals (jobs 8, 14) ----
+    // ---- Card terminals ----
     // EDC BNI card payments are rows of "transaction_integrations" (method edc-bni, edc-bni-debit, edc-bni-credit), as
     // the till creates them. A device is linked to the EDC ("quarerio_pack" on its row) before it may settle or reprint;
     // a settlement marks the outlet's paid, unsettled card payments settled; a void turns a paid payment voided, which
@@ -3092,7 +3092,7 @@ final class Endpoints {
         return d;
     }
 
-    // ---- Online orders (job 22) ----
+    // ---- Online orders ----
     // A row of "online_orders" is an order a customer placed through a delivery platform (source grab, quarerio, ...):
     // TransactionsResponse's fields plus online_order_status: SUBMITTED, then ACCEPTED or CANCELLED by the till, then
     // READY_FOR_PICKUP, BOOKING (a driver asked for), DRIVER_ALLOCATED (a courier named), DELIVERY_CANCELLED, COLLECTED.

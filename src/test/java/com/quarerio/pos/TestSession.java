@@ -634,7 +634,7 @@ public final class TestSession {
 
     /**
      * The operator of the shift, kept as PinLoginV2 keeps it once the PIN matched (the operator list and PIN pad are
-     * job 4's path; the screens after it only read the employee id).
+     * the shift's start; the screens after it only read the employee id).
      */
     public static void operator(String userId) {
         HelperSetting.setEmployeeId(RuntimeEnvironment.getApplication(), userId);

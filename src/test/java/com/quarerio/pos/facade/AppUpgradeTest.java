@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: after an upgrade, the launcher runs the migrations of the new version before the operator list. */
+/** After an upgrade, the launcher runs the migrations of the new version before the operator list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.QuarerioServer;
 
-/** Job 3: log in, pick the outlet, bind this device. */
+/** Log in, pick the outlet, bind this device. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

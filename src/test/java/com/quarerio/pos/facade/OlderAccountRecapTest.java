@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
 
-/** Job 15 for an older (V1) account: the V1 till's cash recap of a shift with cash put in the drawer reaches the server and prints. */
+/** For an older (V1) account: the V1 till's cash recap of a shift with cash put in the drawer reaches the server and prints. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
 public class OlderAccountRecapTest {

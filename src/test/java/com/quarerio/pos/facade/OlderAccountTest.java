@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Jobs 1-4 for an older (V1) account kept by an upgraded install: from the launcher, the V1 screens pick the location,
+ * The first start for an older (V1) account kept by an upgraded install: from the launcher, the V1 screens pick the location,
  * the device and the operator by PIN against the server replacement's V1 routes, and the V1 till sells (a product with
  * a modifier chosen by touch among them), sends the sale from its drawer's "Sinkronkan" and then makes the cash recap.
  */

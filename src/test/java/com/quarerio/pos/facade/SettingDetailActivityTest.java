@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: logging out from the account page (AkunFragment_) ends the session and opens the login screen. */
+/** Logging out from the account page (AkunFragment_) ends the session and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingDetailActivityTest {
 

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 18: the printer page of the settings. A network receipt printer typed in by its address is kept in the
+ * The printer page of the settings. A network receipt printer typed in by its address is kept in the
  * printers table and prints its test page; the free tier keeps one printer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +159,7 @@ public class SettingsActivityTest {
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof KelolaKasFragment);
     }
 
-    /** Job 18 on a phone: drawer → Pengaturan → Posisi produk lists the products; "Nama (Z-A)" picked there is the till's order. */
+    /** On a phone: drawer → Pengaturan → Posisi produk lists the products; "Nama (Z-A)" picked there is the till's order. */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void onAPhoneTheProductOrderChosenIsTheTillsOrder() {

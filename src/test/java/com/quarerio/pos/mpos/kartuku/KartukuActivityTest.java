@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 8: a card payment on the Kartuku terminal (EcrLink stand-in), then the void and the settlement, each as the
+ * A card payment on the Kartuku terminal (EcrLink stand-in), then the void and the settlement, each as the
  * payment screen asks for it: KartukuActivity with the request that KartukuRequest builds, its button pressed.
  */
 @RunWith(RobolectricTestRunner.class)

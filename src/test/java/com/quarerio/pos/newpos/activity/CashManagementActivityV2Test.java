@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.QuarerioServer;
 
 /**
- * Job 15 from the till's drawer: "Rekap Kas" opens CashManagementActivityV2Tablet (nav_graph_cash_management_old_tablet)
+ * From the till's drawer: "Rekap Kas" opens CashManagementActivityV2Tablet (nav_graph_cash_management_old_tablet)
  * on a phone and on a tablet. The server starts from the seed, as the recap takes in every unreconciled sale and cash
  * flow of the device.
  */

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 20, attendance: from the till's drawer ("Absensi", Pro tier) a cashier picked on the list types the PIN, takes the
+ * Attendance: from the till's drawer ("Absensi", Pro tier) a cashier picked on the list types the PIN, takes the
  * photo with "Absen Masuk", saves it, and the clock-in reaches the server; the next round offers "Absen Keluar". The next
  * record follows the last one the server holds (a cashier who clocked in is offered the clock-out).
  */

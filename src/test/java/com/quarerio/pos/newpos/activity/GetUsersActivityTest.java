@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.QuarerioServer;
 
-/** Job 4: start a shift, choosing the operator on GetUsersActivity and typing the PIN on PinLoginV2_. */
+/** Start a shift, choosing the operator on GetUsersActivity and typing the PIN on PinLoginV2_. */
 @RunWith(RobolectricTestRunner.class)
 public class GetUsersActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: the log viewer lists the requests the app logged and finds them by address. */
+/** The log viewer lists the requests the app logged and finds them by address. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggerTest {
 

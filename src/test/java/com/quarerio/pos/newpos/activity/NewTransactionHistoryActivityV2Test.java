@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.QuarerioServer;
 
-/** Job 14: a past sale is found in the history, opened, its receipt reprinted, and voided with a reason. */
+/** A past sale is found in the history, opened, its receipt reprinted, and voided with a reason. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)  // the terminal's void first: a detail screen left open hears its answers
 public class NewTransactionHistoryActivityV2Test {
@@ -147,7 +147,7 @@ public class NewTransactionHistoryActivityV2Test {
         TestSession.await(uploaded::get);
     }
 
-    /** Job 8: a sale paid on the BRI terminal is voided there from the history, once, and keeps the reason tapped. */
+    /** A sale paid on the BRI terminal is voided there from the history, once, and keeps the reason tapped. */
     @Test
     public void aBriTerminalSaleIsVoidedOnTheTerminalWithItsReason() {
         HelperSetting.setECRBRIActive(context, true);
@@ -172,7 +172,7 @@ public class NewTransactionHistoryActivityV2Test {
     }
 
     /**
-     * Job 10 with the business's promo: two toasts for Dewi (Rp36.000, 10 % off over Rp30.000) go on installments from
+     * With the business's promo: two toasts for Dewi (Rp36.000, 10 % off over Rp30.000) go on installments from
      * the till; the sale then opens from the history (which takes it back from the server) with its items and amounts.
      */
     @Test

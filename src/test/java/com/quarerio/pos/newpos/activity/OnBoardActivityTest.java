@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.QuarerioServer;
 
-/** Job 2: sign up a new business (account, business, the code sent to the phone). */
+/** Sign up a new business (account, business, the code sent to the phone). */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.QuarerioServer;
 
 /**
- * Jobs 8 and 14 on the card terminals' hosts: the settings' EDC BNI link, reprint and settlement (LainFragment through
+ * The card terminals' hosts: the settings' EDC BNI link, reprint and settlement (LainFragment through
  * OutletRepository), the APOS BCA settlement, and the history's voids (FragmentTransactionDetailV2 through
  * HttpConnectionManager), against the card payments the server replacement keeps.
  */

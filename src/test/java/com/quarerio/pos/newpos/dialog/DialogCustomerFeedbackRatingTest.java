@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.QuarerioServer;
 
-/** Job 25: the rating prompt, which the till shows at the sale its billing configuration names. */
+/** The rating prompt, which the till shows at the sale its billing configuration names. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogCustomerFeedbackRatingTest {
 

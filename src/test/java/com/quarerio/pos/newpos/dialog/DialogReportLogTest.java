@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.QuarerioServer;
 
 /**
- * Job 25: a problem report chosen in the settings screen's report dialog goes to the server with the app's recent
+ * A problem report chosen in the settings screen's report dialog goes to the server with the app's recent
  * requests (the product download of the session) as a log file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.QuarerioServer;
 
 /**
- * Job 17: on the till of a one-outlet business the cashier is kept out of product management; the owner enters, gets
+ * On the till of a one-outlet business the cashier is kept out of product management; the owner enters, gets
  * the list of the products it manages (those without variants or modifiers), opens one and edits it: the server
  * keeps the new name and price and the till's product list is refreshed with them. Then the stock dialog of the till's
  * product list, which takes a product off sale.

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 16: today's sales report, opened from the till's drawer on a phone, shows the figures the server computes from
+ * Today's sales report, opened from the till's drawer on a phone, shows the figures the server computes from
  * the sales this till uploaded; its "Metode pembayaran" and "Produk terlaris" headers open their lists (best sellers
  * by quantity sold), every row of which the page scrolls to; the Ringkasan tab labels its figures as the Penjualan tab
  * does. After the owner's first sale the till offers the report in a prompt that a phone and a tablet show with its words.

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher routes to the first screen that the stored login state calls for. */
+/** The launcher routes to the first screen that the stored login state calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 15: cash in/out of the open shift. The list's first row is the open period; its detail adds a cash entry
+ * Cash in/out of the open shift. The list's first row is the open period; its detail adds a cash entry
  * that is kept in cash_in_out for the recap.
  */
 @RunWith(RobolectricTestRunner.class)

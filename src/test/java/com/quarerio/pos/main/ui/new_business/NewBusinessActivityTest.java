@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.QuarerioServer;
 
-/** Job 25: the new-business screen asks the server for the business page and opens it in its web view dialog. */
+/** The new-business screen asks the server for the business page and opens it in its web view dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NewBusinessActivityTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 9: on the payment screen the cashier splits the payment (SplitDialogFragment → SplitPaymentFragment), pays
+ * On the payment screen the cashier splits the payment (SplitDialogFragment → SplitPaymentFragment), pays
  * each part in cash through the payment and finish screens, and the app saves one order with both payments; or splits
  * the bill, and each bill is paid, on a phone or a tablet, with its own method.
  */

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
 import server.QuarerioServer;
 
 /**
- * Job 19: the till's drawer "Sinkronkan" brings the server's new price and new product to the grid and the cart; an
+ * The till's drawer "Sinkronkan" brings the server's new price and new product to the grid and the cart; an
  * order the server refuses stays queued for the next upload. (The sync dialog's full run,
  * upload then catalogue download, is in commit 100ec85; it completes only as the first sync of a test JVM, see the
  * report.)
@@ -79,7 +79,7 @@ public class SyncDialogFragmentTest {
         assertTrue(queued);
     }
 
-    /** Job 19 on a phone: a price changed and a product added on the server reach the till's grid and cart by the drawer's "Sinkronkan". */
+    /** On a phone: a price changed and a product added on the server reach the till's grid and cart by the drawer's "Sinkronkan". */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void theDrawersSyncBringsTheServersNewPriceAndNewProductToTheTill() {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 5: on the till of a free-tier business that has not sold yet (its billing as the device binding downloads it),
+ * On the till of a free-tier business that has not sold yet (its billing as the device binding downloads it),
  * tapping catalogue products builds the cart the cashier sees.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import server.QuarerioServer;
 
 /**
- * Job 23: buying a subscription. The owner picks the yearly plan, pays by BCA virtual account and lands on the
+ * Buying a subscription. The owner picks the yearly plan, pays by BCA virtual account and lands on the
  * payment instructions of the invoice; the server replacement holds that invoice UNPAID (it takes no payment), so
  * the business stays on the free tier.
  */

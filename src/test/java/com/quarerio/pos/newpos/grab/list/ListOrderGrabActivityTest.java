@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 22: online orders. A pushed order notice runs CheckOrderIntegrations, which records the notice once and
+ * Online orders. A pushed order notice runs CheckOrderIntegrations, which records the notice once and
  * fetches the order from the server, while ListOrderGrabActivity is open. An order placed on the platform (the
  * replacement's online_orders) reaches the till's list through its notice, and the till accepts it and sends it out as
  * DetailOrderGrabViewModel and its delivery dialogs do.

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.QuarerioServer;
 
 /**
- * Job 19: a finished sale still to be uploaded reaches the server through the app's background sync, the
+ * A finished sale still to be uploaded reaches the server through the app's background sync, the
  * AppDataSyncService that the PIN screen starts with the shift.
  */
 @RunWith(RobolectricTestRunner.class)

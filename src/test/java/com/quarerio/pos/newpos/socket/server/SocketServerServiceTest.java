@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 24: serving waiter devices on the LAN. A waiter's replicator pushes a SAVE_ORDER document to the POS's sync
+ * Serving waiter devices on the LAN. A waiter's replicator pushes a SAVE_ORDER document to the POS's sync
  * listener (SyncManager2), and SocketServerService stores it as a pending order for the table.
  * The service starts the listener with credentials hidden by EncryptionUtil; with no key handed out, that start is
  * refused, so the job test starts the same listener with its own credentials.

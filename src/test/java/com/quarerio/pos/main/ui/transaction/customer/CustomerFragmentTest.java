@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 13: on the till the cashier opens the customer list (the transaction graph's customer destination), searches
+ * On the till the cashier opens the customer list (the transaction graph's customer destination), searches
  * "dewi", opens Dewi Lestari's card and chooses her: the till's order now carries her, and her paid sale reaches the
  * server with her phone and e-mail. A business on the free tier
  * is offered the upgrade instead of the list.

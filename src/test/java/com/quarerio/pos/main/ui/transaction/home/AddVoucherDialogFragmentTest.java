@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 13, vouchers: in the till's voucher dialog a code is taken only for an order with a customer, an unknown code is
+ * Vouchers: in the till's voucher dialog a code is taken only for an order with a customer, an unknown code is
  * refused with the server's message, and the outlet's voucher SENJA15 is put on the order and counted by the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 10's rules: the installment plan that InstallmentSetupFragment's view model makes for the sale on the till
+ * The rules of the installment plan that InstallmentSetupFragment's view model makes for the sale on the till
  * (down payment, the split of the rest, the warnings that block saving, the plan the payment then collects).
  */
 @RunWith(RobolectricTestRunner.class)

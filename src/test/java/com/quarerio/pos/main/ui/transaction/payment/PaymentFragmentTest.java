@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6: the cashier takes cash for the cart on the payment screen, sees the change on the finish screen, taps done
+ * The cashier takes cash for the cart on the payment screen, sees the change on the finish screen, taps done
  * with "print receipt" on; the app saves the sale (JobSaveOrder) and the receipt printer is sent the receipt. Then the
  * rule it rests on: cash below the bill is refused.
  */

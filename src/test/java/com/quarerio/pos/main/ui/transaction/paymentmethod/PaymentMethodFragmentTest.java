@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.QuarerioServer;
 
 /**
- * Job 7: a sale paid by an e-wallet QR (ShopeePay), which the server reports paid, finishes with the wallet's logo; the
+ * A sale paid by an e-wallet QR (ShopeePay), which the server reports paid, finishes with the wallet's logo; the
  * other wallets answer in their providers' words, paid or cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +134,7 @@ public class PaymentMethodFragmentTest {
         assertEquals(1, ((Spanned) title).getSpans(0, title.length(), ImageSpan.class).length);
     }
 
-    /** Job 8: the bank QRIS and the BRI card terminal, as the company sync switches them on, open their payments. */
+    /** The bank QRIS and the BRI card terminal, as the company sync switches them on, open their payments. */
     @Test
     public void theBankQrisAndTheBriTerminalOpenTheirPayments() {
         integrationIsActive("bca-qris");
@@ -263,7 +263,7 @@ public class PaymentMethodFragmentTest {
     }
 
     /**
-     * Job 8 on a phone, with touches from the till: "EDC/ECR", then "ECR BRI"; the wait screen says what it waits for and
+     * On a phone, with touches from the till: "EDC/ECR", then "ECR BRI"; the wait screen says what it waits for and
      * the amount; the BRI terminal approves a debit card, which is stored as "ECR BRI Debit".
      */
     @Test
@@ -297,7 +297,7 @@ public class PaymentMethodFragmentTest {
     }
 
     /**
-     * Job 7 on a tablet, with touches from the till: "Online Payment", then DANA's cell in the picker; the QR screen shows
+     * On a tablet, with touches from the till: "Online Payment", then DANA's cell in the picker; the QR screen shows
      * the wallet's name, the amount, "Muat ulang barcode", the QR and "Cek status", which closes the paid sale.
      */
     @Test
@@ -326,7 +326,7 @@ public class PaymentMethodFragmentTest {
     }
 
     /**
-     * Job 8 on a phone, with touches from the till: "Online Payment" lists BNI QRIS with a logo as tall as DANA's; tapped,
+     * On a phone, with touches from the till: "Online Payment" lists BNI QRIS with a logo as tall as DANA's; tapped,
      * its QR screen shows the logo at that size and "Cek status" on the screen.
      */
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 13, sales type: the till's sales type button lists the business's sales types as the sync downloaded them; the
+ * Sales type: the till's sales type button lists the business's sales types as the sync downloaded them; the
  * cashier picks "Delivery" (10 % markup) for an empty order and then rings up a Roti Bakar Cokelat (Rp18.000): the
  * order carries "Delivery" and the cart's total is the marked-up Rp19.800.
  */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: the cashier saves the cart on the till and the saved orders list it back. */
+/** The cashier saves the cart on the till and the saved orders list it back. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTransactionFragmentTest {
 

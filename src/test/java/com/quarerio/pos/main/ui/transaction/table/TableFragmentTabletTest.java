@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.QuarerioServer;
 
 /**
- * Job 12 on a tablet: the till's tablet layouts (home, table screen) carry the views their tablet bindings cast to, so
+ * On a tablet: the till's tablet layouts (home, table screen) carry the views their tablet bindings cast to, so
  * the cashier can pick a free table for the cart and save the order there, as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 12: on the till the cashier opens the table screen, picks a free table for the cart and saves the order: the
+ * On the till the cashier opens the table screen, picks a free table for the cart and saves the order: the
  * order sits at that table and the table holds the order.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,7 +154,7 @@ public class TableFragmentTest {
     }
 
     /**
-     * Job 12 on a phone: Meja 2 holds 2 Roti Bakar Cokelat and an Es Kopi Susu with Extra Shot (63.000); from the table
+     * On a phone: Meja 2 holds 2 Roti Bakar Cokelat and an Es Kopi Susu with Extra Shot (63.000); from the table
      * screen, where the occupied Meja 2 and the free Meja 1 tell apart with readable names (both were crimson-ish, Meja 1
      * named in dark grey on crimson), the cashier picks Meja 1 in the move/split picker by touch, splits, moves one Roti
      * there and saves: Meja 2 keeps its Extra Shot (45.000) and Meja 1 holds the Roti (18.000).
@@ -246,7 +246,7 @@ public class TableFragmentTest {
         return list.getChildCount();
     }
 
-    /** Job 12 on a phone: Meja 2 holds 1.1 Roti Bakar Cokelat; one moved to Meja 1 leaves the rest listed on Meja 2 (binding its row threw). */
+    /** On a phone: Meja 2 holds 1.1 Roti Bakar Cokelat; one moved to Meja 1 leaves the rest listed on Meja 2 (binding its row threw). */
     @Test
     @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void aFractionLeftAfterASplitStaysListed() {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: configuring the outlet's tables (names must stay unique; a table in use can't be removed). */
+/** Configuring the outlet's tables (names must stay unique; a table in use can't be removed). */
 @RunWith(RobolectricTestRunner.class)
 public class TableSettingFragmentTest {
 

@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import server.QuarerioServer;
 
 /**
- * Job 21: after the sync the till shows the "Produk digital" category; its "Pulsa Isi Ulang" tile opens the PPOB dialog,
+ * After the sync the till shows the "Produk digital" category; its "Pulsa Isi Ulang" tile opens the PPOB dialog,
  * which loads the company's wallet balance into its pages. The buy button stays
  * closed for no number or one under ten digits; the product page offers the operator's phone credit and the operator's
  * PIN buys it from the company's PPOB balance; the credit lands in the cart, which is paid and its receipt printed. Once the
