@@ -1,5 +1,4 @@
-// Stand-in for the Star Micronics StarIO SDK PortInfo (SDK not served); a stand-in.
-// Members keep the short names the app calls: a() = MAC address, b() = model name, c() = port name.
+// Stand-in for the Star Micronics StarIO SDK PortInfo ; a stand-in.
 package com.starmicronics.stario;
 
 public class PortInfo {
@@ -13,15 +12,15 @@ public class PortInfo {
         this.modelName = modelName;
     }
 
-    public String a() {
+    public String getMacAddress() {
         return macAddress;
     }
 
-    public String b() {
+    public String getModelName() {
         return modelName;
     }
 
-    public String c() {
+    public String getPortName() {
         return portName;
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the Star Micronics StarIO SDK StarIOPort (SDK not served); a stand-in.
-// Members keep the short names the app calls: static f() = getPort, j() = releasePort; a() close,
-// b() begin checked block, d() end checked block, e() firmware information, g() port name,
-// i() read, k() status, m() end-checked-block timeout, n() write.
-// The port that f() opens prints nothing: every write is appended to SENT and to printer-star.txt
+// Stand-in for the Star Micronics StarIO SDK StarIOPort; a stand-in. a() closes the port (the SDK's own
+// short name).
+// The port that getPort() opens prints nothing: every write is appended to SENT and to printer-star.txt
 // in the app's files dir, and its status is ready. The printer behind it answers as a TSP143.
 package com.starmicronics.stario;
 
@@ -20,7 +18,7 @@ public abstract class StarIOPort {
     /** Every write, oldest first, as "portName\nbytes" (bytes read as ISO-8859-1). */
     public static final List<String> SENT = Collections.synchronizedList(new ArrayList<String>());
 
-    public static synchronized StarIOPort f(String portName, String portSettings, int timeout, Context context)
+    public static synchronized StarIOPort getPort(String portName, String portSettings, int timeout, Context context)
             throws StarIOPortException {
         if (portName == null || portName.isEmpty()) {
             throw new StarIOPortException("Failed to open port");
@@ -28,7 +26,7 @@ public abstract class StarIOPort {
         return new RecordingPort(portName, context);
     }
 
-    public static synchronized void j(StarIOPort port) throws StarIOPortException {
+    public static synchronized void releasePort(StarIOPort port) throws StarIOPortException {
         if (port != null) {
             port.a();
         }
@@ -41,21 +39,21 @@ public abstract class StarIOPort {
 
     public abstract void a() throws StarIOPortException;
 
-    public abstract StarPrinterStatus b() throws StarIOPortException;
+    public abstract StarPrinterStatus beginCheckedBlock() throws StarIOPortException;
 
-    public abstract StarPrinterStatus d() throws StarIOPortException;
+    public abstract StarPrinterStatus endCheckedBlock() throws StarIOPortException;
 
-    public abstract Map<String, String> e() throws StarIOPortException;
+    public abstract Map<String, String> getFirmwareInformation() throws StarIOPortException;
 
-    public abstract String g();
+    public abstract String getPortName();
 
-    public abstract int i(byte[] buffer, int offset, int size) throws StarIOPortException;
+    public abstract int readPort(byte[] buffer, int offset, int size) throws StarIOPortException;
 
-    public abstract StarPrinterStatus k() throws StarIOPortException;
+    public abstract StarPrinterStatus retreiveStatus() throws StarIOPortException;
 
-    public abstract void m(int timeout);
+    public abstract void setEndCheckedBlockTimeoutMillis(int timeout);
 
-    public abstract void n(byte[] buffer, int offset, int size) throws StarIOPortException;
+    public abstract void writePort(byte[] buffer, int offset, int size) throws StarIOPortException;
 
     private static final class RecordingPort extends StarIOPort {
         private final String portName;
@@ -73,17 +71,17 @@ public abstract class StarIOPort {
         }
 
         @Override
-        public StarPrinterStatus b() throws StarIOPortException {
-            return k();
+        public StarPrinterStatus beginCheckedBlock() throws StarIOPortException {
+            return retreiveStatus();
         }
 
         @Override
-        public StarPrinterStatus d() throws StarIOPortException {
-            return k();
+        public StarPrinterStatus endCheckedBlock() throws StarIOPortException {
+            return retreiveStatus();
         }
 
         @Override
-        public Map<String, String> e() throws StarIOPortException {
+        public Map<String, String> getFirmwareInformation() throws StarIOPortException {
             Map<String, String> map = new HashMap<>();
             map.put("ModelName", "TSP143 (STR_T-001)");
             map.put("FirmwareVersion", "");
@@ -91,32 +89,32 @@ public abstract class StarIOPort {
         }
 
         @Override
-        public String g() {
+        public String getPortName() {
             return portName;
         }
 
         @Override
-        public int i(byte[] buffer, int offset, int size) {
+        public int readPort(byte[] buffer, int offset, int size) {
             return 0;
         }
 
         @Override
-        public StarPrinterStatus k() throws StarIOPortException {
+        public StarPrinterStatus retreiveStatus() throws StarIOPortException {
             if (closed) {
                 throw new StarIOPortException("Port is closed");
             }
             StarPrinterStatus status = new StarPrinterStatus();
-            status.buffer[0] = 0x12;
+            status.raw[0] = 0x12;
             j_2.n(status);
             return status;
         }
 
         @Override
-        public void m(int timeout) {
+        public void setEndCheckedBlockTimeoutMillis(int timeout) {
         }
 
         @Override
-        public void n(byte[] buffer, int offset, int size) throws StarIOPortException {
+        public void writePort(byte[] buffer, int offset, int size) throws StarIOPortException {
             if (closed) {
                 throw new StarIOPortException("Port is closed");
             }

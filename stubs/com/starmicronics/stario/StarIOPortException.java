@@ -1,4 +1,4 @@
-// Stand-in for the Star Micronics StarIO SDK exception of the same name (SDK not served); a stand-in.
+// Stand-in for the Star Micronics StarIO SDK exception of the same name; a stand-in.
 package com.starmicronics.stario;
 
 public class StarIOPortException extends Exception {

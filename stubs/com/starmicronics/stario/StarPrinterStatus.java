@@ -1,14 +1,11 @@
-// Stand-in for the Star Micronics StarIO SDK StarPrinterStatus (SDK not served); a stand-in.
-// The app reads it under the short field names p (offline), i (cover open), D (receipt paper
-// empty) and S (status length); app.printer.TcpPrinterPort fills buffer and reads offline.
-// j_2.n(status) sets all of them from buffer.
+// Stand-in for the Star Micronics StarIO SDK StarPrinterStatus ; a stand-in.
+// app.printer.TcpPrinterPort fills raw and reads offline; j_2.n(status) sets the rest from raw.
 package com.starmicronics.stario;
 
 public class StarPrinterStatus {
-    public byte[] buffer = new byte[100];
+    public byte[] raw = new byte[100];
     public boolean offline;
-    public boolean p;
-    public boolean i;
-    public boolean D;
-    public int S;
+    public boolean coverOpen;
+    public boolean receiptPaperEmpty;
+    public int rawLength;
 }

@@ -1,5 +1,5 @@
-// Stand-in for an internal helper of the Star Micronics StarIO SDK (obfuscated name j_2, SDK not
-// served); a stand-in with the byte helpers that app.printer.TcpPrinterPort calls.
+// Stand-in for an internal helper of the Star Micronics StarIO SDK (obfuscated name j_2, which the
+// served StarIO 2.10.1 does not hold); a stand-in with the byte helpers that app.printer.TcpPrinterPort calls.
 package com.starmicronics.stario;
 
 import java.util.HashMap;
@@ -49,17 +49,16 @@ public class j_2 {
 
     /**
      * Reads the status byte in buffer. A real-time status byte always has bits 1 and 4 set and
-     * bits 0 and 7 clear; anything else means no valid status (S = 0, offline). Bit 3 is offline,
+     * bits 0 and 7 clear; anything else means no valid status (rawLength 0, offline). Bit 3 is offline,
      * bit 2 cover open, bits 5 and 6 paper empty.
      */
     public static void n(StarPrinterStatus status) {
-        byte b = status.buffer[0];
+        byte b = status.raw[0];
         boolean valid = (b & 0x93) == 0x12;
-        status.S = valid ? 1 : 0;
+        status.rawLength = valid ? 1 : 0;
         status.offline = !valid || (b & 0x08) != 0;
-        status.p = status.offline;
-        status.i = valid && (b & 0x04) != 0;
-        status.D = valid && (b & 0x60) == 0x60;
+        status.coverOpen = valid && (b & 0x04) != 0;
+        status.receiptPaperEmpty = valid && (b & 0x60) == 0x60;
     }
 
     private static int indexOf(byte[] data, byte[] part, int from) {

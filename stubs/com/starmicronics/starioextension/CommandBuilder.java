@@ -1,4 +1,4 @@
-// Part of the stand-in for the Star Micronics StarIO Extension (SDK not served): the builder that
+// Part of the stand-in for the Star Micronics StarIO Extension : the builder that
 // StarIoExt hands out. It collects Star line-mode bytes; text passes through unchanged and a
 // bitmap is kept as a "[bitmap WxH]" line, so the sent job stays readable.
 package com.starmicronics.starioextension;
@@ -61,45 +61,5 @@ class CommandBuilder implements ICommandBuilder {
     public void appendBitmapWithAlignment(Bitmap bitmap, boolean diffusion, AlignmentPosition position) {
         appendAlignment(position);
         appendBitmap(bitmap, diffusion);
-    }
-
-    @Override
-    public void p() {
-        beginDocument();
-    }
-
-    @Override
-    public void a() {
-        endDocument();
-    }
-
-    @Override
-    public byte[] m() {
-        return getCommands();
-    }
-
-    @Override
-    public void k(byte[] data) {
-        append(data);
-    }
-
-    @Override
-    public void h(AlignmentPosition position) {
-        appendAlignment(position);
-    }
-
-    @Override
-    public void j(int width, int height) {
-        appendMultiple(width, height);
-    }
-
-    @Override
-    public void b(CodePageType codePage) {
-        appendCodePage(codePage);
-    }
-
-    @Override
-    public void c(CutPaperAction action) {
-        appendCutPaper(action);
     }
 }

@@ -1,7 +1,4 @@
-// Stand-in for the Star Micronics StarIO Extension ICommandBuilder (SDK not served); a stand-in.
-// The app calls some members under short names, kept here beside the long ones:
-// k = append, h = appendAlignment, j = appendMultiple, b = appendCodePage, c = appendCutPaper,
-// p = beginDocument, a = endDocument, m = getCommands.
+// Stand-in for the Star Micronics StarIO Extension ICommandBuilder; a stand-in.
 package com.starmicronics.starioextension;
 
 import android.graphics.Bitmap;
@@ -40,20 +37,4 @@ public interface ICommandBuilder {
     void appendBitmap(Bitmap bitmap, boolean diffusion);
 
     void appendBitmapWithAlignment(Bitmap bitmap, boolean diffusion, AlignmentPosition position);
-
-    void p();
-
-    void a();
-
-    byte[] m();
-
-    void k(byte[] data);
-
-    void h(AlignmentPosition position);
-
-    void j(int width, int height);
-
-    void b(CodePageType codePage);
-
-    void c(CutPaperAction action);
 }

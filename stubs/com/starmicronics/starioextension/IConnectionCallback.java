@@ -1,4 +1,4 @@
-// Stand-in for the Star Micronics StarIO Extension interface of the same name (SDK not served); a stand-in.
+// Stand-in for the Star Micronics StarIO Extension interface of the same name; a stand-in.
 package com.starmicronics.starioextension;
 
 public interface IConnectionCallback {

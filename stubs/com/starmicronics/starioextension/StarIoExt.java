@@ -1,5 +1,4 @@
-// Stand-in for the Star Micronics StarIO Extension StarIoExt (SDK not served); a stand-in.
-// a(emulation) is the short name the app also calls for createCommandBuilder(emulation).
+// Stand-in for the Star Micronics StarIO Extension StarIoExt ; a stand-in.
 package com.starmicronics.starioextension;
 
 public class StarIoExt {
@@ -12,9 +11,5 @@ public class StarIoExt {
 
     public static ICommandBuilder createCommandBuilder(Emulation emulation) {
         return new CommandBuilder(emulation);
-    }
-
-    public static ICommandBuilder a(Emulation emulation) {
-        return createCommandBuilder(emulation);
     }
 }

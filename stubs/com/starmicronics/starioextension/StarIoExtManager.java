@@ -1,6 +1,4 @@
-// Stand-in for the Star Micronics StarIO Extension StarIoExtManager (SDK not served); a stand-in.
-// Members keep the short names the app calls: w = connect, y and z = disconnect, E = getPort,
-// F = getPrinterStatus, D = getCashDrawerStatus, S = setCashDrawerOpenActiveHigh, T = setListener.
+// Stand-in for the Star Micronics StarIO Extension StarIoExtManager ; a stand-in.
 // It opens the stand-in StarIOPort, so what is printed lands in StarIOPort.SENT; callbacks come on
 // the main thread, as from the SDK.
 package com.starmicronics.starioextension;
@@ -46,14 +44,14 @@ public class StarIoExtManager {
         this.context = context;
     }
 
-    public synchronized void w(final IConnectionCallback callback) {
+    public synchronized void connect(final IConnectionCallback callback) {
         final IConnectionCallback.ConnectResult result;
         if (port != null) {
             result = IConnectionCallback.ConnectResult.AlreadyConnected;
         } else {
             IConnectionCallback.ConnectResult r;
             try {
-                port = StarIOPort.f(portName, portSettings, timeout, context);
+                port = StarIOPort.getPort(portName, portSettings, timeout, context);
                 r = IConnectionCallback.ConnectResult.Success;
             } catch (StarIOPortException e) {
                 r = IConnectionCallback.ConnectResult.Failure;
@@ -83,7 +81,7 @@ public class StarIoExtManager {
      * threads hold while they write: a send already started finishes first. The SDK first stops its status monitor
      * (here a 300 ms wait); a send thread not yet at the lock by then finds the port closed.
      */
-    public void y(final IConnectionCallback callback) {
+    public void disconnect(final IConnectionCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +94,7 @@ public class StarIoExtManager {
                 synchronized (StarIoExtManager.this) {
                     if (port != null) {
                         try {
-                            StarIOPort.j(port);
+                            StarIOPort.releasePort(port);
                         } catch (StarIOPortException e) {
                             // the port is dropped all the same
                         }
@@ -119,27 +117,23 @@ public class StarIoExtManager {
         }).start();
     }
 
-    public void z(IConnectionCallback callback) {
-        y(callback);
-    }
-
-    public synchronized StarIOPort E() {
+    public synchronized StarIOPort getPort() {
         return port;
     }
 
-    public synchronized PrinterStatus F() {
+    public synchronized PrinterStatus getPrinterOnlineStatus() {
         return port != null ? PrinterStatus.Online : PrinterStatus.Invalid;
     }
 
-    public synchronized CashDrawerStatus D() {
+    public synchronized CashDrawerStatus getCashDrawerOpenStatus() {
         return port != null ? CashDrawerStatus.Close : CashDrawerStatus.Impossible;
     }
 
-    public void S(boolean activeHigh) {
+    public void setCashDrawerOpenActiveHigh(boolean activeHigh) {
         cashDrawerOpenActiveHigh = activeHigh;
     }
 
-    public void T(StarIoExtManagerListener listener) {
+    public void setListener(StarIoExtManagerListener listener) {
         this.listener = listener;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Star Micronics StarIO Extension StarIoExtManagerListener (SDK not served); a stand-in.
+// Stand-in for the Star Micronics StarIO Extension StarIoExtManagerListener; a stand-in.
 package com.starmicronics.starioextension;
 
 public abstract class StarIoExtManagerListener {

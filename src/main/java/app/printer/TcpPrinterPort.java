@@ -170,15 +170,15 @@ public class TcpPrinterPort extends StarIOPort {
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public StarPrinterStatus b() throws StarIOPortException {
+    public StarPrinterStatus beginCheckedBlock() throws StarIOPortException {
         StarPrinterStatus status = requestStatus();
         // An offline printer fails here, before any command is sent.
         if (status.offline) {
             throw new StarIOPortException("Printer is offline");
         }
-        // The value must parse as a float. 2.4 or above selects the acknowledgement path that d()
+        // The value must parse as a float. 2.4 or above selects the acknowledgement path that endCheckedBlock()
         // also uses.
-        this.newVer = Float.parseFloat((String) e().get("FirmwareVersion")) >= 2.4f;
+        this.newVer = Float.parseFloat((String) getFirmwareInformation().get("FirmwareVersion")) >= 2.4f;
         if (!this.newVer) {
             return status;
         }
@@ -189,7 +189,7 @@ public class TcpPrinterPort extends StarIOPort {
         byte[] tmp = new byte[(setCommand.length + getCommand.length)];
         System.arraycopy(setCommand, 0, tmp, 0, setCommand.length);
         System.arraycopy(getCommand, 0, tmp, setCommand.length, getCommand.length);
-        n(tmp, 0, tmp.length);
+        writePort(tmp, 0, tmp.length);
         try {
             waitForAck(this.timeout);
         } catch (TimeoutException e) {
@@ -197,15 +197,15 @@ public class TcpPrinterPort extends StarIOPort {
         } catch (StarIOPortException e2) {
             throw new StarIOPortException(e2.getMessage());
         }
-        n(setCommand, 0, setCommand.length);
+        writePort(setCommand, 0, setCommand.length);
         return status;
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public StarPrinterStatus d() throws StarIOPortException {
-        // newVer keeps the result of the last b() call and is true before any call.
+    public StarPrinterStatus endCheckedBlock() throws StarIOPortException {
+        // newVer keeps the result of the last beginCheckedBlock() call and is true before any call.
         if (this.newVer) {
-            n(new byte[]{27, 28, 21, 6, 0, 0}, 0, 6);
+            writePort(new byte[]{27, 28, 21, 6, 0, 0}, 0, 6);
             try {
                 waitForAck(this.printTimeout);
             } catch (TimeoutException tex) {
@@ -229,17 +229,17 @@ public class TcpPrinterPort extends StarIOPort {
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public Map<String, String> e() throws StarIOPortException {
+    public Map<String, String> getFirmwareInformation() throws StarIOPortException {
         return j_2.d(this.fwVer);
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public synchronized String g() {
+    public synchronized String getPortName() {
         return this.portName;
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public int i(byte[] buffer, int offset, int size) throws StarIOPortException {
+    public int readPort(byte[] buffer, int offset, int size) throws StarIOPortException {
         try {
             if (!this.sock.isConnected()) {
                 connect();
@@ -256,17 +256,17 @@ public class TcpPrinterPort extends StarIOPort {
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public StarPrinterStatus k() throws StarIOPortException {
+    public StarPrinterStatus retreiveStatus() throws StarIOPortException {
         return requestStatus();
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public void m(int timeout) {
+    public void setEndCheckedBlockTimeoutMillis(int timeout) {
         this.printTimeout = timeout;
     }
 
     @Override // com.starmicronics.stario.StarIOPort
-    public void n(byte[] buffer, int offset, int size) throws StarIOPortException {
+    public void writePort(byte[] buffer, int offset, int size) throws StarIOPortException {
         try {
             if (!this.sock.isConnected()) {
                 connect();
@@ -311,7 +311,7 @@ public class TcpPrinterPort extends StarIOPort {
                 int readTotal = 0;
                 // Read only when bytes are available, so the poll does not block on the socket.
                 if (this.input.available() != 0) {
-                    readTotal = this.input.read(status.buffer, 0, 1);
+                    readTotal = this.input.read(status.raw, 0, 1);
                 }
                 if (readTotal == 1) {
                     j_2.n(status);
@@ -367,7 +367,7 @@ public class TcpPrinterPort extends StarIOPort {
             int r = 0;
             try {
                 if (this.input.available() != 0) {
-                    r = i(buffer, 0, 1);
+                    r = readPort(buffer, 0, 1);
                 }
             } catch (IOException e) {
                 throw new StarIOPortException("Failed to read");
@@ -401,7 +401,7 @@ public class TcpPrinterPort extends StarIOPort {
             while (retry < 50) {
                 if (this.input.available() != 0) {
                     StarPrinterStatus status = new StarPrinterStatus();
-                    if (this.input.read(status.buffer, 0, 1) == 1) {
+                    if (this.input.read(status.raw, 0, 1) == 1) {
                         j_2.n(status);
                         return status;
                     }

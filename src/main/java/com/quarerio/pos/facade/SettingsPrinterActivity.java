@@ -205,9 +205,9 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                 List<PortInfo> portInfosBT = StarIOPort.searchPrinter("BT:");
                 for (PortInfo portInfoBT : portInfosBT){
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Found printer BT");
-                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoBT.c() );
-                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoBT.a() );
-                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Model name: " +portInfoBT.b() );
+                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoBT.getPortName() );
+                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoBT.getMacAddress() );
+                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Model name: " +portInfoBT.getModelName() );
                     discoveryList.add(portInfoBT);
                 }
             }
@@ -221,9 +221,9 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                 List<PortInfo> portInfosLAN = StarIOPort.searchPrinter("TCP:");
                 for (PortInfo portInfoLAN : portInfosLAN) {
                     HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Found printer LAN");
-                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoLAN.c() );
-                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoLAN.a() );
-                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Model name: " +portInfoLAN.b() );
+                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Port name: " +portInfoLAN.getPortName() );
+                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] MAC address: " +portInfoLAN.getMacAddress() );
+                    HelperLog.d("[SettingsPrinterActivity] [getPortDiscovery] Model name: " +portInfoLAN.getModelName() );
                     discoveryList.add(portInfoLAN);
                 }
             }
@@ -231,20 +231,20 @@ public class SettingsPrinterActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Every Star entry takes its model from b(), its address from a() and its port from c().
+        // Every Star entry takes its model from getModelName(), its address from getMacAddress() and its port from getPortName().
         // The port keeps its prefix, for example "BT:" or "TCP:".
         for (PortInfo printerPortInfo : discoveryList){
             ModelPrinter printerStar = new ModelPrinter();
             printerStar.setManufacturer("Star");
-            printerStar.setModel(printerPortInfo.b());
+            printerStar.setModel(printerPortInfo.getModelName());
 
-            if (printerPortInfo.c().contains("BT:")){
+            if (printerPortInfo.getPortName().contains("BT:")){
                 HelperLog.d("[SettingsPrinterActivity] contain BT");
-                String[] remainingPortnames = printerPortInfo.c().split(":");
-                printerStar.setMacAddress(printerPortInfo.a());
+                String[] remainingPortnames = printerPortInfo.getPortName().split(":");
+                printerStar.setMacAddress(printerPortInfo.getMacAddress());
             }
-            else printerStar.setMacAddress(printerPortInfo.a());
-            printerStar.setPort(printerPortInfo.c());
+            else printerStar.setMacAddress(printerPortInfo.getMacAddress());
+            printerStar.setPort(printerPortInfo.getPortName());
             portList.add(printerStar);
         }
         return portList;

@@ -275,7 +275,7 @@ public class HelperPrinterStarFunctions {
 
         String modelName = null;
         try {
-            port = StarIOPort.f(printerPath, "", 10000, context);
+            port = StarIOPort.getPort(printerPath, "", 10000, context);
 
             try {
                 Thread.sleep(100);
@@ -283,14 +283,14 @@ public class HelperPrinterStarFunctions {
                 e.printStackTrace();
             }
 
-            modelName = (String) port.e().get("ModelName");
+            modelName = (String) port.getFirmwareInformation().get("ModelName");
 
         } catch (StarIOPortException e) {
             e.printStackTrace();
         } finally {
             if (port != null) {
                 try {
-                    StarIOPort.j(port);
+                    StarIOPort.releasePort(port);
                 } catch (StarIOPortException e) {
                     e.printStackTrace();
                 }
@@ -3635,7 +3635,7 @@ public class HelperPrinterStarFunctions {
                 portSettings += "portable;escpos";
             }
 
-            port = StarIOPort.f(portName, portSettings, 10000, context);
+            port = StarIOPort.getPort(portName, portSettings, 10000, context);
 
             try {
                 Thread.sleep(100);
@@ -3643,23 +3643,23 @@ public class HelperPrinterStarFunctions {
                 e.printStackTrace();
             }
 
-            StarPrinterStatus status = port.b();
-            if (true == status.p)
+            StarPrinterStatus status = port.beginCheckedBlock();
+            if (true == status.offline)
             {
                 throw new StarIOPortException("A printer is offline");
             }
 
             byte[] printReq = convertFromListByteArrayTobyteArray(commands);
-            port.n(printReq, 0, printReq.length);
+            port.writePort(printReq, 0, printReq.length);
 
-            port.m(30000);
+            port.setEndCheckedBlockTimeoutMillis(30000);
             //Check the printer status
-            status = port.d();
-            if (status.i == true) {
+            status = port.endCheckedBlock();
+            if (status.coverOpen == true) {
                 throw new StarIOPortException("Printer cover is open");
-            } else if (status.D == true) {
+            } else if (status.receiptPaperEmpty == true) {
                 throw new StarIOPortException("Receipt paper is empty");
-            } else if (status.p == true) {
+            } else if (status.offline == true) {
                 throw new StarIOPortException("Printer is offline");
             }
 
@@ -3674,7 +3674,7 @@ public class HelperPrinterStarFunctions {
         } finally {
             if (port != null) {
                 try {
-                    StarIOPort.j(port);
+                    StarIOPort.releasePort(port);
                 } catch (StarIOPortException e) {
                     e.printStackTrace();
                 }

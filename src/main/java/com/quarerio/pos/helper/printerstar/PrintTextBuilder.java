@@ -101,7 +101,7 @@ public class PrintTextBuilder {
             line += "-";
         }
         line += "\r\n";
-        builder.k(line.getBytes(encoding));
+        builder.append(line.getBytes(encoding));
     }
 
     public boolean checkNewOrder(List<ModelItem> items, ControllerProduct controllerProduct, HelperPrinter.PRINTER_TYPE type, Set<String> categories) {
@@ -165,7 +165,7 @@ public class PrintTextBuilder {
         String text = "\r\nMember Ponta\r\n"
             + memberId + memberName + amountIssue + amountRedeem + totalBalance + emptyEnd;
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(text.getBytes(encoding));
+        builder.append(text.getBytes(encoding));
     }
 
     public boolean createAfterReconcileText(ICommandBuilder builder, boolean printImage) {
@@ -202,59 +202,59 @@ public class PrintTextBuilder {
         int i;
         if (reports != null) {
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-            builder.k((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
+            builder.append((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
             String location1 = HelperSetting.getLocationAddress1(context);
             if (!TextUtils.isEmpty(location1)) {
                 location1 += "\r\n";
-                builder.k((location1).getBytes(encoding));
+                builder.append((location1).getBytes(encoding));
             }
             String location2 = HelperSetting.getLocationAddress2(context);
             if (!TextUtils.isEmpty(location2)) {
                 location2 += "\r\n";
-                builder.k((location2).getBytes(encoding));
+                builder.append((location2).getBytes(encoding));
             }
             String city = HelperSetting.getLocationCity(context);
             if (!TextUtils.isEmpty(city)) {
                 city += "\r\n";
-                builder.k((city).getBytes(encoding));
+                builder.append((city).getBytes(encoding));
             }
             String phone1 = HelperSetting.getLocationPhone1(context);
             if (!TextUtils.isEmpty(phone1)) {
                 phone1 += "\r\n";
-                builder.k((phone1).getBytes(encoding));
+                builder.append((phone1).getBytes(encoding));
             }
             String phone2 = HelperSetting.getLocationPhone2(context);
             if (!TextUtils.isEmpty(phone2)) {
                 phone2 += "\r\n";
-                builder.k((phone2).getBytes(encoding));
+                builder.append((phone2).getBytes(encoding));
             }
-            builder.k(("\r\n").getBytes(encoding));
+            builder.append(("\r\n").getBytes(encoding));
 
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
             spaces = "";
             for (i = 0; i < printLength; i++)
                 spaces += "=";
-            builder.k((spaces).getBytes(encoding));
+            builder.append((spaces).getBytes(encoding));
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
 
-            builder.k(new byte[] {});
-            builder.k(("LAPORAN PENJUALAN" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("LAPORAN PENJUALAN" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
             spaces = "";
             for (i = 0; i < printLength; i++)
                 spaces += "=";
-            builder.k((spaces + "\r\n\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n\r\n").getBytes(encoding));
 
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy H:mm");
             long timestamp = System.currentTimeMillis();
-            builder.k(("Kasir: " + reconcile.getOperator() + "\r\n").getBytes(encoding));
-            builder.k(("" + format.format(timestamp) + "\r\n").getBytes(encoding));
-            builder.k(("Trx pertama: " + format.format(controllerOrder.getTrxPertama()) + "\r\n").getBytes(encoding));
-            builder.k(("Trx terakhir: " + format.format(controllerOrder.getTrxTerakhir()) + "\r\n").getBytes(encoding));
-            builder.k(("Order tersimpan: " + reconcile.getTotalSavedOrder() + "\r\n\r\n").getBytes(encoding));
+            builder.append(("Kasir: " + reconcile.getOperator() + "\r\n").getBytes(encoding));
+            builder.append(("" + format.format(timestamp) + "\r\n").getBytes(encoding));
+            builder.append(("Trx pertama: " + format.format(controllerOrder.getTrxPertama()) + "\r\n").getBytes(encoding));
+            builder.append(("Trx terakhir: " + format.format(controllerOrder.getTrxTerakhir()) + "\r\n").getBytes(encoding));
+            builder.append(("Order tersimpan: " + reconcile.getTotalSavedOrder() + "\r\n\r\n").getBytes(encoding));
 
             StringBuilder sbProductsIncluded = new StringBuilder();
             StringBuilder sbProductsRefunded = new StringBuilder();
@@ -366,24 +366,24 @@ public class PrintTextBuilder {
 
             if (sbProductsIncluded.length() > 0) {
                 builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-                builder.k(new byte[] {});
-                builder.k(("Penjualan" + "\n").getBytes(encoding));
-                builder.k(new byte[] {});
+                builder.append(new byte[] {});
+                builder.append(("Penjualan" + "\n").getBytes(encoding));
+                builder.append(new byte[] {});
 
                 builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
                 spaces = "";
                 for(i = 0; i < printLength; i++)
                     spaces += "-";
-                builder.k((spaces + "\r\n").getBytes(encoding));
+                builder.append((spaces + "\r\n").getBytes(encoding));
 
-                builder.k(sbProductsIncluded.toString().getBytes(encoding));
+                builder.append(sbProductsIncluded.toString().getBytes(encoding));
 
                 spaces = "";
                 for(i = 0; i < printLength; i++)
                     spaces += "-";
 
-                builder.k((spaces + "\r\n").getBytes(encoding));
+                builder.append((spaces + "\r\n").getBytes(encoding));
 
                 String subTotalInt = "Subtotal (" + HelperNumber.formatAccounting(productPriceIncluded);
                 newSpacesForTotalINt = "Subtotal";
@@ -393,7 +393,7 @@ public class PrintTextBuilder {
                 for(j = 0; j < newSpaceLegthhForTotal; j++)
                     newSpacesForTotalINt = newSpacesForTotalINt + " ";
 
-                builder.k((newSpacesForTotalINt + " " + HelperNumber.formatAccounting(productPriceIncluded) + "\r\n").getBytes(encoding));
+                builder.append((newSpacesForTotalINt + " " + HelperNumber.formatAccounting(productPriceIncluded) + "\r\n").getBytes(encoding));
 
                 String discountPrintInt = "Diskon order (" + HelperNumber.formatAccounting(discountPrice);
                 newSpacesForTotal = "Diskon order";
@@ -402,7 +402,7 @@ public class PrintTextBuilder {
                 for(j = 0; j < newSpacesForTotalLenght; j++)
                     newSpacesForTotal = newSpacesForTotal + " ";
 
-                builder.k((newSpacesForTotal + " " + HelperNumber.formatAccounting(discountPrice) + "\r\n").getBytes(encoding));
+                builder.append((newSpacesForTotal + " " + HelperNumber.formatAccounting(discountPrice) + "\r\n").getBytes(encoding));
 
                 String taxDisplayInt = taxText + " (" + HelperNumber.formatAccounting(taxPrice);
                 String taxDisplay = taxText;
@@ -411,7 +411,7 @@ public class PrintTextBuilder {
                 for(j = 0; j < newSpaceLegthhForTotal; j++)
                     taxDisplay = taxDisplay + " ";
 
-                builder.k((taxDisplay + " " + HelperNumber.formatAccounting(taxPrice) + "\r\n").getBytes(encoding));
+                builder.append((taxDisplay + " " + HelperNumber.formatAccounting(taxPrice) + "\r\n").getBytes(encoding));
 
                 String roundDisplayInt = "Pembulatan (" + HelperNumber.formatAccounting(roundPrice);
                 String roundDisplay = "Pembulatan";
@@ -420,13 +420,13 @@ public class PrintTextBuilder {
                 for(j = 0; j < newSpaceLegthhForTotal; j++)
                     roundDisplay = roundDisplay + " ";
 
-                builder.k((roundDisplay + " " + HelperNumber.formatAccounting(roundPrice) + "\r\n").getBytes(encoding));
+                builder.append((roundDisplay + " " + HelperNumber.formatAccounting(roundPrice) + "\r\n").getBytes(encoding));
 
                 spaces = "";
                 for(j = 0; j < printLength; j++) {
                     spaces = spaces + "-";
                 }
-                builder.k((spaces + "\r\n").getBytes(encoding));
+                builder.append((spaces + "\r\n").getBytes(encoding));
 
                 productPriceTotal = productPriceTotal + roundPrice;
                 String totalDisplayInt = "Total (" + HelperNumber.formatAccounting(productPriceTotal);
@@ -436,7 +436,7 @@ public class PrintTextBuilder {
                 for(j = 0; j < newSpaceLegthhForTotal; j++)
                     totalDisplay = totalDisplay + " ";
 
-                builder.k((totalDisplay + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n\r\n").getBytes(encoding));
+                builder.append((totalDisplay + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n\r\n").getBytes(encoding));
             }
 
             long voidTotal = reconcile.getVoidAmount() * -1;
@@ -444,20 +444,20 @@ public class PrintTextBuilder {
             if(sbProductsRefunded.length() > 0)
             {
                 builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-                builder.k(new byte[] {});
-                builder.k(("Retur" + "\n").getBytes(encoding));
-                builder.k(new byte[] {});
+                builder.append(new byte[] {});
+                builder.append(("Retur" + "\n").getBytes(encoding));
+                builder.append(new byte[] {});
 
                 builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
                 spaces = "";
                 for(j = 0; j < printLength; j++)
                     spaces += "-";
-                builder.k((spaces + "\r\n").getBytes(encoding));
-                builder.k(sbProductsRefunded.toString().getBytes(encoding));
+                builder.append((spaces + "\r\n").getBytes(encoding));
+                builder.append(sbProductsRefunded.toString().getBytes(encoding));
                 spaces = "";
                 for(i = 0; i < printLength; i++)
                     spaces += "-";
-                builder.k((spaces + "\r\n").getBytes(encoding));
+                builder.append((spaces + "\r\n").getBytes(encoding));
                 String subTotalRetur = "Subtotal (" + HelperNumber.formatAccounting(productPriceRefunded);
 
                 String newSpaces = "Subtotal";
@@ -466,7 +466,7 @@ public class PrintTextBuilder {
                 for(i = 0; i < newSpaceLegth; i++)
                     newSpaces += " ";
 
-                builder.k((newSpaces + " " + HelperNumber.formatAccounting(productPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces + " " + HelperNumber.formatAccounting(productPriceRefunded) + "\r\n").getBytes(encoding));
 
                 subTotalRetur = "Diskon order (" + HelperNumber.formatAccounting(discountPriceRefunded);
                 String dRetur = "Diskon order";
@@ -475,14 +475,14 @@ public class PrintTextBuilder {
                 for(j = 0; j < newSpaceLegth; j++)
                     dRetur += " ";
 
-                builder.k((dRetur + " " + HelperNumber.formatAccounting(discountPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((dRetur + " " + HelperNumber.formatAccounting(discountPriceRefunded) + "\r\n").getBytes(encoding));
 
                 subTotalRetur = taxText + " (" + HelperNumber.formatAccounting(taxPriceRefunded);
                 booleanRetur = printLength - subTotalRetur.length() + (taxPriceRefunded < 0 ? 1 : 0);
                 for(i = 0; i < booleanRetur; i++) {
                     taxText += " ";
                 }
-                builder.k((taxText + " " + HelperNumber.formatAccounting(taxPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((taxText + " " + HelperNumber.formatAccounting(taxPriceRefunded) + "\r\n").getBytes(encoding));
 
                 subTotalRetur = "Pembulatan (" + HelperNumber.formatAccounting(roundPriceRefunded);
                 String pRetur = "Pembulatan";
@@ -490,11 +490,11 @@ public class PrintTextBuilder {
                 for(i = 0; i < printLength - subTotalRetur.length() + (roundPriceRefunded < 0 ? 1 : 0); i++)
                     pRetur += " ";
 
-                builder.k((pRetur + " " + HelperNumber.formatAccounting(roundPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((pRetur + " " + HelperNumber.formatAccounting(roundPriceRefunded) + "\r\n").getBytes(encoding));
                 spaces = "";
                 for(i = 0; i < printLength; i++)
                     spaces += "-";
-                builder.k((spaces + "\r\n").getBytes(encoding));
+                builder.append((spaces + "\r\n").getBytes(encoding));
 
                 subTotalRetur = "Total (" + HelperNumber.formatAccounting(voidTotal);
                 String tRetur = "Total";
@@ -504,19 +504,19 @@ public class PrintTextBuilder {
                 for(i = 0; i < newSpaceLegth; i++) {
                     tRetur += " ";
                 }
-                builder.k((tRetur + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n\r\n").getBytes(encoding));
+                builder.append((tRetur + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n\r\n").getBytes(encoding));
             }
 
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-            builder.k(new byte[] {});
-            builder.k(("Penerimaan Aktual" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("Penerimaan Aktual" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
             spaces = "";
             for(j = 0; j < printLength; j++)
                 spaces += "-";
 
-            builder.k((spaces + "\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n").getBytes(encoding));
 
             String totalPayment = "Tunai";
             String totalPaymentInt = "Tunai (" + HelperNumber.formatAccounting(reconcile.getCash());
@@ -524,7 +524,7 @@ public class PrintTextBuilder {
             newSpaceLegth = printLength - totalPaymentInt.length() + (reconcile.getCash() < 0 ? 1 : 0);
             for(j = 0; j < newSpaceLegth; j++)
                 totalPayment += " ";
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCash()) + "\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCash()) + "\r\n").getBytes(encoding));
 
             totalPayment = "Kartu";
             totalPaymentInt = "Kartu (" + HelperNumber.formatAccounting(reconcile.getCard());
@@ -533,12 +533,12 @@ public class PrintTextBuilder {
             for(j = 0; j < newSpaceLegth; j++)
                 totalPayment += " ";
 
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCard()) + "\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCard()) + "\r\n").getBytes(encoding));
 
             spaces = "";
             for(j = 0; j < printLength; j++)
                 spaces += "-";
-            builder.k((spaces + "\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n").getBytes(encoding));
 
             double temp = reconcile.getCard() + reconcile.getCash();
             totalPayment = "Total";
@@ -548,17 +548,17 @@ public class PrintTextBuilder {
             for(j = 0; j < newSpaceLegth; j++)
                 totalPayment += " ";
 
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-            builder.k(new byte[] {});
-            builder.k(("Penerimaan Sistem" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("Penerimaan Sistem" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
 
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
             spaces = "";
             for(j = 0; j < printLength; j++)
                 spaces += "-";
-            builder.k((spaces + "\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n").getBytes(encoding));
 
             totalPayment = "Penjualan";
             totalPaymentInt = "Penjualan (" + HelperNumber.formatAccounting(productPriceTotal);
@@ -567,7 +567,7 @@ public class PrintTextBuilder {
             for(j = 0; j < newSpaceLegth; j++)
                 totalPayment += " ";
 
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n").getBytes(encoding));
 
             if (ControllerIntegrationPonta.getConfigurations(context).isEnabled() && reconcile.getPonta() != null) {
                 long ponta_redeem_amount = reconcile.getPonta().getRedeemAmount() * -1;
@@ -578,7 +578,7 @@ public class PrintTextBuilder {
 
                 for(j = 0; j < newSpaceLegth; j++)
                     totalPayment += " ";
-                builder.k((totalPayment + " " + HelperNumber.formatAccounting(ponta_redeem_amount) + "\r\n").getBytes(encoding));
+                builder.append((totalPayment + " " + HelperNumber.formatAccounting(ponta_redeem_amount) + "\r\n").getBytes(encoding));
             }
 
             totalPayment = "Retur";
@@ -588,7 +588,7 @@ public class PrintTextBuilder {
             for(j = 0; j < newSpaceLegth; j++)
                 totalPayment += " ";
 
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n").getBytes(encoding));
 
             totalPayment = "Kas Masuk";
             totalPaymentInt = "Kas Masuk (" + HelperNumber.formatAccounting(reconcile.getCashIn());
@@ -597,7 +597,7 @@ public class PrintTextBuilder {
             for(j = 0; j < newSpaceLegth; j++)
                 totalPayment += " ";
 
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCashIn()) + "\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCashIn()) + "\r\n").getBytes(encoding));
 
             totalPayment = "Kas Keluar";
             totalPaymentInt = "Kas Keluar (" + HelperNumber.formatAccounting(reconcile.getCashOut() * -1);
@@ -606,13 +606,13 @@ public class PrintTextBuilder {
             for(j = 0; j < newSpaceLegth; j++)
                 totalPayment += " ";
 
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCashOut() * -1) + "\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(reconcile.getCashOut() * -1) + "\r\n").getBytes(encoding));
 
             spaces = "";
             for(j = 0; j < printLength; j++)
                 spaces += "-";
 
-            builder.k((spaces + "\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n").getBytes(encoding));
 
             if (reconcile.getPonta() == null) {
                 temp = productPriceTotal - voidTotal * -1 + (reconcile.getCashIn() - reconcile.getCashOut());
@@ -625,16 +625,16 @@ public class PrintTextBuilder {
             newSpaceLegth = printLength - totalPaymentInt.length() + (temp < 0 ? 1 : 0);
             for(i = 0; i < newSpaceLegth; i++)
                 totalPayment += " ";
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-            builder.k(new byte[] {});
-            builder.k(("Selisih Penerimaan" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("Selisih Penerimaan" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
             spaces = "";
             for(j = 0; j < printLength; j++)
                 spaces += "-";
-            builder.k((spaces + "\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n").getBytes(encoding));
 
             if (reconcile.getPonta() == null) {
                 temp = reconcile.getCash() + reconcile.getCard() - (productPriceTotal - voidTotal * -1 + reconcile.getCashIn() - reconcile.getCashOut());
@@ -647,7 +647,7 @@ public class PrintTextBuilder {
             newSpaceLegth = printLength - totalPaymentInt.length() + (temp < 0 ? 1 : 0);
             for(i = 0; i < newSpaceLegth; i++)
                 totalPayment += " ";
-            builder.k((totalPayment + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
+            builder.append((totalPayment + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
         } else {
             return true;
         }
@@ -698,60 +698,60 @@ public class PrintTextBuilder {
         controllerReconcile.close();
         if (reports != null) {
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-            builder.k((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
+            builder.append((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
             String location1 = HelperSetting.getLocationAddress1(context);
             if (!TextUtils.isEmpty(location1)) {
                 location1 += "\r\n";
-                builder.k((location1).getBytes(encoding));
+                builder.append((location1).getBytes(encoding));
             }
             String location2 = HelperSetting.getLocationAddress2(context);
             if (!TextUtils.isEmpty(location2)) {
                 location2 += "\r\n";
-                builder.k((location2).getBytes(encoding));
+                builder.append((location2).getBytes(encoding));
             }
             String city = HelperSetting.getLocationCity(context);
             if (!TextUtils.isEmpty(city)) {
                 city += "\r\n";
-                builder.k((city).getBytes(encoding));
+                builder.append((city).getBytes(encoding));
             }
             String phone1 = HelperSetting.getLocationPhone1(context);
             if (!TextUtils.isEmpty(phone1)) {
                 phone1 += "\r\n";
-                builder.k((phone1).getBytes(encoding));
+                builder.append((phone1).getBytes(encoding));
             }
             String phone2 = HelperSetting.getLocationPhone2(context);
             if (!TextUtils.isEmpty(phone2)) {
                 phone2 += "\r\n";
-                builder.k((phone2).getBytes(encoding));
+                builder.append((phone2).getBytes(encoding));
             }
-            builder.k(("\r\n").getBytes(encoding));
+            builder.append(("\r\n").getBytes(encoding));
 
-            builder.k(new byte[] {});
+            builder.append(new byte[] {});
             spaces2 = "";
             for (i = 0; i < printLength; i++)
                 spaces2 += "=";
-            builder.k((spaces2).getBytes(encoding));
+            builder.append((spaces2).getBytes(encoding));
 
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
-            builder.k(("LAPORAN PENJUALAN" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("LAPORAN PENJUALAN" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
 
             spaces2 = "";
             for (i = 0; i < printLength; i++)
                 spaces2 += "=";
-            builder.k((spaces2 + "\r\n\r\n").getBytes(encoding));
+            builder.append((spaces2 + "\r\n\r\n").getBytes(encoding));
 
             SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy H:mm");
             long timestamp = System.currentTimeMillis();
             if (reconcile != null) {
-                builder.k(("Kasir: " + reconcile.getOperator() + "\r\n").getBytes(encoding));
+                builder.append(("Kasir: " + reconcile.getOperator() + "\r\n").getBytes(encoding));
             }
-            builder.k(("" + format.format(timestamp) + "\r\n").getBytes(encoding));
-            builder.k(("Trx pertama: " + format.format(controllerOrder.getTrxPertama()) + "\r\n").getBytes(encoding));
-            builder.k(("Trx terakhir: " + format.format(controllerOrder.getTrxTerakhir()) + "\r\n").getBytes(encoding));
-            builder.k(("Order tersimpan: " + controllerOrder.getTotalPendingOrder() + "\r\n\r\n").getBytes(encoding));
+            builder.append(("" + format.format(timestamp) + "\r\n").getBytes(encoding));
+            builder.append(("Trx pertama: " + format.format(controllerOrder.getTrxPertama()) + "\r\n").getBytes(encoding));
+            builder.append(("Trx terakhir: " + format.format(controllerOrder.getTrxTerakhir()) + "\r\n").getBytes(encoding));
+            builder.append(("Order tersimpan: " + controllerOrder.getTotalPendingOrder() + "\r\n\r\n").getBytes(encoding));
 
             StringBuilder sbProductsIncluded = new StringBuilder();
             StringBuilder sbProductsRefunded = new StringBuilder();
@@ -855,20 +855,20 @@ public class PrintTextBuilder {
             }
 
             if (sbProductsIncluded.length() > 0) {
-                builder.k(new byte[] {});
-                builder.k(new byte[] {});
-                builder.k(("Penjualan" + "\n").getBytes(encoding));
-                builder.k(new byte[] {});
-                builder.k(new byte[] {});
+                builder.append(new byte[] {});
+                builder.append(new byte[] {});
+                builder.append(("Penjualan" + "\n").getBytes(encoding));
+                builder.append(new byte[] {});
+                builder.append(new byte[] {});
                 spaces2 = "";
                 for (i = 0; i < printLength; i++)
                     spaces2 += "-";
-                builder.k((spaces2 + "\r\n").getBytes(encoding));
-                builder.k(sbProductsIncluded.toString().getBytes(encoding));
+                builder.append((spaces2 + "\r\n").getBytes(encoding));
+                builder.append(sbProductsIncluded.toString().getBytes(encoding));
                 spaces2 = "";
                 for (i = 0; i < printLength; i++)
                     spaces2 += "-";
-                builder.k((spaces2 + "\r\n").getBytes(encoding));
+                builder.append((spaces2 + "\r\n").getBytes(encoding));
 
                 String txt = "Subtotal (" + HelperNumber.formatAccounting(productPriceIncluded);
                 newSpaces2 = "Subtotal";
@@ -876,139 +876,139 @@ public class PrintTextBuilder {
                 apr = 0;
                 for (i = j2; apr < i; apr++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(productPriceIncluded) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(productPriceIncluded) + "\r\n").getBytes(encoding));
                 txt = "Diskon order (" + HelperNumber.formatAccounting(discountPrice);
                 newSpaces2 = "Diskon order";
                 i = printLength - txt.length() + (discountPrice < 0 ? 1 : 0);
                 apr = 0;
                 for (j2 = i; apr < j2; apr++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(discountPrice) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(discountPrice) + "\r\n").getBytes(encoding));
                 txt = taxText + " (" + HelperNumber.formatAccounting(taxPrice);
                 newSpaces2 = taxText;
                 newSpaceLegth2 = printLength - txt.length() + (taxPrice < 0 ? 1 : 0);
                 for (i = 0; i < newSpaceLegth2; i++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(taxPrice) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(taxPrice) + "\r\n").getBytes(encoding));
                 txt = "Pembulatan (" + HelperNumber.formatAccounting(roundPrice);
                 newSpaces2 = "Pembulatan";
                 newSpaceLegth2 = printLength - txt.length() + (roundPrice < 0 ? 1 : 0);
                 for (i = 0; i < newSpaceLegth2; i++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(roundPrice) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(roundPrice) + "\r\n").getBytes(encoding));
                 spaces2 = "";
                 for (i = 0; i < printLength; i++)
                     spaces2 += "-";
-                builder.k((spaces2 + "\r\n").getBytes(encoding));
+                builder.append((spaces2 + "\r\n").getBytes(encoding));
                 productPriceTotal = productPriceTotal + roundPrice;
                 txt = "Total (" + HelperNumber.formatAccounting(productPriceTotal);
                 newSpaces2 = "Total";
                 newSpaceLegth2 = printLength - txt.length() + (productPriceTotal < 0 ? 1 : 0);
                 for (i = 0; i < newSpaceLegth2; i++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n\r\n").getBytes(encoding));
             }
             double voidTotal = voidAmount * -1.0;
             if (sbProductsRefunded.length() > 0) {
-                builder.k(new byte[] {});
-                builder.k(new byte[] {});
-                builder.k(("Retur" + "\n").getBytes(encoding));
-                builder.k(new byte[] {});
-                builder.k(new byte[] {});
+                builder.append(new byte[] {});
+                builder.append(new byte[] {});
+                builder.append(("Retur" + "\n").getBytes(encoding));
+                builder.append(new byte[] {});
+                builder.append(new byte[] {});
 
                 spaces2 = "";
                 for (i = 0; i < printLength; i++)
                     spaces2 += "-";
-                builder.k((spaces2 + "\r\n").getBytes(encoding));
-                builder.k(sbProductsRefunded.toString().getBytes(encoding));
+                builder.append((spaces2 + "\r\n").getBytes(encoding));
+                builder.append(sbProductsRefunded.toString().getBytes(encoding));
                 spaces2 = "";
                 for (i = 0; i < printLength; i++)
                     spaces2 += "-";
-                builder.k((spaces2 + "\r\n").getBytes(encoding));
+                builder.append((spaces2 + "\r\n").getBytes(encoding));
 
                 String txt = "Subtotal (" + HelperNumber.formatAccounting(productPriceRefunded);
                 newSpaces2 = "Subtotal";
                 newSpaceLegth2 = printLength - txt.length() + (productPriceRefunded < 0 ? 1 : 0);
                 for (i = 0; i < newSpaceLegth2; i++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(productPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(productPriceRefunded) + "\r\n").getBytes(encoding));
                 txt = "Diskon order (" + HelperNumber.formatAccounting(discountPriceRefunded);
                 newSpaces2 = "Diskon order";
                 i = printLength - txt.length() + (discountPriceRefunded < 0 ? 1 : 0);
                 for (newSpaceLegth2 = 0; newSpaceLegth2 < i; newSpaceLegth2++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(discountPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(discountPriceRefunded) + "\r\n").getBytes(encoding));
                 txt = taxText + " (" + HelperNumber.formatAccounting(taxPriceRefunded);
                 i = printLength - txt.length() + (taxPriceRefunded < 0 ? 1 : 0);
                 for (newSpaceLegth2 = 0; newSpaceLegth2 < i; newSpaceLegth2++)
                     taxText += " ";
-                builder.k((taxText + " " + HelperNumber.formatAccounting(taxPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((taxText + " " + HelperNumber.formatAccounting(taxPriceRefunded) + "\r\n").getBytes(encoding));
                 txt = "Pembulatan (" + HelperNumber.formatAccounting(roundPriceRefunded);
                 newSpaces2 = "Pembulatan";
                 i = printLength - txt.length() + (roundPriceRefunded < 0 ? 1 : 0);
                 for (newSpaceLegth2 = 0; newSpaceLegth2 < i; newSpaceLegth2++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(roundPriceRefunded) + "\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(roundPriceRefunded) + "\r\n").getBytes(encoding));
                 spaces2 = "";
                 for (i = 0; i < printLength; i++)
                     spaces2 += "-";
-                builder.k((spaces2 + "\r\n").getBytes(encoding));
+                builder.append((spaces2 + "\r\n").getBytes(encoding));
                 txt = "Total (" + HelperNumber.formatAccounting(voidTotal);
                 newSpaces2 = "Total";
                 newSpaceLegth2 = printLength - txt.length() + (voidTotal < 0 ? 1 : 0);
                 for (i = 0; i < newSpaceLegth2; i++)
                     newSpaces2 += " ";
-                builder.k((newSpaces2 + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n\r\n").getBytes(encoding));
+                builder.append((newSpaces2 + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n\r\n").getBytes(encoding));
             }
 
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
-            builder.k(("Penerimaan Aktual" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("Penerimaan Aktual" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
 
             spaces2 = "";
             for (i = 0; i < printLength; i++)
                 spaces2 += "-";
-            builder.k((spaces2 + "\r\n").getBytes(encoding));
+            builder.append((spaces2 + "\r\n").getBytes(encoding));
             String txt = "Tunai";
             newSpaces2 = "Tunai (" + HelperNumber.formatAccounting(cash);
             i = printLength - newSpaces2.length() + (cash < 0 ? 1 : 0);
             for (newSpaceLegth2 = 0; newSpaceLegth2 < i; newSpaceLegth2++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(cash) + "\r\n").getBytes(encoding));
+            builder.append((txt + " " + HelperNumber.formatAccounting(cash) + "\r\n").getBytes(encoding));
             txt = "Kartu";
             newSpaces2 = "Kartu (" + HelperNumber.formatAccounting(card);
             newSpaceLegth2 = printLength - newSpaces2.length() + (card < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(card) + "\r\n").getBytes(encoding));
+            builder.append((txt + " " + HelperNumber.formatAccounting(card) + "\r\n").getBytes(encoding));
             spaces2 = "";
             for (i = 0; i < printLength; i++)
                 spaces2 += "-";
-            builder.k((spaces2 + "\r\n").getBytes(encoding));
+            builder.append((spaces2 + "\r\n").getBytes(encoding));
             double temp = card + cash;
             newSpaces2 = "Total (" + HelperNumber.formatAccounting(temp);
             txt = "Total";
             newSpaceLegth2 = printLength - newSpaces2.length() + (temp < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
-            builder.k(("Penerimaan Sistem" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
+            builder.append((txt + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("Penerimaan Sistem" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
             spaces2 = "";
             for (i = 0; i < printLength; i++)
                 spaces2 += "-";
-            builder.k((spaces2 + "\r\n").getBytes(encoding));
+            builder.append((spaces2 + "\r\n").getBytes(encoding));
             txt = "Penjualan";
             newSpaces2 = "Penjualan (" + HelperNumber.formatAccounting(productPriceTotal);
             newSpaceLegth2 = printLength - newSpaces2.length() + (productPriceTotal < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n").getBytes(encoding));
+            builder.append((txt + " " + HelperNumber.formatAccounting(productPriceTotal) + "\r\n").getBytes(encoding));
 
             if (ControllerIntegrationPonta.getConfigurations(context).isEnabled()) {
                 long ponta_redeem_amount = -1 * pontaRedeem;
@@ -1018,7 +1018,7 @@ public class PrintTextBuilder {
                 newSpaceLegth2 = printLength - newSpaces2.length() + (ponta_redeem_amount < 0 ? 1 : 0);
                 for(i = 0; i < newSpaceLegth2; i++)
                     txt += " ";
-                builder.k((txt + " " + HelperNumber.formatAccounting(ponta_redeem_amount) + "\r\n").getBytes(encoding));
+                builder.append((txt + " " + HelperNumber.formatAccounting(ponta_redeem_amount) + "\r\n").getBytes(encoding));
             }
 
             txt = "Retur";
@@ -1027,23 +1027,23 @@ public class PrintTextBuilder {
             newSpaceLegth2 = printLength - newSpaces2.length() + (voidTotal < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n").getBytes(encoding));
+            builder.append((txt + " " + HelperNumber.formatAccounting(voidTotal) + "\r\n").getBytes(encoding));
             txt = "Kas Masuk";
             newSpaces2 = "Kas Masuk (" + HelperNumber.formatAccounting(cashIn);
             newSpaceLegth2 = printLength - newSpaces2.length() + (cashIn < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(cashIn) + "\r\n").getBytes(encoding));
+            builder.append((txt + " " + HelperNumber.formatAccounting(cashIn) + "\r\n").getBytes(encoding));
             txt = "Kas Keluar";
             newSpaces2 = "Kas Keluar (" + HelperNumber.formatAccounting(cashOut * -1);
             newSpaceLegth2 = printLength - newSpaces2.length() + (cashOut * -1 < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(cashOut * -1) + "\r\n").getBytes(encoding));
+            builder.append((txt + " " + HelperNumber.formatAccounting(cashOut * -1) + "\r\n").getBytes(encoding));
             spaces2 = "";
             for (i = 0; i < printLength; i++)
                 spaces2 += "-";
-            builder.k((spaces2 + "\r\n").getBytes(encoding));
+            builder.append((spaces2 + "\r\n").getBytes(encoding));
             temp = productPriceTotal - voidTotal * -1;
             temp += (cashIn - cashOut);
             newSpaces2 = "Total (" + HelperNumber.formatAccounting(temp);
@@ -1051,16 +1051,16 @@ public class PrintTextBuilder {
             newSpaceLegth2 = printLength - newSpaces2.length() + (temp < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
-            builder.k(("Selisih Penerimaan" + "\n").getBytes(encoding));
-            builder.k(new byte[] {});
-            builder.k(new byte[] {});
+            builder.append((txt + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
+            builder.append(("Selisih Penerimaan" + "\n").getBytes(encoding));
+            builder.append(new byte[] {});
+            builder.append(new byte[] {});
             spaces2 = "";
             for (i = 0; i < printLength; i++)
                 spaces2 += "-";
-            builder.k((spaces2 + "\r\n").getBytes(encoding));
+            builder.append((spaces2 + "\r\n").getBytes(encoding));
             temp = card + cash;
             temp -= (productPriceTotal - voidTotal * -1 + cashIn - cashOut);
             txt = "Aktual - Sistem";
@@ -1068,7 +1068,7 @@ public class PrintTextBuilder {
             newSpaceLegth2 = printLength - newSpaces2.length() + (temp < 0 ? 1 : 0);
             for (i = 0; i < newSpaceLegth2; i++)
                 txt += " ";
-            builder.k((txt + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
+            builder.append((txt + " " + HelperNumber.formatAccounting(temp) + "\r\n\r\n").getBytes(encoding));
         } else {
             return true;
         }
@@ -1098,59 +1098,59 @@ public class PrintTextBuilder {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy H:mm");
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-        builder.k((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
+        builder.append((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
         String location1 = HelperSetting.getLocationAddress1(context);
         if (!TextUtils.isEmpty(location1)) {
             location1 += "\r\n";
-           builder.k((location1).getBytes(encoding));
+           builder.append((location1).getBytes(encoding));
         }
         String location2 = HelperSetting.getLocationAddress2(context);
         if (!TextUtils.isEmpty(location2)) {
             location2 += "\r\n";
-            builder.k((location2).getBytes(encoding));
+            builder.append((location2).getBytes(encoding));
         }
         String city = HelperSetting.getLocationCity(context);
         if (!TextUtils.isEmpty(city)) {
             city += "\r\n";
-            builder.k((city).getBytes(encoding));
+            builder.append((city).getBytes(encoding));
         }
         String phone1 = HelperSetting.getLocationPhone1(context);
         if (!TextUtils.isEmpty(phone1)) {
             phone1 += "\r\n";
-            builder.k((phone1).getBytes(encoding));
+            builder.append((phone1).getBytes(encoding));
         }
         String phone2 = HelperSetting.getLocationPhone2(context);
         if (!TextUtils.isEmpty(phone2)) {
             phone2 += "\r\n";
-            builder.k((phone2).getBytes(encoding));
+            builder.append((phone2).getBytes(encoding));
         }
-        builder.k(("\r\n").getBytes(encoding));
+        builder.append(("\r\n").getBytes(encoding));
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
-        builder.k(("No. order: " + order.getOrder_number() + "\r\n").getBytes(encoding));
+        builder.append(("No. order: " + order.getOrder_number() + "\r\n").getBytes(encoding));
 
         if (!TextUtils.isEmpty(table)) {
-            builder.k(("No. meja: " + table + "\r\n").getBytes(encoding));
+            builder.append(("No. meja: " + table + "\r\n").getBytes(encoding));
         }
-        builder.k(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
-        builder.k(("Kasir: " + utilsOperator.operatorName(String.valueOf(order.getOperatorId())) + "\r\n").getBytes(encoding));
+        builder.append(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
+        builder.append(("Kasir: " + utilsOperator.operatorName(String.valueOf(order.getOperatorId())) + "\r\n").getBytes(encoding));
 
         if (order.getCustomerId() != 0) {
             ControllerCustomer controllerCustomer = new ControllerCustomer(context);
             ModelCustomer customer = controllerCustomer.getCustomerByServerId(order.getCustomerId());
             if (customer != null) {
-                builder.k(("Pelanggan: " + customer.getName() + "\r\n").getBytes(encoding));
+                builder.append(("Pelanggan: " + customer.getName() + "\r\n").getBytes(encoding));
             }
         } else if (order.getCustomerName() != null && order.getCustomerName().length() > 0) {
-            builder.k(("Pelanggan: " + order.getCustomerName() + "\r\n").getBytes(encoding));
+            builder.append(("Pelanggan: " + order.getCustomerName() + "\r\n").getBytes(encoding));
         }
 
         String spaces = "";
         for (int i = 0; i < printLength; i++)
             spaces += "-";
 
-        builder.k((spaces + "\r\n").getBytes(encoding));
+        builder.append((spaces + "\r\n").getBytes(encoding));
 
         for (int j = 0; j < items.size(); j++) {
             ModelItem item = items.get(j);
@@ -1246,12 +1246,12 @@ public class PrintTextBuilder {
 
                     chunk += totalPrice;
 
-                    builder.k((chunk + "\r\n").getBytes(encoding));
+                    builder.append((chunk + "\r\n").getBytes(encoding));
 
                     if (modifiers.size() > 0) {
                         price = Math.round(price);
                         String priceTaxed = HelperNumber.format((long) price);
-                        builder.k(("+ Harga (" + priceTaxed + ")\r\n").getBytes(encoding));
+                        builder.append(("+ Harga (" + priceTaxed + ")\r\n").getBytes(encoding));
                     }
 
                     for (ModelModifier modifier : modifiers) {
@@ -1261,7 +1261,7 @@ public class PrintTextBuilder {
                         modifierPrice = Math.round(modifierPrice);
 
                         String priceTaxed = HelperNumber.format((long) modifierPrice);
-                        builder.k(("+ " + modifier.getDisplayName() + " (" + priceTaxed + ")\r\n").getBytes(encoding));
+                        builder.append(("+ " + modifier.getDisplayName() + " (" + priceTaxed + ")\r\n").getBytes(encoding));
                     }
 
                     if (itemDiscount > 0) {
@@ -1282,7 +1282,7 @@ public class PrintTextBuilder {
                         newTitle += "(" + disc + ")";
 
                         newTitle += "\r\n";
-                        builder.k((newTitle).getBytes(encoding));
+                        builder.append((newTitle).getBytes(encoding));
                     }
                     break;
                 }
@@ -1374,7 +1374,7 @@ public class PrintTextBuilder {
             for (int i = 0; i < printLength; i++)
                 spaces += "-";
 
-            builder.k((spaces + "\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n").getBytes(encoding));
 
             String totalPrice2 = HelperNumber.formatAccounting(orderTotal);
 
@@ -1390,7 +1390,7 @@ public class PrintTextBuilder {
 
             title += totalPrice2;
             title += "\r\n";
-            builder.k(title.getBytes(encoding));
+            builder.append(title.getBytes(encoding));
 
             if (order.getCartDiscount() > 0) {
                 String cartDiscountTitle = "";
@@ -1415,7 +1415,7 @@ public class PrintTextBuilder {
                 cartDiscountTitle += "(" + cartDiscountNominalFormatted + ")";
 
                 cartDiscountTitle += "\r\n";
-                builder.k((cartDiscountTitle).getBytes(encoding));
+                builder.append((cartDiscountTitle).getBytes(encoding));
             }
 
             long totalAfterTax = orderTotal - discountNominal;
@@ -1435,7 +1435,7 @@ public class PrintTextBuilder {
 
                 title += taxFormatted;
                 title += "\r\n";
-                builder.k(title.getBytes(encoding));
+                builder.append(title.getBytes(encoding));
             }
 
             if (round != 0) {
@@ -1454,7 +1454,7 @@ public class PrintTextBuilder {
 
                 title += roundFormatted;
                 title +=  "\r\n";
-                builder.k((title).getBytes(encoding));
+                builder.append((title).getBytes(encoding));
             }
             orderTotal = totalAfterTax + round;
         }
@@ -1463,7 +1463,7 @@ public class PrintTextBuilder {
         for (int i = 0; i < printLength; i++)
             spaces += "-";
 
-        builder.k((spaces + "\r\n").getBytes(encoding));
+        builder.append((spaces + "\r\n").getBytes(encoding));
 
         String totalPrice = HelperNumber.format((double) orderTotal);
         String title = "Total";
@@ -1477,11 +1477,11 @@ public class PrintTextBuilder {
 
         title += totalPrice;
         title +=  "\r\n\r\n";
-        builder.k(title.getBytes(encoding));
+        builder.append(title.getBytes(encoding));
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
         totalPrice = "** " + context.getResources().getString(R.string.unpaid_uc) + " **";
-        builder.k((totalPrice + "\r\n\r\n").getBytes(encoding));
+        builder.append((totalPrice + "\r\n\r\n").getBytes(encoding));
         return false;
     }
 
@@ -1511,48 +1511,48 @@ public class PrintTextBuilder {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy H:mm");
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-        builder.k((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
+        builder.append((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
         String location1 = HelperSetting.getLocationAddress1(context);
         if (!TextUtils.isEmpty(location1)) {
             location1 += "\r\n";
-            builder.k((location1).getBytes(encoding));
+            builder.append((location1).getBytes(encoding));
         }
         String location2 = HelperSetting.getLocationAddress2(context);
         if (!TextUtils.isEmpty(location2)) {
             location2 += "\r\n";
-            builder.k((location2).getBytes(encoding));
+            builder.append((location2).getBytes(encoding));
         }
         String city = HelperSetting.getLocationCity(context);
         if (!TextUtils.isEmpty(city)) {
             city += "\r\n";
-            builder.k((city).getBytes(encoding));
+            builder.append((city).getBytes(encoding));
         }
         String phone1 = HelperSetting.getLocationPhone1(context);
         if (!TextUtils.isEmpty(phone1)) {
             phone1 += "\r\n";
-            builder.k((phone1).getBytes(encoding));
+            builder.append((phone1).getBytes(encoding));
         }
         String phone2 = HelperSetting.getLocationPhone2(context);
         if (!TextUtils.isEmpty(phone2)) {
             phone2 += "\r\n";
-            builder.k((phone2).getBytes(encoding));
+            builder.append((phone2).getBytes(encoding));
         }
-        builder.k(("\r\n").getBytes(encoding));
+        builder.append(("\r\n").getBytes(encoding));
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
         if (HelperSetting.getReceiptOrderNoEnabled(context)) {
-            builder.k(("No. order: " + order.getOrder_number() + "\r\n").getBytes(encoding));
+            builder.append(("No. order: " + order.getOrder_number() + "\r\n").getBytes(encoding));
         }
 
         if (!TextUtils.isEmpty(order.getReceiptCode())) {
-            builder.k(("Kode struk: " + order.getReceiptCode() + "\r\n").getBytes(encoding));
+            builder.append(("Kode struk: " + order.getReceiptCode() + "\r\n").getBytes(encoding));
         }
 
         if (!TextUtils.isEmpty(table)) {
-            builder.k(("No. meja: " + table + "\r\n").getBytes(encoding));
+            builder.append(("No. meja: " + table + "\r\n").getBytes(encoding));
         }
-        builder.k(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
+        builder.append(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
 
         return false;
     }
@@ -1633,66 +1633,66 @@ public class PrintTextBuilder {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy H:mm");
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-        builder.k((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
+        builder.append((HelperSetting.getLocationName(context) + "\r\n").getBytes(encoding));
         String location1 = HelperSetting.getLocationAddress1(context);
         if (!TextUtils.isEmpty(location1)) {
             location1 += "\r\n";
-            builder.k((location1).getBytes(encoding));
+            builder.append((location1).getBytes(encoding));
         }
         String location2 = HelperSetting.getLocationAddress2(context);
         if (!TextUtils.isEmpty(location2)) {
             location2 += "\r\n";
-            builder.k((location2).getBytes(encoding));
+            builder.append((location2).getBytes(encoding));
         }
         String city = HelperSetting.getLocationCity(context);
         if (!TextUtils.isEmpty(city)) {
             city += "\r\n";
-            builder.k((city).getBytes(encoding));
+            builder.append((city).getBytes(encoding));
         }
         String phone1 = HelperSetting.getLocationPhone1(context);
         if (!TextUtils.isEmpty(phone1)) {
             phone1 += "\r\n";
-            builder.k((phone1).getBytes(encoding));
+            builder.append((phone1).getBytes(encoding));
         }
         String phone2 = HelperSetting.getLocationPhone2(context);
         if (!TextUtils.isEmpty(phone2)) {
             phone2 += "\r\n";
-            builder.k((phone2).getBytes(encoding));
+            builder.append((phone2).getBytes(encoding));
         }
-        builder.k(("\r\n").getBytes(encoding));
+        builder.append(("\r\n").getBytes(encoding));
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
         if (HelperSetting.getReceiptOrderNoEnabled(context)) {
-            builder.k(("No. order: " + order.getOrder_number() + "\r\n").getBytes(encoding));
+            builder.append(("No. order: " + order.getOrder_number() + "\r\n").getBytes(encoding));
         }
 
         if (!TextUtils.isEmpty(order.getReceiptCode())) {
-            builder.k(("Kode struk: " + order.getReceiptCode() + "\r\n").getBytes(encoding));
+            builder.append(("Kode struk: " + order.getReceiptCode() + "\r\n").getBytes(encoding));
         }
 
         if (!TextUtils.isEmpty(table)) {
-            builder.k(("No. meja: " + table + "\r\n").getBytes(encoding));
+            builder.append(("No. meja: " + table + "\r\n").getBytes(encoding));
         }
-        builder.k(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
+        builder.append(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
 
-        builder.k(("Kasir: " + utilsOperator.operatorName(String.valueOf(order.getOperatorId())) + "\r\n").getBytes(encoding));
+        builder.append(("Kasir: " + utilsOperator.operatorName(String.valueOf(order.getOperatorId())) + "\r\n").getBytes(encoding));
 
         if (order.getCustomerId() != 0) {
             ControllerCustomer controllerCustomer = new ControllerCustomer(context);
             ModelCustomer customer = controllerCustomer.getCustomerByServerId(order.getCustomerId());
             if (customer != null) {
-                builder.k(("Pelanggan: " + customer.getName() + "\r\n").getBytes(encoding));
+                builder.append(("Pelanggan: " + customer.getName() + "\r\n").getBytes(encoding));
             }
         } else if (order.getCustomerName() != null && order.getCustomerName().length() > 0) {
-            builder.k(("Pelanggan: " + order.getCustomerName() + "\r\n").getBytes(encoding));
+            builder.append(("Pelanggan: " + order.getCustomerName() + "\r\n").getBytes(encoding));
         }
 
         String spaces = "";
         for (int i = 0; i < printLength; i++)
             spaces += "-";
 
-        builder.k((spaces + "\r\n").getBytes(encoding));
+        builder.append((spaces + "\r\n").getBytes(encoding));
 
         for (int j = 0; j < items.size(); j++) {
             ModelItem item = items.get(j);
@@ -1789,12 +1789,12 @@ public class PrintTextBuilder {
 
                     chunk += totalPrice;
 
-                    builder.k((chunk + "\r\n").getBytes(encoding));
+                    builder.append((chunk + "\r\n").getBytes(encoding));
 
                     if (modifiers.size() > 0) {
                         price = Math.round(price);
                         String priceTaxed = HelperNumber.format((long) price);
-                        builder.k(("+ Harga (" + priceTaxed + ")\r\n").getBytes(encoding));
+                        builder.append(("+ Harga (" + priceTaxed + ")\r\n").getBytes(encoding));
                     }
 
                     for (ModelModifier modifier : modifiers) {
@@ -1802,7 +1802,7 @@ public class PrintTextBuilder {
                         modifierPrice = Math.round(modifierPrice);
 
                         String priceTaxed = HelperNumber.format((long) modifierPrice);
-                        builder.k(("+ " + modifier.getDisplayName() + " (" + priceTaxed + ")\r\n").getBytes(encoding));
+                        builder.append(("+ " + modifier.getDisplayName() + " (" + priceTaxed + ")\r\n").getBytes(encoding));
                     }
 
                     if (itemDiscount != 0) {
@@ -1826,7 +1826,7 @@ public class PrintTextBuilder {
                         chunk += disc;
 
                         chunk += "\r\n";
-                        builder.k((chunk).getBytes(encoding));
+                        builder.append((chunk).getBytes(encoding));
                     }
                     break;
                 }
@@ -1912,7 +1912,7 @@ public class PrintTextBuilder {
             for (int i = 0; i < printLength; i++)
                 spaces += "-";
 
-            builder.k((spaces + "\r\n").getBytes(encoding));
+            builder.append((spaces + "\r\n").getBytes(encoding));
 
             String totalPrice2 = HelperNumber.formatAccounting(subtotal);
 
@@ -1928,7 +1928,7 @@ public class PrintTextBuilder {
 
             title += totalPrice2;
             title += "\r\n";
-            builder.k(title.getBytes(encoding));
+            builder.append(title.getBytes(encoding));
 
             if (order.getCartDiscount() != 0) {
                 String cartDiscountTitle;
@@ -1954,7 +1954,7 @@ public class PrintTextBuilder {
                 cartDiscountTitle += cartDiscountNominalFormatted;
 
                 cartDiscountTitle += "\r\n";
-                builder.k((cartDiscountTitle).getBytes(encoding));
+                builder.append((cartDiscountTitle).getBytes(encoding));
             }
 
             discount = (long) (discount + discountNominal);
@@ -1983,7 +1983,7 @@ public class PrintTextBuilder {
 
                 title += taxFormatted;
                 title += "\r\n";
-                builder.k(title.getBytes(encoding));
+                builder.append(title.getBytes(encoding));
             } else {
                 tax = 0;
             }
@@ -2006,7 +2006,7 @@ public class PrintTextBuilder {
 
                 title += round;
                 title +=  "\r\n";
-                builder.k((title).getBytes(encoding));
+                builder.append((title).getBytes(encoding));
             }
         }
 
@@ -2014,7 +2014,7 @@ public class PrintTextBuilder {
         for (int i = 0; i < printLength; i++)
             spaces += "-";
 
-        builder.k((spaces + "\r\n").getBytes(encoding));
+        builder.append((spaces + "\r\n").getBytes(encoding));
 
         long taxPaid = taxPrice + tax;
 
@@ -2033,7 +2033,7 @@ public class PrintTextBuilder {
 
         title += totalPrices;
         title +=  "\r\n\r\n";
-        builder.k(title.getBytes(encoding));
+        builder.append(title.getBytes(encoding));
 
         String totalPaymentType;
         double paymentPrice;
@@ -2071,7 +2071,7 @@ public class PrintTextBuilder {
 
         totalPaymentType += cashe;
         totalPaymentType +=  "\r\n";
-        builder.k((totalPaymentType).getBytes(encoding));
+        builder.append((totalPaymentType).getBytes(encoding));
         if(order.getPonta() != null && order.getPonta().getRedeemPoint() > 0){
             long redeemPoint = order.getPonta().getRedeemPoint();
             cashe = HelperNumber.formatAccounting((long) redeemPoint);
@@ -2088,7 +2088,7 @@ public class PrintTextBuilder {
             totalPaymentType += spaces;
             totalPaymentType += cashe;
             totalPaymentType +=  "\r\n";
-            builder.k((totalPaymentType).getBytes(encoding));
+            builder.append((totalPaymentType).getBytes(encoding));
         }
 
         double change = order.getChange();
@@ -2106,7 +2106,7 @@ public class PrintTextBuilder {
 
         totalPaymentType += HelperNumber.formatAccounting((long) change);
         totalPaymentType +=  "\r\n\r\n";
-        builder.k((totalPaymentType).getBytes(encoding));
+        builder.append((totalPaymentType).getBytes(encoding));
 
         boolean hasTotalDiscount = false;
 
@@ -2126,7 +2126,7 @@ public class PrintTextBuilder {
 
             title += totalPrices;
             title +=  "\r\n";
-            builder.k((title).getBytes(encoding));
+            builder.append((title).getBytes(encoding));
             hasTotalDiscount = true;
         }
 
@@ -2147,33 +2147,33 @@ public class PrintTextBuilder {
 
             title += totalPrices;
             title +=  "\r\n";
-            builder.k((title).getBytes(encoding));
+            builder.append((title).getBytes(encoding));
             hasTaxPaid = true;
         }
 
         if (hasTotalDiscount || hasTaxPaid) {
-            builder.k(("\r\n").getBytes(encoding));
+            builder.append(("\r\n").getBytes(encoding));
         }
 
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
 
         String orderNotes = order.getNote();
         if (!TextUtils.isEmpty(orderNotes)) {
-            builder.k((orderNotes + "\r\n\r\n").getBytes(encoding));
+            builder.append((orderNotes + "\r\n\r\n").getBytes(encoding));
         }
         String locationDesc = HelperSetting.getLocationDesc(context);
         if (!TextUtils.isEmpty(locationDesc)) {
-            builder.k((locationDesc + "\r\n\r\n").getBytes(encoding));
+            builder.append((locationDesc + "\r\n\r\n").getBytes(encoding));
         }
         totalPrices = "** " + context.getResources().getString(R.string.paid_uc) + " **";
-        builder.k((totalPrices + "\r\n\r\n").getBytes(encoding));
+        builder.append((totalPrices + "\r\n\r\n").getBytes(encoding));
         if (reprint && copy == 0) {
             totalPrices = "** " + context.getResources().getString(R.string.label_reprint_struck) + " **";
-            builder.k((totalPrices + "\r\n\r\n").getBytes(encoding));
+            builder.append((totalPrices + "\r\n\r\n").getBytes(encoding));
         }
         if (copy > 0) {
             totalPrices = "** " + context.getResources().getString(R.string.copy_uc) + " " + String.valueOf(copy) + " **";
-            builder.k((totalPrices + "\r\n\r\n").getBytes(encoding));
+            builder.append((totalPrices + "\r\n\r\n").getBytes(encoding));
         }
 
         if (order.getPonta() != null) {
@@ -2230,33 +2230,33 @@ public class PrintTextBuilder {
         context.getSharedPreferences(
                 "Quarerio", Context.MODE_PRIVATE);
 
-        builder.k(header.getBytes(encoding));
-        builder.k(("\r\n\r\n").getBytes(encoding));
+        builder.append(header.getBytes(encoding));
+        builder.append(("\r\n\r\n").getBytes(encoding));
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
-        builder.k(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
+        builder.append(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
 
-        builder.k(("No. order: "+ order.getOrder_number() + "\r\n").getBytes(encoding));
+        builder.append(("No. order: "+ order.getOrder_number() + "\r\n").getBytes(encoding));
 
         if(! TextUtils.isEmpty(table))
-            builder.k(("No. meja: "+ table + "\r\n").getBytes(encoding));
+            builder.append(("No. meja: "+ table + "\r\n").getBytes(encoding));
 
-        builder.k(("Operator: "+ utilsOperator.operatorNameByIdV1(order.getOperatorId()) +"\r\n").getBytes(encoding));
+        builder.append(("Operator: "+ utilsOperator.operatorNameByIdV1(order.getOperatorId()) +"\r\n").getBytes(encoding));
 
         if (order.getCustomerId() != 0) {
             ControllerCustomer controllerCustomer = new ControllerCustomer(context);
             ModelCustomer customer = controllerCustomer.getCustomerByServerId(order.getCustomerId());
             if (customer != null) {
-                builder.k(("Pelanggan: "+ customer.getName() + "\r\n").getBytes(encoding));
+                builder.append(("Pelanggan: "+ customer.getName() + "\r\n").getBytes(encoding));
             }
         } else if (order.getCustomerName() != null && order.getCustomerName().length() > 0) {
-            builder.k(("Pelanggan: "+ order.getCustomerName() + "\r\n").getBytes(encoding));
+            builder.append(("Pelanggan: "+ order.getCustomerName() + "\r\n").getBytes(encoding));
         }
 
         String separator = "";
         for (int i = 0; i < printLength; i++)
             separator += "=";
-        builder.k((separator).getBytes(encoding));
+        builder.append((separator).getBytes(encoding));
         String line;
         line = separator + "\r\n";
         for (int i = 0; i < printLength; i++) {
@@ -2322,14 +2322,14 @@ public class PrintTextBuilder {
         line = line + "\r\n\r\n";
 
         if (newFlag == 0 && editFlag == 0 && deleteFlag == 0) {
-            builder.k(CARRIAGE_RETURN.getBytes(encoding));
+            builder.append(CARRIAGE_RETURN.getBytes(encoding));
         } else {
             String changed = "[PERUBAHAN]" + CARRIAGE_RETURN;
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-            builder.k(changed.getBytes(encoding));
+            builder.append(changed.getBytes(encoding));
         }
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
-        builder.k((line).getBytes(encoding));
+        builder.append((line).getBytes(encoding));
 
         controllerModifier.close();
 
@@ -2382,33 +2382,33 @@ public class PrintTextBuilder {
 
         context.getSharedPreferences(
                 "Quarerio", Context.MODE_PRIVATE);
-        builder.k(header.getBytes(encoding));
-        builder.k(("\r\n\r\n").getBytes(encoding));
+        builder.append(header.getBytes(encoding));
+        builder.append(("\r\n\r\n").getBytes(encoding));
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
-        builder.k(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
+        builder.append(("Tanggal: " + format.format(order.getTimestamp()) + "\r\n").getBytes(encoding));
 
-        builder.k(("No. order: "+ order.getOrder_number() + "\r\n").getBytes(encoding));
+        builder.append(("No. order: "+ order.getOrder_number() + "\r\n").getBytes(encoding));
 
         if (!TextUtils.isEmpty(table))
-            builder.k(("No. meja: "+ table + "\r\n").getBytes(encoding));
+            builder.append(("No. meja: "+ table + "\r\n").getBytes(encoding));
 
-        builder.k(("Operator: "+ utilsOperator.operatorNameByIdV1(order.getOperatorId()) + "\r\n").getBytes(encoding));
+        builder.append(("Operator: "+ utilsOperator.operatorNameByIdV1(order.getOperatorId()) + "\r\n").getBytes(encoding));
 
         if (order.getCustomerId() != 0) {
             ControllerCustomer controllerCustomer = new ControllerCustomer(context);
             ModelCustomer customer = controllerCustomer.getCustomerByServerId(order.getCustomerId());
             if (customer != null) {
-                builder.k(("Pelanggan: "+ customer.getName() + "\r\n").getBytes(encoding));
+                builder.append(("Pelanggan: "+ customer.getName() + "\r\n").getBytes(encoding));
             }
         } else if (order.getCustomerName() != null && order.getCustomerName().length() > 0) {
-            builder.k(("Pelanggan: "+ order.getCustomerName() + "\r\n").getBytes(encoding));
+            builder.append(("Pelanggan: "+ order.getCustomerName() + "\r\n").getBytes(encoding));
         }
 
         String tmpStr = "";
         for (int i = 0; i < printLength; i++)
             tmpStr += "=";
-        builder.k((tmpStr + "\r\n").getBytes(encoding));
+        builder.append((tmpStr + "\r\n").getBytes(encoding));
         String separator;
         int i;
         int flag = 0;
@@ -2491,16 +2491,16 @@ public class PrintTextBuilder {
                     newLine = newLine + "[TAMBAH]" + "\r\n";
                     newFlag = 1;
                 }
-                builder.k((newLine + title + "" + HelperNumber.format(qty) + "\r\n").getBytes(encoding));
+                builder.append((newLine + title + "" + HelperNumber.format(qty) + "\r\n").getBytes(encoding));
 
                 List<ModelModifier> modifiers = controllerModifier.getModifiersByItemId(item.getId());
                 for (ModelModifier modifier : modifiers) {
                     String modifierTitle = "+ " + modifier.getDisplayName();
-                    builder.k((modifierTitle + "\r\n").getBytes(encoding));
+                    builder.append((modifierTitle + "\r\n").getBytes(encoding));
                 }
                 if (item.getNote() != null && item.getNote().length() > 0) {
                     String notes = "* " + item.getNote();
-                    builder.k((notes + "\r\n").getBytes(encoding));
+                    builder.append((notes + "\r\n").getBytes(encoding));
                 }
 
                 flag = item.getRevision();
@@ -2510,7 +2510,7 @@ public class PrintTextBuilder {
         separator = "";
         for (i = 0; i < printLength; i++)
             separator += "=";
-        builder.k((separator + "\r\n\r\n").getBytes(encoding));
+        builder.append((separator + "\r\n\r\n").getBytes(encoding));
 
         controllerModifier.close();
 
@@ -2545,10 +2545,10 @@ public class PrintTextBuilder {
         builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
         {
 
-            builder.k(start_bold);
-            builder.k(header.getBytes(encoding));
+            builder.append(start_bold);
+            builder.append(header.getBytes(encoding));
             builder.appendMultiple(1,1);
-            builder.k(end_bold);
+            builder.append(end_bold);
             String location1 = HelperSetting.getLocationAddress1(context);
             if (!TextUtils.isEmpty(location1)) {
                 location1 += "\r\n";
@@ -2560,24 +2560,24 @@ public class PrintTextBuilder {
                 location2 += "\r\n";
                 location1 += location2;
             }
-            builder.k((location1).getBytes(encoding));
+            builder.append((location1).getBytes(encoding));
             String locationCity = HelperSetting.getLocationCity(context);
             if (!TextUtils.isEmpty(locationCity)) {
                 locationCity += "\r\n";
-                builder.k((locationCity).getBytes(encoding));
+                builder.append((locationCity).getBytes(encoding));
             }
             String phones = HelperSetting.getLocationPhone1(context);
             if (!TextUtils.isEmpty(phones)) {
                 phones += "\r\n";
-                builder.k((phones).getBytes(encoding));
+                builder.append((phones).getBytes(encoding));
             }
             phones = HelperSetting.getLocationPhone2(context);
             if (!TextUtils.isEmpty(phones)) {
                 phones += "\r\n";
-                builder.k((phones).getBytes(encoding));
+                builder.append((phones).getBytes(encoding));
             }
 
-            builder.k(("\r\n").getBytes(encoding));
+            builder.append(("\r\n").getBytes(encoding));
             String word = "" + HelperSetting.getDevice(context);
             String MID = "MID: " + new ControllerCompany(context).getCompany().getCompanyId();
             String newWord = word;
@@ -2586,7 +2586,7 @@ public class PrintTextBuilder {
             }
             newWord += MID + "\r\n";
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
-            builder.k((newWord).getBytes(encoding));
+            builder.append((newWord).getBytes(encoding));
         }
 
         {
@@ -2597,7 +2597,7 @@ public class PrintTextBuilder {
                 clockDate += " ";
             }
             clockDate += hours + "\r\n";
-            builder.k((clockDate).getBytes(encoding));
+            builder.append((clockDate).getBytes(encoding));
         }
 
         {
@@ -2607,8 +2607,8 @@ public class PrintTextBuilder {
             if (printLength == 32) {
                 transNo = "NO.TRANS: " + modelOrder.getOrder_number() + "\r\n";
                 refNo = "REF.NO: " + info.idBank + "\r\n";
-                builder.k((transNo).getBytes(encoding));
-                builder.k((refNo).getBytes(encoding));
+                builder.append((transNo).getBytes(encoding));
+                builder.append((refNo).getBytes(encoding));
             } else {
                 transNo = "NO.TRANS: " + modelOrder.getOrder_number();
                 refNo = "REF.NO: " + info.idBank;
@@ -2617,31 +2617,31 @@ public class PrintTextBuilder {
                     clock += " ";
                 }
                 clock += refNo + "\r\n";
-                builder.k((clock).getBytes(encoding));
+                builder.append((clock).getBytes(encoding));
             }
         }
         {
             String bankName = info.bankName + "\r\n";
-            builder.k((bankName).getBytes(encoding));
+            builder.append((bankName).getBytes(encoding));
             String spaces = "";
             for (int i = 0; i < printLength; i++)
                 spaces += "-";
-            builder.k((spaces).getBytes(encoding));
+            builder.append((spaces).getBytes(encoding));
 
             String businessName = "BUKTI PEMBAYARAN" + "\r\n";
-            builder.k(start_bold);
+            builder.append(start_bold);
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
             builder.appendMultiple(2, 2);
-            builder.k((businessName).getBytes(encoding));
+            builder.append((businessName).getBytes(encoding));
             builder.appendMultiple(1,1);
             businessName = "Invoice ID: " + info.dimoInvoice + "\r\n";
-            builder.k(end_bold);
-            builder.k((businessName).getBytes(encoding));
+            builder.append(end_bold);
+            builder.append((businessName).getBytes(encoding));
             spaces = "";
             for (int i = 0; i < printLength; i++)
                 spaces += "-";
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
-            builder.k((spaces).getBytes(encoding));
+            builder.append((spaces).getBytes(encoding));
         }
 
         {
@@ -2651,7 +2651,7 @@ public class PrintTextBuilder {
             for (int i = 0; i < spaceLength; i++)
                 price += " ";
             price += pData + "\r\n";
-            builder.k((price).getBytes(encoding));
+            builder.append((price).getBytes(encoding));
             long discount = 0;
             long coupon = 0;
             long point = 0;
@@ -2664,7 +2664,7 @@ public class PrintTextBuilder {
                     for (int i = 0; i < spaceLength; i++)
                         price += " ";
                     price += pData + "\r\n";
-                    builder.k((price).getBytes(encoding));
+                    builder.append((price).getBytes(encoding));
                 }
                 if (info.loyaltyType.equalsIgnoreCase("COUPON_CASH") || info.loyaltyType.equalsIgnoreCase("COUPON_PERCENTAGE") || info.loyaltyType.equalsIgnoreCase("CASH") || info.loyaltyType.equalsIgnoreCase("PERCENT")) {
                     coupon = Long.parseLong(info.discountAmount);
@@ -2674,7 +2674,7 @@ public class PrintTextBuilder {
                     for (int i = 0; i < spaceLength; i++)
                         price += " ";
                     price += pData + "\r\n";
-                    builder.k((price).getBytes(encoding));
+                    builder.append((price).getBytes(encoding));
                 }
                 if (info.pointRedeemed != null && info.pointRedeemed.length() > 0) {
                     point = Long.parseLong(info.pointRedeemed);
@@ -2685,19 +2685,19 @@ public class PrintTextBuilder {
                         price += " ";
                     price += pData + "\r\n";
                     price += "(" + info.pointRedeemed + "";
-                    builder.k((price).getBytes(encoding));
+                    builder.append((price).getBytes(encoding));
                 }
             }
-            builder.k(("\r\n").getBytes(encoding));
+            builder.append(("\r\n").getBytes(encoding));
             price = "Paid Amount  :";
             pData = "" + HelperNumber.formatAccounting(modelOrder.getPayment() - discount - coupon - point);
             spaceLength = printLength - pData.length() - price.length();
             for (int i = 0; i < spaceLength; i++)
                 price += " ";
             price += pData + "\r\n\r\n";
-            builder.k(start_bold);
-            builder.k((price).getBytes(encoding));
-            builder.k(end_bold);
+            builder.append(start_bold);
+            builder.append((price).getBytes(encoding));
+            builder.append(end_bold);
 
             String additional = "";
             if(isMerchantCopy) {
@@ -2709,7 +2709,7 @@ public class PrintTextBuilder {
             additional += "A SERVICE BY DIMO\r\n";
             additional += "*** PROVIDED BY KASSAPOS ***\r\n";
             builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
-            builder.k((additional).getBytes(encoding));
+            builder.append((additional).getBytes(encoding));
             builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
         }
     }

@@ -105,8 +105,8 @@ public class PrintingStar {
 
             // Any connection other than AlreadyConnected overwrites params with the StarPRNT
             // builder's bytes. Those bytes are what the send below uses.
-            ICommandBuilder builder = StarIoExt.a(StarIoExt.Emulation.StarPRNT);
-            params = builder.m();
+            ICommandBuilder builder = StarIoExt.createCommandBuilder(StarIoExt.Emulation.StarPRNT);
+            params = builder.getCommands();
             // No manager means the connection cannot be used. A toast is shown if there is a
             // context, and the dialog is closed after 500 ms unless a print has started meanwhile.
             if (mStarIoExtManager == null) {
@@ -163,7 +163,7 @@ public class PrintingStar {
                         StarIOPort port = null;
                         try {
                             if (mStarIoExtManager != null) {
-                                port = mStarIoExtManager.E();
+                                port = mStarIoExtManager.getPort();
                             }
 
                             if (port != null) {
@@ -252,13 +252,13 @@ public class PrintingStar {
     };
 
     /**
-     * Exceptions from the z() call are logged only. The manager reference is kept, so callers that
+     * Exceptions from the disconnect() call are logged only. The manager reference is kept, so callers that
      * need it gone must null it themselves.
      */
     final void disconnectAfterUse() {
         if (mStarIoExtManager != null) {
             try {
-                mStarIoExtManager.z(new DisconnectCallback());
+                mStarIoExtManager.disconnect(new DisconnectCallback());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -311,7 +311,7 @@ public class PrintingStar {
     public void connect(){
         HelperLog.d("[PrintingStar] connect");
         if (mStarIoExtManager != null) {
-            mStarIoExtManager.w(connectionListener);
+            mStarIoExtManager.connect(connectionListener);
         } else {
             HelperLog.d("[PrintingStar] error connect mpop ");
             getInstance().dismissDialog();
@@ -324,8 +324,8 @@ public class PrintingStar {
      */
     public void disconnect() {
         if (mStarIoExtManager != null) {
-            mStarIoExtManager.y(connectionListener);
-            mStarIoExtManager.T(null);
+            mStarIoExtManager.disconnect(connectionListener);
+            mStarIoExtManager.setListener(null);
             mStarIoExtManager = null;
         } else {
             HelperLog.d("[PrintingStar] error disconnect mpop ");
@@ -377,11 +377,11 @@ public class PrintingStar {
                 portSave = portMPop;
                 StarIOPort port = null;
                 if (mStarIoExtManager != null)
-                    port = mStarIoExtManager.E();
+                    port = mStarIoExtManager.getPort();
                 // Fast path: the existing manager is reused only when it reports Online, has a
-                // port, and that port's g() equals portMPop. Anything else falls through, and a
+                // port, and that port's getPortName() equals portMPop. Anything else falls through, and a
                 // fresh manager is built for portMPop.
-                if (mStarIoExtManager != null && mStarIoExtManager.F() == StarIoExtManager.PrinterStatus.Online && port != null && port.g().equals(portMPop)) {
+                if (mStarIoExtManager != null && mStarIoExtManager.getPrinterOnlineStatus() == StarIoExtManager.PrinterStatus.Online && port != null && port.getPortName().equals(portMPop)) {
                     try {
                         Communication.sendCommandsDoNotCheckCondition(mStarIoExtManager, params, port, new Communication.SendCallback() {
 
@@ -439,7 +439,7 @@ public class PrintingStar {
                                     public void run() {
 
                                         if (mStarIoExtManager != null) {
-                                            mStarIoExtManager.y(mIConnectionCallback);
+                                            mStarIoExtManager.disconnect(mIConnectionCallback);
                                             mStarIoExtManager = null;
                                         }
                                     }
@@ -481,7 +481,7 @@ public class PrintingStar {
                     return;
                 } else {
                     if (mStarIoExtManager != null) {
-                        mStarIoExtManager.y(connectionListener);
+                        mStarIoExtManager.disconnect(connectionListener);
                         mStarIoExtManager = null;
                     }
                     HelperLog.d("[PrintingStar] doPrint disconnect ");
@@ -507,7 +507,7 @@ public class PrintingStar {
                     e.printStackTrace();
                 }
 
-                // This replaces the shared mIConnectionCallback. Later y(mIConnectionCallback)
+                // This replaces the shared mIConnectionCallback. Later disconnect(mIConnectionCallback)
                 // calls unregister whichever callback was set last, whether by doPrint or by
                 // kickDrawerMobile.
                 setListenerConnection(new IConnectionCallback() {
@@ -545,7 +545,7 @@ public class PrintingStar {
                                         public void run() {
 
                                             if (mStarIoExtManager != null) {
-                                                mStarIoExtManager.y(mIConnectionCallback);
+                                                mStarIoExtManager.disconnect(mIConnectionCallback);
                                                 mStarIoExtManager = null;
                                             }
                                         }
@@ -564,7 +564,7 @@ public class PrintingStar {
                                     StarIOPort port = null;
                                     try {
                                         if (mStarIoExtManager != null) {
-                                            port = mStarIoExtManager.E();
+                                            port = mStarIoExtManager.getPort();
                                         }
 
                                         if (port != null) {
@@ -613,7 +613,7 @@ public class PrintingStar {
                                                         public void run() {
 
                                                             if (mStarIoExtManager != null) {
-                                                                mStarIoExtManager.y(mIConnectionCallback);
+                                                                mStarIoExtManager.disconnect(mIConnectionCallback);
                                                                 mStarIoExtManager = null;
                                                             }
                                                         }
@@ -652,7 +652,7 @@ public class PrintingStar {
                                         handler.post(new Runnable() {
                                             public void run() {
                                                 if (mStarIoExtManager != null) {
-                                                    mStarIoExtManager.y(mIConnectionCallback);
+                                                    mStarIoExtManager.disconnect(mIConnectionCallback);
                                                     mStarIoExtManager = null;
                                                 }
                                             }
@@ -688,7 +688,7 @@ public class PrintingStar {
 
                 try {
                     if (mStarIoExtManager != null)
-                        mStarIoExtManager.w(mIConnectionCallback);
+                        mStarIoExtManager.connect(mIConnectionCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -719,15 +719,15 @@ public class PrintingStar {
                         StarIoExtManager.Type.WithBarcodeReader, port, "", 2000, context);
 
                 if (scannerListener != null)
-                    mStarIoExtManager.T(scannerListener);
+                    mStarIoExtManager.setListener(scannerListener);
 
-                mStarIoExtManager.S(true);
+                mStarIoExtManager.setCashDrawerOpenActiveHigh(true);
             } else {
                 mStarIoExtManager = new StarIoExtManager(
                         StarIoExtManager.Type.Standard, port, "", 2000, context);
                 StarIoExtManagerListener listener = null;
 
-                mStarIoExtManager.T(listener);
+                mStarIoExtManager.setListener(listener);
             }
         }
     }
@@ -751,17 +751,17 @@ public class PrintingStar {
 
         // Only a Close drawer status triggers the kick command. Open shows a toast, and Impossible
         // and any other status are only logged.
-        if (mStarIoExtManager != null && mStarIoExtManager.D() == StarIoExtManager.CashDrawerStatus.Open) {
+        if (mStarIoExtManager != null && mStarIoExtManager.getCashDrawerOpenStatus() == StarIoExtManager.CashDrawerStatus.Open) {
             HelperLog.d("[PrintingStar] kickDrawer status open");
             Toast toast = Toast.makeText(getContext(), "Cash Drawer sudah terbuka", Toast.LENGTH_SHORT);
             toast.show();
-        } else if (mStarIoExtManager != null && mStarIoExtManager.D() == StarIoExtManager.CashDrawerStatus.Close) {
+        } else if (mStarIoExtManager != null && mStarIoExtManager.getCashDrawerOpenStatus() == StarIoExtManager.CashDrawerStatus.Close) {
             HelperLog.d("[PrintingStar] kickDrawer status close");
 
             StarIOPort port = null;
             try {
                 if (mStarIoExtManager != null)
-                    port = mStarIoExtManager.E();
+                    port = mStarIoExtManager.getPort();
 
                 if (port != null) {
                     Communication.sendCommandsDoNotCheckCondition(mStarIoExtManager, PrinterFunctions.kickDrawer(StarIoExt.Emulation.StarPRNT, false), port, new Communication.SendCallback() {
@@ -810,7 +810,7 @@ public class PrintingStar {
                 disconnectAfterUse();
             }
 
-        } else if (mStarIoExtManager != null && mStarIoExtManager.D() == StarIoExtManager.CashDrawerStatus.Impossible) {
+        } else if (mStarIoExtManager != null && mStarIoExtManager.getCashDrawerOpenStatus() == StarIoExtManager.CashDrawerStatus.Impossible) {
             HelperLog.d("[PrintingStar] kickDrawer status impossible");
         } else {
             HelperLog.d("[PrintingStar] kickDrawer status invalid");
@@ -827,7 +827,7 @@ public class PrintingStar {
             @Override
             public void run() {
                 if (mStarIoExtManager != null) {
-                    mStarIoExtManager.y(connectionListener);
+                    mStarIoExtManager.disconnect(connectionListener);
                     mStarIoExtManager = null;
                 }
                 HelperLog.d("[PrintingStar] doPrint disconnect ");
@@ -860,7 +860,7 @@ public class PrintingStar {
                                     StarIOPort port = null;
                                     try {
                                         if (mStarIoExtManager != null) {
-                                            port = mStarIoExtManager.E();
+                                            port = mStarIoExtManager.getPort();
                                         }
 
                                         if (port != null) {
@@ -924,7 +924,7 @@ public class PrintingStar {
 
                 try {
                     if (mStarIoExtManager != null)
-                        mStarIoExtManager.w(mIConnectionCallback);
+                        mStarIoExtManager.connect(mIConnectionCallback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -56,8 +56,8 @@ class RetrieveStatusThread extends Thread {
             StarIOPort port = null;
 
             try {
-                port = StarIOPort.f(mPortName, mPortSettings, mTimeout, mContext);
-                status = port.k();
+                port = StarIOPort.getPort(mPortName, mPortSettings, mTimeout, mContext);
+                status = port.retreiveStatus();
             } catch (StarIOPortException e) {
                 status = null;
             } catch (NullPointerException e) {
@@ -66,7 +66,7 @@ class RetrieveStatusThread extends Thread {
             // The port was got by name here, so it is always handed back to j.
             if (port != null) {
                 try {
-                    StarIOPort.j(port);
+                    StarIOPort.releasePort(port);
                 } catch (StarIOPortException e) {
 
                 } catch (NullPointerException e) {

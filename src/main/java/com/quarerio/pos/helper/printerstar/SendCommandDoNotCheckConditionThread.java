@@ -85,7 +85,7 @@ class SendCommandDoNotCheckConditionThread extends Thread{
                         return;
                     }
                     // try to connect one time
-                    mPort = StarIOPort.f(mPortName, mPortSettings, mTimeout, mContext);
+                    mPort = StarIOPort.getPort(mPortName, mPortSettings, mTimeout, mContext);
                 }
 
                 if (mPort == null) {
@@ -97,10 +97,10 @@ class SendCommandDoNotCheckConditionThread extends Thread{
                 communicateResult = Communication.Result.ErrorWritePort;
                 // A zero here is turned into an exception, so it is reported as false with
                 // ErrorWritePort.
-                if (mPort.k().S == 0) {
+                if (mPort.retreiveStatus().rawLength == 0) {
                     throw new StarIOPortException("A printer is offline");
                 }
-                mPort.n(mCommands, 0, mCommands.length);
+                mPort.writePort(mCommands, 0, mCommands.length);
                 communicateResult = Communication.Result.Success;
             } catch (StarIOPortException e) {
                 result = false;
@@ -111,7 +111,7 @@ class SendCommandDoNotCheckConditionThread extends Thread{
             // and never change the reported result.
             if (mPort != null && mPortName != null) {
                 try {
-                    StarIOPort.j(mPort);
+                    StarIOPort.releasePort(mPort);
                 } catch (StarIOPortException e) {
 
                 } catch (NullPointerException e) {

@@ -86,7 +86,7 @@ class SendCommandThread extends Thread {
                         return;
                     }
                     // try to connect one time
-                    mPort = StarIOPort.f(mPortName, mPortSettings, mTimeout, mContext);
+                    mPort = StarIOPort.getPort(mPortName, mPortSettings, mTimeout, mContext);
                 }
 
                 if (mPort == null) {
@@ -95,20 +95,20 @@ class SendCommandThread extends Thread {
                     return;
                 }
                 communicateResult = Communication.Result.ErrorBeginCheckedBlock;
-                StarPrinterStatus status = mPort.b();
+                StarPrinterStatus status = mPort.beginCheckedBlock();
                 if (status.offline) {
                     throw new StarIOPortException("A printer is offline");
                 }
 
                 communicateResult = Communication.Result.ErrorWritePort;
-                mPort.n(mCommands, 0, mCommands.length);
+                mPort.writePort(mCommands, 0, mCommands.length);
 
                 communicateResult = Communication.Result.ErrorEndCheckedBlock;
-                mPort.m(30000);
-                status = mPort.d();
-                if (status.i) {
+                mPort.setEndCheckedBlockTimeoutMillis(30000);
+                status = mPort.endCheckedBlock();
+                if (status.coverOpen) {
                     throw new StarIOPortException("Printer cover is open");
-                } else if (status.D) {
+                } else if (status.receiptPaperEmpty) {
                     throw new StarIOPortException("Receipt paper is empty");
                 } else if (status.offline) {
                     throw new StarIOPortException("Printer is offline");
@@ -125,7 +125,7 @@ class SendCommandThread extends Thread {
             // and never change the reported result.
             if (mPort != null && mPortName != null) {
                 try {
-                    StarIOPort.j(mPort);
+                    StarIOPort.releasePort(mPort);
                 } catch (StarIOPortException e) {
 
                 } catch (NullPointerException e) {

@@ -93,7 +93,7 @@ class SendFunctionDoNotCheckedThread extends Thread {
                         return;
                     }
                     // try to connect one time
-                    mPort = StarIOPort.f(mPortName, mPortSettings, mTimeout, mContext);
+                    mPort = StarIOPort.getPort(mPortName, mPortSettings, mTimeout, mContext);
                 }
 
                 if (mPort == null) {
@@ -103,7 +103,7 @@ class SendFunctionDoNotCheckedThread extends Thread {
                 }
                 communicateResult = Communication.Result.ErrorWritePort;
                 byte[] commands = mFunction.createCommands();
-                mPort.n(commands, 0, commands.length);
+                mPort.writePort(commands, 0, commands.length);
 
                 communicateResult = Communication.Result.ErrorReadPort;
                 // Everything read so far is offered to the function each time more arrives.
@@ -114,7 +114,7 @@ class SendFunctionDoNotCheckedThread extends Thread {
                     if (System.currentTimeMillis() - start > READ_TIMEOUT) {
                         throw new StarIOPortException("Read port timed out");
                     }
-                    int size = mPort.i(readBuffer, 0, readBuffer.length);
+                    int size = mPort.readPort(readBuffer, 0, readBuffer.length);
                     if (size > 0) {
                         received.write(readBuffer, 0, size);
                         if (mFunction.onReceiveCallback(received.toByteArray())) {
@@ -140,7 +140,7 @@ class SendFunctionDoNotCheckedThread extends Thread {
             // and never change the reported result.
             if (mPort != null && mPortName != null) {
                 try {
-                    StarIOPort.j(mPort);
+                    StarIOPort.releasePort(mPort);
                 } catch (StarIOPortException e) {
 
                 } catch (NullPointerException e) {

@@ -84,7 +84,7 @@ public class PrinterFunctions {
         // The cut is issued only when the text builder returns false. A true result leaves the
         // stream without a cut.
         if (!notCreated) {
-            builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+            builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
         }
 
         HelperLog.d("[PrintingStar] createTextAfterReconcileData notCreated : " + notCreated);
@@ -96,7 +96,7 @@ public class PrinterFunctions {
         // this is called.
         boolean notCreated = printTextBuilder.createBeforeReconcileText(builder, false, model.totalSale, model.totalPontaRedeem, model.totalVoid, model.cashIn, model.cashOut, model.cash, model.credit, model.timestamp, model.orderIds);
         if (!notCreated) {
-            builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+            builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
         }
     }
 
@@ -109,24 +109,24 @@ public class PrinterFunctions {
             if (emulation == StarIoExt.Emulation.StarPRNT) {
                 Bitmap created = bitmap;
                 byte[] bytes = new HelperPrinterStarBitmap(created,false, 384).getImageRasterDataForPrinting_graphic(true);
-                builder.k(bytes);
-                builder.k("\r\n".getBytes());
+                builder.append(bytes);
+                builder.append("\r\n".getBytes());
             } else {
                 HelperPrinterStarRasterDocument document = new HelperPrinterStarRasterDocument(HelperPrinterStarRasterDocument.RasSpeed.Medium, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasTopMargin.Default, 0, 12, 0);
                 HelperPrinterStarBitmap starBitmap = new HelperPrinterStarBitmap(bitmap, false, 576);
                 // Begin must come before the raster lines and End after them, so that the image
                 // and the blank line stay inside one raster document.
-                builder.k(document.BeginDocumentCommandData());
-                builder.k(starBitmap.getImageRasterDataForPrinting_Standard(true));
+                builder.append(document.BeginDocumentCommandData());
+                builder.append(starBitmap.getImageRasterDataForPrinting_Standard(true));
                 // A single space at size 11 gives one white 576-pixel-wide line of 22 px text
                 // height, which leaves a gap between the logo and the text.
-                builder.k(createRasterCommand(" ", 11, 0));
-                builder.k(document.EndDocumentCommandData());
+                builder.append(createRasterCommand(" ", 11, 0));
+                builder.append(document.EndDocumentCommandData());
             }
         }
         boolean notCreated = printTextBuilder.createBillText(builder, false);
         if (!notCreated) {
-            builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+            builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
         }
 
         HelperLog.d("[PrintingStar] createTextBillData notCreated : " + notCreated);
@@ -152,7 +152,7 @@ public class PrinterFunctions {
 
             boolean notCreated = printTextBuilder.createKitchenAllText(builder, false, printer_type, categories, kitchenTitle);
             if (!notCreated) {
-                builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+                builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
             }
         }
 
@@ -174,7 +174,7 @@ public class PrinterFunctions {
 
             boolean notCreated = printTextBuilder.createKitchenText(builder, false, printer_type, categories, kitchenTitle);
             if (!notCreated) {
-                builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+                builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
             }
         }
 
@@ -194,21 +194,21 @@ public class PrinterFunctions {
                 if (emulation == StarIoExt.Emulation.StarPRNT) {
                     Bitmap created = bitmap;
                     byte[] bytes = new HelperPrinterStarBitmap(created,false, 384).getImageRasterDataForPrinting_graphic(true);
-                    builder.k(bytes);
-                    builder.k("\r\n".getBytes());
+                    builder.append(bytes);
+                    builder.append("\r\n".getBytes());
                 } else {
                     HelperPrinterStarRasterDocument document = new HelperPrinterStarRasterDocument(HelperPrinterStarRasterDocument.RasSpeed.Medium, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasTopMargin.Default, 0, 12, 0);
                     HelperPrinterStarBitmap starBitmap = new HelperPrinterStarBitmap(bitmap, false, 576);
-                    builder.k(document.BeginDocumentCommandData());
-                    builder.k(starBitmap.getImageRasterDataForPrinting_Standard(true));
-                    builder.k(createRasterCommand(" ", 11, 0));
-                    builder.k(document.EndDocumentCommandData());
+                    builder.append(document.BeginDocumentCommandData());
+                    builder.append(starBitmap.getImageRasterDataForPrinting_Standard(true));
+                    builder.append(createRasterCommand(" ", 11, 0));
+                    builder.append(document.EndDocumentCommandData());
                 }
             }
 
             boolean notCreated = printTextBuilder.createReceiptText(builder, false);
             if (!notCreated) {
-                builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+                builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
             }
 
             // This comes after the cut step, so whatever it adds is not part of the receipt just
@@ -217,7 +217,7 @@ public class PrinterFunctions {
 
             // This byte is the same one kickDrawer emits. It is appended once per copy, so numCopy
             // copies give numCopy of them.
-            builder.k(new byte[]{0x07});
+            builder.append(new byte[]{0x07});
         }
     }
 
@@ -229,33 +229,33 @@ public class PrinterFunctions {
             if (emulation == StarIoExt.Emulation.StarPRNT) {
                 Bitmap created = bitmap;
                 byte[] bytes = new HelperPrinterStarBitmap(created,false, 384).getImageRasterDataForPrinting_graphic(true);
-                builder.k(bytes);
-                builder.k("\r\n".getBytes());
+                builder.append(bytes);
+                builder.append("\r\n".getBytes());
             } else {
                 HelperPrinterStarRasterDocument document = new HelperPrinterStarRasterDocument(HelperPrinterStarRasterDocument.RasSpeed.Medium, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasTopMargin.Default, 0, 12, 0);
                 HelperPrinterStarBitmap starBitmap = new HelperPrinterStarBitmap(bitmap, false, 576);
-                builder.k(document.BeginDocumentCommandData());
-                builder.k(starBitmap.getImageRasterDataForPrinting_Standard(true));
-                builder.k(createRasterCommand(" ", 11, 0));
-                builder.k(document.EndDocumentCommandData());
+                builder.append(document.BeginDocumentCommandData());
+                builder.append(starBitmap.getImageRasterDataForPrinting_Standard(true));
+                builder.append(createRasterCommand(" ", 11, 0));
+                builder.append(document.EndDocumentCommandData());
             }
         }
 
         // The byte encoding of the text must match the chosen code page. With US-ASCII, any
         // non-ASCII character would be replaced by '?'.
         if (kiosk) {
-            builder.b(ICommandBuilder.CodePageType.UTF8);
+            builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
             encoding = Charset.forName("UTF-8");
         } else {
-            builder.b(ICommandBuilder.CodePageType.CP998);
+            builder.appendCodePage(ICommandBuilder.CodePageType.CP998);
             encoding = Charset.forName("US-ASCII");
         }
 
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
 
-        builder.k("Tes Print Berhasil\r\n".getBytes(encoding));
+        builder.append("Tes Print Berhasil\r\n".getBytes(encoding));
 
-        builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+        builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
 
         HelperLog.d("[PrintingStar] createTextTestData");
     }
@@ -517,11 +517,11 @@ public class PrinterFunctions {
      * containing the 0x07 byte.
      */
     public static byte[] kickDrawer(StarIoExt.Emulation emulation, boolean kiosk) {
-        ICommandBuilder builder = StarIoExt.a(emulation);
-        builder.p();
-        builder.k(new byte[]{0x07});
-        builder.a();
-        return builder.m();
+        ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
+        builder.beginDocument();
+        builder.append(new byte[]{0x07});
+        builder.endDocument();
+        return builder.getCommands();
     }
 
     /**
@@ -566,8 +566,8 @@ public class PrinterFunctions {
             // error. In that case no parameters are handed to PrintingStar.
             if (emulation == null) return;
 
-            ICommandBuilder builder = StarIoExt.a(emulation);
-            builder.p();
+            ICommandBuilder builder = StarIoExt.createCommandBuilder(emulation);
+            builder.beginDocument();
 
             // Jobs land in the stream in list order, all in one builder.
             for (ModelStar printerModel : model) {
@@ -591,12 +591,12 @@ public class PrinterFunctions {
                 }
             }
 
-            builder.a();
+            builder.endDocument();
 
             HelperLog.d("[PrintingStar] preparePrint");
             // The finished bytes for the whole batch are handed over once, after every job has
             // been appended.
-            PrintingStar.getInstance().setParams(builder.m());
+            PrintingStar.getInstance().setParams(builder.getCommands());
         }
     }
 

@@ -121,7 +121,7 @@ public class StarPrinterPrintTextBuilder {
         }
 
         horizontalLine += "\r\n";
-        builder.k(horizontalLine.getBytes(textEncoder));
+        builder.append(horizontalLine.getBytes(textEncoder));
     }
 
     private String buildSingleHorizontalLineWithoutSpace() {
@@ -138,27 +138,27 @@ public class StarPrinterPrintTextBuilder {
             if (emulation == StarIoExt.Emulation.StarPRNT) {
                 HelperPrinterStarBitmap starbitmap = new HelperPrinterStarBitmap(logoData, false, 384);
                 byte[] imageData = starbitmap.getImageRasterDataForPrinting_graphic(true);
-                builder.k(imageData);
+                builder.append(imageData);
 
                 String logoText = "\r\n";
-                builder.k(logoText.getBytes());
+                builder.append(logoText.getBytes());
 
                 String testText = "Tes Print Berhasil\r\n";
-                builder.k(testText.getBytes(Charset.forName("UTF-8")));
+                builder.append(testText.getBytes(Charset.forName("UTF-8")));
             } else {
                 HelperPrinterStarRasterDocument rasterDoc = new HelperPrinterStarRasterDocument(HelperPrinterStarRasterDocument.RasSpeed.Medium, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasPageEndMode.None, HelperPrinterStarRasterDocument.RasTopMargin.Default, 0, 12, 0);
                 HelperPrinterStarBitmap starbitmap = new HelperPrinterStarBitmap(logoData, false, 576);
 
                 byte[] command = rasterDoc.BeginDocumentCommandData();
-                builder.k(command);
+                builder.append(command);
 
                 command = starbitmap.getImageRasterDataForPrinting_Standard(true);
-                builder.k(command);
+                builder.append(command);
 
                 command = StarPrinterFunctions.createRasterCommand(" ", 11, 0);
-                builder.k(command);
+                builder.append(command);
                 command = rasterDoc.EndDocumentCommandData();
-                builder.k(command);
+                builder.append(command);
             }
         }
 
@@ -182,11 +182,11 @@ public class StarPrinterPrintTextBuilder {
         byte[] bold_off = {0x1b, 0x46};
 
         String locationName = HelperSetting.getLocationName(context) + "\r\n";
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.k(bold_on);
-        builder.k(locationName.getBytes(typeChar));
-        builder.j(1, 1);
-        builder.k(bold_off);
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.append(bold_on);
+        builder.append(locationName.getBytes(typeChar));
+        builder.appendMultiple(1, 1);
+        builder.append(bold_off);
 
         String address = "";
         String locationAddr = "";
@@ -199,26 +199,26 @@ public class StarPrinterPrintTextBuilder {
         if (!TextUtils.isEmpty(locationAddress2)) {
             address = address + locationAddress2 + "\r\n";
         }
-        builder.k(address.getBytes(typeChar));
+        builder.append(address.getBytes(typeChar));
 
         String locationCity = HelperSetting.getLocationCity(context);
         if (!TextUtils.isEmpty(locationCity)) {
             locationAddr = locationCity + "\r\n";
-            builder.k(locationAddr.getBytes(typeChar));
+            builder.append(locationAddr.getBytes(typeChar));
         }
 
         String locationPhone1 = HelperSetting.getLocationPhone1(context);
         if (!TextUtils.isEmpty(locationPhone1)) {
             locationAddr = locationPhone1 + "\r\n";
-            builder.k(locationAddr.getBytes(typeChar));
+            builder.append(locationAddr.getBytes(typeChar));
         }
 
         String locationPhone2 = HelperSetting.getLocationPhone2(context);
         if (!TextUtils.isEmpty(locationPhone2)) {
             locationAddr = locationPhone2 + "\r\n";
-            builder.k(locationAddr.getBytes(typeChar));
+            builder.append(locationAddr.getBytes(typeChar));
         }
-        builder.k("\r\n".getBytes(typeChar));
+        builder.append("\r\n".getBytes(typeChar));
 
         String deviceSerial = "" + HelperSetting.getDevice(context);
         String xdeviceSerial = "MID: " + new ControllerCompany(context).getCompany().getCompanyId();
@@ -228,8 +228,8 @@ public class StarPrinterPrintTextBuilder {
         }
         deviceSerial = tempDeviceSerial + xdeviceSerial + "\r\n";
 
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(deviceSerial.getBytes(typeChar));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append(deviceSerial.getBytes(typeChar));
 
         String mydate = "DATE: " + HelperDate.formatString(new Date(), "dd/MM/yyyy");
         String mytime = "TIME: " + HelperDate.formatString(new Date(), "");
@@ -238,13 +238,13 @@ public class StarPrinterPrintTextBuilder {
         for (int i = 0; i < (printLength - (mydate.length() + mytime.length())); i++) {
             dateTransaction += " ";
         }
-        builder.k((dateTransaction + mytime + "\r\n").getBytes(typeChar));
+        builder.append((dateTransaction + mytime + "\r\n").getBytes(typeChar));
 
         if (printLength == 32) {
             String noTrample = "NO.TRANS: " + order.getOrder_number() + "\r\n";
-            builder.k(noTrample.getBytes(typeChar));
+            builder.append(noTrample.getBytes(typeChar));
             noTrample = "REF.NO: " + infoPayment.idBank + "\r\n";
-            builder.k(noTrample.getBytes(typeChar));
+            builder.append(noTrample.getBytes(typeChar));
         } else {
             String noTrample = "NO.TRANS: " + order.getOrder_number();
             String refNo = "REF.NO: " + infoPayment.idBank;
@@ -253,35 +253,35 @@ public class StarPrinterPrintTextBuilder {
                 dataTrample += " ";
             }
             dataTrample += refNo + "\r\n";
-            builder.k(dataTrample.getBytes(typeChar));
+            builder.append(dataTrample.getBytes(typeChar));
         }
 
         String bankName = "" + infoPayment.bankName + "\r\n";
-        builder.k(bankName.getBytes(typeChar));
+        builder.append(bankName.getBytes(typeChar));
 
         String separator = "";
         for (int i = 0; i < printLength; i++) {
             separator += "-";
         }
-        builder.k(separator.getBytes(typeChar));
+        builder.append(separator.getBytes(typeChar));
 
-        builder.k(bold_on);
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.j(2, 2);
+        builder.append(bold_on);
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.appendMultiple(2, 2);
 
         String title = "BUKTI PEMBAYARAN\r\n";
-        builder.k(title.getBytes(typeChar));
-        builder.j(1, 1);
+        builder.append(title.getBytes(typeChar));
+        builder.appendMultiple(1, 1);
         String invoiceId = "Invoice ID: " + infoPayment.dimoInvoice + "\r\n";
-        builder.k(bold_off);
-        builder.k(invoiceId.getBytes(typeChar));
+        builder.append(bold_off);
+        builder.append(invoiceId.getBytes(typeChar));
 
         separator = "";
         for (int i = 0; i < printLength; i++) {
             separator += "-";
         }
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(separator.getBytes(typeChar));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append(separator.getBytes(typeChar));
 
         String totalBill = "" + HelperNumber.formatAccounting(order.getPayment());
         String strBillText = "Bill Amount  :";
@@ -291,7 +291,7 @@ public class StarPrinterPrintTextBuilder {
         }
         strBillText = temp;
         strBillText += totalBill + "\r\n";
-        builder.k(strBillText.getBytes(typeChar));
+        builder.append(strBillText.getBytes(typeChar));
 
         long discPermanent = 0;
         long discCoupon = 0;
@@ -309,7 +309,7 @@ public class StarPrinterPrintTextBuilder {
                 }
                 discText = temp;
                 discText += percentDisc + "\r\n";
-                builder.k(discText.getBytes(typeChar));
+                builder.append(discText.getBytes(typeChar));
             }
 
             if (infoPayment.loyaltyType.equalsIgnoreCase("COUPON_CASH") || infoPayment.loyaltyType.equalsIgnoreCase("COUPON_PERCENTAGE")
@@ -324,7 +324,7 @@ public class StarPrinterPrintTextBuilder {
                 }
                 discText = temp;
                 discText += couponDisc + "\r\n";
-                builder.k(discText.getBytes(typeChar));
+                builder.append(discText.getBytes(typeChar));
             }
 
             if (infoPayment.pointRedeemed != null && infoPayment.pointRedeemed.length() > 0) {
@@ -339,11 +339,11 @@ public class StarPrinterPrintTextBuilder {
                 discText += pointRedeemed + "\r\n";
                 discText += "(" + infoPayment.pointRedeemed + "";
 
-                builder.k(discText.getBytes(typeChar));
+                builder.append(discText.getBytes(typeChar));
             }
         }
 
-        builder.k("\r\n".getBytes(typeChar));
+        builder.append("\r\n".getBytes(typeChar));
 
         totalBill = "" + HelperNumber.formatAccounting(order.getPayment() - discPermanent - discCoupon - discRedeem);
         strBillText = "Paid Amount  :";
@@ -354,9 +354,9 @@ public class StarPrinterPrintTextBuilder {
         strBillText = temp;
         strBillText += totalBill + "\r\n\r\n";
 
-        builder.k(bold_on);
-        builder.k(strBillText.getBytes(typeChar));
-        builder.k(bold_off);
+        builder.append(bold_on);
+        builder.append(strBillText.getBytes(typeChar));
+        builder.append(bold_off);
 
         String strMerchant = "";
         if (typeCopy) {
@@ -369,9 +369,9 @@ public class StarPrinterPrintTextBuilder {
         String strText = text + "A SERVICE BY DIMO\r\n";
         strText += "*** PROVIDED BY LARAPOS ***\r\n";
 
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.k(strText.getBytes(typeChar));
-        builder.c(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.append(strText.getBytes(typeChar));
+        builder.appendCutPaper(ICommandBuilder.CutPaperAction.PartialCutWithFeed);
     }
 
     private void printInstallmentText(ModelOrderV2 order, ICommandBuilder builder, Charset textEncoder, StarIoExt.Emulation emulation) {
@@ -392,8 +392,8 @@ public class StarPrinterPrintTextBuilder {
                     "Sisa Tagihan sebesar " + HelperNumber.formatAccounting(order.getRemainingInstallmentAmount()) + "\r\n" +
                     "(Cicilan " + installmentPaid + "/" + installmentCount + ")";
 
-            builder.h(ICommandBuilder.AlignmentPosition.Left);
-            builder.k(reportText.getBytes(textEncoder));
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+            builder.append(reportText.getBytes(textEncoder));
         }
 
     }
@@ -412,8 +412,8 @@ public class StarPrinterPrintTextBuilder {
         String balancePontaInfo = "" + HelperNumber.format(ponta.getBalancePoint()) + "" + CARRIAGE_RETURN;
 
         String pontaIntegration = CARRIAGE_RETURN + "Member Ponta" + CARRIAGE_RETURN + memberIdInfo + nameInfo + issuePontaInfo + redeemPontaInfo + balancePontaInfo + CARRIAGE_RETURN + CARRIAGE_RETURN;
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(pontaIntegration.getBytes(textEncoder));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append(pontaIntegration.getBytes(textEncoder));
     }
 
     private void addPointReceipt(ICommandBuilder builder, Charset textEncoder, ModelOrderV2 order) {
@@ -421,8 +421,8 @@ public class StarPrinterPrintTextBuilder {
         String redeemedPoint = "Poin digunakan: " + HelperNumber.format(order.getRedeemedPoint()) + CARRIAGE_RETURN;
         String remainingPoint = "Saldo poin: " + HelperNumber.format(order.getTotalPoint()) + CARRIAGE_RETURN;
         String point = CARRIAGE_RETURN + "Larapos Poin" + issuedPoint + redeemedPoint + remainingPoint + CARRIAGE_RETURN + CARRIAGE_RETURN;
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(point.getBytes(textEncoder));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append(point.getBytes(textEncoder));
     }
 
     /**
@@ -438,10 +438,10 @@ public class StarPrinterPrintTextBuilder {
         Charset encoding = null;
         if (compati) {
             encoding = Charset.forName("UTF-8");
-            builder.b(ICommandBuilder.CodePageType.UTF8);
+            builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
         } else {
             encoding = Charset.forName("US-ASCII");
-            builder.b(ICommandBuilder.CodePageType.CP998);
+            builder.appendCodePage(ICommandBuilder.CodePageType.CP998);
         }
 
         DaoOrderV2 orderController = new DaoOrderV2(context);
@@ -451,55 +451,55 @@ public class StarPrinterPrintTextBuilder {
         ModelOrderV2 order = orderController.getOrderById(orderId);
         itemController.getNotDeletedItemsByOrderId(orderId);
 
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
         String locationName = HelperSetting.getLocationName(context) + "\r\n";
-        builder.k(locationName.getBytes(encoding));
+        builder.append(locationName.getBytes(encoding));
 
         String locationAddress1 = HelperSetting.getLocationAddress1(context);
         if (!TextUtils.isEmpty(locationAddress1)) {
-            builder.k((locationAddress1 + "\r\n").getBytes(encoding));
+            builder.append((locationAddress1 + "\r\n").getBytes(encoding));
         }
 
         String locationAddress2 = HelperSetting.getLocationAddress2(context);
         if (!TextUtils.isEmpty(locationAddress2)) {
-            builder.k((locationAddress2 + "\r\n").getBytes(encoding));
+            builder.append((locationAddress2 + "\r\n").getBytes(encoding));
         }
 
         String locationCity = HelperSetting.getLocationCity(context);
         if (!TextUtils.isEmpty(locationCity)) {
-            builder.k((locationCity + "\r\n").getBytes(encoding));
+            builder.append((locationCity + "\r\n").getBytes(encoding));
         }
 
         String locationPhone1 = HelperSetting.getLocationPhone1(context);
         if (!TextUtils.isEmpty(locationPhone1)) {
-            builder.k((locationPhone1 + "\r\n").getBytes(encoding));
+            builder.append((locationPhone1 + "\r\n").getBytes(encoding));
         }
 
         String locationPhone2 = HelperSetting.getLocationPhone2(context);
         if (!TextUtils.isEmpty(locationPhone2)) {
-            builder.k((locationPhone2 + "\r\n").getBytes(encoding));
+            builder.append((locationPhone2 + "\r\n").getBytes(encoding));
         }
-        builder.k("\r\n".getBytes(encoding));
+        builder.append("\r\n".getBytes(encoding));
 
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
         if (HelperSetting.getReceiptOrderNoEnabled(context)) {
             String receiptOrderNoInfo = "No. order: " + order.getOrder_number() + "\r\n";
-            builder.k(receiptOrderNoInfo.getBytes(encoding));
+            builder.append(receiptOrderNoInfo.getBytes(encoding));
         }
 
         if (!TextUtils.isEmpty(order.getReceiptCode())) {
             String receiptCodeInfo = "Kode struk: " + order.getReceiptCode() + "\r\n";
-            builder.k(receiptCodeInfo.getBytes(encoding));
+            builder.append(receiptCodeInfo.getBytes(encoding));
         }
 
         if (!TextUtils.isEmpty(table)) {
             String tableInfo = "No. meja: " + table + "\r\n";
-            builder.k(tableInfo.getBytes(encoding));
+            builder.append(tableInfo.getBytes(encoding));
         }
 
         String dateInfo = "Tanggal: " + HelperDate.formatString(new Date(order.getTimestamp())) + "\r\n";
-        builder.k(dateInfo.getBytes(encoding));
+        builder.append(dateInfo.getBytes(encoding));
 
         return false;
     }
@@ -509,7 +509,7 @@ public class StarPrinterPrintTextBuilder {
 
         KitchenStringBuilder kitchenStringBuilder = new KitchenStringBuilder(context, printLength, true, false);
         Charset encoding = Charset.forName("UTF-8");
-        builder.b(ICommandBuilder.CodePageType.UTF8);
+        builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
 
 
         List<ModelItemV2> currentItems = kitchenStringBuilder.getControllerItem().getItemsForKitchenByOrderId(orderId);
@@ -534,21 +534,21 @@ public class StarPrinterPrintTextBuilder {
 
         kitchenTextBuilder = kitchenStringBuilder.kitchenBuilder(printerType, orderId, table, categoryId, tagId, null);
 
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.k("".getBytes());
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_TITLE).getBytes(encoding));
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.k("".getBytes(encoding));
-        builder.j(2, 2);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_TITLE_CHANGE).getBytes(encoding));
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k("".getBytes(encoding));
-        builder.j(1, 1);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_DETAIL).getBytes(encoding));
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.k("".getBytes(encoding));
-        builder.j(1, 1);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_FOOTER).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.append("".getBytes());
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_TITLE).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.append("".getBytes(encoding));
+        builder.appendMultiple(2, 2);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_TITLE_CHANGE).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append("".getBytes(encoding));
+        builder.appendMultiple(1, 1);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_DETAIL).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.append("".getBytes(encoding));
+        builder.appendMultiple(1, 1);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_FOOTER).getBytes(encoding));
 
         return false;
     }
@@ -558,7 +558,7 @@ public class StarPrinterPrintTextBuilder {
 
         KitchenStringBuilder kitchenStringBuilder = new KitchenStringBuilder(context, printLength, true, false);
         Charset encoding = Charset.forName("UTF-8");
-        builder.b(ICommandBuilder.CodePageType.UTF8);
+        builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
 
         List<ModelItemV2> currentItems = kitchenStringBuilder.getControllerItem().getItemsForKitchenByOrderId(orderId);
         ControllerProductV2 controllerProduct = kitchenStringBuilder.getControllerProduct();
@@ -582,17 +582,17 @@ public class StarPrinterPrintTextBuilder {
 
         kitchenTextBuilder = kitchenStringBuilder.kitchenReprintBuilder(printerType, orderId, table, categoryId, tagId, null);
 
-        builder.k("".getBytes());
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_TITLE).getBytes(encoding));
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_HEADER).getBytes(encoding));
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_CONTENT).getBytes(encoding));
-        builder.h(ICommandBuilder.AlignmentPosition.Left);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_EDITED_CONTENT).getBytes(encoding));
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
-        builder.k(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_FOOTER).getBytes(encoding));
+        builder.append("".getBytes());
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_TITLE).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_HEADER).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_CONTENT).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_EDITED_CONTENT).getBytes(encoding));
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+        builder.append(kitchenTextBuilder.get(ConstantPrinter.KITCHEN_KEY_FOOTER).getBytes(encoding));
 
         return false;
     }
@@ -648,10 +648,10 @@ public class StarPrinterPrintTextBuilder {
         Charset encoding;
         if (compati) {
             encoding = Charset.forName("UTF-8");
-            builder.b(ICommandBuilder.CodePageType.UTF8);
+            builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
         } else {
             encoding = Charset.forName("US-ASCII");
-            builder.b(ICommandBuilder.CodePageType.CP998);
+            builder.appendCodePage(ICommandBuilder.CodePageType.CP998);
         }
 
         ModelCompanyV2 companyV2 = new DaoCompanyV2(context).getCompany();
@@ -661,28 +661,28 @@ public class StarPrinterPrintTextBuilder {
                 .subscribe(new Subscriber<ModelPrintString>() {
                     @Override
                     public void onNext(ModelPrintString modelPrint) {
-                        builder.h(ICommandBuilder.AlignmentPosition.Center);
-                        builder.k(modelPrint.getInfo().getBytes(encoding));
-                        builder.h(ICommandBuilder.AlignmentPosition.Left);
-                        builder.k(modelPrint.getDetail().getBytes(encoding));
-                        builder.h(ICommandBuilder.AlignmentPosition.Center);
-                        builder.k(modelPrint.getBottom().getBytes(encoding));
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+                        builder.append(modelPrint.getInfo().getBytes(encoding));
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+                        builder.append(modelPrint.getDetail().getBytes(encoding));
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+                        builder.append(modelPrint.getBottom().getBytes(encoding));
                         printSocmedReceiptImage(builder, encoding, null);
 
                         if (billStringBuilder.isPPOB()) {
-                            builder.h(ICommandBuilder.AlignmentPosition.Center);
-                            builder.k(billStringBuilder.printPPOBTitle().getBytes(encoding));
+                            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+                            builder.append(billStringBuilder.printPPOBTitle().getBytes(encoding));
                             int ppobListSize = billStringBuilder.printPPOBItem().size();
                             if (ppobListSize > 0) {
                                 for (HashMap<String, String> hashMap : billStringBuilder.printPPOBItem()) {
-                                    builder.k("".getBytes());
-                                    builder.h(ICommandBuilder.AlignmentPosition.Left);
-                                    builder.k(hashMap.get("product_name").getBytes(encoding));
-                                    builder.k("".getBytes());
-                                    builder.k(hashMap.get("detail").getBytes(encoding));
+                                    builder.append("".getBytes());
+                                    builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+                                    builder.append(hashMap.get("product_name").getBytes(encoding));
+                                    builder.append("".getBytes());
+                                    builder.append(hashMap.get("detail").getBytes(encoding));
                                     if (--ppobListSize != 0) {
                                         String separator = buildSingleHorizontalLineWithoutSpace();
-                                        builder.k(separator.getBytes(encoding));
+                                        builder.append(separator.getBytes(encoding));
                                     }
                                 }
                             }
@@ -709,7 +709,7 @@ public class StarPrinterPrintTextBuilder {
 
         String strReceiptPPOB = "";
 
-        builder.k(strReceiptPPOB.getBytes());
+        builder.append(strReceiptPPOB.getBytes());
 
         ModelOrderV2 order;
         if (receiptStringBuilder.getControllerOrder() != null) {
@@ -722,22 +722,22 @@ public class StarPrinterPrintTextBuilder {
         Charset encoding;
         if (compati) {
             encoding = Charset.forName("UTF-8");
-            builder.b(ICommandBuilder.CodePageType.UTF8);
+            builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
         } else {
             encoding = Charset.forName("US-ASCII");
-            builder.b(ICommandBuilder.CodePageType.CP998);
+            builder.appendCodePage(ICommandBuilder.CodePageType.CP998);
         }
 
         Observable.zip(receiptStringBuilder.storeInfoBuilder(), receiptStringBuilder.receiptString(orderId, table, null, false, false), receiptStringBuilder.bottomReceiptSection(orderId, reprint, copy), ModelPrintString::new)
                 .subscribe(new Subscriber<ModelPrintString>() {
                     @Override
                     public void onNext(ModelPrintString modelPrint) {
-                        builder.h(ICommandBuilder.AlignmentPosition.Center);
-                        builder.k(modelPrint.getInfo().getBytes(encoding));
-                        builder.h(ICommandBuilder.AlignmentPosition.Left);
-                        builder.k(modelPrint.getDetail().getBytes(encoding));
-                        builder.h(ICommandBuilder.AlignmentPosition.Center);
-                        builder.k(modelPrint.getBottom().getBytes(encoding));
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+                        builder.append(modelPrint.getInfo().getBytes(encoding));
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+                        builder.append(modelPrint.getDetail().getBytes(encoding));
+                        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+                        builder.append(modelPrint.getBottom().getBytes(encoding));
                     }
                     @Override
                     public void onCompleted(){}
@@ -753,33 +753,33 @@ public class StarPrinterPrintTextBuilder {
 
         // LOYALTY POINTS
         if (order.getPointTransactionId() != null) {
-            builder.h(ICommandBuilder.AlignmentPosition.Left);
-            builder.k(receiptStringBuilder.printPointReceipt(order).getBytes(encoding));
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+            builder.append(receiptStringBuilder.printPointReceipt(order).getBytes(encoding));
         }
 
         printSocmedReceiptImage(builder, encoding, emulation);
 
         // INSTALLMENT CONDITION
         if (order.isInstallment()) {
-            builder.k(strReceiptPPOB.getBytes());
-            builder.h(ICommandBuilder.AlignmentPosition.Left);
-            builder.k(receiptStringBuilder.printBottomInstallmentText(order, orderId).getBytes(encoding));
+            builder.append(strReceiptPPOB.getBytes());
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+            builder.append(receiptStringBuilder.printBottomInstallmentText(order, orderId).getBytes(encoding));
         }
 
         if (order.getOrderType() == 1) {
-            builder.h(ICommandBuilder.AlignmentPosition.Center);
-            builder.k(receiptStringBuilder.printPPOBTitle().getBytes(encoding));
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+            builder.append(receiptStringBuilder.printPPOBTitle().getBytes(encoding));
             int ppobListSize = receiptStringBuilder.printPPOBItem().size();
             if(ppobListSize > 0) {
                 for(HashMap<String, String> hashMap: receiptStringBuilder.printPPOBItem()) {
-                    builder.k(strReceiptPPOB.getBytes());
-                    builder.h(ICommandBuilder.AlignmentPosition.Left);
-                    builder.k(hashMap.get("product_name").getBytes(encoding));
-                    builder.k(strReceiptPPOB.getBytes());
-                    builder.k(hashMap.get("detail").getBytes(encoding));
+                    builder.append(strReceiptPPOB.getBytes());
+                    builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+                    builder.append(hashMap.get("product_name").getBytes(encoding));
+                    builder.append(strReceiptPPOB.getBytes());
+                    builder.append(hashMap.get("detail").getBytes(encoding));
                     if(--ppobListSize != 0) {
                         String separator = buildSingleHorizontalLineWithoutSpace();
-                        builder.k(separator.getBytes(encoding));
+                        builder.append(separator.getBytes(encoding));
                     }
                 }
             }
@@ -811,10 +811,10 @@ public class StarPrinterPrintTextBuilder {
         Charset encoding = null;
         if (compati) {
             encoding = Charset.forName("UTF-8");
-            builder.b(ICommandBuilder.CodePageType.UTF8);
+            builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
         } else {
             encoding = Charset.forName("US-ASCII");
-            builder.b(ICommandBuilder.CodePageType.CP998);
+            builder.appendCodePage(ICommandBuilder.CodePageType.CP998);
         }
 
         DaoOrderV2 daoOrderV2 = new DaoOrderV2(context);
@@ -825,37 +825,37 @@ public class StarPrinterPrintTextBuilder {
 
         if (reconcileReportItems == null) return true;
 
-        builder.h(ICommandBuilder.AlignmentPosition.Center);
+        builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
         String locationName = HelperSetting.getLocationName(context) + "\r\n";
-        builder.k(locationName.getBytes(encoding));
+        builder.append(locationName.getBytes(encoding));
 
         String locationAddress1 = HelperSetting.getLocationAddress1(context);
         if (!TextUtils.isEmpty(locationAddress1)) {
-            builder.k((locationAddress1 + "\r\n").getBytes(encoding));
+            builder.append((locationAddress1 + "\r\n").getBytes(encoding));
         }
 
         String locationAddress2 = HelperSetting.getLocationAddress2(context);
         if (!TextUtils.isEmpty(locationAddress2)) {
-            builder.k((locationAddress2 + "\r\n").getBytes(encoding));
+            builder.append((locationAddress2 + "\r\n").getBytes(encoding));
         }
 
         String locationCity = HelperSetting.getLocationCity(context);
         if (!TextUtils.isEmpty(locationCity)) {
-            builder.k((locationCity + "\r\n").getBytes(encoding));
+            builder.append((locationCity + "\r\n").getBytes(encoding));
         }
 
         String locationPhone1 = HelperSetting.getLocationPhone1(context);
         if (!TextUtils.isEmpty(locationPhone1)) {
-            builder.k((locationPhone1 + "\r\n").getBytes(encoding));
+            builder.append((locationPhone1 + "\r\n").getBytes(encoding));
         }
 
         String locationPhone2 = HelperSetting.getLocationPhone2(context);
         if (!TextUtils.isEmpty(locationPhone2)) {
-            builder.k((locationPhone2 + "\r\n").getBytes(encoding));
+            builder.append((locationPhone2 + "\r\n").getBytes(encoding));
         }
-        builder.k("\r\n".getBytes(encoding));
+        builder.append("\r\n".getBytes(encoding));
 
-        builder.k("".getBytes());
+        builder.append("".getBytes());
 
         // --------------------------------
 
@@ -863,21 +863,21 @@ public class StarPrinterPrintTextBuilder {
         for (int i = 0; i < printLength; i++) {
             strReceiptPrint += "=";
         }
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
 
         // --------------------------------
 
         strReceiptPrint = "";
 
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
 
         strReceiptPrint += "LAPORAN PENJUALAN\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
 
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
 
         strReceiptPrint = "";
 
@@ -885,7 +885,7 @@ public class StarPrinterPrintTextBuilder {
             strReceiptPrint += "=";
         }
         strReceiptPrint += "\r\n\r\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
 
         // --------------------------------
         strReceiptPrint = "";
@@ -894,12 +894,12 @@ public class StarPrinterPrintTextBuilder {
         long millis = System.currentTimeMillis();
 
         ControllerUserV2 controllerUserV2 = new ControllerUserV2(context);
-        builder.k(("Kasir: " + controllerUserV2.getNameById(reconcileData.getOperator()) + "\r\n").getBytes(encoding));
-        builder.k(("" + simpleDateFormat.format(reconcileData.getTimestamp()) + "\r\n").getBytes(encoding));
-        builder.k(("Trx pertama: " + simpleDateFormat.format(daoOrderV2.getTrxPertama()) + "\r\n").getBytes(encoding));
-        builder.k(("Trx terakhir: " + simpleDateFormat.format(daoOrderV2.getTrxTerakhir()) + "\r\n").getBytes(encoding));
-        builder.k(("Order tersimpan: " + daoOrderV2.getTotalPendingOrder() + "\r\n").getBytes(encoding));
-        builder.k(("Order berlangsung: " + reconcileData.getTotalOnGoingInstallments() + "\r\n\r\n").getBytes(encoding));
+        builder.append(("Kasir: " + controllerUserV2.getNameById(reconcileData.getOperator()) + "\r\n").getBytes(encoding));
+        builder.append(("" + simpleDateFormat.format(reconcileData.getTimestamp()) + "\r\n").getBytes(encoding));
+        builder.append(("Trx pertama: " + simpleDateFormat.format(daoOrderV2.getTrxPertama()) + "\r\n").getBytes(encoding));
+        builder.append(("Trx terakhir: " + simpleDateFormat.format(daoOrderV2.getTrxTerakhir()) + "\r\n").getBytes(encoding));
+        builder.append(("Order tersimpan: " + daoOrderV2.getTotalPendingOrder() + "\r\n").getBytes(encoding));
+        builder.append(("Order berlangsung: " + reconcileData.getTotalOnGoingInstallments() + "\r\n\r\n").getBytes(encoding));
         // --------------------------------
 
         // --------------------------------
@@ -1041,30 +1041,30 @@ public class StarPrinterPrintTextBuilder {
 
         if (strPenjualan.length() > 0) {
 
-            builder.k("".getBytes());
-            builder.k("".getBytes());
+            builder.append("".getBytes());
+            builder.append("".getBytes());
 
             strReceiptPrint += "Penjualan\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
             strReceiptPrint = "";
 
-            builder.k("".getBytes());
-            builder.k("".getBytes());
+            builder.append("".getBytes());
+            builder.append("".getBytes());
             for (int i = 0; i < printLength; i++) {
                 strReceiptPrint += "-";
             }
             strReceiptPrint+="\r\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             strReceiptPrint = strPenjualan.toString();
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             strReceiptPrint = "";
             for (int i = 0; i < printLength; i++) {
                 strReceiptPrint += "-";
             }
             strReceiptPrint += "\r\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             // --------------------------------
             strReceiptPrint = "";
@@ -1077,7 +1077,7 @@ public class StarPrinterPrintTextBuilder {
             strReceiptPrint += label;
             strReceiptPrint += " " + HelperNumber.formatAccounting(subTotalPesanan);
             strReceiptPrint += "\r\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
             // --------------------------------
 
             // --------------------------------
@@ -1127,7 +1127,7 @@ public class StarPrinterPrintTextBuilder {
                 strReceiptPrint += amount;
                 strReceiptPrint += "\r\n";
             }
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             amountLabel = "Pembulatan (" + HelperNumber.formatAccounting(roundingAmountPesanan);
             label = "Pembulatan";
@@ -1135,14 +1135,14 @@ public class StarPrinterPrintTextBuilder {
                 label += " ";
             }
             label += " " + HelperNumber.formatAccounting(roundingAmountPesanan) + "\r\n";
-            builder.k(label.getBytes(encoding));
+            builder.append(label.getBytes(encoding));
 
             strReceiptPrint = "";
             for (int i = 0; i < printLength; i++) {
                 strReceiptPrint += "-";
             }
             strReceiptPrint += "\r\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             totalPesanan += roundingAmountPesanan;
 
@@ -1152,7 +1152,7 @@ public class StarPrinterPrintTextBuilder {
                 label += " ";
             }
             label += " " + HelperNumber.formatAccounting(totalPesanan) + "\r\n\r\n";
-            builder.k(label.getBytes(encoding));
+            builder.append(label.getBytes(encoding));
             strReceiptPrint = "";
         }
         // --------------------------------
@@ -1161,22 +1161,22 @@ public class StarPrinterPrintTextBuilder {
         double returTotal = returAmount * -1;
         if (strRetur.length() > 0) {
 
-            builder.k("".getBytes());
-            builder.k("".getBytes());
-            builder.k("Retur\n".getBytes(encoding));
+            builder.append("".getBytes());
+            builder.append("".getBytes());
+            builder.append("Retur\n".getBytes(encoding));
 
-            builder.k("".getBytes());
-            builder.k("".getBytes());
+            builder.append("".getBytes());
+            builder.append("".getBytes());
             strReceiptPrint = "";
 
             for (int i = 0; i < printLength; i++) {
                 strReceiptPrint += "-";
             }
             strReceiptPrint += "\r\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             strReceiptPrint = strRetur.toString();
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             strReceiptPrint = "";
 
@@ -1184,7 +1184,7 @@ public class StarPrinterPrintTextBuilder {
                 strReceiptPrint += "-";
             }
             strReceiptPrint += "\r\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             strReceiptPrint = "";
 
@@ -1197,7 +1197,7 @@ public class StarPrinterPrintTextBuilder {
             strReceiptPrint += " " + HelperNumber.formatAccounting(subTotalRetur);
             strReceiptPrint += "\r\n";
 
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             // DISKON RETUR
             strReceiptPrint = "";
@@ -1244,7 +1244,7 @@ public class StarPrinterPrintTextBuilder {
                 strReceiptPrint += amount;
                 strReceiptPrint += "\r\n";
             }
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             amountLabel = "Pembulatan (" + HelperNumber.formatAccounting(roundingAmountRetur);
             label = "Pembulatan";
@@ -1252,14 +1252,14 @@ public class StarPrinterPrintTextBuilder {
                 label += " ";
             }
             label += " " + HelperNumber.formatAccounting(roundingAmountRetur) + "\r\n";
-            builder.k(label.getBytes(encoding));
+            builder.append(label.getBytes(encoding));
 
             strReceiptPrint = "";
             for (int i = 0; i < printLength; i++) {
                 strReceiptPrint += "-";
             }
             strReceiptPrint += "\r\n";
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             amountLabel = "Total (" + HelperNumber.formatAccounting(returTotal);
             label = "Total";
@@ -1267,23 +1267,23 @@ public class StarPrinterPrintTextBuilder {
                 label += " ";
             }
             label += " " + HelperNumber.formatAccounting(returTotal) + "\r\n\r\n";
-            builder.k(label.getBytes(encoding));
+            builder.append(label.getBytes(encoding));
             strReceiptPrint = "";
         }
         // --------------------------------
         UtilsInstallmentsPrinter utilsInstallmentsPrinter = new UtilsInstallmentsPrinter(context);
         boolean installmentsExist = utilsInstallmentsPrinter.isInstallmentExist(reconcileId);
         if (installmentsExist) {
-            builder.k("".getBytes());
-            builder.k("".getBytes());
+            builder.append("".getBytes());
+            builder.append("".getBytes());
 
             // INSTALLMENTS RECONCILIATION REPORT
-            builder.k("Cicilan\n".getBytes(encoding));
+            builder.append("Cicilan\n".getBytes(encoding));
 
-            builder.k("".getBytes());
+            builder.append("".getBytes());
             String installmentReport = utilsInstallmentsPrinter.getInstallmentReconcileReport(reconcileId, printLength, strList).toString();
-            builder.k("".getBytes());
-            builder.k(installmentReport.getBytes(encoding));
+            builder.append("".getBytes());
+            builder.append(installmentReport.getBytes(encoding));
 
             amountLabel = HelperNumber.formatAccounting(controllerReconcile.getReconcileById(reconcileId).getInstallmentIncomeAmount());
             label = "Total";
@@ -1298,26 +1298,26 @@ public class StarPrinterPrintTextBuilder {
                 strReceiptPrint += "-";
             }
             strReceiptPrint += "\r\n" + label + space + amountLabel + "\r\n\r\n";
-            builder.k("".getBytes());
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append("".getBytes());
+            builder.append(strReceiptPrint.getBytes(encoding));
         }
 
         // --------------------------------
 
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
 
         strReceiptPrint = "";
         strReceiptPrint += "Penerimaan Aktual\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
         for (int i = 0; i < printLength; i++) {
             strReceiptPrint += "-";
         }
         strReceiptPrint += "\r\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
 
         amountLabel = "Tunai (" + HelperNumber.formatAccounting(cashAmount);
         label = "Tunai";
@@ -1325,7 +1325,7 @@ public class StarPrinterPrintTextBuilder {
             label += " ";
         }
         label += " " + HelperNumber.formatAccounting(cashAmount) + "\r\n";
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         amountLabel = "Kartu (" + HelperNumber.formatAccounting(cardAmount);
         label = "Kartu";
@@ -1333,14 +1333,14 @@ public class StarPrinterPrintTextBuilder {
             label += " ";
         }
         label += " " + HelperNumber.formatAccounting(cardAmount) + "\r\n";
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         strReceiptPrint = "";
         for (int i = 0; i < printLength; i++) {
             strReceiptPrint += "-";
         }
         strReceiptPrint += "\r\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
 
         // --------------------------------
         double total = cardAmount + cashAmount;
@@ -1354,26 +1354,26 @@ public class StarPrinterPrintTextBuilder {
         label += " " + HelperNumber.formatAccounting(total);
 
         label += "\r\n\r\n";
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
         strReceiptPrint = "";
 
         // --------------------------------
 
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
 
         strReceiptPrint += "Penerimaan Sistem\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
 
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
 
         for (int i = 0; i < printLength; i++) {
             strReceiptPrint += "-";
         }
         strReceiptPrint += "\r\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
 
         amountLabel = "Penjualan (" + HelperNumber.formatAccounting(totalPesanan);
@@ -1386,7 +1386,7 @@ public class StarPrinterPrintTextBuilder {
         label += " " + HelperNumber.formatAccounting(totalPesanan);
         label += "\r\n";
 
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         if (ControllerIntegrationPonta.getConfigurations(context).isEnabled()) {
             long pontaRedeem = -1 * point_integration;
@@ -1400,7 +1400,7 @@ public class StarPrinterPrintTextBuilder {
             label += " " + HelperNumber.formatAccounting(pontaRedeem);
             label += "\r\n";
 
-            builder.k(label.getBytes(encoding));
+            builder.append(label.getBytes(encoding));
         }
 
         amountLabel = "Retur (" + HelperNumber.formatAccounting(returTotal);
@@ -1413,7 +1413,7 @@ public class StarPrinterPrintTextBuilder {
         label += " " + HelperNumber.formatAccounting(returTotal);
         label += "\r\n";
 
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         double installmets_income;
         if (installmentsExist){
@@ -1428,7 +1428,7 @@ public class StarPrinterPrintTextBuilder {
             label += amountLabel;
             label += "\r\n";
 
-            builder.k(label.getBytes(encoding));
+            builder.append(label.getBytes(encoding));
         } else {
             installmets_income = 0.0;
         }
@@ -1444,7 +1444,7 @@ public class StarPrinterPrintTextBuilder {
         label += " " + HelperNumber.formatAccounting(cashInAmount);
         label += "\r\n";
 
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         double cashOutNegative = cashOutAmount * -1;
         amountLabel = "Kas Keluar (" + HelperNumber.formatAccounting(cashOutNegative);
@@ -1456,13 +1456,13 @@ public class StarPrinterPrintTextBuilder {
         }
         label += " " + HelperNumber.formatAccounting(cashOutNegative);
         label += "\r\n";
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         for (int i = 0; i < printLength; i++) {
             strReceiptPrint += "-";
         }
         strReceiptPrint += "\r\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
 
         double totalSales = totalPesanan + installmets_income - returTotal * -1;
@@ -1478,24 +1478,24 @@ public class StarPrinterPrintTextBuilder {
         label += " " + HelperNumber.formatAccounting(totalSystem);
 
         label += "\r\n\r\n";
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         // --------------------------------
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
 
         strReceiptPrint += "Selisih Penerimaan\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
 
-        builder.k("".getBytes());
-        builder.k("".getBytes());
+        builder.append("".getBytes());
+        builder.append("".getBytes());
 
         for (int i = 0; i < printLength; i++) {
             strReceiptPrint += "-";
         }
         strReceiptPrint += "\r\n";
-        builder.k(strReceiptPrint.getBytes(encoding));
+        builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
 
         double selisih = total - (totalSales + cashInAmount - cashOutAmount);
@@ -1510,7 +1510,7 @@ public class StarPrinterPrintTextBuilder {
         label += " " + HelperNumber.formatAccounting(selisih);
 
         label += "\r\n\r\n";
-        builder.k(label.getBytes(encoding));
+        builder.append(label.getBytes(encoding));
 
         return false;
     }
@@ -1521,10 +1521,10 @@ public class StarPrinterPrintTextBuilder {
         Charset encoding;
         if (compati) {
             encoding = Charset.forName("UTF-8");
-            builder.b(ICommandBuilder.CodePageType.UTF8);
+            builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
         } else {
             encoding = Charset.forName("US-ASCII");
-            builder.b(ICommandBuilder.CodePageType.CP998);
+            builder.appendCodePage(ICommandBuilder.CodePageType.CP998);
         }
 
         ControllerReconcile controllerReconcile = new ControllerReconcile(context);
@@ -1552,71 +1552,71 @@ public class StarPrinterPrintTextBuilder {
         }
 
         if (reconcileReportItems != null) {
-            builder.h(ICommandBuilder.AlignmentPosition.Center);
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
             String locationName = HelperSetting.getLocationName(context) + "\r\n";
-            builder.k(locationName.getBytes(encoding));
+            builder.append(locationName.getBytes(encoding));
             String locationAddress1 = HelperSetting.getLocationAddress1(context);
             if (!TextUtils.isEmpty(locationAddress1)) {
-                builder.k((locationAddress1 + "\r\n").getBytes(encoding));
+                builder.append((locationAddress1 + "\r\n").getBytes(encoding));
             }
 
             String locationAddress2 = HelperSetting.getLocationAddress2(context);
             if (!TextUtils.isEmpty(locationAddress2)) {
-                builder.k((locationAddress2 + "\r\n").getBytes(encoding));
+                builder.append((locationAddress2 + "\r\n").getBytes(encoding));
             }
 
             String locationCity = HelperSetting.getLocationCity(context);
             if (!TextUtils.isEmpty(locationCity)) {
-                builder.k((locationCity + "\r\n").getBytes(encoding));
+                builder.append((locationCity + "\r\n").getBytes(encoding));
             }
 
             String locationPhone1 = HelperSetting.getLocationPhone1(context);
             if (!TextUtils.isEmpty(locationPhone1)) {
-                builder.k((locationPhone1 + "\r\n").getBytes(encoding));
+                builder.append((locationPhone1 + "\r\n").getBytes(encoding));
             }
 
             String locationPhone2 = HelperSetting.getLocationPhone2(context);
             if (!TextUtils.isEmpty(locationPhone2)) {
-                builder.k((locationPhone2 + "\r\n").getBytes(encoding));
+                builder.append((locationPhone2 + "\r\n").getBytes(encoding));
             }
-            builder.k("\r\n".getBytes(encoding));
-            builder.h(ICommandBuilder.AlignmentPosition.Left);
+            builder.append("\r\n".getBytes(encoding));
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
             String strReceiptPrint = "";
             for (int i = 0; i < printLength; i++) {
                 strReceiptPrint += "=";
             }
-            builder.k(strReceiptPrint.getBytes(encoding));
+            builder.append(strReceiptPrint.getBytes(encoding));
 
             // --------------------------------
 
-           builder.h(ICommandBuilder.AlignmentPosition.Center);
-           builder.k("".getBytes());
-           builder.k("LAPORAN PENJUALAN\n".getBytes(encoding));
-           builder.k("".getBytes());
-           builder.h(ICommandBuilder.AlignmentPosition.Left);
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+           builder.append("".getBytes());
+           builder.append("LAPORAN PENJUALAN\n".getBytes(encoding));
+           builder.append("".getBytes());
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
            strReceiptPrint = "";
            for (int i = 0; i < printLength; i++) {
                strReceiptPrint += "=";
            }
            strReceiptPrint += "\r\n\r\n";
-           builder.k(strReceiptPrint.getBytes(encoding));
+           builder.append(strReceiptPrint.getBytes(encoding));
 
            ControllerUserV2 controllerUserV2 = new ControllerUserV2(context);
-           builder.k(("Kasir: " + controllerUserV2.getNameById(modelReconcile.getOperator()) + "\r\n").getBytes(encoding));
-           builder.k(("" + HelperDate.formatString(new Date(modelReconcile.getTimestamp())) + "\r\n").getBytes(encoding));
-           builder.k(("Trx pertama: " + HelperDate.formatString(new Date(modelReconcile.getOrderBegin())) + "\r\n").getBytes(encoding));
+           builder.append(("Kasir: " + controllerUserV2.getNameById(modelReconcile.getOperator()) + "\r\n").getBytes(encoding));
+           builder.append(("" + HelperDate.formatString(new Date(modelReconcile.getTimestamp())) + "\r\n").getBytes(encoding));
+           builder.append(("Trx pertama: " + HelperDate.formatString(new Date(modelReconcile.getOrderBegin())) + "\r\n").getBytes(encoding));
 
             if (printLength > 32) {
-                builder.k("Trx terakhir: ".getBytes(encoding));
+                builder.append("Trx terakhir: ".getBytes(encoding));
             } else {
-                builder.k("".getBytes(encoding));
+                builder.append("".getBytes(encoding));
             }
 
-            builder.k((HelperDate.formatString(new Date(modelReconcile.getOrderEnd())) + "\r\n").getBytes(encoding));
-            builder.k(("Order tersimpan: " + modelReconcile.getTotalSavedOrder() + "\r\n").getBytes(encoding));
-            builder.k(("Order berlangsung: " + modelReconcile.getTotalOnGoingInstallments() + "\r\n\r\n").getBytes(encoding));
+            builder.append((HelperDate.formatString(new Date(modelReconcile.getOrderEnd())) + "\r\n").getBytes(encoding));
+            builder.append(("Order tersimpan: " + modelReconcile.getTotalSavedOrder() + "\r\n").getBytes(encoding));
+            builder.append(("Order berlangsung: " + modelReconcile.getTotalOnGoingInstallments() + "\r\n\r\n").getBytes(encoding));
            // --------------------------------
            strReceiptPrint = "";
 
@@ -1759,28 +1759,28 @@ public class StarPrinterPrintTextBuilder {
 
            if (strPenjualan.length() > 0) {
 
-               builder.h(ICommandBuilder.AlignmentPosition.Center);
-               builder.k("".getBytes());
-               builder.k("Penjualan\n".getBytes(encoding));
-               builder.k("".getBytes());
-               builder.h(ICommandBuilder.AlignmentPosition.Left);
+               builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+               builder.append("".getBytes());
+               builder.append("Penjualan\n".getBytes(encoding));
+               builder.append("".getBytes());
+               builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
                strReceiptPrint = "";
                for (int i = 0; i < printLength; i++) {
                    strReceiptPrint += "-";
                }
                strReceiptPrint += "\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                strReceiptPrint = strPenjualan.toString();
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                strReceiptPrint = "";
                for (int i = 0; i < printLength; i++) {
                    strReceiptPrint += "-";
                }
                strReceiptPrint += "\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                // --------------------------------
                strReceiptPrint = "";
@@ -1793,7 +1793,7 @@ public class StarPrinterPrintTextBuilder {
                strReceiptPrint += label;
                strReceiptPrint += " " + HelperNumber.formatAccounting(subTotalPesananAfterPoint);
                strReceiptPrint += "\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
                // --------------------------------
 
                // --------------------------------
@@ -1845,7 +1845,7 @@ public class StarPrinterPrintTextBuilder {
                    strReceiptPrint += amount;
                    strReceiptPrint += "\r\n";
                }
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                amountLabel = "Pembulatan (" + HelperNumber.formatAccounting(roundingAmountPesanan);
                label = "Pembulatan";
@@ -1853,14 +1853,14 @@ public class StarPrinterPrintTextBuilder {
                    label += " ";
                }
                label += " " + HelperNumber.formatAccounting(roundingAmountPesanan) + "\r\n";
-               builder.k(label.getBytes(encoding));
+               builder.append(label.getBytes(encoding));
 
                strReceiptPrint = "";
                for (int i = 0; i < printLength; i++) {
                    strReceiptPrint += "-";
                }
                strReceiptPrint += "\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                totalPesananAfterPoint += roundingAmountPesanan;
 
@@ -1870,7 +1870,7 @@ public class StarPrinterPrintTextBuilder {
                    label += " ";
                }
                label += " " + HelperNumber.formatAccounting(totalPesananAfterPoint) + "\r\n\r\n";
-               builder.k(label.getBytes(encoding));
+               builder.append(label.getBytes(encoding));
                strReceiptPrint = "";
            }
            // --------------------------------
@@ -1880,21 +1880,21 @@ public class StarPrinterPrintTextBuilder {
            voidAmount = voidAmount * -1;
            if (strRetur.length() > 0) {
 
-               builder.h(ICommandBuilder.AlignmentPosition.Center);
-               builder.k("".getBytes());
-               builder.k("Retur\n".getBytes(encoding));
-               builder.k("".getBytes());
-               builder.h(ICommandBuilder.AlignmentPosition.Left);
+               builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+               builder.append("".getBytes());
+               builder.append("Retur\n".getBytes(encoding));
+               builder.append("".getBytes());
+               builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
                strReceiptPrint = "";
                for (int i = 0; i < printLength; i++) {
                    strReceiptPrint += "-";
                }
                strReceiptPrint += "\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                strReceiptPrint = strRetur.toString();
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                strReceiptPrint = "";
 
@@ -1902,7 +1902,7 @@ public class StarPrinterPrintTextBuilder {
                    strReceiptPrint += "-";
                }
                strReceiptPrint += "\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                strReceiptPrint = "";
 
@@ -1915,7 +1915,7 @@ public class StarPrinterPrintTextBuilder {
                strReceiptPrint += " " + HelperNumber.formatAccounting(subTotalRetur);
                strReceiptPrint += "\r\n";
 
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                // DISKON RETUR
                strReceiptPrint = "";
@@ -1964,7 +1964,7 @@ public class StarPrinterPrintTextBuilder {
                    strReceiptPrint += amount;
                    strReceiptPrint += "\r\n";
                }
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                amountLabel = "Pembulatan (" + HelperNumber.formatAccounting(roundingAmountRetur);
                label = "Pembulatan";
@@ -1972,14 +1972,14 @@ public class StarPrinterPrintTextBuilder {
                    label += " ";
                }
                label += " " + HelperNumber.formatAccounting(roundingAmountRetur) + "\r\n";
-               builder.k(label.getBytes(encoding));
+               builder.append(label.getBytes(encoding));
 
                strReceiptPrint = "";
                for (int i = 0; i < printLength; i++) {
                    strReceiptPrint += "-";
                }
                strReceiptPrint += "\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
 
                amountLabel = "Total (" + HelperNumber.formatAccounting(voidAmount);
                label = "Total";
@@ -1987,23 +1987,23 @@ public class StarPrinterPrintTextBuilder {
                    label += " ";
                }
                label += " " + HelperNumber.formatAccounting(voidAmount) + "\r\n\r\n";
-               builder.k(label.getBytes(encoding));
+               builder.append(label.getBytes(encoding));
                strReceiptPrint = "";
            }
            // --------------------------------
            UtilsInstallmentsPrinter utilsInstallmentsPrinter = new UtilsInstallmentsPrinter(context);
            boolean installmentsExist = utilsInstallmentsPrinter.isInstallmentExist(reconcileId);
            if (installmentsExist) {
-               builder.h(ICommandBuilder.AlignmentPosition.Center);
-               builder.k("".getBytes());
+               builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+               builder.append("".getBytes());
 
                // INSTALLMENTS RECONCILIATION REPORT
-               builder.k("Cicilan\n".getBytes(encoding));
-               builder.k("".getBytes());
+               builder.append("Cicilan\n".getBytes(encoding));
+               builder.append("".getBytes());
 
                String installmentReport = utilsInstallmentsPrinter.getInstallmentReconcileReport(reconcileId, printLength, serverIds).toString();
-               builder.h(ICommandBuilder.AlignmentPosition.Left);
-               builder.k(installmentReport.getBytes(encoding));
+               builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+               builder.append(installmentReport.getBytes(encoding));
 
                amountLabel = HelperNumber.formatAccounting(controllerReconcile.getReconcileById(reconcileId).getInstallmentIncomeAmount());
                label = "Total";
@@ -2018,23 +2018,23 @@ public class StarPrinterPrintTextBuilder {
                    strReceiptPrint += "-";
                }
                strReceiptPrint += "\r\n" + label + space + amountLabel + "\r\n\r\n";
-               builder.k(strReceiptPrint.getBytes(encoding));
+               builder.append(strReceiptPrint.getBytes(encoding));
            }
 
            // --------------------------------
 
-           builder.h(ICommandBuilder.AlignmentPosition.Center);
-           builder.k("".getBytes());
-           builder.k("Penerimaan Aktual\n".getBytes(encoding));
-           builder.k("".getBytes());
-           builder.h(ICommandBuilder.AlignmentPosition.Left);
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+           builder.append("".getBytes());
+           builder.append("Penerimaan Aktual\n".getBytes(encoding));
+           builder.append("".getBytes());
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
            strReceiptPrint = "";
            for (int i = 0; i < printLength; i++) {
                strReceiptPrint += "-";
            }
            strReceiptPrint += "\r\n";
-           builder.k(strReceiptPrint.getBytes(encoding));
+           builder.append(strReceiptPrint.getBytes(encoding));
 
            strReceiptPrint = "";
 
@@ -2056,7 +2056,7 @@ public class StarPrinterPrintTextBuilder {
                }
                label += " " + HelperNumber.formatAccounting(data.getMAmount());
                label += "\r\n";
-               builder.k(label.getBytes(encoding));
+               builder.append(label.getBytes(encoding));
                total += (double) data.getMAmount();
            }
 
@@ -2064,7 +2064,7 @@ public class StarPrinterPrintTextBuilder {
                strReceiptPrint += "-";
            }
            strReceiptPrint += "\r\n";
-           builder.k(strReceiptPrint.getBytes(encoding));
+           builder.append(strReceiptPrint.getBytes(encoding));
 
            // --------------------------------
            amountLabel = "Total (" + HelperNumber.formatAccounting(total);
@@ -2077,22 +2077,22 @@ public class StarPrinterPrintTextBuilder {
            label += " " + HelperNumber.formatAccounting(total);
 
            label += "\r\n\r\n";
-           builder.k(label.getBytes(encoding));
+           builder.append(label.getBytes(encoding));
            strReceiptPrint = "";
 
            // --------------------------------
 
-           builder.h(ICommandBuilder.AlignmentPosition.Center);
-           builder.k("".getBytes());
-           builder.k("Penerimaan Sistem\n".getBytes(encoding));
-           builder.k("".getBytes());
-           builder.h(ICommandBuilder.AlignmentPosition.Center);
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+           builder.append("".getBytes());
+           builder.append("Penerimaan Sistem\n".getBytes(encoding));
+           builder.append("".getBytes());
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
 
            for (int i = 0; i < printLength; i++) {
                strReceiptPrint += "-";
            }
            strReceiptPrint += "\r\n";
-           builder.k(strReceiptPrint.getBytes(encoding));
+           builder.append(strReceiptPrint.getBytes(encoding));
            strReceiptPrint = "";
 
            amountLabel = "Penjualan (" + HelperNumber.formatAccounting(totalPesananAfterPoint);
@@ -2105,7 +2105,7 @@ public class StarPrinterPrintTextBuilder {
            label += " " + HelperNumber.formatAccounting(totalPesananAfterPoint);
            label += "\r\n";
 
-           builder.k(label.getBytes(encoding));
+           builder.append(label.getBytes(encoding));
 
            if (ControllerIntegrationPonta.getConfigurations(context).isEnabled() && modelReconcile.getPonta() != null) {
                long pontaRedeem = modelReconcile.getPonta().getRedeemAmount() * -1;
@@ -2119,7 +2119,7 @@ public class StarPrinterPrintTextBuilder {
                label += " " + HelperNumber.formatAccounting(pontaRedeem);
                label += "\r\n";
 
-               builder.k(label.getBytes(encoding));
+               builder.append(label.getBytes(encoding));
            }
 
            amountLabel = "Retur (" + HelperNumber.formatAccounting(voidAmount);
@@ -2132,7 +2132,7 @@ public class StarPrinterPrintTextBuilder {
            label += " " + HelperNumber.formatAccounting(voidAmount);
            label += "\r\n";
 
-           builder.k(label.getBytes(encoding));
+           builder.append(label.getBytes(encoding));
 
            double installmets_income;
            if (installmentsExist) {
@@ -2147,7 +2147,7 @@ public class StarPrinterPrintTextBuilder {
                label += amountLabel;
                label += "\r\n";
 
-               builder.k(label.getBytes(encoding));
+               builder.append(label.getBytes(encoding));
            } else {
                installmets_income = 0.0;
            }
@@ -2162,7 +2162,7 @@ public class StarPrinterPrintTextBuilder {
            label += " " + HelperNumber.formatAccounting(modelReconcile.getCashIn());
            label += "\r\n";
 
-           builder.k(label.getBytes(encoding));
+           builder.append(label.getBytes(encoding));
 
            amountLabel = "Kas Keluar (" + HelperNumber.formatAccounting(modelReconcile.getCashOut() * -1);
            label = "Kas Keluar";
@@ -2173,13 +2173,13 @@ public class StarPrinterPrintTextBuilder {
            }
            label += " " + HelperNumber.formatAccounting(modelReconcile.getCashOut() * -1);
            label += "\r\n";
-           builder.k(label.getBytes(encoding));
+           builder.append(label.getBytes(encoding));
 
            for (int i = 0; i < printLength; i++) {
                strReceiptPrint += "-";
            }
            strReceiptPrint += "\r\n";
-           builder.k(strReceiptPrint.getBytes(encoding));
+           builder.append(strReceiptPrint.getBytes(encoding));
            strReceiptPrint = "";
            double totalSystem;
 
@@ -2200,20 +2200,20 @@ public class StarPrinterPrintTextBuilder {
            label += " " + HelperNumber.formatAccounting(totalSystem);
 
            label += "\r\n\r\n";
-           builder.k(label.getBytes(encoding));
+           builder.append(label.getBytes(encoding));
 
            // --------------------------------
-           builder.h(ICommandBuilder.AlignmentPosition.Center);
-           builder.k("".getBytes());
-           builder.k("Selisih Penerimaan\n".getBytes(encoding));
-           builder.k("".getBytes());
-           builder.h(ICommandBuilder.AlignmentPosition.Left);
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+           builder.append("".getBytes());
+           builder.append("Selisih Penerimaan\n".getBytes(encoding));
+           builder.append("".getBytes());
+           builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
 
            for (int i = 0; i < printLength; i++) {
                strReceiptPrint += "-";
            }
            strReceiptPrint += "\r\n";
-           builder.k(strReceiptPrint.getBytes(encoding));
+           builder.append(strReceiptPrint.getBytes(encoding));
            strReceiptPrint = "";
 
            double systemWithCashIn;
@@ -2238,7 +2238,7 @@ public class StarPrinterPrintTextBuilder {
            label += " " + HelperNumber.formatAccounting(selisih);
 
            label += "\r\n\r\n";
-           builder.k(label.getBytes(encoding));
+           builder.append(label.getBytes(encoding));
 
         }else{
            return true;
@@ -2252,10 +2252,10 @@ public class StarPrinterPrintTextBuilder {
 
         // Print Company Receipt Note if not empty
         if (model.getReceiptNote().length() > 0) {
-            builder.h(ICommandBuilder.AlignmentPosition.Center);
-            builder.k("".getBytes());
-            builder.k(model.getReceiptNote().getBytes(encoding));
-            builder.k("\r\n\r\n".getBytes(encoding));
+            builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+            builder.append("".getBytes());
+            builder.append(model.getReceiptNote().getBytes(encoding));
+            builder.append("\r\n\r\n".getBytes(encoding));
         }
 
         if (model.getSocialmedias() != null && model.getSocialmedias().getData() != null && model.getSocialmedias().getData().size() > 0) {
@@ -2292,12 +2292,12 @@ public class StarPrinterPrintTextBuilder {
 
         // Print Powered By
         if (model.getPoweredBy() != null && model.getPoweredBy().length() > 0) {
-            builder.k("\r\n".getBytes(encoding));
-            builder.k("".getBytes());
-            builder.k(model.getPoweredBy().getBytes(encoding));
+            builder.append("\r\n".getBytes(encoding));
+            builder.append("".getBytes());
+            builder.append(model.getPoweredBy().getBytes(encoding));
         }
 
-        builder.k("\r\n\r\n".getBytes(encoding));
+        builder.append("\r\n\r\n".getBytes(encoding));
     }
 
     // DIMO
@@ -2308,10 +2308,10 @@ public class StarPrinterPrintTextBuilder {
         Charset encoding = null;
         if (compati) {
             encoding = Charset.forName("UTF-8");
-            builder.b(ICommandBuilder.CodePageType.UTF8);
+            builder.appendCodePage(ICommandBuilder.CodePageType.UTF8);
         } else {
             encoding = Charset.forName("US-ASCII");
-            builder.b(ICommandBuilder.CodePageType.CP998);
+            builder.appendCodePage(ICommandBuilder.CodePageType.CP998);
         }
 
         if (order.getPaymentType().equalsIgnoreCase(context.getResources().getString(R.string.dimo_tag_value))) {
