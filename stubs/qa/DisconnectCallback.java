@@ -1,5 +1,5 @@
 // Stand-in for a callback class of the Star Micronics StarIO Extension (obfuscated package qa,
-// SDK not served); a stand-in: the callback PrintingStar hands to StarIoExtManager.disconnect() when it
+// which the served StarIOExtension 1.15.0 does not hold); a stand-in: the callback PrintingStar hands to StarIoExtManager.disconnect() when it
 // drops the connection after use. It does nothing on either event.
 package qa;
 
