@@ -71,19 +71,19 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
         // This flag lives in the activity-scoped view model and can still be true from an earlier
         // visit, so it is reset before the views are bound.
         getViewModel().showDetailFragment.setValue(false);
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).right.setVisibility(View.GONE);
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList.addItemDecoration(new DividerItemDecoration(getBaseActivity(), DividerItemDecoration.VERTICAL));
-        layoutManager = (LinearLayoutManager) ((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList.getLayoutManager();
+        getViewDataBinding().right.setVisibility(View.GONE);
+        getViewDataBinding().rvHistoryList.addItemDecoration(new DividerItemDecoration(getBaseActivity(), DividerItemDecoration.VERTICAL));
+        layoutManager = (LinearLayoutManager) getViewDataBinding().rvHistoryList.getLayoutManager();
         adapterContent = new TransactionHistoryContentRvAdapterV2(getBaseActivity(), new ArrayList<>());
         adapterContent.setTRANSACTION_TYPE(1);
         // The section adapter wraps the content adapter, so list positions count day headers as
         // well as orders.
         adapterSection = new TransactionHistorySectionRvAdapterV2(getBaseActivity(), adapterContent);
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList.setAdapter(adapterSection);
+        getViewDataBinding().rvHistoryList.setAdapter(adapterSection);
 
         // Positions are section-adapter rows. A row with no order, such as a header, does nothing
         // when clicked.
-        ItemClickSupport.addTo(((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList).setOnItemClickListener((recyclerView, position, v) -> {
+        ItemClickSupport.addTo(getViewDataBinding().rvHistoryList).setOnItemClickListener((recyclerView, position, v) -> {
             ModelOrderV2 order = adapterSection.getItem(position);
             if (order != null) {
                 initTransactionDetailFragment(order, position);
@@ -92,13 +92,13 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
                 // set here is what the back handler reads.
                 if (!isTab()) {
                     getViewModel().showDetailFragment.postValue(true);
-                    ViewAnimationUtils.outSlideToLeft(((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList);
-                    ViewAnimationUtils.inRightToLeft(((XFragmentSavedTransactionBinding) getViewDataBinding()).llDetailSavedTransaction);
+                    ViewAnimationUtils.outSlideToLeft(getViewDataBinding().rvHistoryList);
+                    ViewAnimationUtils.inRightToLeft(getViewDataBinding().llDetailSavedTransaction);
                 }
             }
         });
 
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).etSearch.addTextChangedListener(new TextWatcher() {
+        getViewDataBinding().etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -116,7 +116,7 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
             }
         });
 
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        getViewDataBinding().rvHistoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 HelperLog.d("[SavedTransactionFragment][onScrolled] isLoading " + isLoading);
@@ -140,7 +140,7 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
                         if (totalItemCount > 0) {
                             // The keyword is read on the UI thread before the background thread
                             // starts.
-                            String keyword = ((XFragmentSavedTransactionBinding) getViewDataBinding()).etSearch.getText().toString();
+                            String keyword = getViewDataBinding().etSearch.getText().toString();
                             new Thread(() -> {
                                 HelperLog.d("[SavedTransactionFragment][onScrolled] loadmore getData");
                                 // The offset is the number of orders loaded, not the number of
@@ -158,7 +158,7 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
         });
     }
     public void initOrderList() {
-        searchResultForSavedOrderByPagination(0, ((XFragmentSavedTransactionBinding) getViewDataBinding()).etSearch.getText().toString());
+        searchResultForSavedOrderByPagination(0, getViewDataBinding().etSearch.getText().toString());
     }
 
     /**
@@ -226,7 +226,7 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
                 public void handleOnBackPressed() {
                     if (getBaseActivity() == null) navigateUp(SavedTransactionFragment.this);
 
-                    if (((XFragmentSavedTransactionBinding) getViewDataBinding()).llDetailSavedTransaction == null)
+                    if (getViewDataBinding().llDetailSavedTransaction == null)
                         return;
 
                     // Back while the list is showing leaves the screen. Back while the detail is
@@ -235,7 +235,7 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
                         requireActivity().runOnUiThread(() -> navigateUp(SavedTransactionFragment.this));
                     } else if (getViewModel() != null && getViewModel().showDetailFragment.getValue() != null && getViewModel().showDetailFragment.getValue()) {
                         getViewModel().showDetailFragment.postValue(false);
-                        ViewAnimationUtils.slideDown(((XFragmentSavedTransactionBinding) getViewDataBinding()).llDetailSavedTransaction);
+                        ViewAnimationUtils.slideDown(getViewDataBinding().llDetailSavedTransaction);
                     }
                 }
             };
@@ -258,7 +258,7 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
         convertOrderListToSection(list);
         adapterSection.setSections(sections);
         // The empty-state text depends on whether the search box has text.
-        hideShowNoTransaction(adapterSection.getItemCount() > 0, !TextUtils.isEmpty(((XFragmentSavedTransactionBinding) getViewDataBinding()).etSearch.getText().toString()) ? getString(R.string.transaksi_tidak_ditemukan) : getString(R.string.transaksi_belum_ada), !TextUtils.isEmpty(((XFragmentSavedTransactionBinding) getViewDataBinding()).etSearch.getText().toString()) ? getString(R.string.transaksi_tidak_ditemukan_detail) : getString(R.string.transaksi_belum_ada_detail));
+        hideShowNoTransaction(adapterSection.getItemCount() > 0, !TextUtils.isEmpty(getViewDataBinding().etSearch.getText().toString()) ? getString(R.string.transaksi_tidak_ditemukan) : getString(R.string.transaksi_belum_ada), !TextUtils.isEmpty(getViewDataBinding().etSearch.getText().toString()) ? getString(R.string.transaksi_tidak_ditemukan_detail) : getString(R.string.transaksi_belum_ada_detail));
     }
 
     /**
@@ -315,16 +315,16 @@ public class SavedTransactionFragment extends BaseFragmentViewModel<XFragmentSav
     }
 
     private void hideShowNoTransaction(boolean show, String title, String caption) {
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList.setVisibility(show ? View.VISIBLE : View.GONE);
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).rlNoTransaction.setVisibility(show ? View.GONE : View.VISIBLE);
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).tvTitleNoTransaction.setText(title);
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).tvNoTransaction.setText(caption);
+        getViewDataBinding().rvHistoryList.setVisibility(show ? View.VISIBLE : View.GONE);
+        getViewDataBinding().rlNoTransaction.setVisibility(show ? View.GONE : View.VISIBLE);
+        getViewDataBinding().tvTitleNoTransaction.setText(title);
+        getViewDataBinding().tvNoTransaction.setText(caption);
     }
 
     private void addList(List<ModelOrderV2> orders, String prevKeyword) {
-        ((XFragmentSavedTransactionBinding) getViewDataBinding()).rvHistoryList.post(() -> {
+        getViewDataBinding().rvHistoryList.post(() -> {
             if (orders.size() > 0) {
-                String currentKeyword = ((XFragmentSavedTransactionBinding) getViewDataBinding()).etSearch.getText().toString();
+                String currentKeyword = getViewDataBinding().etSearch.getText().toString();
                 // results for an outdated keyword are dropped
                 if (prevKeyword.length() != 0 && !currentKeyword.equals(prevKeyword))
                     return;

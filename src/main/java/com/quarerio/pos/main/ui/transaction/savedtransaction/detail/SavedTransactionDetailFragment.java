@@ -96,30 +96,30 @@ public class SavedTransactionDetailFragment
             if (items == null) return;
 
             // 2. buka bttn print jika sebelumnya di disabled
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llPrint.setEnabled(true);
+            getViewDataBinding().llPrint.setEnabled(true);
 
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvVoided.setVisibility(View.GONE); // hide "voided label"
+            getViewDataBinding().tvVoided.setVisibility(View.GONE); // hide "voided label"
             getViewModel().setTimeInMillis(); // set waktu
 
             // 3. setup UI / text" dari layout / view
             if (getResources().getBoolean(R.bool.is_phone)) {
                 // 3.1 untuk saved transaction
-                getViewModel().getNameById().observe(getViewLifecycleOwner(), s -> ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedCashierName.setText(s));
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedTime.setText(getViewModel().getOrderCalendarTime());
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedCustomerName.setText(getViewModel().getCustomerName());
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSavedTableName.setText(getViewModel().tableNumber);
+                getViewModel().getNameById().observe(getViewLifecycleOwner(), s -> getViewDataBinding().tvSavedCashierName.setText(s));
+                getViewDataBinding().tvSavedTime.setText(getViewModel().getOrderCalendarTime());
+                getViewDataBinding().tvSavedCustomerName.setText(getViewModel().getCustomerName());
+                getViewDataBinding().tvSavedTableName.setText(getViewModel().tableNumber);
             } else {
                 // 3.2 untuk layout tablet
-                getViewModel().getNameById().observe(getViewLifecycleOwner(), s -> ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvCashierName.setText(s));
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvReceiptCode.setText(getViewModel().getOrderCalendarTime());
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvCustomerName.setText(getViewModel().getCustomerName());
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llCustomerName.setVisibility(getViewModel().isCustomerDisplayed());
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llTableNumber.setVisibility(getViewModel().isTableNumberDisplayed());
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvTableNumber.setText(getViewModel().tableNumber);
+                getViewModel().getNameById().observe(getViewLifecycleOwner(), s -> getViewDataBinding().tvCashierName.setText(s));
+                getViewDataBinding().tvReceiptCode.setText(getViewModel().getOrderCalendarTime());
+                getViewDataBinding().tvCustomerName.setText(getViewModel().getCustomerName());
+                getViewDataBinding().llCustomerName.setVisibility(getViewModel().isCustomerDisplayed());
+                getViewDataBinding().llTableNumber.setVisibility(getViewModel().isTableNumberDisplayed());
+                getViewDataBinding().tvTableNumber.setText(getViewModel().tableNumber);
             }
 
             // 4. untuk field notes dan delivery
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llNotes.setVisibility(View.GONE);
+            getViewDataBinding().llNotes.setVisibility(View.GONE);
             // Note text is the order note, then ", " and the delivery line when there is one. With
             // an empty note and a delivery line the text starts with ", ". The notes row is shown
             // only if the result is non-empty.
@@ -147,18 +147,18 @@ public class SavedTransactionDetailFragment
                 strDefaultMessageNote += strDefaultMessageDelivery;
             }
             if (!TextUtils.isEmpty(strDefaultMessageNote)) {
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llNotes.setVisibility(View.VISIBLE);
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvNote.setText(strDefaultMessageNote);
+                getViewDataBinding().llNotes.setVisibility(View.VISIBLE);
+                getViewDataBinding().tvNote.setText(strDefaultMessageNote);
             }
 
             // 5. untuk field sales type
             if (getViewModel().getSalesType() != null) {
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSalesType.setText(getViewModel().getSalesType().getName());
+                getViewDataBinding().tvSalesType.setText(getViewModel().getSalesType().getName());
             }
 
             getViewModel().setCustomerIDOnHelperSetting();
 
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).nsvContent.smoothScrollTo(0, 0); // scroll ke atas
+            getViewDataBinding().nsvContent.smoothScrollTo(0, 0); // scroll ke atas
 
             // Runs last; the breakdown and list fill in asynchronously once the view model reports
             // the data is done.
@@ -300,32 +300,32 @@ public class SavedTransactionDetailFragment
 
     public void bindViews() {
         // di tampilkan versi saved_transaction detail
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rvItemList.setNestedScrollingEnabled(false);
+        getViewDataBinding().rvItemList.setNestedScrollingEnabled(false);
         adapter = new TransactionDetailRvAdapterV2(getActivity(), new ArrayList<>());
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rvItemList.setAdapter(adapter);
+        getViewDataBinding().rvItemList.setAdapter(adapter);
 
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llGrabOrder.setVisibility(View.GONE);
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llStatus.setVisibility(View.GONE);
+        getViewDataBinding().llGrabOrder.setVisibility(View.GONE);
+        getViewDataBinding().llStatus.setVisibility(View.GONE);
 
         if (getResources().getBoolean(R.bool.is_phone)) {
             // di tampilkan versi hp
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llSavedContainer.setVisibility(View.VISIBLE);
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llHistoryContainer.setVisibility(View.GONE);
+            getViewDataBinding().llSavedContainer.setVisibility(View.VISIBLE);
+            getViewDataBinding().llHistoryContainer.setVisibility(View.GONE);
 
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonVoid.setText(R.string.label_lanjutkan);
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonPrint.setText(R.string.cetak_struk);
+            getViewDataBinding().tvButtonVoid.setText(R.string.label_lanjutkan);
+            getViewDataBinding().tvButtonPrint.setText(R.string.cetak_struk);
         } else {
             // di tampilkan versi tablet
 
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvReceiptCode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_access_time_24dp, 0, 0, 0);
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonVoid.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cart_white, 0, 0, 0);
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonVoid.setText(R.string.lannjutkan_transaksi);
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonPrint.setText(R.string.cetak_struk);
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llPaymentType.setVisibility(View.GONE);
+            getViewDataBinding().tvReceiptCode.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_access_time_24dp, 0, 0, 0);
+            getViewDataBinding().tvButtonVoid.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cart_white, 0, 0, 0);
+            getViewDataBinding().tvButtonVoid.setText(R.string.lannjutkan_transaksi);
+            getViewDataBinding().tvButtonPrint.setText(R.string.cetak_struk);
+            getViewDataBinding().llPaymentType.setVisibility(View.GONE);
         }
 
         // aksi kalo pencet" btn
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llVoid.setOnClickListener(new OnSafeClickListener() {
+        getViewDataBinding().llVoid.setOnClickListener(new OnSafeClickListener() {
             @Override
             public void performClick(View view) {
                 // Resuming does nothing without a loaded order. A positive voucher amount is
@@ -342,14 +342,14 @@ public class SavedTransactionDetailFragment
             }
         });
 
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llPrint.setOnClickListener(new OnSafeClickListener() {
+        getViewDataBinding().llPrint.setOnClickListener(new OnSafeClickListener() {
             @Override
             public void performClick(View view) {
                 clickCetak();
             }
         });
 
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llVoid.setBackground(getResources().getDrawable(R.drawable.rounded_orange_3dp, null));
+        getViewDataBinding().llVoid.setBackground(getResources().getDrawable(R.drawable.rounded_orange_3dp, null));
     }
 
     public void calculateSubtotal(List<ModelItemV2> items, ModelOrderV2 order) {
@@ -371,7 +371,7 @@ public class SavedTransactionDetailFragment
 
                 // 1.2. set label diskon
                 UtilsTransaction ut = new UtilsTransaction(getContext());
-                ut.setTitleDiscount(order, ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).labelDiscount);
+                ut.setTitleDiscount(order, getViewDataBinding().labelDiscount);
 
                 // 1.3. set hidden / ke layout
                 double totalAmount = getViewModel().finalTotalAmount;
@@ -383,82 +383,82 @@ public class SavedTransactionDetailFragment
                 float tax = getViewModel().outletTax;
                 float adminFee = getViewModel().adminFee;
 
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlPajakTerbayar.setVisibility(View.GONE);
+                getViewDataBinding().rlPajakTerbayar.setVisibility(View.GONE);
                 // If discount, service, tax, admin fee, tax received and rounding are all zero,
                 // the whole breakdown, including the subtotal, is hidden and only the total is
                 // shown.
                 if (cartDiscount == 0 && service == 0 && tax == 0 && adminFee == 0 && taxReceived == 0 && cartRoundAmount == 0) {
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlSubtotal.setVisibility(View.GONE);
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlDiskon.setVisibility(View.GONE);
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlService.setVisibility(View.GONE);
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlPajak.setVisibility(View.GONE);
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlAdminFee.setVisibility(View.GONE);
+                    getViewDataBinding().rlSubtotal.setVisibility(View.GONE);
+                    getViewDataBinding().rlDiskon.setVisibility(View.GONE);
+                    getViewDataBinding().rlService.setVisibility(View.GONE);
+                    getViewDataBinding().rlPajak.setVisibility(View.GONE);
+                    getViewDataBinding().rlAdminFee.setVisibility(View.GONE);
                 } else {
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlDiskon.setVisibility(cartDiscount == 0 ? View.GONE : View.VISIBLE);
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlPajak.setVisibility(taxReceived == 0 ? View.GONE : View.VISIBLE);
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlSubtotal.setVisibility(cartSubAmount == 0 ? View.GONE : View.VISIBLE);
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSubtotal.setText(HelperNumber.format(cartSubAmount));
+                    getViewDataBinding().rlDiskon.setVisibility(cartDiscount == 0 ? View.GONE : View.VISIBLE);
+                    getViewDataBinding().rlPajak.setVisibility(taxReceived == 0 ? View.GONE : View.VISIBLE);
+                    getViewDataBinding().rlSubtotal.setVisibility(cartSubAmount == 0 ? View.GONE : View.VISIBLE);
+                    getViewDataBinding().tvSubtotal.setText(HelperNumber.format(cartSubAmount));
 
                     if (cartDiscount > cartSubAmount) {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvDiskon.setText(HelperNumber.format(cartSubAmount * (-1)));
+                        getViewDataBinding().tvDiskon.setText(HelperNumber.format(cartSubAmount * (-1)));
                     } else {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvDiskon.setText(HelperNumber.format(cartDiscount * (-1)));
+                        getViewDataBinding().tvDiskon.setText(HelperNumber.format(cartDiscount * (-1)));
                     }
 
                     if (service != 0) {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlService.setVisibility(View.VISIBLE);
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvServiceName.setText(utilsTax.getTitleTaxOrService("service", getViewModel().getUseServiceCharge()));
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvService.setText(HelperNumber.format(service));
+                        getViewDataBinding().rlService.setVisibility(View.VISIBLE);
+                        getViewDataBinding().tvServiceName.setText(utilsTax.getTitleTaxOrService("service", getViewModel().getUseServiceCharge()));
+                        getViewDataBinding().tvService.setText(HelperNumber.format(service));
                     } else {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlService.setVisibility(View.GONE);
+                        getViewDataBinding().rlService.setVisibility(View.GONE);
                     }
 
                     // Row visibility was already set from taxReceived; here only a zero outlet tax
                     // hides the row. A non-zero tax fills the text but does not make the row
                     // visible.
                     if (tax != 0) {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvTaxName.setText(utilsTax.getTitleTaxOrService("tax", getViewModel().getUseServiceCharge()));
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvTax.setText(HelperNumber.format(tax));
+                        getViewDataBinding().tvTaxName.setText(utilsTax.getTitleTaxOrService("tax", getViewModel().getUseServiceCharge()));
+                        getViewDataBinding().tvTax.setText(HelperNumber.format(tax));
                     } else {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlPajak.setVisibility(View.GONE);
+                        getViewDataBinding().rlPajak.setVisibility(View.GONE);
                     }
 
                     if (adminFee != 0) {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvAdminFeeName.setText(utilsTax.getTitleTaxOrService("admin_fee", getViewModel().getUseServiceCharge()));
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvAdminFee.setText(HelperNumber.format(adminFee));
+                        getViewDataBinding().tvAdminFeeName.setText(utilsTax.getTitleTaxOrService("admin_fee", getViewModel().getUseServiceCharge()));
+                        getViewDataBinding().tvAdminFee.setText(HelperNumber.format(adminFee));
                     } else {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlAdminFee.setVisibility(View.GONE);
+                        getViewDataBinding().rlAdminFee.setVisibility(View.GONE);
                     }
 
                     // This runs after the capped text set above, so any non-zero discount ends up
                     // shown as "-" followed by the full discount, and a zero discount hides the
                     // row.
                     if (cartDiscount != 0) {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvDiskon.setText("-" + HelperNumber.format(cartDiscount));
+                        getViewDataBinding().tvDiskon.setText("-" + HelperNumber.format(cartDiscount));
                     } else {
-                        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlDiskon.setVisibility(View.GONE);
+                        getViewDataBinding().rlDiskon.setVisibility(View.GONE);
                     }
                 }
 
                 // 1.4. set hidding untuk tax, service, dan admin_fee yang bernilai negatif
                 if (taxReceived < 0) {
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlPajak.setVisibility(View.GONE);
+                    getViewDataBinding().rlPajak.setVisibility(View.GONE);
                 }
 
                 // Negative service and admin fee (and tax received, above) hide their rows after
                 // both branches have run, overriding any VISIBLE set there.
                 if (service < 0) {
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlService.setVisibility(View.GONE);
+                    getViewDataBinding().rlService.setVisibility(View.GONE);
                 }
 
                 if (adminFee < 0) {
-                    ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlAdminFee.setVisibility(View.GONE);
+                    getViewDataBinding().rlAdminFee.setVisibility(View.GONE);
                 }
 
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).rlRoundAmount.setVisibility(cartRoundAmount == 0 ? View.GONE : View.VISIBLE);
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvRoundAmount.setText(HelperNumber.format(cartRoundAmount));
+                getViewDataBinding().rlRoundAmount.setVisibility(cartRoundAmount == 0 ? View.GONE : View.VISIBLE);
+                getViewDataBinding().tvRoundAmount.setText(HelperNumber.format(cartRoundAmount));
 
-                ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvTotalPrice.setText(HelperNumber.format(totalAmount));
+                getViewDataBinding().tvTotalPrice.setText(HelperNumber.format(totalAmount));
                 // The observer was registered with the activity as owner, so it is removed here
                 // once the data is done instead of living as long as the activity.
                 getViewModel().setData(items).removeObservers(getBaseActivity());
@@ -474,19 +474,19 @@ public class SavedTransactionDetailFragment
      */
     public void clearTransactionData() {
         if (getResources().getBoolean(R.bool.is_tablet)) {
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvNoTransaction.setVisibility(View.VISIBLE);
+            getViewDataBinding().tvNoTransaction.setVisibility(View.VISIBLE);
 
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llPrint.setEnabled(false);
+            getViewDataBinding().llPrint.setEnabled(false);
 
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llPaymentType.setVisibility(View.GONE);
+            getViewDataBinding().llPaymentType.setVisibility(View.GONE);
         }
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvVoided.setVisibility(View.GONE);
+        getViewDataBinding().tvVoided.setVisibility(View.GONE);
         List<View> buttonViews = new ArrayList<View>() {
             {
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonVoid);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llVoid);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llPrint);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonPrint);
+                add(getViewDataBinding().tvButtonVoid);
+                add(getViewDataBinding().llVoid);
+                add(getViewDataBinding().llPrint);
+                add(getViewDataBinding().tvButtonPrint);
             }
         };
         for (View button : buttonViews)
@@ -494,14 +494,14 @@ public class SavedTransactionDetailFragment
 
         List<TextView> textViews = new ArrayList<TextView>() {
             {
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvCustomerName);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvTotalPrice);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvReceiptCode);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvPaymentType);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvCashierName);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvSubtotal);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvDiskon);
-                add(((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvTax);
+                add(getViewDataBinding().tvCustomerName);
+                add(getViewDataBinding().tvTotalPrice);
+                add(getViewDataBinding().tvReceiptCode);
+                add(getViewDataBinding().tvPaymentType);
+                add(getViewDataBinding().tvCashierName);
+                add(getViewDataBinding().tvSubtotal);
+                add(getViewDataBinding().tvDiskon);
+                add(getViewDataBinding().tvTax);
             }
         };
 
@@ -510,10 +510,10 @@ public class SavedTransactionDetailFragment
 
         // Replaces the list with an empty one so rows from a previous order do not remain.
         adapter.setItems(new ArrayList<>());
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvTaxName.setText(getString(R.string.tax));
+        getViewDataBinding().tvTaxName.setText(getString(R.string.tax));
 
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).llPrint.setEnabled(false);
-        ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvButtonPrint.setEnabled(false);
+        getViewDataBinding().llPrint.setEnabled(false);
+        getViewDataBinding().tvButtonPrint.setEnabled(false);
     }
 
     /**
@@ -650,7 +650,7 @@ public class SavedTransactionDetailFragment
      */
     public void setTransactionData(int orderId) {
         if (getResources().getBoolean(R.bool.is_tablet)) {
-            ((XFragmentSavedTransactionDetailBinding) getViewDataBinding()).tvNoTransaction.setVisibility(View.GONE);
+            getViewDataBinding().tvNoTransaction.setVisibility(View.GONE);
         }
         this.orderId = orderId;
         getViewModel().searchOrderById(orderId); // search data order
