@@ -752,7 +752,7 @@ public class HomeFragment extends BaseFragmentViewModel<XFragmentHomeBinding, Ho
         ImageView ivClose = dialogView.findViewById(R.id.ivClose);
         TextInputEditText edtName = dialogView.findViewById(R.id.edtName);
         // Prefilled with the current customer's name, or empty.
-        edtName.setText((ModelCustomer) transactionViewModel.getModelCustomer().getValue() != null ? ((ModelCustomer) transactionViewModel.getModelCustomer().getValue()).getName() : "");
+        edtName.setText(transactionViewModel.getModelCustomer().getValue() != null ? transactionViewModel.getModelCustomer().getValue().getName() : "");
         LinearLayout llSimpan = dialogView.findViewById(R.id.llSimpan);
 
         View.OnClickListener viewClickListener = new OnSafeClickListener() {

@@ -1678,15 +1678,15 @@ public class HomeCartViewModel extends BaseViewModel {
     public String getProductGetId(ModelPromoV2 promo) {
         ArrayList<PromoDetail> promoDetails;
         if (promo.getPromoDetails() != null && promo.getPromoDetails().getData() != null) {
-            promoDetails = (ArrayList<PromoDetail>) promo.getPromoDetails().getData();
+            promoDetails = promo.getPromoDetails().getData();
         } else {
             promoDetails = null;
         }
         // Only the first product of the first promo detail is used, and "" is returned otherwise.
         if (promoDetails != null && promoDetails.size() > 0 && promoDetails.get(0).getProductGet() != null
                 && promoDetails.get(0).getProductGet().getData() != null
-                && ((ArrayList<Product>) promoDetails.get(0).getProductGet().getData()).size() > 0) {
-            return ((ArrayList<Product>) promoDetails.get(0).getProductGet().getData()).get(0).getMId();
+                && promoDetails.get(0).getProductGet().getData().size() > 0) {
+            return promoDetails.get(0).getProductGet().getData().get(0).getMId();
         }
         return "";
     }
@@ -1773,7 +1773,7 @@ public class HomeCartViewModel extends BaseViewModel {
         boolean isApplied = false;
         if (!TextUtils.isEmpty(customer.getUuid())) {
             if (specialPromo.getPromoCustomerType() != null) { // only in case of support customer type
-                ArrayList<PromoCustomerTypeData> promoCustomerTypeDatum = (ArrayList<PromoCustomerTypeData>)
+                ArrayList<PromoCustomerTypeData> promoCustomerTypeDatum =
                         specialPromo.getPromoCustomerType().getData();
                 if (promoCustomerTypeDatum != null && !promoCustomerTypeDatum.isEmpty()) {
                     for (PromoCustomerTypeData data : promoCustomerTypeDatum) {
@@ -2372,11 +2372,11 @@ public class HomeCartViewModel extends BaseViewModel {
                 dismissProgressBarDialog.postValue(true);
                 if (data instanceof ResponsePromoQuotaRedeem) {
                     ResponsePromoQuotaRedeem response = (ResponsePromoQuotaRedeem) data;
-                    if (response.getData() != null && ((ArrayList<PromoQuotaRedeem>) response.getData()).size() > 0) {
+                    if (response.getData() != null && response.getData().size() > 0) {
                         ArrayList<PromoQuotaRedeem> availablePromoQuotas = new ArrayList<>();
                         if (!isPromoTransaction) {
                             // skip promo whose quota is used up
-                            for (PromoQuotaRedeem promoQuotaRedeem : (ArrayList<PromoQuotaRedeem>) response.getData()) {
+                            for (PromoQuotaRedeem promoQuotaRedeem : response.getData()) {
                                 // && binds tighter than ||. A quota is skipped if its total is
                                 // used up, or if it has a per-X-day limit that is used up.
                                 if (promoQuotaRedeem.isQuota() && !promoQuotaRedeem.isQuotaTotalAvailable()
@@ -2393,7 +2393,7 @@ public class HomeCartViewModel extends BaseViewModel {
                         if (!isPromoTransaction && cartItemsToRedeem != null) {
                             applyPromoV2(currentCartItems, true);
                         }
-                        ArrayList<PromoQuotaRedeem> redeemedPromoQuotas = (ArrayList<PromoQuotaRedeem>) response.getData();
+                        ArrayList<PromoQuotaRedeem> redeemedPromoQuotas = response.getData();
                         // Only the first redeemed entry is kept. If a different promo already held
                         // a transaction quota, that one is unredeemed after the new one is stored.
                         if (isPromoTransaction) {

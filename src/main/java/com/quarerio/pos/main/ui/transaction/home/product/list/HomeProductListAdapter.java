@@ -123,7 +123,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
                             // an add to the other two, and the summing loop reads them by one
                             // shared index.
                             selectedItemIdSaved.add(product.getUuid());
-                            selectedItemQtySaved.add((double) item.getQty());
+                            selectedItemQtySaved.add(item.getQty());
 
                             beanCartItemsSaved.add(item);
                         } else {
@@ -134,7 +134,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
                             if(product.getUuid() != null){
                                 if(product.getUuid().equals(item.getProduct_Uuid())){
                                     selectedItemIdSaved.add(product.getUuid());
-                                    selectedItemQtySaved.add((double) item.getQty());
+                                    selectedItemQtySaved.add(item.getQty());
 
                                     beanCartItemsSaved.add(item);
                                 }
@@ -412,7 +412,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
                             product.setmSelectedQuantity(item.getQty());
 
                             selectedItemIdSaved.add(product.getUuid());
-                            selectedItemQtySaved.add((double) item.getQty());
+                            selectedItemQtySaved.add(item.getQty());
 
                             beanCartItemsSaved.add(item);
 
@@ -425,7 +425,7 @@ public class HomeProductListAdapter extends PagedListAdapter<ModelProduct, Recyc
                                // The grid matches the cart entry's product id against this uuid.
                                if(product.getUuid().equals(item.getProduct_id())){
                                    selectedItemIdSaved.add(product.getUuid());
-                                   selectedItemQtySaved.add((double) item.getQty());
+                                   selectedItemQtySaved.add(item.getQty());
 
                                    beanCartItemsSaved.add(item);
                                }
