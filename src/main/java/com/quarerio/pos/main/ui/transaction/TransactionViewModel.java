@@ -64,7 +64,6 @@ import com.quarerio.pos.newpos.model.PaymentOption;
 import com.quarerio.pos.newpos.model.ReedemVoucher;
 import com.quarerio.pos.newpos.model.content.ModelVoucher;
 import com.quarerio.pos.newpos.model.employee.Employee;
-import com.quarerio.pos.newpos.model.employee.User;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
 import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
@@ -475,7 +474,7 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
         employee = new ControllerUserV2(getApplication()).getUserById(HelperSetting.getEmployeeId(getApplication()));
 
         if (employee != null) {
-            operatorType = ((User) employee.getUser().getData()).getType();
+            operatorType = employee.getUser().getData().getType();
 
             //get permission for reporting
             if (operatorType != null && operatorType.equals("owner")) {
@@ -670,11 +669,11 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
     public int checkCategory(BeanCartItem cartItem, ModelPromoV2 modelPromo) {
         ArrayList<PromoDetail> promoDetails = null;
         if(modelPromo.getPromoDetails()!= null && modelPromo.getPromoDetails().getData()!= null){
-            promoDetails = (ArrayList<PromoDetail>) modelPromo.getPromoDetails().getData();
+            promoDetails = modelPromo.getPromoDetails().getData();
         }
         if (promoDetails != null) {
             if (promoDetails.size() > 0 && promoDetails.get(0) != null && promoDetails.get(0).getCategory() != null && promoDetails.get(0).getCategory().getData() != null) {
-                ProductCategory category = (ProductCategory) promoDetails.get(0).getCategory().getData();
+                ProductCategory category = promoDetails.get(0).getCategory().getData();
                 if (category != null) {
                     if (category.getId().equals(cartItem.getCategory())) {
                         return 1;
@@ -1063,12 +1062,12 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
     public String getProductBuyId(ModelPromoV2 promoV2) {
         ArrayList<PromoDetail> promoDetails = null;
         if(promoV2.getPromoDetails()!= null && promoV2.getPromoDetails().getData()!= null){
-            promoDetails = (ArrayList<PromoDetail>) promoV2.getPromoDetails().getData();
+            promoDetails = promoV2.getPromoDetails().getData();
         }
         String productBuyId = "";
         if (promoDetails != null) {
             if (promoDetails.size() > 0 && promoDetails.get(0).getProductBuy() != null && promoDetails.get(0).getProductBuy().getData() != null) {
-                ArrayList<Product> productList = (ArrayList<Product>) promoDetails.get(0).getProductBuy().getData();
+                ArrayList<Product> productList = promoDetails.get(0).getProductBuy().getData();
                 if (productList.size() > 0) {
                     productBuyId = productList.get(0).getMId();
                 }
@@ -1080,12 +1079,12 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
     public String getProductCategoryId(ModelPromoV2 promoV2) {
         ArrayList<PromoDetail> promoDetails = null;
         if(promoV2.getPromoDetails()!= null && promoV2.getPromoDetails().getData()!= null){
-            promoDetails = (ArrayList<PromoDetail>) promoV2.getPromoDetails().getData();
+            promoDetails = promoV2.getPromoDetails().getData();
         }
         String productBuyId = null;
         if (promoDetails != null) {
             if (promoDetails.size() > 0 && promoDetails.get(0).getCategory() != null && promoDetails.get(0).getCategory().getData() != null) {
-                ProductCategory category = (ProductCategory) promoDetails.get(0).getCategory().getData();
+                ProductCategory category = promoDetails.get(0).getCategory().getData();
                 if (category != null) {
                     productBuyId = category.getId();
                 }
@@ -1097,12 +1096,12 @@ public class TransactionViewModel extends BaseViewModel implements DataSource.Sy
     public String getProductGetId(ModelPromoV2 promoV2) {
         ArrayList<PromoDetail> promoDetails = null;
         if (promoV2.getPromoDetails() != null && promoV2.getPromoDetails().getData() != null) {
-            promoDetails = (ArrayList<PromoDetail>) promoV2.getPromoDetails().getData();
+            promoDetails = promoV2.getPromoDetails().getData();
         }
         String getId = "";
         if (promoDetails != null) {
             if (promoDetails.size() > 0 && promoDetails.get(0).getProductGet() != null && promoDetails.get(0).getProductGet().getData() != null) {
-                ArrayList<Product> products = (ArrayList<Product>) promoDetails.get(0).getProductGet().getData();
+                ArrayList<Product> products = promoDetails.get(0).getProductGet().getData();
                 if (products.size() > 0) {
                     getId = products.get(0).getMId();
                 }
