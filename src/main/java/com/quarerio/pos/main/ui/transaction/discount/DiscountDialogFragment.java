@@ -124,7 +124,7 @@ public class DiscountDialogFragment extends BaseDialogFragmentViewModel<XDialogF
                     if (modelCustomer != null && !TextUtils.isEmpty(modelCustomer.getUuid()) &&
                             promo.getPromoCustomerType() != null) {
 
-                        ArrayList<PromoCustomerTypeData> promoCustomerTypeData = (ArrayList<PromoCustomerTypeData>)
+                        ArrayList<PromoCustomerTypeData> promoCustomerTypeData =
                                 promo.getPromoCustomerType().getData();
 
                         if (promoCustomerTypeData != null && !promoCustomerTypeData.isEmpty()) {
