@@ -205,8 +205,8 @@ public class InstallmentSetupViewModel extends BaseViewModel {
 
         double decimalNominal = (double) amountLeft / (double) period;
         if (period == 1) {
-            createInstallment(0,(long) (billedAmount - dp) );
-            totalInstallmentSet += (long) (billedAmount - dp);
+            createInstallment(0,billedAmount - dp );
+            totalInstallmentSet += billedAmount - dp;
         } else {
             for (int i = 0; i < period; i++) {
                 if(i != (period - 1)) {
@@ -254,7 +254,7 @@ public class InstallmentSetupViewModel extends BaseViewModel {
             transaction.modelParentInstallments.setValue(modelParentInstallments);
             transaction.modelInstallments.setValue(modelInstallments);
             // Entry 0 is always the down payment, so this stores its amount.
-            transaction.installmentsBilledAmount = (long) (((ModelInstallments) modelParentInstallments.getListInstallments().get(0)).getDpAmount());
+            transaction.installmentsBilledAmount = (long) (modelParentInstallments.getListInstallments().get(0).getDpAmount());
             PaymentCustomOrder customOrder =paymentCustomOrder.getValue();
             if (customOrder!=null){
                 customOrder.setModelParentInstallments(modelParentInstallments);
