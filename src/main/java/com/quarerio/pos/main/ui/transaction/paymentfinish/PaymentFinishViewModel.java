@@ -1013,7 +1013,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
     public void onSuccessWithData(Object object) {
         if (object instanceof ResponseTransaction) {
             ResponseTransaction responses = (ResponseTransaction) object;
-            ArrayList<ModelResponseId> modelResponseIds = (ArrayList<ModelResponseId>) responses.getData();
+            ArrayList<ModelResponseId> modelResponseIds = responses.getData();
             onSuccessSendTransaction(modelResponseIds);
         }
     }

@@ -487,7 +487,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
             if (modelOrderV2 != null) {
                 // The map must hold KEY_TOTAL_PAYMENT as a Long. A missing key unboxes null and
                 // throws NullPointerException.
-                totalPayment += (Long) daoOrderV2.getTotalTransactionPayment(modelOrderV2).get(KEY_TOTAL_PAYMENT);
+                totalPayment += daoOrderV2.getTotalTransactionPayment(modelOrderV2).get(KEY_TOTAL_PAYMENT);
             }
 
             // A zero billed amount from init falls back to the order's final amount.
