@@ -351,7 +351,7 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
                         }
                         if (currentCustomer != null && !TextUtils.isEmpty(currentCustomer.getUuid()) && modelPromoV2.getPromoCustomerType() != null) {
                             @SuppressWarnings("unchecked")
-                            ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = (ArrayList<PromoCustomerTypeData>) modelPromoV2.getPromoCustomerType().getData();
+                            ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = modelPromoV2.getPromoCustomerType().getData();
                             if (promoCustomerTypeDataList != null && !promoCustomerTypeDataList.isEmpty()) {
                                 isCustomerValid = promoCustomerTypeDataList.stream()
                                         .anyMatch(customerType -> Objects.equals(customerType.getMId(), idTypeCustomer));
@@ -504,7 +504,7 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
             }
             if (currentCustomer != null && !TextUtils.isEmpty(currentCustomer.getUuid()) && selectedPromo.getPromoCustomerType() != null) {
                 @SuppressWarnings("unchecked")
-                ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = (ArrayList<PromoCustomerTypeData>) selectedPromo.getPromoCustomerType().getData();
+                ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = selectedPromo.getPromoCustomerType().getData();
                 if (promoCustomerTypeDataList != null && !promoCustomerTypeDataList.isEmpty()) {
                     isCustomerValid = promoCustomerTypeDataList.stream()
                             .anyMatch(customerType -> Objects.equals(customerType.getMId(), idTypeCustomer));
@@ -693,12 +693,12 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
             // Each event map carries one entry, with the event type as key and an Integer adapter
             // position as value. Only the first entry is read, and DATASET_CHANGED ignores the
             // position.
-            switch ((SplitBillViewModel.ADAPTER_EVENT) result.keySet().iterator().next()) {
+            switch (result.keySet().iterator().next()) {
                 case ITEM_REMOVED:
-                    adapterItem.notifyItemRemoved((Integer) result.values().iterator().next());
+                    adapterItem.notifyItemRemoved(result.values().iterator().next());
                     break;
                 case ITEM_CHANGED:
-                    adapterItem.notifyItemChanged((Integer) result.values().iterator().next());
+                    adapterItem.notifyItemChanged(result.values().iterator().next());
                     break;
                 case DATASET_CHANGED:
                     adapterItem.notifyDataSetChanged();
@@ -710,12 +710,12 @@ public class SplitBillFragment extends BaseFragmentViewModel<XFragmentSplitBillB
             if (result == null) {
                 return;
             }
-            switch ((SplitBillViewModel.ADAPTER_EVENT) result.keySet().iterator().next()) {
+            switch (result.keySet().iterator().next()) {
                 case ITEM_REMOVED:
-                    adapterItemBill.notifyItemRemoved((Integer) result.values().iterator().next());
+                    adapterItemBill.notifyItemRemoved(result.values().iterator().next());
                     break;
                 case ITEM_CHANGED:
-                    adapterItemBill.notifyItemChanged((Integer) result.values().iterator().next());
+                    adapterItemBill.notifyItemChanged(result.values().iterator().next());
                     break;
                 case DATASET_CHANGED:
                     adapterItemBill.notifyDataSetChanged();

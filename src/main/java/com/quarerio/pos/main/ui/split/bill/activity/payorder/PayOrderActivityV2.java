@@ -2938,7 +2938,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       long amount;
       if (modelOrderV2 != null) {
         // Amount already paid on the order plus this part, e.g. 200000 + 100000 = 300000.
-        amount = ((Long) controllerOrder.getTotalTransactionPayment(modelOrderV2).get("totalPayment")) + billedAmount;
+        amount = controllerOrder.getTotalTransactionPayment(modelOrderV2).get("totalPayment") + billedAmount;
       } else {
         amount = billedAmount;
       }
