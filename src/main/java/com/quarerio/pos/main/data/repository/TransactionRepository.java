@@ -129,7 +129,7 @@ public class TransactionRepository {
             billedAmount = 0L;
         }
 
-        Long totalPaid = (Long) controllerOrder.getTotalTransactionPayment(modelOrder).get("totalPayment");
+        Long totalPaid = controllerOrder.getTotalTransactionPayment(modelOrder).get("totalPayment");
 
         ArrayList<ModelSplitPayment> listSplitPayment = currentTop.modelSplitPayments.getValue();
         double valSplitPayment = 0;
@@ -241,7 +241,7 @@ public class TransactionRepository {
             // Only the first integration payment is cached, and setIntegrationsForSavedOrder and
             // getDataIntegrations read it. The other branches leave any previously cached value in
             // place.
-            integrationSavedOrder = (IntegrationsOrder) countTransactionPayment.getIntegrationsOrders().get(0);
+            integrationSavedOrder = countTransactionPayment.getIntegrationsOrders().get(0);
 
         } else {
             if (countTransactionPayment.getTotal() > 0) {
@@ -432,7 +432,7 @@ public class TransactionRepository {
         }
 
         DaoOrderV2 controllerOrderV2 = new DaoOrderV2(mApplicationContext);
-        ModelOrderV2 modelOrderV2 = ((DaoOrderV2) controllerOrderV2).getOrderById(order_id);
+        ModelOrderV2 modelOrderV2 = controllerOrderV2.getOrderById(order_id);
         modelOrderV2.setPaidInstallmentAmount(modelOrderV2.getPaidInstallmentAmount() + paidAmount);
         modelOrderV2.setRemainingInstallmentAmount(modelOrderV2.getRemainingInstallmentAmount() - paidAmount);
         // Status changes to 's' only when the remaining amount reaches exactly zero.
