@@ -178,7 +178,7 @@ public class TcpPrinterPort extends StarIOPort {
         }
         // The value must parse as a float. 2.4 or above selects the acknowledgement path that d()
         // also uses.
-        this.newVer = Float.parseFloat((String) e().get("FirmwareVersion")) >= 2.4f;
+        this.newVer = Float.parseFloat(e().get("FirmwareVersion")) >= 2.4f;
         if (!this.newVer) {
             return status;
         }
