@@ -62,7 +62,7 @@ public class NeptuneUser implements INeptuneUser {
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> resolveInfo = pm.queryIntentServices(implicitIntent, 0);
         if (resolveInfo != null && resolveInfo.size() == 1) {
-            ServiceInfo serviceInfo = ((ResolveInfo) resolveInfo.get(0)).serviceInfo;
+            ServiceInfo serviceInfo = resolveInfo.get(0).serviceInfo;
             ComponentName component = new ComponentName(serviceInfo.packageName, serviceInfo.name);
             Intent explicitIntent = new Intent(implicitIntent);
             explicitIntent.setComponent(component);
