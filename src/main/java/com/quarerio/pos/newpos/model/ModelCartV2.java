@@ -18,7 +18,6 @@ import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
 import com.quarerio.pos.newpos.model.content.ModelVoucher;
 import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
-import com.quarerio.pos.newpos.model.promo.Product;
 import com.quarerio.pos.newpos.model.promo.ProductCategory;
 import com.quarerio.pos.newpos.model.promo.PromoDetail;
 import com.quarerio.pos.newpos.utils.UtilsPromoAsync;
@@ -682,10 +681,10 @@ public class ModelCartV2 {
     private static int checkCategory(BeanCartItem item, ModelPromoV2 modelPromoV2) {
 
         if (modelPromoV2.getPromoDetails() != null && modelPromoV2.getPromoDetails().getData() != null) {
-            ArrayList<PromoDetail> modelPromoV2s = (ArrayList<PromoDetail>) modelPromoV2.getPromoDetails().getData();
+            ArrayList<PromoDetail> modelPromoV2s = modelPromoV2.getPromoDetails().getData();
             if (modelPromoV2s != null && modelPromoV2s.size() > 0) {
                 if (modelPromoV2s.get(0) != null && modelPromoV2s.get(0).getCategory() != null && modelPromoV2s.get(0).getCategory().getData() != null) {
-                    ProductCategory category = (ProductCategory) modelPromoV2s.get(0).getCategory().getData();
+                    ProductCategory category = modelPromoV2s.get(0).getCategory().getData();
                     if (category != null) {
                         if (category.getId().equals(item.getCategory())) {
                             return 1;
@@ -1018,7 +1017,7 @@ public class ModelCartV2 {
                         if (modelPromoV21 != null && modelPromoV21.size() > 0) {
                             if (modelPromoV21.get(0) != null && modelPromoV21.get(0).getCategory() != null && modelPromoV21.get(0).getCategory().getData() != null) {
 
-                                ProductCategory category = (ProductCategory) modelPromoV21.get(0).getCategory().getData();
+                                ProductCategory category = modelPromoV21.get(0).getCategory().getData();
 
                                 if (category != null && category.getId() != null) {
                                     if (category.getId().equals(item.getCategory())) {
@@ -1356,7 +1355,7 @@ public class ModelCartV2 {
                         modelAdminFeeOrders.add(modelTaxServiceOrder);
                     }
                 }
-                return (long) modelOrderV2.getTotalAdminFeeAmount();
+                return modelOrderV2.getTotalAdminFeeAmount();
             }
         }
 
@@ -1438,7 +1437,7 @@ public class ModelCartV2 {
                         modelServiceOrders.add(modelTaxServiceOrder);
                     }
                 }
-                return (long) modelOrderV2.getTotalServiceAmount();
+                return modelOrderV2.getTotalServiceAmount();
             }
         }
 
@@ -1522,7 +1521,7 @@ public class ModelCartV2 {
                         modelTaxOrders.add(modelTaxServiceOrder);
                     }
                 }
-                return (long) modelOrderV2.getTotalTaxAmount();
+                return modelOrderV2.getTotalTaxAmount();
             }
         }
 
@@ -1622,7 +1621,7 @@ public class ModelCartV2 {
 
         double temp = 0;
         temp = utilsTax.getValueTaxOrService("tax", leftTotalAfterService, modelTaxOrders, ControllerCartV2.useServiceCharge);
-        return (long) Math.round(temp);
+        return Math.round(temp);
     }
 
     /**
@@ -1642,7 +1641,7 @@ public class ModelCartV2 {
             if (listPromo.get(0).getProductBuy() != null
                     && listPromo.get(0).getProductBuy().getData() != null
                     && ((ArrayList) listPromo.get(0).getProductBuy().getData()).size() > 0) {
-                result = ((ArrayList<Product>) listPromo.get(0).getProductBuy().getData()).get(0).getMId();
+                result = listPromo.get(0).getProductBuy().getData().get(0).getMId();
             }
         }
 
@@ -1659,13 +1658,13 @@ public class ModelCartV2 {
 
         ArrayList<PromoDetail> promoDetails = null;
         if (modelPromoV2.getPromoDetails() != null && modelPromoV2.getPromoDetails().getData() != null) {
-            promoDetails = (ArrayList<PromoDetail>) modelPromoV2.getPromoDetails().getData();
+            promoDetails = modelPromoV2.getPromoDetails().getData();
         }
 
         if (promoDetails != null && promoDetails.size() > 0) {
 
             if (promoDetails.get(0).getCategory() != null && promoDetails.get(0).getCategory().getData() != null) {
-                ProductCategory category = (ProductCategory) promoDetails.get(0).getCategory().getData();
+                ProductCategory category = promoDetails.get(0).getCategory().getData();
                 result = category.getId();
             }
         }
@@ -1681,14 +1680,14 @@ public class ModelCartV2 {
 
         ArrayList<PromoDetail> promoDetails = null;
         if (modelPromoV2.getPromoDetails() != null && modelPromoV2.getPromoDetails().getData() != null) {
-            promoDetails = (ArrayList<PromoDetail>) modelPromoV2.getPromoDetails().getData();
+            promoDetails = modelPromoV2.getPromoDetails().getData();
         }
 
         if (promoDetails != null && promoDetails.size() > 0) {
             if (promoDetails.get(0).getProductGet() != null
                     && promoDetails.get(0).getProductGet().getData() != null
-                    && ((ArrayList<Product>) promoDetails.get(0).getProductGet().getData()).size() > 0) {
-                result = ((ArrayList<Product>) promoDetails.get(0).getProductGet().getData()).get(0).getMId();
+                    && promoDetails.get(0).getProductGet().getData().size() > 0) {
+                result = promoDetails.get(0).getProductGet().getData().get(0).getMId();
             }
         }
 
@@ -1767,7 +1766,7 @@ public class ModelCartV2 {
         HelperLog.d("[ModelCartV2][getSubtotalPrice] subtotalPrice:" + subtotalPrice);
 
 
-        return (long) Math.round(subtotalPrice);
+        return Math.round(subtotalPrice);
     }
 
     /**

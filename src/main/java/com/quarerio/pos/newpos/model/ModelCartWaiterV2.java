@@ -263,8 +263,8 @@ public class ModelCartWaiterV2 {
                     if (promoOld.getPromoDetails() != null && promoOld.getPromoDetails().getData() != null && promoOld.getPromoDetails().getData().size() > 0 &&
                             ((PromoDetail) ((ArrayList) promoOld.getPromoDetails().getData()).get(0)).getCategory() != null &&
                             ((PromoDetail) ((ArrayList) promoOld.getPromoDetails().getData()).get(0)).getCategory().getData() != null &&
-                            ((ProductCategory) ((PromoDetail) ((ArrayList) promoOld.getPromoDetails().getData()).get(0)).getCategory().getData()).getId() != null){
-                        if(((ProductCategory) ((PromoDetail) ((ArrayList) promoOld.getPromoDetails().getData()).get(0)).getCategory().getData()).getId().equals(item.getCategory())) {
+                            ((PromoDetail) ((ArrayList) promoOld.getPromoDetails().getData()).get(0)).getCategory().getData().getId() != null){
+                        if(((PromoDetail) ((ArrayList) promoOld.getPromoDetails().getData()).get(0)).getCategory().getData().getId().equals(item.getCategory())) {
                             modelPromoV2s.remove(promoOld);
                         }
                     }else
@@ -556,7 +556,7 @@ public class ModelCartWaiterV2 {
      */
     public static void updateMod(int posisition, ArrayList<ModelModifierV2> mods, ArrayList<String> productProperties, String productUuId) {
         String currentModifier = "";
-        BeanCartItem itemChange = (BeanCartItem) ControllerCartWaiterV2.getCartItemListNoDelete().get(posisition) ;
+        BeanCartItem itemChange = ControllerCartWaiterV2.getCartItemListNoDelete().get(posisition) ;
         for (int i = 0; i < mods.size(); i++) {
             ModelModifierV2 modelModifier = mods.get(i);
             // Each new modifier takes the item's tax and discount before it is stored.
@@ -612,7 +612,7 @@ public class ModelCartWaiterV2 {
      * Uses the same index rule as updateMod. Null properties leave the variant unchanged.
      */
     public static void updateVariant(int posisition, ArrayList<String> productProperties, String productUuId) {
-        BeanCartItem item = (BeanCartItem) ControllerCartWaiterV2.getCartItemListNoDelete().get(posisition) ;
+        BeanCartItem item = ControllerCartWaiterV2.getCartItemListNoDelete().get(posisition) ;
         if (productProperties != null)
             item.setVariantResult(productProperties);
 
@@ -690,7 +690,7 @@ public class ModelCartWaiterV2 {
             }
             tax = tax + taxCount;
         }
-        return (double) (getTotalPriceAfterDiscount(isTransactionPPOB) != (double) 0.0 ? tax : 0.0);
+        return getTotalPriceAfterDiscount(isTransactionPPOB) != 0.0 ? tax : 0.0;
     }
 
     /**
@@ -1331,11 +1331,11 @@ public class ModelCartWaiterV2 {
         int totalQty = 0;
 
         if (modelPromo.getPromoDetails() != null && modelPromo.getPromoDetails().getData() != null) {
-            ArrayList<PromoDetail> listDetail = (ArrayList<PromoDetail>) modelPromo.getPromoDetails().getData();
+            ArrayList<PromoDetail> listDetail = modelPromo.getPromoDetails().getData();
 
             if (listDetail != null && listDetail.size() > 0) {
                 if (listDetail.get(0) != null && listDetail.get(0).getCategory() != null && listDetail.get(0).getCategory().getData() != null) {
-                    ProductCategory categoryProduct = (ProductCategory) listDetail.get(0).getCategory().getData();
+                    ProductCategory categoryProduct = listDetail.get(0).getCategory().getData();
                     if (categoryProduct != null){
                         if(categoryProduct.getId().equals(beanCartItem.getCategory())) {
                             totalQty = 1;
@@ -1814,7 +1814,7 @@ public class ModelCartWaiterV2 {
         String uuid="";
         ArrayList<PromoDetail> promoDetails = null ;
         if(modelPromoV2.getPromoDetails() != null && modelPromoV2.getPromoDetails().getData() != null )
-            promoDetails = (ArrayList<PromoDetail>)modelPromoV2.getPromoDetails().getData() ;
+            promoDetails = modelPromoV2.getPromoDetails().getData() ;
         if(promoDetails != null && promoDetails.size() > 0 && promoDetails.get(0).getProductGet() != null && promoDetails.get(0).getProductGet().getData() != null && promoDetails.get(0).getProductGet().getData().size() > 0){
             uuid = promoDetails.get(0).getProductGet().getData().get(0).getMId();
         }
@@ -1828,7 +1828,7 @@ public class ModelCartWaiterV2 {
         String uuid="";
         ArrayList<PromoDetail> promoDetails =null ;
         if(modelPromoV2.getPromoDetails() != null && modelPromoV2.getPromoDetails().getData() != null )
-            promoDetails = (ArrayList<PromoDetail>)modelPromoV2.getPromoDetails().getData() ;
+            promoDetails = modelPromoV2.getPromoDetails().getData() ;
         if(promoDetails != null && promoDetails.size() > 0 && promoDetails.get(0).getProductBuy() != null && promoDetails.get(0).getProductBuy().getData() != null && promoDetails.get(0).getProductBuy().getData().size() > 0){
             uuid = promoDetails.get(0).getProductBuy().getData().get(0).getMId();
         }
@@ -1843,9 +1843,9 @@ public class ModelCartWaiterV2 {
         String uuid=null;
         ArrayList<PromoDetail> promoDetails = null ;
         if(modelPromoV2.getPromoDetails() != null && modelPromoV2.getPromoDetails().getData() != null ) {
-            promoDetails = (ArrayList<PromoDetail>) modelPromoV2.getPromoDetails().getData();
+            promoDetails = modelPromoV2.getPromoDetails().getData();
             if (promoDetails != null && promoDetails.size() > 0 && promoDetails.get(0).getCategory() != null && promoDetails.get(0).getCategory().getData() != null) {
-                uuid = ((ProductCategory) promoDetails.get(0).getCategory().getData()).getId();
+                uuid = promoDetails.get(0).getCategory().getData().getId();
             }
         }
         return uuid;
