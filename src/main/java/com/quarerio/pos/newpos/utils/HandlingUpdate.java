@@ -12,7 +12,6 @@ import com.quarerio.pos.newpos.model.ModelTier;
 import com.quarerio.pos.newpos.model.Outlet;
 import com.quarerio.pos.newpos.model.OutletTax;
 import com.quarerio.waiterlibs.model.address.Addresses;
-import com.quarerio.waiterlibs.model.address.City;
 import com.quarerio.pos.newpos.model.response.ResponseListDeviceMe;
 import com.quarerio.pos.newpos.model.response.ResponseListPermissionTier;
 import com.quarerio.pos.newpos.model.response.ResponseOutletByUuid;
@@ -59,7 +58,7 @@ public class HandlingUpdate implements ConnectionListener {
             NamedCacheStore.getStore("permission tier").clear();
             HelperSetting.clearPermissionTier(context);
 
-            ArrayList<ModelTier> permissions = (ArrayList<ModelTier>) data.getData();
+            ArrayList<ModelTier> permissions = data.getData();
             for (ModelTier permission : permissions) {
                 NamedCacheStore.getStore("permission tier").put(permission.getName(), permission.getLink());
                 permissionTierList.add(permission.getName());
@@ -79,7 +78,7 @@ public class HandlingUpdate implements ConnectionListener {
      */
     private void saveListLinkPerPermission(ResponseListPermissionTier data) {
         if (data.getData() != null) {
-            ArrayList<ModelTier> permissions = (ArrayList<ModelTier>) data.getData();
+            ArrayList<ModelTier> permissions = data.getData();
             for (ModelTier permission : permissions) {
                 NamedCacheStore.getStore("permission list").put(permission.getName(), permission.getLink());
             }
@@ -118,15 +117,15 @@ public class HandlingUpdate implements ConnectionListener {
                 HelperSetting.setLocation(context, outlet.getV1OutletId());
                 HelperSetting.setLocationName(context, outlet.getName());
                 try {
-                    HelperSetting.setOutletTaxServiceRate(context, ((OutletTax) outlet.getTaxAndService().getData()).getPercentage());
+                    HelperSetting.setOutletTaxServiceRate(context, outlet.getTaxAndService().getData().getPercentage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Addresses data1 = (Addresses) outlet.getAddresses().getData();
+                Addresses data1 = outlet.getAddresses().getData();
                 HelperSetting.setLocationAddress1(context, data1.getAddress());
                 // City falls back to an empty string so an older stored value is overwritten.
                 if (data1.getCity() != null && data1.getCity().getData() != null) {
-                    HelperSetting.setLocationCity(context, ((City) data1.getCity().getData()).getName());
+                    HelperSetting.setLocationCity(context, data1.getCity().getData().getName());
                 } else {
                     HelperSetting.setLocationCity(context, "");
                 }
@@ -144,7 +143,7 @@ public class HandlingUpdate implements ConnectionListener {
                     HelperSetting.setLocationPhone1(context, "");
                     HelperSetting.setLocationPhone2(context, "");
                 }
-                OutletTax tax = outlet.getTaxAndService() != null ? (OutletTax) outlet.getTaxAndService().getData() : null;
+                OutletTax tax = outlet.getTaxAndService() != null ? outlet.getTaxAndService().getData() : null;
                 if (tax != null) {
                     HelperSetting.setOutletTaxServiceId(context, tax.getId());
                     HelperSetting.setOutletTaxServiceRate(context, tax.getPercentage());

@@ -44,7 +44,7 @@ public class OrderUtils {
         // A RUPIAH discount is an amount and is rounded to a whole number, for example 12500.6
         // becomes 12501. A percentage such as 12.5 is kept as is.
         if (ControllerCart.getCartDiscountUnit() == ModelCart.DiscountUnit.RUPIAH) {
-            order.setCartDiscount((long) Math.round(ControllerCart.getCartDiscount()));
+            order.setCartDiscount(Math.round(ControllerCart.getCartDiscount()));
         } else {
             order.setCartDiscount(ControllerCart.getCartDiscount());
         }
@@ -104,7 +104,7 @@ public class OrderUtils {
             itemModel.setTitle(cartItem.getTitle());
             itemModel.setQty(cartItem.getQty());
             // Stored price excludes tax
-            itemModel.setPrice((long) Math.round(cartItem.getPrice() * 100.0 / (cartItem.getTax() + 100.0)));
+            itemModel.setPrice(Math.round(cartItem.getPrice() * 100.0 / (cartItem.getTax() + 100.0)));
             itemModel.setTax(cartItem.getTax());
             itemModel.setDiscount(cartItem.getDiscount());
             itemModel.setDiscountUnit(cartItem.getDiscountUnit());

@@ -77,7 +77,7 @@ public class TestPrintUsingLog {
         allData = controllerInstallments.getAllDataByPaidStatus(1, modelOrderV2.getId());
         int lastPosition = allData.size() - 1;
         String receiptCode = allData.get(lastPosition).getUuid();
-        long date = ((ModelInstallments) allData.get(lastPosition)).getPaidDate();
+        long date = allData.get(lastPosition).getPaidDate();
         // the logged text starts at the order number; the store header above is not part of it
         String printTxt = "";
         if (HelperSetting.getReceiptOrderNoEnabled(context)) {
@@ -388,21 +388,21 @@ public class TestPrintUsingLog {
         ArrayList<ModelInstallments> beforeInstallments = controllerInstallments.getAllDataByPaidStatus(1, modelOrderV2.getId());
         // Installments sharing the last paid date form the batch paid by this receipt. With no
         // paid rows the timestamp is 0.
-        ArrayList<ModelInstallments> installmentsNumber = controllerInstallments.getInstallmentByTimestamp((beforeInstallments != null && beforeInstallments.size() > 0) ? ((ModelInstallments) beforeInstallments.get(beforeInstallments.size() - 1)).getPaidDate() : 0L, modelOrderV2.getId());
+        ArrayList<ModelInstallments> installmentsNumber = controllerInstallments.getInstallmentByTimestamp((beforeInstallments != null && beforeInstallments.size() > 0) ? beforeInstallments.get(beforeInstallments.size() - 1).getPaidDate() : 0L, modelOrderV2.getId());
         int skeluk1 = 0;
         int skeluk2 = 0;
         if (installmentsNumber != null && installmentsNumber.size() > 0) {
             // The first and last numbers of that batch label the range. Installments 3, 4, 5 print
             // "Cicilan 3-5"; a single one prints "Cicilan-5".
-            skeluk1 = ((ModelInstallments) installmentsNumber.get(0)).getInstallmentNumber();
-            skeluk2 = ((ModelInstallments) installmentsNumber.get(installmentsNumber.size() - 1)).getInstallmentNumber();
+            skeluk1 = installmentsNumber.get(0).getInstallmentNumber();
+            skeluk2 = installmentsNumber.get(installmentsNumber.size() - 1).getInstallmentNumber();
         }
-        int curInstallmentNumber = ((ModelInstallments) allData.get(lastPosition)).getInstallmentNumber();
+        int curInstallmentNumber = allData.get(lastPosition).getInstallmentNumber();
         String installmentType = "";
         double totalInstallment = 0.0D;
         // Installment number 0 is the down payment; only its DP amount is shown.
         if (curInstallmentNumber == 0) {
-            item_harga = HelperNumber.formatAccounting(((ModelInstallments) allData.get(lastPosition)).getDpAmount()) + " ";
+            item_harga = HelperNumber.formatAccounting(allData.get(lastPosition).getDpAmount()) + " ";
             installmentType = "Uang Muka";
         } else {
             for (ModelInstallments modelInstallments : installmentsNumber) {
@@ -420,14 +420,14 @@ public class TestPrintUsingLog {
         for (int z = 0; z < y; z++)
             item_sub = item_sub + " ";
         printTxt = printTxt + installmentType + item_sub + item_harga + "\n";
-        String paymentMethod = ((ModelInstallments) allData.get(lastPosition)).getPaymentMethodName();
+        String paymentMethod = allData.get(lastPosition).getPaymentMethodName();
         double paidAmount = 0.0D;
         for (ModelInstallments modelInstallments : installmentsNumber) {
             // Tendered amount is the batch's DP plus installment amounts, plus the current row's
             // change. Two installments of 50000 with 2000 change show 102000.
             paidAmount += modelInstallments.getDpAmount() + modelInstallments.getAmount();
         }
-        item_harga = HelperNumber.formatAccounting(((ModelInstallments) allData.get(lastPosition)).getChange() + paidAmount);
+        item_harga = HelperNumber.formatAccounting(allData.get(lastPosition).getChange() + paidAmount);
         y = 48 - paymentMethod.length() - item_harga.length();
         if (paidAmount >= 0.0D)
             y--;
@@ -437,7 +437,7 @@ public class TestPrintUsingLog {
         printTxt = printTxt + item_harga + "\n";
 
         // Change is truncated to whole units before display.
-        long kembalian = (long) ((ModelInstallments) allData.get(lastPosition)).getChange();
+        long kembalian = (long) allData.get(lastPosition).getChange();
         y = 48 - "Kembali".length() - HelperNumber.formatAccounting(kembalian).length();
         if (kembalian >= 0L)
             y--;
@@ -459,7 +459,7 @@ public class TestPrintUsingLog {
         }
         // A down-payment receipt carries the order note plus courier details. Later installments
         // carry only their own notes.
-        if (((ModelInstallments) allData.get(lastPosition)).getInstallmentNumber() == 0) {
+        if (allData.get(lastPosition).getInstallmentNumber() == 0) {
             if (TextUtils.isEmpty(modelOrderV2.getNote())) {
                 afterTotal = "";
             } else {
@@ -489,7 +489,7 @@ public class TestPrintUsingLog {
             if (!TextUtils.isEmpty(afterTotal))
                 afterTotal += "\n\n";
         } else {
-            afterTotal = ((ModelInstallments) allData.get(lastPosition)).getNotes();
+            afterTotal = allData.get(lastPosition).getNotes();
             if (!TextUtils.isEmpty(afterTotal))
                 afterTotal += "\n\n";
             else

@@ -147,7 +147,7 @@ public class UtilPPOB implements ConnectionListener, CallBackDialogError {
     if (data instanceof ResponseCheckStatusTransactionPPOB) {
       // The page is saved before deciding on the next request, so rows from earlier pages remain
       // stored even if a later request fails.
-      saveTransactionPPOB(context, (ArrayList<ModelCheckStatusTransactionPPOB>) ((ResponseCheckStatusTransactionPPOB) data).getData());
+      saveTransactionPPOB(context, ((ResponseCheckStatusTransactionPPOB) data).getData());
       Meta meta = ((ResponseCheckStatusTransactionPPOB) data).getMeta();
       // Page count rounds up. For example, total 45 with maxItem 20 gives 45/20 = 2.25, so 3
       // pages. Total 0 gives 0 pages and ends at once.

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.JsonSyntaxException;
 import com.quarerio.pos.helper.HelperLog;
-import com.quarerio.pos.newpos.data.model.PaymentIntegration;
 import com.quarerio.pos.newpos.data.model.TransactionPaymentIntegration;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerIntegrationsOrder;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -52,7 +51,7 @@ public class UtilsIntegrationOrder {
 
             if (transactionPaymentIntegration != null) {
                 transactionId = transactionPaymentIntegration.getId();
-                integrationPaymentId = Long.parseLong(((PaymentIntegration) transactionPaymentIntegration.getPayments().get(0)).getId());
+                integrationPaymentId = Long.parseLong(transactionPaymentIntegration.getPayments().get(0).getId());
             }
             HelperLog.d("[FragmentTransactionDetailV2] [Integration PaymentId] " + integrationPaymentId);
         }
@@ -80,7 +79,7 @@ public class UtilsIntegrationOrder {
 
             if (transactionPaymentIntegration != null) {
                transactionId = transactionPaymentIntegration.getId();
-                integrationPaymentId = Long.parseLong(((PaymentIntegration) transactionPaymentIntegration.getPayments().get(0)).getId());
+                integrationPaymentId = Long.parseLong(transactionPaymentIntegration.getPayments().get(0).getId());
             }
             HelperLog.d("[FragmentTransactionDetailV2] [Integration transactionId] " + transactionId);
         }

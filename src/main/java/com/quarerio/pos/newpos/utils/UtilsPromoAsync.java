@@ -688,7 +688,7 @@ public class UtilsPromoAsync {
     if (promo.getPromoDetails() == null) {
       return null;
     }
-    ArrayList<PromoDetail> detailPromoList = (ArrayList<PromoDetail>) promo.getPromoDetails()
+    ArrayList<PromoDetail> detailPromoList = promo.getPromoDetails()
         .getData();
     if (detailPromoList == null || detailPromoList.isEmpty()) {
       return null;
@@ -700,7 +700,7 @@ public class UtilsPromoAsync {
     if (detailPromo.getCategory() == null || detailPromo.getCategory().getData() == null) {
       return null;
     }
-    ProductCategory category = (ProductCategory) detailPromo.getCategory().getData();
+    ProductCategory category = detailPromo.getCategory().getData();
     return category;
   }
 
@@ -714,7 +714,7 @@ public class UtilsPromoAsync {
     if (promo.getPromoDetails() == null) {
       return products;
     }
-    ArrayList<PromoDetail> detailPromoList = (ArrayList<PromoDetail>) promo.getPromoDetails()
+    ArrayList<PromoDetail> detailPromoList = promo.getPromoDetails()
         .getData();
     if (detailPromoList == null || detailPromoList.isEmpty()) {
       return products;
@@ -727,7 +727,7 @@ public class UtilsPromoAsync {
       if (detailPromo.getProductBuy() == null) {
         return products;
       }
-      ArrayList<Product> fetch = (ArrayList<Product>) detailPromo.getProductBuy().getData();
+      ArrayList<Product> fetch = detailPromo.getProductBuy().getData();
       if (fetch == null || fetch.isEmpty()) {
         return products;
       }
@@ -736,7 +736,7 @@ public class UtilsPromoAsync {
       if (detailPromo.getProductGet() == null) {
         return products;
       }
-      ArrayList<Product> fetch = (ArrayList<Product>) detailPromo.getProductGet().getData();
+      ArrayList<Product> fetch = detailPromo.getProductGet().getData();
       if (fetch == null || fetch.isEmpty()) {
         return products;
       }
@@ -799,7 +799,7 @@ public class UtilsPromoAsync {
     if (promo.getPromoDetails() == null) {
       return 0.0;
     }
-    ArrayList<PromoDetail> detailPromoList = (ArrayList<PromoDetail>) promo.getPromoDetails()
+    ArrayList<PromoDetail> detailPromoList = promo.getPromoDetails()
         .getData();
     if (detailPromoList == null || detailPromoList.isEmpty()) {
       return 0.0;
@@ -815,7 +815,7 @@ public class UtilsPromoAsync {
       if (detailPromo.getProductGet() == null) {
         return 0.0;
       }
-      ArrayList<Product> fetch = (ArrayList<Product>) detailPromo.getProductGet().getData();
+      ArrayList<Product> fetch = detailPromo.getProductGet().getData();
       if (fetch == null || fetch.isEmpty()) {
         return 0.0;
       }

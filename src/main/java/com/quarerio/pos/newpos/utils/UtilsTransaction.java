@@ -282,7 +282,7 @@ public class UtilsTransaction {
         switch (promoV2.getMDiscountType()) {
             case "percentage":
                 // Example: subtotal 150000 at 10 percent gives 15000.
-                promoTransaction.setMAmountMarkup((long) Math.round(subTotal * promoV2.getMDiscount() / 100));
+                promoTransaction.setMAmountMarkup(Math.round(subTotal * promoV2.getMDiscount() / 100));
                 break;
             case "amount":
                 // A fixed discount at least as large as the subtotal is capped to the subtotal.
@@ -2312,7 +2312,7 @@ public class UtilsTransaction {
                                 // Percentage bundling discounts are per unit, then scaled by qty.
                                 // Example: price 20000 at 25 percent gives 5000 per unit and 10000
                                 // for qty 2.
-                                double discount = productGet.getPrice() * ((double) promoProductGet.getDiscount() / 100);
+                                double discount = productGet.getPrice() * (promoProductGet.getDiscount() / 100);
                                 productGet.setDiscount(discount);
                                 productGet.setDiscount_amount(discount * productGet.getQty());
                             } else {

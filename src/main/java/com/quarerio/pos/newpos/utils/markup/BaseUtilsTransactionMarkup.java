@@ -171,12 +171,12 @@ abstract class BaseUtilsTransactionMarkup {
         }
         if (modelPromoV2 != null) {
             if (modelPromoV2.getPromoDetails() != null) {
-                ArrayList<PromoDetail> promoDetails = (ArrayList<PromoDetail>) modelPromoV2.getPromoDetails().getData();
+                ArrayList<PromoDetail> promoDetails = modelPromoV2.getPromoDetails().getData();
 
                 if (promoDetails != null && !promoDetails.isEmpty()) {
                     for (PromoDetail promoDetail : promoDetails) {
                         if (promoDetail.getProductGet() != null) {
-                            ArrayList<Product> products = (ArrayList<Product>) promoDetail.getProductGet().getData();
+                            ArrayList<Product> products = promoDetail.getProductGet().getData();
 
                             if (products != null && !products.isEmpty()) {
                                 for (Product product : products) {

@@ -123,7 +123,7 @@ public class ReconciliationStringBuilder {
                 String itemTitle = item.getProductTitle();
                 // Amounts are rounded to whole units before printing and summing, so every total
                 // below is a sum of rounded values.
-                long itemPrice = (long) Math.round(item.getAmount());
+                long itemPrice = Math.round(item.getAmount());
                 String stringProductPrice = HelperNumber.formatAccounting(itemPrice);
 
                 // Width of the title column: whatever is left after the price and two separator
@@ -699,7 +699,7 @@ public class ReconciliationStringBuilder {
 
         // Positive means more was received than expected. Example: payments 90000 against 92000
         // expected prints -2000.
-        double resultSystem = (double) totalAmountPayment - totalActual;
+        double resultSystem = totalAmountPayment - totalActual;
         temptotal = "Aktual - Sistem (" + HelperNumber.formatAccounting(resultSystem);
         totalToPrint = "Aktual - Sistem";
         digitCount = printLength - temptotal.length();
