@@ -749,7 +749,7 @@ public class CashManagementActivity extends BaseActivity {
 
                 // The per-unit subtotal is multiplied by quantity and then rounded. Example:
                 // (10450 + 2090) x 2 = 25080.
-                double subtotalTemp2 = subtotaltemp * ((double) modelItem.getQty());
+                double subtotalTemp2 = subtotaltemp * modelItem.getQty();
 
                 ordersubtotal = ordersubtotal + ((double) Math.round(subtotalTemp2));
             }
@@ -758,9 +758,9 @@ public class CashManagementActivity extends BaseActivity {
             // The cart discount is a fixed amount for rupiah, otherwise a percent of the order
             // subtotal. Example: 10% of 25080 gives 2508, so the net is 22572.
             if (modelOrder.getCartDiscountUnit() == ModelCart.DiscountUnit.RUPIAH) {
-                discountAmount = (double) modelOrder.getCartDiscount();
+                discountAmount = modelOrder.getCartDiscount();
             } else {
-                discountAmount = (double) Math.round((double) modelOrder.getCartDiscount() * ordersubtotal / 100);
+                discountAmount = (double) Math.round(modelOrder.getCartDiscount() * ordersubtotal / 100);
             }
 
             double netAmount = ordersubtotal - discountAmount;

@@ -1673,7 +1673,7 @@ public class CashManagementActivityV2 extends BaseActivity implements
         } else if (key instanceof ResponseReconciliationList) {
             ResponseReconciliationList response = (ResponseReconciliationList) key;
             if (response.getData() != null) {
-                insertReconciliationList((ArrayList<DataDetailReconciliation>) response.getData());
+                insertReconciliationList(response.getData());
                 setOrderList();
             }
 

@@ -712,9 +712,9 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
 
         if (loyalty != null) {
             // Points are hidden when zero or negative.
-            cdvDetail.setVisibilityPoint(((ModelCustomer) loyalty.getLoyalty().getData()).getPoint() <= 0 ? View.GONE : View.VISIBLE);
-            cdvDetail.setTvCustomerPoint(String.valueOf(((ModelCustomer) loyalty.getLoyalty().getData()).getPoint()));
-            customerPoint = ((ModelCustomer) loyalty.getLoyalty().getData()).getPoint();
+            cdvDetail.setVisibilityPoint(loyalty.getLoyalty().getData().getPoint() <= 0 ? View.GONE : View.VISIBLE);
+            cdvDetail.setTvCustomerPoint(String.valueOf(loyalty.getLoyalty().getData().getPoint()));
+            customerPoint = loyalty.getLoyalty().getData().getPoint();
         } else {
             customerPoint = 0;
         }

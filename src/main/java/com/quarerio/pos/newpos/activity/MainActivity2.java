@@ -68,7 +68,6 @@ import com.quarerio.pos.newpos.database.controller.dbproduct.modifier.Controller
 import com.quarerio.pos.newpos.database.controller.dbproduct.modifier.ControllerProductModifiersV2;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
 import com.quarerio.pos.newpos.manager.Dialogmanager;
-import com.quarerio.pos.newpos.model.ModelBaseList;
 import com.quarerio.pos.newpos.model.ModelCartV2;
 import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
@@ -658,7 +657,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                 if(!HelperSetting.isV2User(context)) {
                     mEditTextCustomerCity.setText(customer.getCityName());
                 }else if(customer.getCityV2() != null && customer.getCityV2().getData() != null){
-                    mEditTextCustomerCity.setText(((ModelBaseList) customer.getCityV2().getData()).getName());
+                    mEditTextCustomerCity.setText(customer.getCityV2().getData().getName());
                 }
                 // A stored postal code of 0 is shown as an empty field rather than "0".
                 if (customer.getPostalCode() == 0) {
@@ -3481,7 +3480,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
                     // with no customer-type list, or an empty one, rejects every customer.
                     if (model != null && !TextUtils.isEmpty(model.getUuid())) {
                             if (modelPromo.getPromoCustomerType() != null) {
-                                ArrayList<PromoCustomerTypeData> listPromoCustomerType = (ArrayList<PromoCustomerTypeData>) modelPromo.getPromoCustomerType().getData();
+                                ArrayList<PromoCustomerTypeData> listPromoCustomerType = modelPromo.getPromoCustomerType().getData();
                                 if (listPromoCustomerType != null && !listPromoCustomerType.isEmpty()) {
                                     for (PromoCustomerTypeData promoCustomer : listPromoCustomerType) {
                                         // Objects.equals also matches when both ids are null.
@@ -4723,12 +4722,12 @@ if (orderDetailTabletView != null ) {
 		if (HelperSetting.isSunmiDevice()) {
 			if (ControllerCartV2.getCartItemList().size() > 0 && position != -1) {
 				if (ModelCartV2.addOrRemove) {
-					BeanCartItem item = (BeanCartItem) ControllerCartV2.getCartItemList().get(position);
+					BeanCartItem item = ControllerCartV2.getCartItemList().get(position);
 					if (item != null) SunmiSenderAgent.sendProductAdd(context, item);
 				} else {
 					// send the last cart item to the customer display
 					if (ControllerCartV2.getCartItemList().size() > 0) {
-						BeanCartItem item = (BeanCartItem) ControllerCartV2.getCartItemList().get(ControllerCartV2.getCartItemList().size()-1);
+						BeanCartItem item = ControllerCartV2.getCartItemList().get(ControllerCartV2.getCartItemList().size()-1);
 						SunmiSenderAgent.sendProductAdd(context, item);
 					}
 				}
@@ -5450,7 +5449,7 @@ if (orderDetailTabletView != null ) {
             String customerTypeId = modelCustomer.getCustomerTypeId();
             if (!TextUtils.isEmpty(modelCustomer.getUuid())
                     && modelPromoV2.getPromoCustomerType() != null) {
-                ArrayList<PromoCustomerTypeData> promoCustomerTypes = (ArrayList<PromoCustomerTypeData>) modelPromoV2.getPromoCustomerType().getData();
+                ArrayList<PromoCustomerTypeData> promoCustomerTypes = modelPromoV2.getPromoCustomerType().getData();
                 if (promoCustomerTypes != null && !promoCustomerTypes.isEmpty()) {
                     for (PromoCustomerTypeData promoCustomerTypeData : promoCustomerTypes) {
                         // Objects.equals makes a null customer type id match an entry whose id is
@@ -7187,7 +7186,7 @@ if (orderDetailTabletView != null ) {
                 if (cust != null) {
                     if (!TextUtils.isEmpty(cust.getUuid())) {
                         if (modelDiscountNoCode.getPromoCustomerType() != null) {
-                            ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = (ArrayList<PromoCustomerTypeData>) modelDiscountNoCode.getPromoCustomerType().getData();
+                            ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = modelDiscountNoCode.getPromoCustomerType().getData();
                             if ((promoCustomerTypeDataList != null) && (!promoCustomerTypeDataList.isEmpty())) {
                                 for (PromoCustomerTypeData promoCustomerTypeData : promoCustomerTypeDataList) {
                                     final String mId = promoCustomerTypeData.getMId();

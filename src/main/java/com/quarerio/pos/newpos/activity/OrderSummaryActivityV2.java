@@ -73,7 +73,6 @@ import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 import com.quarerio.pos.newpos.model.ReedemVoucher;
-import com.quarerio.pos.newpos.model.integrations.IntegrationsOrder;
 import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.newpos.model.promo.PromoCustomerTypeData;
 import com.quarerio.pos.newpos.model.request.RequestCancelVoucher;
@@ -252,7 +251,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         // An integration order whose first entry has data status 0 or 1, or an order of type 3,
         // skips the summary and goes straight to payment.
         if (countTransactionPayment != null && countTransactionPayment.getIntegrationsOrders().size() > 0) {
-            switch (((IntegrationsOrder) countTransactionPayment.getIntegrationsOrders().get(0)).getDataStatus()) {
+            switch (countTransactionPayment.getIntegrationsOrders().get(0).getDataStatus()) {
                 case 0 :
                 case 1 : {
                     gotoPayOrderActivity();
@@ -353,12 +352,12 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
                 // which are the ones with a promo id. Items refused by enableEditItem show a
                 // toast.
                 if (ControllerCartV2.getCartItemListNoDelete().size() > 0) {
-                    BeanCartItem cartItem = (BeanCartItem) ControllerCartV2.getCartItemListNoDelete().get(position);
+                    BeanCartItem cartItem = ControllerCartV2.getCartItemListNoDelete().get(position);
                     if (!cartItem.getType().equals(BeanCartItem.Type.PPOB)) {
-                        if (((BeanCartItem) ControllerCartV2.getCartItemListNoDelete().get(position)).getPromoId()!=null) {
+                        if (ControllerCartV2.getCartItemListNoDelete().get(position).getPromoId()!=null) {
                             return;
                         } else {
-                            if (!ModelCartV2.enableEditItem(OrderSummaryActivityV2.this, (BeanCartItem) ControllerCartV2.getCartItemListNoDelete().get(position))) {
+                            if (!ModelCartV2.enableEditItem(OrderSummaryActivityV2.this, ControllerCartV2.getCartItemListNoDelete().get(position))) {
                                 Toast.makeText(OrderSummaryActivityV2.this, getResources().getString(R.string.change_order_not_permitted), Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -404,7 +403,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
                             showCustomWarningDialog(getApplication().getString(R.string.custom_amount_salestype_markup_in_transaction));
                         } else {
                             if (resource.data != null) {
-                                openCustomAmountDialog((ModelProduct) resource.data, isEdit);
+                                openCustomAmountDialog(resource.data, isEdit);
                             }
                         }
                         break;
@@ -954,7 +953,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
                         customerTypeId = customerCheckout.getCustomerTypeId();
                         if (customerCheckout != null && !TextUtils.isEmpty(customerCheckout.getUuid())
                                 && promoModel.getPromoCustomerType() != null) {
-                            ArrayList<PromoCustomerTypeData> dataArrayList = (ArrayList<PromoCustomerTypeData>) promoModel.getPromoCustomerType().getData();
+                            ArrayList<PromoCustomerTypeData> dataArrayList = promoModel.getPromoCustomerType().getData();
 
                             if (dataArrayList != null && !dataArrayList.isEmpty()) {
                                 for (PromoCustomerTypeData type:dataArrayList) {
@@ -1327,7 +1326,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
                     customerTypeId = customerCheckout.getCustomerTypeId();
                     if (customerCheckout != null && !TextUtils.isEmpty(customerCheckout.getUuid())
                             && promoModel.getPromoCustomerType() != null) {
-                        ArrayList<PromoCustomerTypeData> dataArrayList = (ArrayList<PromoCustomerTypeData>) promoModel.getPromoCustomerType().getData();
+                        ArrayList<PromoCustomerTypeData> dataArrayList = promoModel.getPromoCustomerType().getData();
 
                         if (dataArrayList != null && !dataArrayList.isEmpty()) {
                             for (PromoCustomerTypeData type:dataArrayList) {

@@ -698,12 +698,12 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
             long totalNominal;
             if (modelOrderV2 != null) {
-                long currentSplitPayment = (long) billedAmount;
+                long currentSplitPayment = billedAmount;
                 long totalAmountTransactionPayment =  (long) controllerOrder.getTotalTransactionPayment(modelOrderV2).get("totalPayment");
 
                 totalNominal = totalAmountTransactionPayment + currentSplitPayment;
             } else {
-                totalNominal = (long) billedAmount;
+                totalNominal = billedAmount;
             }
 
             // A zero "data_total_split_payment" extra means none was passed, so the order's final

@@ -513,7 +513,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 					hasCustomer = true;
 				}
 				if (currentCustomer != null && !TextUtils.isEmpty(currentCustomer.getUuid()) && modelPromoV2.getPromoCustomerType() != null) {
-					promoCustomerTypeDataList = (ArrayList<PromoCustomerTypeData>) modelPromoV2.getPromoCustomerType().getData();
+					promoCustomerTypeDataList = modelPromoV2.getPromoCustomerType().getData();
 					promoCustomerCount = promoCustomerTypeDataList != null ? promoCustomerTypeDataList.size() : 0;
 					// applicable only when the customer's type is listed in the promo
 					promoApplicable = false;
@@ -646,7 +646,7 @@ public class SplitBillActivityV2 extends BaseActivity implements CallbackOrderIt
 							hasCustomer = true;
 						}
 						if (currentCustomer != null && !TextUtils.isEmpty(currentCustomer.getUuid()) && mPromos.getPromoCustomerType() != null) {
-							ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = (ArrayList<PromoCustomerTypeData>) mPromos.getPromoCustomerType().getData();
+							ArrayList<PromoCustomerTypeData> promoCustomerTypeDataList = mPromos.getPromoCustomerType().getData();
 							if (promoCustomerTypeDataList != null && !promoCustomerTypeDataList.isEmpty()) {
 								for (PromoCustomerTypeData promoCustomerTypeData : promoCustomerTypeDataList) {
 									if(Objects.equals(promoCustomerTypeData.getMId(), customerId)) {
