@@ -74,7 +74,7 @@ public class OrderItemRvAdapter extends RecyclerView.Adapter<OrderItemRvAdapter.
 
         // Line total = round(unit price with modifiers x qty). For example, (10000 + 2750) x 2 =
         // 25500.
-        holder.tvPrice.setText(HelperCurrency.format(Math.round(totalPrice * (double)beanCart.getQty())));
+        holder.tvPrice.setText(HelperCurrency.format(Math.round(totalPrice * beanCart.getQty())));
 
         if(beanCart.getNotes() != null && beanCart.getNotes().length() > 0){
 
@@ -111,7 +111,7 @@ public class OrderItemRvAdapter extends RecyclerView.Adapter<OrderItemRvAdapter.
             if( beanCart.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH){
                 // RUPIAH: the discount is a fixed amount per unit, scaled by qty. For example,
                 // 2000 x 3 = 6000.
-                amountDiscount += Math.round(beanCart.getDiscount() * (double)beanCart.getQty());
+                amountDiscount += Math.round(beanCart.getDiscount() * beanCart.getQty());
 
                 String discStr = HelperCurrency.format(beanCart.getDiscount());
                 holder.tvDiscount.setText("Diskon ");
@@ -144,7 +144,7 @@ public class OrderItemRvAdapter extends RecyclerView.Adapter<OrderItemRvAdapter.
                 if(beanCart.getDiscountUnit() == ModelCart.DiscountUnit.PERCENT){
                     amountDiscountModifier = Math.round(modifierPrice * (beanCart.getDiscount() /100));
                 }
-                amountDiscount += Math.round(amountDiscountModifier * (double)beanCart.getQty());
+                amountDiscount += Math.round(amountDiscountModifier * beanCart.getQty());
 
             }
 

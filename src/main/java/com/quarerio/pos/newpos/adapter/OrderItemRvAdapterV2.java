@@ -94,7 +94,7 @@ public class OrderItemRvAdapterV2 extends RecyclerView.Adapter<OrderItemRvAdapte
         boolean isBundling = beanCart.getType().equals(BeanCartItem.Type.BUNDLING);
         // BUNDLING rows show totalPrice once, ignoring qty. Others multiply: 12000 x 3 = 36000 for
         // a normal item, 12000 for a bundle.
-        double multiplier = isBundling ? 1.0 : (double) beanCart.getQty();
+        double multiplier = isBundling ? 1.0 : beanCart.getQty();
         long fullPriceAfter = Math.round( totalPrice * multiplier );
 
         // re-assign with priceAmount to show nominal in the list of discount.
@@ -142,7 +142,7 @@ public class OrderItemRvAdapterV2 extends RecyclerView.Adapter<OrderItemRvAdapte
             // RUPIAH: a fixed amount per unit times qty. The tvDiscount label carries no amount in
             // this case.
             if( beanCart.getDiscountUnitV2() == ModelCartV2.DiscountUnit.RUPIAH){
-                amountDiscount += Math.round(beanCart.getDiscount() * (double)beanCart.getQty());
+                amountDiscount += Math.round(beanCart.getDiscount() * beanCart.getQty());
 
                 String discStr = HelperCurrency.format(context, beanCart.getDiscount());
                 holder.tvDiscount.setText("Diskon ");
@@ -174,7 +174,7 @@ public class OrderItemRvAdapterV2 extends RecyclerView.Adapter<OrderItemRvAdapte
                     amountDiscountModifier = Math.round(modifierPrice * (beanCart.getDiscount() /100));
                 }
                 // Scaled by both item qty and modifier qty. For example, 275 x 2 x 3 = 1650.
-                amountDiscount += Math.round(amountDiscountModifier * (double)beanCart.getQty() * beanModifier.getQty());
+                amountDiscount += Math.round(amountDiscountModifier * beanCart.getQty() * beanModifier.getQty());
 
             }
 

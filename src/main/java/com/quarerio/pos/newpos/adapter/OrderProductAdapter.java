@@ -104,12 +104,12 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 // so that we use the second item of that list
                 boolean sameId = modelProductList.get(0).getId().equals(modelProductList.get(0).getUuid());
                 ModelProduct firstVariant = !sameId ? modelProductList.get(0) : modelProductList.get(1);
-                minimumPrice = (long) firstVariant.getPrice() + Math.round(((double) firstVariant.getPrice()) * firstVariant.getTax() / 100);
+                minimumPrice = firstVariant.getPrice() + Math.round(((double) firstVariant.getPrice()) * firstVariant.getTax() / 100);
 
                 for (ModelProduct modelProduct: modelProductList) {
                     // Price plus tax percent, rounded. For example, price 10000 with tax 10 gives
                     // 10000 + 1000 = 11000.
-                    long updatedPrice = (long) modelProduct.getPrice() + Math.round(((double) modelProduct.getPrice()) * modelProduct.getTax() / 100);
+                    long updatedPrice = modelProduct.getPrice() + Math.round(((double) modelProduct.getPrice()) * modelProduct.getTax() / 100);
                     if (modelProduct.getId().equals(modelProduct.getUuid())) continue;
 
                     if (maximumPrice < updatedPrice)
@@ -120,7 +120,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                 }
             } else {
                 ModelProduct modelProduct = modelProductList.get(0);
-                minimumPrice = (long) modelProduct.getPrice() + Math.round(((double) modelProduct.getPrice()) * modelProduct.getTax() / 100);
+                minimumPrice = modelProduct.getPrice() + Math.round(((double) modelProduct.getPrice()) * modelProduct.getTax() / 100);
                 maximumPrice = minimumPrice;
             }
         }

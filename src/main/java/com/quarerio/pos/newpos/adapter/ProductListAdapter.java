@@ -345,14 +345,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 if (ControllerCartV2.getCartItemList().size() > 0) {
                     double totalQty = 0;
                     for (int i = 0; i < ControllerCartV2.getCartItemList().size(); i++) {
-                        if (((BeanCartItem) ControllerCartV2.getCartItemList().get(i)).getProduct_id().equals(product.getId())) {
-                            if (((BeanCartItem) ControllerCartV2.getCartItemList().get(i)).getType() == BeanCartItem.Type.PRODUCT) {
-                                if (((BeanCartItem) ControllerCartV2.getCartItemList().get(i)).getQty() > 0) {
+                        if (ControllerCartV2.getCartItemList().get(i).getProduct_id().equals(product.getId())) {
+                            if (ControllerCartV2.getCartItemList().get(i).getType() == BeanCartItem.Type.PRODUCT) {
+                                if (ControllerCartV2.getCartItemList().get(i).getQty() > 0) {
                                     itemView.setBackgroundColor(selectedColor);
                                     rlPutOrder.setVisibility(View.VISIBLE);
                                     rlNoOrder.setVisibility(View.GONE);
-                                    if (((BeanCartItem) ControllerCartV2.getCartItemList().get(i)).getType() == BeanCartItem.Type.PRODUCT) {
-                                        totalQty += ((BeanCartItem) ControllerCartV2.getCartItemList().get(i)).getQty();
+                                    if (ControllerCartV2.getCartItemList().get(i).getType() == BeanCartItem.Type.PRODUCT) {
+                                        totalQty += ControllerCartV2.getCartItemList().get(i).getQty();
                                     }
                                     tvTotalQty.setText(HelperNumber.formatQuantity(totalQty));
                                     // The stock text is drawn in normalColor while the row has the
@@ -406,14 +406,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 if (ControllerCart.getCartItemList().size() > 0) {
                     double totalQty = 0;
                     for (int i = 0; i < ControllerCart.getCartItemList().size(); i++) {
-                        if (((BeanCartItem) ControllerCart.getCartItemList().get(i)).getProduct_id().equals(product.getId())) {
-                            if (((BeanCartItem) ControllerCart.getCartItemList().get(i)).getType() == BeanCartItem.Type.PRODUCT) {
-                                if (((BeanCartItem) ControllerCart.getCartItemList().get(i)).getQty() > 0) {
+                        if (ControllerCart.getCartItemList().get(i).getProduct_id().equals(product.getId())) {
+                            if (ControllerCart.getCartItemList().get(i).getType() == BeanCartItem.Type.PRODUCT) {
+                                if (ControllerCart.getCartItemList().get(i).getQty() > 0) {
                                     itemView.setBackgroundColor(selectedColor);
                                     rlPutOrder.setVisibility(View.VISIBLE);
                                     rlNoOrder.setVisibility(View.GONE);
-                                    if (((BeanCartItem) ControllerCart.getCartItemList().get(i)).getType() == BeanCartItem.Type.PRODUCT) {
-                                        totalQty += ((BeanCartItem) ControllerCart.getCartItemList().get(i)).getQty();
+                                    if (ControllerCart.getCartItemList().get(i).getType() == BeanCartItem.Type.PRODUCT) {
+                                        totalQty += ControllerCart.getCartItemList().get(i).getQty();
                                     }
                                     tvTotalQty.setText(HelperNumber.formatQuantity(totalQty));
                                 } else {

@@ -172,7 +172,7 @@ public class TransactionHistoryContentRvAdapter extends RecyclerView.Adapter<Tra
             HelperLog.d("FragmentTransactionDetail cartDiscount : " + cartDiscount);
 
             // Location tax is charged on the subtotal after the cart discount.
-            long tax = Math.round((long) subtotal * order.getLocationTaxRate() / 100);
+            long tax = Math.round(subtotal * order.getLocationTaxRate() / 100);
 
             subtotal = (long) ((double) subtotal + tax);
 

@@ -86,8 +86,8 @@ public class VHListPromoSpecial extends BaseViewHolder<ModelPromoV2> {
         if (data.getPromoCustomerType() != null &&
                 data.getPromoCustomerType().getData() != null &&
                 !data.getPromoCustomerType().getData().isEmpty()) {
-            // The cast requires the promo's customer-type data to actually be an ArrayList.
-            ctvPromoCustomerType.setText(buildCustomerTypeString((ArrayList<PromoCustomerTypeData>) data.getPromoCustomerType().getData()));
+            // This requires the promo's customer-type data to actually be an ArrayList.
+            ctvPromoCustomerType.setText(buildCustomerTypeString(data.getPromoCustomerType().getData()));
             llPromoCustomerType.setVisibility(View.VISIBLE);
         } else {
             llPromoCustomerType.setVisibility(View.INVISIBLE);
