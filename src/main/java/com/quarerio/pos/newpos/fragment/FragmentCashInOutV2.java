@@ -185,7 +185,7 @@ public class FragmentCashInOutV2 extends Fragment implements ConnectionListener 
         // Only ResponseCashFlow replies update the database; any other data is ignored.
         if(data instanceof ResponseCashFlow) {
             ResponseCashFlow responseCashFlow = (ResponseCashFlow) data;
-            updateDataDb((ArrayList<ModelResponseId>) responseCashFlow.getData());
+            updateDataDb(responseCashFlow.getData());
         }
     }
 

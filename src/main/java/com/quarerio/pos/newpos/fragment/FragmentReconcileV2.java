@@ -227,7 +227,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
         // Responses of any other type are ignored.
         if (data instanceof ResponseRecon) {
             ResponseRecon responseRecon = (ResponseRecon) data;
-            ArrayList<ModelResponseId> modelResponseId = (ArrayList<ModelResponseId>) responseRecon.getData();
+            ArrayList<ModelResponseId> modelResponseId = responseRecon.getData();
             updateData(modelResponseId);
         }
 
@@ -386,7 +386,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
                     discountNominalNonModifier = item.getDiscount();
                 }
                 else {
-                    discountNominalNonModifier = Math.round((double) item.getDiscount() * priceAfterTax / 100.0);
+                    discountNominalNonModifier = Math.round(item.getDiscount() * priceAfterTax / 100.0);
                 }
                 priceAfterTax = priceAfterTax - discountNominalNonModifier;
 
@@ -396,7 +396,7 @@ public class FragmentReconcileV2 extends Fragment implements ConnectionListener 
                     double modifierPriceAfterTax = Math.round(modifier.getPrice() + modifierTax);
                     double dicountNominal = 0;
                     if(item.getDiscountUnit() == ModelCart.DiscountUnit.PERCENT){
-                       dicountNominal = Math.round((double) item.getDiscount() * modifierPriceAfterTax / 100);
+                       dicountNominal = Math.round(item.getDiscount() * modifierPriceAfterTax / 100);
                     }
                     priceAfterTax +=  modifierPriceAfterTax - dicountNominal;
                 }

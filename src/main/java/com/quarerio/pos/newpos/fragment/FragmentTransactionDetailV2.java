@@ -2345,7 +2345,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
                 doVoid(reason);
                 return;
             } else if (data instanceof ResponseTransaction) {
-                sendDetailInstallment((ArrayList<ModelResponseId>) ((ResponseTransaction) data).getData());
+                sendDetailInstallment(((ResponseTransaction) data).getData());
                 return;
             } else if (data instanceof ResponsePayInstallment) {
                 // Next step of the installment chain. When doneSyncCount reaches counter, the

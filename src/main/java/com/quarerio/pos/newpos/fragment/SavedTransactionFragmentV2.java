@@ -332,9 +332,9 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
                     if (customer != null && customer.getCustomerTypeId() != null) {
                         if (promoTemp != null && promoTemp.isAppliedToCustomerType()) {
                             _promoTemp = null;
-                            // The cast requires getData() to return an ArrayList. Any other list
+                            // The loop requires getData() to return an ArrayList. Any other list
                             // type throws a ClassCastException here.
-                            for (PromoCustomerTypeData item : ((ArrayList<PromoCustomerTypeData>) promoTemp.getPromoCustomerType().getData())) {
+                            for (PromoCustomerTypeData item : promoTemp.getPromoCustomerType().getData()) {
                                 if (item.getMId() != null && item.getMId().equals(customer.getCustomerTypeId())) {
                                     _promoTemp = ModelCartV2.getPromo(getContext(), promo);
                                     break;
@@ -394,7 +394,7 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
                 cartDiscountPercentOfTax = Math.round((subtotalCartTax * order.getCartDiscount()) / 100);
             }
             long subtotalAfterDiscount = (long) (subtotalCart - cartDiscountValue);
-            long priceItemForTaxFinal = (long) (subtotalCartTax - cartDiscountPercentOfTax);
+            long priceItemForTaxFinal = subtotalCartTax - cartDiscountPercentOfTax;
             UtilsTax utilsTax = new UtilsTax(context != null ? context : getContext());
             ArrayList<ModelTaxServiceOrder> listTaxServiceHelper = new ArrayList<>();
             ArrayList<ModelTaxServiceOrder> listTaxServiceFinal = new ArrayList<>();
