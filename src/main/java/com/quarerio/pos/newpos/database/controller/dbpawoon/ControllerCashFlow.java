@@ -97,7 +97,7 @@ public class ControllerCashFlow implements ConnectionListener {
         try {
             id = this.daoCashFlow.createData(modelCashFlow);
             if (id > 0) {
-                cashFlow = (ModelCashFlow) this.daoCashFlow.getData("id = " + id);
+                cashFlow = this.daoCashFlow.getData("id = " + id);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class ControllerCashFlow implements ConnectionListener {
     public void onSuccessWithData(Object result) {
         // Other result types do nothing, so the callback is not run on this path.
         if (result instanceof ResponseCashFlow) {
-            updateDB((ArrayList<ModelResponseId>) ((ResponseCashFlow) result).getData());
+            updateDB(((ResponseCashFlow) result).getData());
         }
     }
 
@@ -245,7 +245,7 @@ public class ControllerCashFlow implements ConnectionListener {
         if (modelResponseIdArrayList != null) {
             try {
                 if (modelResponseIdArrayList.size() > 0) {
-                    modelCashFlow.setServerId(((ModelResponseId) modelResponseIdArrayList.get(0)).getId());
+                    modelCashFlow.setServerId(modelResponseIdArrayList.get(0).getId());
                     modelCashFlow.setUploaded(true);
                     this.daoCashFlow.update(modelCashFlow, "id=" + modelCashFlow.getId());
                 }
@@ -281,8 +281,8 @@ public class ControllerCashFlow implements ConnectionListener {
                 Iterator it = this.listInOuts.iterator();
                 while (it.hasNext()) {
                     ModelCashFlow cashFlow = (ModelCashFlow) it.next();
-                    if (cashFlow.getId() == ((ModelResponseId) modelResponseIds.get(i)).getLocalId() && ((ModelResponseId) modelResponseIds.get(i)).getId() != null) {
-                        cashFlow.setServerId(((ModelResponseId) modelResponseIds.get(i)).getId());
+                    if (cashFlow.getId() == modelResponseIds.get(i).getLocalId() && modelResponseIds.get(i).getId() != null) {
+                        cashFlow.setServerId(modelResponseIds.get(i).getId());
                         cashFlow.setUploaded(true);
                         this.daoCashFlow.update(cashFlow, "id=" + cashFlow.getId());
                     }

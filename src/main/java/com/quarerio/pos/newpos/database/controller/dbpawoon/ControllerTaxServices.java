@@ -16,9 +16,7 @@ import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.database.core.BaseDao;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
-import com.quarerio.pos.newpos.model.LastUpdated;
 import com.quarerio.pos.newpos.model.ModelOutletTax;
-import com.quarerio.pos.newpos.model.response.OutletData;
 import com.quarerio.pos.newpos.model.response.ResponseLastUpdated;
 import com.quarerio.pos.newpos.model.response.ResponseTaxesAndServicesByOutletId;
 
@@ -72,11 +70,11 @@ public class ControllerTaxServices extends BaseDao<ModelOutletTax> implements Co
             newLastUpdated = null;
             if (responseLastUpdated != null &&
                     responseLastUpdated.getData() != null &&
-                    ((LastUpdated) responseLastUpdated.getData()).getLastUpdated() != null) {
+                    responseLastUpdated.getData().getLastUpdated() != null) {
 
                 // Kept in a field so updateTaxesServices can save it once the download arrives. If
                 // this response has no date, the field stays null and a download is forced.
-                newLastUpdated = HelperDate.parseString(((LastUpdated) responseLastUpdated.getData()).getLastUpdated());
+                newLastUpdated = HelperDate.parseString(responseLastUpdated.getData().getLastUpdated());
             }
 
             //get old last updated from settings
@@ -117,7 +115,7 @@ public class ControllerTaxServices extends BaseDao<ModelOutletTax> implements Co
     private void updateTaxesServices(ResponseTaxesAndServicesByOutletId response) {
 
         // Assumes getData() is an OutletData; any other type throws ClassCastException.
-        ArrayList<ModelOutletTax> outletTaxes = (ArrayList<ModelOutletTax>) ((OutletData) response.getData()).getTaxesAndServices().getData();
+        ArrayList<ModelOutletTax> outletTaxes = response.getData().getTaxesAndServices().getData();
 
         //delete all taxes and services
         deleteAllTaxesAndServices();

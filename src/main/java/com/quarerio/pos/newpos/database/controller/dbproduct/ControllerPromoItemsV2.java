@@ -11,7 +11,6 @@ import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.database.core.BaseDaoProduct;
 import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.newpos.model.promo.Product;
-import com.quarerio.pos.newpos.model.promo.ProductOutlet;
 import com.quarerio.pos.newpos.model.promo.PromoDetail;
 import com.quarerio.pos.newpos.model.promo.PromoItem;
 
@@ -184,7 +183,7 @@ public class ControllerPromoItemsV2 extends BaseDaoProduct<PromoItem> {
         promoItem.setType(type);
         promoItem.setDiscount(product.getDiscount());
         if (product.getProductOutlet() != null && product.getProductOutlet().getData() != null)
-            promoItem.setAmount(((ProductOutlet) product.getProductOutlet().getData()).getMPrice());
+            promoItem.setAmount(product.getProductOutlet().getData().getMPrice());
 
         write();
         createData(promoItem);

@@ -843,12 +843,12 @@ public class ControllerPromoV2 extends BaseDaoProduct<ModelPromoV2> implements C
         values.put("discount", model.getMDiscount());
         values.put("discount_type", model.getMDiscountType());
         // Stored as a double but read back with getInt in cursorToPromoV2.
-        values.put("min_purchase", (double) model.getMMinPurchase());
+        values.put("min_purchase", model.getMMinPurchase());
         values.put("get_free", model.getMGetQty());
         values.put("is_multiple", model.isMMultiple() ? 1 : 0);
         values.put("day_list", model.getMDayList());
         values.put("uuid", model.getMId());
-        values.put("min_qty", (double) model.getMMinQty());
+        values.put("min_qty", model.getMMinQty());
         values.put("active", model.isMIsActive() ? 1 : 0);
         values.put("is_applied_to_customer_types", model.isAppliedToCustomerType() ? 1 : 0);
         values.put("quota_json", new UtilsPromoQuota().getPromoQuotaToJson(model.getPromoQuota()));

@@ -264,7 +264,7 @@ public class DaoBillingV2 extends BaseDao<ModelBillingV2> implements ConnectionL
             ModelBillingV2 modelBilling;
             ResponseBillingV2 responseBilling = (ResponseBillingV2) data;
             modelBilling = responseBilling.getBilling() != null
-                    ? (ModelBillingV2) responseBilling.getBilling().getData() : null;
+                    ? responseBilling.getBilling().getData() : null;
             if (responseBilling.getBilling() != null && modelBilling != null) {
                 // The settings are written before the subscription type is defaulted. A null type
                 // is stored in settings while the row gets "paid".

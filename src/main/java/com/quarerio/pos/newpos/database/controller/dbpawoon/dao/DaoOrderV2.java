@@ -4225,7 +4225,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
                             modelOrder.setCartDiscountUnit(ControllerCartWaiterV2.getCartDiscountUnitV2());
                             //rupiah discount is saved as a whole number to avoid rounding problems
                             if (ControllerCartWaiterV2.getCartDiscountUnitV2() == ModelCartV2.DiscountUnit.RUPIAH)
-                                    modelOrder.setCartDiscount((long) Math.round(ControllerCartWaiterV2.getCartDiscount()));
+                                    modelOrder.setCartDiscount(Math.round(ControllerCartWaiterV2.getCartDiscount()));
                             else
                                     modelOrder.setCartDiscount(ControllerCartWaiterV2.getCartDiscount());
                             if (ModelCartWaiterV2.promoTransaction != null) {
