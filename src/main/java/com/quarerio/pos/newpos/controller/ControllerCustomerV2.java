@@ -19,7 +19,6 @@ import com.quarerio.pos.newpos.data.utils.APIHelperLastUpdate;
 import com.quarerio.pos.newpos.data.utils.APIHelperPagination;
 import com.quarerio.pos.newpos.data.utils.Pagination;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
-import com.quarerio.pos.newpos.model.LastUpdated;
 import com.quarerio.pos.newpos.model.ModelUpdatePagination;
 import com.quarerio.pos.newpos.model.response.ResponseCustomer;
 import com.quarerio.pos.newpos.model.response.ResponseLastUpdated;
@@ -263,7 +262,7 @@ public class ControllerCustomerV2 {
             @Override
             public Date lastUpdateRemote() {
                 // Throws ClassCastException if the response data is not a LastUpdated.
-                return HelperDate.parseString(((LastUpdated) response.getData()).getLastUpdated());
+                return HelperDate.parseString(response.getData().getLastUpdated());
 
             }
 

@@ -97,8 +97,8 @@ public class ControllerStock implements ConnectionListener {
     }
 
     private void saveStock(ResponseProduct model) {
-        // getData must return an ArrayList, or this cast throws.
-        ArrayList<ModelProduct> data = (ArrayList<ModelProduct>) model.getData();
+        // getData must return an ArrayList, or this assignment throws.
+        ArrayList<ModelProduct> data = model.getData();
 
         data = checkCurrentStock(data);
 

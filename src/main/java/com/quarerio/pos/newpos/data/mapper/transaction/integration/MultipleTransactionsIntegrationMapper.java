@@ -41,7 +41,7 @@ public class MultipleTransactionsIntegrationMapper extends BaseMapper<ModelOrder
         // The whole order goes in as JSON, and its items separately as a JSON list, next to the
         // copied key fields.
         object.setOrderJson(transactionGson.createJson(entity));
-        object.setItemsJson(itemsGson.createListJson(((ModelOrderV2) entity).getItems()));
+        object.setItemsJson(itemsGson.createListJson(entity.getItems()));
         // order type for multiple transactions
         object.setOrderType(3);
         // Set together with order type 3, so every record this mapper builds is flagged as a

@@ -167,7 +167,7 @@ public class DaoPromoAble extends BaseDao<PromoAble> implements ConnectionListen
         //Save promo able
         if (object instanceof ResponsePromoAble) {
             HelperLog.d(TAG, "savePromoAble", "onSuccessWithData: " + object);
-            savePromoAble((PromoAble) ((ResponsePromoAble) object).getData());
+            savePromoAble(((ResponsePromoAble) object).getData());
         }
     }
 
