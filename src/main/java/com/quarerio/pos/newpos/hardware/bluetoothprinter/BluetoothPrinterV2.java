@@ -777,7 +777,7 @@ public class BluetoothPrinterV2 {
             if (isPromoPrinted) {
                 printText(CARRIAGE_RETURN, Alignment.C, FORMAT_DEFAULT);
             }
-            if (modelCompanyV2.getSocialmedias() != null && modelCompanyV2.getSocialmedias().getData() != null && ((ArrayList<ModelSosmed>) modelCompanyV2.getSocialmedias().getData()).size() > 0) {
+            if (modelCompanyV2.getSocialmedias() != null && modelCompanyV2.getSocialmedias().getData() != null && modelCompanyV2.getSocialmedias().getData().size() > 0) {
                 StringBuilder sosmedString = new StringBuilder();
                 if (!isPromoPrinted) {
                     for (int i = 0; i < printLen; i++) {
@@ -786,7 +786,7 @@ public class BluetoothPrinterV2 {
                 }
 
                 printText(sosmedString.toString(), Alignment.L);
-                final ArrayList<ModelSosmed> modelSosmed = ((ArrayList<ModelSosmed>) modelCompanyV2.getSocialmedias().getData());
+                final ArrayList<ModelSosmed> modelSosmed = modelCompanyV2.getSocialmedias().getData();
                 if (modelSosmed != null) {
                     for (ModelSosmed modelSosmed1 : modelSosmed) {
                         int i = modelSosmed1.getIcon().lastIndexOf("/");
@@ -1091,36 +1091,36 @@ public class BluetoothPrinterV2 {
                 if(recon.getReconcileReport().get("SALES_DATA")!=null){
                     printText(recon.getTitleSales(), Alignment.C, FORMAT_BOLD);
                     printText(buildSingleHorizontalLineWithoutSpace(),Alignment.C, FORMAT_DEFAULT);
-                    printText((String) recon.getReconcileReport().get("SALES_DATA"), Alignment.L, FORMAT_DEFAULT);
+                    printText(recon.getReconcileReport().get("SALES_DATA"), Alignment.L, FORMAT_DEFAULT);
                 }
 
                 if(recon.getReconcileReport().get("RETUR_DATA")!=null){
                     printText(recon.getTitleRetur(), Alignment.C, FORMAT_BOLD);
                     printText(buildSingleHorizontalLineWithoutSpace(),Alignment.C, FORMAT_DEFAULT);
-                    printText((String) recon.getReconcileReport().get("RETUR_DATA"), Alignment.L, FORMAT_DEFAULT);
+                    printText(recon.getReconcileReport().get("RETUR_DATA"), Alignment.L, FORMAT_DEFAULT);
                 }
 
                 if(recon.getReconcileReport().get("INSTALLMENT_DATA")!=null){
                     printText(recon.getTitleInstallment(), Alignment.C, FORMAT_BOLD);
-                    printText((String) recon.getReconcileReport().get("INSTALLMENT_DATA"), Alignment.L, FORMAT_DEFAULT);
+                    printText(recon.getReconcileReport().get("INSTALLMENT_DATA"), Alignment.L, FORMAT_DEFAULT);
                 }
 
                 if(recon.getReconcileReport().get("ACTUAL_DATA")!=null){
                     printText(recon.getTitleActual(), Alignment.C, FORMAT_BOLD);
                     printText(buildSingleHorizontalLineWithoutSpace(),Alignment.C, FORMAT_DEFAULT);
-                    printText((String) recon.getReconcileReport().get("ACTUAL_DATA"), Alignment.L, FORMAT_DEFAULT);
+                    printText(recon.getReconcileReport().get("ACTUAL_DATA"), Alignment.L, FORMAT_DEFAULT);
                 }
 
                 if(recon.getReconcileReport().get("SYSTEM_DATA")!=null){
                     printText(recon.getTitleSystem(),Alignment.C, FORMAT_BOLD);
                     printText(buildSingleHorizontalLineWithoutSpace(),Alignment.C, FORMAT_DEFAULT);
-                    printText((String) recon.getReconcileReport().get("SYSTEM_DATA"), Alignment.L, FORMAT_DEFAULT);
+                    printText(recon.getReconcileReport().get("SYSTEM_DATA"), Alignment.L, FORMAT_DEFAULT);
                 }
 
                 if(recon.getReconcileReport().get("ACTUAL_SYSTEM")!=null){
                     printText(recon.getTitleDifference(),Alignment.C, FORMAT_BOLD);
                     printText(buildSingleHorizontalLineWithoutSpace(),Alignment.C, FORMAT_DEFAULT);
-                    printText((String) recon.getReconcileReport().get("ACTUAL_SYSTEM"), Alignment.L, FORMAT_DEFAULT);
+                    printText(recon.getReconcileReport().get("ACTUAL_SYSTEM"), Alignment.L, FORMAT_DEFAULT);
                 }
 
                 printText(CARRIAGE_RETURN, Alignment.L);

@@ -677,7 +677,7 @@ public class PaxHelper {
         }
 
         buildSingleHorizontal(page);
-        printTextJustify("Total", HelperNumber.format((long) finalAmount), page);
+        printTextJustify("Total", HelperNumber.format(finalAmount), page);
 
         String note = order.getNote();
         if (!TextUtils.isEmpty(note)) {

@@ -1093,7 +1093,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                         mPrinter.addText(buildSingleHorizontalLineWithoutSpace(printLength));
 
                         mPrinter.addTextAlign(Printer.ALIGN_LEFT);
-                        mPrinter.addText((String) val.getReconcileReport().get("SALES_DATA"));
+                        mPrinter.addText(val.getReconcileReport().get("SALES_DATA"));
                     }
                     if(val.getReconcileReport().get("RETUR_DATA") != null) {
                         mPrinter.addTextStyle(Printer.FALSE, Printer.FALSE, Printer.TRUE, 0);
@@ -1103,7 +1103,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                         mPrinter.addText(buildSingleHorizontalLineWithoutSpace(printLength));
 
                         mPrinter.addTextAlign(Printer.ALIGN_LEFT);
-                        mPrinter.addText((String) val.getReconcileReport().get("RETUR_DATA"));
+                        mPrinter.addText(val.getReconcileReport().get("RETUR_DATA"));
                     }
                     // Unlike the other sections, no rule line is drawn under the installment
                     // title.
@@ -1114,7 +1114,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                         mPrinter.addTextStyle(Printer.FALSE, Printer.FALSE, Printer.FALSE, 0);
 
                         mPrinter.addTextAlign(Printer.ALIGN_LEFT);
-                        mPrinter.addText((String) val.getReconcileReport().get("INSTALLMENT_DATA"));
+                        mPrinter.addText(val.getReconcileReport().get("INSTALLMENT_DATA"));
                     }
                     if(val.getReconcileReport().get("ACTUAL_DATA") != null) {
                         mPrinter.addTextStyle(Printer.FALSE, Printer.FALSE, Printer.TRUE, 0);
@@ -1124,7 +1124,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                         mPrinter.addText(buildSingleHorizontalLineWithoutSpace(printLength));
 
                         mPrinter.addTextAlign(Printer.ALIGN_LEFT);
-                        mPrinter.addText((String) val.getReconcileReport().get("ACTUAL_DATA"));
+                        mPrinter.addText(val.getReconcileReport().get("ACTUAL_DATA"));
                     }
                     if(val.getReconcileReport().get("SYSTEM_DATA") != null) {
                         mPrinter.addTextStyle(Printer.FALSE, Printer.FALSE, Printer.TRUE, 0);
@@ -1134,7 +1134,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                         mPrinter.addText(buildSingleHorizontalLineWithoutSpace(printLength));
 
                         mPrinter.addTextAlign(Printer.ALIGN_LEFT);
-                        mPrinter.addText((String) val.getReconcileReport().get("SYSTEM_DATA"));
+                        mPrinter.addText(val.getReconcileReport().get("SYSTEM_DATA"));
                     }
                     if(val.getReconcileReport().get("ACTUAL_SYSTEM") != null) {
                         mPrinter.addTextStyle(Printer.FALSE, Printer.FALSE, Printer.TRUE, 0);
@@ -1144,7 +1144,7 @@ public class EpsonPrinter extends HelperPrinterEpson {
                         mPrinter.addText(buildSingleHorizontalLineWithoutSpace(printLength));
 
                         mPrinter.addTextAlign(Printer.ALIGN_LEFT);
-                        mPrinter.addText((String) val.getReconcileReport().get("ACTUAL_SYSTEM"));
+                        mPrinter.addText(val.getReconcileReport().get("ACTUAL_SYSTEM"));
                     }
 
                     //footer
