@@ -111,7 +111,7 @@ public class SplashViewModel extends BaseViewModel {
                 // Fall back to the Android ID as the device unique id
                 res = android.provider.Settings.Secure.getString(getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             } else {
-                res = (String) task.getResult();
+                res = task.getResult();
             }
             HelperLog.d("[" + TAG + "] [FirebaseInstanceId] Success to fetch instance id: " + res);
             eOnFetchFirebaseInstanceIdSuccess.setValue(res);

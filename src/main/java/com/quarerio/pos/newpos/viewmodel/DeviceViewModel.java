@@ -76,7 +76,7 @@ public class DeviceViewModel extends AndroidViewModel {
                 // device data, reassigns and clears local tables.
                 if (object instanceof ResponseDeviceOutletAssignments) {
                     ResponseDeviceOutletAssignments response = (ResponseDeviceOutletAssignments) object;
-                    ArrayList<ModelAssign> assigns = (ArrayList<ModelAssign>) response.getData();
+                    ArrayList<ModelAssign> assigns = response.getData();
                     HelperLog.d("[DeviceViewModel] [onGetLastDeviceFromServer] onSuccess Data " + assigns.size());
                     if (assigns.isEmpty()) {
                         assignDevice(deviceID, deviceName, true);
@@ -412,7 +412,7 @@ public class DeviceViewModel extends AndroidViewModel {
             onErrorEvent.call();
             return;
         }
-        ArrayList<BeanSettingV2> responses = (ArrayList<BeanSettingV2>) response.getData();
+        ArrayList<BeanSettingV2> responses = response.getData();
         devices.addAll(responses);
         if (devices.isEmpty()) {
             beanDevices.postValue(new ArrayList<>());

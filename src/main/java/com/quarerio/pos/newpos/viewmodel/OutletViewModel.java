@@ -114,7 +114,7 @@ public class OutletViewModel extends AndroidViewModel {
                     public void onSuccessWithData(Object object) {
                         if (object instanceof ResponseDeviceOutletAssignments){
                             HelperLog.d("[OutletViewModel] [onGetLastDeviceFromServer] onSuccess");
-                            ArrayList<ModelAssign> assigns = (ArrayList<ModelAssign>) ((ResponseDeviceOutletAssignments) object).getData();
+                            ArrayList<ModelAssign> assigns = ((ResponseDeviceOutletAssignments) object).getData();
                             HelperLog.d("[OutletViewModel] [onGetLastDeviceFromServer] onSuccess Data " + assigns.size());
                             if (assigns.isEmpty()){
                                 saveOutletData(outletPosition);
@@ -311,7 +311,7 @@ public class OutletViewModel extends AndroidViewModel {
             return;
         }
 
-        ArrayList<Outlet> outletFromResponse = (ArrayList<Outlet>) response.getData();
+        ArrayList<Outlet> outletFromResponse = response.getData();
         this.outlets.addAll(outletFromResponse);
         if (this.outlets.isEmpty()) {
             this.beanOutlets.postValue(new ArrayList<BeanSettingV2>());
@@ -448,7 +448,7 @@ public class OutletViewModel extends AndroidViewModel {
             return;
         }
 
-        ArrayList<OutletTaxesServices> listOutletTaxesServices = (ArrayList<OutletTaxesServices>) responseListTaxesServices.getData();
+        ArrayList<OutletTaxesServices> listOutletTaxesServices = responseListTaxesServices.getData();
         this.outletTaxesServices.addAll(listOutletTaxesServices);
     }
 
@@ -531,7 +531,7 @@ public class OutletViewModel extends AndroidViewModel {
 
         Set<String> modulePermissionTier = new HashSet<>();
 
-        ArrayList<ModelTier> modelTiers = (ArrayList<ModelTier>) data.getData();
+        ArrayList<ModelTier> modelTiers = data.getData();
 
         for (ModelTier bean : modelTiers) {
             NamedCacheStore.getInstance("permission tier").put(bean.getName(), bean.getLink());
@@ -552,7 +552,7 @@ public class OutletViewModel extends AndroidViewModel {
             return;
         }
 
-        ArrayList<ModelTier> modelTiers = (ArrayList<ModelTier>) data.getData();
+        ArrayList<ModelTier> modelTiers = data.getData();
 
         for (ModelTier bean : modelTiers) {
             NamedCacheStore.getInstance("permission list").put(bean.getName(), bean.getLink());

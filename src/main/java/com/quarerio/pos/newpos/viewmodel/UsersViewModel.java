@@ -112,7 +112,7 @@ public class UsersViewModel extends AndroidViewModel {
 
     private void saveUsers(ResponseUser response) {
         // A null data list becomes empty, so the loop and the cache below never see null.
-        users = (ArrayList<Employee>) response.getData();
+        users = response.getData();
         if (users == null) {
             users = new ArrayList<>();
         }
