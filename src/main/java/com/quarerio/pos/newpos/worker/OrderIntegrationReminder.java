@@ -10,7 +10,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.quarerio.pos.newpos.AppExecutors;
-import com.quarerio.pos.newpos.data.model.OrderIntegrationDetail;
 import com.quarerio.pos.newpos.data.repositories.OrderRepository;
 import com.quarerio.pos.newpos.data.repositories.QuarerioOrderRepository;
 import com.quarerio.pos.newpos.data.utils.gsons.TransactionGson;
@@ -63,7 +62,7 @@ public class OrderIntegrationReminder extends Worker {
       orderJson.setOrderIntegration(orderV2.getOrderIntegration());
       orderV2 = orderJson;
     }
-    final String status = NotificationPayloadGrab.getStatusGrabString(((OrderIntegrationDetail) orderV2.getOrderIntegration().getOrderIntegrationDetails().get(0)).getStatus());
+    final String status = NotificationPayloadGrab.getStatusGrabString(orderV2.getOrderIntegration().getOrderIntegrationDetails().get(0).getStatus());
     if (status.equals("SUBMITTED")) {
       // The last reminder uses type 4 and a popup; earlier reminders use type 3 and a
       // notification.

@@ -373,7 +373,7 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
             long totalPaymentSplit = (long) modelSplitPayment.getAmount();
 
             if (modelOrderV2 != null) {
-                totalPaymentSplit += (Long) daoOrderV2.getTotalTransactionPayment(modelOrderV2).get(KEY_TOTAL_PAYMENT);
+                totalPaymentSplit += daoOrderV2.getTotalTransactionPayment(modelOrderV2).get(KEY_TOTAL_PAYMENT);
             }
 
             // When billedAmount is 0, the order's final amount is used instead.

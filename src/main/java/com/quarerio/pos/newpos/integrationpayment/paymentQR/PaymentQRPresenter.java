@@ -1203,7 +1203,7 @@ public class PaymentQRPresenter
             // The (long) casts drop any fraction of the amounts.
             long totalPayment = (long) modelTransactionsGopay.getModelSplitPayments().getAmount();
             if (modelOrderV2 != null) {
-                totalPayment += (Long) dao.getTotalTransactionPayment(modelOrderV2).get("totalPayment");
+                totalPayment += dao.getTotalTransactionPayment(modelOrderV2).get("totalPayment");
             }
             long totalDue = (long) modelTransactionsGopay.getFinalAmount();
             // A zero final amount on the integration data falls back to the order's final amount.
