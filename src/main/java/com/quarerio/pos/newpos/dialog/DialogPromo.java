@@ -82,7 +82,7 @@ public class DialogPromo extends BaseDialogNotFullscreen
   }
   
   private void initExtraViewModel() {
-    transactionViewModel = ((TransactionViewModel)new ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(TransactionViewModel.class));
+    transactionViewModel = new ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication())).get(TransactionViewModel.class);
   }
   
   private void setList() {

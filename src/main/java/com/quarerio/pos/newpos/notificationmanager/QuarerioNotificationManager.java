@@ -739,7 +739,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
             if (activity == null) return;
 
             getActionBarSize();
-            inflater = (LayoutInflater) activity.getLayoutInflater();
+            inflater = activity.getLayoutInflater();
             this.layoutAlert = inflater.inflate(R.layout.notification_alert_top, null);
             LinearLayout linearLayout = layoutAlert.findViewById(R.id.parent_layout_notification);
             ImageView close = layoutAlert.findViewById(R.id.close);
@@ -809,7 +809,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
             clearAllAlertDisplay();
             activity = ActivityHolder.getActivity();
             if (activity == null) return;
-            inflater = (LayoutInflater) activity.getLayoutInflater();
+            inflater = activity.getLayoutInflater();
             this.layoutAlert = inflater.inflate(R.layout.notification_popup_order, null);
             listOrder = layoutAlert.findViewById(R.id.list_order_popup);
             scrollingPagerIndicator = layoutAlert.findViewById(R.id.indicator);

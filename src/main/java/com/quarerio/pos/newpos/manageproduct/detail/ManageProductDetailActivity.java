@@ -65,7 +65,7 @@ public class ManageProductDetailActivity extends BaseActivityViewModel<ActivityM
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) ((ActivityManageProductDetailBinding) getViewDataBinding()).toolbarLayout;
+        Toolbar toolbar = (Toolbar) getViewDataBinding().toolbarLayout;
         setupActionBar(toolbar);
         setupActionBarUpEnable(true);
 

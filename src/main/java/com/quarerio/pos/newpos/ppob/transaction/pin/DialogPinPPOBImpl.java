@@ -119,7 +119,7 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
             public Boolean doInBackground(Void... voids) {
                 String input = TextUtils.join("", inputs);
                 ControllerUserV2 controllerUserV2 = new ControllerUserV2(activity);
-                User user = (User) controllerUserV2.getUserById(HelperSetting
+                User user = controllerUserV2.getUserById(HelperSetting
                         .getEmployeeId(activity)).getUser().getData();
                 // The comparison is done on strings against the stored PIN.
                 boolean truePin = input.equals(user.getPin());
