@@ -37,8 +37,8 @@ public class GridViewCustomerAdapter extends ArrayAdapter<ModelCustomer> {
     public long getItemId(int position) {
         // The item id is the customer's id, not the position. An out-of-range position throws from
         // the list.
-        HelperLog.d("[GridViewCustomerAdapter] [getItemId] position: " + position + ", id: " + ((ModelCustomer) this.mCustomerList.get(position)).getId());
-        return ((ModelCustomer) this.mCustomerList.get(position)).getId();
+        HelperLog.d("[GridViewCustomerAdapter] [getItemId] position: " + position + ", id: " + this.mCustomerList.get(position).getId());
+        return this.mCustomerList.get(position).getId();
     }
 
     public View getView(int position, View rowView, ViewGroup parent) {
@@ -56,7 +56,7 @@ public class GridViewCustomerAdapter extends ArrayAdapter<ModelCustomer> {
         // Position 0 is the "add customer" tile
         if (position != 0) {
 
-            textName.setText(((ModelCustomer)this.mCustomerList.get(position)).getName());
+            textName.setText(this.mCustomerList.get(position).getName());
             textName.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_person_black_96dp);
         } else {
@@ -69,6 +69,6 @@ public class GridViewCustomerAdapter extends ArrayAdapter<ModelCustomer> {
 
     public ModelCustomer getItem(int position) {
         HelperLog.d("[GridViewCustomerAdapter] [getItem] position: " + position);
-        return (ModelCustomer)this.mCustomerList.get(position);
+        return this.mCustomerList.get(position);
     }
 }

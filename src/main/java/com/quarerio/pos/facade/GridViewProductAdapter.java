@@ -50,14 +50,14 @@ public class GridViewProductAdapter extends ArrayAdapter<ModelProduct>
 
         // Positions past the end yield -1 instead of throwing. Product ids must parse as long.
         if (position < mProductList.size())
-            return Long.parseLong(((ModelProduct)this.mProductList.get(position)).getId());
+            return Long.parseLong(this.mProductList.get(position).getId());
         return -1L;
     }
 
     public ModelProduct getItem(int position) {
 
         HelperLog.d("[GridViewProductAdapter] [getItem] return null");
-        return ((ModelProduct)this.mProductList.get(position));
+        return this.mProductList.get(position);
     }
 
     public View getView(int position, View rowView, ViewGroup parent) {
@@ -66,7 +66,7 @@ public class GridViewProductAdapter extends ArrayAdapter<ModelProduct>
         if (this.mProductList.size() > 0)
         {
             // The id must also fit an int here, because it seeds the color generator below.
-            ModelProduct modelProduct = (ModelProduct)this.mProductList.get(position);
+            ModelProduct modelProduct = this.mProductList.get(position);
             // Seeded by product id so each product keeps the same placeholder color
             Random randomGenerator = new Random(Integer.parseInt(modelProduct.getId()));
             HelperLog.d("[GridViewProductAdapter] [getView] position: " + position);

@@ -40,26 +40,26 @@ public class GridViewSettingAdapter extends BaseAdapter
             rowView = inflater.inflate(R.layout.grid_setting, parent, false);
         }
         TextView setting_name = (TextView)rowView.findViewById(R.id.setting_name);
-        setting_name.setText(((BeanSetting)this.mSetting.get(position)).getName());
+        setting_name.setText(this.mSetting.get(position).getName());
 
         TextView setting_desc = (TextView)rowView.findViewById(R.id.setting_desc);
-        setting_desc.setText(((BeanSetting)this.mSetting.get(position)).getDesc());
+        setting_desc.setText(this.mSetting.get(position).getDesc());
 
         NetworkImageView imageView = (NetworkImageView)rowView.findViewById(R.id.setting_image);
         // Set on every bind, so a recycled cell always shows this row's URL rather than the
         // previous row's.
-        imageView.setImageUrl(((BeanSetting)this.mSetting.get(position)).getImage(), imageLoader);
+        imageView.setImageUrl(this.mSetting.get(position).getImage(), imageLoader);
 
         return rowView;
     }
 
     public BeanSetting getItem(int paramInt) {
-        return (BeanSetting)this.mSetting.get(paramInt);
+        return this.mSetting.get(paramInt);
     }
 
     public long getItemId(int paramInt) {
         // The id comes from the bean, not from the position.
-        return ((BeanSetting)this.mSetting.get(paramInt)).getId();
+        return this.mSetting.get(paramInt).getId();
     }
 
     public int getCount() {

@@ -37,19 +37,19 @@ public class GridViewTableAdapter extends ArrayAdapter<ModelTable> {
     }
 
     public long getItemId(int position) {
-        HelperLog.d("[GridViewTableAdapter] [getItem] position : " + position + ", id: " + ((ModelTable)this.mTableList.get(position)).getRowId());
-        return ((ModelTable)this.mTableList.get(position)).getRowId();
+        HelperLog.d("[GridViewTableAdapter] [getItem] position : " + position + ", id: " + this.mTableList.get(position).getRowId());
+        return this.mTableList.get(position).getRowId();
     }
 
     public ModelTable getItem(int position) {
         HelperLog.d("[GridViewTableAdapter] [getItem] position : " + position);
-        return (ModelTable)this.mTableList.get(position);
+        return this.mTableList.get(position);
     }
 
     public View getView(int position, View rowView, ViewGroup parent) {
         // The inflater is fetched on every call, even when a recycled row is reused.
         LayoutInflater inflater = (LayoutInflater)this.mContext.getSystemService("layout_inflater");
-        ModelTable modelTable = (ModelTable)this.mTableList.get(position);
+        ModelTable modelTable = this.mTableList.get(position);
 
         HelperLog.d("[GridViewTableAdapter] [getView] position: " + position);
         if (rowView == null)

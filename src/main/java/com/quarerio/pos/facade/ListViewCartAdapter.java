@@ -52,7 +52,7 @@ public class ListViewCartAdapter extends ArrayAdapter<BeanCartItem>
         TextView itemDiskonAmount = (TextView)rowView.findViewById(R.id.textViewCartItemDiskonAmount);
         TextView itemNotes = (TextView)rowView.findViewById(R.id.tvNotes);
         LinearLayout llNotes = (LinearLayout)rowView.findViewById(R.id.llNotes);
-        BeanCartItem beanCartItem = (BeanCartItem)getItem(position);
+        BeanCartItem beanCartItem = getItem(position);
         Double price = beanCartItem.getPrice();
         if ((beanCartItem.getModifier() != null) && (beanCartItem.getModifier().size() > 0))
         {

@@ -56,7 +56,7 @@ public class ListViewOrderAdapter extends ArrayAdapter<ModelOrder>
         TextView tvTableNumber = (TextView)rowView.findViewById(R.id.tvTableNumber);
         LinearLayout llCustomerName = (LinearLayout)rowView.findViewById(R.id.llCustomerName);
         LinearLayout llTableNumber = (LinearLayout)rowView.findViewById(R.id.llTableNumber);
-        ModelOrder modelOrder = (ModelOrder)this.orderList.get(position);
+        ModelOrder modelOrder = this.orderList.get(position);
 
         ControllerItem rr = new ControllerItem(this.context);
         ControllerModifier cm = new ControllerModifier(this.context);
@@ -142,6 +142,6 @@ public class ListViewOrderAdapter extends ArrayAdapter<ModelOrder>
 
     public long getItemId(int position)
     {
-        return ((ModelOrder)this.orderList.get(position)).getId();
+        return this.orderList.get(position).getId();
     }
 }
