@@ -126,7 +126,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
                         productList = result;
                         if (result.size()>0) {
                             mListViewProductAdapter.addAll(result);
-                            ((View) listViewProducts.getEmptyView()).setVisibility(View.GONE);
+                            listViewProducts.getEmptyView().setVisibility(View.GONE);
                         }
                         isLoading=false;
                     }
@@ -171,7 +171,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
                         productList = result;
                         if (result.size()>0) {
                             mListViewProductAdapter.addAll(result);
-                            ((View) listViewProducts.getEmptyView()).setVisibility(View.GONE);
+                            listViewProducts.getEmptyView().setVisibility(View.GONE);
                         }
                         isLoading=false;
                     }
@@ -488,7 +488,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
                             // Otherwise it is cleared by the UI callback of the background load.
                             if (i2>0) {
                                 //noinspection ConstantConditions
-                                HelperLog.d("[Product] [ListView] scroll bottom detected! lastProduct name " + ((ModelProduct) mListViewProductAdapter.getItem(i2 - 1)).getName());
+                                HelperLog.d("[Product] [ListView] scroll bottom detected! lastProduct name " + mListViewProductAdapter.getItem(i2 - 1).getName());
                                 // Paging applies only to the tab listing. Search results are
                                 // loaded in one query by onTabSelected.
                                 if (TextUtils.isEmpty(mEditTextProductSearch.getText().toString())){
@@ -781,7 +781,7 @@ public class CreateOrderActivity extends com.quarerio.pos.facade.BaseActivity {
         // clear it.
         isLoading= true;
         category = "";
-        ((View) listViewProducts.getEmptyView()).setVisibility(View.GONE);
+        listViewProducts.getEmptyView().setVisibility(View.GONE);
 
         if (mEditTextProductSearch.getText().toString().length() > 0) {
             if (slidingTab.getSelectedTabPosition() == 0) {

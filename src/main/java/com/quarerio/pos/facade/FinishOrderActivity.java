@@ -71,7 +71,6 @@ import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ModelNewConfigUser;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelResponseId;
-import com.quarerio.pos.newpos.model.ModelResponseInstallment;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 import com.quarerio.pos.newpos.model.installments.ItemInstallmentResponse;
 import com.quarerio.pos.newpos.model.installments.ModelInstallments;
@@ -1867,8 +1866,8 @@ public class FinishOrderActivity extends BaseActivity implements CallbackFinishO
 				// Server installment ids are matched to local installments by position, and only
 				// when both lists have the same length. Otherwise the local entries get no server
 				// uuid.
-				if(modelInstallmentsV2.size() == ((ModelResponseInstallment) ((ModelResponseId) ((ArrayList) deliverResponse.getData()).get(0)).getInstallments().get(0)).getData().size()){
-					for(ItemInstallmentResponse installmentResponse : (ArrayList<ItemInstallmentResponse>) (ArrayList) ((ModelResponseInstallment) ((ModelResponseId) ((ArrayList) deliverResponse.getData()).get(0)).getInstallments().get(0)).getData()){
+				if(modelInstallmentsV2.size() == ((ModelResponseId) ((ArrayList) deliverResponse.getData()).get(0)).getInstallments().get(0).getData().size()){
+					for(ItemInstallmentResponse installmentResponse : (ArrayList<ItemInstallmentResponse>) (ArrayList) ((ModelResponseId) ((ArrayList) deliverResponse.getData()).get(0)).getInstallments().get(0).getData()){
 						modelInstallmentsV2.get(posInstallment).setServerUuid(installmentResponse.getId());
 						posInstallment++;
 					}

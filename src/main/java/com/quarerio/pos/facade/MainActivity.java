@@ -47,7 +47,6 @@ import com.quarerio.pos.newpos.callbackview.CallbackProductPager;
 import com.quarerio.pos.newpos.callbackview.CallbackProductView;
 import com.quarerio.pos.newpos.customview.base.CustomTextView;
 import com.quarerio.pos.newpos.dialog.DialogLoading;
-import com.quarerio.pos.newpos.model.ModelBaseList;
 import com.quarerio.pos.newpos.view.AddDiscountPhoneView;
 import com.quarerio.pos.newpos.view.ChooseModifierView;
 import com.quarerio.pos.newpos.view.EditProductCart;
@@ -393,7 +392,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
                     // For V2 users the city comes from the nested cityV2 data. If that data is
                     // null, the city field keeps whatever text it already held.
                     if (customer.getCityV2() != null && customer.getCityV2().getData() != null) {
-                        cityEditText.setText(((ModelBaseList) customer.getCityV2().getData()).getName());
+                        cityEditText.setText(customer.getCityV2().getData().getName());
                     }
                 }
 

@@ -352,7 +352,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
         Intent finishOrderActivityIntent = new Intent(PayOrderActivity.this,
                 getFinishOrderActivityClass());
         finishOrderActivityIntent.putExtra("billed_amount", billedAmount);
-        finishOrderActivityIntent.putExtra("amount", (long) mPayInput);
+        finishOrderActivityIntent.putExtra("amount", mPayInput);
 
         // Only PAYUP, CARD and KARTUKU get their own label. Every other method, including PayByQR
         // and ECash, is sent with the cash label.
@@ -765,7 +765,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                     Intent dimoOrderSuccessIntent = new Intent(PayOrderActivity.this,
                             getFinishOrderActivityClass());
                     dimoOrderSuccessIntent.putExtra("billed_amount", billedAmount);
-                    dimoOrderSuccessIntent.putExtra("amount", (long) mPayInput);
+                    dimoOrderSuccessIntent.putExtra("amount", mPayInput);
                     dimoOrderSuccessIntent.putExtra("payment_method", getString(R.string.dimo_tag_value));
 
                     // Replaces any note typed earlier with the returned invoice id.
@@ -795,7 +795,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
                         Intent orderSuccessIntent = new Intent(PayOrderActivity.this,
                                 getFinishOrderActivityClass());
                         orderSuccessIntent.putExtra("billed_amount", billedAmount);
-                        orderSuccessIntent.putExtra("amount", (long) mPayInput);
+                        orderSuccessIntent.putExtra("amount", mPayInput);
                         orderSuccessIntent.putExtra("payment_method", (getString(R.string.kartuku_uc)));
 
                         if (!TextUtils.isEmpty(kartukuNote)) {
