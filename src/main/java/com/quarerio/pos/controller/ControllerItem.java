@@ -41,7 +41,7 @@ public class ControllerItem {
 		values.put("qty", item.getQty());
 		values.put("price", item.getPrice());
 		// Tax is stored as a whole number, and cursorToItem reads it back with getInt.
-		values.put("tax", (long) item.getTax());
+		values.put("tax", item.getTax());
 		values.put("discount", item.getDiscount());
 		if(item.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH)
 			values.put("discount_unit", "rupiah");
@@ -94,7 +94,7 @@ public class ControllerItem {
 		values.put("title", item.getTitle());
 		values.put("qty", item.getQty());
 		values.put("price", item.getPrice());
-		values.put("tax", (long) item.getTax());
+		values.put("tax", item.getTax());
 		values.put("discount", item.getDiscount());
 		if(item.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH)
 			values.put("discount_unit", "rupiah");
@@ -659,7 +659,7 @@ public class ControllerItem {
 		values.put("title", item.getTitle());
 		values.put("qty", item.getQty());
 		values.put("price", item.getPrice());
-		values.put("tax", (long) item.getTax());
+		values.put("tax", item.getTax());
 		values.put("discount", item.getDiscount());
 		if(item.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH)
 			values.put("discount_unit", "rupiah");

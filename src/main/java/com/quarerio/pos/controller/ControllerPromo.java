@@ -561,7 +561,7 @@ public class ControllerPromo implements ConnectionListener{
                 if (successCallBack != null) successCallBack.run();
             }
         }else if(response instanceof  ResponsePromo){
-            updatePromo((ArrayList<ModelPromoV2>) ((ResponsePromo) response).getData());
+            updatePromo(((ResponsePromo) response).getData());
         }
     }
 

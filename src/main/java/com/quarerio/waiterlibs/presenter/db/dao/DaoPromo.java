@@ -171,7 +171,7 @@ public class DaoPromo extends BaseDaoProduct<ModelPromo> {
         contentValues.put("min_qty", modelPromo.getMMinQty());
         contentValues.put("get_qty", modelPromo.getMGetQty());
         try{
-            contentValues.put("category_uuid", ((ProductCategory)promoDetailArrayList.get(0).getCategory().getData()).getId());
+            contentValues.put("category_uuid", promoDetailArrayList.get(0).getCategory().getData().getId());
         } catch (Exception e) {
             e.printStackTrace();
         }
