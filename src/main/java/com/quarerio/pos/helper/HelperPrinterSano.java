@@ -525,14 +525,14 @@ public class HelperPrinterSano {
 
         // getData must be an ArrayList of ModelSosmed, or the cast fails.
         if (modelCompanyV2.getSocialmedias() != null && modelCompanyV2.getSocialmedias().getData() != null
-                && ((ArrayList<ModelSosmed>) modelCompanyV2.getSocialmedias().getData()).size() > 0) {
+                && modelCompanyV2.getSocialmedias().getData().size() > 0) {
             String footer = "";
             for (int i = 0; i < span; i++) {
                 footer += "-";
             }
             msg.add(PrinterCommand.setAlignment(0));
             msg.add(TextBytes.toBytes(footer));
-            ArrayList<ModelSosmed> socmed = (ArrayList<ModelSosmed>) modelCompanyV2.getSocialmedias().getData();
+            ArrayList<ModelSosmed> socmed = modelCompanyV2.getSocialmedias().getData();
             if (socmed != null) {
                 List<byte[]> images = addImagesMedsos(socmed);
                 for (byte[] image : images) {

@@ -970,7 +970,7 @@ public class HelperPrinterStarFunctions {
 
         Long subtotal = total;
         tax = (double) order.getLocationTaxRate();
-        double cd = (double) order.getCartDiscount();
+        double cd = order.getCartDiscount();
 
         // The subtotal, discount and tax lines appear only when there is a cart discount or a
         // positive tax rate. Otherwise only the final total is printed.
@@ -2747,7 +2747,7 @@ public class HelperPrinterStarFunctions {
 
             long total = Math.round(modelReconcileReportItem.getAmount());
             String amount = HelperNumber.formatAccounting(total);
-            int maxlength = (int) (length-amount.length()-2);
+            int maxlength = length-amount.length()-2;
             boolean specialChar = false;
             if(total<0)
             {
@@ -3246,7 +3246,7 @@ public class HelperPrinterStarFunctions {
             String itemName = modelItem.getProductTitle();
             lineItem = "";
 
-            long itemPrice = (long) Math.round(modelItem.getAmount());
+            long itemPrice = Math.round(modelItem.getAmount());
             price = HelperNumber.formatAccounting(itemPrice);
 
             nameColumnWidth = 43 - price.length() - 2;

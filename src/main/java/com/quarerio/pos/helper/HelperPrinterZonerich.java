@@ -1301,17 +1301,17 @@ public class HelperPrinterZonerich {
 
 			// Java bytes are signed, so negative values get 256 added to recover 0..255 before
 			// they are shifted into place.
-			int nWidth1 = (int) (buffer[18] >= 0 ? buffer[18] : buffer[18] + 256);
-			int nWidth2 = (int) (buffer[19] >= 0 ? buffer[19] : buffer[19] + 256);
-			int nWidth3 = (int) (buffer[20] >= 0 ? buffer[20] : buffer[20] + 256);
-			int nWidth4 = (int) (buffer[21] >= 0 ? buffer[21] : buffer[21] + 256);
-			int nWidth = (int) (nWidth1 + (nWidth2 << 8) + (nWidth3 << 16) + (nWidth4 << 24));
+			int nWidth1 = buffer[18] >= 0 ? buffer[18] : buffer[18] + 256;
+			int nWidth2 = buffer[19] >= 0 ? buffer[19] : buffer[19] + 256;
+			int nWidth3 = buffer[20] >= 0 ? buffer[20] : buffer[20] + 256;
+			int nWidth4 = buffer[21] >= 0 ? buffer[21] : buffer[21] + 256;
+			int nWidth = nWidth1 + (nWidth2 << 8) + (nWidth3 << 16) + (nWidth4 << 24);
 
-			int nHeight1 = (int) (buffer[22] >= 0 ? buffer[22] : buffer[22] + 256);
-			int nHeight2 = (int) (buffer[23] >= 0 ? buffer[23] : buffer[23] + 256);
-			int nHeight3 = (int) (buffer[24] >= 0 ? buffer[24] : buffer[24] + 256);
-			int nHeight4 = (int) (buffer[25] >= 0 ? buffer[25] : buffer[25] + 256);
-			int nHeight = (int) (nHeight1 + (nHeight2 << 8) + (nHeight3 << 16) + (nHeight4 << 24));
+			int nHeight1 = buffer[22] >= 0 ? buffer[22] : buffer[22] + 256;
+			int nHeight2 = buffer[23] >= 0 ? buffer[23] : buffer[23] + 256;
+			int nHeight3 = buffer[24] >= 0 ? buffer[24] : buffer[24] + 256;
+			int nHeight4 = buffer[25] >= 0 ? buffer[25] : buffer[25] + 256;
+			int nHeight = nHeight1 + (nHeight2 << 8) + (nHeight3 << 16) + (nHeight4 << 24);
 
 			int newWidth = 0;
 			int newHeight = 0;

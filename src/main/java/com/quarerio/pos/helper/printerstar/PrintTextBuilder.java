@@ -2074,7 +2074,7 @@ public class PrintTextBuilder {
         builder.k((totalPaymentType).getBytes(encoding));
         if(order.getPonta() != null && order.getPonta().getRedeemPoint() > 0){
             long redeemPoint = order.getPonta().getRedeemPoint();
-            cashe = HelperNumber.formatAccounting((long) redeemPoint);
+            cashe = HelperNumber.formatAccounting(redeemPoint);
             totalPaymentType = context.getString(R.string.ponta);
             spaceLength = printLength - totalPaymentType.length() - cashe.length();
             if (redeemPoint >= 0) {
