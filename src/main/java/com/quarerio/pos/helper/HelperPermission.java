@@ -80,7 +80,7 @@ public class HelperPermission {
             // check. Only getData() returning null denies access outright.
             User user = new User();
             if (operator != null && operator.getUser() != null) {
-                user = (User) operator.getUser().getData();
+                user = operator.getUser().getData();
             }
             if (user != null) {
                 Log.d("Quarerio", "Operator ID: " + user.getId());

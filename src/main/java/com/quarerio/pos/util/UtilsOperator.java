@@ -7,7 +7,6 @@ import com.quarerio.pos.controller.ControllerOperator;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.newpos.model.employee.Employee;
-import com.quarerio.pos.newpos.model.employee.User;
 
 public class UtilsOperator {
     private final Context context;
@@ -28,7 +27,7 @@ public class UtilsOperator {
 
             if (employee != null && employee.getUser() != null && employee.getUser().getData() != null) {
                 // The cast relies on the user data of an employee being a User.
-                operatorName = ((User) employee.getUser().getData()).getName();
+                operatorName = employee.getUser().getData().getName();
             }
         } else {
             BeanOperator operator = ControllerOperator.getOperatorById(Integer.parseInt(operatorId));
