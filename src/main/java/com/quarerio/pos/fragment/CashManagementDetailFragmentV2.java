@@ -484,7 +484,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
                                                 @Override
                                                 public void onSuccessWithData(Object data) {
                                                     if (data instanceof ResponseCashFlow) {
-                                                        ArrayList<ModelResponseId> modelResponseIds = (ArrayList<ModelResponseId>) ((ResponseCashFlow) data).getData();
+                                                        ArrayList<ModelResponseId> modelResponseIds = ((ResponseCashFlow) data).getData();
                                                         // Links the server ids in the response to the newly
                                                         // created local row.
                                                         controllerCashFlow.updateCashInOutById(modelResponseIds, modelCashFlow);
@@ -696,7 +696,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
         // below form a separate chain.
         if (data instanceof ResponseCashFlow) {
             ResponseCashFlow responseCashFlow = ((ResponseCashFlow) data);
-            ArrayList<ModelResponseId> modelResponseIds = (ArrayList<ModelResponseId>) responseCashFlow.getData();
+            ArrayList<ModelResponseId> modelResponseIds = responseCashFlow.getData();
             updateDataDb(modelResponseIds);
         }
         if (data instanceof ResponseBestSellingProduct) {

@@ -57,7 +57,7 @@ public class ChooseOrderItemAdapter extends RecyclerView.Adapter<ChooseOrderItem
             // binds.
             holder.listViewModifier.removeAllViews();
             for (BeanModifier modifier : cartItem.getModifier()) {
-                double modifierGrossPrice = (double) modifier.getPrice();
+                double modifierGrossPrice = modifier.getPrice();
                 // The tax is rounded on its own, then the sum is rounded again. The result is both
                 // added to price and shown per modifier.
                 double modifierPrice = Math.round(modifierGrossPrice + Math.round(modifier.getTax() / 100 * modifierGrossPrice));
@@ -142,7 +142,7 @@ public class ChooseOrderItemAdapter extends RecyclerView.Adapter<ChooseOrderItem
                 double diskonModifier = cartItem.getDiscountUnit() == ModelCart.DiscountUnit.PERCENT ? Math.round(cartItem.getDiscount() / 100 * modifierGrossPrice) : 0;
                 double totalDiskonModifier = Math.round(diskonModifier * cartItem.getQty());
 
-                totalDiskon += (double) totalDiskonModifier;
+                totalDiskon += totalDiskonModifier;
             }
 
             // Shows the total discount across qty and modifiers, while the label above shows the
