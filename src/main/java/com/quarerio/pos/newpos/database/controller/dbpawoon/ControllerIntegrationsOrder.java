@@ -106,8 +106,7 @@ public class ControllerIntegrationsOrder extends BaseDao<PaymentCustomOrder> {
         // Opens for writing, then stores the values built by values(), that is
         // createIntegrationsOrder.
         write();
-        long result = super.createData(paymentCustomOrder);
-        return result;
+        return super.createData(paymentCustomOrder);
     }
 
     public ArrayList<IntegrationsOrder> getAllIntegrationOrder() {
@@ -289,8 +288,7 @@ public class ControllerIntegrationsOrder extends BaseDao<PaymentCustomOrder> {
         write();
         // For id 7 the filter reads id = '7' .
         String where = "id = '" + paymentCustomOrder.getId() + "' ";
-        int result = super.update(paymentCustomOrder, where);
-        return result;
+        return super.update(paymentCustomOrder, where);
     }
 
     @Override

@@ -208,11 +208,10 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
     private String buildCategoryValues(ModelProduct modelProduct) {
         String uuid = "" + modelProduct.getCategoryV2().getData().getId();
         String name = "" + modelProduct.getCategoryV2().getData().getName();
-        String categorysDetailsValues = buildQueryInsertValue(new String[]{
+        return buildQueryInsertValue(new String[]{
                 uuid,
                 name
         });
-        return categorysDetailsValues;
     }
 
     @Override
@@ -1148,7 +1147,7 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
             category = modelProduct.getCategory();
             categoryUuid = modelProduct.getCategoryUUID();
         }
-        String value = buildQueryInsertValue(new String[]{
+        return buildQueryInsertValue(new String[]{
                 name,
                 sku,
                 barcode,
@@ -1183,7 +1182,6 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
                 isCommissionMandatory,
                 isOnSale
         });
-        return value;
     }
 
     @Override
@@ -1230,7 +1228,7 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
             category = "Uncategorized";
         }
 
-        String value = buildQueryInsertValue(new String[]{
+        return buildQueryInsertValue(new String[]{
                 name,
                 sku,
                 barcode,
@@ -1255,7 +1253,6 @@ public class ControllerProductV2 extends ControllerProduct implements Connection
                 stock,
                 isStockTracked
         });
-        return value;
     }
 
     public ModelProduct cursorDataMigration(Cursor cursor) {

@@ -566,8 +566,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
             rawValue[i] = DatabaseUtils.sqlEscapeString(rawValue[i]);
         }
 
-        String value = "(" + TextUtils.join(",", rawValue) + ")";
-        return value;
+        return "(" + TextUtils.join(",", rawValue) + ")";
     }
 
     @Override
@@ -731,8 +730,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
     public String createStringProduct(ModelProduct modelProduct){
         // A null id becomes SQL NULL. Every other field goes through String.valueOf, so a null
         // name, for instance, is stored as the text 'null'.
-        String insertBulk =
-                "("+
+        return "("+
                         (modelProduct.getId() == null ? "NULL" : DatabaseUtils.sqlEscapeString(modelProduct.getId()))+","+
                         sqlText(modelProduct.getName())+","+
                         sqlText(modelProduct.getSku())+","+
@@ -759,7 +757,6 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
                         sqlText(modelProduct.isCommissionActive())+","+
                         sqlText(modelProduct.isCommissionMandatory())
                         +")";
-        return insertBulk;
     }
 
     private static String sqlText(Object value) {
@@ -1072,8 +1069,7 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
 
     @Override
     public String createStringQueryProduct(String val){
-        String sql =
-                "INSERT INTO products" +
+        return "INSERT INTO products" +
                         " ("+
                         "id,"+
                         "name,"+
@@ -1101,7 +1097,6 @@ public class ControllerProductVariantV2 extends ControllerProduct implements Con
                         "is_commission_active,"+
                         "is_commission_mandatory ) VALUES " +
                         val;
-        return sql;
     }
     public void deleteVariant(ModelProduct modelProduct){
         controllerProductV2.deleteProductByProductId(modelProduct, false);

@@ -5001,8 +5001,7 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
 
     @Override
     public ModelOrderV2 cursorData() {
-        ModelOrderV2 orderV2 = super.cursorData();
-        return orderV2;
+        return super.cursorData();
     }
 
     /**

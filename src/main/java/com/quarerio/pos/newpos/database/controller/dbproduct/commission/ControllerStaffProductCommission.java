@@ -238,8 +238,7 @@ public class ControllerStaffProductCommission  extends BaseDaoProduct<ModelCommi
         write();
         String where = "product_id = ?";
         String[] whereArgs = {productUuid+"",};
-        int deletedRows = database.delete("staff_product_comission", where, whereArgs);
-        return deletedRows;
+        return database.delete("staff_product_comission", where, whereArgs);
     }
 
     public void close() {
