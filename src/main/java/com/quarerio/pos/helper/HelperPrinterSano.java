@@ -397,8 +397,7 @@ public class HelperPrinterSano {
             HelperLog.d("[HelperPrinterSano][addImageQuarerio] e: "+e);
         }
 
-        byte[] imageData = printPic.printDraw();
-        return imageData;
+        return printPic.printDraw();
     }
 
     /**

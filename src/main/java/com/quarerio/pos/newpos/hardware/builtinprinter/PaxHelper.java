@@ -388,8 +388,7 @@ public class PaxHelper {
 
     public Pic generatePageToBitmap(IImgProcessing.IPage page) {
         IImgProcessing imgProcessing = neptune.getGl().getImgProcessing();
-        Pic pic = new Pic(imgProcessing.pageToBitmap(page, 384));
-        return pic;
+        return new Pic(imgProcessing.pageToBitmap(page, 384));
     }
 
 

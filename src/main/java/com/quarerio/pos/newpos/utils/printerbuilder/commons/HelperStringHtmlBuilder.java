@@ -842,8 +842,7 @@ public class HelperStringHtmlBuilder {
 
     public static String printImageSocmedReceipt(Context context, ModelOrderV2 modelOrder, int widthNote) {
         HelperLog.d("[printImageSocmedReceipt]" + " in");
-        String imageHtmlString = getSocmedReceiptImageBase64(context, modelOrder, widthNote);
-        return imageHtmlString;
+        return getSocmedReceiptImageBase64(context, modelOrder, widthNote);
     }
 
     /**

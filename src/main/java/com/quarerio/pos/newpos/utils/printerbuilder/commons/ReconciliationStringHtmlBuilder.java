@@ -242,7 +242,7 @@ public class ReconciliationStringHtmlBuilder {
                 + getReconcileInfoHtml()
                 + getDataReconcileReport(reconciliationId)
                 + "</body>\n";
-        String msg = "<!DOCTYPE html>\n" +
+        return "<!DOCTYPE html>\n" +
                 "<html>\n" +
                 htmlBuilder +
                 "<br>\n" +
@@ -250,7 +250,6 @@ public class ReconciliationStringHtmlBuilder {
                 "<br>\n" +
                 "<br>\n" +
                 "</html>";
-        return msg;
     }
 
     /**
