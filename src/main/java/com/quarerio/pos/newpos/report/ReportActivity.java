@@ -268,9 +268,8 @@ public class ReportActivity extends BaseActivityViewModel<ActivityReportBinding,
     public ReportViewModel getViewModel() {
         // ViewModelProvider returns the same instance for this activity on every call, so each
         // getViewModel call sees shared state.
-        ReportViewModel viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
+        return new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
                 .get(ReportViewModel.class);
-        return viewModel;
     }
 
     @Override
@@ -407,8 +406,7 @@ public class ReportActivity extends BaseActivityViewModel<ActivityReportBinding,
     }
 
     public static Intent newInstance(@NonNull Context context) {
-        Intent intent = new Intent(context, ReportActivity.class);
-        return intent;
+        return new Intent(context, ReportActivity.class);
     }
 
     /**

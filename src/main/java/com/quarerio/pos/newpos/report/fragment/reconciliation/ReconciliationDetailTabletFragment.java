@@ -33,8 +33,7 @@ public class ReconciliationDetailTabletFragment extends BaseFragmentViewModel<Fr
 
     @NonNull
     public static Fragment newInstance() {
-        ReconciliationDetailTabletFragment fragment = new ReconciliationDetailTabletFragment();
-        return fragment;
+        return new ReconciliationDetailTabletFragment();
     }
 
     @Override

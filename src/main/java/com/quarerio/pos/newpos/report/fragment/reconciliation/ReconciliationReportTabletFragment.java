@@ -64,8 +64,7 @@ public class ReconciliationReportTabletFragment extends BaseFragmentViewModel<Fr
 
     @NonNull
     public static Fragment newInstance() {
-        ReconciliationReportTabletFragment fragment = new ReconciliationReportTabletFragment();
-        return fragment;
+        return new ReconciliationReportTabletFragment();
     }
 
     @Override

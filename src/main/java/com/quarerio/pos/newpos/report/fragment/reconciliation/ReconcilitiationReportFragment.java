@@ -288,8 +288,7 @@ public class ReconcilitiationReportFragment extends BaseFragmentViewModel<Fragme
 
     public static Fragment newInstance() {
 
-        ReconcilitiationReportFragment reconcilitiationReportFragment = new ReconcilitiationReportFragment();
-        return reconcilitiationReportFragment;
+        return new ReconcilitiationReportFragment();
     }
 
     @Override
