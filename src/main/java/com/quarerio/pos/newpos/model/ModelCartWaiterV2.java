@@ -1203,9 +1203,8 @@ public class ModelCartWaiterV2 {
      * Adds outlet tax and service to the total after the cart discount, rounding once at the end.
      */
     public static long getTotalAmount(Context context, boolean isTransactionPPOB) {
-        long serviceAmount = Math.round(getTotalPriceAfterDiscount(isTransactionPPOB) +
+        return Math.round(getTotalPriceAfterDiscount(isTransactionPPOB) +
                 getOutletTaxAmount(context, false) + getOutletServiceAmount(context, false)) ;
-        return serviceAmount ;
     }
 
     private static double getServiceIncludeLocationService(Context context, boolean isTransactionPPOB) {

@@ -944,8 +944,7 @@ public class HomeCartViewModel extends BaseViewModel {
 
     private int getUseServiceCharge() {
         Integer isUseServiceTax = transaction.useServiceCharge.getValue();
-        int useServiceTax = isUseServiceTax == null ? 0 : isUseServiceTax;
-        return useServiceTax;
+        return isUseServiceTax == null ? 0 : isUseServiceTax;
     }
 
     /**
@@ -1019,10 +1018,9 @@ public class HomeCartViewModel extends BaseViewModel {
     }
 
     public long getSubtotalMinusDiscountPlusTaxAndService() {
-        long l = Math.round(getSubtotalMinusDiscount() + (pajak.getValue() == null ? 0 : pajak.getValue()) +
+        return Math.round(getSubtotalMinusDiscount() + (pajak.getValue() == null ? 0 : pajak.getValue()) +
                 (service.getValue() == null ? 0 : service.getValue()) +
                 (adminFee.getValue() == null ? 0 : adminFee.getValue()));
-        return l;
     }
 
     public double getSubtotalIncludeLocationTax(int isLocationTax) {
