@@ -69,11 +69,10 @@ public class ResponseHandler<T, E> implements Callback {
             // Unescapes quotes, then drops the quotes around embedded arrays:
             // "items":"[{\"id\":1}]" becomes "items":[{"id":1}]. This applies to the whole text,
             // including other string values; the result only feeds the log.
-            String result = buffer.readUtf8()
+            return buffer.readUtf8()
                     .replace("\\\"", "\"")
                     .replace("\"[{", "[{")
                     .replace("}]\"", "}]");
-            return result;
         } catch (final Exception e) {
             // A missing body or any write failure yields null.
             return null;

@@ -223,8 +223,7 @@ public class CommonUtils {
     public static Double validDouble(String price) {
         try {
             // Unparseable text gives 0, but null throws NullPointerException, which is not caught.
-            double valueDouble = Double.parseDouble(price);
-            return valueDouble;
+            return Double.parseDouble(price);
         } catch (NumberFormatException numberFormatException) {
             return Double.valueOf(0);
         }
@@ -270,8 +269,7 @@ public class CommonUtils {
     public static int validInt(String price) {
         try {
             // Decimal text such as "12.5", out-of-range values and null all give 0.
-            int valueDouble = Integer.parseInt(price);
-            return valueDouble;
+            return Integer.parseInt(price);
         } catch (NumberFormatException numberFormatException) {
             return 0;
         }
@@ -280,8 +278,7 @@ public class CommonUtils {
     public static long validLong(String price) {
         try {
             // Null, decimal and out-of-range text all give 0.
-            long valueLong = Long.parseLong(price);
-            return valueLong;
+            return Long.parseLong(price);
         } catch (NumberFormatException numberFormatException) {
             return 0;
         }

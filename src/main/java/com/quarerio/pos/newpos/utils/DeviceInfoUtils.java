@@ -59,8 +59,7 @@ public class DeviceInfoUtils {
 
         // Casts to float before dividing to avoid long division. Gives the available share, e.g. 1
         // GB free of 4 GB gives 25.0.
-        float memory = (float) memoryInfo.availMem / memoryInfo.totalMem * 100f;
-        return memory;
+        return (float) memoryInfo.availMem / memoryInfo.totalMem * 100f;
     }
 
     /**

@@ -46,7 +46,6 @@ public class TimeUtility {
         long now = System.currentTimeMillis();
         long secondsTimes = now - dateTimeStamp;
         long hours = TimeUnit.MILLISECONDS.toHours(secondsTimes);
-        long days = TimeUnit.MILLISECONDS.toDays(secondsTimes);
-        return days;
+        return TimeUnit.MILLISECONDS.toDays(secondsTimes);
     }
 }

@@ -143,8 +143,7 @@ public class UtilsTransactionRequestBasePrice extends BaseUtilsTransactionMarkup
         double promoTrxAmount = getPromoTransactionAmountBasePrice(transaction);
         // Same formula as getFinalAmountBasePrice, but without redeemed points or rounding. Total
         // service is a string, so a null or non-numeric value makes parseDouble throw.
-        double basePrice = transaction.getSubtotal() + transaction.getMTotalTax() + Double.parseDouble(transaction.getMTotalService()) - transaction.getMDiscountAmount() - promoTrxAmount;
-        return basePrice;
+        return transaction.getSubtotal() + transaction.getMTotalTax() + Double.parseDouble(transaction.getMTotalService()) - transaction.getMDiscountAmount() - promoTrxAmount;
     }
 
     /**
