@@ -62,8 +62,7 @@ public class PinloginActivity extends AppCompatActivity implements CallbackInput
         for (Integer pinAngka : pinStack) {
             builder.append("" + pinAngka);
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**

@@ -1390,8 +1390,7 @@ public class CashManagementDetailFragmentV2 extends Fragment implements View.OnC
     public String getToday() {
         java.util.Calendar c = java.util.Calendar.getInstance();
         Date today = c.getTime();
-        String todayDate = simpleDateFormat.format(today);
-        return todayDate;
+        return simpleDateFormat.format(today);
     }
 
     @Override

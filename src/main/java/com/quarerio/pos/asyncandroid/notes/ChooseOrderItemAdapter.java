@@ -167,8 +167,7 @@ public class ChooseOrderItemAdapter extends RecyclerView.Adapter<ChooseOrderItem
     public ChooseOrderItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cart_v2, parent, false);
-        ChooseOrderItemViewHolder vh = new ChooseOrderItemViewHolder(view);
-        return vh;
+        return new ChooseOrderItemViewHolder(view);
     }
 
     @Override

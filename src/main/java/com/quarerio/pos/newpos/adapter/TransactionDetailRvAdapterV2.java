@@ -71,8 +71,7 @@ public class TransactionDetailRvAdapterV2 extends RecyclerView.Adapter<Transacti
     @Override
     public TransactionDetailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = inflater.inflate(R.layout.view_list_item_cart, parent, false);
-        TransactionDetailHolder rcv = new TransactionDetailHolder(itemLayoutView);
-        return rcv;
+        return new TransactionDetailHolder(itemLayoutView);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MaxHeightLinearLayout extends LinearLayout {
     public static int convertDpToPixel(int dp, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Scales by densityDpi / 160 and truncates, e.g. 100 dp at 480 dpi gives 300 px.
-        int px = (int) (dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return (int) (dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public MaxHeightLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -119,7 +119,6 @@ public class ChooseModifierView extends LinearLayout implements View.OnClickList
      * Returns null until addModifierList has set an adapter.
      */
     public ModifierListAdapter getAdapter() {
-        ModifierListAdapter adapter = (ModifierListAdapter) rvModifierList.getAdapter();
-        return adapter;
+        return (ModifierListAdapter) rvModifierList.getAdapter();
     }
 }

@@ -132,8 +132,7 @@ public class SalesTypeDialogFragment extends BaseDialogFragmentViewModel<XDialog
 
     @NonNull
     public static SalesTypeDialogFragment newInstance() {
-        SalesTypeDialogFragment salesTypeDialogFragment = new SalesTypeDialogFragment();
-        return salesTypeDialogFragment;
+        return new SalesTypeDialogFragment();
     }
 
     @Override

@@ -122,8 +122,7 @@ public class DialogPinPPOBImpl extends BaseImpl<DialogPinPPOBContract.DialogPinP
                 User user = (User) controllerUserV2.getUserById(HelperSetting
                         .getEmployeeId(activity)).getUser().getData();
                 // The comparison is done on strings against the stored PIN.
-                boolean truePin = input.equals(user.getPin());
-                return truePin;
+                return input.equals(user.getPin());
             }
 
             @Override
