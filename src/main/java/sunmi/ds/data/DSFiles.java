@@ -57,9 +57,8 @@ public class DSFiles {
             }
             // TypeReference keeps the element type despite erasure, so entries come back as DSFile
             // objects rather than generic JSON objects.
-            List<DSFile> DSFiles = JSON.parseObject(databaseValue, new TypeReference<List<DSFile>>() {
+            return JSON.parseObject(databaseValue, new TypeReference<List<DSFile>>() {
             });
-            return DSFiles;
         }
 
         @Override
@@ -67,8 +66,7 @@ public class DSFiles {
             if (entityProperty == null) {
                 return null;
             } else {
-                String json = JSON.toJSONString(entityProperty);
-                return json;
+                return JSON.toJSONString(entityProperty);
             }
         }
     }

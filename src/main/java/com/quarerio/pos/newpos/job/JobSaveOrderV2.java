@@ -601,8 +601,7 @@ public class JobSaveOrderV2 extends Job {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
-        RetryConstraint constraint = RetryConstraint.createExponentialBackoff(runCount, 1000L);
-        return constraint;
+        return RetryConstraint.createExponentialBackoff(runCount, 1000L);
     }
 
     @Override
