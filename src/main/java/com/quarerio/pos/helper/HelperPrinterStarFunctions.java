@@ -283,7 +283,7 @@ public class HelperPrinterStarFunctions {
                 e.printStackTrace();
             }
 
-            modelName = (String) port.getFirmwareInformation().get("ModelName");
+            modelName = port.getFirmwareInformation().get("ModelName");
 
         } catch (StarIOPortException e) {
             e.printStackTrace();

@@ -700,8 +700,7 @@ public class UtilsPromoAsync {
     if (detailPromo.getCategory() == null || detailPromo.getCategory().getData() == null) {
       return null;
     }
-    ProductCategory category = detailPromo.getCategory().getData();
-    return category;
+    return detailPromo.getCategory().getData();
   }
 
   /**
