@@ -718,9 +718,9 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
             }
         }
         String tempi = String.valueOf(i);
-        String asd = String.valueOf(mIsDownloadTaskFinished.length);
+        String downloadTaskCount = String.valueOf(mIsDownloadTaskFinished.length);
         HelperLog.d("[ControllerProduct] in [DeviceActivity] i length:"+tempi);
-        HelperLog.d("[ControllerProduct] in [DeviceActivity] mIsDownloadTaskFinished length:"+asd);
+        HelperLog.d("[ControllerProduct] in [DeviceActivity] mIsDownloadTaskFinished length:"+downloadTaskCount);
         // This is reached once per completion, so the operator screen is started by whichever
         // callback fills the last open slot. The login time is recorded just before that.
         if (i == mIsDownloadTaskFinished.length) {
