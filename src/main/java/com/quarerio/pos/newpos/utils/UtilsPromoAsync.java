@@ -99,14 +99,14 @@ public class UtilsPromoAsync {
               && ci.getProduct_Uuid().equalsIgnoreCase(p.getMId())) {
             // One cart row per product UUID is enough. The break stops one row counting for
             // several buy entries.
-            boolean aa = false;
-            for (BeanCartItem cciii : productsBuyInCartItems) {
-              if (cciii.getProduct_Uuid().equalsIgnoreCase(ci.getProduct_Uuid())) {
-                aa = true;
+            boolean alreadyAdded = false;
+            for (BeanCartItem addedItem : productsBuyInCartItems) {
+              if (addedItem.getProduct_Uuid().equalsIgnoreCase(ci.getProduct_Uuid())) {
+                alreadyAdded = true;
                 break;
               }
             }
-            if (!aa) productsBuyInCartItems.add(ci);
+            if (!alreadyAdded) productsBuyInCartItems.add(ci);
             break;
           }
         }
