@@ -219,9 +219,9 @@ public class TransactionDetailRvAdapter extends RecyclerView.Adapter<Transaction
                 // Subtracting the modifier discount makes the negative total cover the modifiers
                 // too. For example, -3000 - 2200 = -5200. For rupiah discounts the modifier part
                 // is 0.
-                double test = totalItemDiscount - totalModifierDiscount;
+                double totalDiscount = totalItemDiscount - totalModifierDiscount;
 
-                tvModifierPrice.setText(HelperNumber.format(test));
+                tvModifierPrice.setText(HelperNumber.format(totalDiscount));
             }
         }
     }
