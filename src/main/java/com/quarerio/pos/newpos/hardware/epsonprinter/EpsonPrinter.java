@@ -3876,17 +3876,17 @@ public class EpsonPrinter extends HelperPrinterEpson {
                     totalAllInstallment += modelReconcile.getInstallmentIncomeAmount();
 
                     text = HelperNumber.formatAccounting(modelReconcile.getInstallmentIncomeAmount());
-                    String tmp2 = "Penerimaan Cicilan";
+                    String installmentLabel = "Penerimaan Cicilan";
                     // Pads so the installment figure ends at column width - 1. Unlike the other
                     // rows, negative figures get no extra column.
-                    int max = printerSpec.getColumnWidth() - (tmp2.length() + text.length() + 1);
+                    int max = printerSpec.getColumnWidth() - (installmentLabel.length() + text.length() + 1);
                     String space = "";
 
                     for (int i = 0; i < max; i++) {
                         space += " ";
                     }
 
-                    tmp = tmp2 + space + text + CARRIAGE_RETURN;
+                    tmp = installmentLabel + space + text + CARRIAGE_RETURN;
                     printer.addText(tmp);
                 }
 
