@@ -156,9 +156,9 @@ public class ReportActivity extends BaseActivityViewModel<ActivityReportBinding,
      * select. A "free" tier (in any case) gets the list without "30 Hari".
      */
     private void initSpinner() {
-        ArrayAdapter aa = null;
+        ArrayAdapter spinnerAdapter = null;
         if (modelBillingV2 != null && modelBillingV2.getTier() != null){
-            aa = getResources().getBoolean(R.bool.is_phone) ?
+            spinnerAdapter = getResources().getBoolean(R.bool.is_phone) ?
                     modelBillingV2.getTier().equalsIgnoreCase("free") ?
                             new ArrayAdapter(this, R.layout.custom_spinner_phone, dateFilterTierFree) :
                             new ArrayAdapter(this, R.layout.custom_spinner_phone, dateFilter) :
@@ -166,7 +166,7 @@ public class ReportActivity extends BaseActivityViewModel<ActivityReportBinding,
                             new ArrayAdapter(this, R.layout.custom_spinner, dateFilterTierFree) :
                             new ArrayAdapter(this, R.layout.custom_spinner, dateFilter);
         }
-        getViewDataBinding().listFilter.setAdapter(aa);
+        getViewDataBinding().listFilter.setAdapter(spinnerAdapter);
         getViewDataBinding().listFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
