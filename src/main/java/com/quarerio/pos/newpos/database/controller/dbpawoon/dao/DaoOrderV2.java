@@ -4283,10 +4283,10 @@ public class DaoOrderV2 extends BaseDao<ModelOrderV2> {
 
                             // Holds orderId and tableName; tableName is "" when no table has this
                             // table number.
-                            HashMap<String, Object> xx = new HashMap <>();
-                            xx.put("orderId", modelOrder.getId());
-                            xx.put("tableName", modelTableV2 != null ? modelTableV2.getName() : "");
-                            return xx;
+                            HashMap<String, Object> orderInfo = new HashMap <>();
+                            orderInfo.put("orderId", modelOrder.getId());
+                            orderInfo.put("tableName", modelTableV2 != null ? modelTableV2.getName() : "");
+                            return orderInfo;
                     }
 
 
