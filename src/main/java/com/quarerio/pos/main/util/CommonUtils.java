@@ -25,11 +25,11 @@ public class CommonUtils {
     public static void connectPrinterBluetooth(Context context, boolean showToast) {
 
         if (!ServiceUtils.isServiceRunning(context, ServiceConnectPrinterBluetooth.class)) {
-            Intent serviceSmartCash = new Intent(context, ServiceConnectPrinterBluetooth.class);
+            Intent serviceIntent = new Intent(context, ServiceConnectPrinterBluetooth.class);
             // A freshly started service gets showToast as an extra. In the branch below it
             // travels with the event instead.
-            serviceSmartCash.putExtra(Constant.SHOW_TOAST, showToast);
-            context.startService(serviceSmartCash);
+            serviceIntent.putExtra(Constant.SHOW_TOAST, showToast);
+            context.startService(serviceIntent);
         } else {
             // A running service is not started again; only an EventConnectAllBluetooth carrying
             // showToast is passed to EventBus.getDefault().post.
