@@ -506,8 +506,8 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
     }//end success
 
     private void goToOutlet() {
-        Intent iOrder = new Intent(mContext, GetOutletsActivity.class);
-        startActivity(iOrder);
+        Intent iOutlets = new Intent(mContext, GetOutletsActivity.class);
+        startActivity(iOutlets);
     }
 
     @Override
