@@ -268,13 +268,13 @@ public class DetailInstallmentActivity extends BaseSimpleActivity implements Rec
                 bundle.putSerializable("sales_type", salesType);
             }
 
-            Intent setI = new Intent(this, TransactionActivity.class);
+            Intent transactionIntent = new Intent(this, TransactionActivity.class);
             // Set on the shared transaction from the repository, so the payment screen sees this
             // as an installment payment.
             transaction.isRequestInstallment = true;
-            setI.putExtra("payment_installment", true);
-            setI.putExtras(bundle);
-            startActivity(setI);
+            transactionIntent.putExtra("payment_installment", true);
+            transactionIntent.putExtras(bundle);
+            startActivity(transactionIntent);
         }
     }
 
