@@ -218,11 +218,11 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
         runService();
         reconnectECRBRI();
 
-        Intent dashboardV3Intent = new Intent(PinLoginV2.this, TransactionActivity.class);
+        Intent transactionIntent = new Intent(PinLoginV2.this, TransactionActivity.class);
         // CLEAR_TASK removes this screen and the operator list from the back stack, so Back from
         // the transaction screen does not return here.
-        dashboardV3Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(dashboardV3Intent);
+        transactionIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(transactionIntent);
     }
 
     private void goToNextActivity(@NonNull Class<?> cls) {
