@@ -859,14 +859,14 @@ public class ControllerCustomer {
                                 if (message.equals(context.getString(R.string.api_device_unassigned_message))) {
                                     HelperSetting.logout(context);
                                     Toast.makeText(context, context.getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
-                                    Intent i1 = new Intent(context.getApplicationContext(), LoginActivity.class);
-                                    i1.putExtra("unassigned", true);
+                                    Intent loginIntent = new Intent(context.getApplicationContext(), LoginActivity.class);
+                                    loginIntent.putExtra("unassigned", true);
                                     // NEW_TASK is required when starting from a non-Activity
                                     // context. CLEAR_TASK drops the existing back stack, so the
                                     // user cannot navigate back past login.
-                                    i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                             | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    context.startActivity(i1);
+                                    context.startActivity(loginIntent);
                                 } else {
                                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                     // Other server errors keep the current rows and merge in

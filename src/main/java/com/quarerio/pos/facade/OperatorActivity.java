@@ -273,10 +273,10 @@ public class OperatorActivity extends PosTwoBaseActivity implements CallbackBasi
 
                                     Toast.makeText(mContext, getString(R.string.device_unassigned), Toast.LENGTH_LONG).show();
 
-                                    Intent toMainActivity = new Intent(getApplicationContext(), LoginActivity.class);
-                                    toMainActivity.putExtra("unassigned", true);
-                                    toMainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(toMainActivity);
+                                    Intent toLoginActivity = new Intent(getApplicationContext(), LoginActivity.class);
+                                    toLoginActivity.putExtra("unassigned", true);
+                                    toLoginActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(toLoginActivity);
                                 } else {
                                     Toast.makeText(mContext, response.getString("message"), Toast.LENGTH_LONG).show();
                                     mLoadingDialog.dismiss();
