@@ -1480,14 +1480,14 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
                     startActivity(intent);
                     break;
                 case "void":
-                    Intent intent2 = new Intent(mContext, TransactionHistoryActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent2);
+                    Intent historyIntent = new Intent(mContext, TransactionHistoryActivity.class);
+                    historyIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(historyIntent);
                     break;
                 default:
-                    Intent intent3 = new Intent(mContext, MainActivity2.class);
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                    startActivity(intent3);
+                    Intent mainIntent = new Intent(mContext, MainActivity2.class);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(mainIntent);
                     break;
             }
             finish();
