@@ -389,13 +389,13 @@ public class TestPrintUsingLog {
         // Installments sharing the last paid date form the batch paid by this receipt. With no
         // paid rows the timestamp is 0.
         ArrayList<ModelInstallments> installmentsNumber = controllerInstallments.getInstallmentByTimestamp((beforeInstallments != null && beforeInstallments.size() > 0) ? ((ModelInstallments) beforeInstallments.get(beforeInstallments.size() - 1)).getPaidDate() : 0L, modelOrderV2.getId());
-        int skeluk1 = 0;
-        int skeluk2 = 0;
+        int firstInstallmentNumber = 0;
+        int lastInstallmentNumber = 0;
         if (installmentsNumber != null && installmentsNumber.size() > 0) {
             // The first and last numbers of that batch label the range. Installments 3, 4, 5 print
             // "Cicilan 3-5"; a single one prints "Cicilan-5".
-            skeluk1 = ((ModelInstallments) installmentsNumber.get(0)).getInstallmentNumber();
-            skeluk2 = ((ModelInstallments) installmentsNumber.get(installmentsNumber.size() - 1)).getInstallmentNumber();
+            firstInstallmentNumber = ((ModelInstallments) installmentsNumber.get(0)).getInstallmentNumber();
+            lastInstallmentNumber = ((ModelInstallments) installmentsNumber.get(installmentsNumber.size() - 1)).getInstallmentNumber();
         }
         int curInstallmentNumber = ((ModelInstallments) allData.get(lastPosition)).getInstallmentNumber();
         String installmentType = "";
@@ -409,9 +409,9 @@ public class TestPrintUsingLog {
                 totalInstallment += modelInstallments.getAmount();
             }
             if (installmentsNumber.size() > 1) {
-                installmentType = "Cicilan " + skeluk1 + "-" + skeluk2;
+                installmentType = "Cicilan " + firstInstallmentNumber + "-" + lastInstallmentNumber;
             } else {
-                installmentType = "Cicilan-" + skeluk2;
+                installmentType = "Cicilan-" + lastInstallmentNumber;
             }
             item_harga = HelperNumber.formatAccounting(totalInstallment) + " ";
         }
