@@ -207,9 +207,9 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
         // BEGIN Init variable
         String title = getString(R.string.title_product_not_available);
         String body = getString(R.string.message_product_not_available);
-        String g1 = getResources().getBoolean(R.bool.is_tablet) ? getString(R.string.label_change_product) : getString(R.string.label_change_product);
-        String g2 = "";
-        boolean isBold = false;
+        String labelButtonOne = getResources().getBoolean(R.bool.is_tablet) ? getString(R.string.label_change_product) : getString(R.string.label_change_product);
+        String labelButtonTwo = "";
+        boolean isNotCancelable = false;
         // END Init variable
 
         CallBackDialogCustom callBack = new CallBackDialogCustom() {
@@ -224,7 +224,7 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
             }
         };
         Dialogmanager dialog = new Dialogmanager();
-        dialog.dialogCustom(callBack, (byte) 0, getChildFragmentManager(), title, body, g1, g2, isBold);
+        dialog.dialogCustom(callBack, (byte) 0, getChildFragmentManager(), title, body, labelButtonOne, labelButtonTwo, isNotCancelable);
     }
 
     private void showDialogPPOBWarning(@NonNull HashMap<Integer, ModelProduct> value) {
@@ -289,9 +289,9 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
 
         String title = getString(R.string.title_product_stock_empty);
         String body = String.format(getString(R.string.message_product_stock_empty), value.getName());
-        String g1 = getResources().getBoolean(R.bool.is_tablet) ? getString(R.string.label_change_product) : getString(R.string.label_change_product);
-        String g2 = "";
-        boolean isBold = false;
+        String labelButtonOne = getResources().getBoolean(R.bool.is_tablet) ? getString(R.string.label_change_product) : getString(R.string.label_change_product);
+        String labelButtonTwo = "";
+        boolean isNotCancelable = false;
 
         CallBackDialogCustom callBack = new CallBackDialogCustom() {
             @Override
@@ -305,7 +305,7 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
             }
         };
         Dialogmanager dialog = new Dialogmanager();
-        dialogSalesByProduct = dialog.dialogCustom(callBack, (byte) 0, getChildFragmentManager(), title, body, g1, g2, isBold);
+        dialogSalesByProduct = dialog.dialogCustom(callBack, (byte) 0, getChildFragmentManager(), title, body, labelButtonOne, labelButtonTwo, isNotCancelable);
     }
 
     private void showDialogStock(@NonNull HomeProductViewModel.DialogProductBundle value) {
@@ -359,15 +359,15 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
         // START Init variable
         String title = getString(R.string.title_product_stock_limit);
         String body = String.format(getString(R.string.message_product_stock_limit), value.getName(), available);
-        String g1 = "";
-        String g2 = "";
+        String labelButtonOne = "";
+        String labelButtonTwo = "";
         // The continue label goes on button one for tablets and button two for phones; the
         // callbacks below check the same resource flags, so both must change together.
         if (getResources().getBoolean(R.bool.is_tablet))
-            g1 = getString(R.string.label_continue);
+            labelButtonOne = getString(R.string.label_continue);
         else
-            g2 = getString(R.string.label_continue);
-        boolean isBold = false;
+            labelButtonTwo = getString(R.string.label_continue);
+        boolean isNotCancelable = false;
         // End init variable
 
         CallBackDialogCustom callBack = new CallBackDialogCustom() {
@@ -393,7 +393,7 @@ public class HomeProductFragment extends BaseFragmentViewModel<XFragmentHomeProd
             }
         };
         Dialogmanager dialog = new Dialogmanager();
-        dialogStockLimit = dialog.dialogCustom(callBack, (byte) 0, getChildFragmentManager(), title, body, g1, g2, isBold);
+        dialogStockLimit = dialog.dialogCustom(callBack, (byte) 0, getChildFragmentManager(), title, body, labelButtonOne, labelButtonTwo, isNotCancelable);
     }
 
     private void showDialogVariantModifier(@NonNull HomeProductViewModel.DialogVariantBundle value) {
