@@ -461,7 +461,7 @@ public class KitchenStringBuilder {
 
             // Items are matched here by product id.
             if (controllerProduct.isProductPrint(item.getProductId(), paper_type, filter_category)) {
-                String t1 = item.getTitle();
+                String itemTitle = item.getTitle();
                 q = item.getQty();
 
                 switch (item.getStatus().toLowerCase()) {
@@ -470,7 +470,7 @@ public class KitchenStringBuilder {
                             // A qualifying old item with quantity 0 is left out of the list, but
                             // it still clears isAli.
                             if (q != 0.0) {
-                                first += t1 + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                                first += itemTitle + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             }
                             isAli = false;
                         }
@@ -480,13 +480,13 @@ public class KitchenStringBuilder {
                         // ones fall to the last branch and join second untagged.
                         if (item.getRevision() > 0 && !isAdd) {
                             second += "[TAMBAH]\n";
-                            second += t1 + " x " + HelperNumber.format(item.getQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                            second += itemTitle + " x " + HelperNumber.format(item.getQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             isAli = false;
                             isAdd = true;
                         } else if (item.getRevision() >= 0 && isAli) {
-                            first += t1 + " x " + HelperNumber.format(item.getQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                            first += itemTitle + " x " + HelperNumber.format(item.getQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                         } else {
-                            second += t1 + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                            second += itemTitle + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                             isAli = false;
                         }
                         break;
@@ -501,10 +501,10 @@ public class KitchenStringBuilder {
                         } else {
                             q = item.getPrevQty();
                         }
-                        second += t1 + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        second += itemTitle + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                         // The change sections also record the item's previous quantity in first,
                         // so the earlier state stays complete.
-                        first += t1 + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        first += itemTitle + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                         break;
                     case "subtract_change_modifier":
                         isAli = false;
@@ -515,31 +515,31 @@ public class KitchenStringBuilder {
                         } else {
                             q = item.getPrevQty();
                         }
-                        first += t1 + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
-                        second += t1 + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        first += itemTitle + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        second += itemTitle + " x " + HelperNumber.format(q) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                         break;
                     case "add_change_modifier":
                         isAli = false;
                         isChangeMod = true;
                         second += "[TAMBAH & UBAH MODIFIER]\n";
                         // Prints the amount added. A quantity going from 2 to 5 prints x 3.
-                        second += t1 + " x " + HelperNumber.format((item.getQty() - item.getPrevQty())) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
-                        first += t1 + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        second += itemTitle + " x " + HelperNumber.format((item.getQty() - item.getPrevQty())) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        first += itemTitle + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                         break;
                     case "change_modifier":
                         isAli = false;
                         isChangeMod = true;
                         second += "[UBAH MODIFIER]\n";
-                        second += t1 + " x " + HelperNumber.format(item.getQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
-                        first += t1 + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        second += itemTitle + " x " + HelperNumber.format(item.getQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        first += itemTitle + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
 
                         break;
                     case "delete":
                         isAli = false;
                         isDelete = true;
                         second += "[BATAL]\n";
-                        second += t1 + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
-                        first += t1 + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        second += itemTitle + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
+                        first += itemTitle + " x " + HelperNumber.format(item.getPrevQty()) + ConstantPrinter.CARRIAGE_RETURN(isPaxDevice);
                         break;
                 }
 
