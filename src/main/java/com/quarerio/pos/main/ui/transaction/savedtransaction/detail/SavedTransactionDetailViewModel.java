@@ -147,7 +147,7 @@ public class SavedTransactionDetailViewModel extends BaseTransactionViewModel {
                             .getCustomerByUUID(_order.getValue().getCustomerIdV2());
                 }
                 ControllerPromoV2 controllerPromo = new ControllerPromoV2(getApplication());
-                ModelPromoV2 dummyPromo = controllerPromo.getActivePromoByPromoId(modelPromo.getMId());
+                ModelPromoV2 activePromo = controllerPromo.getActivePromoByPromoId(modelPromo.getMId());
 
                 // A special promo tied to customer types applies only when the order's customer
                 // has a type listed in the active promo. With no customer, or a customer with no
@@ -155,10 +155,10 @@ public class SavedTransactionDetailViewModel extends BaseTransactionViewModel {
                 // exists for its id, it applies.
                 if (customer != null && customer.getCustomerTypeId() != null) {
 
-                    if (dummyPromo != null && dummyPromo.isAppliedToCustomerType()) {
+                    if (activePromo != null && activePromo.isAppliedToCustomerType()) {
 
                         for (PromoCustomerTypeData promoCustomerTypeData :
-                                dummyPromo.getPromoCustomerType().getData()) {
+                                activePromo.getPromoCustomerType().getData()) {
                             if (promoCustomerTypeData.getMId() != null &&
                                     promoCustomerTypeData.getMId().equals(customer.getCustomerTypeId())) {
                                 applicablePromo = ModelCartV2.getPromo(getApplication().getBaseContext(), modelPromo);
@@ -170,7 +170,7 @@ public class SavedTransactionDetailViewModel extends BaseTransactionViewModel {
                         applicablePromo = ModelCartV2.getPromo(getApplication().getBaseContext(), modelPromo);
                     }
                 } else {
-                    if (dummyPromo != null && dummyPromo.isAppliedToCustomerType()) {
+                    if (activePromo != null && activePromo.isAppliedToCustomerType()) {
                         applicablePromo = null;
                     } else {
                         applicablePromo = ModelCartV2.getPromo(getApplication().getBaseContext(), modelPromo);
