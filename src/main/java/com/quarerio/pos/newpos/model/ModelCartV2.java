@@ -1703,11 +1703,11 @@ public class ModelCartV2 {
     public static ModelPromoV2 getPromo(Context context) {
 
         if (promoTransaction != null && promoTransaction.getMPromoType().equals(SPECIAL)) {
-            ControllerPromoV2 controllerProduct = new ControllerPromoV2(context);
-            controllerProduct.open();
+            ControllerPromoV2 controllerPromo = new ControllerPromoV2(context);
+            controllerPromo.open();
 
-            promoTransaction = controllerProduct.getActivePromoByPromoId(promoTransaction.getMId());
-            controllerProduct.close();
+            promoTransaction = controllerPromo.getActivePromoByPromoId(promoTransaction.getMId());
+            controllerPromo.close();
             if (promoTransaction == null) {
                 setCartDiscount(0);
             } else {
@@ -2519,16 +2519,16 @@ public class ModelCartV2 {
      * promo is inactive.
      */
     public static ModelPromoV2 getPromo(Context context, ModelPromoV2 modelPromoV2) {
-        ModelPromoV2 modelPromoV21 = null;
+        ModelPromoV2 activePromo = null;
         if (modelPromoV2 != null && modelPromoV2.getMPromoType().equals(SPECIAL)) {
-            ControllerPromoV2 controllerProduct = new ControllerPromoV2(context);
-            controllerProduct.open();
+            ControllerPromoV2 controllerPromo = new ControllerPromoV2(context);
+            controllerPromo.open();
 
-            modelPromoV21 = controllerProduct.getActivePromoByPromoId(modelPromoV2.getMId());
-            controllerProduct.close();
+            activePromo = controllerPromo.getActivePromoByPromoId(modelPromoV2.getMId());
+            controllerPromo.close();
         }
 
-        return modelPromoV21;
+        return activePromo;
     }
 
     /**
