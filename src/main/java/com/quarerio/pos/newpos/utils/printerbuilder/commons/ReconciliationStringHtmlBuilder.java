@@ -270,7 +270,7 @@ public class ReconciliationStringHtmlBuilder {
         List<ModelReconcileReportItemV2> reportItem = controllerOrder.getReconcileReport(IdServer);
         ArrayList<ModelTaxServiceOrder> chargeServices = new ArrayList<>();
         ArrayList<ModelTaxServiceOrder> chargeServicesRetur = new ArrayList<>();
-        UtilsTaxServiceReconCalculation utilsCustomIntegration = new UtilsTaxServiceReconCalculation();
+        UtilsTaxServiceReconCalculation utilsTaxServiceRecon = new UtilsTaxServiceReconCalculation();
 
 
         // Clearing msg here drops the lines that getReconcileInfoHtml appended to it.
@@ -476,7 +476,7 @@ public class ReconciliationStringHtmlBuilder {
                 for (ModelOutletTax tax : chargeServices) {
                     // Each tax's amount is looked up by its id in the whole list, rounded to a
                     // whole number, then formatted.
-                    String taxValue = HelperNumber.formatAccounting((double) Math.round(utilsCustomIntegration.getAmount(chargeServices, tax.getId())));
+                    String taxValue = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceRecon.getAmount(chargeServices, tax.getId())));
                     String taxName = "";
                     if (tax.getPercentage() > 0) { // check , if item has percentage
                         taxName = tax.getName() + " (" + HelperNumber.format(tax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ")";
@@ -597,7 +597,7 @@ public class ReconciliationStringHtmlBuilder {
             if (chargeServicesRetur != null) {
                 String taxRows = "";
                 for (ModelOutletTax tax : chargeServicesRetur) {
-                    String taxValue = HelperNumber.formatAccounting((double) Math.round(utilsCustomIntegration.getAmount(chargeServicesRetur, tax.getId())));
+                    String taxValue = HelperNumber.formatAccounting((double) Math.round(utilsTaxServiceRecon.getAmount(chargeServicesRetur, tax.getId())));
                     String taxName = "";
                     if (tax.getPercentage() > 0) {
                         taxName = tax.getName() + " (" + HelperNumber.format(tax.getPercentage()) + mContext.getResources().getString(R.string.symbol_percent) + ")";
