@@ -88,11 +88,11 @@ public class DialogProductPPOBImpl extends BaseImpl<DialogProductPPOBContract.Di
     public void onSuccessWithData(Object o) {
         if (o instanceof ResponseProduct){
             gotPrefix = true;
-            ResponseProduct responseBalance = (ResponseProduct) o;
-            if (responseBalance.getData().size() > 0){
+            ResponseProduct responseProduct = (ResponseProduct) o;
+            if (responseProduct.getData().size() > 0){
                 // newPrefix is set to true on every request, so the view always rebuilds its
                 // adapter here.
-                viewAct.setListProduct(responseBalance.getData(),newPrefix);
+                viewAct.setListProduct(responseProduct.getData(),newPrefix);
             }else {
                 viewAct.setEmptyData();
             }
