@@ -257,7 +257,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
      */
     private boolean isShowProgressDialog = true;
     public int page = 0;
-    private DialogCheckStatusPPOB dialogInfoPpob;
+    private DialogCheckStatusPPOB dialogCheckStatusPpob;
 
     private CallbackTransactionVoid callbackVoid;
     private DialogCancelOrder dialogCancelOrder;
@@ -2397,11 +2397,11 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
                         .setCallBackDialogError(this)
                         .getCheckStatusTransactionPPOB((int) (meta.getPage() + 1), modelOrder.getServerId());
             } else if (getActivity() != null && !getActivity().isFinishing()) {
-                dialogInfoPpob = DialogCheckStatusPPOB_.builder()
+                dialogCheckStatusPpob = DialogCheckStatusPPOB_.builder()
                         .idOrder(modelOrder.getId())
                         .build();
 
-                dialogInfoPpob.show(getChildFragmentManager(), "");
+                dialogCheckStatusPpob.show(getChildFragmentManager(), "");
             }
         }
 
@@ -2492,8 +2492,8 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         if (serverId.equals(modelOrder.getServerId())) {
             setTransactionData(orderId);
 
-            if (dialogInfoPpob != null) {
-                dialogInfoPpob.refreshData();
+            if (dialogCheckStatusPpob != null) {
+                dialogCheckStatusPpob.refreshData();
             }
         }
     }
@@ -2503,8 +2503,8 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         if (serverId.equals(modelOrder.getServerId())) {
             setTransactionData(orderId);
 
-            if (dialogInfoPpob != null) {
-                dialogInfoPpob.refreshData();
+            if (dialogCheckStatusPpob != null) {
+                dialogCheckStatusPpob.refreshData();
             }
         }
     }
