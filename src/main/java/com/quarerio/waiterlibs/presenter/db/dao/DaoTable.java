@@ -27,14 +27,14 @@ public class DaoTable extends BaseDao<ModelTable> {
 
     @Override
     public ModelTable cursorData() {
-        ModelTable modelCategory = new ModelTable();
-        modelCategory.setRowId(sourceCursor.getCursorInt("row_id"));
-        modelCategory.setUuid(sourceCursor.getCursorString("uuid"));
-        modelCategory.setOrderId(sourceCursor.getCursorInt("order_id"));
-        modelCategory.setName(sourceCursor.getCursorString("name"));
-        modelCategory.setLocked((sourceCursor.getCursorInt("is_locked")) != 0);
-        modelCategory.setVersion(sourceCursor.getCursorLong("version"));
-        return modelCategory;
+        ModelTable modelTable = new ModelTable();
+        modelTable.setRowId(sourceCursor.getCursorInt("row_id"));
+        modelTable.setUuid(sourceCursor.getCursorString("uuid"));
+        modelTable.setOrderId(sourceCursor.getCursorInt("order_id"));
+        modelTable.setName(sourceCursor.getCursorString("name"));
+        modelTable.setLocked((sourceCursor.getCursorInt("is_locked")) != 0);
+        modelTable.setVersion(sourceCursor.getCursorLong("version"));
+        return modelTable;
     }
 
     @Override
