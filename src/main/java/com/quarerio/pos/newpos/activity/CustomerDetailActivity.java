@@ -52,12 +52,12 @@ public class CustomerDetailActivity extends BaseSimpleActivity implements Callba
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 2:
+            case CustomerListActivity.CUSTOMER_EDIT:
                 modelCustomer = new ControllerCustomer(this).getCustomerById(modelCustomer.getId());
                 setContent(modelCustomer);
                 break;
-            case 3:
-                setResult(3);
+            case CustomerListActivity.CUSTOMER_DELETE:
+                setResult(CustomerListActivity.CUSTOMER_DELETE);
                 finish();
                 break;
         }
@@ -69,7 +69,7 @@ public class CustomerDetailActivity extends BaseSimpleActivity implements Callba
         intent.putExtra("customerUUID", modelCustomer.getUuid());
         intent.putExtra("customerName", modelCustomer.getName());
         intent.putExtra("customerPoint", customerPoint);
-        setResult(5, intent);
+        setResult(CustomerListActivity.CUSTOMER_CHOOSE, intent);
         finish();
     }
     @Override
@@ -128,7 +128,7 @@ public class CustomerDetailActivity extends BaseSimpleActivity implements Callba
                     Intent intent = new Intent(this, CustomerEditActivity.class);
                     intent.putExtra("isAdd", false);
                     intent.putExtra("customerID", modelCustomer.getId());
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, CustomerListActivity.CUSTOMER_EDIT);
                 }
                 else
                 {

@@ -231,7 +231,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                                     final ModelCustomer modelCustomer = controllerCustomer.getCustomerByServerId(customerId);
                                     if (modelCustomer != null) {
                                         controllerCustomer.deleteCustomer(modelCustomer);
-                                        setResult(3);
+                                        setResult(CustomerListActivity.CUSTOMER_DELETE);
                                         finish();
                                         Toast.makeText(CustomerEditActivity.this, "delete customer success...", Toast.LENGTH_SHORT).show();
                                     }
@@ -297,7 +297,7 @@ public class CustomerEditActivity extends BaseSimpleActivity
                             final ModelCustomer modelCustomer = controllerCustomer.getCustomerByUUID(uuid);
                             if (modelCustomer != null) {
                                 controllerCustomer.deleteCustomerV2(modelCustomer);
-                                setResult(3);
+                                setResult(CustomerListActivity.CUSTOMER_DELETE);
                                 finish();
                                 Toast.makeText(CustomerEditActivity.this, "delete customer success...", Toast.LENGTH_SHORT).show();
                             }
@@ -534,10 +534,10 @@ public class CustomerEditActivity extends BaseSimpleActivity
             // held when it was submitted.
             intent.putExtra("customerUUID", modelCustomer.getUuid());
             intent.putExtra("customerID", modelCustomer.getId());
-            setResult(5, intent);
+            setResult(CustomerListActivity.CUSTOMER_CHOOSE, intent);
             finish();
         } else {
-            setResult(2);
+            setResult(CustomerListActivity.CUSTOMER_EDIT);
             finish();
         }
     }

@@ -218,7 +218,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
 
         // A child reports a picked customer with result code 5, the same value as CUSTOMER_CHOOSE,
         // whatever the request code was.
-        if (resultCode == 5) {
+        if (resultCode == CUSTOMER_CHOOSE) {
             // The route depends on this activity's own launch extras, not on the child's data.
             // With any extras present, only the installment flag leads anywhere, and with the flag
             // false nothing happens here. Only a launch without extras returns the customer
