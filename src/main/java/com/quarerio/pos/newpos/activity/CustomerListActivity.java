@@ -211,7 +211,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
         // onActivityResult checks are not exclusive, so one result can pass through several of the
         // blocks below. Each path that calls finish ends this screen. Here 6969 is the request
         // code used for installment setup, and its OK result is forwarded to our caller unchanged.
-        if (resultCode == RESULT_OK && requestCode == 6969) {
+        if (resultCode == RESULT_OK && requestCode == PayOrderActivityV2.REQUEST_INSTALLMENT) {
             setResult(RESULT_OK, data);
             finish();
         }
@@ -239,7 +239,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                     intentInstallment.putExtras(extras);
                     HelperSetting.customerId = data.getIntExtra(KEY_CUSTOMER_ID, 0);
                     HelperSetting.customerUUID = data.getStringExtra(KEY_CUSTOMER_UUID);
-                    startActivityForResult(intentInstallment, 6969);
+                    startActivityForResult(intentInstallment, PayOrderActivityV2.REQUEST_INSTALLMENT);
                 }
             } else {
                 Intent mIntent = new Intent();
@@ -308,7 +308,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                         intentInstallment = new Intent(CustomerListActivity.this, InstallmentSetupActivity.class);
                     }
                     intentInstallment.putExtras(extras);
-                    startActivityForResult(intentInstallment, 6969);
+                    startActivityForResult(intentInstallment, PayOrderActivityV2.REQUEST_INSTALLMENT);
                 }
             } else {
                 Intent intent = new Intent();
@@ -772,7 +772,7 @@ public class CustomerListActivity extends BaseSimpleActivity implements Callback
                         HelperSetting.customerName = customer.getName();
                         HelperSetting.customerPoint = customerPoint;
                         intent.putExtras(extras);
-                        startActivityForResult(intent, 6969);
+                        startActivityForResult(intent, PayOrderActivityV2.REQUEST_INSTALLMENT);
                     }
                 } else {
                     Intent mIntent = new Intent();
