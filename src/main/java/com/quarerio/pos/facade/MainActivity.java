@@ -3470,7 +3470,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             }
         }
 
-        if (resultCode == 112) {
+        if (resultCode == TableListActivity.CHOOSE_TABLE) {
             // Dispatch here is on resultCode, not requestCode, so the table, customer and member
             // screens must return 112, 5 and 28 as their result codes. The table screen is started
             // with 112 as the request code, but only its returned result code selects this branch.
@@ -3502,7 +3502,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             }
         }
 
-        if (resultCode == 5) {
+        if (resultCode == CustomerListActivity.CUSTOMER_CHOOSE) {
             final int customerCdView = data.getIntExtra("customerID", 0);
             ControllerCustomer controllerCustomer = new ControllerCustomer(this);
             ModelCustomer customerResult = controllerCustomer.getCustomerById(customerCdView);
@@ -3537,7 +3537,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
             }
         }
 
-        if (resultCode == 28) {
+        if (resultCode == CustomerListActivity.SCAN_CUSTOMER_PONTA) {
             // The member id is shown in the customer name slot. onClickBayar later passes it on to
             // the payment screen.
             pontaMemberId = data.getStringExtra("ponta_member_id");
@@ -3824,13 +3824,13 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
     @Override
     public void onClickMeja() {
         Intent intent = new Intent(this, TableListActivity.class);
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, TableListActivity.CHOOSE_TABLE);
     }
 
     @Override
     public void onClickMejaTablet() {
         Intent mIntent = new Intent(this, TableListActivityTablet.class);
-        startActivityForResult(mIntent, 112);
+        startActivityForResult(mIntent, TableListActivity.CHOOSE_TABLE);
     }
 
     @Override
@@ -3882,13 +3882,13 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
     public void onClickPelanggan() {
         Intent intent = new Intent(this, CustomerListActivity.class);
         // Phone and tablet customer lists share request code 5, so one result path handles both.
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, CustomerListActivity.CUSTOMER_CHOOSE);
     }
 
     @Override
     public void onClickPelangganTablet() {
         Intent intent = new Intent(this, CustomerListActivityTablet.class);
-        startActivityForResult(intent, 5);
+        startActivityForResult(intent, CustomerListActivity.CUSTOMER_CHOOSE);
     }
 
     @Override

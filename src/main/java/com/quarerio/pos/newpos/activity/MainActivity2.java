@@ -5940,7 +5940,7 @@ if (orderDetailTabletView != null ) {
         }
 
         // table chosen
-        if (resultCode == 112) {
+        if (resultCode == TableListActivityV2.CHOOSE_TABLE) {
             // A table_id of -1 means no table was chosen. The else branch then clears the current
             // and temporary table number and the name, and shows the generic "tables" label.
             int mCurrentTableId = data.getIntExtra("table_id", -1);
@@ -5977,7 +5977,7 @@ if (orderDetailTabletView != null ) {
         }
 
         // customer chosen
-        if (resultCode == 5) {
+        if (resultCode == CustomerListActivity.CUSTOMER_CHOOSE) {
             HelperLog.d("[MainActivity2] [onActivityResult] [CustomerListActivity.CUSTOMER_CHOOSE]");
             int customerID = data.getIntExtra("customerID", 0);
             ModelCustomer modelCustomer = new ControllerCustomer(this).getCustomerById(customerID);
@@ -6036,7 +6036,7 @@ if (orderDetailTabletView != null ) {
             this.checkPromoSpecialStillValid(modelCustomer);
         }
         // ponta member scanned
-        if (resultCode == 28) {
+        if (resultCode == CustomerListActivity.SCAN_CUSTOMER_PONTA) {
             pontaMemberId = data.getStringExtra("ponta_member_id");
 
             if (getResources().getBoolean(R.bool.is_phone)) {
@@ -6374,7 +6374,7 @@ if (orderDetailTabletView != null ) {
             } else {
                 // Request code 112 matches the result code 112 that onActivityResult treats as a
                 // table choice.
-                startActivityForResult(new Intent(MainActivity2.this, TableListActivityV2.class), 112);
+                startActivityForResult(new Intent(MainActivity2.this, TableListActivityV2.class), TableListActivityV2.CHOOSE_TABLE);
             }
         }
     }
@@ -6392,7 +6392,7 @@ if (orderDetailTabletView != null ) {
             } else {
                 // Flag set before opening the table list from the tablet layout.
                 isIntentToPayOrder = true;
-                startActivityForResult(new Intent(this, TableListActivityTabletV2.class), 112);
+                startActivityForResult(new Intent(this, TableListActivityTabletV2.class), TableListActivityV2.CHOOSE_TABLE);
             }
         }
     }
@@ -6471,7 +6471,7 @@ if (orderDetailTabletView != null ) {
                 } else {
                     Intent intent = new Intent(MainActivity2.this, CustomerListActivity.class);
                     // Request code 5 marks the result coming back from the customer list.
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, CustomerListActivity.CUSTOMER_CHOOSE);
                 }
             }
         }
@@ -6496,7 +6496,7 @@ if (orderDetailTabletView != null ) {
                     // the way to paying the order.
                     isIntentToPayOrder = true;
                     Intent intent = new Intent(MainActivity2.this, CustomerListActivityTablet.class);
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, CustomerListActivity.CUSTOMER_CHOOSE);
                 }
             }
         }

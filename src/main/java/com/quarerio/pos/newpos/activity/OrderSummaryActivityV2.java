@@ -1272,7 +1272,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
 
         // Result code 5 carries the chosen customer as the "customerID" extra. A missing extra
         // reads as 0.
-        if (resultCode == 5) {
+        if (resultCode == CustomerListActivity.CUSTOMER_CHOOSE) {
             int customerId = data.getIntExtra("customerID", 0);
             ControllerCustomer controllerCustomer = new ControllerCustomer(this);
             ModelCustomer customerCheckout= controllerCustomer.getCustomerById(customerId);

@@ -248,7 +248,7 @@ public class AddVoucherView extends LinearLayout implements Validator.Validation
       builder.setPositiveButton(R.string.pilih_pelanggan, (dialog, which) -> {
         dialog.dismiss();
         Intent intent = new Intent(getContext(), CustomerListActivity.class);
-        ((Activity) getContext()).startActivityForResult(intent, 5);
+        ((Activity) getContext()).startActivityForResult(intent, CustomerListActivity.CUSTOMER_CHOOSE);
       });
       builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
         dialog.dismiss();
