@@ -2134,7 +2134,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         bundle.putSerializable("count_transaction_payment", countTransactionPayment);
         intent.putExtras(bundle);
         // The result comes back in onActivityResult with request code 101.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, PayOrderActivityV2.REQ_MAIN_TO_PAY);
     }
 
     /**
@@ -2190,7 +2190,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             }
             intent.putExtras(bundle);
             // The result comes back with request code 2.
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQ_SPLIT_PAYMENT_1);
             return 1;
         }
         return 0;
@@ -5835,7 +5835,7 @@ if (orderDetailTabletView != null ) {
             bundle.putSerializable("count_transaction_payment", countTransactionPayment);
             intent.putExtras(bundle);
             // The pay screen's result comes back to this activity with request code 101.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, PayOrderActivityV2.REQ_MAIN_TO_PAY);
         }
     }
 
@@ -5921,8 +5921,8 @@ if (orderDetailTabletView != null ) {
 
         // A result code of 0 from request 101 cancels the order, but only when orderType is 3. For
         // any other order type, a cancelled request 101 is ignored.
-        if (requestCode == 101) {
-            if (resultCode == 0) {
+        if (requestCode == PayOrderActivityV2.REQ_MAIN_TO_PAY) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 if (orderType == 3) {
                     cancelOrder = true;
                     cancelOrder();
