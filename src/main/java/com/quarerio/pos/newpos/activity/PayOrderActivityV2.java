@@ -33,6 +33,7 @@ import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanOrder;
+import com.quarerio.pos.bnimopay.BniMopayActivity;
 import com.quarerio.pos.controller.ControllerCompany;
 import com.quarerio.pos.controller.ControllerIntegrationPonta;
 import com.quarerio.pos.controller.QuarerioApplication;
@@ -56,6 +57,7 @@ import com.quarerio.pos.main.data.source.local.sharedpref.transaction.Transactio
 import com.quarerio.pos.model.ModelIntegrationPonta;
 import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.mpos.dimo.DimoActivity;
+import com.quarerio.pos.mpos.kartuku.utils.KartukuRequest;
 import com.quarerio.pos.newpos.activity.tablet.InstallmentSetupTabletActivity;
 import com.quarerio.pos.newpos.activity.tablet.SplitBillActivityTabletV2;
 import com.quarerio.pos.newpos.activity.tablet.SplitPaymentActivityTablet;
@@ -774,7 +776,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         // Split parts use request code 301, the same code as goToSplitPayment. A RESULT_OK under
         // 301 therefore closes this screen whichever of the two returned it.
         if (typePayment == TYPE.SPLIT) {
-            startActivityForResult(intentToFinishOrderActivity, 301);
+            startActivityForResult(intentToFinishOrderActivity, SplitPaymentActivity.REQ_SPLIT_PAYMENT_1);
         } else {
             startActivityForResult(intentToFinishOrderActivity, REQ_FINISH_ORDER);
         }
@@ -800,7 +802,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         bundleSplitPayment.putSerializable("data_order", modelOrderV2);
         bundleSplitPayment.putParcelable("sales_type", salesType);
         intentToSplitPayment.putExtras(bundleSplitPayment);
-        startActivityForResult(intentToSplitPayment, 301);
+        startActivityForResult(intentToSplitPayment, SplitPaymentActivity.REQ_SPLIT_PAYMENT_1);
     }
 
     private void hideOptionMenuForSplit() {
@@ -1695,7 +1697,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                         setupPoint();
                     }
                     break;
-                case 711:
+                case KartukuRequest.REQUEST_KARTUKU:
                     HelperLog.d("[PayOrderActivityV2] [onActivityResult] KartukuRequest.REQUEST_KARTUKU");
 
                     if (getResources().getBoolean(R.bool.is_phone)) {
@@ -1706,7 +1708,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                     break;
 
                 // dimo
-                case 871 :
+                case DimoActivity.REQUEST_PAYMENT_DIMO :
                     // The QR payment screen reports failure, timeout or cancel through extras. In
                     // all three cases the selection falls back to cash.
                     if (okData != null && okData.getExtras().containsKey("error_payment")) {
@@ -1736,7 +1738,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                     initData();
                     break;
 
-                case 301:
+                case SplitPaymentActivity.REQ_SPLIT_PAYMENT_1:
                     billedAmount = getBilledAmountExcludeVoucher;
                     HelperLog.d("[PayOrderActivityV2] [onActivityResult] SplitPaymentActivity.REQ_SPLIT_PAYMENT_1");
                     selectedPaymentCustom = null;
@@ -1767,7 +1769,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
             switch (requestCode) {
                 // A completed split payment ends this screen with RESULT_OK so the caller sees the
                 // order as paid.
-                case 301: // SPLIT_PAYMENT
+                case SplitPaymentActivity.REQ_SPLIT_PAYMENT_1: // SPLIT_PAYMENT
                     setResult(RESULT_OK);
                     finish();
                     break;
@@ -1797,7 +1799,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
 
                 // Card terminal result: only RETURN_CODE "00" counts as paid. The note records the
                 // trace and reference numbers, which must both be present in the map.
-                case 711: // KARTUKU
+                case KartukuRequest.REQUEST_KARTUKU: // KARTUKU
                     HashMap<String, String> map = ((HashMap<String, String>) okData.getSerializableExtra("KARTUKU"));
                     if (map.get("RETURN_CODE").equals("00")) {
                         traceNumber = map.get("TRACE_NUMBER");
@@ -1828,7 +1830,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                     break;
 
                 // dimo
-                case 871 :
+                case DimoActivity.REQUEST_PAYMENT_DIMO :
                     // A successful QR payment goes to the finish screen without setting a result
                     // here, and this screen stays in the back stack.
                     Intent i = new Intent(this, getFinishOrderActivityClass());
@@ -1842,7 +1844,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
                     startActivity(i);
                     break;
             }
-        } else if (resultCode == 872) {
+        } else if (resultCode == BniMopayActivity.REQUEST_PAYMENT_BNI_MOPAY) {
             // Result code 872 only resets the selection to cash on both layouts.
             mPaymentMethod = BeanOrder.PaymentMethod.CASH;
             if (getResources().getBoolean(R.bool.is_phone)) {
@@ -2801,7 +2803,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         mPaymentMethod = BeanOrder.PaymentMethod.PayByQR;
         Intent intent = new Intent(this, DimoActivity.class);
         intent.putExtra("amount", mPayInput + "");
-        startActivityForResult(intent, 871);
+        startActivityForResult(intent, DimoActivity.REQUEST_PAYMENT_DIMO);
     }
 
     public void setContentPhone() {

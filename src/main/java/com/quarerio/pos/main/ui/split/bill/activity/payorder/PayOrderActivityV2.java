@@ -33,6 +33,7 @@ import app.network.HttpRequest;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.bean.BeanOrder;
+import com.quarerio.pos.bnimopay.BniMopayActivity;
 import com.quarerio.pos.controller.ControllerCompany;
 import com.quarerio.pos.controller.ControllerIntegrationPonta;
 import com.quarerio.pos.controller.QuarerioApplication;
@@ -55,6 +56,7 @@ import com.quarerio.pos.main.ui.split.bill.activity.finish.FinishOrderActivity;
 import com.quarerio.pos.model.ModelIntegrationPonta;
 import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.mpos.dimo.DimoActivity;
+import com.quarerio.pos.mpos.kartuku.utils.KartukuRequest;
 import com.quarerio.pos.newpos.activity.CustomerListActivity;
 import com.quarerio.pos.newpos.activity.InstallmentSetupActivity;
 import com.quarerio.pos.newpos.activity.SplitPaymentActivity;
@@ -471,7 +473,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     super.onActivityResult(requestCode, resultCode, data);
     HelperLog.d("[PayOrderActivityV2] [onActivityResult] requestCode:" + requestCode + " resultCode:" + resultCode);
 
-    if (resultCode == 0) {
+    if (resultCode == RESULT_CANCELED) {
       switch (requestCode) {
         case REQUEST_SPLIT_BILL: {
           billedAmount = getBilledAmountExcludeVoucher;
@@ -503,7 +505,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
         // 301 is the request code used by goToSplitPayment and by a split-part finish. A cancelled
         // split payment also drops any chosen custom method and falls back to cash.
-        case 301: {
+        case SplitPaymentActivity.REQ_SPLIT_PAYMENT_1: {
 
           billedAmount = getBilledAmountExcludeVoucher;
           HelperLog.d("[PayOrderActivityV2] [onActivityResult] SplitPaymentActivity.REQ_SPLIT_PAYMENT_1");
@@ -529,7 +531,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
         // Request 711 is logged as Kartuku. A cancelled result switches the selection back to
         // cash.
-        case 711: {
+        case KartukuRequest.REQUEST_KARTUKU: {
           HelperLog.d("[PayOrderActivityV2] [onActivityResult] KartukuRequest.REQUEST_KARTUKU");
           if (getResources().getBoolean(R.bool.is_phone)) {
             findViewById(R.id.tvCash).callOnClick();
@@ -538,7 +540,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
           }
           break;
         }
-        case 6969:
+        case REQUEST_INSTALLMENT:
           billedAmount = getBilledAmountExcludeVoucher;
           HelperLog.d("[PayOrderActivityV2] [onActivityResult] REQUEST_INSTALLMENT");
           HelperLog.d("[PayOrderActivityV2] [onActivityResult] AddVoucherView.voucherCode : "+AddVoucherView.voucherCode);
@@ -601,7 +603,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         // 871 is the request code of requestPayByDimo. Extras mark a failure or a timeout, and in
         // every case the selection goes back to cash. When data is present its extras must be
         // non-null.
-        case 871:
+        case DimoActivity.REQUEST_PAYMENT_DIMO:
           //Timeout//errorpayment//cancel
           if (data != null && data.getExtras().containsKey("error_payment")) {
             showDimoPaymentFailedAlert();
@@ -625,12 +627,12 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
       switch (requestCode) {
         // A finished split payment, or a finished split part, also closes this screen with
         // RESULT_OK.
-        case 301: {
+        case SplitPaymentActivity.REQ_SPLIT_PAYMENT_1: {
           setResult(RESULT_OK);
           finish();
         }
         break;
-        case 711: {
+        case KartukuRequest.REQUEST_KARTUKU: {
           // The result carries a HashMap under "KARTUKU", and a RETURN_CODE of "00" counts as
           // approved. TRACE_NUMBER and REFERENCE_CODE must then be present, because they are
           // trimmed without a null check.
@@ -696,7 +698,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
         break;
         // Uses the same extras as the Kartuku success path, with the Dimo invoice id as the note.
-        case 871: {
+        case DimoActivity.REQUEST_PAYMENT_DIMO: {
           Intent i = new Intent(this, getFinishOrderActivityClass());
           i.putExtra("billed_amount", billedAmount);
           i.putExtra("amount", mPayInput);
@@ -712,7 +714,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         default:
           break;
       }
-    } else if (resultCode == 872) {
+    } else if (resultCode == BniMopayActivity.REQUEST_PAYMENT_BNI_MOPAY) {
       mPaymentMethod = BeanOrder.PaymentMethod.CASH;
       if (getResources().getBoolean(R.bool.is_phone)) {
         paymentPhoneView.setSelectedCard(false);
@@ -730,7 +732,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         inputPaymentView.setCashlezSelected(false);
         inputPaymentView.setBniMopaySelected(false);
       }
-    } else if (resultCode == 5) {
+    } else if (resultCode == CustomerListActivity.CUSTOMER_CHOOSE) {
       customerUUID = data.getStringExtra(KEY_CUSTOMER_UUID);
       fromQr = data.getBooleanExtra(KEY_METHOD, false);
       getCustomerPoint(customerUUID, fromQr, this);
@@ -1643,7 +1645,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     mPaymentMethod = BeanOrder.PaymentMethod.PayByQR;
     Intent i = new Intent(PayOrderActivityV2.this, DimoActivity.class);
     i.putExtra("amount", "" + mPayInput);
-    startActivityForResult(i, 871);
+    startActivityForResult(i, DimoActivity.REQUEST_PAYMENT_DIMO);
   }
 
   /**
@@ -2037,7 +2039,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     builder.setPositiveButton(R.string.pilih_pelanggan, (dialog, which) -> {
       dialog.dismiss();
       Intent intent = new Intent(this, CustomerListActivity.class);
-      startActivityForResult(intent, 5);
+      startActivityForResult(intent, REQUEST_CUSTOMER);
     });
     builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
       dialog.dismiss();
@@ -2073,7 +2075,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         Intent intent = new Intent(this, CustomerListActivity.class);
         bundleInstallment.putBoolean(TAG_INSTALLMENT_CHOOSE_CUSTOMER, true);
         intent.putExtras(bundleInstallment);
-        startActivityForResult(intent, 6969);
+        startActivityForResult(intent, REQUEST_INSTALLMENT);
       }
     });
     builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
@@ -2185,7 +2187,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     bundleSplitPayment.putString("receipt_code", null);
     bundleSplitPayment.putSerializable("data_order", modelOrderV2);
     splitPaymentIntent.putExtras(bundleSplitPayment);
-    startActivityForResult(splitPaymentIntent, 301);
+    startActivityForResult(splitPaymentIntent, SplitPaymentActivity.REQ_SPLIT_PAYMENT_1);
   }
 
   /**
@@ -2374,7 +2376,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
         }
 
         installmentIntent.putExtras(bundleInstallment);
-        startActivityForResult(installmentIntent, 6969);
+        startActivityForResult(installmentIntent, REQUEST_INSTALLMENT);
       }
     }
   }
@@ -2439,7 +2441,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
           isIntentToPayOrder = true;
 
           cancelVoucherFromInstallment = false;
-          startActivityForResult(intent, 6969);
+          startActivityForResult(intent, REQUEST_INSTALLMENT);
 
           billedAmount = getBilledAmountExcludeVoucher;
           return;
@@ -3006,7 +3008,7 @@ public class PayOrderActivityV2 extends BaseActivity implements CallbackInputPay
     i.putExtras(bundle);
     if (typePayment == TYPE.SPLIT) {
       // Split parts use 301, so a successful finish also closes this screen in onActivityResult.
-      startActivityForResult(i, 301);
+      startActivityForResult(i, SplitPaymentActivity.REQ_SPLIT_PAYMENT_1);
     } else {
       startActivityForResult(i, REQ_FINISH_ORDER);
     }
