@@ -773,7 +773,7 @@ public class TransactionHistoryActivity extends BaseActivity implements
         Intent kartuku = new Intent(this, KartukuActivity.class);
         kartuku.putExtra("KARTUKU", request);
         kartuku.putExtra("EXTRA_TOTAL", total);
-        startActivityForResult(kartuku, 711);
+        startActivityForResult(kartuku, KartukuRequest.REQUEST_KARTUKU);
     }
 
     @Override
@@ -784,7 +784,7 @@ public class TransactionHistoryActivity extends BaseActivity implements
         // void. Any other code shows either a general failure or an address error, depending on
         // whether the terminal IP title setting is blank.
         if(resultCode == Activity.RESULT_OK){
-            if(requestCode == 711){
+            if(requestCode == KartukuRequest.REQUEST_KARTUKU){
                 HashMap map = (HashMap) data.getSerializableExtra("KARTUKU");
                 String returnCode = (String) map.get("RETURN_CODE");
                 if(returnCode.equals("00")) {

@@ -647,7 +647,7 @@ public class FragmentTransactionDetail extends Fragment implements View.OnClickL
         // The order's card amount is passed as the total.
         intent.putExtra("EXTRA_TOTAL", total);
         // Request code 711 must match the case in onActivityResult.
-        startActivityForResult(intent, 711);
+        startActivityForResult(intent, KartukuRequest.REQUEST_KARTUKU);
     }
 
     @Override
@@ -658,7 +658,7 @@ public class FragmentTransactionDetail extends Fragment implements View.OnClickL
             return;
         }
         switch (requestCode) {
-            case 711:
+            case KartukuRequest.REQUEST_KARTUKU:
                 // The result intent must carry a KARTUKU map containing RETURN_CODE; if either is
                 // absent this throws.
                 Map<String, String> map = (HashMap<String, String>) data.getSerializableExtra("KARTUKU");

@@ -61,7 +61,7 @@ public class KartukuManagementFragment extends Fragment implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
 
         // 711 is the request code that onClick uses to start KartukuActivity.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 711)) {
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == KartukuRequest.REQUEST_KARTUKU)) {
             HashMap<String, String> kartukuObject = (HashMap<String, String>) data.getSerializableExtra("KARTUKU");
             String returnCode = kartukuObject.get("RETURN_CODE");
             // "00" is treated as success. Orders are marked settled before recalculating, so the
@@ -93,7 +93,7 @@ public class KartukuManagementFragment extends Fragment implements View.OnClickL
                 i.putExtra("KARTUKU", request);
                 // Net amount, sales minus voids, from the latest setupReconcile run.
                 i.putExtra("EXTRA_TOTAL", salesAmount - voidAmount);
-                startActivityForResult(i, 711);
+                startActivityForResult(i, KartukuRequest.REQUEST_KARTUKU);
                 break;
         }
     }

@@ -1234,7 +1234,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         intentKartuku.putExtra("KARTUKU", kartukuRequest);
         intentKartuku.putExtra("EXTRA_TOTAL", total);
         // Request code 711 is matched in onActivityResult to read the card reader's response.
-        startActivityForResult(intentKartuku, 711);
+        startActivityForResult(intentKartuku, KartukuRequest.REQUEST_KARTUKU);
     }
 
     @Override
@@ -1247,7 +1247,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
                 ModelCartV2.mergeWithPromoItem(this);
                 setOrderItemList();
                 setContent();
-            } else if (requestCode == 711) {
+            } else if (requestCode == KartukuRequest.REQUEST_KARTUKU) {
                 HashMap<String, Object> kartukuResponse = (HashMap<String, Object>) data.getSerializableExtra("KARTUKU");
                 // Only the return code "00" counts as a successful card void. Any other code keeps
                 // the order unchanged and shows a failure toast.

@@ -2709,7 +2709,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
             Intent intent = new Intent(getActivity(), KartukuActivity.class);
             intent.putExtra("KARTUKU", request);
             intent.putExtra("EXTRA_TOTAL", total);
-            startActivityForResult(intent, 711);
+            startActivityForResult(intent, KartukuRequest.REQUEST_KARTUKU);
         }
     }
 
@@ -2749,7 +2749,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 711) {
+            if (requestCode == KartukuRequest.REQUEST_KARTUKU) {
                 HashMap<String, String> response = (HashMap<String, String>) data.getSerializableExtra("KARTUKU");
                 String respCode = response.get("RETURN_CODE");
                 // Only "00" voids, with an empty reason. The failure message depends on whether a

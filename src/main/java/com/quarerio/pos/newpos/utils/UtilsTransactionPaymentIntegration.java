@@ -955,7 +955,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
             intent.putExtra("EXTRA_TOTAL", billedAmount);
             intent.putExtra("KARTUKU", request);
 
-            activity.startActivityForResult(intent, 711);
+            activity.startActivityForResult(intent, KartukuRequest.REQUEST_KARTUKU);
         }, 50);
     }
 
@@ -963,7 +963,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
         Intent intent = new Intent(activity, DimoActivity.class);
         // The amount is sent as a String extra. The result returns with request code 871.
         intent.putExtra("amount", "" + billedAmount);
-        activity.startActivityForResult(intent, 871);
+        activity.startActivityForResult(intent, DimoActivity.REQUEST_PAYMENT_DIMO);
     }
 
     /**

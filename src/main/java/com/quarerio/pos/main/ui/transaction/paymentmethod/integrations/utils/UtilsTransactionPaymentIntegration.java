@@ -925,7 +925,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
       Intent kartukuIntent = new Intent(activity, KartukuActivity.class);
       kartukuIntent.putExtra("EXTRA_TOTAL", billedAmount);
       kartukuIntent.putExtra("KARTUKU", kartukuData);
-      activity.startActivityForResult(kartukuIntent, 711);
+      activity.startActivityForResult(kartukuIntent, KartukuRequest.REQUEST_KARTUKU);
     }, 50L);
   }
 
@@ -933,7 +933,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
     Intent dimoMyIntent = new Intent(activity, DimoActivity.class);
     // Dimo receives the amount as a string and uses request code 871.
     dimoMyIntent.putExtra("amount", billedAmount+"");
-    activity.startActivityForResult(dimoMyIntent, 871);
+    activity.startActivityForResult(dimoMyIntent, DimoActivity.REQUEST_PAYMENT_DIMO);
   }
 
   /**
