@@ -976,7 +976,7 @@ public class BaseActivity extends BaseActivityCancelVoucher implements CallBackU
                 switch (requestCode) {
 
                     // location permission
-                    case 7:
+                    case PermissionRequester.REQUEST_CODE_LOCATION:
 
                         setupGPS();
                         break;

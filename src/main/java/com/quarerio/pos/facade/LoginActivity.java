@@ -368,7 +368,7 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
             // On grant, setupPermissionGPS runs again. On denial, a notice appears and its OK
             // moves on to the notification request. Either way, the notification request follows
             // the GPS outcome.
-            case 7:
+            case PermissionRequester.REQUEST_CODE_LOCATION:
 
                 // An empty grantResults array counts as a denial.
                 if (grantResults.length > 0

@@ -4653,7 +4653,7 @@ public class MainActivity extends BaseActivity implements PrintingStar.StarFinis
 		if(permissions != null && permissions.length > 0){
 			// Only the result for request code 1999 is handled, and the first grant result alone
 			// decides whether the scanner starts. An empty permissions array does nothing.
-			if(requestCode != 1999) return;
+			if(requestCode != PERMISSION_REQUEST_CODE) return;
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				HelperLog.d("[MainActivity] [onRequestPermissionsResult] Camera permission granted");
 				barcodeScannerStart();

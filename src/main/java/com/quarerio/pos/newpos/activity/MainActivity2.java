@@ -6996,7 +6996,7 @@ if (orderDetailTabletView != null ) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)){
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                            Uri.parse("package:" + getPackageName())), 1321);
+                            Uri.parse("package:" + getPackageName())), REQUEST_DRAW_OVER_APPS);
                 }
             }
         }

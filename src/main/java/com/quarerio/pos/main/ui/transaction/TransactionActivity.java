@@ -997,7 +997,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
 
       // Code 7 reruns the GPS setup, but only after a grant; the write code sends the default
       // screen.
-      if (requestCode == 7) {
+      if (requestCode == PermissionRequester.REQUEST_CODE_LOCATION) {
         setupPermissionGPS();
       } else if (requestCode == REQUEST_CODE_PERMISSION_WRITE) {
         SunmiSenderAgent.sendDefaultViceScreen(this);

@@ -149,7 +149,7 @@ public class ScannerImpl implements ScannerPres, CameraEventListener {
         // appears.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 2:
+                case PermissionRequester.REQUEST_CODE_CAMERA:
                     openCamera();
                     break;
             }
