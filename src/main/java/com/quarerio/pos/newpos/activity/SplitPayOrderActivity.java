@@ -42,7 +42,7 @@ public class SplitPayOrderActivity extends PayOrderActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for request code 11 is passed back to this screen's caller, which also
         // closes this screen.
-        if (resultCode == Activity.RESULT_OK && requestCode == 11) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQ_FINISH_ORDER) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }

@@ -48,6 +48,7 @@ import com.quarerio.pos.main.ui.split.SplitDialogFragment;
 import com.quarerio.pos.main.ui.split.bill.activity.finish.FinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivity;
 import com.quarerio.pos.main.ui.split.bill.activity.finish.SplitFinishOrderActivityTablet;
+import com.quarerio.pos.main.ui.split.bill.activity.payorder.PayOrderActivityV2;
 import com.quarerio.pos.main.ui.split.payment.SplitPaymentViewModel;
 import com.quarerio.pos.main.ui.transaction.BaseTransactionViewModel;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
@@ -1093,7 +1094,7 @@ public class PaymentFragment extends BaseFragmentViewModel<XFragmentPaymentBindi
             // on the intent arrive together as extras.
             intent.putExtras(mBundle);
             // Request code 11 is matched in onActivityResult.
-            startActivityForResult(intent, 11);
+            startActivityForResult(intent, PayOrderActivityV2.REQ_FINISH_ORDER);
 
         } else if (getViewModel().isPaymentInstallment) {
             // The new till collects a later installment on its own finish page, for the sale whose installments are paid.
@@ -1113,7 +1114,7 @@ public class PaymentFragment extends BaseFragmentViewModel<XFragmentPaymentBindi
         super.onActivityResult(requestCode, resultCode, data);
         // A successful finish for request 11 is passed up and closes the host activity. Any other
         // result leaves this screen in place.
-        if (resultCode == Activity.RESULT_OK && requestCode == 11) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PayOrderActivityV2.REQ_FINISH_ORDER) {
             requireActivity().setResult(Activity.RESULT_OK, data);
             requireActivity().finish();
         }

@@ -61,7 +61,7 @@ public class SplitPayOrderActivityV2 extends PayOrderActivityV2
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only an OK result for request 11 is passed back unchanged to the caller, and then this
 		// screen closes. Cancelled or other results leave it open.
-		if ((resultCode == RESULT_OK) && (requestCode == 11))
+		if ((resultCode == RESULT_OK) && (requestCode == REQ_FINISH_ORDER))
 		{
 			setResult(RESULT_OK, data);
 			finish();
