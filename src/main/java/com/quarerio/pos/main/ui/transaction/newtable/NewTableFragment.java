@@ -42,6 +42,7 @@ import com.quarerio.pos.main.ui.transaction.newtable.dialog.NewTablePopupInfoDia
 import com.quarerio.pos.main.ui.transaction.newtable.dialog.NewTablePopupInputVisitor;
 import com.quarerio.pos.main.ui.transaction.newtable.dialog.NewTablePopupMoveSplitTable;
 import com.quarerio.pos.main.ui.transaction.newtable.dialog.NewTablePopupTimeUpDialog;
+import com.quarerio.pos.newpos.activity.TableListActivityV2;
 import com.quarerio.pos.newpos.activity.splitTable.phone.SplitMergeTableActivity_;
 import com.quarerio.pos.newpos.activity.splitTable.tablet.SplitMergeTableTabletActivity_;
 import com.quarerio.pos.newpos.callback.dialog.ChooseTableListener;
@@ -804,7 +805,7 @@ public class NewTableFragment extends BaseFragmentViewModel<XFragmentTransaction
         if (getResources().getBoolean(R.bool.is_phone)) {
             intent = SplitMergeTableActivity_.intent(getBaseActivity()).currentTable(from).destinationTable(to).get();
         }
-        if (getViewModel().isConnected()) startActivityForResult(intent, 123);
+        if (getViewModel().isConnected()) startActivityForResult(intent, TableListActivityV2.SPLIT_MERGE);
         else getViewModel().eventShowResponseError.call();
     }
 
@@ -833,7 +834,7 @@ public class NewTableFragment extends BaseFragmentViewModel<XFragmentTransaction
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 123 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == TableListActivityV2.SPLIT_MERGE && resultCode == Activity.RESULT_OK && data != null) {
             int from = data.getIntExtra("SOURCE_ID", -1);
             int to = data.getIntExtra("DESTINATION_ID", -1);
             HelperLog.d("[NewTableFragment][onActivityResult]" + " fromId " + from + " toId " + to);

@@ -30,6 +30,7 @@ import com.quarerio.pos.facade.SettingsActivity;
 import com.quarerio.pos.facade.tablet.SettingsActivityTablet;
 import com.quarerio.pos.main.ui.BaseFragmentViewModel;
 import com.quarerio.pos.main.ui.transaction.TransactionViewModel;
+import com.quarerio.pos.newpos.activity.TableListActivityV2;
 import com.quarerio.pos.newpos.activity.splitTable.phone.SplitMergeTableActivity_;
 import com.quarerio.pos.newpos.activity.splitTable.tablet.SplitMergeTableTabletActivity_;
 import com.quarerio.pos.newpos.dialog.DialogSelectTable_;
@@ -280,7 +281,7 @@ public class TableFragment extends BaseFragmentViewModel<XFragmentTransactionTab
             intent = SplitMergeTableActivity_.intent(getBaseActivity()).currentTable(sourceTable).destinationTable(destinationTable).get();
         }
         // Request code 123 must match the check in onActivityResult.
-        startActivityForResult(intent, 123);
+        startActivityForResult(intent, TableListActivityV2.SPLIT_MERGE);
     }
 
     private void unregisterReceiver() {
@@ -302,7 +303,7 @@ public class TableFragment extends BaseFragmentViewModel<XFragmentTransactionTab
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Applies only a successful result that carries data. Missing extras default to -1.
-        if (requestCode == 123) {
+        if (requestCode == TableListActivityV2.SPLIT_MERGE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     int sourceTableRowId = data.getIntExtra("SOURCE_ID", -1);
