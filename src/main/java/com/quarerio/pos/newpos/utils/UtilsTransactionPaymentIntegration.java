@@ -29,6 +29,7 @@ import com.quarerio.pos.mpos.dimo.DimoActivity;
 import com.quarerio.pos.mpos.kartuku.KartukuActivity;
 import com.quarerio.pos.mpos.kartuku.utils.KartukuRequest;
 import com.quarerio.pos.newpos.activity.MainActivity2;
+import com.quarerio.pos.newpos.activity.SplitPaymentActivity;
 import com.quarerio.pos.newpos.callback.CallbackPaymentIntegrations;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerIntegrations;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
@@ -1072,7 +1073,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
                             .modelTransactionsIntegrationsPayment(modelTransactionsIntegrationsPayment)
                             .typePayment(gatewayName)
                             .modelOrderV2(modelOrderV2)
-                            .startForResult(301);
+                            .startForResult(SplitPaymentActivity.REQ_SPLIT_PAYMENT_1);
                 } else {
                     PaymentQRActivity_.intent(activity)
                             .modelTransactionsIntegrationsPayment(modelTransactionsIntegrationsPayment)

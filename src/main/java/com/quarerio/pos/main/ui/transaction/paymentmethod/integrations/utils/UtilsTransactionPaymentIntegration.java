@@ -38,6 +38,7 @@ import com.quarerio.pos.mpos.dimo.DimoActivity;
 import com.quarerio.pos.mpos.kartuku.KartukuActivity;
 import com.quarerio.pos.mpos.kartuku.utils.KartukuRequest;
 import com.quarerio.pos.newpos.activity.MainActivity2;
+import com.quarerio.pos.newpos.activity.SplitPaymentActivity;
 import com.quarerio.pos.newpos.callback.CallbackPaymentIntegrations;
 import com.quarerio.pos.newpos.data.model.CustomerType;
 import com.quarerio.pos.newpos.data.source.local.database.dao.orders.integration.OrderIntegrationDAO;
@@ -1131,7 +1132,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
               .typePayment(paymentType)
               .isIntegratedAndFromSaved(isIntegratedAndFromSaved)
               .modelOrderV2(modelOrderV2)
-              .startForResult(301);
+              .startForResult(SplitPaymentActivity.REQ_SPLIT_PAYMENT_1);
         } else {
           PaymentQRActivity_.intent(activity)
               .modelTransactionsIntegrationsPayment(modelTransactionsIntegrationsPayment)
