@@ -510,7 +510,7 @@ public class InstallmentSetupActivity extends BaseSimpleActivity implements Recy
         bundle.putSerializable("data", modelParentInstallments);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         isIntentToPayOrder = true;
         finish();
     }
