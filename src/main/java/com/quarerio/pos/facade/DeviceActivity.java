@@ -157,7 +157,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                 // device, logs out instead.
                                 if (response.getBoolean("status")) {
 
-                                    SharedPreferences preferences = getSharedPreferences("Quarerio", 0);
+                                    SharedPreferences preferences = getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = preferences.edit();
 
                                     // Stored before the follow-up requests below are built. apply
@@ -318,7 +318,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
                                                             if (response.getBoolean("status")) {
 
-                                                                SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
+                                                                SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
                                                                 SharedPreferences.Editor editor = preferences.edit();
 
                                                                 // The hash is stored only on a true status. Other
@@ -377,7 +377,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
 
                                                             if (response.getBoolean("status")) {
 
-                                                                SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
+                                                                SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
                                                                 SharedPreferences.Editor editor = preferences.edit();
 
                                                                 editor.putString("hashPromo", response.getString("hash"));
@@ -430,7 +430,7 @@ public class DeviceActivity extends PosTwoBaseActivity implements CallbackBasicL
                                                         try {
 
                                                             if (response.getBoolean("status")) {
-                                                                SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", 0);
+                                                                SharedPreferences preferences = mContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
                                                                 SharedPreferences.Editor editor = preferences.edit();
 
                                                                 editor.putString("hashUsers", response.getString("hash"));

@@ -208,7 +208,7 @@ public class PinloginActivity extends AppCompatActivity implements CallbackInput
                         // The expected PIN is one-shot: it is cleared on success, so re-entering
                         // it after this point fails.
                         HelperSetting.pin = -1;
-                        SharedPreferences settings = getSharedPreferences("Quarerio", 0);
+                        SharedPreferences settings = getSharedPreferences("Quarerio", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         // V2 users get the chosen id under "employee_id", others under "userid";
                         // changeid and changeidv2 are cleared after the write.

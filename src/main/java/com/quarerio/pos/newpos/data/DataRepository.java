@@ -105,7 +105,7 @@ public class DataRepository implements DataSource {
     public String getToken() {
         // For V2 users the token comes from AuthSession. For other users it comes from the
         // "Quarerio" preferences, and null is returned when no token is stored.
-        return isV2User() ? new AuthSession(mApplicationContext).getToken() : mApplicationContext.getSharedPreferences("Quarerio", 0).getString("token", null);
+        return isV2User() ? new AuthSession(mApplicationContext).getToken() : mApplicationContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).getString("token", null);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class DataRepository implements DataSource {
 
     @Override
     public void setOperator() {
-        String operatorString = mApplicationContext.getSharedPreferences("Quarerio", 0).getString("operator", "");
+        String operatorString = mApplicationContext.getSharedPreferences("Quarerio", Context.MODE_PRIVATE).getString("operator", "");
         // The operator list is cleared before parsing, so a JSONException part-way through leaves
         // only the operators parsed before it.
         ControllerOperator.clearOperator();
