@@ -103,7 +103,7 @@ public class NeptuneUser implements INeptuneUser {
         this.mIntent = getExplicitIntent(CTX, new Intent(INeptune.class.getName()));
         if (this.mIntent == null) {
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(CTX, "Need Neptune", 0).show();
+            Toast.makeText(CTX, "Need Neptune", Toast.LENGTH_SHORT).show();
             return null;
         }
         // Wait for the service to be published, starting it if needed.
@@ -137,7 +137,7 @@ public class NeptuneUser implements INeptuneUser {
 
         // This is reached only when the service never appeared. System.exit ends the process, so
         // the return below does not complete normally.
-        Toast.makeText(CTX, "Need update your Android OS!", 0).show();
+        Toast.makeText(CTX, "Need update your Android OS!", Toast.LENGTH_SHORT).show();
         System.exit(0);
         return null;
     }
