@@ -278,7 +278,7 @@ public class PosisiGridAdapter extends RecyclerView.Adapter<PosisiGridAdapter.Po
         @Override
         public void onItemClear() {
             // 0 is transparent. Ending a move or swipe saves the new order.
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
             saveCustomPosition();
         }
 

@@ -272,9 +272,9 @@ public class DiscountDialogFragment extends BaseDialogFragmentViewModel<XDialogF
         if (controllerPromo.getActivePromosSpecial().size() > 0) {
             getViewDataBinding().view.setList(controllerPromo.getActivePromosSpecial(),transactionViewModel.getPromo());
             // 0 and 8 are View.VISIBLE and View.GONE.
-            getViewDataBinding().view.setVisibilityListPromoSpecial(0);
+            getViewDataBinding().view.setVisibilityListPromoSpecial(View.VISIBLE);
         } else {
-            getViewDataBinding().view.setVisibilityListPromoSpecial(8);
+            getViewDataBinding().view.setVisibilityListPromoSpecial(View.GONE);
         }
 
         controllerPromo.close();
