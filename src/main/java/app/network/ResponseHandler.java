@@ -128,7 +128,7 @@ public class ResponseHandler<T, E> implements Callback {
 
     public final String formatTime(long timestamp, String format) {
         // java.time needs API 26; older devices go through android.text.format.DateFormat.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DateTimeFormatter formatter = DateTimeFormatter
                     .ofPattern(format);
             return Instant.ofEpochMilli(timestamp)

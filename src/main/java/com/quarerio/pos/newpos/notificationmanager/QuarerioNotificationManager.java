@@ -758,7 +758,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
             int type;
             // TYPE_PHONE is used below API 26. From 26 on, app overlays must use
             // TYPE_APPLICATION_OVERLAY.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 type = WindowManager.LayoutParams.TYPE_PHONE;
                 this.params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, mActionBarSize,
                         mActionBarSize, type,
@@ -776,7 +776,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
             this.params.windowAnimations = android.R.style.Animation_Translucent;
             mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             // With an order integration active, the overlay needs the draw-over-apps permission first
-            if ((HelperSetting.isGrabFoodActive(activity) || HelperSetting.isOnlineOrderActive(activity)) && Build.VERSION.SDK_INT >= 23) {
+            if ((HelperSetting.isGrabFoodActive(activity) || HelperSetting.isOnlineOrderActive(activity)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(activity)) {
                     Uri myUri = Uri.parse("package:" + activity.getPackageName());
                     Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", myUri);
@@ -818,7 +818,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
 
             if (first) {
                 int type;
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     type = WindowManager.LayoutParams.TYPE_PHONE;
                     this.params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, type,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -834,7 +834,7 @@ public class QuarerioNotificationManager implements CallbackDeletePopup, Transac
                 this.params.windowAnimations = android.R.style.Animation_Translucent;
                 mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 
-                if ((HelperSetting.isGrabFoodActive(activity) || HelperSetting.isOnlineOrderActive(activity)) && Build.VERSION.SDK_INT >= 23) {
+                if ((HelperSetting.isGrabFoodActive(activity) || HelperSetting.isOnlineOrderActive(activity)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(activity)) {
                         Uri myUri = Uri.parse("package:" + activity.getPackageName());
                         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", myUri);
