@@ -102,7 +102,7 @@ public class PrinterListAdapter extends RecyclerView.Adapter<PrinterListAdapter.
 
             String port;
             // get printer port or mac address
-            if (printer.getPrinter_type() == 0) {
+            if (printer.getPrinter_type() == ModelPrinter.TYPE_BLUETOOTH) {
                 port = "" + printer.getPort();
             } else {
                 port = "" + printer.getMacAddress();

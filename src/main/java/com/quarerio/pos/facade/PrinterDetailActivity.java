@@ -282,7 +282,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
 
             // Printer type 2 offers no disconnect. The null check is needed because the row is
             // bound only on tablets.
-            if (modelPrinter.getPrinter_type() == 2) {
+            if (modelPrinter.getPrinter_type() == ModelPrinter.TYPE_BUILT_IN_PAX) {
                 if (llDisconnectPrinter != null) {
                     llDisconnectPrinter.setVisibility(GONE);
                 }
@@ -598,7 +598,7 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         super.onCreateOptionsMenu(menu);
         // Phones get a "Putuskan Koneksi" menu item with id 1, which onOptionsItemSelected
         // handles. It is skipped for printer type 2, matching the hidden tablet row.
-        if (getResources().getBoolean(R.bool.is_phone) && modelPrinter.getPrinter_type() != 2) {
+        if (getResources().getBoolean(R.bool.is_phone) && modelPrinter.getPrinter_type() != ModelPrinter.TYPE_BUILT_IN_PAX) {
             menu.add(0, 1, 0, "Putuskan Koneksi");
         }
         return true;

@@ -322,7 +322,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                 modelPrinter.setModel(model);
                 modelPrinter.setPort(port);
                 modelPrinter.setMacAddress(address);
-                modelPrinter.setPrinter_type(1);
+                modelPrinter.setPrinter_type(ModelPrinter.TYPE_WIFI);
                 modelPrinter.setIs_label(false);
                 // The model is renamed and its manufacturer forced to "SANO" so the check below
                 // recognises it and posts the SANO connection event.
@@ -374,7 +374,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                     modelPrinter.setManufacturer(manufacturer);
                     modelPrinter.setModel(model);
                     modelPrinter.setPort(port);
-                    modelPrinter.setPrinter_type(0);
+                    modelPrinter.setPrinter_type(ModelPrinter.TYPE_BLUETOOTH);
                     modelPrinter.setIs_label(false);
 
                     // creating a printer

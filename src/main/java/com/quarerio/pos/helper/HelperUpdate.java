@@ -303,9 +303,9 @@ public class HelperUpdate implements CallBackTransaction {
                 // Epson and Star, compared case-insensitively, get printer type 1. Any other
                 // manufacturer gets 0.
                 if (receiptPrinter.getManufacturer().equalsIgnoreCase("Epson")||receiptPrinter.getManufacturer().equalsIgnoreCase("Star")){
-                    receiptPrinter.setPrinter_type(1);
+                    receiptPrinter.setPrinter_type(ModelPrinter.TYPE_WIFI);
                 } else {
-                    receiptPrinter.setPrinter_type(0);
+                    receiptPrinter.setPrinter_type(ModelPrinter.TYPE_BLUETOOTH);
                 }
                 // The port must contain a colon, and the MAC address is everything after the first
                 // one. For example, "BT:00:11:22:33:44:55" gives "00:11:22:33:44:55". A port
@@ -352,9 +352,9 @@ public class HelperUpdate implements CallBackTransaction {
                     modelKitchens.add(modelKitchen);
                     kitchenPrinter.setKitchenModel(modelKitchens);
                     if (kitchenPrinter.getManufacturer().equalsIgnoreCase("Epson")||kitchenPrinter.getManufacturer().equalsIgnoreCase("Star")){
-                        kitchenPrinter.setPrinter_type(1);
+                        kitchenPrinter.setPrinter_type(ModelPrinter.TYPE_WIFI);
                     } else {
-                        kitchenPrinter.setPrinter_type(0);
+                        kitchenPrinter.setPrinter_type(ModelPrinter.TYPE_BLUETOOTH);
                     }
                     kitchenPrinter.setMacAddress(kitchenPrinter.getPort().split(":", 2)[1]);
                     kitchenPrinter = controller.createPrinterForUpdate(kitchenPrinter);
@@ -419,9 +419,9 @@ public class HelperUpdate implements CallBackTransaction {
                     modelKitchens.add(modelKitchen);
                     kitchen2Printer.setKitchenModel(modelKitchens);
                     if (kitchen2Printer.getManufacturer().equalsIgnoreCase("Epson")||kitchen2Printer.getManufacturer().equalsIgnoreCase("Star")){
-                        kitchen2Printer.setPrinter_type(1);
+                        kitchen2Printer.setPrinter_type(ModelPrinter.TYPE_WIFI);
                     } else {
-                        kitchen2Printer.setPrinter_type(0);
+                        kitchen2Printer.setPrinter_type(ModelPrinter.TYPE_BLUETOOTH);
                     }
                     kitchen2Printer.setMacAddress(kitchen2Printer.getPort().split(":", 2)[1]);
                     kitchen2Printer = controller.createPrinterForUpdate(kitchen2Printer);
@@ -464,9 +464,9 @@ public class HelperUpdate implements CallBackTransaction {
                     labelPrinter.setIs_label(helperPrinter.getLabelPrinterEnabled());
                     labelPrinter.setNotPrintCategoryLabel(gson.toJson(HelperSetting.getLabelPrinterCategoriesNotSelected(context)));
                     if (labelPrinter.getManufacturer().equalsIgnoreCase("Epson")||labelPrinter.getManufacturer().equalsIgnoreCase("Star")){
-                        labelPrinter.setPrinter_type(1);
+                        labelPrinter.setPrinter_type(ModelPrinter.TYPE_WIFI);
                     } else {
-                        labelPrinter.setPrinter_type(0);
+                        labelPrinter.setPrinter_type(ModelPrinter.TYPE_BLUETOOTH);
                     }
                     labelPrinter.setMacAddress(labelPrinter.getPort().split(":", 2)[1]);
                     controller.createPrinterForUpdate(labelPrinter);

@@ -114,7 +114,7 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
         modelPrinter.setModel(Build.MODEL);
         modelPrinter.setPort("BI:00:PAX");
         modelPrinter.setMacAddress(HelperUtils.getMacAddr());
-        modelPrinter.setPrinter_type(2);
+        modelPrinter.setPrinter_type(ModelPrinter.TYPE_BUILT_IN_PAX);
         // With zero copies set, the built-in printer does not print anything until the counts are
         // changed.
         modelPrinter.setNum_copy_receipt(0);
