@@ -529,9 +529,9 @@ public class PrinterDetailActivity extends AppCompatActivity implements OnClickL
         // Both disconnect events are posted before the printer record is deleted, so the model
         // passed to them is still intact. The SANO event goes out only when the manufacturer is
         // exactly "SANO".
-        EventBus.getDefault().post(new EventConnectionBluetooth(1, modelPrinter));
+        EventBus.getDefault().post(new EventConnectionBluetooth(EventConnectionBluetooth.TASK_DISCONNECT, modelPrinter));
         if (modelPrinter.getManufacturer().equals("SANO")) {
-            EventBus.getDefault().post(new EventConnectionSano(1, modelPrinter));
+            EventBus.getDefault().post(new EventConnectionSano(EventConnectionSano.TASK_DISCONNECT, modelPrinter));
         }
         // Clears the active-printer setting, deletes the record, and returns RESULT_OK so the
         // caller can refresh.

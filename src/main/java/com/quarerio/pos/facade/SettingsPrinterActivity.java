@@ -455,7 +455,7 @@ public class SettingsPrinterActivity extends AppCompatActivity {
                             case "SANO":
                                 // The SANO connection event is posted before the idle check, so it
                                 // goes out even when no test job is queued.
-                                EventConnectionSano eventConnectionSano = new EventConnectionSano(0, printer);
+                                EventConnectionSano eventConnectionSano = new EventConnectionSano(EventConnectionSano.TASK_CONNECT, printer);
                                 EventBus.getDefault().post(eventConnectionSano);
 
                                 if (HelperPrinter.isSanoPrinterIdle()) {

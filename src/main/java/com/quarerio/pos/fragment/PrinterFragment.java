@@ -344,7 +344,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                     modelPrinter = controllerPrinter.createPrinter(modelPrinter);
                     adapter.addItem(modelPrinter);
                     if(modelPrinter.getManufacturer().equals("SANO")){
-                        EventBus.getDefault().post(new EventConnectionSano(0, modelPrinter));
+                        EventBus.getDefault().post(new EventConnectionSano(EventConnectionSano.TASK_CONNECT, modelPrinter));
                     }
                 } else {
                     Toast.makeText(getContext(), "Duplicate printer found " + model, Toast.LENGTH_SHORT).show();
@@ -387,7 +387,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                         adapter.addItem(modelPrinter);
                         // Every newly stored Bluetooth printer posts a connection event;
                         // duplicates post nothing.
-                        EventBus.getDefault().post(new EventConnectionBluetooth(0, modelPrinter));
+                        EventBus.getDefault().post(new EventConnectionBluetooth(EventConnectionBluetooth.TASK_CONNECT, modelPrinter));
                     } else {
                         Toast.makeText(getContext(), "Duplicate printer found " + model, Toast.LENGTH_SHORT).show();
                     }

@@ -332,10 +332,10 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                 // connectionTask 0 connects and 1 disconnects; any other value does nothing. This
                 // runs on its own thread because connectPrinter blocks for seconds.
                 switch (event.connectionTask) {
-                    case 0: // connect
+                    case EventConnectionBluetooth.TASK_CONNECT: // connect
                         connectPrinter(event.printerBt);
                         break;
-                    case 1: // disconnect
+                    case EventConnectionBluetooth.TASK_DISCONNECT: // disconnect
                         disconnectPrinter(event.printerBt);
                         break;
                 }
