@@ -979,7 +979,7 @@ public class PayOrderActivity extends BaseActivity implements CallbackInputPayme
 
         getSupportActionBar().setTitle(getString(R.string.label_payment));
         if (HelperSetting.isSunmiDevice()) {
-            RoutePresentation.getInstance().postScreen(null, 2);
+            RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
         }
     }
 

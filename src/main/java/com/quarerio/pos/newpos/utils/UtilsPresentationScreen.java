@@ -62,50 +62,50 @@ public class UtilsPresentationScreen {
 
             if (activity instanceof TransactionActivity) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] TransactionActivity");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof PaymentQRActivity || activity instanceof PaymentQRActivity_) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] Gopay");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             }else if (activity instanceof MainActivity2){
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] MainActivity2");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof NewOrderListActivityTabletV2 || activity instanceof NewOrderListActivityV2) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] NewOrderListActivityTabletV2");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof CustomerListActivityTablet || activity instanceof CustomerListActivity) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] CustomerListActivityTablet");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof TableListActivityTabletV2 || activity instanceof TableListActivityV2) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] CustomerListActivityTablet");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof PayOrderActivityV2 || activity instanceof PayOrderActivityTabletV2){
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] PayOrderActivityV2");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof com.quarerio.pos.newpos.integrationpayment.paymentQR.PaymentQRActivity
                     || activity instanceof com.quarerio.pos.newpos.integrationpayment.paymentQR.PaymentQRActivity_) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] Gopay");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof OvoActivity || activity instanceof OvoActivity_) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] OvoActivity");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof InstallmentSetupTabletActivity || activity instanceof InstallmentSetupActivity) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] SplitBillActivityTabletV2");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof SplitBillActivityTabletV2 || activity instanceof SplitBillActivityV2) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] SplitBillActivityTabletV2");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof SplitPaymentActivityTablet || activity instanceof SplitPaymentActivity) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] SplitBillActivityTabletV2");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof FinishOrderActivity) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] FinishOrderActivity");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (activity instanceof PayOrderActivity || activity instanceof PayOrderActivityTablet) {
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] PayOrderActivity");
-                RoutePresentation.getInstance().postScreen(null, 2);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_TRANSACTION);
             } else if (!(activity instanceof DeviceActivityV2)){
                 HelperLog.d("[UtilsPresentationScreen][showPresentationScreen] IDLE");
-                RoutePresentation.getInstance().postScreen(null, 1);
+                RoutePresentation.getInstance().postScreen(null, RoutePresentation.SCREEN_IDLE);
             }
         }catch (Exception e){
             e.printStackTrace();
