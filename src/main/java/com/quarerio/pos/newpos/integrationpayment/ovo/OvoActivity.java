@@ -146,7 +146,7 @@ public class OvoActivity  extends BaseActivityV2 implements OvoContract.OvoView,
      */
     private void connectionState() {
         HelperLog.d("OvoActivity", "connectionState", "", String.valueOf(counter));
-        if (NetworkUtil.getConnectivityStatusString(this) == 0) {
+        if (NetworkUtil.getConnectivityStatusString(this) == NetworkUtil.NETWORK_STATUS_NOT_CONNECTED) {
             if (!isExpireAlready) {
                 displayConnectionProblem();
             }

@@ -380,7 +380,7 @@ public class OvoActivity extends BaseActivityV2
         // Offline shows the connection problem unless expiry already fired. Online checks the
         // status once counter passes 80, otherwise polls again. Example: at 78 s it waits 5 s
         // more, and at 83 s it checks.
-        if (NetworkUtil.getConnectivityStatusString(this) == 0) {
+        if (NetworkUtil.getConnectivityStatusString(this) == NetworkUtil.NETWORK_STATUS_NOT_CONNECTED) {
             if (!isExpireAlready) displayConnectionProblem();
         } else {
             if (counter > 80) {
