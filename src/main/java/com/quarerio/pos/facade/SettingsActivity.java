@@ -171,7 +171,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         switch (view.getId()) {
             case R.id.rlKelolaKas:
                 toSetting = new Intent(this, SettingDetailActivity.class);
-                toSetting.putExtra("TYPE", 2);
+                toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_KELOLA_KAS);
                 startActivity(toSetting);
                 break;
             // Features unavailable means the tap is ignored, with no page and no message.
@@ -184,44 +184,44 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // back skips the settings list.
                 if (isFromFav) {
                     toSetting = new Intent(this, SettingDetailActivity.class);
-                    toSetting.putExtra("TYPE", 8);
+                    toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_POSISI_PRODUK_FAVORIT);
                     startActivity(toSetting);
                     finish();
                 } else {
                     toSetting = new Intent(this, SettingDetailActivity.class);
-                    toSetting.putExtra("TYPE", 0);
+                    toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_POSISI_PRODUK);
                     startActivity(toSetting);
                 }
                 break;
             case R.id.rlPrinter:
                 toSetting = new Intent(this, SettingDetailActivity.class);
-                toSetting.putExtra("TYPE", 1);
+                toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_PRINTER);
                 startActivity(toSetting);
                 break;
             case R.id.rlLainnya:
                 toSetting = new Intent(this, SettingDetailActivity.class);
-                toSetting.putExtra("TYPE", 3);
+                toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_LAINNYA);
                 startActivity(toSetting);
                 break;
             case R.id.rlAkun:
                 toSetting = new Intent(this, SettingDetailActivity.class);
-                toSetting.putExtra("TYPE", 4);
+                toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_AKUN);
                 startActivity(toSetting);
                 break;
             case R.id.rlTentang:
                 toSetting = new Intent(this, SettingDetailActivity.class);
-                toSetting.putExtra("TYPE", 6);
+                toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_TENTANG);
                 startActivity(toSetting);
                 break;
             case R.id.rlPromo:
                 toSetting = new Intent(this, SettingDetailActivity.class);
-                toSetting.putExtra("TYPE", 7);
+                toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_PROMO);
                 startActivity(toSetting);
                 break;
 
             case R.id.rlInformasi:
                 toSetting = new Intent(this, SettingDetailActivity.class);
-                toSetting.putExtra("TYPE", 9);
+                toSetting.putExtra("TYPE", SettingDetailActivity.TYPE_INFORMASI);
                 startActivity(toSetting);
                 break;
         }
