@@ -340,7 +340,7 @@ public class HelperPrinterBluetooth {
 
         // Connected to a different printer: that link is dropped before switching. State 3 is the
         // same value isStateConnected treats as connected.
-        if(con_dev != null && !con_dev.getAddress().equals(address) && mService.getState() == 3){
+        if(con_dev != null && !con_dev.getAddress().equals(address) && mService.getState() == BluetoothService.STATE_CONNECTED){
             HelperLog.d("[HelperPrinterBluetooth] device already connected");
             disconnect(true);
         }else{
@@ -351,7 +351,7 @@ public class HelperPrinterBluetooth {
         // Returns true only when an attempt is started; false means Bluetooth is off or this
         // printer is already connected.
         if(con_dev == null || !con_dev.getAddress().equals(address) ||
-                mService.getState() != 3) {
+                mService.getState() != BluetoothService.STATE_CONNECTED) {
             HelperLog.d("[HelperPrinterBluetooth] bluetooth device start connect");
 
             con_dev = mService.getDevByMac(address);
@@ -763,7 +763,7 @@ public class HelperPrinterBluetooth {
 
     public boolean isStateConnected(){
         if (mService != null) {
-            return mService.getState() == 3;
+            return mService.getState() == BluetoothService.STATE_CONNECTED;
         }
         return false;
     }
@@ -4123,7 +4123,7 @@ public class HelperPrinterBluetooth {
             // The caller's list is stored as it is, not copied. A later call replaces it, even if
             // the earlier list has not been printed yet.
             this.dataList = dataList;
-            commandList.add(7);
+            commandList.add(COMMAND_PRINT);
         }
 
         public void cancel() {
@@ -4138,16 +4138,16 @@ public class HelperPrinterBluetooth {
                 // Pending commands are dropped, so a forced disconnect is the next command. A
                 // normal disconnect waits behind the work already queued.
                 commandList.clear();
-                commandList.add(11);
+                commandList.add(COMMAND_DISCONNECT_FORCE);
             } else {
-                commandList.add(10);
+                commandList.add(COMMAND_DISCONNECT);
             }
         }
 
         public void feed() {
 
             HelperLog.d("[ConnectedThread] [feed]");
-            commandList.add(30);
+            commandList.add(COMMAND_FEED);
         }
 
         public void printBill(int orderId, String table) {
@@ -4156,7 +4156,7 @@ public class HelperPrinterBluetooth {
             this.orderId = orderId;
             this.table = table;
 
-            commandList.add(21);
+            commandList.add(COMMAND_PRINT_BILL);
         }
 
         public void printDimoReceipt(ModelOrder modelOrder, boolean isMerchant) {
@@ -4338,7 +4338,7 @@ public class HelperPrinterBluetooth {
             this.kitchenModels = kitchenModels;
             this.modelOrderV2 = modelOrderV2;
 
-            commandList.add(22);
+            commandList.add(COMMAND_KITCHEN);
         }
 
 
@@ -4352,7 +4352,7 @@ public class HelperPrinterBluetooth {
             this.numCopy = numCopy;
             this.kitchenModels = kitchenModels;
             this.modelOrderV2 = modelOrderV2;
-            commandList.add(31);
+            commandList.add(COMMAND_PRINT_KITCHEN_ALL);
         }
 
 
@@ -4367,7 +4367,7 @@ public class HelperPrinterBluetooth {
             this.labelNotPrint = labelNotPrint;
             this.modelOrderV2 = modelOrderV2;
 
-            commandList.add(23);
+            commandList.add(COMMAND_PRINT_LABEL);
         }
 
 
@@ -4382,14 +4382,14 @@ public class HelperPrinterBluetooth {
             this.isNotOnePpob = isNotOnePpob;
             this.modelOrderV2 = modelOrderV2;
 
-            commandList.add(33);
+            commandList.add(COMMAND_PRINT_PPOB);
 
         }
 
         public void printPpobFailed(ModelPpob modelPpob) {
             // Only the model is kept. This job does not touch orderId and table.
             this.modelPpob = modelPpob;
-            commandList.add(32);
+            commandList.add(COMMAND_PRINT_PPOB_FAILED);
         }
 
         public void printReceipt(int orderId, String table, int numCopyReceipt, boolean reprint, ModelOrderV2 modelOrderV2) {
@@ -4402,7 +4402,7 @@ public class HelperPrinterBluetooth {
             this.reprint = reprint;
             this.modelOrderV2 = modelOrderV2;
 
-            commandList.add(20);
+            commandList.add(COMMAND_PRINT_RECEIPT);
         }
 
         public void printReconcileReportByData(double totalSale, long totalPontaRedeem, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, List<Integer> orderIds) {
@@ -4421,7 +4421,7 @@ public class HelperPrinterBluetooth {
 
             // The list of order ids is stored by reference. A change the caller makes before this
             // job runs shows up in the report.
-            commandList.add(25);
+            commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA);
         }
 
         public void printReconcileReportById(int reconcileId) {
@@ -4430,7 +4430,7 @@ public class HelperPrinterBluetooth {
             this.reconcileId = reconcileId;
             // Only the id is stored. The data-based report fields are left as the last
             // printReconcileReportByData set them.
-            commandList.add(24);
+            commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_ID);
 
         }
     private static final int COMMAND_KITCHEN = 22;
@@ -4463,7 +4463,7 @@ public class HelperPrinterBluetooth {
     }
 
     public void kickDrawer() {
-      commandList.add(27);
+      commandList.add(COMMAND_KICK_DRAWER);
     }
 
     // Service state 2 means connecting, 3 means connected.
@@ -4487,9 +4487,9 @@ public class HelperPrinterBluetooth {
 
           switch (command) {
             case COMMAND_TEST: {
-              state = 1;
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4498,7 +4498,7 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 doPrintTest();
                 try {
                   sleep(3000);
@@ -4506,13 +4506,13 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 20: {
-              state = 1;
+            case COMMAND_PRINT_RECEIPT: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4521,7 +4521,7 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 for (int i = 0; i < numCopyReceipt; i++) {
                   doPrintReceipt(orderId, table, i, reprint, false);
                 }
@@ -4531,13 +4531,13 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 33: {
-              state = 1;
+            case COMMAND_PRINT_PPOB: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4546,7 +4546,7 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 for (int i = 0; i < numCopyReceipt; i++) {
                   doPrintPpob(orderId, table, i);
                 }
@@ -4556,13 +4556,13 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 32: {
-              state = 1;
+            case COMMAND_PRINT_PPOB_FAILED: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4571,17 +4571,17 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 doPrintPpobFailed(modelPpob);
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 31:
+            case COMMAND_PRINT_KITCHEN_ALL:
             case COMMAND_KITCHEN: {
-              state = 1;
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4590,7 +4590,7 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 if (command == COMMAND_KITCHEN) {
                   for (int i = 0; i < numCopy; i++) {
                     String title;
@@ -4631,16 +4631,16 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              state = 0;
+              state = STATE_IDLE;
 
               kitchenModels = null;
               table = null;
               break;
             }
-            case 23: {
-              state = 1;
+            case COMMAND_PRINT_LABEL: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4648,7 +4648,7 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 for (int i = 0; i < numCopy; i++) {
                   HelperLog.d("[ConnectedThread] doPrintLabel");
                   doPrintLabel(orderId, labelNotPrint, table, modelOrderV2);
@@ -4663,16 +4663,16 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              state = 0;
+              state = STATE_IDLE;
 
               kitchenModels = null;
               table = null;
               break;
             }
-            case 21: {
-              state = 1;
+            case COMMAND_PRINT_BILL: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4680,7 +4680,7 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 doPrintBill(orderId, table);
                 try {
                   sleep(5000);
@@ -4688,13 +4688,13 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 24: {
-              state = 1;
+            case COMMAND_PRINT_RECONCILE_REPORT_BY_ID: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4702,7 +4702,7 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 doPrintReconcileReportById(reconcileId);
                 try {
                   sleep(7000);
@@ -4710,13 +4710,13 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 25: {
-              state = 1;
+            case COMMAND_PRINT_RECONCILE_REPORT_BY_DATA: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4724,7 +4724,7 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 doPrintReconcileReportByData(totalPontaRedeem, totalVoid, cashIn, cashOut, cash, card, timestamp, orderIds);
                 try {
                   sleep(7000);
@@ -4732,13 +4732,13 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 27: {
-              state = 1;
+            case COMMAND_KICK_DRAWER: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4747,7 +4747,7 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 doKickDrawer();
 
                 try {
@@ -4756,13 +4756,13 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
-            case 30: {
-              state = 1;
+            case COMMAND_FEED: {
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   sleep(2000);
                 } catch (InterruptedException e) {
@@ -4770,7 +4770,7 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 doFeed();
 
                 try {
@@ -4779,7 +4779,7 @@ public class HelperPrinterBluetooth {
                   e.printStackTrace();
                 }
               }
-              state = 0;
+              state = STATE_IDLE;
               break;
             }
             case COMMAND_DISCONNECT_FORCE:
@@ -4791,9 +4791,9 @@ public class HelperPrinterBluetooth {
               break;
             case COMMAND_PRINT: {
               HelperLog.d("[HelperPrinterBluetooth] [ConnectedThread] COMMAND_PRINT");
-              state = 1;
+              state = STATE_PRINTING;
               int connectState = mService.getState();
-              if (connectState == 2) {
+              if (connectState == BluetoothService.STATE_CONNECTING) {
                 try {
                   HelperLog.d("[HelperPrinterBluetooth] [ConnectedThread] Device connecting...");
                   sleep(2000);
@@ -4802,11 +4802,11 @@ public class HelperPrinterBluetooth {
                 }
               }
 
-              if (connectState == 3) {
+              if (connectState == BluetoothService.STATE_CONNECTED) {
                 for (PrinterBluetoothItem pbi :
                         dataList) {
                   switch (pbi.printerTask) {
-                    case 1:
+                    case PRINTER_TASK_RECEIPT:
                       for (int i = 0; i < pbi.numCopy; i++) {
                         doPrintReceipt(pbi.orderId, pbi.table, i, pbi.reprint, false);
                       }
@@ -4816,7 +4816,7 @@ public class HelperPrinterBluetooth {
                         e.printStackTrace();
                       }
                       break;
-                    case 2:
+                    case PRINTER_TASK_KITCHEN:
                       for (int i = 0; i < pbi.numCopy; i++) {
                         String title;
                         Set<String> notPrintCategory = new HashSet<>();
@@ -4837,7 +4837,7 @@ public class HelperPrinterBluetooth {
                         e.printStackTrace();
                       }
                       break;
-                    case 3:
+                    case PRINTER_TASK_RECONCILE_ID:
                       doPrintReconcileReportById(pbi.reconcileId);
                       try {
                         sleep(500);
@@ -4845,7 +4845,7 @@ public class HelperPrinterBluetooth {
                         e.printStackTrace();
                       }
                       break;
-                    case 4:
+                    case PRINTER_TASK_RECONCILE_DATA:
                       doPrintReconcileReportByData(pbi.totalPontaRedeem, pbi.totalVoid, pbi.cashIn, pbi.cashOut, pbi.cash, pbi.card, pbi.timestamp, pbi.orderIds);
                       try {
                         sleep(500);
@@ -4853,7 +4853,7 @@ public class HelperPrinterBluetooth {
                         e.printStackTrace();
                       }
                       break;
-                    case 5:
+                    case PRINTER_TASK_BILL:
                       doPrintBill(pbi.orderId, pbi.table);
                       try {
                         sleep(200);
@@ -4861,7 +4861,7 @@ public class HelperPrinterBluetooth {
                         e.printStackTrace();
                       }
                       break;
-                    case 6:
+                    case PRINTER_TASK_TEST:
                       doPrintTest();
                       try {
                         sleep(200);
@@ -4869,10 +4869,10 @@ public class HelperPrinterBluetooth {
                         e.printStackTrace();
                       }
                       break;
-                    case 7:
+                    case PRINTER_TASK_KICK_DRAWER:
                       doKickDrawer();
                       break;
-                    case 8:
+                    case PRINTER_TASK_PPOB:
                       for (int i = 0; i < pbi.numCopy; i++) {
                         doPrintPpob(pbi.orderId, pbi.table, i);
                       }
@@ -4889,7 +4889,7 @@ public class HelperPrinterBluetooth {
             }
             case COMMAND_DISCONNECT:
               // wait up to 60 seconds for a running print to finish
-              for (int i = 0; state == 1 && i < 60; i++) {
+              for (int i = 0; state == STATE_PRINTING && i < 60; i++) {
                 try {
                   sleep(1000);
                 } catch (InterruptedException e) {
@@ -4951,9 +4951,9 @@ public class HelperPrinterBluetooth {
       super.handleMessage(msg);
       switch (msg.what) {
         // connection state changed
-        case 1:
+        case BluetoothService.MESSAGE_STATE_CHANGE:
           switch (msg.arg1) {
-            case 3:
+            case BluetoothService.STATE_CONNECTED:
               HelperLog.d("[HelperPrinterBluetooth] Device connected");
               if (mConnectedThread != null) {
                 mConnectedThread.cancel();
@@ -4965,19 +4965,19 @@ public class HelperPrinterBluetooth {
                 callback.onConnected(HelperPrinterBluetooth.this, address);
               }
               break;
-            case 2:
+            case BluetoothService.STATE_CONNECTING:
               HelperLog.d("[HelperPrinterBluetooth] Device connecting...");
               break;
-            case 1:
+            case BluetoothService.STATE_LISTEN:
               HelperLog.d("[HelperPrinterBluetooth] Device listening...");
               // a listening device is also reported as idle
-            case 0:
+            case BluetoothService.STATE_NONE:
               HelperLog.d("[HelperPrinterBluetooth] Device idle");
               break;
           }
           break;
         // connection lost
-        case 5:
+        case BluetoothService.MESSAGE_CONNECTION_LOST:
           HelperLog.d("[HelperPrinterBluetooth] Device connection lost");
           if (mConnectedThread != null) {
             mConnectedThread.cancel();
@@ -4985,7 +4985,7 @@ public class HelperPrinterBluetooth {
           }
           break;
         // unable to connect
-        case 6:
+        case BluetoothService.MESSAGE_UNABLE_CONNECT:
           HelperLog.d("[HelperPrinterBluetooth] Unable to connect device");
           if (callback != null) {
             callback.onConnectFailed(address);
