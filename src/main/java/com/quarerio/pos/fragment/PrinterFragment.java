@@ -322,7 +322,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                 modelPrinter.setModel(model);
                 modelPrinter.setPort(port);
                 modelPrinter.setMacAddress(address);
-                modelPrinter.setPrinter_type(1);
+                modelPrinter.setPrinter_type(ModelPrinter.TYPE_WIFI);
                 modelPrinter.setIs_label(false);
                 // The model is renamed and its manufacturer forced to "SANO" so the check below
                 // recognises it and posts the SANO connection event.
@@ -344,7 +344,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                     modelPrinter = controllerPrinter.createPrinter(modelPrinter);
                     adapter.addItem(modelPrinter);
                     if(modelPrinter.getManufacturer().equals("SANO")){
-                        EventBus.getDefault().post(new EventConnectionSano(0, modelPrinter));
+                        EventBus.getDefault().post(new EventConnectionSano(EventConnectionSano.TASK_CONNECT, modelPrinter));
                     }
                 } else {
                     Toast.makeText(getContext(), "Duplicate printer found " + model, Toast.LENGTH_SHORT).show();
@@ -374,7 +374,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                     modelPrinter.setManufacturer(manufacturer);
                     modelPrinter.setModel(model);
                     modelPrinter.setPort(port);
-                    modelPrinter.setPrinter_type(0);
+                    modelPrinter.setPrinter_type(ModelPrinter.TYPE_BLUETOOTH);
                     modelPrinter.setIs_label(false);
 
                     // creating a printer
@@ -387,7 +387,7 @@ public class PrinterFragment extends Fragment implements View.OnClickListener, P
                         adapter.addItem(modelPrinter);
                         // Every newly stored Bluetooth printer posts a connection event;
                         // duplicates post nothing.
-                        EventBus.getDefault().post(new EventConnectionBluetooth(0, modelPrinter));
+                        EventBus.getDefault().post(new EventConnectionBluetooth(EventConnectionBluetooth.TASK_CONNECT, modelPrinter));
                     } else {
                         Toast.makeText(getContext(), "Duplicate printer found " + model, Toast.LENGTH_SHORT).show();
                     }

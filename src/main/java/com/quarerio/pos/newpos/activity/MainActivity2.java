@@ -2133,7 +2133,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
         bundle.putSerializable("count_transaction_payment", countTransactionPayment);
         intent.putExtras(bundle);
         // The result comes back in onActivityResult with request code 101.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, PayOrderActivityV2.REQ_MAIN_TO_PAY);
     }
 
     /**
@@ -2189,7 +2189,7 @@ public class MainActivity2 extends BaseActivity implements PrintingStar.StarFini
             }
             intent.putExtras(bundle);
             // The result comes back with request code 2.
-            startActivityForResult(intent, 2);
+            startActivityForResult(intent, REQ_SPLIT_PAYMENT_1);
             return 1;
         }
         return 0;
@@ -5834,7 +5834,7 @@ if (orderDetailTabletView != null ) {
             bundle.putSerializable("count_transaction_payment", countTransactionPayment);
             intent.putExtras(bundle);
             // The pay screen's result comes back to this activity with request code 101.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, PayOrderActivityV2.REQ_MAIN_TO_PAY);
         }
     }
 
@@ -5920,8 +5920,8 @@ if (orderDetailTabletView != null ) {
 
         // A result code of 0 from request 101 cancels the order, but only when orderType is 3. For
         // any other order type, a cancelled request 101 is ignored.
-        if (requestCode == 101) {
-            if (resultCode == 0) {
+        if (requestCode == PayOrderActivityV2.REQ_MAIN_TO_PAY) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 if (orderType == 3) {
                     cancelOrder = true;
                     cancelOrder();
@@ -5939,7 +5939,7 @@ if (orderDetailTabletView != null ) {
         }
 
         // table chosen
-        if (resultCode == 112) {
+        if (resultCode == TableListActivityV2.CHOOSE_TABLE) {
             // A table_id of -1 means no table was chosen. The else branch then clears the current
             // and temporary table number and the name, and shows the generic "tables" label.
             int mCurrentTableId = data.getIntExtra("table_id", -1);
@@ -5976,7 +5976,7 @@ if (orderDetailTabletView != null ) {
         }
 
         // customer chosen
-        if (resultCode == 5) {
+        if (resultCode == CustomerListActivity.CUSTOMER_CHOOSE) {
             HelperLog.d("[MainActivity2] [onActivityResult] [CustomerListActivity.CUSTOMER_CHOOSE]");
             int customerID = data.getIntExtra("customerID", 0);
             ModelCustomer modelCustomer = new ControllerCustomer(this).getCustomerById(customerID);
@@ -6035,7 +6035,7 @@ if (orderDetailTabletView != null ) {
             this.checkPromoSpecialStillValid(modelCustomer);
         }
         // ponta member scanned
-        if (resultCode == 28) {
+        if (resultCode == CustomerListActivity.SCAN_CUSTOMER_PONTA) {
             pontaMemberId = data.getStringExtra("ponta_member_id");
 
             if (getResources().getBoolean(R.bool.is_phone)) {
@@ -6373,7 +6373,7 @@ if (orderDetailTabletView != null ) {
             } else {
                 // Request code 112 matches the result code 112 that onActivityResult treats as a
                 // table choice.
-                startActivityForResult(new Intent(MainActivity2.this, TableListActivityV2.class), 112);
+                startActivityForResult(new Intent(MainActivity2.this, TableListActivityV2.class), TableListActivityV2.CHOOSE_TABLE);
             }
         }
     }
@@ -6391,7 +6391,7 @@ if (orderDetailTabletView != null ) {
             } else {
                 // Flag set before opening the table list from the tablet layout.
                 isIntentToPayOrder = true;
-                startActivityForResult(new Intent(this, TableListActivityTabletV2.class), 112);
+                startActivityForResult(new Intent(this, TableListActivityTabletV2.class), TableListActivityV2.CHOOSE_TABLE);
             }
         }
     }
@@ -6470,7 +6470,7 @@ if (orderDetailTabletView != null ) {
                 } else {
                     Intent intent = new Intent(MainActivity2.this, CustomerListActivity.class);
                     // Request code 5 marks the result coming back from the customer list.
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, CustomerListActivity.CUSTOMER_CHOOSE);
                 }
             }
         }
@@ -6495,7 +6495,7 @@ if (orderDetailTabletView != null ) {
                     // the way to paying the order.
                     isIntentToPayOrder = true;
                     Intent intent = new Intent(MainActivity2.this, CustomerListActivityTablet.class);
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, CustomerListActivity.CUSTOMER_CHOOSE);
                 }
             }
         }
@@ -6995,7 +6995,7 @@ if (orderDetailTabletView != null ) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)){
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                            Uri.parse("package:" + getPackageName())), 1321);
+                            Uri.parse("package:" + getPackageName())), REQUEST_DRAW_OVER_APPS);
                 }
             }
         }

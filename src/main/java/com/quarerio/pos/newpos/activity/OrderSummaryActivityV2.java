@@ -1233,7 +1233,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
         intentKartuku.putExtra("KARTUKU", kartukuRequest);
         intentKartuku.putExtra("EXTRA_TOTAL", total);
         // Request code 711 is matched in onActivityResult to read the card reader's response.
-        startActivityForResult(intentKartuku, 711);
+        startActivityForResult(intentKartuku, KartukuRequest.REQUEST_KARTUKU);
     }
 
     @Override
@@ -1246,7 +1246,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
                 ModelCartV2.mergeWithPromoItem(this);
                 setOrderItemList();
                 setContent();
-            } else if (requestCode == 711) {
+            } else if (requestCode == KartukuRequest.REQUEST_KARTUKU) {
                 HashMap<String, Object> kartukuResponse = (HashMap<String, Object>) data.getSerializableExtra("KARTUKU");
                 // Only the return code "00" counts as a successful card void. Any other code keeps
                 // the order unchanged and shows a failure toast.
@@ -1271,7 +1271,7 @@ public class OrderSummaryActivityV2 extends BaseActivity implements CallbackOrde
 
         // Result code 5 carries the chosen customer as the "customerID" extra. A missing extra
         // reads as 0.
-        if (resultCode == 5) {
+        if (resultCode == CustomerListActivity.CUSTOMER_CHOOSE) {
             int customerId = data.getIntExtra("customerID", 0);
             ControllerCustomer controllerCustomer = new ControllerCustomer(this);
             ModelCustomer customerCheckout= controllerCustomer.getCustomerById(customerId);

@@ -29,6 +29,7 @@ import com.quarerio.pos.mpos.dimo.DimoActivity;
 import com.quarerio.pos.mpos.kartuku.KartukuActivity;
 import com.quarerio.pos.mpos.kartuku.utils.KartukuRequest;
 import com.quarerio.pos.newpos.activity.MainActivity2;
+import com.quarerio.pos.newpos.activity.SplitPaymentActivity;
 import com.quarerio.pos.newpos.callback.CallbackPaymentIntegrations;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerIntegrations;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
@@ -955,7 +956,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
             intent.putExtra("EXTRA_TOTAL", billedAmount);
             intent.putExtra("KARTUKU", request);
 
-            activity.startActivityForResult(intent, 711);
+            activity.startActivityForResult(intent, KartukuRequest.REQUEST_KARTUKU);
         }, 50);
     }
 
@@ -963,7 +964,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
         Intent intent = new Intent(activity, DimoActivity.class);
         // The amount is sent as a String extra. The result returns with request code 871.
         intent.putExtra("amount", "" + billedAmount);
-        activity.startActivityForResult(intent, 871);
+        activity.startActivityForResult(intent, DimoActivity.REQUEST_PAYMENT_DIMO);
     }
 
     /**
@@ -1072,7 +1073,7 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
                             .modelTransactionsIntegrationsPayment(modelTransactionsIntegrationsPayment)
                             .typePayment(gatewayName)
                             .modelOrderV2(modelOrderV2)
-                            .startForResult(301);
+                            .startForResult(SplitPaymentActivity.REQ_SPLIT_PAYMENT_1);
                 } else {
                     PaymentQRActivity_.intent(activity)
                             .modelTransactionsIntegrationsPayment(modelTransactionsIntegrationsPayment)
