@@ -1,4 +1,4 @@
-// Stand-in for the Star Micronics StarIO SDK PortInfo ; a stand-in.
+// Stand-in for the Star Micronics StarIO SDK PortInfo; a stand-in.
 package com.starmicronics.stario;
 
 public class PortInfo {

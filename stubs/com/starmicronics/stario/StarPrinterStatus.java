@@ -1,4 +1,4 @@
-// Stand-in for the Star Micronics StarIO SDK StarPrinterStatus ; a stand-in.
+// Stand-in for the Star Micronics StarIO SDK StarPrinterStatus; a stand-in.
 // app.printer.TcpPrinterPort fills raw and reads offline; j_2.n(status) sets the rest from raw.
 package com.starmicronics.stario;
 

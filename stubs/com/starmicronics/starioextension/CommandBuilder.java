@@ -1,4 +1,4 @@
-// Part of the stand-in for the Star Micronics StarIO Extension : the builder that
+// Part of the stand-in for the Star Micronics StarIO Extension: the builder that
 // StarIoExt hands out. It collects Star line-mode bytes; text passes through unchanged and a
 // bitmap is kept as a "[bitmap WxH]" line, so the sent job stays readable.
 package com.starmicronics.starioextension;

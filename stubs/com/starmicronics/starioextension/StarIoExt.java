@@ -1,4 +1,4 @@
-// Stand-in for the Star Micronics StarIO Extension StarIoExt ; a stand-in.
+// Stand-in for the Star Micronics StarIO Extension StarIoExt; a stand-in.
 package com.starmicronics.starioextension;
 
 public class StarIoExt {

@@ -1,4 +1,4 @@
-// Stand-in for the Star Micronics StarIO Extension StarIoExtManager ; a stand-in.
+// Stand-in for the Star Micronics StarIO Extension StarIoExtManager; a stand-in.
 // It opens the stand-in StarIOPort, so what is printed lands in StarIOPort.SENT; callbacks come on
 // the main thread, as from the SDK.
 package com.starmicronics.starioextension;
