@@ -52,7 +52,8 @@ public class TableRepository {
     //METHOD GET DATA
     public void createNewTables(ModelTableV2 newTable) {
         List<ModelTableV2> tablesList = tables.getValue();
-        // Setting the held list again re-notifies observers; the contents stay the same.
+        tablesList.add(newTable);
+        // Setting the held list again notifies observers of the added table.
         tables.setValue(tablesList);
     }
 
