@@ -56,8 +56,8 @@ public class TableManagementRepository {
     //METHOD GET DATA
     public void createNewTables(ModelTableV2 newTable) {
         List<ModelTableV2> tablesList = tables.getValue();
-        // Setting the current list again notifies active observers once more; the list contents
-        // are not changed.
+        tablesList.add(newTable);
+        // Setting the current list again notifies active observers of the added table.
         tables.setValue(tablesList);
     }
 
