@@ -14,7 +14,7 @@ import com.quarerio.pos.R;
 import com.quarerio.pos.newpos.customview.SquareLinearLayout;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,9 +24,9 @@ import java.util.List;
 public class TableAdapter extends RecyclerView.Adapter<TableAdapter.TableViewHolder> {
 
     /**
-     * Starts empty, so getItemCount is 0 until setItems is called.
+     * Starts empty, so getItemCount is 0 until setItems or addItem is called.
      */
-    private List<ModelTableV2> tables = Collections.emptyList();
+    private List<ModelTableV2> tables = new ArrayList<>();
     /**
      * -1 matches no adapter position, so no cell gets the orange selection ring.
      */
