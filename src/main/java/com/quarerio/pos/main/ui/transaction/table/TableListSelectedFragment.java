@@ -92,6 +92,7 @@ public class TableListSelectedFragment extends BaseFragmentViewModel<XFragmentTr
      */
     private void displayDummyData(List<ModelTableV2> tableList) {
         tableAdapter = new TableAdapter(false, -1);
+        tableAdapter.setItems(tableList);
         glmTable = new GridLayoutManager(getContext(), 6);
         getViewDataBinding().rvTable.setLayoutManager(glmTable);
         getViewDataBinding().rvTable.setNestedScrollingEnabled(false);
