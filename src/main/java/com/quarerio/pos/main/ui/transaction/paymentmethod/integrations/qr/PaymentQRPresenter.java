@@ -263,7 +263,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
             // has none, the receipt code is used. The terminal is asked about that key before
             // anything new is sent, and responseHandlerECRBCA sends the request only if the
             // inquiry comes back empty.
-            if (paymentCustomOrders != null) {
+            if (!paymentCustomOrders.isEmpty()) {
                 paymentCustomOrders.get(0).setDataKey(paymentCustomOrders.get(0).getDataKey() != null ?
                         paymentCustomOrders.get(0).getDataKey() : modelOrderV2.getReceiptCode());
                 // The key set here is the one later inquiries use, and the one replies are matched
@@ -285,7 +285,7 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                     (activity.getApplicationContext()) + " " + HelperNumber.formatAccounting(
                             modelTransactionsGopay.getGrossAmount().longValue()));
             viewAct.setToolbarTitle("ECR BCA QRIS", R.string.payment_name_ecr_bca_qris, R.string.back_warning_message_ecr_bca_qris);
-            if (paymentCustomOrders != null) {
+            if (!paymentCustomOrders.isEmpty()) {
                 paymentCustomOrders.get(0).setDataKey(paymentCustomOrders.get(0).getDataKey() != null ?
                         paymentCustomOrders.get(0).getDataKey() : modelOrderV2.getReceiptCode());
                 getInquiry(paymentCustomOrders.get(0).getDataKey());
@@ -303,9 +303,9 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
                     (activity.getApplicationContext()) + " " + HelperNumber.formatAccounting(
                             modelTransactionsGopay.getGrossAmount().longValue()));
             viewAct.setToolbarTitle("ECR BCA FLAZZ", R.string.payment_name_ecr_bca_flazz, R.string.back_warning_message_ecr_bca_flazz);
-            paymentCustomOrders.get(0).setDataKey(paymentCustomOrders.get(0).getDataKey() != null ?
-                    paymentCustomOrders.get(0).getDataKey() : modelOrderV2.getReceiptCode());
-            if (paymentCustomOrders != null) {
+            if (!paymentCustomOrders.isEmpty()) {
+                paymentCustomOrders.get(0).setDataKey(paymentCustomOrders.get(0).getDataKey() != null ?
+                        paymentCustomOrders.get(0).getDataKey() : modelOrderV2.getReceiptCode());
                 getInquiry(paymentCustomOrders.get(0).getDataKey());
             } else {
                 viewAct.sendTransactionRequestAPOSBCA(modelTransactionsGopay.getGrossAmount(),
