@@ -829,9 +829,8 @@ public class PaymentQRPresenter
             HelperLog.d("[PaymentQRPresenter][init] modelOrderV2 getPaymentCustomOrder: " + modelOrderV2.getPaymentCustomOrder());
             // With stored integrated payments, the terminal is first asked about the existing
             // transaction using the first entry's data key. responseHandlerECRBCA sends a new
-            // request only when that inquiry comes back null. A non-null list must hold at least
-            // one entry.
-            if (paymentCustomOrders != null) {
+            // request only when that inquiry comes back null.
+            if (!paymentCustomOrders.isEmpty()) {
                 getInquiry(paymentCustomOrders.get(0).getDataKey());
             } else {
                 viewAct.sendTransactionRequestAPOSBCA(modelTransactionsGopay.getGrossAmount(), typePayment, modelOrderV2.getReceiptCode());
