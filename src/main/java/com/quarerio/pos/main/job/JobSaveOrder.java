@@ -9,9 +9,11 @@ import androidx.lifecycle.MutableLiveData;
 import com.birbit.android.jobqueue.Job;
 import com.quarerio.pos.asyncandroid.ServerAsyncSingleton;
 import com.quarerio.pos.controller.ControllerCustomer;
+import com.quarerio.pos.controller.QuarerioApplication;
 import com.quarerio.pos.event.EventOrderSaved;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.main.data.model.Transaction;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.model.ModelCustomer;
 import com.quarerio.pos.model.ModelTransactionPonta;
@@ -35,8 +37,9 @@ import com.birbit.android.jobqueue.RetryConstraint;
 import com.google.gson.Gson;
 
 /**
- * Background job that saves the current order from the transaction repository and releases its
- * table. It reports the outcome through one EventOrderSaved posted on the EventBus.
+ * Background job that saves the order current in the transaction repository when the job is
+ * created, and releases its table. It reports the outcome through one EventOrderSaved posted on
+ * the EventBus.
  */
 public class JobSaveOrder extends Job {
 
@@ -44,6 +47,7 @@ public class JobSaveOrder extends Job {
     private ModelOrderV2 order;
     private boolean isCreateOrder;
     private MutableLiveData<ModelOrderV2> modelOrder;
+    private ModelTableV2 removedModelTable;
     private int orderId;
     private PaymentCustomOrder paymentCustomOrder;
     private boolean lastSplitPayment;
@@ -56,6 +60,9 @@ public class JobSaveOrder extends Job {
         super(new Params(PRIORITY).requireNetwork());
         this.orderId = orderId;
         this.paymentCustomOrder = paymentCustomOrder;
+        Transaction transaction = DataRepository.getInstance(QuarerioApplication.getInstance()).getTransactionRepository().getTransaction(false);
+        modelOrder = new MutableLiveData<>(transaction.modelOrder.getValue());
+        removedModelTable = transaction.removedModelTable;
     }
 
     public JobSaveOrder(int orderId, PaymentCustomOrder paymentCustomOrder, boolean lastSplitPayment, boolean isQuarerio) {
@@ -64,6 +71,9 @@ public class JobSaveOrder extends Job {
         this.paymentCustomOrder = paymentCustomOrder;
         this.lastSplitPayment = lastSplitPayment;
         this.isQuarerioOrder = isQuarerio;
+        Transaction transaction = DataRepository.getInstance(QuarerioApplication.getInstance()).getTransactionRepository().getTransaction(false);
+        modelOrder = new MutableLiveData<>(transaction.modelOrder.getValue());
+        removedModelTable = transaction.removedModelTable;
     }
 
     @Override
@@ -85,10 +95,9 @@ public class JobSaveOrder extends Job {
     public void onRun() {
 
         Context context = getApplicationContext();
-        // The order comes from the shared transaction repository, not from the constructor's
-        // orderId. modelOrder must already hold a value, or the calls below throw.
-        modelOrder = DataRepository.getInstance(context).getTransactionRepository().getTransaction(false).modelOrder;
-        ModelTableV2 removedModelTable = DataRepository.getInstance(context).getTransactionRepository().getTransaction(false).removedModelTable;
+        // The order was taken from the shared transaction repository when the job was created, not
+        // looked up by the constructor's orderId. modelOrder must hold a value, or the calls below
+        // throw.
 
 
         isCreateOrder = false;
