@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -455,6 +456,11 @@ public class BTDeviceList extends AppCompatActivity {
 
         bindViews();
 
+        // Discovered devices and the end of discovery reach the list through mBTReceiver.
+        IntentFilter btIntentFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        btIntentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        registerReceiver(mBTReceiver, btIntentFilter);
+
         ControllerCompany controllerCompany = new ControllerCompany(mContext);
         ModelCompany c = controllerCompany.getCompany();
 
@@ -586,12 +592,13 @@ public class BTDeviceList extends AppCompatActivity {
     }
 
     /**
-     * Same cleanup as close(), but on Android 12+ discovery is cancelled only when BLUETOOTH_SCAN
-     * is granted.
+     * Same cleanup as close() after unregistering mBTReceiver, but on Android 12+ discovery is
+     * cancelled only when BLUETOOTH_SCAN is granted.
      */
     @Override
     public void onDestroy() {
         Log.d("PosDemo", "[BTDeviceList] [onDestroy]");
+        unregisterReceiver(mBTReceiver);
         super.onDestroy();
 
         try {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -417,6 +418,30 @@ public class SettingsActivityTest {
             }
             return read.toString().contains("Tes Print berhasil!");
         });
+    }
+
+    /** Once Bluetooth is on, the search lists a nearby printer that is not paired yet as it is found. */
+    @Test
+    public void aNearbyUnpairedBluetoothPrinterFoundByTheSearchIsListed() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice nearby = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(nearby).setName("RPP02N");
+
+        SettingDetailActivity detail = printerPage(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+        detail.findViewById(R.id.llTambahPrinter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llBluetooth).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llLanjutkan).performClick();
+        BTDeviceList list = Robolectric.buildActivity(BTDeviceList.class,
+                TestSession.awaitStarted(BTDeviceList.class)).setup().get();
+        shadowOf(list).receiveResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), Activity.RESULT_OK, null);
+        assertTrue(adapter.isDiscovering());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, nearby));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("1 " + app.getString(R.string.label_printer_ditemukan),
+                ((TextView) list.findViewById(R.id.tvTotalFound)).getText().toString());
+        assertEquals(1, ((ListView) list.findViewById(R.id.lvBtList)).getAdapter().getCount());
     }
 
     /** Lainnya on a paid tier: the table management activation, open while the screen turns, comes back without a crash. */
