@@ -18,6 +18,7 @@ public class ChromeTabActivity extends AppCompatActivity
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chrome_tab);
 
         String url = getIntent().getStringExtra(EXTRA_URL);
         WebView webView = findViewById(R.id.webview);

@@ -3,10 +3,14 @@ package com.quarerio.pos.main.ui.new_business;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.newpos.activity.ChromeTabActivity;
 import com.quarerio.pos.newpos.dialog.DialogWebView;
 
 import org.junit.Test;
@@ -40,5 +44,17 @@ public class NewBusinessActivityTest {
 
         assertEquals(link, page(screen).url);
         assertEquals(link, org.robolectric.Shadows.shadowOf(page(screen).web).getLastLoadedUrl());
+    }
+
+    /** The in-app browser screen opens the link it is given in its web view. */
+    @Test
+    public void theInAppBrowserOpensItsLink() {
+        Application app = RuntimeEnvironment.getApplication();
+        String link = "https://kopisenja.test/menu";
+        ChromeTabActivity browser = Robolectric.buildActivity(ChromeTabActivity.class, new Intent(app, ChromeTabActivity.class)
+                .putExtra(ChromeTabActivity.EXTRA_URL, link)).setup().get();
+
+        WebView web = browser.findViewById(R.id.webview);
+        assertEquals(link, org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
     }
 }
