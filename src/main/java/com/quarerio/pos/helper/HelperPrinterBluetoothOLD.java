@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -655,7 +656,13 @@ public class HelperPrinterBluetoothOLD {
          * Callers fill this list through the methods below, and run drains it from index 0.
          * Commands run strictly in the order they were queued.
          */
-        private List<Integer> commandList = new ArrayList<>();
+        private List<Integer> commandList = Collections.synchronizedList(new ArrayList<>());
+        /**
+         * The data of each queued print command but the test, in queue order, added together with
+         * the command under commandList's lock. run sets the fields below from an entry when it
+         * takes that command, so a job queued later cannot overwrite an earlier one's data.
+         */
+        private List<Runnable> printDataList = Collections.synchronizedList(new ArrayList<>());
         /* data for printing */
         private int orderId;
         private String table;
@@ -759,6 +766,7 @@ public class HelperPrinterBluetoothOLD {
                             break;
                         }
                         case COMMAND_PRINT_RECEIPT: {
+                            printDataList.remove(0).run();
                             state = STATE_PRINTING;
                             // The state is read once per command. Printing below happens only when
                             // this single read returned 3. A read of 2 adds a 2-second pause, and
@@ -802,6 +810,7 @@ public class HelperPrinterBluetoothOLD {
                             break;
                         }
                         case COMMAND_PRINT_BILL: {
+                            printDataList.remove(0).run();
                             state = STATE_PRINTING;
                             int bt_state = mService.m();
                             if (bt_state == 2) {
@@ -834,6 +843,7 @@ public class HelperPrinterBluetoothOLD {
                         }
                         case COMMAND_PRINT_KITCHEN_1:
                         case COMMAND_PRINT_KITCHEN_2: {
+                            printDataList.remove(0).run();
                             state = STATE_PRINTING;
                             int bt_state = mService.m();
                             if (bt_state == 2) {
@@ -883,6 +893,7 @@ public class HelperPrinterBluetoothOLD {
                             break;
                         }
                         case COMMAND_PRINT_RECONCILE_REPORT_BY_ID: {
+                            printDataList.remove(0).run();
                             state = STATE_PRINTING;
                             int bt_state = mService.m();
                             if (bt_state == 2) {
@@ -907,6 +918,7 @@ public class HelperPrinterBluetoothOLD {
                             break;
                         }
                         case COMMAND_PRINT_RECONCILE_REPORT_BY_DATA: {
+                            printDataList.remove(0).run();
                             state = STATE_PRINTING;
                             int bt_state = mService.m();
                             if (bt_state == 2) {
@@ -969,8 +981,11 @@ public class HelperPrinterBluetoothOLD {
                 // Clearing first means a forced disconnect discards every pending command,
                 // including prints that were queued but not yet started. A non-forced disconnect
                 // waits its turn behind them instead.
-                commandList.clear();
-                commandList.add(COMMAND_DISCONNECT_FORCE);
+                synchronized (commandList) {
+                    commandList.clear();
+                    printDataList.clear();
+                    commandList.add(COMMAND_DISCONNECT_FORCE);
+                }
             } else {
                 commandList.add(COMMAND_DISCONNECT);
             }
@@ -983,56 +998,77 @@ public class HelperPrinterBluetoothOLD {
 
         public void printBill(int orderId, String table) {
             HelperLog.d("[ConnectedThread] [printBill] order_id: " + orderId + ", table: " + table);
-            this.orderId = orderId;
-            this.table = table;
-            commandList.add(COMMAND_PRINT_BILL);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                });
+                commandList.add(COMMAND_PRINT_BILL);
+            }
         }
 
         public void printKitchen(int orderId, String table, int numCopy, boolean useSleep, ArrayList<ModelPrinter.KitchenModel> kitchenModels) {
             HelperLog.d("[ConnectedThread] [printKitchen]");
-            this.orderId = orderId;
-            this.table = table;
-            this.useSleep = useSleep;
-            this.numCopy = numCopy;
-            this.kitchenModels = kitchenModels;
-
-            commandList.add(COMMAND_PRINT_KITCHEN_1);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.useSleep = useSleep;
+                    this.numCopy = numCopy;
+                    this.kitchenModels = kitchenModels;
+                });
+                commandList.add(COMMAND_PRINT_KITCHEN_1);
+            }
         }
 
         public void printKitchen2(int orderId, String table, boolean useSleep) {
             HelperLog.d("[ConnectedThread] [printKitchen2]");
-            this.orderId = orderId;
-            this.table = table;
-            this.useSleep = useSleep;
-            commandList.add(COMMAND_PRINT_KITCHEN_2);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.useSleep = useSleep;
+                });
+                commandList.add(COMMAND_PRINT_KITCHEN_2);
+            }
         }
 
         public void printReceipt(int orderId, String table, int numCopy, boolean reprint) {
             HelperLog.d("[ConnectedThread] [printReceipt] order_id: " + orderId + ", table: " + table + ", numCopy: " + numCopy);
-            this.orderId = orderId;
-            this.table = table;
-            this.numCopy = numCopy;
-            this.reprint = reprint;
-            commandList.add(COMMAND_PRINT_RECEIPT);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.numCopy = numCopy;
+                    this.reprint = reprint;
+                });
+                commandList.add(COMMAND_PRINT_RECEIPT);
+            }
         }
 
         public void printReconcileReportByData(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
             HelperLog.d("[ConnectedThread] [printReconcileByData]");
-            this.totalSale = totalSale;
-            this.totalVoid = totalVoid;
-            this.cashIn = cashIn;
-            this.cashOut = cashOut;
-            this.cash = cash;
-            this.card = card;
-            this.timestamp = timestamp;
-            this.orderIds = orderIds;
-            commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.totalSale = totalSale;
+                    this.totalVoid = totalVoid;
+                    this.cashIn = cashIn;
+                    this.cashOut = cashOut;
+                    this.cash = cash;
+                    this.card = card;
+                    this.timestamp = timestamp;
+                    this.orderIds = orderIds;
+                });
+                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA);
+            }
         }
 
         public void printReconcileReportById(int reconcileId) {
             HelperLog.d("[ConnectedThread] [printReconcileById]");
-            this.reconcileId = reconcileId;
-            commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_ID);
+            synchronized (commandList) {
+                printDataList.add(() -> this.reconcileId = reconcileId);
+                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_ID);
+            }
         }
 
         public void printTest() {
