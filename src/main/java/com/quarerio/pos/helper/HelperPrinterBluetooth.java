@@ -841,6 +841,12 @@ public class HelperPrinterBluetooth {
         private int state = STATE_IDLE;
         // Filled by the callers' threads and polled by run(): synchronized, so the loop sees each command.
         private List<Integer> commandList = Collections.synchronizedList(new ArrayList<>());
+        /**
+         * The data of each queued command that has data, in queue order, added together with the
+         * command under commandList's lock. run sets the fields above from an entry when it takes
+         * that command, so a job queued later cannot overwrite an earlier one's data.
+         */
+        private List<Runnable> printDataList = Collections.synchronizedList(new ArrayList<>());
         private boolean reprint = false;
 
         @NonNull
@@ -4120,10 +4126,12 @@ public class HelperPrinterBluetooth {
         public void addPrintData(List<PrinterBluetoothItem> dataList) {
             HelperLog.d("[HelperPrinterBluetooth] [ConnectedThread] [addPrintData]");
 
-            // The caller's list is stored as it is, not copied. A later call replaces it, even if
-            // the earlier list has not been printed yet.
-            this.dataList = dataList;
-            commandList.add(COMMAND_PRINT);
+            // The caller's list is queued as it is, not copied. run takes it with its command, so
+            // a later call does not replace a list that has not been printed yet.
+            synchronized (commandList) {
+                printDataList.add(() -> this.dataList = dataList);
+                commandList.add(COMMAND_PRINT);
+            }
         }
 
         public void cancel() {
@@ -4137,8 +4145,11 @@ public class HelperPrinterBluetooth {
             if (force) {
                 // Pending commands are dropped, so a forced disconnect is the next command. A
                 // normal disconnect waits behind the work already queued.
-                commandList.clear();
-                commandList.add(COMMAND_DISCONNECT_FORCE);
+                synchronized (commandList) {
+                    commandList.clear();
+                    printDataList.clear();
+                    commandList.add(COMMAND_DISCONNECT_FORCE);
+                }
             } else {
                 commandList.add(COMMAND_DISCONNECT);
             }
@@ -4153,10 +4164,13 @@ public class HelperPrinterBluetooth {
         public void printBill(int orderId, String table) {
             HelperLog.d("[ConnectedThread] [printBill] order_id: " + orderId + ", table: " + table);
 
-            this.orderId = orderId;
-            this.table = table;
-
-            commandList.add(COMMAND_PRINT_BILL);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                });
+                commandList.add(COMMAND_PRINT_BILL);
+            }
         }
 
         public void printDimoReceipt(ModelOrder modelOrder, boolean isMerchant) {
@@ -4331,14 +4345,17 @@ public class HelperPrinterBluetooth {
 
             HelperLog.d("[ConnectedThread] [printKitchen]");
 
-            this.orderId = orderId;
-            this.table = table;
-            this.useSleep = useSleep;
-            this.numCopy = numCopy;
-            this.kitchenModels = kitchenModels;
-            this.modelOrderV2 = modelOrderV2;
-
-            commandList.add(COMMAND_KITCHEN);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.useSleep = useSleep;
+                    this.numCopy = numCopy;
+                    this.kitchenModels = kitchenModels;
+                    this.modelOrderV2 = modelOrderV2;
+                });
+                commandList.add(COMMAND_KITCHEN);
+            }
         }
 
 
@@ -4346,13 +4363,17 @@ public class HelperPrinterBluetooth {
 
             HelperLog.d("[ConnectedThread] [printKitchen]");
 
-            this.orderId = orderId;
-            this.table = table;
-            this.useSleep = useSleep;
-            this.numCopy = numCopy;
-            this.kitchenModels = kitchenModels;
-            this.modelOrderV2 = modelOrderV2;
-            commandList.add(COMMAND_PRINT_KITCHEN_ALL);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.useSleep = useSleep;
+                    this.numCopy = numCopy;
+                    this.kitchenModels = kitchenModels;
+                    this.modelOrderV2 = modelOrderV2;
+                });
+                commandList.add(COMMAND_PRINT_KITCHEN_ALL);
+            }
         }
 
 
@@ -4360,77 +4381,93 @@ public class HelperPrinterBluetooth {
 
             HelperLog.d("[ConnectedThread] [printLabel] command");
 
-            this.orderId = orderId;
-            this.table = table;
-            this.useSleep = useSleep;
-            this.numCopy = numCopy;
-            this.labelNotPrint = labelNotPrint;
-            this.modelOrderV2 = modelOrderV2;
-
-            commandList.add(COMMAND_PRINT_LABEL);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.useSleep = useSleep;
+                    this.numCopy = numCopy;
+                    this.labelNotPrint = labelNotPrint;
+                    this.modelOrderV2 = modelOrderV2;
+                });
+                commandList.add(COMMAND_PRINT_LABEL);
+            }
         }
 
 
         public void printPPOB(int orderId, String table, boolean reprint, ModelOrderV2 modelOrderV2, boolean isNotOnePpob) {
             HelperLog.d("[ConnectedThread] [printPPOB] order_id: " + orderId + ", table: " + table);
 
-            this.orderId = orderId;
-            this.table = table;
-            this.reprint = reprint;
-            // A PPOB receipt always prints one copy, whatever an earlier printReceipt set.
-            this.numCopyReceipt = 1;
-            this.isNotOnePpob = isNotOnePpob;
-            this.modelOrderV2 = modelOrderV2;
-
-            commandList.add(COMMAND_PRINT_PPOB);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.reprint = reprint;
+                    // A PPOB receipt always prints one copy, whatever an earlier printReceipt set.
+                    this.numCopyReceipt = 1;
+                    this.isNotOnePpob = isNotOnePpob;
+                    this.modelOrderV2 = modelOrderV2;
+                });
+                commandList.add(COMMAND_PRINT_PPOB);
+            }
 
         }
 
         public void printPpobFailed(ModelPpob modelPpob) {
             // Only the model is kept. This job does not touch orderId and table.
-            this.modelPpob = modelPpob;
-            commandList.add(COMMAND_PRINT_PPOB_FAILED);
+            synchronized (commandList) {
+                printDataList.add(() -> this.modelPpob = modelPpob);
+                commandList.add(COMMAND_PRINT_PPOB_FAILED);
+            }
         }
 
         public void printReceipt(int orderId, String table, int numCopyReceipt, boolean reprint, ModelOrderV2 modelOrderV2) {
 
             HelperLog.d("[ConnectedThread] [printReceipt] order_id: " + orderId + ", table: " + table + ", numCopy: " + numCopyReceipt);
 
-            this.orderId = orderId;
-            this.table = table;
-            this.numCopyReceipt = numCopyReceipt;
-            this.reprint = reprint;
-            this.modelOrderV2 = modelOrderV2;
-
-            commandList.add(COMMAND_PRINT_RECEIPT);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.orderId = orderId;
+                    this.table = table;
+                    this.numCopyReceipt = numCopyReceipt;
+                    this.reprint = reprint;
+                    this.modelOrderV2 = modelOrderV2;
+                });
+                commandList.add(COMMAND_PRINT_RECEIPT);
+            }
         }
 
         public void printReconcileReportByData(double totalSale, long totalPontaRedeem, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, List<Integer> orderIds) {
 
             HelperLog.d("[ConnectedThread] [printReconcileByData]");
 
-            this.totalSale = totalSale;
-            this.totalPontaRedeem = totalPontaRedeem;
-            this.totalVoid = totalVoid;
-            this.cashIn = cashIn;
-            this.cashOut = cashOut;
-            this.cash = cash;
-            this.card = card;
-            this.timestamp = timestamp;
-            this.orderIds = orderIds;
-
             // The list of order ids is stored by reference. A change the caller makes before this
             // job runs shows up in the report.
-            commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA);
+            synchronized (commandList) {
+                printDataList.add(() -> {
+                    this.totalSale = totalSale;
+                    this.totalPontaRedeem = totalPontaRedeem;
+                    this.totalVoid = totalVoid;
+                    this.cashIn = cashIn;
+                    this.cashOut = cashOut;
+                    this.cash = cash;
+                    this.card = card;
+                    this.timestamp = timestamp;
+                    this.orderIds = orderIds;
+                });
+                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA);
+            }
         }
 
         public void printReconcileReportById(int reconcileId) {
 
             HelperLog.d("[ConnectedThread] [printReconcileById]");
-            this.reconcileId = reconcileId;
             // Only the id is stored. The data-based report fields are left as the last
             // printReconcileReportByData set them.
-            commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_ID);
+            synchronized (commandList) {
+                printDataList.add(() -> this.reconcileId = reconcileId);
+                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_ID);
+            }
 
         }
     private static final int COMMAND_KITCHEN = 22;
@@ -4510,6 +4547,7 @@ public class HelperPrinterBluetooth {
               break;
             }
             case COMMAND_PRINT_RECEIPT: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4535,6 +4573,7 @@ public class HelperPrinterBluetooth {
               break;
             }
             case COMMAND_PRINT_PPOB: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4560,6 +4599,7 @@ public class HelperPrinterBluetooth {
               break;
             }
             case COMMAND_PRINT_PPOB_FAILED: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4579,6 +4619,7 @@ public class HelperPrinterBluetooth {
             }
             case COMMAND_PRINT_KITCHEN_ALL:
             case COMMAND_KITCHEN: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4638,6 +4679,7 @@ public class HelperPrinterBluetooth {
               break;
             }
             case COMMAND_PRINT_LABEL: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4670,6 +4712,7 @@ public class HelperPrinterBluetooth {
               break;
             }
             case COMMAND_PRINT_BILL: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4692,6 +4735,7 @@ public class HelperPrinterBluetooth {
               break;
             }
             case COMMAND_PRINT_RECONCILE_REPORT_BY_ID: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4714,6 +4758,7 @@ public class HelperPrinterBluetooth {
               break;
             }
             case COMMAND_PRINT_RECONCILE_REPORT_BY_DATA: {
+              printDataList.remove(0).run();
               state = STATE_PRINTING;
               int connectState = mService.getState();
               if (connectState == BluetoothService.STATE_CONNECTING) {
@@ -4790,6 +4835,7 @@ public class HelperPrinterBluetooth {
               }
               break;
             case COMMAND_PRINT: {
+              printDataList.remove(0).run();
               HelperLog.d("[HelperPrinterBluetooth] [ConnectedThread] COMMAND_PRINT");
               state = STATE_PRINTING;
               int connectState = mService.getState();
