@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -275,5 +276,54 @@ public class TableFragmentTest {
         TestSession.layout(screen);
         roti = (View) TestSession.shownWord(screen.getWindow().getDecorView(), "Roti Bakar Cokelat").getParent();
         assertEquals(0.1, Double.parseDouble(((TextView) roti.findViewById(R.id.item_qty)).getText().toString()), 1e-9);
+    }
+
+    /**
+     * A table popup open while the screen turns (Pilih meja's visitor count, then Pindah meja's choice on the seated
+     * Meja 2) closes with the turn instead of crashing the till (it had no constructor to come back through).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aTablePopupOpenWhileTheScreenTurnsClosesWithoutACrash() {
+        TestSession.openCashier(context);
+        TestSession.downloadCompany(context);
+        ActivityController<TransactionActivity> till = Robolectric.buildActivity(TransactionActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        Navigation.findNavController(till.get(), R.id.nav_host_fragment).navigate(R.id.action_home_to_new_table);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        RecyclerView grid = till.get().findViewById(R.id.tabLayoutTable);
+        TestSession.await("the seeded tables", () -> layout(grid) > 0);
+        TestSession.touchWord(till.get().getWindow().getDecorView(), "Meja 2");
+        TestSession.layout(till.get());
+        TestSession.touch(till.get().findViewById(R.id.llSelectTable));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.llSimpan).isShown());
+
+        till.recreate();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(R.id.fragment_transaction_new_table,
+                Navigation.findNavController(till.get(), R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        RecyclerView again = till.get().findViewById(R.id.tabLayoutTable);
+        TestSession.await("the tables again", () -> layout(again) > 0);
+        TestSession.touchWord(till.get().getWindow().getDecorView(), "Meja 2");
+        TestSession.layout(till.get());
+        TestSession.touch(till.get().findViewById(R.id.llSelectTable));
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.llIncrease));
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.llSimpan));
+        TestSession.await("Meja 2 seated", () -> { TestSession.layout(till.get()); return till.get().findViewById(R.id.llPindahMeja).isShown(); });
+        TestSession.touch(till.get().findViewById(R.id.llPindahMeja));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.move_table).isShown());
+
+        till.recreate();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView last = till.get().findViewById(R.id.tabLayoutTable);
+        TestSession.await("the tables once more", () -> layout(last) > 0);
+        TestSession.touchWord(till.get().getWindow().getDecorView(), "Meja 2");
+        TestSession.layout(till.get());
+        TestSession.touchWord(till.get().getWindow().getDecorView(), "Kosongkan meja");
+        TestSession.touch(ShadowDialog.getLatestDialog().findViewById(R.id.saveEmpty));
+        TestSession.await("Meja 2 empty", () -> new ControllerTableV2(context).getTableByName("Meja 2").getVisitorCount() == 0);
     }
 }

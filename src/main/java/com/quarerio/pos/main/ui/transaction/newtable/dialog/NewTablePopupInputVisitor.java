@@ -22,8 +22,8 @@ import com.quarerio.pos.util.InputFilterMinMax;
 public class NewTablePopupInputVisitor extends BaseDialogFragmentViewModel<XDialogInputSizeVisitorsBinding, NewTableViewModel>
         implements View.OnClickListener {
     private static final String TAG = NewTablePopupInputVisitor.class.getSimpleName();
-    private final NewTableCallback callback;
-    private final NewTableViewModel newTableViewModel;
+    private NewTableCallback callback;
+    private NewTableViewModel newTableViewModel;
 
     /**
      * These defaults apply only when no arguments bundle is set. maxCountVisitor is used only for
@@ -48,6 +48,10 @@ public class NewTablePopupInputVisitor extends BaseDialogFragmentViewModel<XDial
         String IS_TIER_PRO = "isTierPro";
         String IS_SHOW_LIMIT_TIMER = "isShowLimitTimer";
         String IS_SHOW_REMINDER_TIME = "isShowReminderTime";
+    }
+
+    public NewTablePopupInputVisitor() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
     }
 
     public NewTablePopupInputVisitor(@NonNull NewTableCallback callback, @NonNull NewTableViewModel newTableViewModel){
@@ -108,6 +112,11 @@ public class NewTablePopupInputVisitor extends BaseDialogFragmentViewModel<XDial
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         // Missing int keys read as 0 and a missing tier flag as false. The two show flags default
         // to true, so setData alone decides them from the times.
