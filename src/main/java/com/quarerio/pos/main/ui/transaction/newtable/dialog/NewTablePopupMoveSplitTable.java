@@ -18,14 +18,18 @@ import com.quarerio.pos.newpos.utils.ChooseTable;
 public class NewTablePopupMoveSplitTable extends BaseDialogFragmentViewModel<XDialogMoveSplitTableBinding, NewTableViewModel>
         implements View.OnClickListener {
     private static final String TAG = NewTablePopupMoveSplitTable.class.getSimpleName();
-    private final NewTableCallback callback;
-    private final NewTableViewModel newTableViewModel;
+    private NewTableCallback callback;
+    private NewTableViewModel newTableViewModel;
     /**
      * After any tap on an option, exactly one of these is true. Both stay false until an option is
      * tapped.
      */
     private boolean isSplit = false;
     private boolean isMove = false;
+
+    public NewTablePopupMoveSplitTable() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
+    }
 
     public NewTablePopupMoveSplitTable(@NonNull NewTableCallback callback, @NonNull NewTableViewModel newTableViewModel){
         this.callback = callback;
@@ -79,6 +83,11 @@ public class NewTablePopupMoveSplitTable extends BaseDialogFragmentViewModel<XDi
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         // With no arguments, the split option keeps its layout visibility. With arguments but no
         // "needToShowSplitMerge" key, it reads false and is hidden.
