@@ -16,10 +16,14 @@ import com.quarerio.pos.main.ui.transaction.newtable.NewTableViewModel;
  * either returns to home or only cancels the popup.
  */
 public class NewTablePopupAreaDialog extends BaseDialogFragmentViewModel<XDialogAreaTableManagementBinding, NewTableViewModel> {
-    private final NewTableCallback callback;
-    private final NewTableViewModel newTableViewModel;
+    private NewTableCallback callback;
+    private NewTableViewModel newTableViewModel;
     private String deviceName;
     private int codeInstruction;
+
+    public NewTablePopupAreaDialog() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
+    }
 
     public NewTablePopupAreaDialog(@NonNull NewTableCallback callback,
                                    @NonNull NewTableViewModel newTableViewModel) {
@@ -30,6 +34,11 @@ public class NewTablePopupAreaDialog extends BaseDialogFragmentViewModel<XDialog
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         // With no arguments, deviceName stays null and codeInstruction stays 0. The dialog then
         // shows the area text, and close goes home.
