@@ -15,11 +15,15 @@ import com.quarerio.pos.main.ui.transaction.newtable.NewTableViewModel;
  * Edits a table's label and active status, and reports the chosen status through the callback.
  */
 public class NewTablePopupConfigurationTableDialog extends BaseDialogFragmentViewModel<XDialogConfigurationTableBinding, NewTableViewModel> implements View.OnClickListener {
-    private final NewTableCallback callback;
-    private final NewTableViewModel newTableViewModel;
+    private NewTableCallback callback;
+    private NewTableViewModel newTableViewModel;
     private static final String TAG = NewTablePopupConfigurationTableDialog.class.getSimpleName();
     private String name;
     private boolean status;
+
+    public NewTablePopupConfigurationTableDialog() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
+    }
 
     public NewTablePopupConfigurationTableDialog(@NonNull NewTableCallback callback,
                                                  @NonNull NewTableViewModel newTableViewModel) {
@@ -65,6 +69,11 @@ public class NewTablePopupConfigurationTableDialog extends BaseDialogFragmentVie
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         // A missing status argument reads as false, so the dialog opens with non-active checked.
         if (getArguments() != null) {
