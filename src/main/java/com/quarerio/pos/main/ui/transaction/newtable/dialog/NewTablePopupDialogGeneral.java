@@ -18,10 +18,14 @@ import com.quarerio.pos.newpos.model.ModelTableV2;
  * missing argument, shows the generic error message.
  */
 public class NewTablePopupDialogGeneral extends BaseDialogFragmentViewModel<XDialogGeneralTableManagementBinding, NewTableViewModel> {
-    private final NewTableCallback callback;
-    private final NewTableViewModel newTableViewModel;
+    private NewTableCallback callback;
+    private NewTableViewModel newTableViewModel;
     private int codeType;
     private String message;
+
+    public NewTablePopupDialogGeneral() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
+    }
 
     public NewTablePopupDialogGeneral(@NonNull NewTableCallback callback,
                                    @NonNull NewTableViewModel newTableViewModel) {
@@ -32,6 +36,11 @@ public class NewTablePopupDialogGeneral extends BaseDialogFragmentViewModel<XDia
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         if (getArguments() != null) {
             codeType = getArguments().getInt(TYPE.CODE_TYPE);
