@@ -16,9 +16,13 @@ import com.quarerio.pos.main.ui.transaction.newtable.NewTableViewModel;
  * tag before dismissing.
  */
 public class NewTablePopupEmptyTableDialog extends BaseDialogFragmentViewModel<XDialogEmptyTableBinding, NewTableViewModel> implements View.OnClickListener {
-    private final NewTableCallback callback;
-    private final NewTableViewModel newTableViewModel;
+    private NewTableCallback callback;
+    private NewTableViewModel newTableViewModel;
     private static final String TAG = NewTablePopupEmptyTableDialog.class.getSimpleName();
+
+    public NewTablePopupEmptyTableDialog() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
+    }
 
     public NewTablePopupEmptyTableDialog(@NonNull NewTableCallback callback,
                                                 @NonNull NewTableViewModel newTableViewModel) {
@@ -37,6 +41,11 @@ public class NewTablePopupEmptyTableDialog extends BaseDialogFragmentViewModel<X
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         getViewDataBinding().ivClose.setOnClickListener(v -> {
             callback.onCancelPopUpFragment("empty_table");
