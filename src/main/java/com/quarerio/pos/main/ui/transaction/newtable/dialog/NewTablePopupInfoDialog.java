@@ -18,9 +18,13 @@ import com.quarerio.pos.main.ui.transaction.newtable.NewTableViewModel;
 public class NewTablePopupInfoDialog extends BaseDialogFragmentViewModel<XDialogPopupInfoTabelBinding, NewTableViewModel>
         implements View.OnClickListener {
     private static final String TAG = NewTablePopupInfoDialog.class.getSimpleName();
-    private final NewTableViewModel newTableViewModel;
+    private NewTableViewModel newTableViewModel;
     private NewTableCallback callback;
     public String title , description , button;
+
+    public NewTablePopupInfoDialog() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
+    }
 
     public NewTablePopupInfoDialog(@NonNull NewTableCallback callback, @NonNull NewTableViewModel newTableViewModel){
         this.callback = callback;
@@ -37,6 +41,11 @@ public class NewTablePopupInfoDialog extends BaseDialogFragmentViewModel<XDialog
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         // Arguments are optional. Without them, title stays null and the layout's own title text
         // is kept.
