@@ -18,7 +18,11 @@ import com.quarerio.pos.main.ui.transaction.newtable.NewTableViewModel;
 public class NewTablePopupTimeUpDialog extends BaseDialogFragmentViewModel<XDialogTimeUpTableManagementBinding, NewTableViewModel> {
 
     public NewTableCallback callback;
-    private final NewTableViewModel newTableViewModel;
+    private NewTableViewModel newTableViewModel;
+
+    public NewTablePopupTimeUpDialog() {
+        // Used by the framework to recreate the popup; the callback and view model are not available then.
+    }
 
     public NewTablePopupTimeUpDialog(@NonNull NewTableCallback callback, @NonNull NewTableViewModel newTableViewModel){
         this.callback = callback;
@@ -28,6 +32,11 @@ public class NewTablePopupTimeUpDialog extends BaseDialogFragmentViewModel<XDial
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A popup the framework recreated has no callback or view model, so it closes.
+        if (callback == null) {
+            dismiss();
+            return;
+        }
 
         setView();
     }
