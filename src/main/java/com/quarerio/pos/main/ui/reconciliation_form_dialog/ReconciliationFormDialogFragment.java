@@ -47,6 +47,11 @@ public class ReconciliationFormDialogFragment extends BaseDialogFragmentViewMode
             @Nullable final Bundle savedInstanceState
     ) {
         super.onViewCreated(view, savedInstanceState);
+        // A dialog the framework recreated has no items or listener, so it closes.
+        if (reconciliationFormItems == null) {
+            dismiss();
+            return;
+        }
         setupUI();
         initObserver();
     }
