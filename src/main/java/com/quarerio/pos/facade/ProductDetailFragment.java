@@ -268,10 +268,11 @@ public class ProductDetailFragment extends Fragment implements ProductDetailView
                 setEditOrderEnabled(editOrderPermission);
             }
 
-            // This runs after setEditOrderEnabled, so the price field ends up governed by
-            // CHANGEPRICE alone and overrides the combined check made in onCreateView.
+            // This runs after setEditOrderEnabled and overrides the combined check made in
+            // onCreateView: the price field follows CHANGEPRICE, but stays locked on an older
+            // revision's item without EDIT_ORDER.
             boolean changePricePermission = HelperPermission.validatePermission(getContext(), HelperPermission.Permission.CHANGEPRICE);
-            setEditPriceEnabled(changePricePermission);
+            setEditPriceEnabled(changePricePermission && (product.getRevision() >= ControllerCart.getCurrentRevision() || editOrderPermission));
         }
     }
 
