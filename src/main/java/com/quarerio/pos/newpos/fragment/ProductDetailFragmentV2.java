@@ -324,8 +324,10 @@ public class ProductDetailFragmentV2 extends Fragment implements ProductDetailVi
             }
 
             // This runs after the permission setup in onCreateView and after the revision check,
-            // so the price field ends up following CHANGEPRICE alone.
-            setEditPriceEnabled(HelperPermission.validatePermission(getContext(), HelperPermission.Permission.CHANGEPRICE));
+            // so the price field follows CHANGEPRICE, but stays locked on an older revision's item
+            // without EDIT_ORDER.
+            setEditPriceEnabled(HelperPermission.validatePermission(getContext(), HelperPermission.Permission.CHANGEPRICE)
+                    && (mEditedItem.getRevision() >= ControllerCartV2.getCurrentRevision() || editOrderPermission));
         }
     }
 
