@@ -14,10 +14,21 @@ import com.epson.epos2.printer.Printer;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.controller.ControllerOrder;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.model.ModelCart;
+import com.quarerio.pos.model.ModelIntegrationPonta;
+import com.quarerio.pos.model.ModelItem;
+import com.quarerio.pos.model.ModelOrder;
+import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityTablet;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
+import com.starmicronics.stario.StarIOPort;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,5 +81,61 @@ public class OlderAccountRecapTest {
         TestSession.await("the recap at the printer", () -> Printer.SENT.size() > 0);
         String printed = String.join("\n", Printer.SENT);
         assertTrue(printed, printed.contains("Kasir: Sari Pemilik"));
+    }
+
+    /**
+     * A sent sale of 36.000 of which the customer paid 6.000 in Ponta points and 30.000 in cash: the recap counted at
+     * 30.000 prints on a Star printer with the redemption taken off the system takings, so nothing is missing.
+     */
+    @Test
+    public void aPontaRedemptionComesOffTheSystemTakingsOfTheRecapPrintedOnAStarPrinter() throws Exception {
+        TestSession.olderAccount(app).putLong("location", 1).putLong("device", 1).putInt("ownerid", 1).apply();
+        HelperSetting.setOpId(app, 1);
+        HelperSetting.setOpName(app, "Sari Pemilik");
+        TestSession.receiptPrinter(app, "Star", "TSP143", "TCP:192.168.1.60");
+        HelperSetting.setReconcilePrintEnabled(app, true);
+        HelperSetting.setIntegrationPonta(app, new ModelIntegrationPonta(new JSONObject("{\"company_code\": \"KS\"}")));
+        ModelItem item = new ModelItem();
+        item.setType("product");
+        item.setTitle("Es Kopi Susu");
+        item.setProductId(1);
+        item.setPrice(36_000);
+        item.setQty(1);
+        item.setDiscountUnit(ModelCart.DiscountUnit.RUPIAH);
+        item.setStatus("new");
+        item.setModifiers(new ArrayList<>());
+        ModelTransactionPonta ponta = new ModelTransactionPonta();
+        ponta.setMemberId("9000000001");
+        ponta.setRedeemPoint(6_000);
+        ModelOrder sale = new ModelOrder();
+        sale.setServerId(501);
+        sale.setStatus('s');
+        sale.setTimestamp(System.currentTimeMillis());
+        sale.setPaymentType("cash");
+        sale.setPayment(30_000);
+        sale.setCash(30_000);
+        sale.setCardNumber("");
+        sale.setCustomerName("");
+        sale.setCustomerEmail("");
+        sale.setCustomerPhone("");
+        sale.setCartDiscountUnit(ModelCart.DiscountUnit.RUPIAH);
+        sale.setOperatorId(1);
+        sale.setReconciled(false);
+        sale.setUploaded(true);
+        sale.setItems(new ArrayList<>(Collections.singletonList(item)));
+        sale.setPonta(ponta);
+        new ControllerOrder(app).createWholeOrder(sale);
+        StarIOPort.SENT.clear();
+        CashManagementActivityTablet recaps = Robolectric.buildActivity(CashManagementActivityTablet.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(recaps).clickMenuItem(R.id.action_rekap);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((CreateRekapFormView) ((LinearLayout) form.findViewById(R.id.llFormContainer)).getChildAt(0))
+                .getEdittextTipePembayaran().setText("30000");
+        form.findViewById(R.id.ctvSave).performClick();
+
+        TestSession.await("the recap at the printer", () -> String.join("\n", StarIOPort.SENT).contains("Aktual - Sistem"));
+        String printed = String.join("\n", StarIOPort.SENT);
+        assertTrue(printed, printed.matches("(?s).*Penerimaan Sistem.*Penjualan +36\\.000.*\\(6\\.000\\).*Total +30\\.000.*Aktual - Sistem +0\\s.*"));
     }
 }

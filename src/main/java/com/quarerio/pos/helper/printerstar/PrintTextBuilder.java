@@ -1044,7 +1044,7 @@ public class PrintTextBuilder {
             for (i = 0; i < printLength; i++)
                 spaces2 += "-";
             builder.append((spaces2 + "\r\n").getBytes(encoding));
-            temp = productPriceTotal - voidTotal * -1;
+            temp = productPriceTotal - pontaRedeem - voidTotal * -1;
             temp += (cashIn - cashOut);
             newSpaces2 = "Total (" + HelperNumber.formatAccounting(temp);
             txt = "Total";
@@ -1062,7 +1062,7 @@ public class PrintTextBuilder {
                 spaces2 += "-";
             builder.append((spaces2 + "\r\n").getBytes(encoding));
             temp = card + cash;
-            temp -= (productPriceTotal - voidTotal * -1 + cashIn - cashOut);
+            temp -= (productPriceTotal - pontaRedeem - voidTotal * -1 + cashIn - cashOut);
             txt = "Aktual - Sistem";
             newSpaces2 = "Aktual - Sistem (" + HelperNumber.formatAccounting(temp);
             newSpaceLegth2 = printLength - newSpaces2.length() + (temp < 0 ? 1 : 0);
