@@ -1465,7 +1465,7 @@ public class StarPrinterPrintTextBuilder {
         builder.append(strReceiptPrint.getBytes(encoding));
         strReceiptPrint = "";
 
-        double totalSales = totalPesanan + installmets_income - returTotal * -1;
+        double totalSales = totalPesanan + installmets_income - point_integration - returTotal * -1;
         double totalSystem = cashInAmount - cashOutAmount + totalSales;
 
         amountLabel = "Total (" + HelperNumber.formatAccounting(totalSystem);
