@@ -24,7 +24,10 @@ import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
+import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.ModelTaxServiceOrder;
 
+import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -201,5 +204,37 @@ public class TransactionActivityTest {
         Menu drawer = ((NavigationView) till.findViewById(R.id.nvLeft)).getMenu();
         assertTrue(drawer.findItem(R.id.action_operator).isVisible());
         assertTrue(drawer.findItem(R.id.action_report).isVisible());
+    }
+
+    /**
+     * An order of type 3 in the cart keeps the taxes and admin fee it came with: when the cart's figures are worked out
+     * again (its discount set), the admin fee stays at its own 1.500, not at the order's tax.
+     */
+    @Test
+    public void anOrderOfType3KeepsItsOwnAdminFeeInTheCart() {
+        TestSession.openCashier(context);
+        TestSession.downloadBilling(context);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ViewModelProvider provider = new ViewModelProvider(till);
+        HomeCartViewModel cart = provider.get(HomeCartViewModel.class);
+        ModelOrderV2 order = new ModelOrderV2();
+        order.setOrderType(3);
+        order.setTotalTaxAmount(1_800);
+        order.setTotalAdminFeeAmount(1_500);
+        ModelTaxServiceOrder fee = new ModelTaxServiceOrder();
+        fee.setType("admin_fee");
+        fee.setAmount(1_500);
+        order.setListTaxService(new ArrayList<>());
+        order.getListTaxService().add(fee);
+        provider.get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper();
+        cart.modelOrder.setValue(order);
+
+        cart.discountAmount.setValue(0.0);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1_800L, (long) cart.pajak.getValue());
+        assertEquals(1_500L, (long) cart.adminFee.getValue());
     }
 }

@@ -1010,7 +1010,7 @@ public class HomeCartViewModel extends BaseViewModel {
                     transaction.modelAdminFeeOrders.add(item);
                 }
             }
-            return order.getTotalTaxAmount();
+            return order.getTotalAdminFeeAmount();
         }
 
         UtilsTax utilsTax = new UtilsTax(getApplication());
