@@ -135,7 +135,7 @@ public class ModelOrderList {
 		if (cartItem.getModifier().size() > 0) {
 			List<BeanModifier> modifierList = cartItem.getModifier();
 			for(final BeanModifier mdf : modifierList) {
-				totalPrice += (double) Math.round(mdf.getPrice() * cartItem.getQty());
+				totalPrice += (double) Math.round(mdf.getPrice());
 			}
 		}
 		double discount = cartItem.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ?
