@@ -130,10 +130,10 @@ public class ControllerStock implements ConnectionListener {
                         if (modelProduct != null) {
                             for (ModelProduct modelProduct1 : data) {
                                 // The fetched id is matched against the local uuid, ignoring case.
-                                // The amount subtracted is the local product's stored stock,
-                                // applied once for every pending item of that product.
+                                // Each pending item of that product takes its own qty off the
+                                // fetched stock.
                                 if (modelProduct1.getId().equalsIgnoreCase(modelProduct.getUuid())) {
-                                    modelProduct1.setStock(modelProduct1.getStock() - modelProduct.getStock());
+                                    modelProduct1.setStock((float) (modelProduct1.getStock() - item.getQty()));
                                 }
                             }
                         }

@@ -21,7 +21,9 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.controller.ControllerStock;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductV2;
 import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
@@ -112,6 +114,25 @@ public class SyncDialogFragmentTest {
         TestSession.touchWord(decor, "Roti Bakar Cokelat");
         HomeCartViewModel cart = new ViewModelProvider(till).get(HomeCartViewModel.class);
         TestSession.await("Rp21.000 in the cart", () -> cart.subtotal.getValue() == 21000);
+    }
+
+    /**
+     * After a sync the till takes the stock the server sends (40 Es Kopi Susu) less what its saved orders hold: a saved
+     * order of two leaves 38.
+     */
+    @Test
+    public void whileAnOrderIsSavedTheStockAfterASyncLeavesOutItsQty() {
+        TestSession.openCashier(context);
+        ModelOrderV2 saved = paidOrder(UUID.randomUUID().toString());
+        saved.setStatus('p');
+        saved.getItems().get(0).setQty(2);
+        new DaoOrderV2(context).createWholeOrder(saved);
+        AtomicBoolean done = new AtomicBoolean();
+
+        new ControllerStock(context).getStocks(() -> done.set(true));
+        TestSession.await(done::get);
+
+        assertEquals(38f, new ControllerProductV2(context).getProductById("p0d0c700-0000-4000-8000-000000000001").getStock(), 0.001f);
     }
 
     private ModelOrderV2 paidOrder(String uuid) {
