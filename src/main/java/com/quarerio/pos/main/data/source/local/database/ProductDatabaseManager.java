@@ -71,15 +71,13 @@ public class ProductDatabaseManager extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Only the single step matching oldVersion runs, since each case breaks. Any oldVersion
-        // other than 1, 2 or 3 throws, and the open fails.
+        // Each case falls through, so every step from oldVersion up to the current version runs.
+        // Any oldVersion other than 1, 2 or 3 throws, and the open fails.
         switch (oldVersion) {
             case 1:
                 ProductDatabaseUpgradeManager.updateOne(db);
-                break;
             case 2:
                 ProductDatabaseUpgradeManager.updateTwo(db);
-                break;
             case 3:
                 ProductDatabaseUpgradeManager.updateThree(db);
                 break;
