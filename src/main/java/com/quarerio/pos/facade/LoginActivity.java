@@ -738,6 +738,7 @@ public class LoginActivity extends PosTwoBaseActivity implements CallbackLogin {
                     if (table.getOrderId() != -1) {
                         //Jika terdapat meja memiliki order maka tambah nomor nota
                         table.setOrderId(table.getOrderId() + 1);
+                        coTable.updateTable(table);
                     }
                 }//end for
                 coTable.close();
