@@ -221,9 +221,9 @@ public class HttpRequestSender<T, E> extends RequestHeaders {
                     }
                 }
             } else {
-                // Reads the error body through the ResponseHandler of the most recent sendAsync
-                // call.
-                callback.error(this.callback.readBody(response));
+                // Reads the error body through a ResponseHandler of its own, since a download never
+                // runs sendAsync to set one.
+                callback.error(new ResponseHandler<T, E>(requestLog, parseBody, null, listener, logger, null).readBody(response));
             }
         }
     }
