@@ -149,4 +149,21 @@ public class HttpRequestTest {
 
         assertTrue(String.valueOf(result.error).contains("Failed to connect"));
     }
+
+    @Test
+    public void aDownloadTheServerRefusesHandsItsReplyToTheDownloadCallback() {
+        String[] refusal = new String[1];
+        DownloadCallback callback = new DownloadCallback() {
+            @Override public void error(String message) { refusal[0] = message; }
+            @Override public void progress(long progress) { }
+        };
+        Result result = new Result();
+
+        rx.Observable.create(new HttpRequest<Object, Object>(context, base + "/files/missing.db",
+                new File(context.getCacheDir(), "quarerio.db"), callback))
+                .subscribe(new ResponseSubscriber<>(result).setServiceFinishListener(result));
+
+        assertNull(result.error);
+        assertTrue(String.valueOf(refusal[0]).contains("not_found"));
+    }
 }
