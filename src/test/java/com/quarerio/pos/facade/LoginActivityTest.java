@@ -11,9 +11,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.bean.BeanOrder;
+import com.quarerio.pos.controller.ControllerOrderList;
+import com.quarerio.pos.controller.ControllerTable;
 import com.quarerio.pos.helper.HelperSetting;
+import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.newpos.activity.ForgotPassActivity_;
 import com.quarerio.pos.newpos.data.DataRepository;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +75,21 @@ public class LoginActivityTest {
         TestSession.await("the refusal", () -> forgot.email.getError() != null);
         assertEquals("Email tidak terdaftar.", forgot.email.getError().toString());
         assertNull(shadowOf(forgot).getNextStartedActivity());
+    }
+
+    /** An older install's kept order moves into the database; the table holding it follows it to its new number. */
+    @Test
+    public void theMovedOrdersTableKeepsItsOrder() {
+        ControllerOrderList.addOrder(new BeanOrder(0, new ArrayList<>()));
+        ControllerOrderList.saveToStorage(app);
+        ModelTable table = new ModelTable();
+        table.setName("Meja 1");
+        table.setOrderId(0);
+        new ControllerTable(app).createTable(table);
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+
+        assertEquals("1", TestSession.row(app, "SELECT order_id FROM tables WHERE name = 'Meja 1'"));
     }
 
     private void aWrongPasswordIsRefusedAndTheScreenStays() {
