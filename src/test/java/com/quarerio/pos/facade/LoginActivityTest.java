@@ -18,6 +18,7 @@ import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.model.ModelTable;
 import com.quarerio.pos.newpos.activity.ForgotPassActivity_;
 import com.quarerio.pos.newpos.data.DataRepository;
+import com.quarerio.pos.newpos.database.core.HelperDb;
 
 import java.util.ArrayList;
 
@@ -80,6 +81,7 @@ public class LoginActivityTest {
     /** An older install's kept order moves into the database; the table holding it follows it to its new number. */
     @Test
     public void theMovedOrdersTableKeepsItsOrder() {
+        HelperDb.openDB(app).close(); // a handle an earlier test left open would hide this test's tables
         ControllerOrderList.addOrder(new BeanOrder(0, new ArrayList<>()));
         ControllerOrderList.saveToStorage(app);
         ModelTable table = new ModelTable();
