@@ -22,6 +22,7 @@ import com.quarerio.pos.model.ModelItem;
 import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.newpos.activity.tablet.CashManagementActivityTablet;
+import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 import com.starmicronics.stario.StarIOPort;
 
@@ -89,6 +90,7 @@ public class OlderAccountRecapTest {
      */
     @Test
     public void aPontaRedemptionComesOffTheSystemTakingsOfTheRecapPrintedOnAStarPrinter() throws Exception {
+        HelperDb.openDB(app).close(); // a handle an earlier test left open would hide this test's printer and sale
         TestSession.olderAccount(app).putLong("location", 1).putLong("device", 1).putInt("ownerid", 1).apply();
         HelperSetting.setOpId(app, 1);
         HelperSetting.setOpName(app, "Sari Pemilik");
