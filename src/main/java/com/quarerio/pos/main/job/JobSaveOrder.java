@@ -66,14 +66,9 @@ public class JobSaveOrder extends Job {
     }
 
     public JobSaveOrder(int orderId, PaymentCustomOrder paymentCustomOrder, boolean lastSplitPayment, boolean isQuarerio) {
-        super(new Params(PRIORITY).requireNetwork());
-        this.orderId = orderId;
-        this.paymentCustomOrder = paymentCustomOrder;
+        this(orderId, paymentCustomOrder);
         this.lastSplitPayment = lastSplitPayment;
         this.isQuarerioOrder = isQuarerio;
-        Transaction transaction = DataRepository.getInstance(QuarerioApplication.getInstance()).getTransactionRepository().getTransaction(false);
-        modelOrder = new MutableLiveData<>(transaction.modelOrder.getValue());
-        removedModelTable = transaction.removedModelTable;
     }
 
     @Override
