@@ -129,10 +129,12 @@ public class SocketConnectionManager {
      * Clean up socket.
      */
     public void cleanup() {
-        // Clearing listeners first stops callbacks; the socket object itself is kept.
+        // Clearing listeners first stops callbacks; the socket is then disconnected, so a socket
+        // built by a later initConnection() does not run beside it.
         mListeners.clear();
 
         removeEventConnectionListener();
+        disconnect();
     }
 
     /**
@@ -241,5 +243,6 @@ public class SocketConnectionManager {
         mSocket.off("disconnect");
         mSocket.off("message");
         mSocket.off("response_event");
+        mSocket.io().off("transport");
     }
 }
