@@ -1,11 +1,13 @@
 package com.quarerio.pos.newpos.integrationpayment.paymentQR.model.edcbni;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 import com.google.gson.annotations.SerializedName;
 
 @Data
-public class ResponseEdcBniPay {
+public class ResponseEdcBniPay implements Serializable {
     /**
      * Primitive int, so an unset code reads as 0.
      */
