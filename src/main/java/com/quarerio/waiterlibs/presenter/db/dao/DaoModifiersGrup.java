@@ -21,6 +21,7 @@ public class DaoModifiersGrup extends BaseDaoProduct<ModelModifiersGroup> {
         ModelModifiersGroup model = new ModelModifiersGroup();
         model.setName(sourceCursor.getCursorString("name"));
         model.setUuid(sourceCursor.getCursorString("uuid"));
+        model.setOneOption(sourceCursor.getCursorInt("is_one_option") != 0);
         return model;
     }
 
