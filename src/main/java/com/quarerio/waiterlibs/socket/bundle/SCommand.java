@@ -6,7 +6,7 @@ package com.quarerio.waiterlibs.socket.bundle;
 public class SCommand {
     private static final String PREFIX = "CMD_";
     public static final String MOVE_TABLE = "MOVE_TABLE";
-    public static final String RECONNECT = "CONNECT";
+    public static final String RECONNECT = "RECONNECT";
     public static final String PING = "PING";
     public static final String CONNECT = "CONNECT";
     public static final String DISCONNECT = "DISCONNECT";
