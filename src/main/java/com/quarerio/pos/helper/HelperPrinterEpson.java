@@ -3720,14 +3720,14 @@ public class HelperPrinterEpson implements ReceiveListener {
 
     /**
      * Builds the spec for a model name. A nonzero paperSize field wins over mapPaperSize. For
-     * example, with paperSize 0 and mapPaperSize null, the column width becomes 0. When
-     * mapPaperSize is set, deviceName must be a key in it.
+     * example, with paperSize 0 and mapPaperSize null, the column width becomes 0. A deviceName
+     * that is not a key in mapPaperSize gets 0 too, and then the default case below.
      */
     private PrinterSpec getPrinterSpec(String deviceName) {
         int paperSize = this.paperSize;
         if (paperSize == 0) {
             if (mapPaperSize != null) {
-                paperSize = mapPaperSize.get(deviceName).intValue();
+                paperSize = mapPaperSize.containsKey(deviceName) ? mapPaperSize.get(deviceName).intValue() : 0;
             } else {
                 paperSize = 0;
             }

@@ -384,6 +384,27 @@ public class SettingsActivityTest {
         assertTrue(Printer.SENT.get(0), Printer.SENT.get(0).matches("(?s)TCP:192\\.168\\.1\\.50\n.*Tes Print Berhasil.*"));
     }
 
+    /** An Epson printer whose model is not in the paper-size table still prints its test page. */
+    @Test
+    public void anEpsonPrinterOfAModelWithoutAPaperSizePrintsItsTestPage() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingDetailActivity added = printerPage(settings);
+        ActivityController<SettingsPrinterActivity> search = wifiSearch(added);
+        TestSession.touchWord(search.get().getWindow().getDecorView(), "TM-T82");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.adminreview_connect));
+        answer(added, search);
+        ModelPrinter epson = new ControllerPrinter(app).getAllPrinters().get(0);
+        epson.setModel("TM-m30II");
+        new ControllerPrinter(app).updatePrinter(epson);
+
+        SettingDetailActivity detail = printerPage(settings);
+        Printer.SENT.clear();
+        TestSession.layout(detail);
+        TestSession.touch(((RecyclerView) detail.findViewById(R.id.rvPrinterList)).getChildAt(0).findViewById(R.id.tvTesPrint));
+        TestSession.await("the test page at the Epson printer", () -> !Printer.SENT.isEmpty());
+    }
+
     /** A paired Bluetooth printer is listed, and its test print reaches it through the app's printer service. */
     @Test
     public void aPairedBluetoothPrinterIsListedAndPrintsItsTestPage() throws IOException {

@@ -1475,9 +1475,9 @@ public class EpsonPrinter extends HelperPrinterEpson {
 
     private EpsonPrinter.PrinterSpec getPrinterSpec(String deviceName) {
 
-        // A configured paperSize other than 0 wins. With 0, deviceName must be a key of
-        // mapPaperSize, because the looked-up value is unboxed before the switch runs.
-        int paperSize = this.paperSize == 0 ? HelperPrinterEpson.mapPaperSize.get(deviceName).intValue() : this.paperSize;
+        // A configured paperSize other than 0 wins. With 0, a deviceName that is not a key of
+        // mapPaperSize gets 0, and then the default case below.
+        int paperSize = this.paperSize == 0 ? (HelperPrinterEpson.mapPaperSize.containsKey(deviceName) ? HelperPrinterEpson.mapPaperSize.get(deviceName).intValue() : 0) : this.paperSize;
 
         // Names must match exactly, including case and suffixes. Several model variants share one
         // Printer constant, and only TM-U220 and TM-U330 are dot matrix.
