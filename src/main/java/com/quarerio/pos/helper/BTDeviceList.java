@@ -491,12 +491,13 @@ public class BTDeviceList extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // The list is built right away only when coarse location is already granted. Otherwise,
-        // dismissing the notice requests the permissions and onRequestPermissionsResult builds the
-        // list.
+        // The list is built right away only when coarse location (and on Android 12+ the Bluetooth
+        // scan) is already granted. Otherwise, dismissing the notice requests the permissions and
+        // onRequestPermissionsResult builds the list.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // Android M Permission check
-            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.attention);
                 builder.setMessage(R.string.location_access_needed);

@@ -465,6 +465,18 @@ public class SettingsActivityTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.lvBtList)).getAdapter().getCount());
     }
 
+    /** With location granted but not yet the Bluetooth scan, the search asks for the scan instead of closing at once. */
+    @Test
+    public void theBluetoothSearchAsksForTheScanPermissionItLacks() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        BTDeviceList list = Robolectric.buildActivity(BTDeviceList.class).setup().get();
+        assertFalse(list.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();  // the notice's OK
+        ShadowLooper.idleMainLooper();
+        assertTrue(Arrays.asList(shadowOf(list).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.BLUETOOTH_SCAN));
+    }
+
     /** Lainnya on a paid tier: the table management activation, open while the screen turns, comes back without a crash. */
     @Test
     public void theTableActivationOpenWhileTheScreenTurnsComesBack() {
