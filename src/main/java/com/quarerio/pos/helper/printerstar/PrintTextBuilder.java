@@ -2455,7 +2455,7 @@ public class PrintTextBuilder {
                             separator += "-";
                         newLine += separator + "\r\n";
                     }
-                    newLine = newLine + "" + "";
+                    newLine = newLine + "[UBAH MODIFIER]" + "\r\n";
                     editFlag = 1;
                 } else if (item.getStatus().equals("subtract_change_modifier") && editFlag == 0) {
                     if (deleteFlag == 1)
