@@ -1230,7 +1230,7 @@ public class HelperPrinterStarFunctions {
                                 productInfo = productInfo + new_item_break_line;
                             }
 
-                            productInfo = productInfo + "";
+                            productInfo = productInfo + "[UBAH MODIFIER]\r\n";
                             isChangedPrinted = true;
                         }
 
@@ -1521,7 +1521,7 @@ public class HelperPrinterStarFunctions {
                                 productInfo = productInfo + new_item_break_line;
                             }
 
-                            productInfo = productInfo + "";
+                            productInfo = productInfo + "[UBAH MODIFIER]\r\n";
                             isChangedPrinted = true;
                         }
 
@@ -3667,7 +3667,8 @@ public class HelperPrinterStarFunctions {
 
         } catch (StarIOPortException e) {
             e.printStackTrace();
-            // only a port that could not be opened counts as a failure
+            // a port that could not be opened, or a printer that reported offline, cover open or
+            // paper empty, counts as a failure
             if (port == null) {
                 return false;
             }
@@ -3681,7 +3682,7 @@ public class HelperPrinterStarFunctions {
             }
         }
 
-        return true;
+        return false;
     }
 
     public static boolean printReconcileReportRaster(Context context, String portName, double startingCash, double totalRetur, double kasMasuk, double kasKeluar, double tunai, double kartu, Long startTimestamp, List<Integer> orderGroups){
