@@ -1,11 +1,14 @@
 package com.quarerio.pos.newpos.service.appdatasync;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.newpos.data.model.ModelUpdatedStatusProduct;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoUpdatedStatusProduct;
 import com.quarerio.pos.newpos.activity.PinLoginV2_;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 
@@ -13,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.QuarerioServer;
 
@@ -34,6 +40,21 @@ public class AppDataSyncServiceTest {
         for (int key : new int[]{R.id.one, R.id.two, R.id.three, R.id.four}) pin.findViewById(key).performClick();
 
         TestSession.await("the sale on the server", () -> uploaded(sale));
+    }
+
+    @Test
+    public void aStockStatusQueuedWhileTheQueueIsBeingSentStaysForTheNextSend() {
+        TestSession.open();
+        DaoUpdatedStatusProduct queue = new DaoUpdatedStatusProduct(app);
+        queue.insert(new ModelUpdatedStatusProduct("p0d0c700-0000-4000-8000-000000000001", false));
+        AtomicBoolean answered = new AtomicBoolean();
+        queue.sendUpdateProdctStatus(() -> answered.set(true));
+        // Teh Tarik is switched off offline while the upload's send is under way.
+        queue.insert(new ModelUpdatedStatusProduct("p0d0c700-0000-4000-8000-000000000002", false));
+        TestSession.await(answered);
+
+        assertEquals(Collections.singletonList(new ModelUpdatedStatusProduct("p0d0c700-0000-4000-8000-000000000002", false)),
+                queue.getAllUpdatedStatusProduct());
     }
 
     private static boolean uploaded(ModelOrderV2 sale) {

@@ -11,6 +11,7 @@ import app.network.HttpRequest;
 import com.quarerio.pos.helper.HelperCallBack;
 import com.quarerio.pos.helper.HelperLog;
 import com.quarerio.pos.newpos.data.model.ModelUpdatedStatusProduct;
+import com.quarerio.pos.newpos.data.source.remote.api.outlet.model.ResponseHitProductSoldForGrab;
 import com.quarerio.pos.newpos.database.core.BaseDao;
 import com.quarerio.pos.newpos.manager.HttpConnectionManager;
 
@@ -27,6 +28,7 @@ public class DaoUpdatedStatusProduct extends BaseDao<ModelUpdatedStatusProduct> 
     private Context context;
     public HttpConnectionManager httpConnectionManager;
     private HelperCallBack helperCallBack;
+    private ArrayList<ModelUpdatedStatusProduct> sentUpdatedStatusProduct = new ArrayList<>();
 
     public DaoUpdatedStatusProduct(Context context) {
         super(context);
@@ -192,9 +194,13 @@ public class DaoUpdatedStatusProduct extends BaseDao<ModelUpdatedStatusProduct> 
 
     @Override
     public void onSuccessNull() {
-        // Only this response clears the queue. Errors, messages, data responses and unauthorized
-        // replies leave the rows in place and just run the callback.
-        deleteAllUpdatedStatusProduct();
+        // Only a success clears the queue, and only of the rows sent that still hold the value
+        // sent; changes queued while the request was in flight stay for the next send. Errors,
+        // messages and unauthorized replies leave the rows in place and just run the callback.
+        write();
+        for (ModelUpdatedStatusProduct sent : sentUpdatedStatusProduct) {
+            deleteData("product_uuid = ? AND available = ?", new String[]{sent.getProductUuid(), sent.isAvailable() ? "1" : "0"});
+        }
         HelperCallBack callBack = this.helperCallBack;
         if (callBack != null) {
             callBack.run();
@@ -203,6 +209,11 @@ public class DaoUpdatedStatusProduct extends BaseDao<ModelUpdatedStatusProduct> 
 
     @Override
     public void onSuccessWithData(Object data) {
+        // The server's reply to the status update carries data; it is a success like onSuccessNull.
+        if (data instanceof ResponseHitProductSoldForGrab) {
+            onSuccessNull();
+            return;
+        }
         HelperCallBack callBack = this.helperCallBack;
         if (callBack != null) {
             callBack.run();
@@ -217,6 +228,7 @@ public class DaoUpdatedStatusProduct extends BaseDao<ModelUpdatedStatusProduct> 
         this.helperCallBack = helperCallBack;
         ArrayList<ModelUpdatedStatusProduct> listUpdatedStatusProduct = getAllUpdatedStatusProduct();
         if (listUpdatedStatusProduct.size() > 0) {
+            sentUpdatedStatusProduct = listUpdatedStatusProduct;
             this.httpConnectionManager.updateProductStatusToServer(listUpdatedStatusProduct);
             return;
         }
