@@ -59,10 +59,8 @@ public class UtilsForceDownload {
                     resetFlag(activity);
                     if (mLoadingDialog.isShowing()) {
                         mLoadingDialog.dismiss();
-                        // The listener is removed only in this branch, that is only when a
-                        // progress event had shown the dialog.
-                        mDataRepository.removeSyncAppDataListener(this);
                     }
+                    mDataRepository.removeSyncAppDataListener(this);
 
                     if (syncAppDataCallBack != null) {
                         HelperLog.d("[UtilsForceDownload][forceSync] synccb syncAppDataCallBack : "+String.valueOf(syncAppDataCallBack));
