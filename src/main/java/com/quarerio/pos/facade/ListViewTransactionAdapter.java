@@ -74,21 +74,23 @@ public class ListViewTransactionAdapter extends ArrayAdapter<ModelOrder> {
         double total = 0;
         for (ModelItem ci : controllerItem.getItemsByOrderId(key)) {
             double itemPrice = ci.getPrice();
-            // The steps run in order, each rounded: add tax, then take the item discount as a
-            // percent. For example, 10000 at 10% tax is 11000, and 5% off leaves 10450.
+            // The steps run in order, each rounded: add tax, then take the item discount, a flat
+            // amount per unit for rupiah, else a percent. For example, 10000 at 10% tax is 11000,
+            // and 5% off leaves 10450.
             double totalTax = Math.round(ci.getPrice() * ci.getTax() / 100.0);
             itemPrice += totalTax;
             itemPrice = Math.round(itemPrice);
-            double discCost = Math.round(itemPrice * ci.getDiscount() / 100.0);
+            double discCost = ci.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ? ci.getDiscount() : Math.round(itemPrice * ci.getDiscount() / 100.0);
             itemPrice -= discCost;
             for (ModelModifier cm : controllerModifier.getModifiersByItemId(ci.getId())) {
                 double price = cm.getPrice();
-                // Modifiers use their parent item's tax and discount rates. They are added to the
-                // unit price before it is multiplied by quantity.
+                // Modifiers use their parent item's tax and percent discount; a rupiah discount
+                // is the item's only. They are added to the unit price before it is multiplied by
+                // quantity.
                 double totalTaxMod = Math.round(cm.getPrice() * ci.getTax() / 100.0);
                 price += totalTaxMod;
                 price = Math.round(price);
-                double discCostMod = Math.round(price * ci.getDiscount() / 100.0);
+                double discCostMod = ci.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ? 0 : Math.round(price * ci.getDiscount() / 100.0);
                 price -= discCostMod;
                 itemPrice += price;
             }

@@ -14,7 +14,11 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.controller.ControllerBilling;
 import com.quarerio.pos.controller.ControllerCart;
 import com.quarerio.pos.controller.ControllerOrder;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.model.ModelBilling;
+import com.quarerio.pos.model.ModelCart;
+import com.quarerio.pos.model.ModelItem;
+import com.quarerio.pos.model.ModelModifier;
 import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.newpos.activity.CashManagementActivity;
 import com.quarerio.pos.newpos.activity.CashManagementDetailActivity;
@@ -115,5 +119,40 @@ public class OlderAccountTest {
         history.getAdapter().getView(0, null, history);
         // The screen's layout sits once in its frame, not a second, unbound copy stacked over this list.
         assertEquals(1, ((android.view.ViewGroup) history.getRootView().findViewById(R.id.content_frame)).getChildCount());
+    }
+
+    /** Keeps a paid order of today with one item of 10.000 at the given tax and discount, and the given modifiers. */
+    private int paidOrder(long tax, double discount, ModelCart.DiscountUnit unit, ModelModifier... modifiers) {
+        ModelOrder order = new ModelOrder();
+        order.setStatus('s');
+        order.setTimestamp(System.currentTimeMillis());
+        order.setPaymentType("cash");
+        order.setUploaded(true);
+        order.setReconciled(false);
+        order.setCardNumber("");
+        order.setCustomerEmail("");
+        order.setCustomerName("");
+        order.setCustomerPhone("");
+        ModelItem item = new ModelItem();
+        item.setType("product");
+        item.setStatus("add");
+        item.setTitle("Teh Tarik");
+        item.setPrice(10000);
+        item.setTax(tax);
+        item.setQty(1);
+        item.setDiscount(discount);
+        item.setDiscountUnit(unit);
+        item.setModifiers(java.util.Arrays.asList(modifiers));
+        order.setItems(java.util.Collections.singletonList(item));
+        return new ControllerOrder(app).createWholeOrder(order).getId();
+    }
+
+    /** A flat discount of 2.000 on an item of 10.000 shows the history row's total as 8.000. */
+    @Test
+    public void aRupiahItemDiscountIsTakenOffTheHistoryRowsTotalAsAnAmount() {
+        paidOrder(0, 2000, ModelCart.DiscountUnit.RUPIAH);
+        android.widget.ListView history = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get().findViewById(R.id.listViewTransactions);
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals(HelperCurrency.format(app, 8000), ((TextView) row.findViewById(R.id.textViewTransactionTotalPrice)).getText().toString());
     }
 }
