@@ -131,8 +131,8 @@ public class ListViewCartAdapter extends ArrayAdapter<BeanCartItem>
             if (beanCartItem.getModifier() != null)
             for (BeanModifier beanModifier : beanCartItem.getModifier())
             {
-                // Here the modifier is taxed at the item's rate.
-                double amt = Math.round(beanCartItem.getTax() / 100.0D * beanModifier.getPrice());
+                // The modifier is taxed at its own rate, as in the price shown above.
+                double amt = Math.round(beanModifier.getTax() / 100.0D * beanModifier.getPrice());
                 double bmp =  Math.round(beanModifier.getPrice() + amt);
                 // Stays 0 for RUPIAH discounts, so a fixed discount never grows with modifiers.
                 double currentDisc = 0;

@@ -155,4 +155,19 @@ public class OlderAccountTest {
         View row = history.getAdapter().getView(0, null, history);
         assertEquals(HelperCurrency.format(app, 8000), ((TextView) row.findViewById(R.id.textViewTransactionTotalPrice)).getText().toString());
     }
+
+    /** On a tablet's void pane, 10 % off an item of 10.000 (tax 10) with an untaxed modifier of 5.000 shows 1.100 + 500 off. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land-mdpi")
+    public void aPercentDiscountOnAModifierWithItsOwnTaxIsShownOnThePriceShown() {
+        ModelModifier modifier = new ModelModifier();
+        modifier.setTitle("Oat Milk");
+        modifier.setPrice(5000);
+        int id = paidOrder(10, 10, ModelCart.DiscountUnit.PERCENT, modifier);
+        TransactionHistoryActivity screen = Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get();
+        screen.onVoid(id);
+        android.widget.ListView cart = screen.findViewById(R.id.listViewCart);
+        View row = cart.getAdapter().getView(0, null, cart);
+        assertEquals("- " + HelperCurrency.format(app, 1600), ((TextView) row.findViewById(R.id.textViewCartItemDiskonAmount)).getText().toString());
+    }
 }
