@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -21,16 +22,29 @@ public class PostConfirmDialogFragment extends DialogFragment {
     @SuppressWarnings("unused")
     private static final String TAG = PostConfirmDialogFragment.class.getSimpleName();
 
-    private final PostConfirmDialogFragment.Listener listener;
+    private PostConfirmDialogFragment.Listener listener;
 
     private String title;
     private String message;
+
+    public PostConfirmDialogFragment() {
+        // Used by the framework to recreate the dialog; the listener is not available then.
+    }
 
     public PostConfirmDialogFragment(@NonNull PostConfirmDialogFragment.Listener listener,
                                      String title, String message) {
         this.listener = listener;
         this.title = title;
         this.message = message;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the framework recreated has no listener, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @NonNull
