@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.grab.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -183,6 +185,38 @@ public class ListOrderGrabActivityTest {
         idle(1000);
         TestSession.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.request_courier));
         TestSession.await("the driver booked", () -> "BOOKING".equals(serverStatus(order)));
+    }
+
+    /**
+     * A delivery dialog open while the screen turns (the shop's courier for one accepted order, "order ready" for one
+     * picked up) closes with the turn instead of crashing the till (it had no constructor to come back through).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void aDeliveryDialogOpenWhileTheScreenTurnsClosesWithoutACrash() throws Exception {
+        onePrintingTill();
+        JsonObject own = place(order("personal")), pickedUp = place(order(null));
+        for (JsonObject o : new JsonObject[]{own, pickedUp}) {
+            notice("{\"source\":\"grab\",\"command\":\"new-order\",\"transaction_id\":\"" + str(o, "id") + "\",\"state\":1}");
+            TestSession.await("the order on the till", () -> onTill(str(o, "id")));
+        }
+        ListOrderGrabActivity list = Robolectric.buildActivity(ListOrderGrabActivity.class).setup().get();
+        idle(1500);
+        for (JsonObject o : new JsonObject[]{own, pickedUp}) {
+            TestSession.touchWord(list.getWindow().getDecorView(), str(o, "receipt_code"));
+            ActivityController<DetailOrderGrabActivity> detail = Robolectric.buildActivity(DetailOrderGrabActivity.class,
+                    TestSession.awaitStarted(DetailOrderGrabActivity.class)).setup();
+            idle(2000);
+            TestSession.touchWord(detail.get().getWindow().getDecorView(), app.getString(R.string.terima_pesanan));
+            TestSession.await("the order accepted", () -> "ACCEPTED".equals(serverStatus(o)));
+            touchWhenShown(detail.get().getWindow().getDecorView(), app.getString(o == own ? R.string.request_shipping : R.string.order_is_ready));
+            idle(1000);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            detail.recreate();
+            idle(1000);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     /** The cashier's till with the company's channels, a receipt printer and online-order printing on (Settings). */

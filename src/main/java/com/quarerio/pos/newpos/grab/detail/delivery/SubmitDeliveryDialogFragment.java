@@ -40,15 +40,19 @@ public class SubmitDeliveryDialogFragment extends DialogFragment {
     @SuppressWarnings("unused")
     private static final String TAG = SubmitDeliveryDialogFragment.class.getSimpleName();
 
-    private final String orderAlias;
-    private final String deliveryMethod;
-    private final SubmitDeliveryDialogFragment.Listener listener;
+    private String orderAlias;
+    private String deliveryMethod;
+    private SubmitDeliveryDialogFragment.Listener listener;
 
     /**
      * These mirror the text fields through the watchers and stay null until the user types.
      */
     private String courierName;
     private String courierPhone;
+
+    public SubmitDeliveryDialogFragment() {
+        // Used by the framework to recreate the dialog; the listener is not available then.
+    }
 
     public SubmitDeliveryDialogFragment(@NonNull String orderAlias,
                                         @NonNull String deliveryMethod,
@@ -231,6 +235,15 @@ public class SubmitDeliveryDialogFragment extends DialogFragment {
             Toast.makeText(requireContext(),
                     "WhatsApp tidak terinstall pada perangkat anda.",
                     Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the framework recreated has no listener, so it closes.
+        if (listener == null) {
+            dismiss();
         }
     }
 
