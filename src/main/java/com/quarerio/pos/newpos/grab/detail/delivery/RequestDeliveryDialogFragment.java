@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -21,9 +22,13 @@ public class RequestDeliveryDialogFragment extends DialogFragment {
     @SuppressWarnings("unused")
     private static final String TAG = RequestDeliveryDialogFragment.class.getSimpleName();
 
-    private final String orderAlias;
-    private final String deliveryMethod;
-    private final RequestDeliveryDialogFragment.Listener listener;
+    private String orderAlias;
+    private String deliveryMethod;
+    private RequestDeliveryDialogFragment.Listener listener;
+
+    public RequestDeliveryDialogFragment() {
+        // Used by the framework to recreate the dialog; the listener is not available then.
+    }
 
     public RequestDeliveryDialogFragment(@NonNull String orderAlias,
                                          @NonNull String deliveryMethod,
@@ -31,6 +36,15 @@ public class RequestDeliveryDialogFragment extends DialogFragment {
         this.orderAlias = orderAlias;
         this.deliveryMethod = deliveryMethod;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the framework recreated has no listener, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @NonNull
