@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -21,10 +22,23 @@ public class RequestCancelDeliveryDialogFragment extends DialogFragment {
     @SuppressWarnings("unused")
     private static final String TAG = RequestCancelDeliveryDialogFragment.class.getSimpleName();
 
-    private final RequestCancelDeliveryDialogFragment.Listener listener;
+    private RequestCancelDeliveryDialogFragment.Listener listener;
+
+    public RequestCancelDeliveryDialogFragment() {
+        // Used by the framework to recreate the dialog; the listener is not available then.
+    }
 
     public RequestCancelDeliveryDialogFragment(@NonNull RequestCancelDeliveryDialogFragment.Listener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the framework recreated has no listener, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @NonNull
