@@ -2520,6 +2520,8 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
     public void onDestroy() {
         // Stops polling without callbacks, so no dialog or toast is shown after destroy.
         UtilsPoolingTimer.getInstance().stopTaskWithNoCallback();
+        // Pairs with onCreate, which registers the ECR receiver, so a closed screen hears no reply.
+        LocalBroadcastManager.getInstance(requireActivity().getApplicationContext()).unregisterReceiver(localBroadcastReceiver);
         super.onDestroy();
     }
 

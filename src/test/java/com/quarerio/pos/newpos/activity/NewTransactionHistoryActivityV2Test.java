@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -145,6 +147,26 @@ public class NewTransactionHistoryActivityV2Test {
         AtomicBoolean uploaded = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
         TestSession.await(uploaded::get);
+    }
+
+    /**
+     * A BRI sale's void waits for the terminal's connection; the teller closes the detail screen first, and the
+     * terminal's late answer then crashed the till (the closed screen still heard it and went on with the void).
+     */
+    @Test
+    public void aBriAnswerAfterItsScreenIsClosedIsNotHeardThere() {
+        HelperSetting.setECRBRIActive(context, true);
+        HelperSetting.setECRBRIIpAddress(context, "127.0.0.1");
+        HelperDb.openDB(context).execSQL("UPDATE orders SET payment_type = 'ECR BRI Debit' WHERE id = ?", new Object[]{sale.getId()});
+        ActivityController<TransactionHistoryDetailActivityV2> screen = Robolectric.buildActivity(TransactionHistoryDetailActivityV2.class,
+                new Intent(context, TransactionHistoryDetailActivityV2.class).putExtra("order_id", sale.getId())).setup();
+        voidShown((FragmentTransactionDetailV2) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_frame));
+        assertEquals('s', new DaoOrderV2(context).getOrderById(sale.getId()).getStatus());  // waiting for the terminal
+        screen.pause().stop().destroy();
+
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ECR_BRI_CONNECTED_BEFORE_VOID_RESPONSE").putExtra("STATUS", true));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals('s', new DaoOrderV2(context).getOrderById(sale.getId()).getStatus());
     }
 
     /** A sale paid on the BRI terminal is voided there from the history, once, and keeps the reason tapped. */
