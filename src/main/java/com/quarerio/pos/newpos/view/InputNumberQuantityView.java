@@ -25,7 +25,6 @@ public class InputNumberQuantityView extends InputNumberPaymentView{
     private final Long MAX_PAYMENT = 999999999999L;
     public InputNumberQuantityView(@NonNull Context context) {
         super(context);
-        init();
         // The pay key is relabelled with the simpan string, and its press goes to onBayarClicked.
         tvPay.setText(getResources().getString(R.string.simpan));
         initLayoutForInputNumberView();
@@ -33,7 +32,6 @@ public class InputNumberQuantityView extends InputNumberPaymentView{
 
     public InputNumberQuantityView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
         tvPay.setText(getResources().getString(R.string.simpan));
         initLayoutForInputNumberView();
     }

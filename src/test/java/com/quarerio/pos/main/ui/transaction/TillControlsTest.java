@@ -277,6 +277,13 @@ public class TillControlsTest {
         }
     }
 
+    /** The quantity dialog's keypad is laid out once: its view holds the one keypad whose keys are wired. */
+    @Test
+    public void theQuantityDialogHoldsOneKeypad() {
+        View dialog = android.view.LayoutInflater.from(new android.view.ContextThemeWrapper(context, R.style.AppTheme)).inflate(R.layout.dialog_input_number_quantity, null);
+        assertEquals(1, ((android.view.ViewGroup) dialog.findViewById(R.id.inputNumberPaymentView)).getChildCount());
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
