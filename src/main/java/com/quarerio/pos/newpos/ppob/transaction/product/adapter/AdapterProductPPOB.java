@@ -33,7 +33,7 @@ public class AdapterProductPPOB extends BaseAdapter<ModelProduct> {
         // The old size is the position of the first appended product.
         int index = listItem.size();
         listItem.addAll(products);
-        notifyItemInserted(index);
+        notifyItemRangeInserted(index, products.size());
     }
 
     @Override
