@@ -650,8 +650,9 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
   @Override
   public void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
 
-    // Routing reads the extras of getIntent(). Keys are tested in this order and only the first
+    // Routing reads the extras of getIntent(), set above to the intent delivered. Keys are tested in this order and only the first
     // one present is handled: split_bill, ARG_ACTION, isLast, payment_installment,
     // detail_installment. onCreate also passes the launch intent here, so the same routing applies
     // at startup.
