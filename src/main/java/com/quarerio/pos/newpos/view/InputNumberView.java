@@ -34,13 +34,11 @@ public class InputNumberView extends InputNumberPaymentView{
 
     public InputNumberView(@NonNull Context context) {
         super(context);
-        init();
         tvPay.setText(getResources().getString(R.string.simpan));
     }
 
     public InputNumberView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init();
         tvPay.setText(getResources().getString(R.string.simpan));
     }
 

@@ -160,6 +160,14 @@ public class MainActivity2Test {
         return view instanceof MaterialShowcaseView ? view : null;
     }
 
+    /** The older till's amount dialog lays its keypad out once: its view holds the one keypad whose keys are wired. */
+    @Test
+    public void theAmountDialogHoldsOneKeypad() {
+        View dialog = android.view.LayoutInflater.from(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                R.style.AppTheme)).inflate(R.layout.dialog_input_number, null);
+        assertEquals(1, ((ViewGroup) dialog.findViewById(R.id.inputNumberPaymentView)).getChildCount());
+    }
+
     /** On a tablet the older till's saved orders open with the pane that shows the picked order beside the list. */
     @Test
     @Config(qualifiers = "sw600dp-w1280dp-h800dp-mdpi")
