@@ -652,10 +652,10 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     super.onNewIntent(intent);
     setIntent(intent);
 
-    // Routing reads the extras of getIntent(), set above to the intent delivered. Keys are tested in this order and only the first
-    // one present is handled: split_bill, ARG_ACTION, isLast, payment_installment,
-    // detail_installment. onCreate also passes the launch intent here, so the same routing applies
-    // at startup.
+    // Routing reads the extras of getIntent(), which setIntent above makes the intent delivered.
+    // Keys are tested in this order and only the first one present is handled: split_bill,
+    // ARG_ACTION, isLast, payment_installment, detail_installment. onCreate also passes the
+    // launch intent here, so the same routing applies at startup.
     if (getIntent().hasExtra("split_bill")) {
       HelperLog.d("Transaction Activity. Split bill = " + getIntent().getBooleanExtra("split_bill", false));
       // A split_bill of false leaves the current transaction as it is; true clears it.
