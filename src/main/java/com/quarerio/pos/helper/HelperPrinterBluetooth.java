@@ -4123,15 +4123,20 @@ public class HelperPrinterBluetooth {
             mService.write(cmd, context);
         }
 
+        /** Queues a command with its data under commandList's lock, so run takes them together. */
+        private void queue(int command, Runnable data) {
+            synchronized (commandList) {
+                printDataList.add(data);
+                commandList.add(command);
+            }
+        }
+
         public void addPrintData(List<PrinterBluetoothItem> dataList) {
             HelperLog.d("[HelperPrinterBluetooth] [ConnectedThread] [addPrintData]");
 
             // The caller's list is queued as it is, not copied. run takes it with its command, so
             // a later call does not replace a list that has not been printed yet.
-            synchronized (commandList) {
-                printDataList.add(() -> this.dataList = dataList);
-                commandList.add(COMMAND_PRINT);
-            }
+            queue(COMMAND_PRINT, () -> this.dataList = dataList);
         }
 
         public void cancel() {
@@ -4164,13 +4169,10 @@ public class HelperPrinterBluetooth {
         public void printBill(int orderId, String table) {
             HelperLog.d("[ConnectedThread] [printBill] order_id: " + orderId + ", table: " + table);
 
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                });
-                commandList.add(COMMAND_PRINT_BILL);
-            }
+            queue(COMMAND_PRINT_BILL, () -> {
+                this.orderId = orderId;
+                this.table = table;
+            });
         }
 
         public void printDimoReceipt(ModelOrder modelOrder, boolean isMerchant) {
@@ -4345,17 +4347,14 @@ public class HelperPrinterBluetooth {
 
             HelperLog.d("[ConnectedThread] [printKitchen]");
 
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.useSleep = useSleep;
-                    this.numCopy = numCopy;
-                    this.kitchenModels = kitchenModels;
-                    this.modelOrderV2 = modelOrderV2;
-                });
-                commandList.add(COMMAND_KITCHEN);
-            }
+            queue(COMMAND_KITCHEN, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.useSleep = useSleep;
+                this.numCopy = numCopy;
+                this.kitchenModels = kitchenModels;
+                this.modelOrderV2 = modelOrderV2;
+            });
         }
 
 
@@ -4363,17 +4362,14 @@ public class HelperPrinterBluetooth {
 
             HelperLog.d("[ConnectedThread] [printKitchen]");
 
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.useSleep = useSleep;
-                    this.numCopy = numCopy;
-                    this.kitchenModels = kitchenModels;
-                    this.modelOrderV2 = modelOrderV2;
-                });
-                commandList.add(COMMAND_PRINT_KITCHEN_ALL);
-            }
+            queue(COMMAND_PRINT_KITCHEN_ALL, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.useSleep = useSleep;
+                this.numCopy = numCopy;
+                this.kitchenModels = kitchenModels;
+                this.modelOrderV2 = modelOrderV2;
+            });
         }
 
 
@@ -4381,60 +4377,48 @@ public class HelperPrinterBluetooth {
 
             HelperLog.d("[ConnectedThread] [printLabel] command");
 
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.useSleep = useSleep;
-                    this.numCopy = numCopy;
-                    this.labelNotPrint = labelNotPrint;
-                    this.modelOrderV2 = modelOrderV2;
-                });
-                commandList.add(COMMAND_PRINT_LABEL);
-            }
+            queue(COMMAND_PRINT_LABEL, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.useSleep = useSleep;
+                this.numCopy = numCopy;
+                this.labelNotPrint = labelNotPrint;
+                this.modelOrderV2 = modelOrderV2;
+            });
         }
 
 
         public void printPPOB(int orderId, String table, boolean reprint, ModelOrderV2 modelOrderV2, boolean isNotOnePpob) {
             HelperLog.d("[ConnectedThread] [printPPOB] order_id: " + orderId + ", table: " + table);
 
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.reprint = reprint;
-                    // A PPOB receipt always prints one copy, whatever an earlier printReceipt set.
-                    this.numCopyReceipt = 1;
-                    this.isNotOnePpob = isNotOnePpob;
-                    this.modelOrderV2 = modelOrderV2;
-                });
-                commandList.add(COMMAND_PRINT_PPOB);
-            }
+            queue(COMMAND_PRINT_PPOB, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.reprint = reprint;
+                // A PPOB receipt always prints one copy, whatever an earlier printReceipt set.
+                this.numCopyReceipt = 1;
+                this.isNotOnePpob = isNotOnePpob;
+                this.modelOrderV2 = modelOrderV2;
+            });
 
         }
 
         public void printPpobFailed(ModelPpob modelPpob) {
             // Only the model is kept. This job does not touch orderId and table.
-            synchronized (commandList) {
-                printDataList.add(() -> this.modelPpob = modelPpob);
-                commandList.add(COMMAND_PRINT_PPOB_FAILED);
-            }
+            queue(COMMAND_PRINT_PPOB_FAILED, () -> this.modelPpob = modelPpob);
         }
 
         public void printReceipt(int orderId, String table, int numCopyReceipt, boolean reprint, ModelOrderV2 modelOrderV2) {
 
             HelperLog.d("[ConnectedThread] [printReceipt] order_id: " + orderId + ", table: " + table + ", numCopy: " + numCopyReceipt);
 
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.numCopyReceipt = numCopyReceipt;
-                    this.reprint = reprint;
-                    this.modelOrderV2 = modelOrderV2;
-                });
-                commandList.add(COMMAND_PRINT_RECEIPT);
-            }
+            queue(COMMAND_PRINT_RECEIPT, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.numCopyReceipt = numCopyReceipt;
+                this.reprint = reprint;
+                this.modelOrderV2 = modelOrderV2;
+            });
         }
 
         public void printReconcileReportByData(double totalSale, long totalPontaRedeem, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, List<Integer> orderIds) {
@@ -4443,20 +4427,17 @@ public class HelperPrinterBluetooth {
 
             // The list of order ids is stored by reference. A change the caller makes before this
             // job runs shows up in the report.
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.totalSale = totalSale;
-                    this.totalPontaRedeem = totalPontaRedeem;
-                    this.totalVoid = totalVoid;
-                    this.cashIn = cashIn;
-                    this.cashOut = cashOut;
-                    this.cash = cash;
-                    this.card = card;
-                    this.timestamp = timestamp;
-                    this.orderIds = orderIds;
-                });
-                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA);
-            }
+            queue(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA, () -> {
+                this.totalSale = totalSale;
+                this.totalPontaRedeem = totalPontaRedeem;
+                this.totalVoid = totalVoid;
+                this.cashIn = cashIn;
+                this.cashOut = cashOut;
+                this.cash = cash;
+                this.card = card;
+                this.timestamp = timestamp;
+                this.orderIds = orderIds;
+            });
         }
 
         public void printReconcileReportById(int reconcileId) {
@@ -4464,10 +4445,7 @@ public class HelperPrinterBluetooth {
             HelperLog.d("[ConnectedThread] [printReconcileById]");
             // Only the id is stored. The data-based report fields are left as the last
             // printReconcileReportByData set them.
-            synchronized (commandList) {
-                printDataList.add(() -> this.reconcileId = reconcileId);
-                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_ID);
-            }
+            queue(COMMAND_PRINT_RECONCILE_REPORT_BY_ID, () -> this.reconcileId = reconcileId);
 
         }
     private static final int COMMAND_KITCHEN = 22;

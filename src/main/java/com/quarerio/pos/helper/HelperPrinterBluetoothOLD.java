@@ -996,79 +996,69 @@ public class HelperPrinterBluetoothOLD {
             commandList.add(COMMAND_FEED);
         }
 
+        /** Queues a command with its data under commandList's lock, so run takes them together. */
+        private void queue(int command, Runnable data) {
+            synchronized (commandList) {
+                printDataList.add(data);
+                commandList.add(command);
+            }
+        }
+
         public void printBill(int orderId, String table) {
             HelperLog.d("[ConnectedThread] [printBill] order_id: " + orderId + ", table: " + table);
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                });
-                commandList.add(COMMAND_PRINT_BILL);
-            }
+            queue(COMMAND_PRINT_BILL, () -> {
+                this.orderId = orderId;
+                this.table = table;
+            });
         }
 
         public void printKitchen(int orderId, String table, int numCopy, boolean useSleep, ArrayList<ModelPrinter.KitchenModel> kitchenModels) {
             HelperLog.d("[ConnectedThread] [printKitchen]");
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.useSleep = useSleep;
-                    this.numCopy = numCopy;
-                    this.kitchenModels = kitchenModels;
-                });
-                commandList.add(COMMAND_PRINT_KITCHEN_1);
-            }
+            queue(COMMAND_PRINT_KITCHEN_1, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.useSleep = useSleep;
+                this.numCopy = numCopy;
+                this.kitchenModels = kitchenModels;
+            });
         }
 
         public void printKitchen2(int orderId, String table, boolean useSleep) {
             HelperLog.d("[ConnectedThread] [printKitchen2]");
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.useSleep = useSleep;
-                });
-                commandList.add(COMMAND_PRINT_KITCHEN_2);
-            }
+            queue(COMMAND_PRINT_KITCHEN_2, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.useSleep = useSleep;
+            });
         }
 
         public void printReceipt(int orderId, String table, int numCopy, boolean reprint) {
             HelperLog.d("[ConnectedThread] [printReceipt] order_id: " + orderId + ", table: " + table + ", numCopy: " + numCopy);
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.orderId = orderId;
-                    this.table = table;
-                    this.numCopy = numCopy;
-                    this.reprint = reprint;
-                });
-                commandList.add(COMMAND_PRINT_RECEIPT);
-            }
+            queue(COMMAND_PRINT_RECEIPT, () -> {
+                this.orderId = orderId;
+                this.table = table;
+                this.numCopy = numCopy;
+                this.reprint = reprint;
+            });
         }
 
         public void printReconcileReportByData(double totalSale, double totalVoid, double cashIn, double cashOut, double cash, double card, long timestamp, JSONArray orderIds) {
             HelperLog.d("[ConnectedThread] [printReconcileByData]");
-            synchronized (commandList) {
-                printDataList.add(() -> {
-                    this.totalSale = totalSale;
-                    this.totalVoid = totalVoid;
-                    this.cashIn = cashIn;
-                    this.cashOut = cashOut;
-                    this.cash = cash;
-                    this.card = card;
-                    this.timestamp = timestamp;
-                    this.orderIds = orderIds;
-                });
-                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA);
-            }
+            queue(COMMAND_PRINT_RECONCILE_REPORT_BY_DATA, () -> {
+                this.totalSale = totalSale;
+                this.totalVoid = totalVoid;
+                this.cashIn = cashIn;
+                this.cashOut = cashOut;
+                this.cash = cash;
+                this.card = card;
+                this.timestamp = timestamp;
+                this.orderIds = orderIds;
+            });
         }
 
         public void printReconcileReportById(int reconcileId) {
             HelperLog.d("[ConnectedThread] [printReconcileById]");
-            synchronized (commandList) {
-                printDataList.add(() -> this.reconcileId = reconcileId);
-                commandList.add(COMMAND_PRINT_RECONCILE_REPORT_BY_ID);
-            }
+            queue(COMMAND_PRINT_RECONCILE_REPORT_BY_ID, () -> this.reconcileId = reconcileId);
         }
 
         public void printTest() {
