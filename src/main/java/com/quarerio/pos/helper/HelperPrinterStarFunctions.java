@@ -3668,10 +3668,7 @@ public class HelperPrinterStarFunctions {
         } catch (StarIOPortException e) {
             e.printStackTrace();
             // a port that could not be opened, or a printer that reported offline, cover open or
-            // paper empty, counts as a failure
-            if (port == null) {
-                return false;
-            }
+            // paper empty, counts as a failure (the false below)
         } finally {
             if (port != null) {
                 try {
