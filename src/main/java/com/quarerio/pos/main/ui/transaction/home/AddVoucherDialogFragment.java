@@ -89,6 +89,16 @@ public class AddVoucherDialogFragment extends BaseDialogFragmentViewModel<XDialo
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the framework recreated has no scanner listener and HomeFragment no longer holds
+        // it to close it, so it closes; HomeFragment opens a new one while the popup state asks.
+        if (scannerListener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public boolean isFullScreen() {
         return true;
     }

@@ -1,6 +1,7 @@
 package com.quarerio.pos.main.ui.transaction.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -89,6 +91,35 @@ public class AddVoucherDialogFragmentTest {
         // Rp 15.000 off, not 15 %.
         Transaction order = DataRepository.getInstance((Application) context).getTransactionRepository().getTransaction(false);
         await(() -> order.cartDiscountUnit.getValue() == ModelCartV2.DiscountUnit.RUPIAH);
+    }
+
+    /** The voucher dialog open when the till is recreated (as on a rotation) is shown once, and its close button closes it. */
+    @Test
+    public void aRecreatedVoucherDialogClosesWithItsButton() {
+        TestSession.openCashier(context);
+        ActivityController<TransactionActivity> controller = Robolectric.buildActivity(TransactionActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        new ViewModelProvider(controller.get()).get(HomeViewModel.class).addVoucherPopupState.setValue(true);
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int shown = 0;
+        for (Fragment f : home(controller.get()).getChildFragmentManager().getFragments()) {
+            if (f instanceof AddVoucherDialogFragment) {
+                shown++;
+                ((AddVoucherDialogFragment) f).getViewDataBinding().close.performClick();
+            }
+        }
+        assertEquals(1, shown);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : home(controller.get()).getChildFragmentManager().getFragments()) {
+            assertFalse(f instanceof AddVoucherDialogFragment);
+        }
+    }
+
+    private static Fragment home(TransactionActivity till) {
+        return till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /**
