@@ -125,6 +125,7 @@ public class TableAdapter extends RecyclerView.Adapter<TableAdapter.TableViewHol
 
     public void addItem(ModelTableV2 tableModel) {
         tables.add(tableModel);
+        notifyItemInserted(tables.size() - 1);
     }
 
     public class TableViewHolder extends RecyclerView.ViewHolder {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.navigation.Navigation;
 
 import com.quarerio.pos.R;
@@ -20,6 +21,7 @@ import com.quarerio.pos.newpos.activity.TableSettingV2Activity;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -89,6 +91,22 @@ public class TableSettingFragmentTest {
         assertTrue(tables.addTable("MEJA 7"));
         assertEquals(start + 2, shown().size());
         assertFalse(named("Meja 7").isDeleted());
+    }
+
+    /** A table added to the grid's adapter is announced to its list, so the grid shows it beside the others. */
+    @Test
+    public void aTableAddedToTheGridIsAnnounced() {
+        TableAdapter grid = new TableAdapter(true);
+        grid.setItems(new ArrayList<>(shown()));
+        int[] inserted = {-1};
+        grid.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+        grid.addItem(new ModelTableV2("Meja 7", "meja-7", -1));
+        assertEquals(grid.getItemCount() - 1, inserted[0]);
     }
 
     /** A table renamed on the settings screen stays one table, under its new name (the old name stayed beside it). */
