@@ -171,12 +171,12 @@ public class CreateProduct extends BaseActivityV2 implements HelperCallBack
 
     public void result(int resultCode, String imgPath)
     {
-        this.path = imgPath;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         if (imgPath != null) {
             Bitmap thumb = BitmapFactory.decodeFile(imgPath, options);
             if (thumb != null) {
+                this.path = imgPath;
                 image.setImageBitmap(null);
                 RoundedBitmapDrawable roundDrawable = RoundedBitmapDrawableFactory.create(getResources(), thumb);
                 roundDrawable.setCornerRadius(Math.max(thumb.getWidth(), thumb.getHeight()) / 8.0f);
