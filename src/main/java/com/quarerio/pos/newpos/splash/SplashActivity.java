@@ -50,8 +50,8 @@ public class SplashActivity extends BaseActivityViewModel<ActivitySplashBinding,
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so each return to the foreground fetches the id again and can
-        // trigger start() again.
+        // Runs on every start, so each return to the foreground fetches the id again; start() checks
+        // the login only the first time.
         getViewModel().fetchFirebaseIdAsDeviceUniqueId();
     }
 

@@ -39,6 +39,7 @@ public class SplashViewModel extends BaseViewModel {
     public final SingleLiveEvent<Boolean> showProgressDialog = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> eOnFetchFirebaseInstanceIdSuccess = new SingleLiveEvent<>();
     public final SingleLiveEvent<String> eOnFetchFirebaseInstanceIdFailed = new SingleLiveEvent<>();
+    private boolean started;
 
     public SplashViewModel(@NonNull Application application) {
         super(application);
@@ -129,6 +130,10 @@ public class SplashViewModel extends BaseViewModel {
     }
 
     public void start() {
+        // The id fetch runs on every start of the activity; only the first start() checks the login,
+        // so a return or a rotation runs no second update or navigation.
+        if (started) return;
+        started = true;
         checkStatusLogin();
     }
 }

@@ -1,6 +1,7 @@
 package com.quarerio.pos.newpos.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,11 +15,16 @@ import com.quarerio.pos.newpos.activity.OnBoardActivity;
 
 import db.AuthSession;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The launcher routes to the first screen that the stored login state calls for. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,17 @@ public class SplashActivityTest {
         HelperSetting.setDeviceIdV2(app, "9d8c7b6a-5e4f-4a3b-8c2d-1e0f9a8b7c01");
 
         assertEquals(GetUsersActivity.class.getName(), route());
+    }
+
+    /** Leaving the launcher during its delay and coming back opens the first screen once, not once per start. */
+    @Test
+    public void aReturnDuringTheDelayOpensTheFirstScreenOnce() {
+        ActivityController<SplashActivity> launch = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        launch.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        ShadowActivity splash = shadowOf(launch.get());
+        assertEquals(OnBoardActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        assertNull(splash.getNextStartedActivity());
     }
 }
