@@ -596,9 +596,11 @@ public class SavedTransactionFragmentV2 extends FragmentTransactionDetailV2 {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.llPrint:
             case R.id.tvButtonPrint:
                 clickCetak();
                 break;
+            case R.id.llVoid:
             case R.id.tvButtonVoid:
                 HelperLog.d("[FragmentTransactionDetail] TRANSACTION_SAVED");
                 HelperLog.d("[onEdit] id : " + orderId);
