@@ -55,6 +55,8 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
     private ReconciliationTypeOutAdapter typeOutAdapter;
     private ReconciliationActualIncomeAdapter actualAdapter;
     private String selectHeaderId;
+    // The header whose detail lists were requested last; a response for any other header is dropped.
+    private String detailHeaderId;
 
     public interface OnItemClickListener {
         void onItemClick(ModelReconciliation ReconciliationListData, ModelReconciliationDetail data);
@@ -186,9 +188,11 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
         }
 
             // Detail lists are requested for fresh and reused views, but only when the group
-            // differs from the one last bound here. Clearing selectHeaderId means the next reuse
-            // closes the panels again.
-            if (selectedPosition!= groupPosition) {
+            // differs from the one last bound here, or its header from the one last requested (a
+            // new date range puts another recap at the same position). Clearing selectHeaderId
+            // means the next reuse closes the panels again.
+            if (selectedPosition!= groupPosition || !header.get(groupPosition).getId().equals(detailHeaderId)) {
+                detailHeaderId = header.get(groupPosition).getId();
                 getDetailTypeIn(header.get(groupPosition).getId(),holder);
                 getDetailTypeOut(header.get(groupPosition).getId(),holder);
                 getDetailActual(header.get(groupPosition).getId(),holder);
@@ -331,7 +335,8 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
     /**
      * Closes the type-in panel before requesting, then stores the result in typeInList. The list
      * is replaced in onSuccessWithData, which also refreshes the panel if it is already open, and
-     * is cleared on error or unauthorized responses. Null responses keep the earlier list.
+     * is cleared on error or unauthorized responses. Null responses keep the earlier list, and a
+     * response for a header other than the one requested last is dropped.
      */
     public void getDetailTypeIn(String id, ChildViewHolder holder) {
         holder.binding.rvEarlyReconciliation.setVisibility(View.GONE);
@@ -350,6 +355,7 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onSuccessWithData(Object data) {
+                if (!id.equals(detailHeaderId)) return;
                 // Any other response type arriving here throws ClassCastException.
                 ApiResponse response = (ResponseReconciliationDetailTypeInReport) data;
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onSuccessWithData] " + response.getData());
@@ -365,13 +371,13 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
             @Override
             public void onError(Object data, HttpRequest request) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onError] " + data);
-                typeInList = new ArrayList<>();
+                if (id.equals(detailHeaderId)) typeInList = new ArrayList<>();
             }
 
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest apiRequest, String methodName) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][unAuthorized] ");
-                typeInList = new ArrayList<>();
+                if (id.equals(detailHeaderId)) typeInList = new ArrayList<>();
             }
         })).getReconciliationDetailTypeInReport(id);
     }
@@ -396,6 +402,7 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onSuccessWithData(Object data) {
+                if (!id.equals(detailHeaderId)) return;
                 ApiResponse response = (ResponseReconciliationDetailTypeOutReport) data;
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onSuccessWithData] " + response.getData());
                  typeOutList = (List<ModelReconciliationTypeOutDetail>) response.getData();
@@ -409,13 +416,13 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
             @Override
             public void onError(Object data, HttpRequest request) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onError] " + data);
-                typeOutList = new ArrayList<>();
+                if (id.equals(detailHeaderId)) typeOutList = new ArrayList<>();
             }
 
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest apiRequest, String methodName) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][unAuthorized] ");
-                typeOutList = new ArrayList<>();
+                if (id.equals(detailHeaderId)) typeOutList = new ArrayList<>();
             }
         })).getReconciliationDetailTypeOutReport(id);
 
@@ -441,6 +448,7 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onSuccessWithData(Object data) {
+                if (!id.equals(detailHeaderId)) return;
                 ApiResponse response = (ResponseReconciliationDetailActualIncomeReport) data;
                 HelperLog.d("[ReconciliationAdapter][getDetailActual][onSuccessWithData] " + response.getData());
                 ActualIncome = (List<ModelReconciliationActualIncomeDetail>) response.getData();
@@ -454,13 +462,13 @@ public class ReconciliationAdapter extends BaseExpandableListAdapter {
             @Override
             public void onError(Object data, HttpRequest request) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][onError] " + data);
-                ActualIncome = new ArrayList<>();
+                if (id.equals(detailHeaderId)) ActualIncome = new ArrayList<>();
             }
 
             @Override
             public void unAuthorized(ExceptionHttpRequest exceptionHttpRequest, HttpRequest apiRequest, String methodName) {
                 HelperLog.d("[ReconciliationAdapter][getDetailTypeIn][unAuthorized] ");
-                ActualIncome = new ArrayList<>();
+                if (id.equals(detailHeaderId)) ActualIncome = new ArrayList<>();
             }
         })).getReconciliationDetailActualIncomeReport(id);
 
