@@ -2,6 +2,7 @@ package com.quarerio.pos.newpos.data.utils;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,9 @@ public abstract class BaseGsonHelper<Source> {
     public abstract ArrayList<Source> getListFromJson(String json);
 
     public <T> T convertFromJsonList(String json) {
-        Type type = new TypeToken<T>(){}.getType();
+        // The list's element type is the Source the subclass binds, read from its declaration.
+        Type source = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Type type = TypeToken.getParameterized(ArrayList.class, source).getType();
         return new Gson().fromJson(json, type);
     }
 

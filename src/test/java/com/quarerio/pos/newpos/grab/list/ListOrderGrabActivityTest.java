@@ -26,6 +26,7 @@ import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.data.repositories.OrderRepository;
 import com.quarerio.pos.newpos.data.utils.Resource;
 import com.quarerio.pos.newpos.data.utils.Status;
+import com.quarerio.pos.newpos.data.utils.gsons.TransactionGson;
 import com.quarerio.pos.newpos.grab.detail.DetailOrderGrabActivity;
 import com.quarerio.pos.newpos.grab.list.adapter.AdapterListOrderGrab;
 import com.quarerio.pos.newpos.grab.list.adapter.ItemOrderGrab;
@@ -323,6 +324,13 @@ public class ListOrderGrabActivityTest {
 
     private static String status(Object answer) {
         return ((ModelUpdateOrder) answer).getData().getOnlineOrderStatus();
+    }
+
+    @Test
+    public void aStoredListOfOrdersReadsBackAsOrders() {
+        ModelOrderV2 order = new TransactionGson().getListFromJson("[{\"receiptCode\":\"R-1\"}]").get(0);
+
+        assertEquals("R-1", order.getReceiptCode());
     }
 
     /** The platform places an order on the replacement (POST .../online_orders), with the till's own token. */
