@@ -143,6 +143,9 @@ public class SocketOrderIntegrationService extends Service implements SocketConn
             unregisterBroadcastReceiver();
 
             removeForegroundNotification();
+
+            // Ends Looper.loop, so the worker thread finishes and a later start() makes a new one.
+            Looper.myLooper().quit();
         });
     }
 
