@@ -45,11 +45,12 @@ public class ModelCustomerList {
             // The company id is kept as a String via String.valueOf, while saveToStorage writes it
             // back as a string value.
             customer.setCompany_id(String.valueOf(jsonObjectCustomer.getInt("company_id")));
-            customer.setBarcode(jsonObjectCustomer.getString("barcode"));
-            customer.setAddress(jsonObjectCustomer.getString("address"));
-            customer.setCity(jsonObjectCustomer.getString("city"));
+            // saveToStorage leaves out a null field's key, so a missing one reads back as null.
+            customer.setBarcode(jsonObjectCustomer.optString("barcode", null));
+            customer.setAddress(jsonObjectCustomer.optString("address", null));
+            customer.setCity(jsonObjectCustomer.optString("city", null));
             customer.setPostalCode(jsonObjectCustomer.getInt("postal_code"));
-            customer.setBirth_date(jsonObjectCustomer.getString("birth_date"));
+            customer.setBirth_date(jsonObjectCustomer.optString("birth_date", null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
