@@ -10,7 +10,6 @@ import java.util.Map;
 import lombok.Getter;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 
 import model.ApiResponse;
 
@@ -187,8 +186,9 @@ public class HttpRequest<REQUEST, RESPONSE> implements RequestCallback, rx.Obser
             this.teokHttpConnection.setMultipart(formData);
             this.teokHttpConnection.setParseBody(logInfoRequestResponse);
             this.teokHttpConnection.setLogger(callBackForLog);
-            // With formData set, the multipart form type replaces mediaType.
-            this.teokHttpConnection.send(request, url, eClass, httpMethod, formData ? MultipartBody.FORM : mediaType, context);
+            // With formData set, the sender makes the body multipart/form-data itself and gives the
+            // type passed here to each file part, so files go as application/octet-stream.
+            this.teokHttpConnection.send(request, url, eClass, httpMethod, formData ? MediaType.parse(APPLICATION_OCTET_STREAM) : mediaType, context);
         }
 
 

@@ -13,7 +13,12 @@ import com.quarerio.pos.newpos.model.request.RequestLogin;
 import connection.rxconnection.connection.ExceptionHttpRequest;
 import db.AuthSession;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -26,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import model.FormDataPart;
+import model.FormDataRequest;
 
 import server.QuarerioServer;
 
@@ -148,6 +156,35 @@ public class HttpRequestTest {
                 new File(context.getCacheDir(), "quarerio.db"), null));
 
         assertTrue(String.valueOf(result.error).contains("Failed to connect"));
+    }
+
+    @Test
+    public void aFormDataFilePartIsSentAsAFileNotAsAForm() throws Exception {
+        File photo = new File(context.getCacheDir(), "foto.jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        FormDataPart part = new FormDataPart();
+        part.setName("img");
+        part.setFile(photo);
+        FormDataRequest form = new FormDataRequest();
+        form.setParts(Collections.singletonList(part));
+        String[] body = new String[1];
+        HttpServer capture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        capture.createContext("/", exchange -> {
+            body[0] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        capture.start();
+        try {
+            send(new HttpRequest<>(form, context, Map.class, "http://127.0.0.1:" + capture.getAddress().getPort(), 1)
+                    .setFormData(true));
+        } finally {
+            capture.stop(0);
+        }
+
+        assertTrue(body[0], body[0].contains("filename=\"foto.jpg\"\r\nContent-Type: application/octet-stream\r\n"));
     }
 
     @Test
