@@ -7,10 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.bean.BeanCartItem;
+import com.quarerio.pos.bean.BeanModifier;
 import com.quarerio.pos.controller.ControllerBilling;
 import com.quarerio.pos.controller.ControllerCart;
 import com.quarerio.pos.controller.ControllerOrder;
@@ -23,10 +26,12 @@ import com.quarerio.pos.model.ModelOrder;
 import com.quarerio.pos.newpos.activity.CashManagementActivity;
 import com.quarerio.pos.newpos.activity.CashManagementDetailActivity;
 import com.quarerio.pos.newpos.activity.CreateRekapKasActivity;
+import com.quarerio.pos.newpos.adapter.OrderItemRvAdapter;
 import com.quarerio.pos.newpos.view.CreateRekapFormView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -169,5 +174,29 @@ public class OlderAccountTest {
         android.widget.ListView cart = screen.findViewById(R.id.listViewCart);
         View row = cart.getAdapter().getView(0, null, cart);
         assertEquals("- " + HelperCurrency.format(app, 1600), ((TextView) row.findViewById(R.id.textViewCartItemDiskonAmount)).getText().toString());
+    }
+
+    /** A split bill's row (OrderItemRvAdapter): 10 % off an item of 10.000 (tax 10) with an untaxed modifier of 5.000 shows 1.100 + 500 off. */
+    @Test
+    public void theSplitBillTakesAModifiersPercentDiscountOnItsPriceAtItsOwnTax() {
+        BeanModifier modifier = new BeanModifier();
+        modifier.setName("Oat Milk");
+        modifier.setPrice(5000);
+        BeanCartItem item = new BeanCartItem();
+        item.setType(BeanCartItem.Type.PRODUCT);
+        item.setTitle("Teh Tarik");
+        item.setPrice(10000);
+        item.setTax(10);
+        item.setSpecialPrice(item.getTaxedPrice());
+        item.setQty(1);
+        item.setDiscount(10);
+        item.setDiscountUnit(ModelCart.DiscountUnit.PERCENT);
+        item.setModifier(Collections.singletonList(modifier));
+        OrderItemRvAdapter adapter = new OrderItemRvAdapter(Collections.singletonList(item), -1);
+        OrderItemRvAdapter.OrderItemViewHolder holder = adapter.onCreateViewHolder(
+                new FrameLayout(Robolectric.buildActivity(TransactionHistoryActivity.class).setup().get()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        View row = holder.itemView;
+        assertEquals("- " + HelperCurrency.format(app, 1600), ((TextView) row.findViewById(R.id.tvDiscountAmount)).getText().toString());
     }
 }

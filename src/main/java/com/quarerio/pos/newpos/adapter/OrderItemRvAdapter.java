@@ -132,11 +132,11 @@ public class OrderItemRvAdapter extends RecyclerView.Adapter<OrderItemRvAdapter.
             // Calculate Discount For Modifier
 
             if (beanCart.getModifier() != null) for (BeanModifier beanModifier : beanCart.getModifier()) {
-                // calculate modifier tax with the item's tax rate
+                // calculate modifier tax
 
                 double priceModifier = beanModifier.getPrice();
-                // This uses the item's tax rate, not the modifier's own rate as above.
-                double modifierTax = Math.round(priceModifier * (beanCart.getTax()*1.0/100));
+                // The modifier is taxed at its own rate, as in the line total above.
+                double modifierTax = Math.round(priceModifier * (beanModifier.getTax()*1.0/100));
                 double modifierPrice = Math.round(priceModifier + modifierTax);
 
                 double amountDiscountModifier = 0.00;
