@@ -113,8 +113,7 @@ public class UtilsPromoQuota {
     }
     /**
      * Collects this item's redeems by case-insensitive promo id. With stored JSON, these are
-     * appended to it. Without stored JSON, the item is set from the complete promoQuotaRedeems
-     * list.
+     * appended to it. Without stored JSON, the item is set to these alone.
      */
     private static ArrayList<PromoQuotaRedeem> mappedPromoQuotaRedeem(@NonNull BeanCartItem item, @NonNull ArrayList<PromoQuotaRedeem> promoQuotaRedeems){
         ArrayList<PromoQuotaRedeem> quotaReturnRedeems = new ArrayList<>();
@@ -133,7 +132,7 @@ public class UtilsPromoQuota {
                 promoQuotaRedeems1.addAll(quotaReturnRedeems);
                 item.setPromoQuotaJson(addPromoQuotaToJson(promoQuotaRedeems1));
             }else {
-                item.setPromoQuotaJson(addPromoQuotaToJson(promoQuotaRedeems));
+                item.setPromoQuotaJson(addPromoQuotaToJson(quotaReturnRedeems));
             }
 
 

@@ -21,11 +21,13 @@ import com.quarerio.pos.bean.BeanCartItem;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.PromoQuotaRedeem;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelTaxServiceOrder;
+import com.quarerio.pos.newpos.utils.UtilsPromoQuota;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -236,5 +238,24 @@ public class TransactionActivityTest {
 
         assertEquals(1_800L, (long) cart.pajak.getValue());
         assertEquals(1_500L, (long) cart.adminFee.getValue());
+    }
+
+    /** Two discount rows redeemed at once, each of its own quota promo: each row keeps only its promo's redeem. */
+    @Test
+    public void eachDiscountRowKeepsOnlyTheRedeemsOfItsOwnPromo() {
+        ArrayList<BeanCartItem> rows = new ArrayList<>();
+        ArrayList<PromoQuotaRedeem> redeems = new ArrayList<>();
+        for (String promo : new String[]{"A", "B"}) {
+            BeanCartItem row = new BeanCartItem();
+            row.setPromoId(promo);
+            rows.add(row);
+            PromoQuotaRedeem redeem = new PromoQuotaRedeem();
+            redeem.setPromoId(promo);
+            redeem.setRedeemId("r" + promo);
+            redeems.add(redeem);
+        }
+        UtilsPromoQuota.mapRedeemQuotaToItems(rows, redeems);
+        assertEquals(1, UtilsPromoQuota.getRedeemedPromos(rows.get(0).getPromoQuotaJson()).size());
+        assertEquals("rB", UtilsPromoQuota.getRedeemedPromos(rows.get(1).getPromoQuotaJson()).get(0).getRedeemId());
     }
 }
