@@ -170,7 +170,7 @@ public class UtilsTransactionBasePrice extends BaseUtilsTransactionMarkup {
                 double basePrice = modifierV2.getBasePrice();
                 modifierTransaction.setQty(modifierV2.getQty());
                 modifierTransaction.setPrice(modifierV2.getPrice());
-                item.setMAmountMarkup(modifierV2.getPrice() * modifierV2.getQty());
+                modifierTransaction.setMAmountMarkup(modifierV2.getPrice() * modifierV2.getQty());
                 modifierTransaction.setAmount(Math.round(modifierV2.getQty() * basePrice));
 
                 switch (unitDiscount) {
