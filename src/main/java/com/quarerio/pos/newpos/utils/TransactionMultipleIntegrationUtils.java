@@ -288,7 +288,8 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
   }
 
   /**
-   * Marks the items of the given order as added under the next revision of that order.
+   * Marks the items of the given order as added under the next revision of the stored order that
+   * the old items belong to.
    * @param orderData1 order whose items are marked
    * @param oldItems existing items; nothing is marked when empty
    */
@@ -301,7 +302,7 @@ public class TransactionMultipleIntegrationUtils extends UtilsTransaction {
     // All new items share the revision after the last stored one. With no old items, the new items
     // keep their current status and revision.
     if (oldItems.size() > 0) {
-      LngLastRevision = controllerItemV2.getLastRevisionByOrderId(orderData1.getId());
+      LngLastRevision = controllerItemV2.getLastRevisionByOrderId(oldItems.get(0).getOrderId());
       for (ModelItemV2 item : orderData1.getItems()) {
         orderCreatedRevision = LngLastRevision + 1;
         item.setStatus("add");

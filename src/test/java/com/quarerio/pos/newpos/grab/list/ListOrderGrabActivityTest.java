@@ -29,11 +29,14 @@ import com.quarerio.pos.newpos.data.utils.Status;
 import com.quarerio.pos.newpos.grab.detail.DetailOrderGrabActivity;
 import com.quarerio.pos.newpos.grab.list.adapter.AdapterListOrderGrab;
 import com.quarerio.pos.newpos.grab.list.adapter.ItemOrderGrab;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerItemV2;
+import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.grab.ModelUpdateOrder;
 import com.quarerio.pos.newpos.model.grab.RequestActionOrderGrab;
 import com.quarerio.pos.newpos.model.grab.RequestDelivery;
 import com.quarerio.pos.newpos.data.source.local.database.dao.orders.integration.OrderIntegrationReceivedDAO;
+import com.quarerio.pos.newpos.utils.TransactionMultipleIntegrationUtils;
 import com.quarerio.pos.newpos.worker.CheckOrderIntegrations;
 
 import db.AuthSession;
@@ -43,7 +46,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
@@ -94,6 +99,33 @@ public class ListOrderGrabActivityTest {
 
         notice(body);
         assertNull(received.getByID(first + 1));
+    }
+
+    /** An accepted order for one already on the till adds its lines under the revision after the stored lines'. */
+    @Test
+    public void anOrderAddedToAStoredOneTakesTheNextRevision() {
+        TestSession.ownerOnDevice();
+        ModelItemV2 old = new ModelItemV2();
+        old.setOrderId(41);
+        old.setType("product");
+        old.setTitle("Es Kopi Susu");
+        old.setProductId("p0d0c700-0000-4000-8000-000000000003");
+        old.setQty(1);
+        old.setRevision(2);
+        ControllerItemV2 items = new ControllerItemV2(app);
+        items.write();
+        items.createData(old);
+        ModelOrderV2 stored = new ModelOrderV2();
+        stored.setId(41);
+        stored.setServerId("order-41");
+        ModelItemV2 added = new ModelItemV2();
+        added.setType("product");
+        added.setTitle("Es Teh");
+        added.setQty(1);
+        ModelOrderV2 incoming = new ModelOrderV2();
+        incoming.setItems(new ArrayList<>(List.of(added)));
+        TransactionMultipleIntegrationUtils.getInstance(app).setOrder(stored, incoming);
+        assertEquals(3, added.getRevision());
     }
 
     @Test
