@@ -146,6 +146,7 @@ public class ModelCartWaiterV2 {
         // prevQty starts equal to qty.
         for (ModelModifierV2 item_modifier: modifiers) {
             ModelModifierV2 m = new ModelModifierV2() ;
+            m.setId(item_modifier.getId());
             m.setProduct_uuid(item_modifier.getProduct_uuid());
             m.setDisplayName(item_modifier.getDisplayName());
             m.setName(item_modifier.getName());

@@ -21,11 +21,16 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTableV2;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
+import com.quarerio.pos.newpos.controller.ControllerCartWaiterV2;
+import com.quarerio.pos.newpos.model.ModelCartWaiterV2;
+import com.quarerio.pos.newpos.model.ModelItemV2;
+import com.quarerio.pos.newpos.model.ModelModifierV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelTableV2;
 
 import java.io.File;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,6 +99,25 @@ public class SocketServerServiceTest {
         ModelOrderV2 stored = orders.getOrderByServerNetworkOrderKey("waiter-1-0001");
         assertEquals(table.getRowId(), stored.getTable_number());
         assertEquals("Bu Sari", stored.getCustomerName());
+    }
+
+    /** A waiter's line loaded with its modifier and given the same modifier again is not marked changed. */
+    @Test
+    public void aWaiterLineGivenItsSameModifierAgainKeepsItsStatus() {
+        ModelModifierV2 sugar = new ModelModifierV2();
+        sugar.setId(7);
+        sugar.setName("Gula Aren");
+        sugar.setQty(1);
+        ModelItemV2 line = new ModelItemV2();
+        line.setId(1);
+        line.setType("product");
+        line.setTitle("Es Kopi Susu");
+        line.setQty(1);
+        line.setStatus("old");
+        ControllerCartWaiterV2.getCartItemList().clear();
+        ModelCartWaiterV2.addModelItem(line, List.of(sugar));
+        ModelCartWaiterV2.updateMod(0, new ArrayList<>(List.of(sugar)), null, "p0d0c700-0000-4000-8000-000000000001");
+        assertEquals("old", ControllerCartWaiterV2.getCartItemList().get(0).getStatus());
     }
 
     /** A waiter asks for the bill of an order this till does not hold (paid and gone meanwhile): the till keeps serving. */
