@@ -418,7 +418,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         long transactionPaymentId = new UtilsIntegrationOrder(modelOrderV2,getContext()).getIntegrationPaymentId();
         RequestTransactionIntegrationVoid requestTransactionIntegrationVoid = new RequestTransactionIntegrationVoid();
         requestTransactionIntegrationVoid.setTransactionPaymentId(transactionPaymentId);
-        httpConnectionManager.transactionIntegrationCheckVoid(null, modelOrderV2.getServerId(), responseTransactionIntegrationCheckStatus);
+        httpConnectionManager.transactionIntegrationCheckVoid(requestTransactionIntegrationVoid, modelOrderV2.getServerId(), responseTransactionIntegrationCheckStatus);
     }
 
     /**

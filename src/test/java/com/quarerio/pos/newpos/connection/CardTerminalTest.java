@@ -133,18 +133,20 @@ public class CardTerminalTest {
                 .getDataResponseEdcBniPay().getStatus());
 
         String apos = paid("ecr-apos-bca", 55000, 912).get("id").getAsString();
-        ResponseTransactionIntegrationCheckStatus<?> voided = aposVoid(apos);
+        ResponseTransactionIntegrationCheckStatus<?> voided = aposVoid(apos, 912);
         assertEquals("success", voided.getStatus());
         IntegratedPaymentResponseVoidECRAPOSBCA answer = gson.fromJson(gson.toJsonTree(voided.getVoidResponse()),
                 IntegratedPaymentResponseVoidECRAPOSBCA.class);
         assertEquals("03", answer.getLatestTransactionStatus());
         assertEquals("void", answer.getTransactionStatusDesc());
-        assertEquals("failed", aposVoid(apos).getStatus());
+        assertEquals("failed", aposVoid(apos, 912).getStatus());
     }
 
     /** FragmentTransactionDetailV2.voidEcrAposBCA's call. */
-    private ResponseTransactionIntegrationCheckStatus<?> aposVoid(String serverId) {
+    private ResponseTransactionIntegrationCheckStatus<?> aposVoid(String serverId, long paymentId) {
+        RequestTransactionIntegrationVoid request = new RequestTransactionIntegrationVoid();
+        request.setTransactionPaymentId(paymentId);
         return (ResponseTransactionIntegrationCheckStatus<?>) ((ResponseTransactionIntegrationCheckStatus<?>) TestSession.call(context,
-                m -> m.transactionIntegrationCheckVoid(null, serverId, new ResponseTransactionIntegrationCheckStatus<>()))).getData();
+                m -> m.transactionIntegrationCheckVoid(request, serverId, new ResponseTransactionIntegrationCheckStatus<>()))).getData();
     }
 }
