@@ -171,6 +171,7 @@ public class PaymentQRActivity extends BaseActivityV2 implements PaymentQRContra
         // The timer is stopped first so that no polling task runs against a destroyed screen.
         timer.cancel();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        presenter.unregisterBroadcastReceiver();
         super.onDestroy();
     }
 

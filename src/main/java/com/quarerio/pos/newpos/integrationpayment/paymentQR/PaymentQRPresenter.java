@@ -1485,6 +1485,14 @@ public class PaymentQRPresenter
     }
 
     /**
+     * Pairs with registerBroadcastReceiver. The screen calls it in onDestroy, so a closed payment
+     * screen no longer handles a terminal's reply.
+     */
+    public void unregisterBroadcastReceiver() {
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(localBroadcastReceiver);
+    }
+
+    /**
      * An inner class, so replies reach this presenter's handlers. The private constructor keeps
      * creation inside the presenter.
      */

@@ -175,6 +175,7 @@ public class PaymentQRActivity extends BaseActivityV2 implements PaymentQRContra
     public void onDestroy() {
         timer.cancel();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        presenter.unregisterBroadcastReceiver();
         super.onDestroy();
     }
 

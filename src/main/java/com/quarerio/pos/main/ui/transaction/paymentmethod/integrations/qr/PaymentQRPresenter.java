@@ -2145,6 +2145,14 @@ public class PaymentQRPresenter extends BasePresenter<PaymentQRContract.PaymentQ
     }
 
     /**
+     * Pairs with registerBroadcastReceiver. The screen calls it in onDestroy, so a closed payment
+     * screen no longer handles a terminal's reply.
+     */
+    public void unregisterBroadcastReceiver() {
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(localBroadcastReceiver);
+    }
+
+    /**
      * Deletes the saved QR file if there is one. Errors are printed and do not stop the caller.
      */
     private void clearImage() {
