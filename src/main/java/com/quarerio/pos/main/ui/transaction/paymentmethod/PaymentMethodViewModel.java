@@ -181,8 +181,9 @@ public class PaymentMethodViewModel extends BaseTransactionViewModel {
             modelOrder.setValue(modelOrderV2);
         }
 
-        // A new helper is built on every call and replaces the previous one. The billed amount is
-        // passed as a long.
+        // A new helper is built on every call and replaces the previous one, whose receiver is
+        // released first. The billed amount is passed as a long.
+        if (utilsTransactionPaymentIntegration != null) utilsTransactionPaymentIntegration.unregisterBroadcastReceiver();
         utilsTransactionPaymentIntegration = new UtilsTransactionPaymentIntegration(
                 activity,
                 connectionManager,
@@ -236,6 +237,12 @@ public class PaymentMethodViewModel extends BaseTransactionViewModel {
     @NonNull
     public LiveData<ArrayList<PaymentCustom>> getPaymentCustomToUI() {
         return getPaymentCustom();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        if (utilsTransactionPaymentIntegration != null) utilsTransactionPaymentIntegration.unregisterBroadcastReceiver();
     }
 
     /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +34,10 @@ import com.quarerio.pos.model.ModelProduct;
 import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustom;
 import com.quarerio.pos.newpos.socket.server.SocketServerService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -155,6 +158,35 @@ public class PaymentMethodFragmentTest {
         methods.onPaymentMethodClick(method("ECR BRI", true));
         Intent terminal = TestSession.awaitStarted(PaymentQRActivity_.class);
         assertEquals("ECR_BRI", terminal.getStringExtra(PaymentQRActivity_.TYPE_PAYMENT_EXTRA));
+    }
+
+    /** A closed terminal payment and an earlier pick of the method leave no listener for the terminal's replies. */
+    @Test
+    public void aClosedTerminalPaymentAndAnEarlierPickHearNoMoreReplies() throws Exception {
+        integrationIsActive("ecr-bri");
+        HelperSetting.setECRBRIActive(context, true);
+        HelperSetting.setECRBRIShowButton(context, true);
+        HelperSetting.setECRBRITextButton(context, "ECR BRI");
+        HelperSetting.setECRBRIConnectionStatus(context, true);
+        openMethodsForACart();
+        int connected = listeners("ECR_BRI_CONNECTED_TRANSACTION_RESPONSE"), replies = listeners("ECR_BRI_TRANSACTION_RESPONSE");
+
+        methods.onPaymentMethodClick(method("ECR BRI", true));
+        Robolectric.buildActivity(PaymentQRActivity_.class, TestSession.awaitStarted(PaymentQRActivity_.class)).setup().destroy();
+        idle(1000);  // a second tap within 800 ms is dropped
+        methods.onPaymentMethodClick(method("ECR BRI", true));
+        TestSession.awaitStarted(PaymentQRActivity_.class);
+        assertEquals(replies, listeners("ECR_BRI_TRANSACTION_RESPONSE"));
+        assertEquals(connected + 1, listeners("ECR_BRI_CONNECTED_TRANSACTION_RESPONSE"));
+    }
+
+    /** The receivers LocalBroadcastManager holds for the action. */
+    @SuppressWarnings("unchecked")
+    private int listeners(String action) throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        List<?> held = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(context))).get(action);
+        return held == null ? 0 : held.size();
     }
 
     /**

@@ -482,6 +482,7 @@ public class OvoActivity extends BaseActivityV2
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        presenter.unregisterBroadcastReceiver();
         super.onDestroy();
     }
 

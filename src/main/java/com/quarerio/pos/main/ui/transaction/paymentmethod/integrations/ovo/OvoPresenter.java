@@ -392,6 +392,13 @@ public class OvoPresenter extends BasePresenter<OvoContract.OvoView> implements 
         utilsTransactionPaymentIntegration.execTransactionIntegrationOvo(receiptViewOvo);
     }
 
+    /**
+     * Releases the helper's receiver; the screen calls it in onDestroy.
+     */
+    public void unregisterBroadcastReceiver() {
+        if (utilsTransactionPaymentIntegration != null) utilsTransactionPaymentIntegration.unregisterBroadcastReceiver();
+    }
+
     @Override
     public void onSuccessWithData(Object o) {
         HelperLog.d("[OvoPresenter][onSuccessWithData]"

@@ -1592,6 +1592,14 @@ public class UtilsTransactionPaymentIntegration implements ConnectionListener, H
     LocalBroadcastManager.getInstance(activity.getApplicationContext()).registerReceiver(localBroadcastReceiver, intentFilter);
   }
 
+  /**
+   * Pairs with registerBroadcastReceiver. The owner calls it when it replaces or drops this helper,
+   * so a stale helper no longer acts on the terminal's connection reply.
+   */
+  public void unregisterBroadcastReceiver() {
+    LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(localBroadcastReceiver);
+  }
+
   private boolean isBluetoothOn() {
     return HelperConnection.isBluetoothTurnedOn(activity);
   }
