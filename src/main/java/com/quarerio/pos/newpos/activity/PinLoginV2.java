@@ -93,6 +93,7 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
     private ArrayList<Integer> checkBoxesID;
     private HttpConnectionManager httpConnectionManager;
     private LocalBroadcastReceiver localBroadcastReceiver;
+    private boolean quarerioRetried;
 
     private void checkClick() {
         for (int i = 0; i < checkBoxesID.size(); i++) {
@@ -653,9 +654,9 @@ public class PinLoginV2 extends NewBaseActivity implements ConnectionListener {
 
     @Override
     public void onError(Object response, HttpRequest requestType) {
-        if (response instanceof ResponseQuarerio) {
-            // Each failed ResponseQuarerio request is sent again immediately, and no retry count is
-            // kept.
+        if (response instanceof ResponseQuarerio && !quarerioRetried) {
+            // A failed ResponseQuarerio request is sent again once per screen.
+            quarerioRetried = true;
             httpConnectionManager.getQuarerio();
         }
     }
