@@ -100,6 +100,50 @@ public class MainActivity2Test {
         assertEquals(0, paid.get(0).getChange());
     }
 
+    /** Two roti, pay, split bill (it crashed as it opened): one roti goes into bill #1, which is paid alone and listed paid. */
+    @Test
+    public void theSplitBillPaysOneRotiAndKeepsTheOther() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSession.openCashier(app);
+        MainActivity2 till = olderTill(app);
+        TestSession.paidBilling(app, "split bills");
+        TestSession.tapProduct(till, "Roti Bakar Cokelat");
+        TestSession.tapProduct(till, "Roti Bakar Cokelat");
+        till.findViewById(R.id.llLanjutkanPembayaran).performClick();
+        OrderSummaryActivityV2 summary = Robolectric.buildActivity(OrderSummaryActivityV2.class,
+                TestSession.awaitStarted(OrderSummaryActivityV2.class)).setup().get();
+        TestSession.tapWord(summary.getWindow().getDecorView(), "Bayar");
+        PayOrderActivityV2 pay = Robolectric.buildActivity(PayOrderActivityV2.class,
+                TestSession.awaitStarted(PayOrderActivityV2.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(pay).clickMenuItem(R.id.action_split_bill_phone);
+        ShadowLooper.idleMainLooper();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.btn_split_bill).performClick();
+        dialog.findViewById(R.id.btn_select).performClick();
+        SplitBillActivityV2 split = Robolectric.buildActivity(SplitBillActivityV2.class,
+                TestSession.awaitStarted(SplitBillActivityV2.class)).setup().get();
+        TestSession.layout(split);
+        TestSession.touch(((RecyclerView) split.findViewById(R.id.rvOrderItemList)).getChildAt(0));
+        TestSession.layout(split);
+        TestSession.touch(split.findViewById(R.id.llPayment));
+        SplitPayOrderActivityV2 splitPay = Robolectric.buildActivity(SplitPayOrderActivityV2.class,
+                TestSession.awaitStarted(SplitPayOrderActivityV2.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TestSession.tapWord(splitPay.getWindow().getDecorView(), splitPay.getString(R.string.label_exact_payment));
+        SplitFinishOrderActivity finish = Robolectric.buildActivity(SplitFinishOrderActivity.class,
+                TestSession.awaitStarted(SplitFinishOrderActivity.class)).setup().get();
+        finish.findViewById(R.id.tvDone).performClick();
+        TestSession.await("the bill saved", () -> shadowOf(finish).getResultIntent() != null);
+        splitPay.onActivityResult(11, android.app.Activity.RESULT_OK, shadowOf(finish).getResultIntent());
+        int billed = shadowOf(splitPay).getResultIntent().getIntExtra("order_id", 0);
+        split.onActivityResult(11, android.app.Activity.RESULT_OK, shadowOf(splitPay).getResultIntent());
+
+        assertEquals(18000, new DaoOrderV2(app).getOrderById(billed).getFinalAmount(), 0.5);
+        // Bill #1 is listed paid: its header and its roti.
+        assertEquals(2, ((RecyclerView) split.findViewById(R.id.rvBillList)).getAdapter().getItemCount());
+    }
+
     /** The older till's product search (it crashed as it opened) finds a product by a word of its name. */
     @Test
     public void theOlderTillsSearchFindsAProduct() {
