@@ -102,7 +102,7 @@ public class MainActivity2Test {
 
     /** Two roti, pay, split bill (it crashed as it opened): one roti goes into bill #1, which is paid alone and listed paid. */
     @Test
-    public void theSplitBillPaysOneRotiAndKeepsTheOther() {
+    public void theSplitBillPaysOneRotiAsItsOwnBill() {
         Application app = RuntimeEnvironment.getApplication();
         TestSession.openCashier(app);
         MainActivity2 till = olderTill(app);
