@@ -189,7 +189,8 @@ public class CashManagementActivityTest {
     /** A second "Rekap Kas" in the same run (the first one left): its new sale is uploaded and it ends on the form again. */
     @Test
     public void aSecondRecapAfterALeftOneStillEndsOnTheForm() throws InterruptedException {
-        TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        TestSession.saveSale(activity, 50_000, 36_000, now);
         openShift().getView().findViewById(R.id.llRekapButton).performClick();
         TestSession.await("the first upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
         LinearLayout rows = current().getView().findViewById(R.id.llFormContainer);
@@ -197,7 +198,7 @@ public class CashManagementActivityTest {
         activity.onBackPressed();
         TestSession.await("the shift screen again", () -> current() instanceof CashManagementDetailFragment);
 
-        TestSession.saveSale(activity, 20_000, 18_000, System.currentTimeMillis());
+        TestSession.saveSale(activity, 20_000, 18_000, now + 1000);  // the receipt code encodes the second: the next sale comes a second later
         current().getView().findViewById(R.id.llRekapButton).performClick();
         TestSession.await("the second sale to be uploaded", () -> QuarerioServer.data().table("transactions").size() == 2);
         TestSession.await("the second upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
@@ -208,7 +209,7 @@ public class CashManagementActivityTest {
     @Test
     public void aRecapSavedAgainAfterTheOpenOrderWarningCountsItsCashOnce() throws InterruptedException {
         TestSession.saveSale(activity, 50_000, 36_000, System.currentTimeMillis());
-        ModelOrderV2 open = TestSession.saveSale(activity, 20_000, 18_000, System.currentTimeMillis());
+        ModelOrderV2 open = TestSession.saveSale(activity, 20_000, 18_000, System.currentTimeMillis() + 1000);
         open.setStatus('p');
         new DaoOrderV2(activity).updateOrder(open);
         openShift().getView().findViewById(R.id.llRekapButton).performClick();
