@@ -301,7 +301,7 @@ public class HelperPrinterStarFunctions {
 
     public static boolean kickCashDrawer(Context context, String printerPath) {
         ArrayList<byte[]> commands = new ArrayList<>();
-        commands.add(new byte[]{});
+        commands.add(new byte[]{0x07});
 
         boolean onlineStatus = sendCommand(context, printerPath, "", commands);
 
