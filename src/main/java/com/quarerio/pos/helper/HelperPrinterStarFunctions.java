@@ -1413,8 +1413,8 @@ public class HelperPrinterStarFunctions {
         commandsToPrint.add(new byte[]
                 {});
 
-        String order_info_str = "Tanggal: " + simpleDateFormat.format(order.getTimestamp()) + "";
-        Data = Data + order_info_str  +  order.getId() + "\r\n";
+        String order_info_str = "Tanggal: " + simpleDateFormat.format(order.getTimestamp()) + "\r\n";
+        Data = Data + order_info_str  +  "No. order: " + order.getId() + "\r\n";
 
         if (!TextUtils.isEmpty(table)) {
             order_info_str = "No. meja: " + table + "\r\n";
