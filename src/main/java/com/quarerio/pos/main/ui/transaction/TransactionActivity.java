@@ -172,8 +172,10 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     super.onCreate(savedInstanceState);
     // Create extra view model
     initExtraViewModel();
-    // Call getIntent
-    onNewIntent(getIntent());
+    // Call getIntent; a screen recreated after a configuration change keeps its cart and screens
+    if (savedInstanceState == null) {
+      onNewIntent(getIntent());
+    }
     // Setup UI
     setupUI();
     // Observers are attached after setupUI because several of them touch the drawer, menu and
@@ -229,9 +231,11 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
 
   @Override
   public void onDestroy() {
-    // Every destroy, including one caused by a configuration change, clears the current
-    // transaction.
-    getViewModel().resetTransaction();
+    // A real finish clears the current transaction; a configuration change keeps it for the
+    // recreated screen.
+    if (!isChangingConfigurations()) {
+      getViewModel().resetTransaction();
+    }
     EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
@@ -655,7 +659,7 @@ public class TransactionActivity extends BaseActivityViewModel<XActivityTransact
     // Routing reads the extras of getIntent(), which setIntent above makes the intent delivered.
     // Keys are tested in this order and only the first one present is handled: split_bill,
     // ARG_ACTION, isLast, payment_installment, detail_installment. onCreate also passes the
-    // launch intent here, so the same routing applies at startup.
+    // launch intent here, so the same routing applies at startup (not when recreated).
     if (getIntent().hasExtra("split_bill")) {
       HelperLog.d("Transaction Activity. Split bill = " + getIntent().getBooleanExtra("split_bill", false));
       // A split_bill of false leaves the current transaction as it is; true clears it.

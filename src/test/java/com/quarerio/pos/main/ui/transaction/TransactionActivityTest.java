@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,6 +80,39 @@ public class TransactionActivityTest {
         assertEquals(1, cart.getCartItems().getValue().size());
         assertEquals(2.0, cart.getCartItems().getValue().get(0).getQty(), 0.001);
         assertEquals(36000.0, cart.subtotal.getValue(), 0.001);
+    }
+
+    /** Turning the till keeps the cart: the screen made anew shows the roti tapped before the turn. */
+    @Test
+    public void turningTheTillKeepsTheCart() {
+        TestSession.openCashier(context);
+        TestSession.downloadBilling(context);
+        ActivityController<TransactionActivity> till = Robolectric.buildActivity(TransactionActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        new ViewModelProvider(till.get()).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper();
+
+        till.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, new ViewModelProvider(till.get()).get(HomeCartViewModel.class).getCartItems().getValue().size());
+    }
+
+    /** The till opened anew after a split bill's last part: turning it keeps the next sale's cart. */
+    @Test
+    public void turningTheTillOpenedAfterASplitBillKeepsTheCart() {
+        TestSession.openCashier(context);
+        TestSession.downloadBilling(context);
+        ActivityController<TransactionActivity> till = Robolectric.buildActivity(TransactionActivity.class,
+                new Intent(context, TransactionActivity.class).putExtra("split_bill", true)).setup();
+        ShadowLooper.idleMainLooper();
+        new ViewModelProvider(till.get()).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
+        ShadowLooper.idleMainLooper();
+
+        till.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, new ViewModelProvider(till.get()).get(HomeCartViewModel.class).getCartItems().getValue().size());
     }
 
     /**
