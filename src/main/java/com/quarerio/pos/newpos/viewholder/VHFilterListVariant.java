@@ -54,6 +54,7 @@ public class VHFilterListVariant extends BaseViewHolder<ModelVariantDetails> {
         this.modelVariantDetails = setData;
 
         itemVariant.setText(setData.getName());
+        containerView.setSelected(setData.isSelect());
         // Writes the holder's sizeItem into the model on every bind.
         setData.setSize(sizeItem);
 
