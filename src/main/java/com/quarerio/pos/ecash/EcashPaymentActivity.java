@@ -177,7 +177,7 @@ public class EcashPaymentActivity extends SimplerBaseActivity implements View.On
     }
 
 
-    @OnClick
+    @OnClick(R.id.cpvClear)
     public void onClearPinClicked() {
 
         // Index size - 1 is the box of the last entered digit. It is unchecked before the pop

@@ -44,7 +44,7 @@ public class HolderLog extends BaseViewHolder<LogEntry> {
     /**
      * Sends the full text shown on screen, not the LogEntry.
      */
-    @OnClick
+    @OnClick(R.id.detail)
     public void detail() {
         recyclerListener.onItemClick(log.getText().toString());
     }

@@ -43,12 +43,12 @@ public class HolderModifier extends BaseViewHolder<ModelModifierV2> {
         updateResult(0);
     }
 
-    @OnClick
+    @OnClick(R.id.min)
     public void min() {
         qty(-1);
     }
 
-    @OnClick
+    @OnClick(R.id.plus)
     public void plus() {
         qty(1);
     }
