@@ -18,6 +18,7 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.sync.SyncDialogFragment;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.newpos.socket.client.SocketOrderIntegrationService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,14 @@ public class GetUsersActivityTest {
         TestSession.awaitStarted(TransactionActivity.class);
         assertEquals("5f0e6a40-1b2c-4d3e-8f90-0a1b2c3d4e01", HelperSetting.getEmployeeId(app));
         assertEquals("Sari Pemilik", HelperSetting.getOpName(app));
+    }
+
+    /** The order-integration service that the PIN starts (no Google Play services here) may be destroyed at once. */
+    @Test
+    public void theOrderIntegrationServiceDestroyedRightAfterItsStartStops() {
+        Robolectric.buildService(SocketOrderIntegrationService.class).create().startCommand(0, 1).destroy();
+
+        assertFalse(SocketOrderIntegrationService.isServiceCreated());
     }
 
     /** Her PIN typed offline after the update: the connection error's OK goes back to the list; she picks herself again. */

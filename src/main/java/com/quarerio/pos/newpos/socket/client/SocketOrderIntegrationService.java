@@ -54,7 +54,7 @@ public class SocketOrderIntegrationService extends Service implements SocketConn
      * currently exists.
      */
     private static SocketOrderIntegrationService mInstance = null;
-    private Handler mTHandler;
+    private volatile Handler mTHandler;
     private Thread mThread;
     private boolean mActive;
 
@@ -114,6 +114,7 @@ public class SocketOrderIntegrationService extends Service implements SocketConn
 
         // A new worker thread is made only if none exists or the previous one has finished.
         if (mThread == null || !mThread.isAlive()) {
+            mTHandler = null;
             mThread = new Thread(() -> {
                 // Looper.prepare must run before new Handler() so the handler binds to this
                 // thread's looper, which stop() later posts teardown to.
@@ -129,6 +130,9 @@ public class SocketOrderIntegrationService extends Service implements SocketConn
                 Looper.loop();
             });
             mThread.start();
+            // Waits until the worker has made its handler, so a stop() that follows at once has
+            // the handler to post teardown to.
+            while (mTHandler == null) Thread.yield();
         }
     }
 
