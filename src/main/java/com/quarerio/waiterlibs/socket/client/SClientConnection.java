@@ -473,7 +473,7 @@ public class SClientConnection {
 					int lengthTLVStringIQ = inputStream.readInt();
 					String valueTLVStringIQ = readStringData(lengthTLVStringIQ);
 
-					SPacketIQTLVString tlvStringIQ = SPacketIQTLVString.INSTANCE;
+					SPacketIQTLVString tlvStringIQ = new SPacketIQTLVString(SPacketIQTLVString.INSTANCE);
 					tlvStringIQ.setType(SPacketIQ.Type.fromString(typePacketIQ));
 					tlvStringIQ.setPacketID(packetIDIQ);
 					tlvStringIQ.setLength(lengthTLVStringIQ);
@@ -487,7 +487,7 @@ public class SClientConnection {
 					String filenameTLVFileIQ = inputStream.readUTF();
 					File fileTLVFileIQ = readFileData(lengthTLVFileIQ, filenameTLVFileIQ);
 
-					SPacketIQTLVFile tlvFileIQ = SPacketIQTLVFile.INSTANCE;
+					SPacketIQTLVFile tlvFileIQ = new SPacketIQTLVFile(SPacketIQTLVFile.INSTANCE);
 					tlvFileIQ.setType(SPacketIQ.Type.fromString(typePacketIQ));
 					tlvFileIQ.setPacketID(packetIDIQ);
 					tlvFileIQ.setLength(lengthTLVFileIQ);

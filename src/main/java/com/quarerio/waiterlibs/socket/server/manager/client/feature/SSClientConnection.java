@@ -572,7 +572,7 @@ public class SSClientConnection {
                     int length = inputStream.readInt();
                     String value = readStringData(length);
 
-                    SPacketIQTLVString packetIQTLVString = SPacketIQTLVString.INSTANCE;
+                    SPacketIQTLVString packetIQTLVString = new SPacketIQTLVString(SPacketIQTLVString.INSTANCE);
                     packetIQTLVString.setType(SPacketIQ.Type.fromString(type));
                     packetIQTLVString.setPacketID(packetID);
                     packetIQTLVString.setLength(length);
@@ -586,7 +586,7 @@ public class SSClientConnection {
 
                     File file = readFileData(len, filename);
 
-                    SPacketIQTLVFile packetIQTLVFile = SPacketIQTLVFile.INSTANCE;
+                    SPacketIQTLVFile packetIQTLVFile = new SPacketIQTLVFile(SPacketIQTLVFile.INSTANCE);
                     packetIQTLVFile.setType(SPacketIQ.Type.fromString(type));
                     packetIQTLVFile.setPacketID(packetID);
                     packetIQTLVFile.setLength(len);
