@@ -1894,6 +1894,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         newOrder.setSubtotalAmount(newOrder.getSubtotalAmount() * -1);
         newOrder.setTotalTaxAmount(newOrder.getTotalTaxAmount() * -1);
         newOrder.setTotalServiceAmount(newOrder.getTotalServiceAmount() * -1);
+        newOrder.setTotalAdminFeeAmount(newOrder.getTotalAdminFeeAmount() * -1);
         newOrder.setFinalAmount(newOrder.getFinalAmount() * -1);
         newOrder.setOperatorId(HelperSetting.getEmployeeId(getActivity()));
         newOrder.setReconciled(false);

@@ -24,6 +24,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.epson.epos2.printer.Printer;
+import com.google.gson.JsonObject;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.helper.HelperSetting;
@@ -244,6 +245,36 @@ public class NewTransactionHistoryActivityV2Test {
         });
         assertNotNull(TestSession.shownWord(detail.getView(), "-3.600"));
         assertNotNull(TestSession.shownWord(detail.getView(), "32.400"));
+    }
+
+    /**
+     * The sale as a fully paid installment sale (its down payment in cash, its one installment by transfer, an "others"
+     * method, with 5.000 change), voided from the history; returns the reversal's installment that reached the server.
+     */
+    private JsonObject voidPaidInstallmentSale() {
+        SQLiteDatabase db = HelperDb.openDB(context);
+        db.execSQL("UPDATE orders SET is_installment = 1, number_of_installments = 1, remaining_installment = 0 WHERE id = ?", new Object[]{sale.getId()});
+        db.execSQL("INSERT INTO transaction_installments (order_id, installment_period, down_payment_amount, is_paid, paid_date,"
+                + " payment_method_name, payment_method) VALUES (?, 0, 20000, 1, ?, 'Tunai', 'cash')", new Object[]{sale.getId(), sale.getTimestamp()});
+        db.execSQL("INSERT INTO transaction_installments (order_id, installment_period, amount, is_paid, paid_date, due_date, payment_method_name,"
+                + " payment_method, payment_method_uuid, change) VALUES (?, 1, 25000, 1, ?, ?, 'Transfer', 'others', 'pm-transfer', 5000)",
+                new Object[]{sale.getId(), sale.getTimestamp(), sale.getTimestamp()});
+        voidShown(openNewestSale());
+        String reversal = new DaoOrderV2(context).getOrderByVoidOrderId(sale.getId()).getReceiptCode();
+        JsonObject[] paid = new JsonObject[1];
+        TestSession.await("the reversal's installment paid", () -> QuarerioServer.data().table("transactions").stream()
+                .filter(t -> reversal.equals(t.get("receipt_code").getAsString())).anyMatch(t -> {
+                    paid[0] = t.getAsJsonArray("installments").get(1).getAsJsonObject();
+                    return "paid".equals(paid[0].get("status").getAsString());
+                }));
+        return paid[0];
+    }
+
+    @Test
+    public void aPaidInstallmentSalesReversalTakesBackItsAdminFee() {
+        HelperDb.openDB(context).execSQL("UPDATE orders SET total_admin_fee_amount = 1000 WHERE id = ?", new Object[]{sale.getId()});
+        voidPaidInstallmentSale();
+        assertEquals(-1000L, new DaoOrderV2(context).getOrderByVoidOrderId(sale.getId()).getTotalAdminFeeAmount());
     }
 
     @Test
