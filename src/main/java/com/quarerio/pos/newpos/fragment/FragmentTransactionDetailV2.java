@@ -2202,6 +2202,9 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
             installment.setPaymentMethodName(modelInstallmentsX.getPaymentMethodName());
             installment.setPaymentMethod(modelInstallmentsX.getPaymentMethod());
             installment.setPaymentMethodType(modelInstallmentsX.getPaymentMethodType());
+            installment.setPaymentMethodId(modelInstallmentsX.getPaymentMethodId());
+            installment.setChange(modelInstallmentsX.getChange() * -1);
+            installment.setChangeBase(modelInstallmentsX.getChangeBase() * -1);
             c++;
 
             controllerInstallments.write();

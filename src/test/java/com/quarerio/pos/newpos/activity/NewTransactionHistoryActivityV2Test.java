@@ -278,6 +278,13 @@ public class NewTransactionHistoryActivityV2Test {
     }
 
     @Test
+    public void aPaidInstallmentSalesReversalTakesBackItsInstallmentsChangeUnderItsMethod() {
+        JsonObject paid = voidPaidInstallmentSale();
+        assertEquals(-5000L, paid.get("change").getAsLong());
+        assertEquals("pm-transfer", paid.get("company_payment_method_id").getAsString());
+    }
+
+    @Test
     public void aVoidedSaleIsNotVoidedTwice() {
         FragmentTransactionDetailV2 detail = openNewestSale();
         voidShown(detail);
