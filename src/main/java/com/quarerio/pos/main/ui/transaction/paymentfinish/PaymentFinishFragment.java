@@ -261,6 +261,9 @@ public class PaymentFinishFragment
                             // per sync.
                             getViewModel().isSyncInstallmentDone.removeObserver(this);
                             onEventOrderSaved(getViewModel().event);
+                        } else {
+                            // The sync failed: the save failure is shown and Done can be pressed again.
+                            finishOrder(new EventOrderSaved(getViewModel().orderId, "", false, true));
                         }
                     }
                 }

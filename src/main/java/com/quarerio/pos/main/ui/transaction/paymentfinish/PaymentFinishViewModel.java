@@ -949,8 +949,8 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
     }
 
     /**
-     * The other ConnectionListener callbacks do nothing. Only onSuccessWithData reacts to the
-     * sync.
+     * The other ConnectionListener callbacks do nothing. Only onSuccessWithData and onError react
+     * to the sync.
      */
     @Override
     public void onMessageSuccess(String message) {
@@ -999,6 +999,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
 
     @Override
     public void onError(Object message, HttpRequest request) {
+        isSyncInstallmentDone.setValue(false);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quarerio.pos.R;
 import com.quarerio.pos.TestSession;
+import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.newpos.activity.NewTransactionHistoryActivityV2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -250,6 +251,51 @@ public class InstallmentSetupFragmentTest {
         for (int row = 0; row < 3; row++) {
             assertEquals("Sari Pemilik", ((TextView) paid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.cashier)).getText().toString());
             assertEquals("Tunai", ((TextView) paid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.payment_method)).getText().toString());
+        }
+    }
+
+    /** Two toasts for Dewi on three monthly installments, the down payment of 6.000 paid with 10.000 in cash: the till at its finish. */
+    private TransactionActivity downPaymentPaidOnTheTill() {
+        TestSession.openCashier(app);
+        TestSession.downloadCustomers(app);
+        TransactionActivity till = Robolectric.buildActivity(TransactionActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        new ViewModelProvider(till).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(app, "Roti Bakar Cokelat"));
+        transaction.modelCustomer.setValue(new ControllerCustomer(app).getCustomerByUUID("cu000000-0000-4000-8000-000000000001"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);  // the buttons take no tap in the first second
+        till.findViewById(R.id.btnPay).performClick();
+        ShadowLooper.idleMainLooper();
+        Navigation.findNavController(till, R.id.nav_host_fragment).navigate(R.id.action_transaction_payment_to_installment);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((TextView) till.findViewById(R.id.down_payment)).setText("Rp6.000");
+        ((Spinner) till.findViewById(R.id.total_installment)).setSelection(2);  // 3
+        TestSession.layout(till);
+        ShadowLooper.idleMainLooper();
+        ((NavHostFragment) till.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager()
+                .getPrimaryNavigationFragment().onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        payCash(till, "10000");
+        return till;
+    }
+
+    /** Done on the till's finish does not reach the server: the save failure shows and Done can be pressed again. */
+    private static void doneFails(TransactionActivity till) {
+        till.findViewById(R.id.tvDone).performClick();
+        TestSession.await("Done again", () -> till.findViewById(R.id.tvDone).isEnabled());
+        assertEquals(till.getString(R.string.save_order_failed),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The server cannot be reached as the cashier finishes an installment sale (the screen waited for good). */
+    @Test
+    public void aCashierMayFinishAgainAnInstallmentSaleTheServerDidNotTake() {
+        TransactionActivity till = downPaymentPaidOnTheTill();
+        String server = HelperSetting.baseUrlV2;
+        HelperSetting.baseUrlV2 = "http://127.0.0.1:1";  // no server answers there
+        try {
+            doneFails(till);
+        } finally {
+            HelperSetting.baseUrlV2 = server;
         }
     }
 
