@@ -807,7 +807,11 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         installmentLiveData.observeForever(new Observer() {
             @Override
             public void onChanged(Object response) {
-            if (response == null) return;
+            if (response == null) {
+                installmentLiveData.removeObserver(this);
+                isSyncInstallmentDone.setValue(false);
+                return;
+            }
             installmentLiveData.removeObserver(this);
             ControllerInstallments controllerInstallments = new ControllerInstallments(getApplication());
             controllerInstallments.write();

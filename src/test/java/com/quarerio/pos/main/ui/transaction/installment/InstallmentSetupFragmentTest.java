@@ -299,6 +299,22 @@ public class InstallmentSetupFragmentTest {
         }
     }
 
+    /** The server refuses a later installment's payment (it no longer has the sale): the screen waited for good. */
+    @Test
+    public void aCashierMayPayAgainAnInstallmentTheServerDidNotTake() throws Exception {
+        downPaymentPaidOnTheTill().findViewById(R.id.tvDone).performClick();
+        TestSession.await("the plan's rows", () -> count("SELECT COUNT(*) FROM transaction_installments WHERE server_id IS NOT NULL") == 4);
+        TransactionActivity installmentTill = installmentsFromTheHistory(clock(QuarerioServer.data().table("transactions").get(0).get("device_timestamp").getAsString()));
+        ((RecyclerView) installmentTill.findViewById(R.id.list_installment)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.installment_check).performClick();
+        ShadowLooper.idleMainLooper();
+        TestSession.layout(installmentTill);
+        TestSession.touchWord(installmentTill.getWindow().getDecorView(), installmentTill.getString(R.string.label_pay_uc));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        payCash(installmentTill, "30000");
+        QuarerioServer.data().table("transactions").clear();
+        doneFails(installmentTill);
+    }
+
     /** HH:mm of a time the till sent, in the device's zone (the JVM's default, which the app's screens format in). */
     private static String clock(String sent) throws ParseException {
         SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm", Locale.US);

@@ -43,8 +43,8 @@ public class PaymentFinishAPI {
 
     /**
      * Returns at once, and the value arrives later through the Retrofit callback on the main
-     * thread. Only a successful response sets a value, which is the body and may be null. A
-     * non-successful response sets nothing.
+     * thread. A successful response sets the body, which may be null. A non-successful response
+     * sets null.
      */
     @NonNull
     public LiveData<ResponsePayInstallment> sendPaymentInstallment(BaseModelResponse<String> manifest, String outletId, String transactionId) {
@@ -54,6 +54,8 @@ public class PaymentFinishAPI {
             public void onResponse(Call<ResponsePayInstallment> call, Response<ResponsePayInstallment> response) {
                 if (response.isSuccessful()) {
                     liveData.setValue(response.body());
+                } else {
+                    liveData.setValue(null);
                 }
             }
 
