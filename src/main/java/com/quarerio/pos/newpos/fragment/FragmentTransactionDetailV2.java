@@ -1894,6 +1894,7 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
         newOrder.setSubtotalAmount(newOrder.getSubtotalAmount() * -1);
         newOrder.setTotalTaxAmount(newOrder.getTotalTaxAmount() * -1);
         newOrder.setTotalServiceAmount(newOrder.getTotalServiceAmount() * -1);
+        newOrder.setTotalAdminFeeAmount(newOrder.getTotalAdminFeeAmount() * -1);
         newOrder.setFinalAmount(newOrder.getFinalAmount() * -1);
         newOrder.setOperatorId(HelperSetting.getEmployeeId(getActivity()));
         newOrder.setReconciled(false);
@@ -2201,6 +2202,9 @@ public class FragmentTransactionDetailV2 extends BaseFragment implements
             installment.setPaymentMethodName(modelInstallmentsX.getPaymentMethodName());
             installment.setPaymentMethod(modelInstallmentsX.getPaymentMethod());
             installment.setPaymentMethodType(modelInstallmentsX.getPaymentMethodType());
+            installment.setPaymentMethodId(modelInstallmentsX.getPaymentMethodId());
+            installment.setChange(modelInstallmentsX.getChange() * -1);
+            installment.setChangeBase(modelInstallmentsX.getChangeBase() * -1);
             c++;
 
             controllerInstallments.write();

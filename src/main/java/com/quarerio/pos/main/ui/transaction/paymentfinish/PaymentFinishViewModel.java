@@ -807,7 +807,11 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         installmentLiveData.observeForever(new Observer() {
             @Override
             public void onChanged(Object response) {
-            if (response == null) return;
+            if (response == null) {
+                installmentLiveData.removeObserver(this);
+                isSyncInstallmentDone.setValue(false);
+                return;
+            }
             installmentLiveData.removeObserver(this);
             ControllerInstallments controllerInstallments = new ControllerInstallments(getApplication());
             controllerInstallments.write();
@@ -949,8 +953,8 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
     }
 
     /**
-     * The other ConnectionListener callbacks do nothing. Only onSuccessWithData reacts to the
-     * sync.
+     * The other ConnectionListener callbacks do nothing. Only onSuccessWithData and onError react
+     * to the sync.
      */
     @Override
     public void onMessageSuccess(String message) {
@@ -999,6 +1003,7 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
 
     @Override
     public void onError(Object message, HttpRequest request) {
+        isSyncInstallmentDone.setValue(false);
     }
 
     @Override
