@@ -262,7 +262,9 @@ public class PaymentFinishFragment
                             getViewModel().isSyncInstallmentDone.removeObserver(this);
                             onEventOrderSaved(getViewModel().event);
                         } else {
-                            // The sync failed: the save failure is shown and Done can be pressed again.
+                            // The sync failed: the save failure is shown and Done can be pressed again
+                            // (which observes anew).
+                            getViewModel().isSyncInstallmentDone.removeObserver(this);
                             finishOrder(new EventOrderSaved(getViewModel().orderId, "", false, true));
                         }
                     }
