@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,11 +29,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.epson.epos2.printer.Printer;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
+import com.quarerio.pos.controller.ControllerCompany;
+import com.quarerio.pos.controller.ControllerPrinter;
 import com.quarerio.pos.helper.HelperSetting;
 import com.quarerio.pos.main.data.repository.DataRepository;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
+import com.quarerio.pos.main.util.CommonUtils;
+import com.quarerio.pos.model.ModelCompany;
 import com.quarerio.pos.model.ModelCustomer;
+import com.quarerio.pos.model.ModelPrinter;
 import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 import com.quarerio.pos.newpos.socket.server.SocketServerService;
@@ -42,8 +50,15 @@ import com.quarerio.pos.newpos.model.ModelOrderV2;
 
 import ecr.EcrBriLib;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -70,6 +85,7 @@ public class NewTransactionHistoryActivityV2Test {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private ModelOrderV2 sale;
+    private final ByteArrayOutputStream bluetoothPrinted = new ByteArrayOutputStream();  // what reached the Bluetooth printer
 
     @Before
     public void logInWithASale() throws InterruptedException {
@@ -141,6 +157,73 @@ public class NewTransactionHistoryActivityV2Test {
         upload();  // the server's totals leave the voided sale out
         assertEquals("void", QuarerioServer.data().table("transactions").stream()
                 .filter(t -> sale.getReceiptCode().equals(t.get("receipt_code").getAsString())).findFirst().get().get("status").getAsString());
+    }
+
+    /** Reprints the receipt of the sale shown. */
+    private void reprint(FragmentTransactionDetailV2 detail) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);  // the print choices take no tap in the first second
+        detail.getView().findViewById(R.id.tvButtonPrint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llCetakStruk).performClick();
+    }
+
+    /**
+     * A Bluetooth receipt printer of that paper size (0 the default), as the printer settings store it, and the till's
+     * Bluetooth printer service started as the till starts it (it runs once the main looper idles, and links the
+     * Bluetooth printers half a second on).
+     */
+    private void bluetoothPrinter(int paperSize) {
+        ModelPrinter printer = new ModelPrinter();
+        printer.setManufacturer("Rongta");
+        printer.setModel("RPP02N");
+        printer.setPort("BT:00:11:22:33:44:55");
+        printer.setPrinter_type(ModelPrinter.TYPE_BLUETOOTH);
+        printer.setPaperSize(paperSize);
+        new ControllerPrinter(context).createPrinter(printer);
+        CommonUtils.connectPrinterBluetooth(context, false);
+    }
+
+    /** Turns Bluetooth on; returns the link to the Bluetooth printer, whose bytes are read into bluetoothPrinted. */
+    private BluetoothSocket bluetoothOn() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothSocket link = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+                .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        InputStream sent = shadowOf(link).getOutputStreamSink();
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[4096];
+            try {
+                while (true) {
+                    bluetoothPrinted.write(buffer, 0, sent.available() > 0 ? sent.read(buffer) : 0);
+                    Thread.sleep(20);
+                }
+            } catch (IOException | InterruptedException e) {
+                // the link is gone
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return link;
+    }
+
+    private String bluetoothPrinted() {
+        return new String(bluetoothPrinted.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** The shop's receipt image on top of a receipt at a Bluetooth printer that gives no name: the receipt's text was lost. */
+    @Test
+    public void aBluetoothPrinterWithoutANamePrintsTheReceiptBelowTheShopsImage() throws IOException {
+        ModelCompany company = new ControllerCompany(context).getCompany();
+        company.setReceiptImage("https://cdn.kopisenja.test/struk.jpg");
+        new ControllerCompany(context).setCompany(company);
+        File image = new File(context.getFilesDir(), "company_receipt_images/struk.jpg");
+        image.getParentFile().mkdirs();
+        try (InputStream logo = context.getAssets().open("logo_struk.jpg")) {
+            Files.copy(logo, image.toPath());
+        }
+        bluetoothOn();
+        bluetoothPrinter(0);
+        reprint(openNewestSale());
+        TestSession.await("the receipt at the Bluetooth printer", () -> bluetoothPrinted().contains("Es Kopi Susu"));
     }
 
     private void upload() {

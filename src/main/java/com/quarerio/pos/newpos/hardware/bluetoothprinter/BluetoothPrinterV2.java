@@ -690,7 +690,7 @@ public class BluetoothPrinterV2 {
                         log("printCompanyImage", "Print image");
 
                         String deviceName = mService.getDeviceName();
-                        if (deviceName.toLowerCase().equalsIgnoreCase("innerprinter")) {
+                        if (deviceName != null && deviceName.toLowerCase().equalsIgnoreCase("innerprinter")) {
                             if (printLen == 48){
                                 printImageCenter(fileNameWithPath);
                             }
@@ -882,7 +882,7 @@ public class BluetoothPrinterV2 {
                         log("printNoteImage", "Print image");
 
                         String deviceName = mService.getDeviceName();
-                        if (deviceName.toLowerCase().equalsIgnoreCase("innerprinter")) {
+                        if (deviceName != null && deviceName.toLowerCase().equalsIgnoreCase("innerprinter")) {
                             if (printLen == 48){
                                 printImageCenterCustomWidth(fileNameWithPath);
                             }
