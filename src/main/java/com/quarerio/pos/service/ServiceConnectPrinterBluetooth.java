@@ -204,13 +204,12 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
             HelperLog.d("[ServiceConnectPrinterBluetooth][connectPrinter] printer still null");
             HelperPrinterBluetooth newHelperPrinterBluetooth = new HelperPrinterBluetooth(getApplicationContext());
             newHelperPrinterBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-            // Exceptions from connect are ignored, and the state is still set to STATE_CONNECTING
-            // afterwards.
+            // Exceptions from connect are ignored. The state becomes STATE_CONNECTING only when an
+            // attempt was started, since only then does a callback set it back.
             try {
-                newHelperPrinterBluetooth.connect(address);
+                if (newHelperPrinterBluetooth.connect(address)) statePrinterBluetooth = STATE_CONNECTING;
             } catch (Exception e) {
             }
-            statePrinterBluetooth = STATE_CONNECTING;
         } else {
             HelperLog.d("[ServiceConnectPrinterBluetooth][connectPrinter] printer not null");
             // A cached helper that is no longer connected is force-disconnected and dropped before
@@ -223,10 +222,9 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                 HelperPrinterBluetooth newHelperPrinterBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                 newHelperPrinterBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
                 try {
-                    newHelperPrinterBluetooth.connect(address);
+                    if (newHelperPrinterBluetooth.connect(address)) statePrinterBluetooth = STATE_CONNECTING;
                 } catch (Exception e) {
                 }
-                statePrinterBluetooth = STATE_CONNECTING;
             } else {
                 HelperLog.d("[ServiceConnectPrinterBluetooth] connected to port " + address);
             }
@@ -366,23 +364,30 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
             @Override
             public void run() {
                 boolean isStarted = false;
+                // Another connection attempt in progress is waited out first, so this job then
+                // finds the helper that attempt cached for its address, or opens its own.
+                while (statePrinterBluetooth == STATE_CONNECTING) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
                 HelperPrinterBluetooth printerBluetooth = mapBtDevice.get(event.address);
                 if (printerBluetooth != null) {
-                    // Column width is applied here only to a helper already cached for the
-                    // address. Helpers built in the retry branches get it right after they are
-                    // created.
+                    // Column width is applied here to a helper already cached for the address.
+                    // Helpers built below get it right after they are created.
                     printerBluetooth.setColumnWidth(event.columnWidth);
                 }
                 // A new connection is opened here only when nothing is cached for the address and
-                // no other attempt is in progress. If another attempt is in progress and nothing
-                // is cached, printerBluetooth stays null and every case below skips it, so nothing
-                // is printed for this event. isStarted records that a fresh attempt was made here,
-                // which keeps the per-case retry below from opening a second one.
+                // no other attempt has started since the wait above. isStarted records that a
+                // fresh attempt was made here, which keeps the per-case retry below from opening
+                // a second one.
                 if (statePrinterBluetooth != STATE_CONNECTING && printerBluetooth == null) {
                     printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
+                    printerBluetooth.setColumnWidth(event.columnWidth);
                     printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                    printerBluetooth.connect(event.address);
-                    statePrinterBluetooth = STATE_CONNECTING;
+                    if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                     do {
                         HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 2");
                         try {
@@ -419,8 +424,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 4");
                                             try {
@@ -453,8 +457,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 3");
                                             try {
@@ -487,8 +490,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 5");
                                             try {
@@ -521,8 +523,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 6");
                                             try {
@@ -556,8 +557,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 6");
                                             try {
@@ -590,8 +590,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 7");
                                             try {
@@ -625,8 +624,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 8");
                                             try {
@@ -660,8 +658,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 9");
                                             try {
@@ -693,8 +690,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting 10");
                                             try {
@@ -727,8 +723,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             HelperLog.d("[ServiceConnectPrinterBluetooth] Printer receipt connecting...");
                                             try {
@@ -760,8 +755,7 @@ public class ServiceConnectPrinterBluetooth extends Service implements HelperPri
                                         printerBluetooth = new HelperPrinterBluetooth(getApplicationContext());
                                         printerBluetooth.setColumnWidth(event.columnWidth);
                                         printerBluetooth.setCallback(ServiceConnectPrinterBluetooth.this);
-                                        printerBluetooth.connect(event.address);
-                                        statePrinterBluetooth = STATE_CONNECTING;
+                                        if (printerBluetooth.connect(event.address)) statePrinterBluetooth = STATE_CONNECTING;
                                         do {
                                             try {
                                                 Thread.sleep(1000);

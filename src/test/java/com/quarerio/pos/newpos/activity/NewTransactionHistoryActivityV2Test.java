@@ -226,6 +226,47 @@ public class NewTransactionHistoryActivityV2Test {
         TestSession.await("the receipt at the Bluetooth printer", () -> bluetoothPrinted().contains("Es Kopi Susu"));
     }
 
+    /** A receipt reprinted while the service is still linking the Bluetooth printer is printed once it is linked (it was dropped). */
+    @Test
+    public void aReceiptReprintedWhileTheBluetoothPrinterIsBeingLinkedIsPrinted() throws Exception {
+        BluetoothSocket link = bluetoothOn();
+        shadowOf(link).blockConnect();
+        bluetoothPrinter(0);
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        TestSession.await("the service linking the printer", link::isConnected);
+        reprint(detail);
+        TestSession.await("the job taken", () -> "1".equals(TestSession.row(context, "SELECT COUNT(*) FROM transaction_printer WHERE status = 1")));
+        Thread.sleep(500);  // the job's own thread looks for the printer's link
+        shadowOf(link).unblockConnect();
+        TestSession.await("the receipt at the Bluetooth printer", () -> bluetoothPrinted().contains("Es Kopi Susu"));
+    }
+
+    /**
+     * Bluetooth was off when the service linked the printers: once it is on, a reprinted receipt reaches the Bluetooth
+     * printer (the link that could not start kept the service waiting for it for good, and each job after it was lost).
+     */
+    @Test
+    public void aReceiptReachesTheBluetoothPrinterOnceBluetoothIsOn() throws Exception {
+        bluetoothPrinter(0);  // Bluetooth is off, as the tests' device starts
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        Thread.sleep(1000);  // the service's pass over its printers runs on its own thread
+        bluetoothOn();
+        reprint(detail);
+        TestSession.await("the receipt at the Bluetooth printer", () -> bluetoothPrinted().contains("Es Kopi Susu"));
+    }
+
+    /** A Bluetooth printer of 48 columns, linked for the first time by the job itself: the receipt was laid out 32 wide. */
+    @Test
+    public void aReceiptOnABluetoothPrinterLinkedForTheJobTakesThePrintersPaperWidth() throws Exception {
+        bluetoothPrinter(48);
+        FragmentTransactionDetailV2 detail = openNewestSale();
+        Thread.sleep(1000);  // the service's pass over its printers, on its own thread, finds Bluetooth off
+        bluetoothOn();
+        reprint(detail);
+        TestSession.await("the receipt at the Bluetooth printer", () -> bluetoothPrinted().contains("Es Kopi Susu"));
+        assertTrue(bluetoothPrinted(), bluetoothPrinted().contains("-".repeat(48)));
+    }
+
     private void upload() {
         AtomicBoolean uploaded = new AtomicBoolean();
         new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
