@@ -211,7 +211,7 @@ public class NewTransactionHistoryActivityV2Test {
 
     /** The shop's receipt image on top of a receipt at a Bluetooth printer that gives no name: the receipt's text was lost. */
     @Test
-    public void aBluetoothPrinterWithoutANamePrintsTheReceiptBelowTheShopsImage() throws IOException {
+    public void aReceiptBelowTheShopsImageReachesABluetoothPrinterThatGivesNoName() throws IOException {
         ModelCompany company = new ControllerCompany(context).getCompany();
         company.setReceiptImage("https://cdn.kopisenja.test/struk.jpg");
         new ControllerCompany(context).setCompany(company);
