@@ -13,7 +13,6 @@ import com.quarerio.pos.helper.HelperLog;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -286,13 +285,13 @@ public class ModelOrderList {
 														context.openFileInput(mFilename)));
 			Type listType = new TypeToken<ArrayList<BeanOrder>>() {}.getType();
 			// Gson returns null for an empty file, so the list is reset to empty. If the file is
-			// missing or unreadable, the current in-memory list stays as it was.
+			// missing, unreadable or cut off, the current in-memory list stays as it was.
 			orderList = new Gson().fromJson(in, listType);
 			if(orderList == null){
 				orderList = new ArrayList<>();
 			}
 			Log.d("PosApp", "[ModelOrderList] [loadFromStorage] orderList.size(): " + orderList.size());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

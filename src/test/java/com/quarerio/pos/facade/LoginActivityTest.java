@@ -1,6 +1,7 @@
 package com.quarerio.pos.facade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import com.quarerio.pos.newpos.activity.ForgotPassActivity_;
 import com.quarerio.pos.newpos.data.DataRepository;
 import com.quarerio.pos.newpos.database.core.HelperDb;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -92,6 +95,18 @@ public class LoginActivityTest {
         Robolectric.buildActivity(LoginActivity.class).setup();
 
         assertEquals("1", TestSession.row(app, "SELECT order_id FROM tables WHERE name = 'Meja 1'"));
+    }
+
+    /** An older install's order file cut off in the middle of a write: the login screen still opens. */
+    @Test
+    public void aCutOffOrdersFileStillOpensTheLoginScreen() throws IOException {
+        try (FileOutputStream out = app.openFileOutput("main.bin", Context.MODE_PRIVATE)) {
+            out.write("[{\"id\":0,\"cartItemList\":[".getBytes());
+        }
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        assertFalse(login.isFinishing());
     }
 
     private void aWrongPasswordIsRefusedAndTheScreenStays() {
