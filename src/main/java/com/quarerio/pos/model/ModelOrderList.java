@@ -221,8 +221,9 @@ public class ModelOrderList {
 			double itemTax = 0;
 			//Item tax amount is used as is
 			if(cartItem.getSpecialPrice() == cartItem.getTaxedPrice()){
-				double discountValue = Math.round(cartItem.getTaxAmount() *
-                        cartItem.getDiscount() / 100.0);
+				double discountValue = cartItem.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ?
+						Math.round(cartItem.getDiscount() * cartItem.getTax() / (100.0 + cartItem.getTax())) :
+						Math.round(cartItem.getTaxAmount() * cartItem.getDiscount() / 100.0);
 				itemTax = Math.round((cartItem.getTaxAmount()
                         - discountValue) * cartItem.getQty());
 				tax += itemTax;
@@ -236,7 +237,9 @@ public class ModelOrderList {
 				Log.d("PosApp", "[ModelOrderList] [getTax] truePrice: " + priceWithoutTax);
 				double specialTax = Math.round(priceWithoutTax * cartItem.getTax() / 100.0);
 				Log.d("PosApp", "[ModelOrderList] [getTax] specialTax: " + specialTax);
-				double taxDiscount = Math.round(specialTax * cartItem.getDiscount() / 100.0);
+				double taxDiscount = cartItem.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ?
+						Math.round(cartItem.getDiscount() * cartItem.getTax() / (100.0 + cartItem.getTax())) :
+						Math.round(specialTax * cartItem.getDiscount() / 100.0);
 				Log.d("PosApp", "[ModelOrderList] [getTax] taxDiscount: " + taxDiscount);
 				itemTax = Math.round((specialTax - taxDiscount) * cartItem.getQty());
 				Log.d("PosApp", "[ModelOrderList] [getTax] itemTax: " + itemTax);
