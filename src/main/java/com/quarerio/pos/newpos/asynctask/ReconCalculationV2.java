@@ -245,13 +245,10 @@ public class ReconCalculationV2 extends AsyncTask<Void, Void, ResultCalculationR
                     } else {
                         mapPaymentType.put(payment.getMethod(), totalPayment);
                     }
-
-                    if (i.getPonta() != null) {
-                        totalPontaRedeem += i.getPonta().getRedeemPoint();
-                        totalPayment = totalPayment - i.getPonta().getRedeemPoint();
-                        mapPaymentType.put(payment.getType().equalsIgnoreCase("integrations") ? payment.getMethod() + "#integrations#" : payment.getMethod(), totalPayment);
-                    }
                 }
+                // The lines hold what was paid after the Ponta points, which count once per order.
+                if (i.getPonta() != null)
+                    totalPontaRedeem += i.getPonta().getRedeemPoint();
 
 
             } else {

@@ -25,7 +25,9 @@ import com.google.gson.JsonPrimitive;
 import com.quarerio.pos.TestSession;
 import com.quarerio.pos.R;
 import com.quarerio.pos.controller.ControllerReconcile;
+import com.quarerio.pos.model.ModelTransactionPonta;
 import com.quarerio.pos.main.ui.transaction.TransactionActivity;
+import com.quarerio.pos.main.util.HelperCurrency;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerUserV2;
 import com.quarerio.pos.main.ui.cash_management.detail.CashManagementDetailFragment;
 import com.quarerio.pos.main.ui.cash_management.rekap_kas.CreateRekapKasFragment;
@@ -35,11 +37,14 @@ import com.quarerio.pos.newpos.model.ModelCashFlow;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.data.source.remote.api.model.Report.model.ModelReconciliationDetail;
 import com.quarerio.pos.newpos.report.ReportActivity;
+import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
+import com.quarerio.pos.newpos.model.paymentMethod.PaymentCustomOrder;
 import com.quarerio.pos.newpos.model.reconcCustomIntegrations.ReconCustomPayments;
 import com.quarerio.pos.newpos.utils.UtilsListPaymentsByReconId;
 import com.epson.epos2.printer.Printer;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -231,6 +236,54 @@ public class CashManagementActivityTest {
         QuarerioServer.data().table("transactions").clear();  // the server outlives the test
         QuarerioServer.data().table("reconciliations").clear();
         assertEquals(36_000, counted);
+    }
+
+    /** A sale of 36.000 paid with 6.000 Ponta points, 20.000 in cash and 10.000 by card: the recap's system takings are the 30.000 paid. */
+    @Test
+    public void aSalePaidInPartsAfterPontaPointsCountsThePointsOnce() throws InterruptedException {
+        ModelItemV2 item = new ModelItemV2();
+        item.setType("product");
+        item.setTitle("Es Kopi Susu");
+        item.setQty(2);
+        item.setPrice(18_000);
+        item.setProduct_Uuid("p-es-kopi-susu");
+        item.setProductId("p-es-kopi-susu");
+        ModelOrderV2 sale = new ModelOrderV2();
+        sale.setStatus('s');
+        sale.setTimestamp(System.currentTimeMillis());
+        sale.setOperatorId(TestSession.OWNER);
+        sale.setPaymentType("multi");
+        sale.setPaymentCustomOrders(new ArrayList<>());
+        for (String[] line : new String[][]{{activity.getString(R.string.cash_label), "20000"}, {activity.getString(R.string.card_label), "10000"}}) {
+            PaymentCustomOrder payment = new PaymentCustomOrder();
+            payment.setId(0L);
+            payment.setType("custom");
+            payment.setMName(line[0]);
+            payment.setMethod(line[0]);
+            payment.setMAmount(Long.parseLong(line[1]));
+            payment.setDataStatus(1);
+            sale.getPaymentCustomOrders().add(payment);
+        }
+        ModelTransactionPonta ponta = new ModelTransactionPonta();
+        ponta.setMemberId("9000000001");
+        ponta.setRedeemPoint(6_000);
+        sale.setPonta(ponta);
+        sale.setSubtotalAmount(36_000);
+        sale.setFinalAmount(36_000);
+        sale.setCardNumber("");
+        sale.setItems(new ArrayList<>(List.of(item)));
+        DaoOrderV2 dao = new DaoOrderV2(activity);
+        sale.setReceiptCode(dao.encodeReceiptCode(sale));
+        dao.createWholeOrder(sale);
+        openShift().getView().findViewById(R.id.llRekapButton).performClick();
+        TestSession.await("the upload to end on the recap form", () -> current() instanceof CreateRekapKasFragment);
+        LinearLayout rows = current().getView().findViewById(R.id.llFormContainer);
+        TestSession.await("the recap rows", () -> rows.getChildCount() > 0);
+        TextView system = current().getView().findViewById(R.id.ctvTotalTips);  // "Penerimaan sistem"
+        QuarerioServer.data().table("transactions").clear();  // the server outlives the test
+        assertEquals(HelperCurrency.format(activity, 30_000), system.getText().toString());
+        assertEquals(HelperCurrency.format(activity, 20_000), ((TextView) rows.getChildAt(0).findViewById(R.id.ctvTipePembayaranTips)).getText().toString());
+        assertEquals(HelperCurrency.format(activity, 10_000), ((TextView) rows.getChildAt(1).findViewById(R.id.ctvTipePembayaranTips)).getText().toString());
     }
 
     @Test
