@@ -2273,8 +2273,8 @@ public class UtilsTransaction {
     private ArrayList<ProductGet> makeProductGet(List<ModelItemV2> modelItemV2ar, String promoId, BaseModelResponse<ArrayList<Product>> productGetBaseModelResponse, ModelOrderV2 order, String promoType, String discountType) {
         SalesType salesType = new UtilsSalesType().getSalesType(order);
         new UtilsMarkupPrice(context, order);
-        // withMarkup needs a product markup strictly above zero, yet the price switches to the
-        // item base price whenever any markup object exists. The two conditions can differ.
+        // withMarkup needs a product markup strictly above zero; only then is the price sent as
+        // the item base price, with the marked-up price beside it.
         boolean withMarkup = salesType != null && salesType.getMarkup() != null && salesType.getMarkup().getProductMarkup() > 0;
         boolean isBundling = promoType.equals("bundling");
         ArrayList<ProductGet> details = new ArrayList<>();
@@ -2289,7 +2289,7 @@ public class UtilsTransaction {
                 if (item != null) {
                     double price = item.getPrice();
 
-                    if (salesType != null && salesType.getMarkup() != null) {
+                    if (withMarkup) {
                         price = item.getItemBasePrice();
                     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,14 +23,22 @@ import com.quarerio.pos.TestSession;
 import com.quarerio.pos.main.ui.transaction.home.cart.HomeCartViewModel;
 import com.quarerio.pos.main.ui.transaction.home.product.HomeProductViewModel;
 import com.quarerio.pos.newpos.data.source.remote.api.promo.promoquota.model.PromoQuotaRedeem;
+import com.quarerio.pos.newpos.controller.ControllerOrderUploadV2;
+import com.quarerio.pos.newpos.data.model.SalesType;
+import com.quarerio.pos.newpos.data.model.SalesTypeMarkup;
 import com.quarerio.pos.newpos.database.controller.dbpawoon.ControllerTaxServices;
+import com.quarerio.pos.newpos.database.controller.dbpawoon.dao.DaoOrderV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerProductVariantV2;
 import com.quarerio.pos.newpos.database.controller.dbproduct.ControllerPromoV2;
+import com.quarerio.pos.newpos.model.ModelItemV2;
 import com.quarerio.pos.newpos.model.ModelOrderV2;
 import com.quarerio.pos.newpos.model.ModelTaxServiceOrder;
+import com.quarerio.pos.newpos.model.promo.ModelPromoV2;
 import com.quarerio.pos.newpos.utils.UtilsPromoQuota;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -137,6 +146,47 @@ public class TransactionActivityTest {
         TestSession.await("the discount counted twice", () -> discountQty(cart, promo) == 2);
         assertEquals(-2000.0, cart.getCartItems().getValue().stream()
                 .filter(i -> i.getType() == BeanCartItem.Type.DISCOUNT).findFirst().get().getPrice(), 0.001);
+    }
+
+    /**
+     * A sale of a Roti with its Es Kopi Susu free ("buy a get b"), made Dine In (a sales type whose markup is 0): the
+     * uploaded promo sends the free Es Kopi Susu at its price of 22.000.
+     */
+    @Test
+    public void aFreeProductOfASaleWithoutMarkupIsUploadedAtItsPrice() {
+        TestSession.openCashier(context);
+        String promoId = UUID.randomUUID().toString();
+        ModelPromoV2 promo = new Gson().fromJson("{id: '" + promoId + "', title: 'Roti gratis Es Kopi Susu', promo_type: 'buy a get b',"
+                + " discount: 0, discount_type: 'amount', min_qty: 1, get_qty: 1, multiple: false, promo_details: {data: [{"
+                + "product_buy: {data: [{id: 'p0d0c700-0000-4000-8000-000000000003', qty: 1}]},"
+                + " product_get: {data: [{id: 'p0d0c700-0000-4000-8000-000000000001', qty: 1}]}}]}}", ModelPromoV2.class);
+        ModelItemV2 roti = new ModelItemV2(), free = new ModelItemV2();
+        for (ModelItemV2 item : new ModelItemV2[]{roti, free}) item.setQty(1);
+        roti.setType("product");
+        roti.setTitle("Roti Bakar Cokelat");
+        roti.setPrice(18_000);
+        roti.setProduct_Uuid("p0d0c700-0000-4000-8000-000000000003");
+        roti.setProductId("p0d0c700-0000-4000-8000-000000000003");
+        roti.setModelPromoV2s(new ArrayList<>(Collections.singletonList(promo)));
+        free.setType("free_product");
+        free.setTitle("Es Kopi Susu");
+        free.setPrice(22_000);
+        free.setProduct_Uuid("p0d0c700-0000-4000-8000-000000000001");
+        free.setProductId("p0d0c700-0000-4000-8000-000000000001");
+        free.setPromoId(promoId);
+        ModelOrderV2 sale = TestSession.saveSale(context, 20_000, 18_000, System.currentTimeMillis(), new ArrayList<>(List.of(roti, free)));
+        sale.setSalesTypeJson(new Gson().toJson(new SalesType("s1a2b3c4-0000-4000-8000-000000000001", "Dine In", "manual",
+                new SalesTypeMarkup(0, "percentage"), false)));
+        new DaoOrderV2(context).updateOrder(sale);
+
+        AtomicBoolean uploaded = new AtomicBoolean();
+        new ControllerOrderUploadV2(context).uploadOrder(0, () -> { }, () -> { }, () -> uploaded.set(true));
+        TestSession.await(uploaded);
+
+        JsonObject get = QuarerioServer.data().table("transactions").get(0).getAsJsonArray("items").get(0).getAsJsonObject()
+                .getAsJsonArray("promos").get(0).getAsJsonObject().getAsJsonObject("details").getAsJsonArray("product_get").get(0).getAsJsonObject();
+        assertEquals(22_000, get.get("price").getAsDouble(), 0.001);
+        assertEquals(22_000, get.get("amount").getAsDouble(), 0.001);
     }
 
     private static double discountQty(HomeCartViewModel cart, JsonObject promo) {
