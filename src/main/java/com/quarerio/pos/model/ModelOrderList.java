@@ -94,6 +94,7 @@ public class ModelOrderList {
 				// overwrites it.
 				if(table.getOrderId() == order.getId()){
 					table.setOrderId(i);
+					controllerTable.updateTable(table);
 				}
 			}
 			
