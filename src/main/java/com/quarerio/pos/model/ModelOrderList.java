@@ -13,7 +13,6 @@ import com.quarerio.pos.helper.HelperLog;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -95,6 +94,7 @@ public class ModelOrderList {
 				// overwrites it.
 				if(table.getOrderId() == order.getId()){
 					table.setOrderId(i);
+					controllerTable.updateTable(table);
 				}
 			}
 			
@@ -222,8 +222,9 @@ public class ModelOrderList {
 			double itemTax = 0;
 			//Item tax amount is used as is
 			if(cartItem.getSpecialPrice() == cartItem.getTaxedPrice()){
-				double discountValue = Math.round(cartItem.getTaxAmount() *
-                        cartItem.getDiscount() / 100.0);
+				double discountValue = cartItem.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ?
+						Math.round(cartItem.getDiscount() * cartItem.getTax() / (100.0 + cartItem.getTax())) :
+						Math.round(cartItem.getTaxAmount() * cartItem.getDiscount() / 100.0);
 				itemTax = Math.round((cartItem.getTaxAmount()
                         - discountValue) * cartItem.getQty());
 				tax += itemTax;
@@ -237,7 +238,9 @@ public class ModelOrderList {
 				Log.d("PosApp", "[ModelOrderList] [getTax] truePrice: " + priceWithoutTax);
 				double specialTax = Math.round(priceWithoutTax * cartItem.getTax() / 100.0);
 				Log.d("PosApp", "[ModelOrderList] [getTax] specialTax: " + specialTax);
-				double taxDiscount = Math.round(specialTax * cartItem.getDiscount() / 100.0);
+				double taxDiscount = cartItem.getDiscountUnit() == ModelCart.DiscountUnit.RUPIAH ?
+						Math.round(cartItem.getDiscount() * cartItem.getTax() / (100.0 + cartItem.getTax())) :
+						Math.round(specialTax * cartItem.getDiscount() / 100.0);
 				Log.d("PosApp", "[ModelOrderList] [getTax] taxDiscount: " + taxDiscount);
 				itemTax = Math.round((specialTax - taxDiscount) * cartItem.getQty());
 				Log.d("PosApp", "[ModelOrderList] [getTax] itemTax: " + itemTax);
@@ -286,13 +289,13 @@ public class ModelOrderList {
 														context.openFileInput(mFilename)));
 			Type listType = new TypeToken<ArrayList<BeanOrder>>() {}.getType();
 			// Gson returns null for an empty file, so the list is reset to empty. If the file is
-			// missing or unreadable, the current in-memory list stays as it was.
+			// missing, unreadable or cut off, the current in-memory list stays as it was.
 			orderList = new Gson().fromJson(in, listType);
 			if(orderList == null){
 				orderList = new ArrayList<>();
 			}
 			Log.d("PosApp", "[ModelOrderList] [loadFromStorage] orderList.size(): " + orderList.size());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
