@@ -94,26 +94,20 @@ public class TransactionActivityTest {
     /** Turning the till keeps the cart: the screen made anew shows the roti tapped before the turn. */
     @Test
     public void turningTheTillKeepsTheCart() {
-        TestSession.openCashier(context);
-        TestSession.downloadBilling(context);
-        ActivityController<TransactionActivity> till = Robolectric.buildActivity(TransactionActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        new ViewModelProvider(till.get()).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
-        ShadowLooper.idleMainLooper();
-
-        till.recreate();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(1, new ViewModelProvider(till.get()).get(HomeCartViewModel.class).getCartItems().getValue().size());
+        assertEquals(1, cartAfterTurning(new Intent(context, TransactionActivity.class)));
     }
 
     /** The till opened anew after a split bill's last part: turning it keeps the next sale's cart. */
     @Test
     public void turningTheTillOpenedAfterASplitBillKeepsTheCart() {
+        assertEquals(1, cartAfterTurning(new Intent(context, TransactionActivity.class).putExtra("split_bill", true)));
+    }
+
+    /** The till opened by that intent, a roti tapped into its cart and the till turned: the lines of its cart. */
+    private int cartAfterTurning(Intent intent) {
         TestSession.openCashier(context);
         TestSession.downloadBilling(context);
-        ActivityController<TransactionActivity> till = Robolectric.buildActivity(TransactionActivity.class,
-                new Intent(context, TransactionActivity.class).putExtra("split_bill", true)).setup();
+        ActivityController<TransactionActivity> till = Robolectric.buildActivity(TransactionActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         new ViewModelProvider(till.get()).get(HomeProductViewModel.class).checkModelProduct(2, TestSession.product(context, "Roti Bakar Cokelat"));
         ShadowLooper.idleMainLooper();
@@ -121,7 +115,7 @@ public class TransactionActivityTest {
         till.recreate();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(1, new ViewModelProvider(till.get()).get(HomeCartViewModel.class).getCartItems().getValue().size());
+        return new ViewModelProvider(till.get()).get(HomeCartViewModel.class).getCartItems().getValue().size();
     }
 
     /**
