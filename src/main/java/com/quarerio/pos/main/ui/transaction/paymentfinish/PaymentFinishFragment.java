@@ -254,17 +254,15 @@ public class PaymentFinishFragment
                 @Override
                 public void onChanged(@Nullable Boolean isDone) {
                     if (isDone != null) {
+                        // Removed before handling so the stored event is processed only once
+                        // per sync; Done pressed again observes anew.
+                        getViewModel().isSyncInstallmentDone.removeObserver(this);
                         if (isDone) {
                             // don't repeat print
                             isPrintFromInstallment = false;
-                            // Removed before handling so the stored event is processed only once
-                            // per sync.
-                            getViewModel().isSyncInstallmentDone.removeObserver(this);
                             onEventOrderSaved(getViewModel().event);
                         } else {
-                            // The sync failed: the save failure is shown and Done can be pressed again
-                            // (which observes anew).
-                            getViewModel().isSyncInstallmentDone.removeObserver(this);
+                            // The sync failed: the save failure is shown and Done can be pressed again.
                             finishOrder(new EventOrderSaved(getViewModel().orderId, "", false, true));
                         }
                     }

@@ -807,12 +807,11 @@ public class PaymentFinishViewModel extends BaseTransactionViewModel implements 
         installmentLiveData.observeForever(new Observer() {
             @Override
             public void onChanged(Object response) {
+            installmentLiveData.removeObserver(this);
             if (response == null) {
-                installmentLiveData.removeObserver(this);
                 isSyncInstallmentDone.setValue(false);
                 return;
             }
-            installmentLiveData.removeObserver(this);
             ControllerInstallments controllerInstallments = new ControllerInstallments(getApplication());
             controllerInstallments.write();
             long totalAmount = 0;
